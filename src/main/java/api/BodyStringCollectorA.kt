@@ -1,0 +1,13 @@
+package api
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class BodyStringCollectorA<T>(private val collector: FlowCollector<String>) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Null values and null bodies are dropped, so nothing is emitted for them.
+        val bodyString = (value as CachedResponse?)?.body
+        bodyString?.let {
+            collector.emit(it)
+        }
+    }
+}

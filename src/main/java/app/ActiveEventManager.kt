@@ -1,0 +1,62 @@
+package app
+
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.patched.ArrayMap
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ActiveEventManager private constructor(val repository: FeatureRepository, val scope: CoroutineScope, dispatcher: CoroutineDispatcher) {
+    /**
+     * Defaults to the application scope and the main dispatcher.
+     */
+    constructor(repository: FeatureRepository) : this(
+        repository,
+        AppServices.applicationScope,
+        Dispatchers.Main
+    )
+
+    val listeners: MutableMap<PrireRoEvent, MutableList<EventCallback>> = ArrayMap()
+    suspend fun hasEvent(eid: String, pid: String): Boolean {
+        val event = DatabaseTransactions.inTransaction(repository.database, FeatureCallRaw(repository, null)) as PrireRoEvent?
+        return if (event != null) {
+            // True only when the stored event matches both eid and pid; false when no event is
+            // stored.
+            event.eid == eid && event.pid == pid
+        } else {
+            false
+        }
+    }
+
+    fun launchCheck(eid: String, pid: String, function: () -> Unit) {
+        scope.launch(block = ActiveEventManagerLambda4(eid, pid, this, function))
+    }
+
+    fun addListener(event: PrireRoEvent, listener: EventCallback) {
+        // Notify right away when the event is already the active one
+        if (AppServices.isConnected().hasActiveEvent) {
+            val activeEvent = AppServices.isConnected().activeEvent
+
+            // An already-active event notifies at once and is not stored, so this listener is
+            // never called again for it.
+            if (event == activeEvent) {
+                listener.onEventActive(AppServices.isConnected().activeEvent)
+                return
+            }
+        }
+        // The list is created on the first listener for an event.
+        val list = if (listeners.containsKey(event)) {
+            listeners[event]
+        } else {
+            val newList = ArrayList<EventCallback>()
+            listeners[event] = newList
+            newList
+        }
+        list?.add(listener)
+    }
+
+    interface EventCallback {
+        fun onEventActive(event: PrireRoEvent)
+    }
+}

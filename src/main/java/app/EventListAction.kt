@@ -1,0 +1,8 @@
+package app
+
+import com.prirero.android.eventlist.data.EventListActionType
+
+/**
+ * Equality and hashing use both fields, and arg may be null.
+ */
+data class EventListAction(val type: EventListActionType, val arg: Any?)

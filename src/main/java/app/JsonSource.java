@@ -1,0 +1,8 @@
+package app;
+
+import org.json.JSONObject;
+
+public interface JsonSource {
+
+  JSONObject read(RequestData request);
+}

@@ -1,0 +1,5 @@
+package app;
+
+public class LongHolder extends ValueHolder {
+    public long value;
+}

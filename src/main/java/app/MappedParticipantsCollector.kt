@@ -1,0 +1,16 @@
+package app
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+
+class MappedParticipantsCollector<T>(
+    private val collector: FlowCollector<List<Map<String, Any?>>>, private val type: TypeReference<List<Map<String, Any?>>>
+) : FlowCollector<T> {
+
+    /**
+     * convertValue reshapes an already built object rather than parsing JSON text.
+     */
+    override suspend fun emit(value: T) =
+        collector.emit((DataLoader.mapper().convertValue(value, type)))
+
+}

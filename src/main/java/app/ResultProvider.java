@@ -1,0 +1,7 @@
+package app;
+
+public interface ResultProvider {
+    void prepare();
+
+    ProviderResult getResult();
+}

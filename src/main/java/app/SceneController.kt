@@ -1,0 +1,9 @@
+package app
+
+interface SceneController {
+    fun start(setting: SceneSetting)
+
+    fun start()
+
+    fun stop()
+}

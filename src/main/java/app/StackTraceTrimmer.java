@@ -1,0 +1,5 @@
+package app;
+
+public interface StackTraceTrimmer {
+  StackTraceElement[] trimStackTrace(StackTraceElement[] stackTraceElements);
+}

@@ -1,0 +1,6 @@
+package app;
+
+public interface TimestampListener {
+    void onTimestamp(long timestamp);
+    void onFinished();
+}

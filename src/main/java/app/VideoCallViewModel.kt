@@ -1,0 +1,40 @@
+package app
+
+import androidx.lifecycle.LiveData
+import com.opentok.android.Session
+import kotlinx.coroutines.flow.SharedFlow
+
+/**
+ * Exposes the call manager's entries and events; the token, API key and session ID are only stored
+ * here.
+ */
+class VideoCallViewModel(
+    @JvmField val token: String,
+    @JvmField val apiKey: String,
+    @JvmField val sessionId: String,
+    @JvmField val callManager:
+        VideoCallManager = AppServices.videoCallManager(),
+) : BaseViewModel() {
+    @JvmField val session = MutableValue<Session>()
+
+    /**
+     * The manager's entries are bridged into LiveData, while events are passed through as the
+     * manager's own SharedFlow.
+     */
+    @JvmField val entries: LiveData<List<CallEntry>> = LiveDataBridge.from(callManager.entries)
+    @JvmField val events: SharedFlow<VideoCallManager.Event> = callManager.events
+    @JvmField val signal = SingleEvent<Void>()
+
+    class Factory(
+        private val token: String,
+        private val apiKey: String,
+        private val sessionId: String,
+    ) : ModelProvider.Creator {
+        // Always builds a VideoCallViewModel whatever modelClass asks for, so callers must request
+        // that class.
+        override fun <T : BaseViewModel> create(modelClass: Class<T>): T =
+            VideoCallViewModel(
+                token, apiKey, sessionId
+            ) as T
+    }
+}

@@ -1,0 +1,21 @@
+package app
+
+import com.prirero.android.models.result.NetworkResult
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun  LogsRepository.postMapResult(url: String, body: Map<*,*>): NetworkResult<*> = withContext(Dispatchers.IO) {
+    try {
+        val response = service.postMapResult(url, body)
+        // A successful response with a null body throws here and ends up as Error.
+        if (response.isSuccessful) NetworkResult.Success(response.body()!!)
+        else NetworkResult.Error(
+            throwable = IOException(response.errorBody()?.string()),
+            statusCode = response.raw().code(),
+        )
+    } catch (e: Exception) {
+        // Errors thrown before any response carry no status code.
+        NetworkResult.Error(e)
+    }
+}

@@ -1,0 +1,10 @@
+package app
+
+/**
+ * Arguments are forwarded unchanged to the logs feature inside handleApi.
+ */
+suspend fun  LogsRepository.readFeature(feature: String, age: String) =
+
+    handleApi{
+        featureProvider.logsFeature().readFeature(feature,age)
+    }

@@ -1,0 +1,106 @@
+package com.prirero.android.activation.data
+
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import com.prirero.android.models.ActivationInfo
+import com.prirero.android.models.result.NetworkResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import o.ActivationDataSource
+import o.ActivationInfoSource
+import o.ActivationRepository
+import o.ActivationRequest
+import o.HeaderRequestCall
+import o.InvitationParser
+import o.LoginExtraParser
+import o.PreferencesFactory
+
+class ActivationDataModel(
+    private val dataSource: ActivationDataSource,
+    private val pref: SharedPreferences = PreferencesFactory.sharedPreferences(SHARED_PREF_NAME),
+    private val repository: ActivationRepository = PreferencesFactory.defaultRepository()
+) {
+
+    companion object {
+        const val SHARED_PREF_NAME = "ActivationDataModel.class"
+        const val PUBLIC_APP_CODE_KEY = "ActivationDataModel::publicAppCode"
+    }
+
+    private lateinit var activationInfo: ActivationInfo
+    /**
+     * Evaluated once on first read: if that happens before either load call has set
+     * activationInfo, the result stays false even after a later load.
+     */
+    val canActivateWithPublicApp: Lazy<Boolean> = lazy {
+        if (this::activationInfo.isInitialized) activationInfo.run { !universalAppMode && publicApp && publicAppUrl != null }
+        else false
+    }
+
+    fun activateViaPublicApp(): LiveData<out NetworkResult<String>> = liveData {
+        // A previously stored public app code is reused without a request
+        checkPublicAppCode()?.takeIf { it.isNotEmpty() }?.also {
+            emit(NetworkResult.Success(it))
+            return@liveData
+        }
+
+        // Needs activationInfo already loaded; otherwise the lateinit read throws
+        // UninitializedPropertyAccessException.
+        val result = withContext(
+            repository.dispatcher,
+            HeaderRequestCall(null, repository, activationInfo.publicAppUrl)
+        )
+
+        if (result is NetworkResult.Success) {
+            val response = result.data
+            // The code is written synchronously, so it is persisted before success is emitted and
+            // a later call reuses it.
+            pref.edit(commit = true) {
+                putString(PUBLIC_APP_CODE_KEY, response.code)
+            }
+            emit(NetworkResult.Success(response.code))
+        }
+
+        // Results that are neither Success nor Error emit nothing.
+        if (result is NetworkResult.Error) {
+            emit(NetworkResult.Error(result.exception, result.httpCode))
+        }
+    }
+
+    fun activateViaPublicLogin(
+        endpoint: String,
+        branding: String,
+        params: MutableMap<String, String>
+    ): LiveData<out NetworkResult<DsPublicLoginExtraResponse>> = liveData(
+        block = ActivationRequest(dataSource, endpoint, branding, params, LoginExtraParser(dataSource), null)
+    )
+
+    fun activateViaThirdPartyLogin(
+        endpoint: String,
+        branding: String,
+        params: MutableMap<String, String>
+    ): LiveData<out NetworkResult<TplInvitationResponse>> = liveData(
+        block = ActivationRequest(dataSource, endpoint, branding, params, InvitationParser(dataSource), null)
+    )
+
+    fun loadActivationInfoOnline(): LiveData<out NetworkResult<ActivationInfo>> = liveData {
+        withContext(Dispatchers.IO) {
+            // Sets the info read by activateViaPublicApp and canActivateWithPublicApp.
+            activationInfo = ActivationInfoSource.fetchOnline()
+            emit(NetworkResult.Success(activationInfo))
+        }
+    }
+
+    fun loadActivationInfoOffline(): LiveData<out NetworkResult<ActivationInfo>> = liveData {
+        withContext(Dispatchers.IO) {
+            activationInfo = ActivationInfoSource.readOffline()
+            emit(NetworkResult.Success(activationInfo))
+        }
+    }
+
+    /**
+     * Null when no code has been stored yet.
+     */
+    private fun checkPublicAppCode() = pref.getString(PUBLIC_APP_CODE_KEY, null)
+}

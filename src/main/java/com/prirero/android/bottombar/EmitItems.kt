@@ -1,0 +1,17 @@
+package com.prirero.android.bottombar
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import core.ApiClient
+
+suspend fun FlowCollector<Any?>.emitItems(
+    client: ApiClient,
+    url: String,
+    body: Map<String, Any>?,
+    observe: Boolean,
+    serializer: TypeReference<*>
+) {
+    // Any non-String response throws ClassCastException here, before anything is emitted.
+    val raw = client.request("GET", url, body = body, observe = observe) as String
+    ApiClient.mapper().convertValue(raw, serializer).let { emit(it) }
+}

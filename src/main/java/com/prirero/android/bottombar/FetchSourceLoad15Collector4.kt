@@ -1,0 +1,16 @@
+package com.prirero.android.bottombar
+
+import core.CacheEntry
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Non-null values that are not a CacheEntry throw ClassCastException here.
+ */
+class FetchSourceLoad15Collector4(
+    private val collector: FlowCollector<String>
+) : FlowCollector<Any?> {
+    // Forwards the stored JSON of each cache entry, skipping missing entries.
+    override suspend fun emit(value: Any?) {
+        (value as CacheEntry?)?.json?.let { collector.emit(it) }
+    }
+}

@@ -1,0 +1,15 @@
+package com.prirero.android.bottombar
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns a flow of cache entries into their JSON strings.
+ */
+class FetchSourceLoad15Part3(
+    private val source: Flow<Any?>
+) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        source.collect(FetchSourceLoad15Collector4(collector))
+    }
+}

@@ -1,0 +1,27 @@
+package com.prirero.android.bottombar
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.bottombar.data.BottomNavItem
+
+import common.HttpClient
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Unlike HttpPostDefault, exceptions from the request or the cast to String are not caught, so
+ * nothing is emitted when they occur.
+ */
+internal suspend fun FlowCollector<List<BottomNavItem>>.HttpPostDecode(client: HttpClient,
+                               url: String,
+                               headers: Map<String, String>,
+                               params: Map<String, Any>,
+                               async: Boolean,
+                               reference: TypeReference<List<BottomNavItem>>
+) {
+// call http POST
+    val jsonString: String = client.request("POST", url, headers, params, async) as String
+// convert the response to the referenced type
+    val value = HttpClient.mapper().convertValue(jsonString, reference)
+// emit the value to the collector
+    emit(value)
+}

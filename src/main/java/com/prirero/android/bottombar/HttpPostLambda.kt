@@ -1,0 +1,23 @@
+package com.prirero.android.bottombar
+
+import common.ErrorReporter
+import common.HttpClient
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * The response is discarded and nothing is emitted; the receiver collector is never used.
+ */
+internal suspend fun FlowCollector<*>.HttpPostDefault(client: HttpClient,
+                                 url: String,
+                                 headers: Map<String, String>,
+                                 params: Map<String, Any>,
+                                 async: Boolean
+) {
+    try {
+        client.request("POST", url, headers, params, async)
+    } catch (e: Exception) {
+        // failures are reported, not rethrown
+        ErrorReporter.report(e)
+    }
+}

@@ -1,0 +1,20 @@
+package com.prirero.android.bottombar
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import core.ApiClient
+
+class JsonDecoder<T>(
+    private val downstream: FlowCollector<T>,
+    private val serializer: TypeReference<*>
+) : FlowCollector<String> {
+
+    /**
+     * The cast is unchecked; a serializer for another type fails only where downstream uses the
+     * value.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun emit(value: String) {
+        ApiClient.mapper().readValue(value, serializer).let { downstream.emit(it as T) }
+    }
+}

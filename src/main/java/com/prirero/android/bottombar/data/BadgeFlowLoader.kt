@@ -1,0 +1,23 @@
+package com.prirero.android.bottombar.data
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import shared.ApiClient
+
+class BadgeFlowLoader(
+    private val api: ApiClient,
+    private val endpoint: String,
+    private val additionalHeaders: Map<String, String>,
+    private val cache: Boolean,
+    private val typeRef: TypeReference<Badge>
+) {
+
+    suspend fun FlowCollector<Badge>.collectInto() {
+        val response = api.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache) as String
+        val result: Badge = ApiClient.objectMapper().convertValue(response, typeRef)
+        emit(result)
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.prirero.android.bottombar.data
+
+import com.fasterxml.jackson.core.type.TypeReference
+import common.DataLoader
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOn
+
+// Emits the first stored badge decoded for the endpoint.
+class BadgeLoadLambda(
+    private val dataLoader: DataLoader,
+    private val endpoint: String
+) {
+    suspend operator fun invoke(
+        collector: kotlinx.coroutines.flow.FlowCollector<Badge?>,
+        e: Throwable
+    ) {
+        with(dataLoader) {
+            val event = currentEvent
+            // With no current event, the badge is looked up under an empty page id.
+            val eventPageId = if (event != null) event.appEIDPID else ""
+            // firstOrNull stops after one decoded badge, or emits null if the source ends empty;
+            // flowOn runs loading and decoding on dispatcher.
+            collector.emit(
+                DecodeFlow(
+                    unsafeTransform = ReadFlow(
+                        unsafeTransform = source.dao().loadBadge(
+                            endPoint = endpoint,
+                            syncId = 0,
+                            eventPageId = eventPageId
+                        ).distinctUntilChanged()
+                    ),
+                    typeRef = object : TypeReference<Badge>() {}
+                ).flowOn(dispatcher).firstOrNull(),
+            )
+        }
+    }
+}

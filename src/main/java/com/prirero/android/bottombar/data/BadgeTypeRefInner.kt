@@ -1,0 +1,5 @@
+package com.prirero.android.bottombar.data
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+class BadgeTypeRefInner : TypeReference<Badge>()

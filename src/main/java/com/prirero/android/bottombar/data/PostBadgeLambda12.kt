@@ -1,0 +1,34 @@
+package com.prirero.android.bottombar.data
+
+import kotlinx.coroutines.flow.FlowCollector
+import common.ApiClient
+import common.Outcome
+
+class PostBadgeLambda12(
+    private val api: ApiClient,
+    private val endpoint: String,
+    private val bodyWithRequiredParams: MutableMap<String, Any>,
+    private val additionalHeaders: MutableMap<String, String>,
+    private val cache: Boolean
+) {
+
+    // Sends the request without emitting anything; failures are only reported.
+    suspend operator fun invoke(collector: FlowCollector<Badge>) {
+        try {
+            // The response is never read, so nothing is emitted even on success.
+            api.request(
+                method = "POST",
+                path = endpoint,
+                body = bodyWithRequiredParams,
+                headers = additionalHeaders,
+                cache = cache
+            )
+
+        } catch (e: Exception) {
+            // The converted outcome is neither returned nor emitted, so the caller sees normal
+            // completion.
+            Outcome.toOutcome(e)
+        }
+    }
+
+}

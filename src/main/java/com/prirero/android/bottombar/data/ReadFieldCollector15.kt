@@ -1,0 +1,17 @@
+package com.prirero.android.bottombar.data
+
+import kotlinx.coroutines.flow.FlowCollector
+import common.Logger
+
+class ReadFieldCollector15(
+        private val collector: FlowCollector<String>
+    ): FlowCollector<Any?> {
+        // Passes on only the non-null JSON text of each item.
+        override suspend fun `emit` (value: Any?) {
+            // Null items are skipped; a non-null item of another type throws ClassCastException.
+            val field = (value as Logger.Companion?)?.json
+            if (field != null) {
+                collector.`emit` (field)
+            }
+        }
+    }

@@ -1,0 +1,49 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import widget.CardLayout;
+
+/**
+ * No child views are bound for this layout, so only the root is kept.
+ */
+public final class BlockAttachmentElevatedBinding {
+    private final CardLayout rootView;
+
+    public View getRoot() {
+        return getRootView();
+    }
+
+    private BlockAttachmentElevatedBinding(CardLayout cardLayout) {
+        this.rootView = cardLayout;
+    }
+
+    public CardLayout getRootView() {
+        return this.rootView;
+    }
+
+    public static BlockAttachmentElevatedBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static BlockAttachmentElevatedBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(2131623974, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * Only null is checked here. Any non-null view is cast to CardLayout, which throws
+     * ClassCastException for another root type.
+     */
+    public static BlockAttachmentElevatedBinding bind(View view) {
+        if (view != null) {
+            return new BlockAttachmentElevatedBinding((CardLayout) view);
+        }
+        throw new NullPointerException("rootView");
+    }
+}

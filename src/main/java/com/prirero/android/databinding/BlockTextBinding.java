@@ -1,0 +1,169 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lpl.lpleventsv2.R;
+
+import o.BarrierView;
+import o.PhotoView;
+import o.RootView;
+import o.ViewFinder;
+
+/**
+ * Binds the text block. Its root is a RootView rather than a RootLayout, and
+ * BlockTextElevatedBinding reuses this class for its nested content view.
+ */
+public final class BlockTextBinding {
+  @NonNull
+  private final RootView rootView;
+
+  @NonNull
+  public final TextView blockBody;
+
+  @NonNull
+  public final PhotoView blockLeftImage;
+
+  @NonNull
+  public final PhotoView blockRightImage;
+
+  @NonNull
+  public final TextView blockSubtitle;
+
+  @NonNull
+  public final TextView blockTitle;
+
+  @NonNull
+  public final ImageView blockTitleImage;
+
+  @NonNull
+  public final View colouredSideTag;
+
+  @NonNull
+  public final BarrierView leftBarrier;
+
+  @NonNull
+  public final LinearLayout llTexts;
+
+  private BlockTextBinding(@NonNull RootView rootView, @NonNull TextView blockBody,
+      @NonNull PhotoView blockLeftImage, @NonNull PhotoView blockRightImage,
+      @NonNull TextView blockSubtitle, @NonNull TextView blockTitle,
+      @NonNull ImageView blockTitleImage, @NonNull View colouredSideTag,
+      @NonNull BarrierView leftBarrier, @NonNull LinearLayout llTexts) {
+    this.rootView = rootView;
+    this.blockBody = blockBody;
+    this.blockLeftImage = blockLeftImage;
+    this.blockRightImage = blockRightImage;
+    this.blockSubtitle = blockSubtitle;
+    this.blockTitle = blockTitle;
+    this.blockTitleImage = blockTitleImage;
+    this.colouredSideTag = colouredSideTag;
+    this.leftBarrier = leftBarrier;
+    this.llTexts = llTexts;
+  }
+
+  @NonNull
+  public final View getRoot() {
+    return getRootView();
+  }
+
+  @NonNull
+  public final RootView getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BlockTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BlockTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // With attach=false, inflate returns the layout root itself. The parent, if given, only
+    // supplies layout params.
+    View root = inflater.inflate(2131624004, parent, false);
+    // Needs a non-null parent when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BlockTextBinding bind(@NonNull View rootView) {
+    // Holds the id being looked up, so a failed lookup can be named after the break.
+    int id;
+    // Nine lookups run in field order. The first null aborts the block, so the binding never holds
+    // a null field.
+    missingId: {
+      id = R.id.block_body;
+      TextView blockBody = (TextView) ViewFinder.read(rootView, R.id.block_body);
+      if (blockBody == null) {
+        break missingId;
+      }
+
+      id = R.id.block_left_image;
+      PhotoView blockLeftImage = (PhotoView) ViewFinder.read(rootView, R.id.block_left_image);
+      if (blockLeftImage == null) {
+        break missingId;
+      }
+
+      id = R.id.block_right_image;
+      PhotoView blockRightImage = (PhotoView) ViewFinder.read(rootView, R.id.block_right_image);
+      if (blockRightImage == null) {
+        break missingId;
+      }
+
+      id = R.id.block_subtitle;
+      TextView blockSubtitle = (TextView) ViewFinder.read(rootView, R.id.block_subtitle);
+      if (blockSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.block_title;
+      TextView blockTitle = (TextView) ViewFinder.read(rootView, R.id.block_title);
+      if (blockTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.block_title_image;
+      ImageView blockTitleImage = (ImageView) ViewFinder.read(rootView, R.id.block_title_image);
+      if (blockTitleImage == null) {
+        break missingId;
+      }
+
+      id = R.id.coloured_side_tag;
+      // Kept as a plain View with no cast, so any view type with this id is accepted.
+      View colouredSideTag = ViewFinder.read(rootView, R.id.coloured_side_tag);
+      if (colouredSideTag == null) {
+        break missingId;
+      }
+
+      id = R.id.left_barrier;
+      BarrierView leftBarrier = (BarrierView) ViewFinder.read(rootView, R.id.left_barrier);
+      if (leftBarrier == null) {
+        break missingId;
+      }
+
+      id = R.id.llTexts;
+      LinearLayout llTexts = (LinearLayout) ViewFinder.read(rootView, R.id.llTexts);
+      if (llTexts == null) {
+        break missingId;
+      }
+
+      // The cast requires the root to be a RootView. Any other root type throws
+      // ClassCastException.
+      return new BlockTextBinding((RootView) rootView, blockBody, blockLeftImage, blockRightImage, blockSubtitle, blockTitle, blockTitleImage, colouredSideTag, leftBarrier, llTexts);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

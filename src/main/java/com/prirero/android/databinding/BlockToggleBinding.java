@@ -1,0 +1,112 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lpl.lpleventsv2.R;
+
+import o.CheckBoxView;
+import o.SwitchView;
+import o.ViewFinder;
+
+/**
+ * Binds the toggle block. Its root is a plain RelativeLayout, and both a checkbox and a switch are
+ * required views.
+ */
+public final class BlockToggleBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final CheckBoxView toggleCheckbox;
+
+  @NonNull
+  public final TextView toggleSubtitle;
+
+  @NonNull
+  public final SwitchView toggleSwitch;
+
+  @NonNull
+  public final TextView toggleTitle;
+
+  private BlockToggleBinding(@NonNull RelativeLayout rootView,
+      @NonNull CheckBoxView toggleCheckbox, @NonNull TextView toggleSubtitle,
+      @NonNull SwitchView toggleSwitch, @NonNull TextView toggleTitle) {
+    this.rootView = rootView;
+    this.toggleCheckbox = toggleCheckbox;
+    this.toggleSubtitle = toggleSubtitle;
+    this.toggleSwitch = toggleSwitch;
+    this.toggleTitle = toggleTitle;
+  }
+
+  @NonNull
+  public final View getRoot() {
+    return getRootView();
+  }
+
+  @NonNull
+  public final RelativeLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BlockToggleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BlockToggleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // With attach=false, inflate returns the layout root for bind(). The parent still supplies
+    // layout params.
+    View root = inflater.inflate(2131624006, parent, false);
+    // Requires a non-null parent when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BlockToggleBinding bind(@NonNull View rootView) {
+    int id;
+    // The first null among the four lookups breaks out with id still set to that view, so the
+    // message names it.
+    missingId: {
+      id = R.id.toggleCheckbox;
+      CheckBoxView toggleCheckbox = (CheckBoxView) ViewFinder.read(rootView, R.id.toggleCheckbox);
+      if (toggleCheckbox == null) {
+        break missingId;
+      }
+
+      id = R.id.toggleSubtitle;
+      TextView toggleSubtitle = (TextView) ViewFinder.read(rootView, R.id.toggleSubtitle);
+      if (toggleSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.toggleSwitch;
+      SwitchView toggleSwitch = (SwitchView) ViewFinder.read(rootView, R.id.toggleSwitch);
+      if (toggleSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.toggleTitle;
+      TextView toggleTitle = (TextView) ViewFinder.read(rootView, R.id.toggleTitle);
+      if (toggleTitle == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout, or the cast throws.
+      return new BlockToggleBinding((RelativeLayout) rootView, toggleCheckbox, toggleSubtitle, toggleSwitch, toggleTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

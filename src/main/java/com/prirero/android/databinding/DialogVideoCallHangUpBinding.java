@@ -1,0 +1,113 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.lpl.lpleventsv2.R;
+
+import o.AudioAttributesImplApi26Parcelizer;
+import o.SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1;
+
+/**
+ * Binding for the dialog_video_call_hang_up layout. It holds two buttons, hangUp and stay, and two
+ * text views, all required.
+ */
+public final class DialogVideoCallHangUpBinding implements ViewBinding {
+  @NonNull
+  private final SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 rootView;
+
+  @NonNull
+  public final Button hangUp;
+
+  @NonNull
+  public final Button stay;
+
+  @NonNull
+  public final TextView subtitle;
+
+  @NonNull
+  public final TextView title;
+
+  private DialogVideoCallHangUpBinding(
+      @NonNull SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 rootView,
+      @NonNull Button hangUp, @NonNull Button stay, @NonNull TextView subtitle,
+      @NonNull TextView title) {
+    this.rootView = rootView;
+    this.hangUp = hangUp;
+    this.stay = stay;
+    this.subtitle = subtitle;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogVideoCallHangUpBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogVideoCallHangUpBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached and added by hand only when asked. attachToParent true with a null
+    // parent throws NullPointerException.
+    View root = inflater.inflate(R.layout.dialog_video_call_hang_up, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogVideoCallHangUpBinding bind(@NonNull View rootView) {
+    int id;
+    // Each step writes id before its lookup, so when a lookup returns null the break leaves id
+    // naming that view.
+    missingId: {
+      id = R.id.hang_up;
+      Button hangUp = (Button) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      if (hangUp == null) {
+        break missingId;
+      }
+
+      id = R.id.stay;
+      Button stay = (Button) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      if (stay == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle;
+      TextView subtitle = (TextView) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      // The title ID comes from com.datadog.android.R, while the other three IDs come from the
+      // app's R.
+      id = com.datadog.android.R.id.title;
+      TextView title = (TextView) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new DialogVideoCallHangUpBinding(
+          (SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1) rootView,
+          hangUp, stay, subtitle, title);
+    }
+    // Reached only by a break. getResourceName turns the numeric ID into a name for the exception
+    // text.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

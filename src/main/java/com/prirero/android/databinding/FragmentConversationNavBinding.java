@@ -1,0 +1,123 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lpl.lpleventsv2.R;
+
+import o.ActionEditText;
+import o.AgendaCalendarView;
+import o.ButtonContainer;
+import o.MarginSpacer;
+import o.ViewBindings;
+
+/**
+ * Holder for the conversation layout, whose root is an AgendaCalendarView.
+ */
+public final class FragmentConversationNavBinding {
+  @NonNull
+  private final AgendaCalendarView rootView;
+
+  @NonNull
+  public final ActionEditText actionEditText;
+
+  @NonNull
+  public final ButtonContainer buttonContainer;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final MarginSpacer marginSpacer;
+
+  @NonNull
+  public final LinearLayout toolbar;
+
+  private FragmentConversationNavBinding(@NonNull AgendaCalendarView rootView,
+      @NonNull ActionEditText actionEditText, @NonNull ButtonContainer buttonContainer,
+      @NonNull RecyclerView list, @NonNull MarginSpacer marginSpacer,
+      @NonNull LinearLayout toolbar) {
+    this.rootView = rootView;
+    this.actionEditText = actionEditText;
+    this.buttonContainer = buttonContainer;
+    this.list = list;
+    this.marginSpacer = marginSpacer;
+    this.toolbar = toolbar;
+  }
+
+  /**
+   * This returns the same object bind received, cast to the root type.
+   */
+  @NonNull
+  public AgendaCalendarView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentConversationNavBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentConversationNavBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The view is inflated detached and added by hand on request. With attachToParent true, the
+    // parent must be non-null.
+    View root = inflater.inflate(2131624099, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentConversationNavBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its id.
+    int id;
+    missingId: {
+      id = R.id.action_edit_text;
+      ActionEditText actionEditText = ViewBindings.read(rootView, id);
+      if (actionEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.button_container;
+      ButtonContainer buttonContainer = ViewBindings.read(rootView, id);
+      if (buttonContainer == null) {
+        break missingId;
+      }
+
+      // bind only checks that the RecyclerView exists. Setting its adapter and layout manager is
+      // left to the caller.
+      id = R.id.list;
+      RecyclerView list = ViewBindings.read(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      id = R.id.marginSpacer;
+      MarginSpacer marginSpacer = ViewBindings.read(rootView, id);
+      if (marginSpacer == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      LinearLayout toolbar = ViewBindings.read(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // The root must be an AgendaCalendarView. Any other type throws ClassCastException here.
+      return new FragmentConversationNavBinding((AgendaCalendarView) rootView, actionEditText,
+          buttonContainer, list, marginSpacer, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,67 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.lpl.lpleventsv2.R;
+
+import o.AgendaCalendarView;
+import o.ViewBindings;
+
+public final class RowLoadingStateBinding implements ViewBinding {
+  @NonNull
+  private final AgendaCalendarView rootView;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  private RowLoadingStateBinding(@NonNull AgendaCalendarView rootView,
+      @NonNull ProgressBar progressBar) {
+    this.rootView = rootView;
+    this.progressBar = progressBar;
+  }
+
+  @Override
+  @NonNull
+  public AgendaCalendarView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RowLoadingStateBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RowLoadingStateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.row_loading_state, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RowLoadingStateBinding bind(@NonNull View rootView) {
+    // Looks up each required child in turn; the first one missing is reported by its id.
+    int id;
+    missingId: {
+      id = R.id.progressBar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.read(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      return new RowLoadingStateBinding((AgendaCalendarView) rootView, progressBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

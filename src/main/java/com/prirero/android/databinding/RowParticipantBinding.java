@@ -1,0 +1,90 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.lpl.lpleventsv2.R;
+
+import o.AgendaCalendarView;
+import o.ViewBindings;
+
+public final class RowParticipantBinding implements ViewBinding {
+  @NonNull
+  private final AgendaCalendarView rootView;
+
+  @NonNull
+  public final ImageView participantImage;
+
+  @NonNull
+  public final TextView participantName;
+
+  @NonNull
+  public final TextView subtitle;
+
+  private RowParticipantBinding(@NonNull AgendaCalendarView rootView,
+      @NonNull ImageView participantImage, @NonNull TextView participantName,
+      @NonNull TextView subtitle) {
+    this.rootView = rootView;
+    this.participantImage = participantImage;
+    this.participantName = participantName;
+    this.subtitle = subtitle;
+  }
+
+  @Override
+  @NonNull
+  public AgendaCalendarView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RowParticipantBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RowParticipantBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.row_participant, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RowParticipantBinding bind(@NonNull View rootView) {
+    // Looks up each required child in turn; the first one missing is reported by its id.
+    int id;
+    missingId: {
+      id = R.id.participant_image;
+      ImageView participantImage = (ImageView) ViewBindings.read(rootView, id);
+      if (participantImage == null) {
+        break missingId;
+      }
+
+      id = R.id.participant_name;
+      TextView participantName = (TextView) ViewBindings.read(rootView, id);
+      if (participantName == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle;
+      TextView subtitle = (TextView) ViewBindings.read(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      return new RowParticipantBinding((AgendaCalendarView) rootView, participantImage,
+          participantName, subtitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,73 @@
+package com.prirero.android.dialogs
+
+import android.app.Dialog
+import android.os.Bundle
+import android.widget.ArrayAdapter
+import androidx.fragment.app.DialogFragment
+import com.prirero.android.helpers.CouchTyper
+import com.prirero.android.modules.meeting.NewMeetingNavUi
+import o.dispatchToOnItemTouchListeners
+import shared.TranslationHelper
+import shared.provideTrHelper
+
+/**
+ * Dialog with a list of durations. Supply the adapter and the listener before showing it.
+ * The listener is called with the clicked item's duration and title, then the dialog is dismissed.
+ */
+class DurationSelectDialog(
+        val trHelper: TranslationHelper = provideTrHelper())
+    : DialogFragment() {
+
+    /**
+     * Both backing fields start null. Their getters use !!, so setDurationsAdapter and
+     * setDurationSelectDialogListener must be called before onCreateDialog, or it throws
+     * NullPointerException.
+     */
+    private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.Option>? = null
+    private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.Option>
+        get() = _durationsAdapter!!
+
+    private var _durationSelectDialogListener: OnDurationSelectedListener? = null
+    private val durationSelectDialogListener: OnDurationSelectedListener
+        get() = _durationSelectDialogListener!!
+
+    fun interface OnDurationSelectedListener {
+        fun onDurationSelected(duration: Int?, durationText: String)
+    }
+
+    fun setDurationSelectDialogListener(listener: OnDurationSelectedListener?) {
+        _durationSelectDialogListener = listener
+    }
+
+    fun setDurationsAdapter(durationsAdapter: ArrayAdapter<NewMeetingNavUi.Option>) {
+        _durationsAdapter = durationsAdapter
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // activity!! throws if the fragment is not attached.
+        return dispatchToOnItemTouchListeners(activity!!)
+                .AudioAttributesCompatParcelizer(trHelper.translate("newmeeting_nav.select_duration"))
+                .IconCompatParcelizer(true)
+                .read(durationsAdapter) { _, which ->
+                    val item = durationsAdapter.getItem(which)!!
+                    // Duration comes from CouchTyper.asInteger and may be null. A missing title is
+                    // passed as an empty string.
+                    durationSelectDialogListener.onDurationSelected(
+                            CouchTyper.asInteger(item.properties["duration"]),
+                            item.properties["title"]?.toString() ?: ""
+                    )
+                    // The listener runs before the dialog is dismissed.
+                    dismiss()
+                }
+                .create()
+    }
+
+    /**
+     * Both references are cleared here, so they must be set again before another onCreateDialog.
+     */
+    override fun onDestroyView() {
+        _durationsAdapter = null
+        _durationSelectDialogListener = null
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,82 @@
+package com.prirero.android.dialogs
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import o.dispatchToOnItemTouchListeners
+import shared.AppLogger
+import shared.TranslationHelper
+import shared.provideTrHelper
+
+open class SimpleDialog : DialogFragment() {
+
+    protected var trHelper: TranslationHelper = provideTrHelper()
+    open val emptyListener = DialogInterface.OnClickListener { _, _ -> }
+
+    /**
+     * Subclasses add buttons in onBuilderConstructed. By default it adds a single OK button that
+     * does nothing.
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return dispatchToOnItemTouchListeners(requireActivity())
+            .AudioAttributesCompatParcelizer(getTitle())
+            .IconCompatParcelizer(getMessage())
+            .also { onBuilderConstructed(it) }
+            .create()
+    }
+
+    protected open fun onBuilderConstructed(builder: dispatchToOnItemTouchListeners) {
+        builder.AudioAttributesImplBaseParcelizer(trHelper.translate("general.ok"), emptyListener)
+    }
+
+    fun showSelf(fragmentManager: FragmentManager, title: String = "", message: String = "") {
+        val args = Bundle()
+        args.putString("title", title)
+        args.putString("message", message)
+        arguments = args
+        // The tag joins the prefix and the instance hash, for example "simple_dialog_91522", so
+        // separate instances get separate tags.
+        show(fragmentManager, "${getDialogPrefixName()}_${hashCode()}")
+    }
+
+    /**
+     * When no arguments were set, requireArguments throws IllegalStateException. This logs it and
+     * falls back to an empty message rather than crashing.
+     */
+    fun getMessage(): String? =
+        try {
+            requireArguments().getString("message")
+        } catch (e: IllegalStateException) {
+            "No arguments provided for the message field in the SimpleDialog $this".also {
+                AppLogger.log(it)
+            }
+            ""
+        }
+
+    /**
+     * Same fallback as getMessage, for the title.
+     */
+    fun getTitle(): String? =
+        try {
+            requireArguments().getString("title")
+        } catch (e: IllegalStateException) {
+            "No arguments provided for the title field in the SimpleDialog $this".also {
+                AppLogger.log(it)
+            }
+            ""
+        }
+
+    override fun onDestroyView() {
+        val dialog = dialog
+        // For a retained instance, clearing the dismiss message keeps view teardown from
+        // delivering a dismiss to the fragment.
+        if (dialog != null && retainInstance) {
+            dialog.setDismissMessage(null)
+        }
+        super.onDestroyView()
+    }
+
+    open fun getDialogPrefixName() = "simple_dialog"
+}

@@ -1,0 +1,18 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+import core.ApiClient
+import kotlinx.coroutines.flow.FlowCollector
+
+class BlocksListNavFragmentLoadBlocks3JsonBlocksCollector<T>(
+    private val collector: FlowCollector<Any?>,
+    private val reference: TypeReference<*>,
+) : FlowCollector<T> {
+
+    override suspend fun emit(value: T) {
+        // Each upstream value must be a non-null JSON string, or this cast throws.
+        val json = value as String
+        val blocks = ApiClient.objectMapper().readValue(json, reference)
+        collector.emit(blocks)
+    }
+}

@@ -1,0 +1,18 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+import core.ApiClient
+import kotlinx.coroutines.flow.FlowCollector
+
+class BlocksListNavFragmentLoadBlocks3ParsedBlocksCollector<T>(
+    private val collector: FlowCollector<Any?>,
+    private val reference: TypeReference<*>,
+) : FlowCollector<T> {
+
+    override suspend fun emit(value: T) {
+        // Null or non-string values throw here, and malformed JSON throws next, ending collection.
+        val json = value as String
+        val blocks = ApiClient.objectMapper().readValue(json, reference)
+        collector.emit(blocks)
+    }
+}

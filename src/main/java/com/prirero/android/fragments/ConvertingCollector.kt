@@ -1,0 +1,18 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+import common.ApiClient
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Parses each upstream JSON string into T and forwards it; non-strings throw.
+ */
+internal class ConvertingCollector<T>(
+    private val collector: FlowCollector<T>,
+    private val reference: TypeReference<T>,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        value as String
+        collector.emit(ApiClient.mapper().readValue(value, reference))
+    }
+}

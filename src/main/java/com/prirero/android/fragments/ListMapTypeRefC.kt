@@ -1,0 +1,9 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * Subclassing keeps the generic list-of-maps type available to Jackson when reading.
+ */
+internal class ListMapTypeRefC :
+    TypeReference<List<Map<String, Any?>>>()

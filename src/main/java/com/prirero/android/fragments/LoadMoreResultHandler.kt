@@ -1,0 +1,27 @@
+package com.prirero.android.fragments
+
+import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.models.navdoc.BlocksListNavDoc
+
+/**
+ * Appends one load-more page to the matching list and the adapter, then reports the result. navDoc
+ * must be a non-null BlocksListNavDoc.
+ */
+internal class LoadMoreResultHandler(private val fragment: BlocksListNavFragment) : (List<BlockInfo<*, *>>) -> Unit {
+
+    override fun invoke(blocks: List<BlockInfo<*, *>>) {
+        fragment.adapter.isLoading = false
+        (fragment.navDoc!! as BlocksListNavDoc).dataSource.params.remove("page")
+
+        if ((fragment.navDoc!! as BlocksListNavDoc).dataSource.params["search"] != null) {
+            fragment.searchBlocks.addAll(blocks)
+        } else {
+            fragment.blocks.addAll(blocks)
+        }
+
+        fragment.adapterCollection.addAll(blocks)
+        fragment.adapter.notifyItemRangeInserted(fragment.adapter.itemCount, blocks.size)
+
+        fragment.onDsResult()
+    }
+}

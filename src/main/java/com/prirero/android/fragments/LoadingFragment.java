@@ -1,0 +1,55 @@
+package com.prirero.android.fragments;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.media.AudioTrack;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.telephony.cdma.CdmaCellLocation;
+import android.text.AndroidCharacter;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.lpl.lpleventsv2.R;
+import com.prirero.android.NavDirectionsType;
+import com.prirero.android.models.navdoc.NavDoc;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import common.CancelClickListener;
+import common.DecodeState;
+import common.ErrorReporter;
+import common.IntegrityReport;
+import common.LoadingView;
+import common.Localization;
+import o.ReflectionHelper;
+
+public class LoadingFragment extends DialogFragment {
+    private static final String ARG_INDETERMINATE = "indeterminate";
+    private static final String ARG_LOADING_TITLE = "loading_title";
+    private static final String CANCELLATION_TRACKER = "cancellation_tracker";
+    public static final byte[] symbolTable = {};
+    public static final int symbolKey = 58;
+    public static final byte[] stringTable = {};
+    public static final int nameKey = 91;
+    private static byte[] cipherTable = {};
+    public static final int cipherKey = 137;
+    private static long cipherSeed = -5489511929194768795L;
+
+    private handleViewPlaceholder_unused_guard_never_used_do_not_declare_marker_removed_ignore$ dummy_unused_ignore_removed = null;
+}

@@ -1,0 +1,24 @@
+package com.prirero.android.fragments
+
+import core.ApiClient
+import core.ErrorReporter
+
+// Sends a POST request, ignores the response and reports any failure instead of throwing.
+internal class PostRequestLambda(
+    private val client: ApiClient,
+    private val url: String,
+    private val params: Map<String, Any?>,
+    private val valueBase: Map<String, Any?>,
+    private val flag: Boolean
+) {
+    suspend fun run() {
+        // Failures are reported, not rethrown, so callers cannot tell whether the request
+        // succeeded.
+        try {
+            client.request("POST", url, params, valueBase, flag)
+        }
+        catch (e: Exception) {
+            ErrorReporter.report(e)
+        }
+    }
+}

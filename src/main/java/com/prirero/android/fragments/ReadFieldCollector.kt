@@ -1,0 +1,14 @@
+package com.prirero.android.fragments
+
+import kotlinx.coroutines.flow.FlowCollector
+import shared.CacheEntry
+
+/**
+ * Any non-null value that is not a CacheEntry throws ClassCastException at the cast.
+ */
+class ReadFieldCollector<T>(private val downstream: FlowCollector<String>) : FlowCollector<T?> {
+    // Forwards the stored content of each entry; null entries and null content are skipped.
+    override suspend fun emit(value: T?) {
+        (value as CacheEntry?)?.content?.also { downstream.emit(it) }
+    }
+}

@@ -1,0 +1,13 @@
+package com.prirero.android.fragments.agenda
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import o.ApiResponse
+
+internal class BodyFlow(
+    private val upstream: Flow<ApiResponse>
+): Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect(BodyExtractor(collector))
+    }
+}

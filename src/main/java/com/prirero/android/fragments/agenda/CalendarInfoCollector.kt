@@ -1,0 +1,21 @@
+package com.prirero.android.fragments.agenda
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.models.agenda.CalendarInfo
+import kotlinx.coroutines.flow.FlowCollector
+import common.ApiClient
+
+// Parses each upstream JSON string into a CalendarInfo and passes it on.
+internal class CalendarInfoCollector<T>(
+    private val collector: FlowCollector<CalendarInfo>,
+    private val typeRef: TypeReference<CalendarInfo>
+) : FlowCollector<T?> {
+
+    /**
+     * Each upstream value must be a String or null; any other type throws ClassCastException
+     * before Jackson parses it.
+     */
+    override suspend fun emit(value: T?) {
+        collector.emit(ApiClient.objectMapper().readValue(value as String?, typeRef))
+    }
+}

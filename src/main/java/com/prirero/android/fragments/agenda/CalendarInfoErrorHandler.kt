@@ -1,0 +1,12 @@
+package com.prirero.android.fragments.agenda
+
+import com.prirero.android.models.agenda.CalendarInfo
+import kotlinx.coroutines.flow.FlowCollector
+import common.ErrorReporter
+
+/**
+ * Reports only and emits nothing, so the flow ends without a value.
+ */
+internal suspend fun FlowCollector<CalendarInfo>.handleLoadError(e: Throwable) {
+    ErrorReporter.reportError(e)
+}

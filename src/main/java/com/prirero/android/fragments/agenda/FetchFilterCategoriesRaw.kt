@@ -1,0 +1,20 @@
+package com.prirero.android.fragments.agenda
+
+import core.ApiClient
+import core.ErrorReporter
+
+// The response is not used; failures are reported instead of rethrown.
+suspend fun fetchFilterCategoriesRaw(
+    client: ApiClient,
+    endpoint: String,
+    headers: Map<String, String>,
+    cache: Boolean
+) {
+    // Returns normally whether the request succeeds or fails, so callers cannot tell which
+    // happened.
+    try {
+        client.request("GET", endpoint, headers = headers, cache = cache)
+    } catch (e: Exception) {
+        ErrorReporter.report(e)
+    }
+}

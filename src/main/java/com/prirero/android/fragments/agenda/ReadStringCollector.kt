@@ -1,0 +1,16 @@
+package com.prirero.android.fragments.agenda
+
+import core.CachedResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * T is unchecked; a non-null value that is not a CachedResponse throws ClassCastException.
+ */
+class ReadStringCollector<T>(
+    private val collector: FlowCollector<String>
+) : FlowCollector<T> {
+    // Forwards the stored JSON text; entries without one are skipped.
+    override suspend fun emit(value: T) {
+        (value as CachedResponse?)?.json?.let { string -> collector.emit(string) }
+    }
+}

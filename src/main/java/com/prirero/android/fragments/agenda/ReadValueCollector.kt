@@ -1,0 +1,14 @@
+package com.prirero.android.fragments.agenda
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import core.StoredPayload
+
+class ReadValueCollector(
+    private val collector: FlowCollector<String>
+) : FlowCollector<StoredPayload?> {
+    override suspend fun emit(value: StoredPayload?) {
+        // A null payload or null content is dropped, and nothing is emitted for it.
+        value?.content?.let { collector.emit(it) }
+    }
+}

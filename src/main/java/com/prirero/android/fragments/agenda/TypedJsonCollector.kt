@@ -1,0 +1,21 @@
+package com.prirero.android.fragments.agenda
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import core.ApiClient
+
+class TypedJsonCollector<T>(
+    private val collector: FlowCollector<T>,
+    private val typeRef: TypeReference<T>
+) : FlowCollector<String> {
+    /**
+     * Each string is parsed with the shared ApiClient mapper, and a parse error skips the
+     * downstream emit.
+     */
+    override suspend fun emit(value: String) {
+        val parsed = ApiClient.mapper().readValue(value, typeRef)
+        collector.emit(parsed)
+    }
+}

@@ -1,0 +1,16 @@
+package com.prirero.android.fragments.conversation
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import core.RequestLog
+
+internal class JsonDecodingCollector<T>(
+    private val collector: FlowCollector<T>,
+    private val reference: TypeReference<T>
+) : FlowCollector<String> {
+
+    override suspend fun emit(value: String) {
+        // Malformed JSON makes readValue throw, which ends collection of the upstream flow.
+        collector.emit(RequestLog.mapper().readValue(value, reference))
+    }
+}

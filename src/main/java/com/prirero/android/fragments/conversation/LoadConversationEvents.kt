@@ -1,0 +1,30 @@
+package com.prirero.android.fragments.conversation
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOn
+import core.RequestLog
+
+internal suspend fun FlowCollector<List<Map<String, Any>>?>.loadConversationEvents(log: RequestLog, conversationId: String, options: Map<String, *>) {
+    // The current event is set late; an empty id is used until it is.
+    val appEIDPID = try {
+        log.currentEvent.appEIDPID
+    } catch (e: UninitializedPropertyAccessException) {
+        ""
+    }
+    // Only the first decoded list is emitted, after which the query is cancelled. Null is emitted
+    // if the query completes without text. Querying and decoding run on log.dispatcher.
+    emit(
+        DecodedJsonFlow(
+            CompanionReadFlow(
+                log.dataSource.sessionToken().query(
+                    conversationId,
+                    options.hashCode(),
+                    appEIDPID
+                ).distinctUntilChanged()
+            ),
+            ConversationListTypeReference()
+        ).flowOn(log.dispatcher).firstOrNull()
+    )
+}

@@ -1,0 +1,31 @@
+package com.prirero.android.fragments.dialogs;
+
+import android.content.Context;
+import android.view.Surface;
+
+import o.OrientationMonitor;
+
+final class OrientationAwareDialogFragment$4 extends OrientationMonitor.Listener {
+    private OrientationAwareDialogFragment fragment;
+
+    OrientationAwareDialogFragment$4(OrientationAwareDialogFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onOrientationChanged(int orientation) {
+        switch (fragment.display.getRotation()) {
+            case Surface.ROTATION_90:
+                orientation = orientation + 90;
+                break;
+            case Surface.ROTATION_180:
+                orientation = orientation + 180;
+                break;
+            case Surface.ROTATION_270:
+                orientation = orientation + 270;
+        }
+
+        fragment.onRotation(fragment.getRotationCompensation(orientation));
+    }
+}

@@ -1,0 +1,13 @@
+package com.prirero.android.functions;
+
+import androidx.fragment.app.Fragment;
+
+import o.ReplicationManager;
+
+public class FlushReplicationsFunction extends PrireRoFunction {
+
+    @Override
+    public void execute(Fragment fragment) {
+        ReplicationManager.getInstance().setReplicationEnabled(false);
+    }
+}

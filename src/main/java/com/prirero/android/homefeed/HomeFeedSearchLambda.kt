@@ -1,0 +1,19 @@
+package com.prirero.android.homefeed
+
+import o.LazyRowState
+
+/**
+ * Refreshes the feed when the search query is empty, otherwise searches for the query.
+ */
+internal class HomeFeedSearchLambda(
+    private val holder: HomeFeedComposeFragment.BlocksListStateHolder,
+    private val fragment: HomeFeedComposeFragment,
+) : Function0<Unit> {
+    override fun invoke() {
+        if (((this.holder.searchQuery as LazyRowState).current() as String).length == 0) {
+            this.fragment.viewModel.refresh()
+        } else {
+            this.fragment.viewModel.search((this.holder.searchQuery as LazyRowState).current() as String, true)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.prirero.android.models.agenda
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import core.ApiClient
+
+/**
+ * Parses each incoming JSON string into T with the shared mapper before passing it on. A parse
+ * error is thrown out of emit and stops collection.
+ */
+class TypedDecodingCollector<T>(
+    private val collector: FlowCollector<T>,
+    private val typeRef: TypeReference<T>
+) : FlowCollector<String> {
+
+    override suspend fun emit(value: String) {
+        collector.emit(ApiClient.JsonHelper.mapper().readValue(value, typeRef))
+    }
+}

@@ -1,0 +1,12 @@
+package com.prirero.android.models.ds
+
+import kotlinx.coroutines.flow.FlowCollector
+import core.ErrorReporter
+
+private class ReloadErrorHandler {
+
+    /**
+     * Only reports the error; nothing is emitted to the collector.
+     */
+    suspend fun handle(collector: FlowCollector<Any>, e: Throwable) = ErrorReporter.report(e)
+}

@@ -1,0 +1,231 @@
+package com.prirero.android.models.ds
+
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
+import com.prirero.android.appscripts.LocalAppScriptsExecutor
+import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.models.DataSource
+import com.prirero.android.models.DataSource.Type
+import com.prirero.android.utils.RenderValues
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import o.AppContainer
+import o.AppViews
+import o.ConfigurationManager
+import o.DelayedPreloadManager
+import o.IdlingResource
+import o.IdlingResourceHelper
+import o.PrireRoRepository
+import o.TemplateRenderer
+
+/**
+ * Instances of this class will load and render DataSources from an EventNode
+ */
+class SourceLoader(
+    val dataSource: DataSource,
+    val docId: String? = null,
+    val renderValues: RenderValues = RenderValues(),
+    val scope: CoroutineScope = AppContainer.appContainer.lifecycle,
+    val repository: PrireRoRepository = AppContainer.repository(),
+    val configurationManager: ConfigurationManager = AppContainer.appContainer.configurationManager(),
+    val localAppScriptExecutor: LocalAppScriptsExecutor = AppContainer.localAppScriptExecutor(),
+    val espressoIdlingResource: IdlingResource = AppContainer.idlingResource(),
+    val delayedPreloadManager: DelayedPreloadManager = AppViews.defaultPreloadManager as DelayedPreloadManager,
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
+) {
+    /**
+     * Set once this load's idling-resource increment has been released, so that release happens at
+     * most once per load.
+     */
+    val consumed = AtomicBoolean(false)
+
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun forDataSource(dataSource: DataSource, docId: String? = null) =
+            SourceLoader(dataSource, docId)
+    }
+
+    /**
+     * Public inline function with reified T so Jackson and the repository get the concrete result
+     * type; the members it touches must stay public for it to compile.
+     */
+    suspend inline fun <reified T> load(isHome: Boolean, cache: Boolean = true): Flow<T> {
+        // Reset before the increment so every load gets exactly one matching decrement from
+        // markConsumed.
+        consumed.set(false)
+        espressoIdlingResource.increment()
+        // Only home loads are held back, and only while the preload manager asks for it.
+        if (isHome && delayedPreloadManager.shouldPreload()) {
+            val timeMillis = configurationManager.getDelayForSourceLoadingRequests()
+            delay(timeMillis)
+        }
+        return when {
+            // Enum sources need no network: the static params are converted straight into T and
+            // the resource is released at once.
+            Type.Enum == dataSource.sourceType -> {
+                val reference = jacksonTypeRef<T>()
+                markConsumed()
+                flow {
+                    emit(jacksonObjectMapper().convertValue(dataSource.params, reference))
+                }.flowOn(dispatcher)
+            }
+            // Logged-out users get a flow that completes with no value; release now because
+            // nothing will arrive to do it later.
+            !repository.isLoggedIn -> {
+                markConsumed()
+                emptyFlow()
+            }
+            else -> {
+                val event = repository.eventNode
+                // JavaScript sources first try local execution; a null result falls back to a POST
+                // to the node app-script URL.
+                val executeSourceLoadLocally = if (dataSource.sourceType == Type.JavaScript) {
+                    localAppScriptExecutor.executeSourceLoadLocally<T>(
+                        AppScriptInfo(
+                            getRenderedString(dataSource.jsPath),
+                            getRenderedParams()
+                        )
+                    )
+                } else {
+                    null
+                }
+                // A local result is emitted as-is, without the network path or markConsumed.
+                if (executeSourceLoadLocally != null) {
+                    flowOf(executeSourceLoadLocally)
+                } else {
+                    val renderedHeaders = getRenderedHeaders()
+                    val method: String
+                    val url: String
+                    val params: Map<String, Any?>?
+
+                    when (dataSource.sourceType) {
+                        Type.JavaScript -> {
+                            url =
+                                getNodeApiAppScriptUrl(
+                                    event.nodeUrl,
+                                    event.eid,
+                                    getRenderedString(dataSource.jsPath)
+                                )
+                            method = "POST"
+                            params = getRenderedParams()
+
+                        }
+                        Type.URL -> {
+                            // A null method becomes "", which reaches the unknown-method branch
+                            // and throws. Lowercase is accepted: "get" becomes "GET".
+                            method =
+                                (dataSource.method ?: "").uppercase(Locale.getDefault())
+                            // The URL is the readOne value followed by the rendered sourceUrl.
+                            url = StringBuilder()
+                                .append(
+                                    readOne(
+                                        event.nodeUrl,
+                                        event.eid
+                                    )
+                                )
+                                .append(
+                                    getRenderedString(dataSource.sourceUrl)
+                                )
+                                .toString()
+                            params = null
+                        }
+                        else -> {
+                            // Release before throwing so a failed load does not leave the idling
+                            // resource busy.
+                            markConsumed()
+                            throw IllegalStateException("Unknown ds type for: $docId - ${dataSource.sourceType.toString()}")
+                        }
+                    }
+
+                    val repo = repository
+
+                    when (method) {
+                        "GET" -> {
+                            repo.getDataFlow<T>(url, renderedHeaders, cache)
+                                .onEach {
+                                    // Release the idling resource once data arrives
+                                    this@SourceLoader.markConsumed()
+                                }
+                        }
+                        "POST" -> {
+                            // Null params, as with URL sources, are sent as an empty map.
+                            val requestBody = repo.getRequestBody(params ?: emptyMap())
+
+                            repo.postDataFlow<T>(url, requestBody, renderedHeaders, cache)
+                                .onEach {
+                                    // Release the idling resource once data arrives
+                                    this@SourceLoader.markConsumed()
+                                }
+
+                        }
+                        else -> {
+                            markConsumed()
+
+                            throw IllegalStateException("Unknown method type for: $docId")
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun markConsumed() {
+        // getAndSet makes concurrent or repeated calls decrement only once; every emission calls
+        // this, but only the first one counts.
+        val value = consumed.getAndSet(true)
+        if (value) return
+
+        IdlingResourceHelper.decrementInBackground(espressoIdlingResource)
+    }
+
+    fun getRenderedString(value: String?): String {
+        return TemplateRenderer.execute(
+            value,
+            renderValues
+        )
+    }
+
+    fun getRenderedHeaders(): Map<String, String> {
+        val headers: MutableMap<String, String> =
+            HashMap()
+        val sourceHeaders = dataSource.sourceHeaders ?: emptyMap()
+        // Keys and values are both rendered. If two keys render to the same name, the later entry
+        // replaces the earlier one.
+        for ((key, value) in sourceHeaders) {
+            val headerName: String = TemplateRenderer.execute(key, renderValues)
+            val headerValue: String = TemplateRenderer.execute(value, renderValues)
+            headers[headerName] = headerValue
+        }
+        return headers
+    }
+
+    fun getRenderedParams(): Map<String, Any?> {
+        return TemplateRenderer.renderMap(
+            dataSource.params ?: emptyMap(),
+            renderValues
+        )
+    }
+
+    fun reload(cache: Boolean = true) {
+        // Results are discarded and errors are swallowed by the empty catch.
+        scope.launch {
+            load<Any?>(cache)
+                .catch { }
+                .collect()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.prirero.android.modules.feed
+
+import kotlinx.coroutines.flow.FlowCollector
+import common.ErrorHandler
+
+internal class TopLevelFeedBlockCreatorAddLoadPreviousButton112(private val creator: TopLevelFeedBlockCreator) : suspend (FlowCollector<*>, Throwable) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<*>, e: Throwable) {
+        ErrorHandler.handle(e)
+        creator.loading = false
+    }
+}

@@ -1,0 +1,17 @@
+package com.prirero.android.offline
+
+import core.Services
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * Dismisses the dialog on each Connected event, until this scope is cancelled.
+ */
+internal fun CoroutineScope.collectRumEvents(dialog: OfflineDialog) {
+    FilteredRumEvents(Services.connectionMonitor().events())
+            .onEach {
+                dialog.dismiss()
+            }
+            .launchIn(this)
+}

@@ -1,0 +1,16 @@
+package com.prirero.android.offline
+
+import core.Services
+
+internal class OpenDialogAction(
+        private val dialog: OfflineDialog
+) : () -> Unit {
+    override fun invoke() {
+        with (Services) {
+            offlineMode().setOffline(true)
+        }
+
+        // If no dialog is showing, dismissal is skipped, but offline mode is still set.
+        dialog.dialog?.dismiss()
+    }
+}

@@ -1,0 +1,19 @@
+package com.prirero.android.offline
+
+import o.RowsState
+import core.Services
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+internal suspend fun CoroutineScope.resetRefreshState(refreshing: RowsState<Boolean>) {
+    // Returns early unless a refresh is in progress, so no extra refresh is triggered.
+    if (!refreshing.value) {
+        return
+    }
+
+    Services.connectionMonitor().refresh()
+
+    // keep the refresh indicator running for a moment before resetting it
+    delay(3000L)
+    refreshing.value = false
+}

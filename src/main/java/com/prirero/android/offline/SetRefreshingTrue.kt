@@ -1,0 +1,12 @@
+package com.prirero.android.offline
+
+import o.RowsState
+
+/**
+ * Sets refreshing to true; resetRefreshState returns early unless this has happened.
+ */
+internal class SetRefreshingTrue(
+        private val refreshing: RowsState<Boolean>
+) : () -> Unit {
+    override fun invoke() = run { refreshing.value = true }
+}

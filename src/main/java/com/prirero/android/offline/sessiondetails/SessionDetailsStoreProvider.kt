@@ -1,0 +1,15 @@
+package com.prirero.android.offline.sessiondetails
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Calls the owner producer on every invoke; the store is never cached here.
+ */
+class SessionDetailsStoreProvider(
+    private val `$ownerProducer`: () -> ViewModelStoreOwner
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        return this.`$ownerProducer`().viewModelStore
+    }
+}

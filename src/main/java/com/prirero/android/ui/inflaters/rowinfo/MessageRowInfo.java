@@ -1,0 +1,13 @@
+package com.prirero.android.ui.inflaters.rowinfo;
+
+/**
+ * No serialVersionUID is declared, so one is computed from the class structure.
+ */
+public class MessageRowInfo extends BaseRowInfo {
+    public String senderId;
+    public String sender;
+    public String body;
+    public int sequence;
+    public int count;
+    public String time;
+}

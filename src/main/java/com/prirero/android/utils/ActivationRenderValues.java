@@ -1,0 +1,49 @@
+package com.prirero.android.utils;
+
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+
+import o.BrandingProvider;
+import o.ConfigProvider;
+import o.DeviceIdProvider;
+import o.DeviceInfo;
+
+/**
+ * Map of device and app details captured once at construction; the insertion order of
+ * LinkedHashMap keeps the keys in the order they are put below.
+ */
+public class ActivationRenderValues extends LinkedHashMap<String, Object> implements Serializable {
+
+    public ActivationRenderValues() {
+        String appId = ConfigProvider.INSTANCE.getAppId();
+
+        String brandingId = BrandingProvider.INSTANCE.getBrandingId();
+
+        String deviceModel = DeviceInfo.getModel();
+
+        String os = DeviceInfo.getOs();
+
+        String osVersion = DeviceInfo.getOsVersion();
+
+        String appVersion = "2.15.2+1";
+
+        String deviceId = DeviceIdProvider.getDeviceId();
+
+        String systemLang = DeviceInfo.getSystemLang();
+
+        String systemLocale = DeviceInfo.getSystemLocale();
+
+        // Values are stored as returned, so a provider that returns null leaves a null value under
+        // its key.
+        put("app_id", appId);
+        put("branding_id", brandingId);
+
+        put("device_model", deviceModel);
+        put("os", os);
+        put("os_version", osVersion);
+        put("app_version", appVersion);
+        put("device_id", deviceId);
+        put("system_lang", systemLang);
+        put("system_locale", systemLocale);
+    }
+}

@@ -1,0 +1,6 @@
+package common
+
+/**
+ * Sealed: all subclasses must live in this package and module.
+ */
+sealed class NavigationTarget

@@ -1,0 +1,46 @@
+package o
+
+import android.os.Bundle
+import com.prirero.android.legalrequirements.data.LegalRequirement
+import com.prirero.android.models.ActivationInfo
+
+interface ActivationScreen {
+
+    interface Form : BaseView {
+
+        /**
+         * Each field is added under an id; getValueFromViewWithTag takes an id to read a value
+         * back.
+         */
+        fun addTextInputField(
+                fieldType: ActivationInfo.Field.FieldType,
+                id: String,
+                label: String,
+                placeholder: String
+        )
+
+        fun getValueFromViewWithTag(id: String): String
+
+        fun addSpinnerInputField(
+                id: String,
+                values: List<ActivationInfo.Value>,
+                label: String
+        )
+
+        fun showActivationError()
+
+        fun showActivationSuccess(bundle: Bundle)
+
+        fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>)
+
+        fun showNoticesHtml(html: String)
+    }
+
+    interface Tracking : AnalyticsTracker {
+
+        fun trackShown()
+        fun dismiss()
+    }
+
+    fun colorFor(nextIndex: Int): CardBackgroundColor
+}

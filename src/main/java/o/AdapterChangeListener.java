@@ -1,0 +1,12 @@
+package o;
+
+/**
+ * Calls AdapterNotifier.notifyChanged for every event and ignores what the event holds.
+ */
+public final class AdapterChangeListener implements AdapterEventListener
+{
+    @Override
+    public final void onEvent(final AdapterEvent adapterEvent) {
+        AdapterNotifier.notifyChanged();
+    }
+}

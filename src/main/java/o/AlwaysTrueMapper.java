@@ -1,0 +1,9 @@
+package o;
+
+public final class AlwaysTrueMapper implements ValueMapper
+{
+    @Override
+    public final Object map(final Object o) {
+        return true;
+    }
+}

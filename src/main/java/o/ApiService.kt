@@ -1,0 +1,159 @@
+package o
+
+import com.prirero.android.activation.data.TplInvitationResponse
+import com.prirero.android.domain.data.model.Session
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.data.model.node.NodeInfo
+import com.prirero.android.models.InvitationResponse
+import com.prirero.android.models.pdf.PdfAnnotationAnswer
+import com.prirero.android.models.pdf.PdfAnnotationDocument
+import com.prirero.android.pushtoken.PushToken
+import com.prirero.android.ui.livestream.model.Reactions
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Url
+
+interface ApiService {
+
+    @POST
+    suspend fun postPublicAppCode(
+        @Url publicAppCodeUrl: String,
+        @Body body: Map<String, Any>,
+        @HeaderMap headers: Map<String, Any?>
+    ): Response<PublicAppCodeResponse>
+
+    @DELETE
+    suspend fun deleteResource(
+        @Url deleteUrl: String,
+        @HeaderMap headers: Map<String, Any?>
+    ): Response<Map<String, Any>>
+
+    @PUT
+    suspend fun updateResource(
+        @Url updateUrl: String,
+        @Body body: Map<String, Any?>,
+        @HeaderMap headers: Map<String, Any?>
+    ): Response<ResponseBody>
+
+    @GET
+    suspend fun fetchResource(
+        @Url fetchUrl: String,
+        @HeaderMap headers: Map<String, Any?>
+    ): Response<ResponseBody>
+
+    @POST
+    suspend fun postResource(
+        @Url postUrl: String,
+        @Body body: Map<String, Any?>,
+        @HeaderMap headers: Map<String, Any?>
+    ): Response<ResponseBody>
+
+    @POST
+    suspend fun postInvitation(
+        @Url invitationUrl: String,
+        @Body body: Map<String, Any>
+    ): Response<InvitationResponse>
+
+    @POST
+    suspend fun registerPushToken(
+        @Url registerPushUrl: String,
+        @Body body: Map<String, Any?>,
+        @HeaderMap headers: Map<String, Any>
+    ): Response<PushToken>
+
+
+    //Flexible REST methods
+    @GET
+    suspend fun fetchMap(
+        @Url url: String,
+        @HeaderMap headers: Map<String, Any?>
+    ): Response<Map<String, Any>>
+
+    @Multipart
+    @POST
+    suspend fun uploadParts(
+        @Url url: String,
+        @Part metaData: MultipartBody.Part,
+        @Part files: List<MultipartBody.Part>
+    ): Response<Map<String, Any>>
+
+    @POST
+    suspend fun submitAnnotationAnswer(
+        @Url url: String,
+        @Body body: Map<String, Any>
+    ): Response<PdfAnnotationAnswer>
+
+    @GET
+    suspend fun fetchItem(
+        @Url url: String,
+        @HeaderMap headers: Map<String, Any?>
+    ): Response<Map<String, Any>>
+
+    @POST
+    suspend fun postTplInvitation(
+        @Url url: String,
+        @Body body: Map<String, Any>,
+        @HeaderMap headers: Map<String, Any?>
+    ): Response<TplInvitationResponse>
+
+    @GET
+    suspend fun fetchSession(
+        @Url url: String,
+        @HeaderMap headers: Map<String, Any>
+    ): Response<Session>
+
+    @GET
+    suspend fun fetchReactions(
+        @Url url: String
+    ): Response<Reactions>
+
+    @POST
+    suspend fun postEvent(
+        @Url url: String,
+        @Body body: Map<String, Any?>,
+        @HeaderMap headers: Map<String, Any?>
+    ): Response<PrireRoEvent>
+
+    @GET
+    suspend fun fetchNodeInfo(
+        @Url url: String,
+        @HeaderMap headers: Map<String, Any?>
+    ): Response<NodeInfo>
+
+    @GET
+    suspend fun fetchAnnotationDocument(
+        @Url url: String
+    ): Response<PdfAnnotationDocument>
+
+    @POST
+    suspend fun postData(
+        @Url url: String,
+        @Body body: Map<String, Any?>,
+        @HeaderMap headers: Map<String, Any>
+    ): Response<Map<String, Any?>>
+
+    @GET
+    suspend fun fetchDataList(
+        @Url url: String,
+        @HeaderMap headers: Map<String, Any>
+    ): Response<List<Map<String, Any?>>>
+
+    /**
+     * With no Response wrapper, a non-2xx reply surfaces as a thrown HttpException, and the body
+     * is discarded.
+     */
+    @POST
+    suspend fun postUnit(
+        @Url url: String
+    )
+
+}

@@ -1,0 +1,7 @@
+package o;
+
+public final class ApplicationErrorEvent extends ErrorEventBase {
+    public ApplicationErrorEvent(String str) {
+        super(str);
+    }
+}

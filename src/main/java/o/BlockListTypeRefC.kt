@@ -1,0 +1,9 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.models.block.BlockInfo
+
+/**
+ * Same target as BlockListTypeRefA; subclassing preserves the full generic type.
+ */
+class BlockListTypeRefC : TypeReference<List<BlockInfo<*, *>>>()

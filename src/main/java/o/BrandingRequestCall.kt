@@ -1,0 +1,36 @@
+package o
+
+import com.prirero.android.models.result.NetworkResult
+
+import java.io.IOException
+
+class BrandingRequestCall(
+    private val repository: RequestRepository,
+    private val url: String,
+    private val headers: Map<String, Any>
+) {
+    suspend operator fun invoke() = try {
+
+        // Read fresh on every call, so the current branding, scheme, language and device id are
+        // always sent as params.
+        val params = mapOf(
+            "branding" to DeviceEnvironment.deviceInfo.config().branding(),
+            "scheme" to DeviceEnvironment.deviceInfo.config().scheme(),
+            "language" to LanguageSettings.language(),
+            "deviceId" to DeviceEnvironment.deviceInfo.config().deviceId()
+        )
+
+        val response = repository.apiService.postWithParams(url, headers, params)
+        when (response.isSuccessful) {
+            true -> {
+                // A null success body makes !! throw; the catch returns it with no status code.
+                NetworkResult.Success(response.body()!!)
+            }
+            false -> {
+                NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+            }
+        }
+    } catch (exception: Exception) {
+        NetworkResult.Error(exception)
+    }
+}

@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Implementations supply viewName; nothing else is required here.
+ */
+public interface BuildSdkVersionProvider {
+    val viewName: String
+}

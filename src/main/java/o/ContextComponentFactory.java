@@ -1,0 +1,7 @@
+package o;
+
+import android.content.Context;
+
+public interface ContextComponentFactory {
+    PageFetcherHints create(final Context context, final PageFetcherHints.Config config);
+}

@@ -1,0 +1,9 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.models.navdoc.MessageNavDoc.ConversationDetails
+
+/**
+ * Subclassing keeps the generic ConversationDetails type visible to Jackson at runtime.
+ */
+class ConversationDetailsTypeReference2 : TypeReference<ConversationDetails>()

@@ -1,0 +1,9 @@
+package o
+
+/**
+ * Both fields may be null; callers must handle either missing.
+ */
+class CountDownData(
+    val label: String?,
+    val source: CountDownSource?
+)

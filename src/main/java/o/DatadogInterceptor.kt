@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Has no members beyond an empty companion object.
+ */
+class DatadogInterceptor {
+    companion object
+}

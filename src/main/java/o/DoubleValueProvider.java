@@ -1,0 +1,9 @@
+package o;
+
+/**
+ * Value provider whose value is a primitive double.
+ */
+public interface DoubleValueProvider extends ValueProvider
+{
+    double getValue();
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Stateless singleton with no members; every reference is the same instance.
+ */
+object EmptyListener

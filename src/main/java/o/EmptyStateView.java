@@ -1,0 +1,40 @@
+package o;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+public class EmptyStateView extends LinearLayout {
+    public EmptyStateView(Context context) {
+        super(context);
+    }
+
+    public EmptyStateView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public EmptyStateView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    @Override
+    public void setVisibility(int i) {
+        super.setVisibility(i);
+        // The content is inflated lazily the first time the view is shown.
+        if (i == 0 && getChildCount() == 0) {
+            // The colour comes from the theme attribute, with a colour resource as fallback when
+            // the theme leaves it unset.
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(new int[]{2130969502});
+            int color = obtainStyledAttributes.getColor(0, ColorResolver.getColor(getContext(), 2131099941));
+            // Recycled right after reading, before inflation.
+            obtainStyledAttributes.recycle();
+            setBackgroundColor(color);
+            // 17 is Gravity.CENTER; orientation 1 is vertical.
+            setGravity(17);
+            setOrientation(1);
+            LayoutInflater.from(getContext()).inflate(2131624333, this, true);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Callback that receives each exception passed to it.
+ */
+public interface ErrorListener {
+    public void onError(Exception exception);
+}

@@ -1,0 +1,621 @@
+package o
+
+import android.content.Context
+import android.graphics.Color
+import android.net.Uri
+import android.os.Process
+import android.os.SystemClock
+import android.telephony.cdma.CdmaCellLocation
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.widget.ExpandableListView
+import android.widget.Toast
+import com.datadog.android.Datadog
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.databind.MapperFeature
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.prirero.android.domain.data.model.Session
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.PrireRoDB
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.models.InvitationResponse
+import com.prirero.android.models.result.NetworkResult
+import java.lang.reflect.Type
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import org.joda.time.DateTime
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.converter.jackson.JacksonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+class EventRepository private constructor(
+  private val apiService: ApiService,
+  val db: PrireRoDB,
+  callbacks: AppCallbacks,
+  private val scope: CoroutineScope,
+  val dispatcher: CoroutineDispatcher
+) {
+  constructor(
+    apiService: ApiService,
+    db: PrireRoDB
+  ) : this(apiService, db, AppServices.callbacks(), AppServices.appScope, Dispatchers.IO)
+  lateinit var event: PrireRoEvent
+  val invitationToken = AtomicReference<String>("")
+
+  val commands = LiveValue<Boolean>()
+
+  val isEventInitialized: Boolean
+    get() = this::event.isInitialized
+
+  fun requireEvent(): PrireRoEvent {
+    return event
+  }
+
+  fun getParams(req: Any) = mapOf(
+    "params" to req,
+    "platform" to "android",
+    "env" to "native",
+    "timezone" to TimeZone.getDefault(),
+    "lang" to Locale.getDefault().toLanguageTag(),
+    "version" to "2.15.2",
+    "invitationToken" to invitationToken.get()
+  )
+
+
+  //region web-app
+  suspend fun request(
+    method: String,
+    url: String,
+    params: Map<String, Any>? = null,
+    headers: Map<String, String>,
+    cache: Boolean
+  ): String? {
+    val customHeaders = mutableMapOf<String, String>()
+    if (!cache) {
+      customHeaders["Cache-Control"] = "no-cache"
+    }
+    customHeaders.putAll(headers)
+    val paramsHash = params?.hashCode() ?: 0
+    val resp = if (method == "POST") {
+      withContext(dispatcher) {
+        o.PostWithParamsAndBody(url, params, customHeaders)
+      }
+    } else withContext(dispatcher) {
+      o.FetchWithParams(url, customHeaders)
+    }
+
+    if (resp is NetworkResult.Success<*>) {
+      val respBody = resp.data as Map<*, *>
+      val eid = event.getAppEIDPID()
+      val bodyText = withContext(dispatcher) {
+        mapper.writeValueAsString(respBody)
+      }
+      saveCachedResponse(CachedResponse(url, eid, paramsHash, bodyText))
+      return bodyText
+    }
+    if (resp is NetworkResult.Error<*>) {
+      throw resp.exception
+    }
+    return null
+  }
+
+  suspend fun fetchList(url: String, headers: Map<String, String> = emptyMap()) =
+    withContext(dispatcher) {
+      apiService.fetchList(url, headers)
+    }
+
+  suspend fun post(url: String, body: Any?, headers: Map<String, String> = emptyMap()) =
+    withContext(dispatcher) {
+      apiService.post(url, body, headers)
+    }
+
+  suspend fun fetchSession(url: String?, params: Map<String, Any>?): NetworkResult<Session> {
+    // Integrity check: compares two values resolved through reflection and deliberately crashes when they differ.
+    run integrityCheck@{
+      val useStored = try {
+        val packedPosition = ExpandableListView.getPackedPositionForChild(0, 0)
+        val stampClass = ClassResolver.resolve(
+          33 - (if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1),
+          (ViewConfiguration.getKeyRepeatDelay() shr 16).toChar(),
+          200 - ExpandableListView.getPackedPositionType(0L)
+        ) as Class<*>
+        val nameSeed = (-encodedFieldNames[6]).toByte()
+        val nameKey = (nameSeed - 1).toByte()
+        val stamp = stampClass.getField(decodeFieldName(nameSeed.toInt(), nameKey, nameKey)).getLong(null)
+        if (stamp == -1L) {
+          false
+        } else {
+          val clockClassName = arrayOfNulls<Any>(1)
+          decodeChars(false, intArrayOf(), byteArrayOf(), clockClassName)
+          val clockClass = Class.forName(clockClassName[0] as String)
+          val clockMethodName = arrayOfNulls<Any>(1)
+          decodeChars(true, intArrayOf(), byteArrayOf(), clockMethodName)
+          stamp + 1948L >= clockClass.getDeclaredMethod(clockMethodName[0] as String).invoke(null) as Long
+        }
+      } catch (e: Exception) {
+        throw RuntimeException()
+      }
+
+      val values: Array<*> = if (useStored) {
+        val packedGroup = ExpandableListView.getPackedPositionGroup(0L) + 34
+        val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
+        val tableClass = ClassResolver.resolve(
+          packedGroup,
+          (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1).toChar(),
+          View.MeasureSpec.makeMeasureSpec(0, 0) + 200
+        ) as Class<*>
+        val nameSeed = (encodedFieldNames[6] + 1).toByte()
+        val nameKey = (-encodedFieldNames[6]).toByte()
+        tableClass.getField(decodeFieldName(nameSeed.toInt(), nameKey, nameKey)).get(null) as Array<*>
+      } else {
+        val contextClassName = arrayOfNulls<Any>(1)
+        decodeChars(false, intArrayOf(), byteArrayOf(), contextClassName)
+        val contextClass = Class.forName(contextClassName[0] as String)
+        val contextMethodName = arrayOfNulls<Any>(1)
+        decodeChars(false, intArrayOf(), byteArrayOf(), contextMethodName)
+        var context = contextClass.getMethod(contextMethodName[0] as String).invoke(null) as Context?
+        if (context != null) {
+          context = context.applicationContext
+        }
+        if (context == null) {
+          return@integrityCheck
+        }
+        val urlLength = url?.length ?: 0
+        val computed = try {
+          val args = arrayOfNulls<Any>(3)
+          args[2] = 4
+          args[1] = urlLength
+          args[0] = context
+          val classSeed = (-encodedData[39]).toByte()
+          val classKey = encodedData[39]
+          val computeClass = Class.forName(
+            decodeMemberName(classSeed.toShort(), classKey.toInt(), (classKey + 1).toByte().toInt())
+          )
+          val methodSeed = (encodedData[39] + 1).toByte()
+          val methodName = decodeMemberName(
+            methodSeed.toShort(),
+            (methodSeed.toInt() or 0x2e).toByte().toInt(),
+            (-encodedData[39]).toByte().toInt()
+          )
+          val typeName = arrayOfNulls<Any>(1)
+          decodeTypeName(typeName)
+          val parameterTypes = arrayOf<Class<*>>(Class.forName(typeName[0] as String), Int::class.java, Int::class.java)
+          computeClass.getMethod(methodName, *parameterTypes).invoke(null, *args) as Array<*>
+        } catch (e: Throwable) {
+          val cause = e.cause
+          if (cause != null) {
+            throw cause
+          }
+          throw e
+        }
+        val storeClass = ClassResolver.resolve(
+          Color.alpha(0) + 34,
+          (ViewConfiguration.getTouchSlop() shr 8).toChar(),
+          200 - (ViewConfiguration.getDoubleTapTimeout() shr 16)
+        ) as Class<*>
+        val storeSeed = (encodedFieldNames[6] + 1).toByte()
+        val storeKey = (-encodedFieldNames[6]).toByte()
+        storeClass.getField(decodeFieldName(storeSeed.toInt(), storeKey, storeKey)).set(null, computed)
+        val now = try {
+          val clockClassName = arrayOfNulls<Any>(1)
+          decodeChars(false, intArrayOf(), byteArrayOf(), clockClassName)
+          val clockClass = Class.forName(clockClassName[0] as String)
+          val clockMethodName = arrayOfNulls<Any>(1)
+          decodeChars(true, intArrayOf(), byteArrayOf(), clockMethodName)
+          clockClass.getDeclaredMethod(clockMethodName[0] as String).invoke(null) as Long
+        } catch (e: Exception) {
+          throw RuntimeException()
+        }
+        val stampArg = -16777182 - Color.rgb(0, 0, 0)
+        val stampChar = ((Process.getThreadPriority(0) + 20) shr 6).toChar()
+        val uptimeMillis = SystemClock.uptimeMillis()
+        val stampClass = ClassResolver.resolve(
+          stampArg,
+          stampChar,
+          (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1) + 199
+        ) as Class<*>
+        val stampSeed = (-encodedFieldNames[6]).toByte()
+        val stampKey = (stampSeed - 1).toByte()
+        stampClass.getField(decodeFieldName(stampSeed.toInt(), stampKey, stampKey)).set(null, now)
+        computed
+      }
+
+      val expected = (values[1] as IntArray)[0]
+      val actual = (values[0] as IntArray)[0]
+      if (actual != expected) {
+        val reports = ArrayList<Any?>()
+        val firstReport = try {
+          val reportArg = 17 - KeyEvent.normalizeMetaState(0)
+          val reportChar = (ViewConfiguration.getPressedStateDuration() shr 16).toChar()
+          val complex = TypedValue.complexToFloat(0)
+          (ClassResolver.resolve(
+            reportArg,
+            reportChar,
+            (if (complex > 0.0f) 1 else if (complex == 0.0f) 0 else -1) + 1640
+          ) as Class<*>)
+            .getMethod("RemoteActionCompatParcelizer", Array<Any>::class.java)
+            .invoke(null, *arrayOf<Any?>(values))
+        } catch (e: Throwable) {
+          val cause = e.cause
+          if (cause != null) {
+            throw cause
+          }
+          throw e
+        }
+        reports.add(firstReport)
+        val secondReport = try {
+          (ClassResolver.resolve(
+            17 - TextUtils.getTrimmedLength(""),
+            (-1 - ExpandableListView.getPackedPositionChild(0L)).toChar(),
+            1640 - View.combineMeasuredStates(0, 0)
+          ) as Class<*>)
+            .getMethod("IconCompatParcelizer", Array<Any>::class.java)
+            .invoke(null, *arrayOf<Any?>(values))
+        } catch (e: Throwable) {
+          val cause = e.cause
+          if (cause != null) {
+            throw cause
+          }
+          throw e
+        }
+        reports.add(secondReport)
+        Toast.makeText(null, actual + (null as Int?)!!, 1).show()
+      }
+    }
+    return withContext(dispatcher) {
+      apiService.fetchSession(url, params)
+    }
+  }
+
+  suspend fun fetchUncached(url: String, headers: Map<String, String> = emptyMap()) =
+    withContext(dispatcher) {
+      apiService.get(stripQueryCache(url), headers)
+    }
+
+  suspend fun get(url: String, headers: Map<String, String> = emptyMap()) =
+    withContext(dispatcher) {
+      apiService.get(url, headers)
+    }
+
+  suspend fun getWithParams(
+    url: String,
+    params: Map<String, Any> = emptyMap(),
+    headers: Map<String, String> = emptyMap()
+  ) = withContext(dispatcher) {
+    apiService.getWithParams(url, params, headers)
+  }
+
+  suspend fun put(url: String, body: Map<String, Any>, headers: Map<String, String> = emptyMap()) =
+    withContext(dispatcher) {
+      apiService.put(url, body, headers)
+    }
+
+  suspend fun delete(url: String, headers: Map<String, String> = emptyMap()) =
+    withContext(dispatcher) {
+      apiService.delete(url, headers)
+    }
+
+  fun prefetch(url: String) {
+    scope.launch {
+      withContext(dispatcher) {
+        apiService.prefetch(url)
+      }
+    }
+  }
+
+  suspend fun fetchAccounts(actCode: String): List<DBAccount> {
+    val accounts = db.eventDao()
+      .accounts()
+      .distinctUntilChanged()
+      .first()
+
+    val matching = accounts.filter {
+      val response =
+        withContext(dispatcher) {
+          o.AccountLookupFunction(it.token ?: "")
+        }
+
+      return@filter when (response) {
+        is NetworkResult.Success<*> -> {
+          (response.data as InvitationResponse).invitations.any { invitation ->
+            invitation.actcode == actCode ||
+              (invitation.invitations ?: emptyList()).any { nested -> nested.actcode == actCode }
+          }
+        }
+        else -> false
+      }
+    }
+    matching.forEach { removeAccount(it) }
+    return matching
+  }
+
+  suspend fun saveEvent(event: PrireRoEvent) {
+    this.event = event
+    commands.post(true)
+    val holder = bindViewHolder.RemoteActionCompatParcelizer()
+    val anonymizedPid = event.getAnonymizedPid()
+    val changed = holder.read.RemoteActionCompatParcelizer
+    val information = changed.`MediaBrowserCompat$CustomActionResultReceiver`
+    information.read = information.write.read(anonymizedPid)
+    changed.IconCompatParcelizer_4.RemoteActionCompatParcelizer(
+      `onChanged$6`(changed, changed.`MediaBrowserCompat$CustomActionResultReceiver`)
+    )
+    bindViewHolder.RemoteActionCompatParcelizer().read.RemoteActionCompatParcelizer.IconCompatParcelizer("", event.getEid())
+    bindViewHolder.RemoteActionCompatParcelizer().read.RemoteActionCompatParcelizer.IconCompatParcelizer("pid", event.getAnonymizedPid())
+    bindViewHolder.RemoteActionCompatParcelizer().read.RemoteActionCompatParcelizer.IconCompatParcelizer("container", "lplevents")
+
+    Datadog.setUserInfo(id = event.getAnonymizedPid(), extraInfo = mapOf("" to event.getEid(), "region" to event.getRegion()))
+    onInitializeAccessibilityEvent.read(db) {
+      db.eventDao().let {
+        event.setActiveEvent(true)
+        val prev = it.activeEvent()
+        if (prev != event) {
+          if (prev != null) {
+            prev.setActiveEvent(false)
+            it.upsertEvent(prev)
+          }
+          it.upsertEvent(event)
+        }
+      }
+    }
+  }
+
+  suspend fun updateEvent(event: PrireRoEvent) {
+    onInitializeAccessibilityEvent.read(db) {
+      db.eventDao().upsertEvent(event)
+    }
+  }
+
+  suspend fun deleteEvent(event: PrireRoEvent) {
+    EventCache.evict(event)
+    onInitializeAccessibilityEvent.read(db) {
+      db.eventDao().deleteEvent(event)
+    }
+  }
+
+  suspend fun hasActCode(actCode: String): Boolean {
+    return onInitializeAccessibilityEvent.read(db) {
+      db.eventDao().events()
+    }.any { it.getActCode() == actCode }
+  }
+
+  suspend fun saveAccount(account: DBAccount) {
+    onInitializeAccessibilityEvent.read(db) {
+      db.eventDao().upsertAccount(account)
+    }
+  }
+
+  suspend fun removeAccount(account: DBAccount) {
+    onInitializeAccessibilityEvent.read(db) {
+      db.eventDao().deleteAccount(account)
+    }
+  }
+
+  private suspend fun saveCachedResponse(response: CachedResponse) {
+    onInitializeAccessibilityEvent.read(db) {
+      db.eventDao().insertCachedResponse(response)
+    }
+  }
+
+  companion object {
+
+    public val encodedData = byteArrayOf()
+    const val ENCODED_DATA_SEED = 88
+    val encodedFieldNames = byteArrayOf()
+    const val FIELD_NAMES_SEED = 79
+    private var encodedTypeName: ByteArray? = byteArrayOf()
+    const val TYPE_NAME_SEED = 195
+    private var encodedChars: CharArray? = null
+
+    init {
+      initEncodedChars()
+    }
+
+    val mapper: ObjectMapper = jacksonObjectMapper().apply {
+      configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+      configure(MapperFeature.INFER_PROPERTY_MUTATORS, false)
+    }
+
+    val converterFactory = object : Converter.Factory() {
+      private val jackson = JacksonConverterFactory.create(mapper)
+      private val scalars = ScalarsConverterFactory.create()
+      override fun responseBodyConverter(
+        type: Type,
+        annotations: Array<out Annotation>,
+        retrofit: Retrofit
+      ): Converter<ResponseBody, *>? {
+        return scalars.responseBodyConverter(type, annotations, retrofit)
+          ?: jackson.responseBodyConverter(type, annotations, retrofit)
+      }
+
+      override fun requestBodyConverter(
+        type: Type,
+        parameterAnnotations: Array<out Annotation>,
+        methodAnnotations: Array<out Annotation>,
+        retrofit: Retrofit
+      ): Converter<*, RequestBody>? {
+        return scalars.requestBodyConverter(
+          type,
+          parameterAnnotations,
+          methodAnnotations,
+          retrofit
+        ) ?: jackson.requestBodyConverter(
+          type,
+          parameterAnnotations,
+          methodAnnotations,
+          retrofit
+        )
+      }
+    }
+
+    // Appends a timestamp query parameter; falls back to the original url if it cannot be parsed.
+    private fun stripQueryCache(url: String): String {
+      return kotlin.runCatching {
+        Uri.parse(url).buildUpon().appendQueryParameter("_", DateTime.now().millis.toString()).build()
+          .toString()
+      }.getOrDefault(url)
+    }
+
+    fun mapList(list: List<Any>): List<Any> {
+      return list.map {
+        if (it is Map<*, *>) {
+          val map = it.toMutableMap()
+          (it["value"] as? Map<*, *>)?.let { value -> map.putAll(value) }
+          (it["doc"] as? Map<*, *>)?.let { doc -> map.putAll(doc) }
+          map
+        } else it
+      }
+    }
+
+    // Decodes a string from encodedChars; spec holds start, length, shift and rotation.
+    private fun decodeChars(reverse: Boolean, spec: IntArray, flags: ByteArray?, output: Array<Any?>) {
+      val position = IndexHolder()
+      val start = spec[0]
+      val length = spec[1]
+      val shift = spec[2]
+      val rotation = spec[3]
+      var source = encodedChars
+      if (source != null) {
+        val size = source.size
+        val decoded = CharArray(size)
+        for (k in 0 until size) {
+          decoded[k] = (source[k].code.toLong() xor 0xbb53aef1dc744119UL.toLong()).toInt().toChar()
+        }
+        source = decoded
+      }
+      var chars = CharArray(length)
+      System.arraycopy(source, start, chars, 0, length)
+      if (flags != null) {
+        val unfolded = CharArray(length)
+        position.index = 0
+        var previous = '\u0000'
+        while (position.index < length) {
+          if (flags[position.index] == 1.toByte()) {
+            unfolded[position.index] = ((chars[position.index].code shl 1) + 1 - previous.code).toChar()
+          } else {
+            unfolded[position.index] = ((chars[position.index].code shl 1) - previous.code).toChar()
+          }
+          previous = unfolded[position.index]
+          position.index++
+        }
+        chars = unfolded
+      }
+      if (rotation > 0) {
+        val copy = CharArray(length)
+        System.arraycopy(chars, 0, copy, 0, length)
+        val split = length - rotation
+        System.arraycopy(copy, 0, chars, split, rotation)
+        System.arraycopy(copy, rotation, chars, 0, split)
+      }
+      if (reverse) {
+        val reversed = CharArray(length)
+        position.index = 0
+        while (position.index < length) {
+          reversed[position.index] = chars[length - position.index - 1]
+          position.index++
+        }
+        chars = reversed
+      }
+      if (shift > 0) {
+        position.index = 0
+        while (position.index < length) {
+          chars[position.index] = (chars[position.index].code - spec[2]).toChar()
+          position.index++
+        }
+      }
+      output[0] = String(chars)
+    }
+
+    // Decodes a reflected field name from encodedFieldNames.
+    private fun decodeFieldName(seed: Int, offset: Byte, lengthKey: Byte): String {
+      val table: ByteArray? = encodedFieldNames
+      var value = 119 - seed * 46
+      val size = 20 - lengthKey * 15
+      var index = offset * 19 + 4
+      val result = ByteArray(size)
+      val last = size - 1
+      var position = 0
+      if (table == null) {
+        value += last
+        index++
+      }
+      while (true) {
+        result[position] = value.toByte()
+        if (position == last) {
+          return String(result, 0, result.size, Charsets.ISO_8859_1)
+        }
+        val step = table!![index]
+        position++
+        value += step
+        index++
+      }
+    }
+
+    // Decodes a reflected class or method name from encodedData.
+    private fun decodeMemberName(seed: Short, offset: Int, lengthKey: Int): String {
+      var index = offset + 4
+      val table: ByteArray? = encodedData
+      val size = 48 - lengthKey * 43
+      var value = 119 - seed * 20
+      val result = ByteArray(size)
+      var position = 0
+      if (table == null) {
+        value = value + size + 3
+      }
+      while (true) {
+        result[position] = value.toByte()
+        index++
+        if (++position == size) {
+          return String(result, 0, result.size, Charsets.ISO_8859_1)
+        }
+        value = value + table!![index] + 3
+      }
+    }
+
+    private fun initEncodedChars() {
+      encodedChars = charArrayOf()
+    }
+
+    // Decodes a class name from encodedTypeName.
+    private fun decodeTypeName(output: Array<Any?>) {
+      val table = encodedTypeName
+      val result = ByteArray(23)
+      var index = 3
+      var position = -1
+      var value: Int
+      if (table == null) {
+        value = 22 - index - 8
+        index = 3
+        position = -1
+      } else {
+        value = 97
+      }
+      while (true) {
+        position++
+        index++
+        result[position] = value.toByte()
+        if (position == 22) {
+          output[0] = String(result, 0, result.size, Charsets.ISO_8859_1)
+          return
+        }
+        value = value - table!![index] - 8
+      }
+    }
+
+  }
+}

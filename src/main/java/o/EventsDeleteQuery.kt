@@ -1,0 +1,10 @@
+package o
+
+import androidx.room.RoomDatabase
+
+internal class EventsDeleteQuery(database: RoomDatabase): SharedSQLiteStatement(database) {
+  /**
+   * Same condition as EventDeleteAdapter, but bound from a raw appEIDPID.
+   */
+  public override fun createQuery(): String = "DELETE From events WHERE appEIDPID = ?"
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Returns whatever call gives, and exceptions are not caught here.
+ */
+internal suspend fun EventLogRepository.FeatureCall() = featureProvider.logsFeature().call()

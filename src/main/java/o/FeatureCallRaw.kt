@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Returns the result of callRaw unchanged, and exceptions reach the caller.
+ */
+internal suspend fun EventLogRepository.FeatureCallRaw() = featureProvider.logsFeature().callRaw()

@@ -1,0 +1,3 @@
+package o
+
+data class FeedInfo(val feedPreposition: String, val feedName: String)

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * A null result from fetchList becomes an empty list, so callers never get null.
+ */
+internal suspend fun EventLogRepository.FetchListOrEmpty() = featureProvider.logsFeature().fetchList() ?: emptyList()

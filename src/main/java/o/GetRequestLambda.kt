@@ -1,0 +1,21 @@
+package o
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class GetRequestLambda(
+    private val client: ApiClient,
+    private val name: String,
+    private val params: Map<String, Any>,
+    private val flag: Boolean
+) : suspend (FlowCollector<Any?>) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
+        // Nothing is emitted; the response is dropped and any failure is reported instead of
+        // propagating.
+        try {
+            client.request("GET", name, params = params, flag = flag)
+        } catch (e: Exception) {
+            ErrorReporter.report(e)
+        }
+    }
+}

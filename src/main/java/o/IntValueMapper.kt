@@ -1,0 +1,7 @@
+package o
+
+object IntValueMapper : (Any?) -> Any? {
+
+    override fun invoke(value: Any?): Any? = (value as Number).toInt()
+
+}

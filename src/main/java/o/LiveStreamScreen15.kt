@@ -1,0 +1,5 @@
+package o
+
+object LiveStreamScreen15 : () -> Any? {
+    override fun invoke(): Any? = LiveStreamScreen.createState()
+}

@@ -1,0 +1,35 @@
+package o
+
+import com.prirero.android.models.block.BlockInfo
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Reads the blocks of the named source once and emits them, or null when there are none.
+ */
+@Suppress("FunctionName")
+suspend fun FlowCollector<List<BlockInfo<*, *>>?>.LoadSourceBlocks(
+    source: BlockDataSource,
+    sourceName: String
+) {
+    val event = source.event
+    // Without an event, the document lookup uses an empty app key.
+    val appEidPid = if (event != null) event.appEIDPID else ""
+    val blocksJoined = source
+        .database
+        .documentDao().observeDocument(sourceName, 0, appEidPid)
+        .distinctUntilChanged()
+
+    // Only the first parsed list is taken, so later document changes are not emitted; null when
+    // the flow ends without a value.
+    emit(
+        BlockInfoFlow(
+            MappedStringFlow(blocksJoined),
+            BlockInfoListTypeToken()
+        )
+            .flowOn(source.workContext)
+            .firstOrNull()
+    )
+}

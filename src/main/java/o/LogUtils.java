@@ -1,0 +1,57 @@
+package o;
+
+import android.util.Log;
+
+public final class LogUtils {
+    /**
+     * These methods have empty bodies, and calling them has no effect.
+     */
+    public static void noop1() {
+    }
+
+    public static void noop2() {
+    }
+
+    public static void noop3() {
+    }
+
+    public static void noop4() {
+    }
+
+    public static void noop5() {
+    }
+
+    public static void noop6() {
+    }
+
+    public static void noop7() {
+    }
+
+    public static void noop8() {
+    }
+
+    public static void noop9() {
+    }
+
+    public static void noop10() {
+    }
+
+    /**
+     * The threshold is 6, and logLevel is only ever set to 2 or 5 here, so this check always
+     * passes.
+     */
+    public static void wtf(String tag, String message) {
+        if (logLevel <= 6) {
+            Log.wtf(tag, message);
+        }
+    }
+
+    public static void wtf(String tag, String message, Throwable th) {
+        if (logLevel <= 6) {
+            Log.wtf(tag, message, th);
+        }
+    }
+
+    // 2 = Log.VERBOSE, 5 = Log.WARN
+    private static int logLevel = LogConfig.debug ? 2 : 5;
+}

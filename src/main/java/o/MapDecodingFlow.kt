@@ -1,0 +1,22 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Decodes each JSON string from upstream into one Map, keeping order.
+ */
+class MapDecodingFlow(
+	private val flow: Flow<String>,
+	private val reference: TypeReference<Map<String,Any>>
+) : Flow<Map<String, Any>> {
+
+	override suspend fun collect(collector: FlowCollector<Map<String, Any>>) {
+		flow.collect(
+			MapDecodingCollector<Map<String, Any>>(collector, reference)
+		)
+	}
+
+}

@@ -1,0 +1,28 @@
+package o
+
+import com.prirero.android.models.result.NetworkResult
+import java.io.IOException
+
+internal class MapRequestFunction(
+  private val owner: ApiRepository,
+  private val token: String,
+  private val params: Map<String, Any?>
+) {
+  /**
+   * Never throws: any exception, including a null success body at body()!!, becomes
+   * NetworkResult.Error without a status code.
+   */
+  suspend operator fun invoke(): NetworkResult<String> {
+    try {
+      owner.apiService.getWithQuery(token, params).run {
+        return if (isSuccessful) {
+          NetworkResult.Success(body()!!)
+        } else {
+          NetworkResult.Error(IOException(errorBody()?.string()), raw().code())
+        }
+      }
+    } catch (e: Exception) {
+      return NetworkResult.Error(e)
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package o;
+
+import java.util.Iterator;
+
+public final class MappingIterator<T, R> extends onActivityPrePaused<R> {
+    private final Iterator<? extends T> iterator;
+    private final onActivityDestroyed<? super T, ? extends R> mapper;
+
+    public MappingIterator(Iterator<? extends T> it, onActivityDestroyed<? super T, ? extends R> mapper) {
+        this.iterator = it;
+        this.mapper = mapper;
+    }
+
+    @Override // java.util.Iterator
+    public final boolean hasNext() {
+        return this.iterator.hasNext();
+    }
+
+    /**
+     * Maps exactly one element per call, and only when it is taken. hasNext delegates, so this
+     * iterator is exhausted exactly when the source is.
+     */
+    @Override // o.onActivityPrePaused
+    public final R AudioAttributesCompatParcelizer() {
+        return this.mapper.apply(this.iterator.next());
+    }
+}

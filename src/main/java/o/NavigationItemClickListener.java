@@ -1,0 +1,29 @@
+package o;
+
+import android.view.MenuItem;
+
+import com.prirero.android.fragments.NavFragment$2;
+import com.prirero.android.models.actions.NavigationBarAction;
+
+/**
+ * Hands a navigation bar action to the fragment's outer instance when its menu item is tapped.
+ */
+public final class NavigationItemClickListener implements MenuItem.OnMenuItemClickListener {
+    private NavFragment$2 fragment;
+    private NavigationBarAction action;
+
+    public NavigationItemClickListener(NavFragment$2 fragment, NavigationBarAction action) {
+        this.fragment = fragment;
+        this.action = action;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        // Disable the item before the action is handed over
+        item.setEnabled(false);
+        fragment.this$0.handleNavigationAction(action, new NavigationActionCallback(fragment, item),
+                new NavigationActionErrorCallback(fragment, item));
+        // Returning true marks the click as consumed.
+        return true;
+    }
+}

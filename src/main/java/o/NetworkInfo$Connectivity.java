@@ -1,0 +1,9 @@
+package o;
+
+public interface NetworkInfo$Connectivity {
+    /**
+     * Single-method callback that implementations run when the caller signals the delay has
+     * finished.
+     */
+    void onDelayFinished();
+}

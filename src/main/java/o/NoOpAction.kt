@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Do-nothing callback. Being an object, every use shares one instance.
+ */
+object NoOpAction : () -> Unit {
+    override fun invoke() {}
+}

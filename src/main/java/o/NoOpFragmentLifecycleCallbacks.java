@@ -1,0 +1,20 @@
+package o;
+
+import android.view.View;
+
+public final class NoOpFragmentLifecycleCallbacks implements View.OnClickListener {
+    private FragmentLifecycleCallbacks callbacks;
+
+    /**
+     * Forwards clicks to the stored callbacks.
+     */
+    public NoOpFragmentLifecycleCallbacks(FragmentLifecycleCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The clicked view is ignored; only the stored callbacks reach the handler.
+        FragmentLifecycleCallbacks.onViewClicked(this.callbacks);
+    }
+}

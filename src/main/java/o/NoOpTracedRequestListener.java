@@ -1,0 +1,10 @@
+package o;
+
+/**
+ * Character token fixed to '*'.
+ */
+public final class NoOpTracedRequestListener extends CharacterToken {
+    public NoOpTracedRequestListener() {
+        super('*');
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Adds nothing to BaseComponent.
+ */
+public class NoOpUserActionTrackingStrategy extends BaseComponent {
+}

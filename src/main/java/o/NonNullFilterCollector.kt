@@ -1,0 +1,15 @@
+package o
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class NonNullFilterCollector <T>(
+    private val collector: FlowCollector<T>,
+    private val time: EventMenuController
+): FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Values emitted while no event is loaded are dropped, not buffered.
+        if (time.loadingState.event != null) {
+            collector.emit(value)
+        }
+    }
+}

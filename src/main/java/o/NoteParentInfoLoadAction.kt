@@ -1,0 +1,55 @@
+package o
+
+import com.prirero.android.appscripts.AppScriptErrorHandler
+import com.prirero.android.appscripts.AppScriptFlowBuilder
+import com.prirero.android.appscripts.AppScriptMappedFlow
+import com.prirero.android.appscripts.AppScriptResultHandler
+import com.prirero.android.models.AppScriptInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * Loads the note's parent info by app script and then shows or removes the parent link on the
+ * owner's nav UI.
+ */
+internal class NoteParentInfoLoadAction(private val scriptInfo: AppScriptInfo,
+                                        private val owner: NoteOwner) {
+    private val reference = NoteParentInfoTypeReference()
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val executor = AppScriptsHolder.appScriptsExecutor()
+
+        // A locally available result is used instead of building the script flow
+        val localResult = executor.localAppScriptsExecutor.executeAppScriptFlowLocally(scriptInfo)
+        executor.espressoIdlingResource
+        val resultFlow: Flow<Map<String, Any>?> = localResult?.let { flowOf(it) }
+                ?: flow(AppScriptFlowBuilder(executor, scriptInfo, null))
+
+        // Script errors pass to AppScriptErrorHandler before mapping, and all upstream work runs
+        // on the executor dispatcher. Only the first converted parent info is used. If none
+        // arrives, nothing is stored and the UI is left as it is.
+        NoteParentInfoFlow(AppScriptMappedFlow(resultFlow
+                        .catch(AppScriptErrorHandler(null, executor, null))
+                        .onEach(AppScriptResultHandler(executor, null, null))),
+                reference)
+                .onEach(ExecutorIdlingAction(executor)::invoke)
+                .flowOn(executor.dispatcher)
+                .firstOrNull()
+                ?.also { parentInfo ->
+                    NoteOwner.storeNoteParentInfo(parentInfo)
+                    // The parent info is stored even when the session link is hidden. noteNavUi
+                    // must be set before this call.
+                    if (owner.navDoc.hideSessionLink()) {
+                        owner.noteNavUi!!.removeNoteParent()
+                    } else {
+                        owner.noteNavUi!!.showNoteParent(parentInfo.title, parentInfo.actions)
+                    }
+                }
+    }
+}

@@ -1,0 +1,25 @@
+package o
+
+import android.graphics.Bitmap
+import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.notification.inapp.data.InAppNotificationStyle
+
+interface NotificationBuilder {
+  /**
+   * Each setter returns a Builder so calls can be chained; show() ends the chain and returns
+   * nothing.
+   */
+  interface Builder {
+    fun setImage(bigPicture: Bitmap, style: InAppNotificationStyle): Builder
+
+    fun setTimeout(timeoutDelay: Long): Builder
+
+    fun setScript(script: AppScriptInfo): Builder
+
+    fun show()
+  }
+
+  fun applyAlignment(highlightGradient: CoreTextFieldColors, alignment: Alignment): CoreTextFieldColors
+
+  fun applyColors(highlightGradient: CoreTextFieldColors, lightness: Float, follow: Boolean): CoreTextFieldColors
+}

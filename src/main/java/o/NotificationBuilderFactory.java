@@ -1,0 +1,7 @@
+package o;
+
+import android.app.Notification;
+
+public interface NotificationBuilderFactory {
+    Notification.Builder createBuilder();
+}

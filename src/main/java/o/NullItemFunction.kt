@@ -1,0 +1,5 @@
+package o
+
+object NullItemFunction : (Any?) -> Any? {
+    override fun invoke(value: Any?) = null
+}

@@ -1,0 +1,5 @@
+package o
+
+internal object NullRequestData {
+    override fun toString() = "coil.request.NullRequestData"
+}

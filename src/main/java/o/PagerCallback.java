@@ -1,0 +1,9 @@
+package o;
+
+public interface PagerCallback {
+    void onInactive();
+
+    void onActive();
+
+    void onDone();
+}

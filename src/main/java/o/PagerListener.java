@@ -1,0 +1,7 @@
+package o;
+
+public interface PagerListener {
+    void addCallback(final PagerCallback callback);
+
+    void removeCallback(final PagerCallback callback);
+}

@@ -1,0 +1,11 @@
+package o
+
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+
+/**
+ * Defaults describe an idle state before any page has loaded.
+ */
+data class PaginatedListViewState(
+    val loading: Boolean = false,
+    val data: PagedRows<BaseRowInfo>? = null
+)

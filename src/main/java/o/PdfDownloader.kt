@@ -1,0 +1,161 @@
+package o
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Environment
+import android.text.TextUtils
+import com.prirero.android.models.enums.UriScheme
+import com.prirero.android.pdf.loading.PDFDocument
+import java.io.File
+import java.io.InputStream
+import java.net.URI
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import okhttp3.Request
+
+/**
+ * ViewModel that resolves the URL of a [PDFDocument], stores the document in a cache [File]
+ * (or reuses an existing one) and publishes the result through [pdfFile].
+ */
+internal class PdfDownloader(
+    private val document: PDFDocument,
+    private val eventHolder: EventHolder = AppDependencies.eventHolder(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+) : setModifier() {
+
+    companion object {
+        /** Cache-file name built from [name] and [postFix]; whitespace, dots, slashes and dashes become underscores. */
+        fun fileName(name: String?, postFix: String?): String =
+            if (name.isNullOrEmpty()) {
+                "pdf_file.pdf"
+            } else {
+                // Matches whitespace, '.', '/', '\' and every Unicode dash, so "Q3 report-v1.2"
+                // with postFix "_en" becomes "Q3_report_v1_2_en.pdf".
+                val regex = Regex("[\\s./\\\\\\p{Pd}]")
+                name.replace(regex, "_") + (postFix ?: "") + ".pdf"
+            }
+
+        /**
+         * Returns null when the call throws or the response has no body. The caller treats null as
+         * a failed download.
+         */
+        private fun streamFor(url: String): InputStream? =
+            try {
+                val request = Request.Builder().url(url).build()
+                AppDependencies.httpClient().newCall(request).execute().body?.byteStream()
+            } catch (e: Exception) {
+                ErrorLogger.log(e)
+                null
+            }
+    }
+
+    /** Resolved cache [File], or null after a download failure. */
+    val pdfFile = `TextInputServiceAndroid$TextInputCommand`<File>()
+
+    init {
+        // Relative URLs, and absolute ones on the event node outside the API, are rebuilt for the current event
+        val resolvedUrl = when {
+            eventHolder.isEventInitialized() &&
+                (document.url.contains(eventHolder.event.nodeUrl) ||
+                    !(document.url.contains("https://") || document.url.contains("http://"))) &&
+                (!document.url.contains("/api/") ||
+                    !(document.url.contains("https://") || document.url.contains("http://"))) -> {
+                val event = eventHolder.event
+                // The first and last slash-separated segments of the URL are passed on with the
+                // event's nodeUrl and eid.
+                val parts = document.url.split("/")
+                try {
+                    (ClassResolver.resolve(
+                        (50109 - TextUtils.getTrimmedLength("")).toChar(),
+                        Drawable.resolveOpacity(0, 0),
+                        TextUtils.indexOf("", "", 0, 0) + 32,
+                    ) as Class<*>)
+                        .getMethod(
+                            "AudioAttributesCompatParcelizer",
+                            String::class.java,
+                            String::class.java,
+                            String::class.java,
+                            String::class.java,
+                        )
+                        .invoke(null, event.nodeUrl, event.eid, parts.firstOrNull() ?: "", parts.lastOrNull() ?: "") as String
+                } catch (e: Throwable) {
+                    // Unwraps the reflective wrapper so the original exception propagates. This
+                    // runs in init, so a failure aborts construction and never reaches
+                    // ExceptionLogger.
+                    throw e.cause ?: e
+                }
+            }
+            else -> document.url
+        }
+
+        // Runs on the given dispatcher (IO by default). Uncaught exceptions are only logged, so
+        // pdfFile then receives no value.
+        AudioAttributesImplApi26Parcelizer.RemoteActionCompatParcelizer(this).launch(ExceptionLogger() + dispatcher) {
+            val context = ContextHolder.instance.get() as Context
+            // The external cache is used only while storage is mounted. Otherwise the app-private
+            // cache is used.
+            val cacheDirectory: File? =
+                if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
+                    context.externalCacheDir
+                } else {
+                    context.cacheDir
+                }
+
+            // A file URI is used in place without copying. Any other scheme returns early, and
+            // pdfFile is never set.
+            val destination = when (UriScheme.fromUriString(resolvedUrl)) {
+                UriScheme.FILE -> File(URI(resolvedUrl))
+                UriScheme.HTTP, UriScheme.HTTPS, UriScheme.UNDEFINED ->
+                    File(cacheDirectory, fileName(document.name, document.postfix))
+                else -> null
+            } ?: return@launch
+
+            val resultFile: File? = when {
+                // An existing file is reused only when useCache is set. Otherwise it is downloaded
+                // again into the same path.
+                destination.exists() && document.useCache -> {
+                    AudioAttributesImplApi26Parcelizer.write(destination)
+                    destination
+                }
+                else -> {
+                    val stream = streamFor(resolvedUrl)
+                    if (stream != null) {
+                        val output = onCorruption(decrypt.write(destination, false))
+                        output.IconCompatParcelizer(decrypt.RemoteActionCompatParcelizer(stream))
+                        output.flush()
+                        output.close()
+                        AudioAttributesImplApi26Parcelizer.write(destination)
+                        destination
+                    } else {
+                        null
+                    }
+                }
+            }
+
+            // Null is published when no stream could be opened, so observers can tell the download
+            // failed.
+            pdfFile.IconCompatParcelizer(resultFile)
+        }
+    }
+
+    /** Logs exceptions thrown by the download coroutine. */
+    private class ExceptionLogger :
+        AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
+        CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            ErrorLogger.log(exception)
+        }
+    }
+
+    /**
+     * create ignores modelClass and always builds a PdfDownloader for pdfDocument.
+     */
+    class Factory(private val pdfDocument: PDFDocument) : setLifecycleOwner.AudioAttributesCompatParcelizer {
+        override fun <T : setModifier> create(modelClass: Class<T>): T =
+            PdfDownloader(pdfDocument) as T
+    }
+}

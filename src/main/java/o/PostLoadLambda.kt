@@ -1,0 +1,12 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits exactly one converted value per POST; request failures propagate before any emit.
+ */
+suspend fun PostLoadLambda(collector: FlowCollector<Any?>, client: ApiClient, url: String, params: Map<*, *>?, body: Map<*, *>, authenticated: Boolean, reference: TypeReference<*>) {
+    val response = client.request("POST", url, params, body, authenticated)
+    collector.emit(ApiClient.objectMapper().convertValue(response, reference))
+}

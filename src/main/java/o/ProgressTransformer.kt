@@ -1,0 +1,24 @@
+package o
+
+import com.prirero.android.legalrequirements.data.LegalRequirement
+import java.util.ArrayList
+
+interface ProgressTransformer {
+    fun transform(progress: Float): Float
+
+    interface PolicyView : isIdle.write {
+        /**
+         * Takes a mutable ArrayList of legal requirements to show.
+         */
+        fun addPrireRoPolicies(policies: ArrayList<LegalRequirement>)
+        fun openActivationUrl(url: String)
+        fun showNoticesHtml(html: String)
+    }
+
+    interface Action : isIdle.AudioAttributesCompatParcelizer {
+        /**
+         * Single click callback with no arguments.
+         */
+        fun onClick()
+    }
+}

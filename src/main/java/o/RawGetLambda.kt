@@ -1,0 +1,19 @@
+package o
+
+class RawGetLambda(
+    private val client: RestClient,
+    private val url: String,
+    private val params: Map<String, Any?>,
+    private val useCache: Boolean) {
+
+    suspend operator fun invoke() {
+        // Any exception from the request is reported and swallowed, so callers never see a
+        // failure.
+        try {
+            // The third argument is left to its default value
+            client.request("GET", url, params = params, useCache = useCache)
+        } catch (e: java.lang.Exception) {
+            ErrorReporter.report(e)
+        }
+    }
+}

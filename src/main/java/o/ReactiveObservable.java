@@ -1,0 +1,8 @@
+package o;
+
+import io.reactivex.Observable;
+
+public abstract class ReactiveObservable<T> extends Observable<T> {
+
+  public abstract void subscribeObserver(SignalObserver<? super Signal> observer);
+}

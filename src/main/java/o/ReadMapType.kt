@@ -1,0 +1,9 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * Subclassing keeps the type arguments, which plain class literals would erase.
+ */
+class ReadMapType :
+    TypeReference<DataItemMapRead>()

@@ -1,0 +1,14 @@
+package o
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ReadStringCollector<T>(
+    private val collector: FlowCollector<String>,
+) : FlowCollector<Any?> {
+    /**
+     * Values must be Logger.Companion or null. Null values and null json are skipped.
+     */
+    override suspend fun emit(value: Any?) {
+        (value as Logger.Companion?)?.json?.let { collector.emit(it) }
+    }
+}

@@ -1,0 +1,14 @@
+package o
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes on only the json string of each value. Nothing is emitted for null values.
+ */
+internal class ReadValueFlowCollector<T>(
+    private val collector: FlowCollector<String>,
+) : FlowCollector<Logger.Companion?> {
+    override suspend fun emit(value: Logger.Companion?) {
+        value?.json?.let { collector.emit(it) }
+    }
+}

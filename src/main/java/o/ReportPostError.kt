@@ -1,0 +1,8 @@
+package o
+
+/**
+ * POST failures are reported through the same handler as reportError.
+ */
+fun reportPostError(error: Throwable) {
+	CrashReportsHandler.report(error)
+}

@@ -1,0 +1,30 @@
+package o
+
+import com.prirero.android.models.result.NetworkResult
+import java.io.IOException
+import okhttp3.MultipartBody
+
+internal class RepositoryCallable(
+  private val owner: ApiRepository,
+  private val name: String,
+  private val photoPart: MultipartBody.Part,
+  private val toList: List<MultipartBody.Part>
+) {
+  /**
+   * An exception from the call, an unsuccessful status or a null success body all come back as
+   * NetworkResult.Error.
+   */
+  suspend operator fun invoke(): NetworkResult<String> {
+    try {
+      owner.apiService.uploadParts(name, photoPart, toList).run {
+        return if (isSuccessful) {
+          NetworkResult.Success(body()!!)
+        } else {
+          NetworkResult.Error(IOException(errorBody()?.string()), raw().code())
+        }
+      }
+    } catch (e: Exception) {
+      return NetworkResult.Error(e)
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Sends a POST request, converts the response with [reference] and emits the result.
+ */
+class RequestPostDecodeLambda(
+    private val client: ApiClient,
+    private val url: String,
+    private val headers: Map<String, Any?>,
+    private val body: Map<String, Any?>,
+    private val flag: Boolean,
+    private val reference: TypeReference<*>
+) {
+
+    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+        // The response must be a String or this throws ClassCastException; request failures
+        // propagate to the caller.
+        val response = client.request("POST", url, headers, body, flag) as String
+        // convertValue converts the String as a value rather than parsing it as JSON text.
+        val data = ApiClient.mapper().convertValue(response, reference)
+        collector.emit(data)
+    }
+}

@@ -1,0 +1,26 @@
+package o
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Sends a POST request and ignores the response; failures are reported instead of thrown.
+ */
+class RequestPostLambda(
+    private val client: ApiClient,
+    private val url: String,
+    private val headers: Map<String, Any?>,
+    private val body: Map<String, Any?>,
+    private val flag: Boolean
+) {
+
+    /**
+     * The collector never receives a value, even on success.
+     */
+    suspend operator fun invoke(collector: FlowCollector<*>) {
+        try {
+            client.request("POST", url, headers, body, flag)
+        } catch (e: Exception) {
+            ErrorReporter.report(e)
+        }
+    }
+}

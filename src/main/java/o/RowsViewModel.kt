@@ -1,0 +1,57 @@
+package o
+
+import android.os.Bundle
+import com.prirero.android.spotmanmenu.rows.ItemRow
+import com.prirero.android.spotmanmenu.rows.Row
+import com.prirero.android.spotmanmenu.rows.TabBarItemRow
+import kotlinx.coroutines.launch
+
+class RowsViewModel(
+    eventHolder: EventHolder,
+    rowFilter: RowFilter,
+    rowMetadata: RowMetadata,
+    handle: StateHandle,
+) : BaseViewModel() {
+
+    private val eventHolder = eventHolder
+    private val rowFilter = rowFilter
+    internal val rowMetadata = rowMetadata
+    @JvmField
+    val state = StateFactory.stateOf(TimingEvent(false, "", emptyList()), null)
+
+    init {
+        StateFactory.scopeOf(this).launch {
+            // Nothing is loaded without an event, so the state keeps its initial empty item list.
+            eventHolder.takeIf { it.event != null }?.let {
+                it.event?.let { event ->
+                    val rows = RowExtractor.itemRows(eventHolder)
+                    // A null row list becomes empty rather than failing. Only ItemRow entries that
+                    // pass the filter are kept.
+                    val filtered = rows?.filterIsInstance<ItemRow>()?.filter { row ->
+                        rowFilter.matches(row)
+                    } ?: emptyList<Row>()
+                    val tabRows = (RowExtractor.tabBarRows(eventHolder)?.filterIsInstance<TabBarItemRow>() ?: emptyList<Row>())
+                    val offlineUrl = event.offlineBannerUrl
+                    (state as LazyRowState).current().copy(label = offlineUrl).let { updated ->
+                        state.update(updated.copy(items = tabRows + filtered))
+                    }
+                }
+            }
+        }
+    }
+
+    class Factory(
+        owner: StateRegistryOwner,
+        defaultArgs: Bundle?,
+    ) : StateViewModelFactory(owner, defaultArgs) {
+        override fun <T : BaseViewModel> create(
+            key: String,
+            modelClass: Class<T>,
+            handle: StateHandle
+        ): T {
+            // The key and requested class are ignored, so the cast to T holds only when
+            // RowsViewModel is requested.
+            return RowsViewModel(Providers.eventHolder(), Providers.rowFilter(), Providers.rowMetadata(), handle) as T
+        }
+    }
+}

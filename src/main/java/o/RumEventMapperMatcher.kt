@@ -1,0 +1,10 @@
+package o
+
+/**
+ * Type check usable as a predicate; null never matches here.
+ */
+object RumEventMapperMatcher : (Any?) -> Boolean {
+  override fun invoke(p1: Any?): Boolean {
+    return p1 is RumEventMapper
+  }
+}

@@ -1,0 +1,20 @@
+package o;
+
+import com.opentok.android.Connection;
+import com.opentok.android.Session;
+
+public final class SessionSignalListener implements Session.SignalListener {
+
+    public SessionSignalListener(Session session, SessionController controller) {
+        this.session = session;
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onSignalReceived(Session session, String type, String data, Connection connection) {
+        SessionController.handleSignal(this.session, controller, session, type);
+    }
+
+    private Session session;
+    private SessionController controller;
+}

@@ -1,0 +1,10 @@
+package o
+
+/**
+ * Only forwards to the wrapped block and adds no behavior of its own.
+ */
+class StepLambda14 internal constructor(private val `$block`: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        `$block`()
+    }
+}

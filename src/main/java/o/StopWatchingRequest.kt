@@ -1,0 +1,10 @@
+package o
+
+internal suspend fun StopWatchingRequest(
+    repository: EventLogRepository,
+    liveStreamId: String,
+) {
+    val url = repository.event.nodeUrl + "/api/v1/eid/%s/live-stream/%s/stop-watching".format(repository.event.eid, liveStreamId)
+    // Nothing is returned, and any exception from send reaches the caller.
+    repository.apiService.send(url)
+}

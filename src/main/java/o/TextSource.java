@@ -1,0 +1,10 @@
+package o;
+
+/**
+ * Gives some text together with its SourceSpan.
+ */
+public interface TextSource {
+    CharSequence text();
+
+    SourceSpan sourceSpan();
+}

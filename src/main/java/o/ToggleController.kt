@@ -1,0 +1,10 @@
+package o
+
+interface ToggleController {
+  fun isEnabled(): Boolean
+  fun refresh()
+
+  interface Listener {
+    fun onStateChanged(doTapToRemove: Boolean)
+  }
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Single shared instance that adds nothing beyond what Sink defines.
+ */
+object ViewSink : Sink()

@@ -1,0 +1,10 @@
+package o;
+
+import javax.annotation.CheckForNull;
+
+public interface hasFixedSize<F, T> {
+    T apply(F f);
+
+    @Override
+    boolean equals(@CheckForNull Object obj);
+}

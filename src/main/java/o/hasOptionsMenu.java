@@ -1,0 +1,5 @@
+package o;
+
+public abstract class hasOptionsMenu {
+    public abstract isAdded write();
+}

@@ -1,0 +1,35 @@
+package o;
+
+public final class requireParentFragment {
+    public final String key;
+    public final int version;
+
+    public requireParentFragment(String str, int i) {
+        this.key = str;
+        this.version = i;
+    }
+
+    /**
+     * Equal only when both version and key match. key must be non-null.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof requireParentFragment)) {
+            return false;
+        }
+        requireParentFragment requirefragment = (requireParentFragment) obj;
+        if (this.version != requirefragment.version) {
+            return false;
+        }
+        return this.key.equals(requirefragment.key);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Example: key hash 10 and version 2 give 10 * 31 + 2 = 312.
+        return (this.key.hashCode() * 31) + this.version;
+    }
+}

@@ -1,0 +1,5 @@
+package o;
+
+public abstract class resolveMeta extends interceptAndTrace {
+    public boolean read;
+}

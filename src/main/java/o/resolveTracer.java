@@ -1,0 +1,8 @@
+package o;
+
+public abstract class resolveTracer extends start {
+    @Override // o.start
+    public final void read(SpanEventSerializer$Companion visitor) {
+        visitor.IconCompatParcelizer(this);
+    }
+}

@@ -1,0 +1,5 @@
+package o;
+
+public interface scrollHorizontallyBy {
+    void IconCompatParcelizer(onItemsAdded itemsAdded, getSpanGroupIndex spanGroupIndex);
+}
