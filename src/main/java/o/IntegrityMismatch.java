@@ -1,0 +1,17 @@
+package o;
+
+/*
+ * Stand-in for the integrity check's report of a value that does not match the one it expects.
+ * It only records the pair; the caller then fails as the check does.
+ */
+public final class IntegrityMismatch {
+    public final int actual;
+    public final int expected;
+    public final int kind;
+
+    public IntegrityMismatch(int actual, int expected, int kind) {
+        this.actual = actual;
+        this.expected = expected;
+        this.kind = kind;
+    }
+}
