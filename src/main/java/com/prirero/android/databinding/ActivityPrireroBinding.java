@@ -13,7 +13,7 @@ import com.lpl.lpleventsv2.R;
 
 import common.ActivityContainerView;
 import o.RootView;
-import common.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityPrireroBinding {
   @NonNull
@@ -80,19 +80,19 @@ public final class ActivityPrireroBinding {
     // main_constraint_layout, watermark. The first absent view is named in the exception.
     missingId: {
       id = R.id.flBottomNavigation;
-      FragmentContainerView flBottomNavigation = ViewBinder.findChildViewById(rootView, id);
+      FragmentContainerView flBottomNavigation = ViewBindings.findChildViewById(rootView, id);
       if (flBottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.inAppNotificationCoordinatorLayout;
-      CoordinatorLayout inAppNotificationCoordinatorLayout = ViewBinder.findChildViewById(rootView, id);
+      CoordinatorLayout inAppNotificationCoordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (inAppNotificationCoordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.main_constraint_layout;
-      RootView mainConstraintLayout = ViewBinder.findChildViewById(rootView, id);
+      RootView mainConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainConstraintLayout == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class ActivityPrireroBinding {
       id = R.id.watermark;
       // Looked up as a plain View and handed to WatermarkBinding.bind; an exception from that call
       // propagates and is not reported as a missing id here.
-      View watermark = ViewBinder.findChildViewById(rootView, id);
+      View watermark = ViewBindings.findChildViewById(rootView, id);
       if (watermark == null) {
         break missingId;
       }

@@ -1,0 +1,97 @@
+package com.prirero.android
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ProgressBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.NavController
+import com.lpl.lpleventsv2.R
+import com.prirero.android.databinding.ActivityPrireroBinding
+
+/**
+ * The launcher activity. It lays out activity_prirero and hosts the navigation graph (nav_graph)
+ * in a PrireRoNavHostFragment inside main_constraint_layout. A start intent may carry the action
+ * to navigate to under NAV_DIRECTIONS_ID, with its arguments under NAV_DIRECTIONS_BUNDLE.
+ */
+class PrireRoActivity : AppCompatActivity() {
+
+    private lateinit var binding: ActivityPrireroBinding
+
+    private lateinit var loadingIndicator: ProgressBar
+
+    lateinit var navController: NavController
+        private set
+
+    val navigator: NavController
+        get() = navController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityPrireroBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val host = supportFragmentManager.findFragmentByTag(NAV_HOST_TAG) as? PrireRoNavHostFragment
+            ?: PrireRoNavHostFragment().also {
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.main_constraint_layout, it, NAV_HOST_TAG)
+                    .setPrimaryNavigationFragment(it)
+                    .commitNow()
+            }
+        host.requireView().layoutParams = ConstraintLayout.LayoutParams(
+            ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT
+        )
+        navController = host.navController
+        if (savedInstanceState == null) {
+            navController.setGraph(R.navigation.nav_graph)
+        }
+
+        loadingIndicator = ProgressBar(this).apply { visibility = View.GONE }
+        binding.mainConstraintLayout.addView(loadingIndicator, ConstraintLayout.LayoutParams(
+            ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT
+        ).apply {
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        })
+
+        navigateFromIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        navigateFromIntent(intent)
+    }
+
+    private fun navigateFromIntent(intent: Intent?) {
+        val actionId = intent?.getIntExtra(NAV_DIRECTIONS_ID, 0) ?: 0
+        if (actionId != 0) {
+            intent?.removeExtra(NAV_DIRECTIONS_ID)
+            navController.navigate(actionId, intent?.getBundleExtra(NAV_DIRECTIONS_BUNDLE))
+        }
+    }
+
+    fun resetSupportActionBar() {
+        setSupportActionBar(null)
+    }
+
+    fun updateStatusBarColor(color: Int) {
+        window.statusBarColor = color
+    }
+
+    fun setLoadingIndicator(isLoading: Boolean) {
+        loadingIndicator.visibility = if (isLoading) View.VISIBLE else View.GONE
+    }
+
+    fun setLoading(isLoading: Boolean) {
+        setLoadingIndicator(isLoading)
+    }
+
+    companion object {
+        const val NAV_DIRECTIONS_ID = "NAV_DIRECTIONS_ID"
+        const val NAV_DIRECTIONS_BUNDLE = "NAV_DIRECTIONS_BUNDLE"
+        private const val NAV_HOST_TAG = "nav-host"
+    }
+}
