@@ -44,7 +44,7 @@ class PrireRoActivity : AppCompatActivity() {
         )
         navController = host.navController
         if (savedInstanceState == null) {
-            navController.setGraph(R.navigation.nav_graph)
+            navController.setGraph(R.xml.nav_graph)
         }
 
         loadingIndicator = ProgressBar(this).apply { visibility = View.GONE }
