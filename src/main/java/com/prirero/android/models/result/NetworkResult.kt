@@ -6,5 +6,5 @@ sealed class NetworkResult<out T> {
 
     data class Error(val exception: Throwable, val httpCode: Int? = null) : NetworkResult<Nothing>()
 
-    class Loading<out T> : NetworkResult<T>()
+    object Loading : NetworkResult<Nothing>()
 }
