@@ -15,9 +15,16 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.lifecycle.LifecycleObserver as LifecycleListener
+import androidx.lifecycle.ProcessLifecycleOwner as ProcessLifecycle
 import com.prirero.android.R
 import com.prirero.android.models.AppManifest
 import java.io.IOException
+import net.danlew.android.joda.ResourceZoneInfoProvider as ZoneInfoProvider
+import net.danlew.android.joda.TimeZoneChangedReceiver
+import o.DecodeState
+import o.EnabledFlag as FeatureSwitch
+import o.ReflectionHelper
 import org.joda.time.DateTimeZone
 
 class MainApplication : Application() {
@@ -202,10 +209,10 @@ class MainApplication : Application() {
                 )
             }
 
-            Branding.preferences = getSharedPreferences("tr.tree.pref.branding", 0)
-            Branding.source = BrandingSource(eventsSource())
-            Branding.state.update(Branding.fromResources(resources))
-            Branding.refresh()
+            BrandingManager.preferences = getSharedPreferences("tr.tree.pref.branding", 0)
+            BrandingManager.fetcher = BrandingSource(eventsSource())
+            BrandingManager.brandingCommand.set(BrandingManager.loadBundled(resources))
+            BrandingManager.refreshBranding()
             StartupTask.run()
             val sharedPreferences = prefs()
             val j = packageName.length + 56610

@@ -1,6 +1,12 @@
 package common
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.navigation.NavAction
+import androidx.navigation.NavDirections as NavigationDirections
+import androidx.navigation.NavGraph as NavigationGraph
+import androidx.navigation.NavOptions as NavigationOptions
+import androidx.navigation.fragment.FragmentNavigator as ScreenNavigator
 import com.lpl.lpleventsv2.R
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.models.navdoc.NavDoc
@@ -12,6 +18,8 @@ import java.util.Collections
  */
 class NavigationHelper(@JvmField val listener: Listener) : Runnable {
 
+    interface Listener
+
     companion object {
         @JvmStatic
         fun navigateToHome(
@@ -21,8 +29,8 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
         ) {
             // Any existing home destination is removed first, so home is rebuilt from the current
             // doc's fragment class.
-            navigator.findDestination(R.id.fragment_home, true)?.let {
-                navigator.removeDestination(it)
+            navigator.findNode(R.id.fragment_home, true)?.let {
+                navigator.remove(it)
             }
 
             addNavigation(activeNavGraph, navigator, doc.navDirectionsType, R.id.fragment_home)
@@ -32,10 +40,10 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
 
             val navOptions =
                 NavigationOptions.Builder().apply {
-                    enterAnim = 2130772000
-                    exitAnim = 2130772001
-                    popEnterAnim = 2130772000
-                    popExitAnim = 2130772001
+                    setEnterAnim(R.anim.nav_enter)
+                    setExitAnim(R.anim.nav_exit)
+                    setPopEnterAnim(R.anim.nav_enter)
+                    setPopExitAnim(R.anim.nav_exit)
                 }.build()
 
 
@@ -43,7 +51,7 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
             // as home.
             navigator.putAction(
                 R.id.to_fragment_home,
-                NavigationActions.Action(R.id.fragment_home, navOptions, createNavBundle(doc, showNavBack = false, isHome = true))
+                NavAction(R.id.fragment_home, navOptions, createNavBundle(doc, showNavBack = false, isHome = true))
             )
         }
 
@@ -60,7 +68,7 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
             navigation.label = null
             // The fragment class comes from the navigation type, so the same destination id can
             // host different screens.
-            navigation.className = type.fragmentClassName
+            navigation.setClassName(type.fragmentName)
             navigator.addDestination(navigation)
         }
 
@@ -68,28 +76,22 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
         fun homeFactory(): NavigationOptions {
             return NavigationOptions.Builder().apply {
                 // Pops back to home but keeps it on the stack. Popped state is not saved.
-                popUpToId = R.id.fragment_home
-                popUpToRoute = null
-                popUpToInclusive = false
-                popUpToSaveState = false
-                enterAnim = 2130772000
-                exitAnim = 2130772001
-                popEnterAnim = 2130772000
-                popExitAnim = 2130772001
+                setPopUpTo(R.id.fragment_home, false, false)
+                setEnterAnim(R.anim.nav_enter)
+                setExitAnim(R.anim.nav_exit)
+                setPopEnterAnim(R.anim.nav_enter)
+                setPopExitAnim(R.anim.nav_exit)
             }.build()
         }
 
         @JvmStatic
         fun offlineHomeFactory(): NavigationOptions {
             return NavigationOptions.Builder().apply {
-                popUpToId = R.id.fragment_offline_home
-                popUpToRoute = null
-                popUpToInclusive = false
-                popUpToSaveState = false
-                enterAnim = 2130772000
-                exitAnim = 2130772001
-                popEnterAnim = 2130772000
-                popExitAnim = 2130772001
+                setPopUpTo(R.id.fragment_offline_home, false, false)
+                setEnterAnim(R.anim.nav_enter)
+                setExitAnim(R.anim.nav_exit)
+                setPopEnterAnim(R.anim.nav_enter)
+                setPopExitAnim(R.anim.nav_exit)
             }.build()
         }
 
@@ -103,7 +105,7 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
             showNavBack: Boolean = true,
             isHome: Boolean = false
         ): Bundle {
-            return BundleHelper.bundleOf(
+            return bundleOf(
                 "nav_doc" to doc,
                 "is_before_start" to isBeforeStart,
                 "with_toolbar" to withToolbar,
@@ -135,7 +137,7 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
         /**
          * The action id follows the doc's navigation type, unlike the fixed home actions.
          */
-        override val actionId = doc.navDirectionsType.actionId
+        override val actionId = doc.navDirectionsType.fragmentDestination
         override val arguments = createNavBundle(doc, isBeforeStart = isFirstOpen, withToolbar = true)
     }
 }

@@ -3,6 +3,7 @@ package core
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
+import o.NetworkInfo
 import okhttp3.Response
 import okhttp3.ResponseBody
 
@@ -19,10 +20,10 @@ class BrandingRequest(
         var response: Response? = null
         return try {
             val resource = RequestUrls.build(branding)
-            response = NetworkInfo(resource).execute()
+            response = NetworkInfo(resource).get()
             NetworkResult.Success(response.handleResponse { parseTrTreeBrandingResponse(it) })
         } catch (e: Throwable) {
-            NetworkResult.Error(e, response?.code())
+            NetworkResult.Error(e, response?.code)
         }
     }
 
