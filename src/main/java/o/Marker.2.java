@@ -1,6 +1,0 @@
-package o;
-
-/**
- * Declares no methods, so implementing it only tags a type.
- */
-public interface Marker {}
