@@ -2,8 +2,22 @@ package o
 
 import android.os.Parcel
 import android.util.Base64
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextGeometricTransform
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.function.Supplier
 
 class ExecutorProvider : Supplier<Executor> {
 
@@ -12,6 +26,19 @@ class ExecutorProvider : Supplier<Executor> {
    * returned instance.
    */
   override fun get(): Executor = ExecutorAdapter(Executors.newSingleThreadExecutor())
+
+  companion object {
+    private val threadPool: ExecutorService by lazy { Executors.newCachedThreadPool() }
+    private val serial: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
+
+    /** Shared pool for tasks that may run side by side. */
+    @JvmStatic
+    fun getThreadPoolExecutor(): Executor = threadPool
+
+    /** Shared executor that runs tasks one at a time, in the order given. */
+    @JvmStatic
+    fun getSerialExecutor(): Executor = serial
+  }
 
   class Parser(string: String) {
 
@@ -28,13 +55,13 @@ class ExecutorProvider : Supplier<Executor> {
     }
 
     // Reads tag-prefixed entries; an unknown tag byte is ignored and a truncated entry stops decoding.
-    fun decode(): DecodedAttributes {
+    fun decode(): SpanStyle {
       val builder = DecodedAttributesBuilder()
       while (parcel.dataAvail() > 1) {
         when (parcel.readByte()) {
           1.toByte() -> {
             if (parcel.dataAvail() >= 8)
-              builder.lng = ColorUtils.fromULong(parcel.readLong().toULong())
+              builder.lng = Color(parcel.readLong().toULong())
             else break
           }
 
@@ -46,7 +73,7 @@ class ExecutorProvider : Supplier<Executor> {
 
           3.toByte() -> {
             if (parcel.dataAvail() >= 4)
-              builder.intBox = IntBox(parcel.readInt())
+              builder.intBox = FontWeight(parcel.readInt())
             else break
           }
 
@@ -54,11 +81,11 @@ class ExecutorProvider : Supplier<Executor> {
             if (parcel.dataAvail() > 0)
               // An unknown mode byte falls back to mode0 rather than stopping decoding.
               builder.flagSet =
-                FlagSet.of(
+                FontStyle(
                   when (parcel.readByte()) {
-                    0.toByte() -> FlagSet.mode0()
-                    1.toByte() -> FlagSet.mode1()
-                    else -> FlagSet.mode0()
+                    0.toByte() -> FontStyle.Normal.value
+                    1.toByte() -> FontStyle.Italic.value
+                    else -> FontStyle.Normal.value
                   }
                 )
             else break
@@ -67,15 +94,13 @@ class ExecutorProvider : Supplier<Executor> {
           5.toByte() -> {
             if (parcel.dataAvail() > 0)
               builder.orientation =
-                Orientation.of(
                   when (parcel.readByte()) {
-                    0.toByte() -> Orientation.mode0()
-                    1.toByte() -> Orientation.mode1()
-                    3.toByte() -> Orientation.mode3()
-                    2.toByte() -> Orientation.mode2()
-                    else -> Orientation.mode0()
+                    0.toByte() -> FontSynthesis.None
+                    1.toByte() -> FontSynthesis.All
+                    3.toByte() -> FontSynthesis.Style
+                    2.toByte() -> FontSynthesis.Weight
+                    else -> FontSynthesis.None
                   }
-                )
             else break
           }
 
@@ -89,23 +114,21 @@ class ExecutorProvider : Supplier<Executor> {
           8.toByte() -> {
             if (parcel.dataAvail() >= 4)
               builder.floatScaler =
-                FloatScaler.create(
-                  FloatScaler.scaleOf(
+                BaselineShift(
                     parcel.readFloat()
-                  )
                 )
             else break
           }
 
           9.toByte() -> {
             if (parcel.dataAvail() >= 8)
-              builder.floatPair = FloatPair(parcel.readFloat(), parcel.readFloat())
+              builder.floatPair = TextGeometricTransform(parcel.readFloat(), parcel.readFloat())
             else break
           }
 
           10.toByte() -> {
             if (parcel.dataAvail() >= 8)
-              builder.id = ColorUtils.fromULong(parcel.readLong().toULong())
+              builder.id = Color(parcel.readLong().toULong())
             else break
           }
 
@@ -114,63 +137,57 @@ class ExecutorProvider : Supplier<Executor> {
               val flags = parcel.readInt()
               // Only the first and second mask bits are kept; both set combine into one mask, and
               // other bits are dropped.
-              val a = flags and FlagMask.first().mask != 0
-              val b = flags and FlagMask.second().mask != 0
+              val a = flags and TextDecoration.Underline.mask != 0
+              val b = flags and TextDecoration.LineThrough.mask != 0
               builder.flagMask =
                 if (a && b)
-                  FlagMask(
+                  TextDecoration.combine(
                     listOf(
-                      FlagMask.first(),
-                      FlagMask.second()
-                    ).fold(0) { acc, flag ->
-                      acc or flag.mask
-                    }
+                      TextDecoration.Underline,
+                      TextDecoration.LineThrough
+                    )
                   )
-                else if (a) FlagMask.first() else if (b) FlagMask.second() else FlagMask.none()
+                else if (a) TextDecoration.Underline else if (b) TextDecoration.LineThrough else TextDecoration.None
             } else break
           }
 
           12.toByte() -> {
             // A long plus three floats: 8 + 3 × 4 = 20 bytes.
             if (parcel.dataAvail() >= 4 * 5)
-              // Masking with 0xffffffff stops a negative float's sign extension from overwriting
-              // the high half; 1.0f and 2.0f give 0x3F80000040000000.
               builder.textSize =
-                TextSizeSpec(
-                  fontId = ColorUtils.fromULong(parcel.readLong().toULong()),
-                  // Two floats packed into one long, the first in the high 32 bits.
-                  sizeSp = BitsHelper.mix(
-                    parcel.readFloat().toBits().toLong().and(0xffffffff)
-                      .shl(32) or
-                      parcel.readFloat().toBits().toLong().and(0xffffffff)
+                Shadow(
+                  color = Color(parcel.readLong().toULong()),
+                  // Two floats: the offset's x, then its y.
+                  offset = Offset(
+                    parcel.readFloat(),
+                    parcel.readFloat()
                   ),
-                  lineHeightMultiplier = parcel.readFloat()
+                  blurRadius = parcel.readFloat()
                 )
             else break
           }
         }
       }
       // frameClock and conflict are never set here, so they keep the builder's defaults.
-      return DecodedAttributes(
+      return SpanStyle(
         builder.lng, builder.int, builder.intBox, builder.flagSet, builder.orientation,
         builder.frameClock, builder.intValue, builder.intModifier, builder.floatScaler,
         builder.floatPair, builder.conflict, builder.id, builder.flagMask, builder.textSize
       )
     }
 
-    // A tag byte selects the flag; the float that follows fills the low 32 bits.
-    private fun readTaggedFloat(): Long {
+    // A tag byte selects the unit type; the float that follows is the value.
+    private fun readTaggedFloat(): TextUnit {
       // Tags other than 1 and 2 return unit without reading the float, so its bytes are then read
       // as tags.
       val flag = when (parcel.readByte()) {
-        1.toByte() -> LongFlags.flagA()
-        2.toByte() -> LongFlags.flagB()
-        else -> LongFlags.flagC()
+        1.toByte() -> TextUnitType.Sp
+        2.toByte() -> TextUnitType.Em
+        else -> TextUnitType.Unspecified
       }
-      if (LongFlags.contains(flag, LongFlags.flagC()))
-        return LongConverter.unit()
-      // Masking keeps the float bits from spilling into the flag bits.
-      return LongConverter.convert(flag or parcel.readFloat().toBits().toLong().and(0xffffffff))
+      if (flag == TextUnitType.Unspecified)
+        return TextUnit.Unspecified
+      return TextUnit(parcel.readFloat(), flag)
     }
 
     companion object {

@@ -6,25 +6,25 @@ public final class LogUtils {
     /**
      * These methods have empty bodies, and calling them has no effect.
      */
-    public static void noop1() {
+    public static void logMissingKey() {
     }
 
-    public static void noop2() {
+    public static void logStateChange() {
     }
 
-    public static void noop3() {
+    public static void logError() {
     }
 
-    public static void noop4() {
+    public static void logDebug() {
     }
 
-    public static void noop5() {
+    public static void logMissingActivity() {
     }
 
-    public static void noop6() {
+    public static void logFallback() {
     }
 
-    public static void noop7() {
+    public static void onJsonError() {
     }
 
     public static void noop8() {
@@ -34,6 +34,18 @@ public final class LogUtils {
     }
 
     public static void noop10() {
+    }
+
+    public static void logWarning(String message) {
+        if (logLevel <= 5) {
+            Log.w("LogUtils", message);
+        }
+    }
+
+    public static void logError(String message) {
+        if (logLevel <= 6) {
+            Log.e("LogUtils", message);
+        }
     }
 
     /**

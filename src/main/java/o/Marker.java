@@ -1,3 +1,6 @@
 package o;
 
+/**
+ * Declares no methods, so implementing it only tags a type.
+ */
 public interface Marker {}
