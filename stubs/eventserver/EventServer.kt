@@ -192,6 +192,7 @@ class EventServer private constructor(private val server: MockWebServer, val sto
                 p.size == 3 && p[0] == "navs" && p[2] == "blocks" && m == "GET" ->
                     json(200, mapOf("navId" to p[1], "blocks" to (store.blocks(eid, p[1]) ?: emptyList<Any?>())))
                 p.firstOrNull() == "rows" -> rows(r, m, eid, p.drop(1))
+                p.size == 2 && p[0] == "badges" && (m == "GET" || m == "POST") -> json(200, store.badge(eid, pid!!, p[1], m == "POST"))
                 p == listOf("participants") && m == "GET" -> json(200, store.searchParticipants(eid, q.queryParameter("search")))
                 p.size == 2 && p[0] == "participants" && m == "GET" ->
                     store.participant(ev, p[1])?.let { json(200, store.publicParticipant(it)) } ?: json(404, store.error("participant.not_found"))

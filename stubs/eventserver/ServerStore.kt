@@ -342,6 +342,19 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
                 "messages" to mutableListOf<Any?>()).also { list += it }
     }
 
+    /** Badge of a nav for a participant: unread messages for the chat, new rows for a row source. */
+    fun badge(eid: String, pid: String, navId: String, markRead: Boolean): Map<String, Any?> = synchronized(this) {
+        val ev = event(eid)!!
+        val seen = ev.getOrPut("badgesSeen") { mutableMapOf<String, Any?>() } as MutableMap<String, Any?>
+        val items: List<Map<String, Any?>> = if (navId == "chat")
+            (ev["conversations"] as List<Map<String, Any?>>).filter { (it["members"] as List<*>).contains(pid) }
+                .flatMap { it["messages"] as List<Map<String, Any?>> }.filter { it["from"] != pid }
+        else (rowStore(eid)?.get(navId) as? List<Map<String, Any?>>).orEmpty()
+        val key = "$pid/$navId"
+        if (markRead) seen[key] = items.size
+        mapOf("navId" to navId, "count" to (items.size - ((seen[key] as? Number)?.toInt() ?: 0)).coerceAtLeast(0))
+    }
+
     // ---------------------------------------------------------------- live streams
 
     fun liveStream(eid: String, id: String) =
