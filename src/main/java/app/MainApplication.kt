@@ -27,7 +27,7 @@ import o.EnabledFlag as FeatureSwitch
 import o.ReflectionHelper
 import org.joda.time.DateTimeZone
 
-class MainApplication : Application() {
+open class MainApplication : Application() {
 
     companion object {
 
