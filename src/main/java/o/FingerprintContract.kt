@@ -1,0 +1,11 @@
+package o
+
+/** The app lock's fingerprint dialog. */
+interface FingerprintContract {
+
+    interface View : FingerprintDialogView.Host
+
+    interface Presenter {
+        fun onFingerprintRequested()
+    }
+}
