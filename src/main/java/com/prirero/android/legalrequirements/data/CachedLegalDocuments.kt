@@ -5,13 +5,13 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.JsonNode
 
 /**
- * Body of legal/documents/<brand>/cache-all: "links" maps each document URL to its HTML by
- * language, "pdfs" maps each language to the URL of its PDF.
+ * Body of legal/documents/<brand>/cache-all: "listOfLinks" maps each document to its HTML by
+ * language, "listOfPdf" maps each language to the URL of its PDF.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class CachedLegalDocumentsContainer(
-    @JsonProperty("links") val listOfLinks: JsonNode,
-    @JsonProperty("pdfs") val listOfPdf: JsonNode? = null
+    @JsonProperty("listOfLinks") val listOfLinks: JsonNode,
+    @JsonProperty("listOfPdf") val listOfPdf: JsonNode? = null
 )
 
 /** One cached document: its URL and its HTML in each language. */

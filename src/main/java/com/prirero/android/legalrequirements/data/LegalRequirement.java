@@ -21,7 +21,7 @@ public class LegalRequirement implements Serializable {
     @JsonProperty("link")
     public String link;
 
-    @JsonProperty("link_label")
+    @JsonProperty("linkLabel")
     public String linkLabel;
 
     @JsonIgnore

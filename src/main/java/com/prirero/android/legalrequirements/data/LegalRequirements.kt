@@ -6,5 +6,5 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /** Body of legal/requirements/<brand>[/<shortCode>]. */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class LegalRequirements(
-    @JsonProperty("legal_requirements") val legalRequirements: List<LegalRequirement> = emptyList()
+    @JsonProperty("legalRequirements") val legalRequirements: List<LegalRequirement> = emptyList()
 )
