@@ -6,11 +6,11 @@ import com.prirero.android.lock.data.LockProperties;
  * Results come back through Callback, and onFailure carries no error detail.
  */
 public interface LockDataSource {
-    void storeLockData(LockData data, LockDataSource.Callback<LockData> callback);
+    void storeLockData(LockSettings data, LockDataSource.Callback<LockSettings> callback);
 
     void fetchLockProperties(LockDataSource.Callback<LockProperties> callback);
 
-    LockData getLockData();
+    LockSettings getLockData();
 
     public interface Callback<T> {
         void onSuccess(T value);

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Map;
 
-import core.ErrorReporter;
+import o.ErrorReporter;
 
 public class LockProperties {
 

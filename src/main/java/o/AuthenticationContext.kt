@@ -1,0 +1,4 @@
+package o
+
+/** What BiometricAuthenticator.readValue reads for; no caller reads members of it. */
+interface AuthenticationContext
