@@ -11,7 +11,7 @@ object AppStateTracker {
     private lateinit var componentManager: ComponentManager
 
     fun init(application: Application) {
-        componentManager = ComponentManager.create()
+        componentManager = ComponentManager()
     }
 
     fun lifecycleObserver(): Any = componentManager

@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import android.content.res.Resources
 import com.fasterxml.jackson.core.type.TypeReference
 import common.AppScope
+import o.ErrorReporter
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import java.util.concurrent.TimeUnit
