@@ -5,9 +5,9 @@ import com.prirero.android.PrireRoActivity;
 /**
  * Unlocks once the dialog reports dismissal; the activity argument is ignored.
  */
-final class DismissListener implements LockDialog.Fragment.OnDismissListener {
+final class DismissListener implements ErrorEventMapper.ErrorView.Dismisser {
     @Override
     public final void onDismiss(PrireRoActivity activity) {
-        AppLockController.unlock();
+        AppLock.getInstance().setUnlocked(true);
     }
 }

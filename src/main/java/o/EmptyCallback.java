@@ -3,8 +3,8 @@ package o;
 /**
  * Save completion is ignored; callers proceed without waiting for it.
  */
-final class EmptyCallback implements LockSettingsStore.Callback {
+final class EmptyCallback implements LockRepository.SaveCallback {
     @Override
-    public final void onSaved() {
+    public final void onPasswordSaved() {
     }
 }

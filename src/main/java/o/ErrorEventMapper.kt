@@ -28,7 +28,7 @@ interface ErrorEventMapper {
         fun disableTouchListener()
         fun showToastMessage(message: String)
 
-        interface Dismisser {
+        fun interface Dismisser {
             fun onDismiss(activity: PrireRoActivity)
         }
 

@@ -30,16 +30,16 @@ object ErrorEventSource {
     /**
      * Any failure to read or parse the stored entry is reported, and null is returned.
      */
-    fun loadStoredErrorEvent(): StoredErrorEvent? {
+    fun loadStoredErrorEvent(): LockSettings? {
         return try {
             val preferences = AppGlobals.securePreferences(PREF_EVENT_LOCK_USER_DATA)
             val key: String = eventKeyValue(AppGlobals.eventLog().currentEvent)
             ObjectMapperFactory.getObjectMapper().readValue(
                 preferences.getString(key, ""),
-                StoredErrorEvent::class.java
+                LockSettings::class.java
             )
         } catch (exc: Exception) {
-            Logger.report(
+            ErrorReporter.report(
                 exc
             )
             null
@@ -81,7 +81,7 @@ object ErrorEventSource {
         when (cmd) {
             LockCommand.SHOW_SET_LOCK -> showFragment(fm, SetLockFragment.newInstance())
             LockCommand.SHOW_LOCK -> showFragment(fm, ShowLockFragment.newInstance())
-            else -> Logger.warn("Lock command unknown!")
+            else -> LogUtils.logWarning("Lock command unknown!")
         }
     }
 
@@ -98,7 +98,7 @@ object ErrorEventSource {
         }
     }
 
-    fun storeErrorEvent(storedErrorEvent: StoredErrorEvent): Boolean {
+    fun storeErrorEvent(storedErrorEvent: LockSettings): Boolean {
         var z: Boolean
         try {
             val preferences = AppGlobals.securePreferences(PREF_EVENT_LOCK_USER_DATA)
@@ -116,7 +116,7 @@ object ErrorEventSource {
                 ).apply()
             z = true
         } catch (exc: java.lang.Exception) {
-            Logger.report(
+            ErrorReporter.report(
                 exc
             )
             z = false

@@ -4,7 +4,7 @@ import android.preference.PreferenceManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.launch
 
-class EventLockPresenter(private val source: EventLockDataSource, private val event: PrireRoEvent, private val view: EventLockContract.View) : EventLockContract.Presenter {
+class EventLockPresenter(private val source: ErrorEventSource, private val event: PrireRoEvent, private val view: EventLockContract.View) : EventLockContract.Presenter {
 
     init {
         EventLockTracker.instance.read()
@@ -21,7 +21,7 @@ class EventLockPresenter(private val source: EventLockDataSource, private val ev
     private var leftAttempts: Int = 0
 
     override fun checkFingerprint() {
-        val userData = source.loadUserData()
+        val userData = source.loadStoredErrorEvent()
         if (lockProperties.isFingerprintAllowed && userData != null) {
             view.showFingerprintDialogOnResume(userData.useFingerprint)
         } else {
@@ -30,15 +30,15 @@ class EventLockPresenter(private val source: EventLockDataSource, private val ev
     }
 
     override fun onPasswordEntered(password: String) {
-        val userData = source.loadUserData()
+        val userData = source.loadStoredErrorEvent()
         // Without stored user data, the entered password is ignored.
         userData?.let {
             if (userData.lockPassword == password) {
-                val current = source.loadUserData()
+                val current = source.loadStoredErrorEvent()
                 if (current != null) {
                     // A correct password turns off fingerprint use for this user.
                     current.useFingerprint = false
-                    source.saveUserData(current)
+                    source.storeErrorEvent(current)
                 }
 
                 val prefs = PreferenceManager
@@ -61,7 +61,7 @@ class EventLockPresenter(private val source: EventLockDataSource, private val ev
                     // the event list is shown.
                     ServiceLocator.scope.launch {
 
-                        val eventKey = source.userDataKey(event)
+                        val eventKey = source.eventKey(event)
                         val storage = ServiceLocator.securePreferences("event_lock_user_data_secure_preferences")
                         storage.edit()
                                 .remove(eventKey)

@@ -24,10 +24,10 @@ public final class FingerprintPresenter implements FingerprintContract.Presenter
     private static final String TAG = "FingerprintPresenter";
 
     private Cipher cipher;
-    private LockSettingsStore lockSettingsStore;
+    private LockRepository lockSettingsStore;
     private FingerprintContract.View view;
 
-    public FingerprintPresenter(LockSettingsStore manager, FingerprintContract.View view) {
+    public FingerprintPresenter(LockRepository manager, FingerprintContract.View view) {
         // Runs before any key store or cipher access below.
         SecurityProviders.INSTANCE.install();
         lockSettingsStore = manager;
@@ -86,18 +86,18 @@ public final class FingerprintPresenter implements FingerprintContract.Presenter
     @Override
     public final void onFingerprintRequested() {
         // Does nothing unless hosted by the lock dialog fragment.
-        if (view.getParentView() instanceof LockDialog.Fragment) {
+        if (view.getParentView() instanceof ErrorEventMapper.ErrorView) {
             // apply() writes asynchronously, so the stored value may not be on disk yet when the
             // dialog is dismissed.
             PreferencesProvider.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
-            LockSettings settings = lockSettingsStore.getSettings();
+            LockSettings settings = lockSettingsStore.getLockData();
             if (settings != null) {
                 settings.useFingerprint = true;
-                lockSettingsStore.saveSettings(settings, new EmptyCallback());
+                lockSettingsStore.savePassword(settings, new EmptyCallback());
             }
             // Unlocking happens in the dismiss listener, after the settings save has been started.
             view.hide();
-            ((LockDialog.Fragment) view.getParentView()).dismiss(new DismissListener());
+            ((ErrorEventMapper.ErrorView) view.getParentView()).dismiss(new DismissListener());
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter
 import androidx.fragment.app.DialogFragment
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.modules.meeting.NewMeetingNavUi
-import o.dispatchToOnItemTouchListeners
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import shared.TranslationHelper
 import shared.provideTrHelper
 
@@ -45,10 +45,10 @@ class DurationSelectDialog(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // activity!! throws if the fragment is not attached.
-        return dispatchToOnItemTouchListeners(activity!!)
-                .AudioAttributesCompatParcelizer(trHelper.translate("newmeeting_nav.select_duration"))
-                .IconCompatParcelizer(true)
-                .read(durationsAdapter) { _, which ->
+        return MaterialAlertDialogBuilder(activity!!)
+                .setTitle(trHelper.translate("newmeeting_nav.select_duration"))
+                .setCancelable(true)
+                .setAdapter(durationsAdapter) { _, which ->
                     val item = durationsAdapter.getItem(which)!!
                     // Duration comes from CouchTyper.asInteger and may be null. A missing title is
                     // passed as an empty string.

@@ -1,7 +1,7 @@
 package com.prirero.android.dialogs;
 
-import common.AlertDialogBuilder;
-import common.AppEditText;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.widget.AppCompatEditText;
 import common.TranslationHelper;
 import common.TranslationHelperProvider;
 
@@ -25,7 +25,7 @@ public class EditAnnotationDialog extends NewAnnotationDialog
      * NewAnnotationDialog, then sets Cancel, Delete and OK buttons on the result.
      */
     @Override
-    protected AlertDialogBuilder getDialogBuilder(final AppEditText editText)
+    protected MaterialAlertDialogBuilder getDialogBuilder(final AppCompatEditText editText)
     {
         TranslationHelper textProvider = TranslationHelperProvider.get();
 

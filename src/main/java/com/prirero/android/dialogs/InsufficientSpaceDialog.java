@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.lpl.lpleventsv2.R;
 
-import common.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import common.TranslationHelper;
 import common.TranslationHelperProvider;
 
@@ -20,7 +20,7 @@ public class InsufficientSpaceDialog extends DialogFragment {
 
         TranslationHelper textProvider = TranslationHelperProvider.get();
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity())
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(textProvider.translate("general.insufficient_storage"))
                 .setMessage(textProvider.translate("general.insufficient_storage_text"))
                 .setIcon(R.drawable.alert);

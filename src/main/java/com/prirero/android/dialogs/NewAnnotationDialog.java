@@ -10,8 +10,8 @@ import android.widget.ScrollView;
 
 import androidx.fragment.app.DialogFragment;
 
-import common.AlertDialogBuilder;
-import common.AppEditText;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.widget.AppCompatEditText;
 import common.TranslationHelperProvider;
 
 /**
@@ -48,7 +48,7 @@ public class NewAnnotationDialog extends DialogFragment
         annotationHintArg = getArguments().getString(ANNOTATION_HINT_ARG);
         annotationTextArg = getArguments().getString(ANNOTATION_TEXT_ARG);
 
-        AppEditText editText = new AppEditText(getActivity(), null);
+        AppCompatEditText editText = new AppCompatEditText(getActivity(), null);
 
         editText.setHint(annotationHintArg);
         editText.setText(annotationTextArg);
@@ -64,7 +64,7 @@ public class NewAnnotationDialog extends DialogFragment
         super.onDismiss(dialog);
     }
 
-    protected AlertDialogBuilder getDialogBuilder(final AppEditText editText)
+    protected MaterialAlertDialogBuilder getDialogBuilder(final AppCompatEditText editText)
     {
         // Wrapping the field in a ScrollView lets long annotation text scroll inside the dialog
         // instead of stretching it past the screen.
@@ -96,7 +96,7 @@ public class NewAnnotationDialog extends DialogFragment
             }
         });
 
-        return new AlertDialogBuilder(getActivity())
+        return new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(annotationTitleArg)
                 .setView(scrollView)
                 .setPositiveButton(TranslationHelperProvider.get().translate("general.ok"), new DialogInterface.OnClickListener()

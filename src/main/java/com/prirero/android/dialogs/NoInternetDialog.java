@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.lpl.lpleventsv2.R;
 
-import common.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import common.TranslationHelper;
 import common.TranslationHelperProvider;
 
@@ -26,7 +26,7 @@ public class NoInternetDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         TranslationHelper textProvider = TranslationHelperProvider.get();
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity())
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(textProvider.translate("instantiation.internet_connection_missed"))
                 .setMessage(textProvider.translate("instantiation.turn_on_internet_connection"))
                 .setNegativeButton(textProvider.translate("general.cancel"), new DialogInterface.OnClickListener() {

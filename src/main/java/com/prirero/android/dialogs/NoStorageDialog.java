@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.lpl.lpleventsv2.R;
 
-import common.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import common.TranslationHelper;
 import common.TranslationHelperProvider;
 
@@ -20,7 +20,7 @@ public class NoStorageDialog extends DialogFragment {
 
         TranslationHelper textProvider = TranslationHelperProvider.get();
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity())
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(textProvider.translate("general.sd_card_missed"))
                 .setMessage(textProvider.translate("general.insert_sd_card"))
                 .setIcon(R.drawable.alert);

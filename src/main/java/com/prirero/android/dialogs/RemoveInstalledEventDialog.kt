@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment
 import com.lpl.lpleventsv2.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListViewModel
-import o.dispatchToOnItemTouchListeners
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import shared.provideTrHelper
 
 /**
@@ -21,15 +21,15 @@ class RemoveInstalledEventDialog(
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val trHelper = provideTrHelper()
 
-        return dispatchToOnItemTouchListeners(requireActivity())
-            .IconCompatParcelizer(true)
-            .AudioAttributesImplBaseParcelizer(
+        return MaterialAlertDialogBuilder(requireActivity())
+            .setCancelable(true)
+            .setPositiveButton(
                 trHelper.translate("general.ok"),
                 { _, _ -> viewModel.removeEvent(event) })
-            .read(trHelper.translate("general.cancel"), null)
-            .AudioAttributesCompatParcelizer(trHelper.translate("eventslist.alertdeletion.title"))
-            .IconCompatParcelizer(trHelper.translate("eventslist.alertdeletion.message"))
-            .read(R.drawable.alert)
+            .setNegativeButton(trHelper.translate("general.cancel"), null)
+            .setTitle(trHelper.translate("eventslist.alertdeletion.title"))
+            .setMessage(trHelper.translate("eventslist.alertdeletion.message"))
+            .setIcon(R.drawable.alert)
             .create()
     }
 }

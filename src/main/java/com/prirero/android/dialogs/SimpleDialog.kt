@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import o.dispatchToOnItemTouchListeners
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import shared.AppLogger
 import shared.TranslationHelper
 import shared.provideTrHelper
@@ -20,15 +20,15 @@ open class SimpleDialog : DialogFragment() {
      * does nothing.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return dispatchToOnItemTouchListeners(requireActivity())
-            .AudioAttributesCompatParcelizer(getTitle())
-            .IconCompatParcelizer(getMessage())
+        return MaterialAlertDialogBuilder(requireActivity())
+            .setTitle(getTitle())
+            .setMessage(getMessage())
             .also { onBuilderConstructed(it) }
             .create()
     }
 
-    protected open fun onBuilderConstructed(builder: dispatchToOnItemTouchListeners) {
-        builder.AudioAttributesImplBaseParcelizer(trHelper.translate("general.ok"), emptyListener)
+    protected open fun onBuilderConstructed(builder: MaterialAlertDialogBuilder) {
+        builder.setPositiveButton(trHelper.translate("general.ok"), emptyListener)
     }
 
     fun showSelf(fragmentManager: FragmentManager, title: String = "", message: String = "") {

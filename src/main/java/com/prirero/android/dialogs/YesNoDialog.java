@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentManager;
 
-import common.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class YesNoDialog extends SimpleDialog
 {
@@ -30,7 +30,7 @@ public class YesNoDialog extends SimpleDialog
     };
 
     @Override
-    protected void onBuilderConstructed(AlertDialogBuilder builder)
+    protected void onBuilderConstructed(MaterialAlertDialogBuilder builder)
     {
         // The yes and no buttons carry the translated OK and Cancel labels.
         builder.setPositiveButton(trHelper.translate("general.ok"), onYesListener);

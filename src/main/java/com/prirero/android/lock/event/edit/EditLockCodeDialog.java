@@ -6,18 +6,18 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.DialogPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceDialogFragmentCompat;
 
+import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lpl.lpleventsv2.R;
 import com.prirero.android.lock.data.LockFieldType;
 
-import core.AppAlertDialog;
 import core.I18n;
 import core.I18nProvider;
-import core.InputEditText;
 
 /**
  * Change-code dialog for the lock preference. Submission happens on dismiss, and showError reopens
@@ -42,11 +42,11 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
     private TextInputLayout oldPasswordTextInputLayout;
     private TextInputLayout newPasswordTextInputLayout;
     private TextInputLayout newPasswordConfirmTextInputLayout;
-    private InputEditText oldPasswordTextInputEditText;
-    private InputEditText newPasswordTextInputEditText;
-    private InputEditText newPasswordConfirmTextInputEditText;
+    private TextInputEditText oldPasswordTextInputEditText;
+    private TextInputEditText newPasswordTextInputEditText;
+    private TextInputEditText newPasswordConfirmTextInputEditText;
     private TextView editLockSubtitleTextView;
-    private AppAlertDialog alertDialog;
+    private AlertDialog alertDialog;
 
     /**
      * The arguments bundle must hold both flags; a missing key reads as false.
@@ -63,9 +63,9 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
         oldPasswordTextInputLayout = (TextInputLayout)view.findViewById(R.id.oldPasswordTextInputLayout);
         newPasswordTextInputLayout = (TextInputLayout)view.findViewById(R.id.newPasswordTextInputLayout);
         newPasswordConfirmTextInputLayout = (TextInputLayout)view.findViewById(R.id.newPasswordConfirmTextInputLayout);
-        oldPasswordTextInputEditText = (InputEditText)view.findViewById(R.id.oldPasswordTextInputEditText);
-        newPasswordTextInputEditText = (InputEditText)view.findViewById(R.id.newPasswordTextInputEditText);
-        newPasswordConfirmTextInputEditText = (InputEditText)view.findViewById(R.id.newPasswordConfirmTextInputEditText);
+        oldPasswordTextInputEditText = (TextInputEditText)view.findViewById(R.id.oldPasswordTextInputEditText);
+        newPasswordTextInputEditText = (TextInputEditText)view.findViewById(R.id.newPasswordTextInputEditText);
+        newPasswordConfirmTextInputEditText = (TextInputEditText)view.findViewById(R.id.newPasswordConfirmTextInputEditText);
         editLockSubtitleTextView = (TextView)view.findViewById(R.id.event_lock_subtitle);
 
         // Order matters: showAppLockAlert runs last so its message replaces the translated
@@ -140,13 +140,13 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Kept so showError can show the dialog again after it has closed.
-        alertDialog = (AppAlertDialog) dialog;
+        alertDialog = (AlertDialog) dialog;
         if(!showAppLockAlert && whichButtonClicked == DialogInterface.BUTTON_POSITIVE){
             String oldPassword = oldPasswordTextInputEditText.getText().toString();
             String newPassword = newPasswordTextInputEditText.getText().toString();
             String newPassword2 =  newPasswordConfirmTextInputEditText.getText().toString();
 
-            ((EditLockCodePreference)getPreference()).passwordChanger.changeCode(oldPassword, newPassword, newPassword2);
+            ((EditLockCodePreference)getPreference()).passwordChanger.changePassword(oldPassword, newPassword, newPassword2);
         }
         super.onDismiss(dialog);
     }

@@ -12,23 +12,23 @@ import androidx.preference.DialogPreference;
 import com.lpl.lpleventsv2.R;
 import com.prirero.android.lock.data.LockFieldType;
 
-import core.EditLockCodeContract;
-import core.EditLockCodePresenter;
-import core.EventLockService;
+import app.ChangeLockPasswordContract;
+import app.ChangeLockPasswordPresenter;
+import o.ErrorEventSource;
 
-public class EditLockCodePreference extends DialogPreference implements EditLockCodeContract.View {
+public class EditLockCodePreference extends DialogPreference implements ChangeLockPasswordContract.View {
 
     /**
      * Package-visible so EditLockCodeDialog can pass the entered codes to it.
      */
-    EditLockCodeContract.Presenter passwordChanger;
+    ChangeLockPasswordContract.Presenter passwordChanger;
     public EditLockCodeDialog dialog;
     private boolean showDigitKeyboard;
     private boolean showAppLockAlert;
 
     public EditLockCodePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        passwordChanger = new EditLockCodePresenter(EventLockService.instance, this);
+        passwordChanger = new ChangeLockPasswordPresenter(ErrorEventSource.INSTANCE, this);
         setDialogLayoutResource(R.layout.edit_lock_code_dialog);
         setPositiveButtonText(getContext().getString(android.R.string.ok));
         setNegativeButtonText(getContext().getString(android.R.string.cancel));
@@ -46,12 +46,12 @@ public class EditLockCodePreference extends DialogPreference implements EditLock
     }
 
     @Override
-    public final void dismissDialog() {
+    public final void onPasswordSaved() {
         dialog.dismiss();
     }
 
     @Override
-    public final void enableDigitKeyboard() {
+    public final void showPinInput() {
         showDigitKeyboard = true;
     }
 
@@ -80,7 +80,7 @@ public class EditLockCodePreference extends DialogPreference implements EditLock
     }
 
     @Override
-    public final void enableAppLockAlert() {
+    public final void onLockActive() {
         showAppLockAlert = true;
     }
 }
