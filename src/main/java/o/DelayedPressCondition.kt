@@ -1,8 +1,10 @@
 package o
 
+import androidx.compose.runtime.State
+
 internal class DelayedPressCondition(
 
-    private val pressed: RowsState<Boolean>,
+    private val pressed: State<Boolean>,
     private val other: () -> Boolean
 ) : () -> Boolean {
     /**

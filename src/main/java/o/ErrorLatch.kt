@@ -1,9 +1,11 @@
 package o
 
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import java.util.concurrent.CountDownLatch
 
 /** A CountDownLatch released once an error or a completion arrives; keeps the error, if any. */
-class ErrorLatch : CountDownLatch(1), ErrorProvider, CompletionAction {
+class ErrorLatch : CountDownLatch(1), Consumer<Throwable>, Action {
 
   @JvmField
   var error: Throwable? = null

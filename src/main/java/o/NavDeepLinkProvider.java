@@ -36,7 +36,7 @@ public final class NavDeepLinkProvider implements Bindings.InstanceFactory<NavDe
     }
 
     @Override
-    public final Object get() {
+    public final NavDeepLinkComponents.Runner get() {
         Context context = this.contextProvider.get();
         ScrollbarDimensions dimensions = this.dimensionsProvider.get();
         SwipeCallback swiped = this.swipedProvider.get();

@@ -2,6 +2,8 @@ package o
 
 import java.io.Closeable
 import java.io.IOException
+import okio.Buffer
+import okio.Timeout
 
 /**
  * Callers must close this. Both close and read may throw IOException.
@@ -12,7 +14,7 @@ interface RumMonitorHandle : Closeable {
     override fun close()
 
     @Throws(IOException::class)
-    fun read(strategy: ReadBuffer, timeoutMs: Long): Long
+    fun read(strategy: Buffer, timeoutMs: Long): Long
 
-    fun timeout(): Identity
+    fun timeout(): Timeout
 }

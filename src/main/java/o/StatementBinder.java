@@ -1,5 +1,8 @@
 package o;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Compiles the SQL, binds the arguments in order, then passes the statement to the wrapped
  * transformer.
@@ -17,7 +20,7 @@ public final class StatementBinder implements Transformer {
     public final Object apply(Object database) {
         QueryRunner.BindSpec spec = this.spec;
         Transformer transformer = this.transformer;
-        Statement statement = ((Database) database).compileStatement(spec.sql);
+        SupportSQLiteStatement statement = ((SupportSQLiteDatabase) database).compileStatement(spec.sql);
         // Argument i fills placeholder i + 1.
         for (int i = 0; i < spec.args.size(); i++) {
             Object arg = spec.args.get(i);

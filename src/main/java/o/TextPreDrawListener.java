@@ -4,6 +4,8 @@ import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 public final class TextPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     private TextViewHolder holder;
 
@@ -18,7 +20,7 @@ public final class TextPreDrawListener implements ViewTreeObserver.OnPreDrawList
         // view.
         textView.setTranslationY(textView.getMeasuredHeight());
         // Animates back to rest over 250 ms, slowing near the end.
-        BaselineResolver.animate(this.holder.textView).translationY(0.0F).setDuration(250L).setInterpolator(new DecelerateInterpolator());
+        ViewCompat.animate(this.holder.textView).translationY(0.0F).setDuration(250L).setInterpolator(new DecelerateInterpolator());
         return true;
     }
 }

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Status of an action; TestId is one.
+ */
+public interface ActionStatus {
+}

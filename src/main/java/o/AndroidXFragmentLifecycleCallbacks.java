@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Fragment lifecycle callbacks passed to RumOkHttpUploaderV2.decrement.
+ */
+public interface AndroidXFragmentLifecycleCallbacks {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Base of content authorities such as TriggeredContentAuthority.
+ */
+public abstract class AuthorityBase {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Base of components such as NoOpUserActionTrackingStrategy.
+ */
+public class BaseComponent {
+}

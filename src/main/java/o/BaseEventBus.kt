@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Base of event buses such as DefaultEventBus.
+ */
+open class BaseEventBus

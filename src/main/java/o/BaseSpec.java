@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Base of specifications such as PopupBackground.
+ */
+public interface BaseSpec {
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Base of timing objects such as Timing.
+ */
+open class BaseTiming

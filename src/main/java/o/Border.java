@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * One border of a BorderSource.
+ */
+public interface Border {
+}

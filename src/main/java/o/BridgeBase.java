@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Base of Bridge.
+ */
+public interface BridgeBase<T> {
+}

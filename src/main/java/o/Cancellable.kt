@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Something that can be cancelled.
+ */
+interface Cancellable {
+    fun cancel()
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Provides child indexes; SizedSource is one.
+ */
+public interface ChildIndexProvider {
+}

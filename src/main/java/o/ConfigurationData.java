@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Configuration data of a RemoteConfig.
+ */
+public interface ConfigurationData {
+}

@@ -1,0 +1,10 @@
+package o;
+
+/**
+ * A header or footer holder of a ScreenHolder.
+ */
+public interface ContentHolder {
+    void onBind();
+
+    void onRecycle();
+}

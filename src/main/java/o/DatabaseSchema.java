@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Schema of a DatabaseStore.
+ */
+public interface DatabaseSchema {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Printer that a ValueDescriber describes values with.
+ */
+public interface DescriptionPrinter {
+}

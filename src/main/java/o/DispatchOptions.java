@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Options of one Dispatcher.dispatch call.
+ */
+public interface DispatchOptions {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Where a Dispatcher takes its input from.
+ */
+public interface DispatchSource {
+}

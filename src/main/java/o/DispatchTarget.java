@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Where a Dispatcher sends its output.
+ */
+public interface DispatchTarget {
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Base of items shown in a list, such as Message.
+ */
+open class DisplayItem

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Listener for drags, held by a GestureHolder.
+ */
+public interface DragListener {
+}

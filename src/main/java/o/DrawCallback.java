@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Callback for drawing.
+ */
+public interface DrawCallback {
+}

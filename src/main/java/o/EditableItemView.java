@@ -1,0 +1,12 @@
+package o;
+
+/**
+ * Holds the listener that clicks are forwarded to; it must be set before a click arrives.
+ */
+public abstract class EditableItemView {
+    public Listener listener;
+
+    public interface Listener {
+        void onEditClicked();
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The query a BaseObservable fetches entries for.
+ */
+public interface EntryQuery {
+}

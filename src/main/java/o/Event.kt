@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Base of app events such as NewContentAvailable.
+ */
+open class Event

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Event option group of a DatadogConfigBuilder.
+ */
+public interface EventConfig {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Builder part for EventConfig; B is the builder type itself.
+ */
+public interface EventConfigBuilder<B> {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Extra layout space.
+ */
+public interface ExtraLayoutSpace {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * A feature; PreviewFeature is one.
+ */
+public interface Feature {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * An entry of a FileStore.
+ */
+public interface FileEntry {
+}

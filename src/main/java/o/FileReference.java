@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The reference stored with a FileStore entry.
+ */
+public interface FileReference {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * State at the start of a fill.
+ */
+public interface FillStartState {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Holds a converted value of type C.
+ */
+public interface Holder<C> {
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * What a ResumeFragments hands out.
+ */
+interface Init

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Input option group of a DatadogConfigBuilder.
+ */
+public interface InputConfig {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Callback for inserted items.
+ */
+public interface InsertCallback {
+}

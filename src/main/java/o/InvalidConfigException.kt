@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Thrown for a configuration that is not valid.
+ */
+class InvalidConfigException(message: String? = null) : Exception(message)

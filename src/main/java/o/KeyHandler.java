@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Handles a key code; returns whether the key was consumed.
+ */
+public interface KeyHandler {
+    boolean handleKey(int keyCode);
+}

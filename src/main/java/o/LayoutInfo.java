@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Layout information of an item.
+ */
+public interface LayoutInfo {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Layout state that a DragScroller reports.
+ */
+public interface LayoutState {
+}

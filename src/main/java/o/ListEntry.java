@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * An entry that a BaseObservable fetches.
+ */
+public interface ListEntry {
+}

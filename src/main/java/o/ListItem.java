@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * An item of a ListStore.
+ */
+public interface ListItem {
+}

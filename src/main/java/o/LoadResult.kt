@@ -1,0 +1,6 @@
+package o
+
+/**
+ * The result of a load.
+ */
+interface LoadResult

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Log fields that an AbstractSpanHandler creates.
+ */
+public interface LogFieldSet {
+}

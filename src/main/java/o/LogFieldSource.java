@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Source that AbstractSpanHandler reads log fields from.
+ */
+public interface LogFieldSource {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * A value that a Lens maps to.
+ */
+public interface MappedValue {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * A set of mappings; UriActionWhenMappings is one.
+ */
+public interface Mappings {
+}

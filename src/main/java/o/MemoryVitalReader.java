@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Reader of memory vitals.
+ */
+public interface MemoryVitalReader {
+}

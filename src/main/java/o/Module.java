@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * A module; NavigationModule is one. Declares no members.
+ */
+public interface Module {
+}

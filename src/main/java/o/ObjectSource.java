@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * A source an ObjectReader reads objects from.
+ */
+public interface ObjectSource {
+}

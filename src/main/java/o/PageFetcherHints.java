@@ -1,0 +1,12 @@
+package o;
+
+/**
+ * Hints for fetching pages.
+ */
+public interface PageFetcherHints {
+    /**
+     * Configuration a ContextComponentFactory creates hints from.
+     */
+    interface Config {
+    }
+}

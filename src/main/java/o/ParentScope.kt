@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Base of scopes such as StackTraceStop.
+ */
+open class ParentScope

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Marks a platform check such as LegacyApiCheck.
+ */
+public interface PlatformCheck {
+}

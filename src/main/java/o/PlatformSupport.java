@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Marks a platform-support check such as ApiLevelCheck.
+ */
+public interface PlatformSupport {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * A component of a popup.
+ */
+public interface PopupComponent {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Base of the Preference contract.
+ */
+public interface PreferenceBase {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Proxy configuration that FirstPartyHosts provides.
+ */
+public interface ProxyConfig {
+}

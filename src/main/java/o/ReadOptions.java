@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Options of one read.
+ */
+public class ReadOptions {
+}

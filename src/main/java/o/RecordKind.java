@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Kind of a TextRecord.
+ */
+public interface RecordKind {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * An entry registered with the CallbackRegistry.
+ */
+public abstract class RegisteredEntry {
+}

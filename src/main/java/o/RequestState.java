@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The state a PropertyDescription records.
+ */
+public interface RequestState {
+}

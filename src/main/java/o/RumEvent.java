@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * An event a RumWriter writes.
+ */
+public interface RumEvent {
+}

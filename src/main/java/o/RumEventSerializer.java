@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Serializes RUM events; RumWriter is one.
+ */
+public interface RumEventSerializer {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Statistics of a RumWriter.
+ */
+public interface RumStats {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Builds the statistics of a RumWriter.
+ */
+public interface RumStatsBuilder {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Describes a TransferSample.
+ */
+public interface SampleDescription {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Container that a ScreenHolder belongs to.
+ */
+public interface ScreenContainer {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Dimensions of a scrollbar.
+ */
+public interface ScrollbarDimensions {
+}

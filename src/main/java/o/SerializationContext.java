@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Context passed to AbstractSpanHandler.onSerialize.
+ */
+public interface SerializationContext {
+}

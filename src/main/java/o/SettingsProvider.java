@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Provides settings; TelemetryConfig is one.
+ */
+public interface SettingsProvider {
+}

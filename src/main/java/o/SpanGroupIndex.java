@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Index of a span group, reported with a PreLayoutSpanMapping.
+ */
+public interface SpanGroupIndex {
+}

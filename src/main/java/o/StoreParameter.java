@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * A parameter of a DatabaseStore.
+ */
+public interface StoreParameter {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Settings of a DatabaseStore.
+ */
+public interface StoreSettings {
+}

@@ -1,0 +1,10 @@
+package o;
+
+import java.util.Set;
+
+/**
+ * Gives the ids an object supports.
+ */
+public interface SupportedIdsProvider {
+    Set<Integer> getSupportedIds();
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Callback for swipes.
+ */
+public interface SwipeCallback {
+}

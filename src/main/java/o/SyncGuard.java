@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Guard used by ChildDraw.
+ */
+public interface SyncGuard {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Listener for taps, held by a GestureHolder.
+ */
+public interface TapListener {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Details of the task that a WorkFactory creates work for.
+ */
+public interface TaskDetails {
+}

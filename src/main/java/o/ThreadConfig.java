@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Thread option group of a DatadogConfigBuilder.
+ */
+public interface ThreadConfig {
+}

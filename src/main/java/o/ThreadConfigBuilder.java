@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Builder part for ThreadConfig; B is the builder type itself.
+ */
+public interface ThreadConfigBuilder<B> {
+}

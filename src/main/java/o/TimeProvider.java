@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Gives the current time in milliseconds.
+ */
+public interface TimeProvider {
+    long currentTimeMillis();
+}

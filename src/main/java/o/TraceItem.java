@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * A trace that an AbstractSpanHandler creates and accepts.
+ */
+public interface TraceItem {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * What a ListProvider builds its list for.
+ */
+public interface Tracker {
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Transforms one object into another.
+ */
+public interface Transformer {
+    Object apply(Object input);
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Executor for transitions that a TaskExecutor hands out.
+ */
+public interface TransitionExecutor {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Base of UI events such as CrashFlagSetter.
+ */
+public abstract class UiEvent {
+}

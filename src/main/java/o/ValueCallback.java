@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Receives a value.
+ */
+public interface ValueCallback<T> {
+    void accept(T value);
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Supplies the value a ResultCollector starts from.
+ */
+public interface ValueSupplier<T> {
+}

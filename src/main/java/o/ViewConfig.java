@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Configuration of a view; ResizingConfig is one.
+ */
+public interface ViewConfig {
+}

@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Host of view information.
+ */
+interface ViewInfoHost {
+    interface ViewInfo
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Target backed by a view; ViewProvider gives the view.
+ */
+public interface ViewTarget {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * An update collected by an ArgumentsHolder.
+ */
+public interface ViewUpdate {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Key of a value of type T in a KeyValueStore.
+ */
+public interface VitalFrameCallback<T> {
+}
