@@ -79,7 +79,7 @@ class ExecutorProvider : Supplier<Executor> {
 
           4.toByte() -> {
             if (parcel.dataAvail() > 0)
-              // An unknown mode byte falls back to mode0 rather than stopping decoding.
+              // An unknown mode byte falls back to Normal rather than stopping decoding.
               builder.flagSet =
                 FontStyle(
                   when (parcel.readByte()) {
