@@ -45,19 +45,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import internal.AppLog;
-import internal.BaseActivity;
-import internal.CipherState;
-import internal.DebugLog;
-import internal.IntegrityViolation;
+import app.AppLog;
+import androidx.appcompat.app.AppCompatActivity;
+import o.CipherState;
+import o.IntegrityViolation;
 import internal.NavActionFactory;
 import o.ReflectionHelper;
 import o.RootView;
 import internal.Services;
-import internal.SupportActionBar;
-import internal.TemplateRenderer;
+import androidx.appcompat.app.ActionBar;
+import o.TemplateRenderer;
 import internal.TrHelper;
-import internal.ViewNameProvider;
+import common.ViewNameProvider;
 
 /**
  * Base class for the app's fragments.
@@ -159,8 +158,8 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
             }
             rootView.addView(contentView);
 
-            ((BaseActivity) requireActivity()).setSupportActionBar(toolbar);
-            ((BaseActivity) requireActivity()).getSupportActionBar().setHomeAsUpEnabled(hasNavIcon);
+            ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
+            ((AppCompatActivity) requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(hasNavIcon);
             Themer.themeToolbar(toolbar);
             setTitle();
 
@@ -898,7 +897,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
     private void logLifecycle(final String msg) {
 
         if (logLifecycle) {
-            DebugLog.debug("", msg, this);
+            AppLog.debug("", msg + this);
         }
 
     }
@@ -973,11 +972,11 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
 
     protected void clearCustomActionBar() {
 
-        final BaseActivity activity = (BaseActivity) getActivity();
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
 
         if (activity == null) return;
 
-        final SupportActionBar actionBar = activity.getSupportActionBar();
+        final ActionBar actionBar = activity.getSupportActionBar();
 
         if (actionBar == null || actionBar.getCustomView() == null) return;
 

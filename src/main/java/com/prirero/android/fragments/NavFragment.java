@@ -1,0 +1,181 @@
+package com.prirero.android.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirero.android.appreload.AppReloadFilter;
+import com.prirero.android.appreload.BaseAppReloadReceiver;
+import com.prirero.android.helpers.ContrastModeHelper;
+import com.prirero.android.models.navdoc.NavDoc;
+import com.prirero.android.utils.ReloadTriggers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import o.AppReloadReceiver;
+import o.BaseNavView;
+
+/**
+ * Base of the screens built from a nav doc ("nav_doc" argument): holds the doc and the view that
+ * shows it, reloads when one of the doc's reload triggers is broadcast, and builds the toolbar menu.
+ */
+public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
+
+    /** How the rows of a list screen are decorated. */
+    public enum DecorationType {
+        PlainDecoration, IndexedDecoration, GroupedDecoration
+    }
+
+    public ND navDoc;
+
+    public V navView;
+
+    /** The running load of the doc's data source, if any. */
+    public kotlinx.coroutines.Job sourceLoaderJob;
+
+    private BaseAppReloadReceiver appReloadReceiver;
+
+    public NavFragment() {
+        super();
+    }
+
+    public NavFragment(final int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (navDoc == null && getArguments() != null) {
+            setNavDoc((ND) getArguments().getSerializable("nav_doc"));
+        }
+        setHasOptionsMenu(providesOptionsMenu());
+        registerReloadReceiver();
+    }
+
+    @Override
+    public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        if (providesOptionsMenu()) {
+            setNavMenu();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (sourceLoaderJob != null) {
+            sourceLoaderJob.cancel(null);
+            sourceLoaderJob = null;
+        }
+        if (navView instanceof BaseNavView) {
+            ((BaseNavView) navView).release();
+        }
+        navView = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReloadReceiver();
+        super.onDestroy();
+    }
+
+    public ND getNavDoc() {
+        return navDoc;
+    }
+
+    public void setNavDoc(final ND navDoc) {
+        this.navDoc = navDoc;
+    }
+
+    public V getNavView() {
+        return navView;
+    }
+
+    public void setNavView(final V navView) {
+        this.navView = navView;
+    }
+
+    public ContrastModeHelper getContrastModeHelper() {
+        return ContrastModeHelper.getInstance();
+    }
+
+    /** Whether the screen shows the side menu doc (its toolbar is the menu's own). */
+    public boolean isSpotmanFragment() {
+        return getArguments() != null && getArguments().getBoolean("is_spotman", false);
+    }
+
+    /** Whether the screen has a toolbar menu: then {@link #setNavMenu()} fills it. */
+    public boolean providesOptionsMenu() {
+        return false;
+    }
+
+    /** Fills the toolbar menu; screens with their own menu override it. */
+    public void setNavMenu() {
+    }
+
+    /** The broadcasts that reload this screen. */
+    public ReloadTriggers getReloadTriggers() {
+        return new ReloadTriggers();
+    }
+
+    /** The receiver of the reload broadcasts: by default any of them reloads the screen. */
+    public BaseAppReloadReceiver getAppReloadReceiver() {
+        return new AppReloadReceiver() {
+            @Override
+            protected void onDocumentChanged(HashMap<String, Object> changedDoc) {
+                onReloadTriggered();
+            }
+
+            @Override
+            protected void onNotify() {
+                onReloadTriggered();
+            }
+        };
+    }
+
+    /** Reloads the screen's content. */
+    protected void onReloadTriggered() {
+    }
+
+    /** Lets a screen add its values to the parameters of a navigation action it starts. */
+    public void addParamsToNavigationAction(final String actionKey, final Map<String, Object> params) {
+    }
+
+    /** Puts a swiped row back in place. */
+    public void resetPosition(final RecyclerView.ViewHolder viewHolder) {
+        final RecyclerView.Adapter<?> adapter = viewHolder.getBindingAdapter();
+        if (adapter != null && viewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+            adapter.notifyItemChanged(viewHolder.getBindingAdapterPosition());
+        }
+    }
+
+    /** An app script run from this screen failed: reload it, so it shows the server's state. */
+    public void onASError() {
+        onReloadTriggered();
+    }
+
+    private void registerReloadReceiver() {
+        final Context context = getContext();
+        appReloadReceiver = getAppReloadReceiver();
+        if (context != null && appReloadReceiver != null) {
+            LocalBroadcastManager.getInstance(context)
+                    .registerReceiver(appReloadReceiver, new AppReloadFilter(getReloadTriggers()));
+        }
+    }
+
+    private void unregisterReloadReceiver() {
+        final Context context = getContext();
+        if (context != null && appReloadReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(appReloadReceiver);
+        }
+        appReloadReceiver = null;
+    }
+}
