@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.DeserializationConfig;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.PropertyNamingStrategy;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.deser.BeanDeserializerModifier;
 import com.fasterxml.jackson.databind.introspect.VisibilityChecker;
@@ -61,7 +61,7 @@ public class ObjectMapperFactory {
         synchronized (this) {
             mapper = new ObjectMapper();
 
-            mapper.registerModule(new KotlinModule());
+            mapper.registerModule(new KotlinModule.Builder().build());
 
             // Dates are written as ISO-8601 text rather than epoch numbers.
             mapper.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
@@ -107,7 +107,7 @@ public class ObjectMapperFactory {
      * Snake-case naming that keeps one leading underscore. For example, "eventName" becomes
      * "event_name" and "_id" stays "_id".
      */
-    static class PrireRoJsonNamingStrategy extends PropertyNamingStrategy.LowerCaseWithUnderscoresStrategy {
+    static class PrireRoJsonNamingStrategy extends PropertyNamingStrategies.SnakeCaseStrategy {
 
         private static final long serialVersionUID = -1588956539856794316L;
 
