@@ -10,6 +10,8 @@ import com.datadog.android.rum.GlobalRum
 import com.datadog.android.rum.RumMonitor
 import com.datadog.android.rum.tracking.MixedViewTrackingStrategy
 import java.util.Locale
+import o.ActivityViewNameFilter as ActivityTrackingPredicate
+import o.NavigationFragmentFilter as FragmentTrackingPredicate
 
 class DatadogInitializer : SdkInitializer {
     override fun initialize() {

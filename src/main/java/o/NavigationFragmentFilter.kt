@@ -3,6 +3,7 @@ package o
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.datadog.android.rum.tracking.AcceptAllSupportFragments
+import common.ViewNameProvider
 import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.bottombar.BottomNavigationNavFragment
 
