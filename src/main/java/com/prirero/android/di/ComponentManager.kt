@@ -4,15 +4,15 @@ import android.content.IntentFilter
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.UsageEvent
-import o.`FontFamilyResolverImpl$createDefaultTypeface$1`
-import o.`InputMethodManagerImpl$imm$2`
-import o.`SaversKt$VerbatimTtsAnnotationSaver$2`
-import shared.AnalyticsTracker
-import shared.AppContextProvider
-import shared.AppLock
-import shared.AppStateSync
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.DefaultLifecycleObserver
+import app.AnalyticsTracker
+import app.AppEnvironment as AppContextProvider
+import o.AppLock
+import o.PushTokenRegistrar as AppStateSync
 import shared.AppVisibility
-import shared.DataRepository
+import o.RepositoryProvider as DataRepository
 import shared.ForegroundMonitor
 import shared.NetworkChangeReceiver
 import shared.SessionState
@@ -32,14 +32,14 @@ class ComponentManager private constructor(
     private val logSource: AppVisibility,
     private val monitor: ForegroundMonitor,
     private val sessionState: SessionState
-) : `SaversKt$VerbatimTtsAnnotationSaver$2` {
+) : DefaultLifecycleObserver {
 
     /**
      * One observer instance is handed to logSource.isVisible in both the foreground and background
      * handlers, so both calls refer to the same object. It runs the on-show app scripts.
      */
-    private val observer: `InputMethodManagerImpl$imm$2`<Boolean> =
-        `InputMethodManagerImpl$imm$2` { appScriptsExecutor.executeOnShowAppScripts() }
+    private val observer: Observer<Boolean> =
+        Observer { appScriptsExecutor.executeOnShowAppScripts() }
 
     /**
      * Records the latest IP address under "ip_address". On any connection change it resets the
@@ -64,20 +64,20 @@ class ComponentManager private constructor(
      */
     constructor() : this(provideAppScriptsExecutor(), provideAppVisibility(), provideForegroundMonitor(), provideSessionState())
 
-    override fun AudioAttributesCompatParcelizer(owner: `FontFamilyResolverImpl$createDefaultTypeface$1`) {}
+    override fun onCreate(owner: LifecycleOwner) {}
 
     /**
      * Registers the connectivity receiver, which the background handler unregisters. Android's
      * unregisterReceiver throws IllegalArgumentException for a receiver that is not registered, so
      * the two handlers must run in pairs.
      */
-    override fun IconCompatParcelizer(owner: `FontFamilyResolverImpl$createDefaultTypeface$1`) {
+    override fun onStart(owner: LifecycleOwner) {
         val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
         AppContextProvider.getContext().registerReceiver(networkReceiver, filter)
         monitor.start()
         // A usage event is sent on the way in and again on the way out.
         sendUsageEvent()
-        logSource.isVisible.IconCompatParcelizer(observer)
+        logSource.isVisible.observeForever(observer)
         notifyAppStarted()
         // Same reset as a connection change: an open session is flagged as expired.
         sessionState.updateAttributes(null)
@@ -86,12 +86,12 @@ class ComponentManager private constructor(
         }
     }
 
-    override fun write(owner: `FontFamilyResolverImpl$createDefaultTypeface$1`) {
-        AppStateSync.instance.sync()
+    override fun onResume(owner: LifecycleOwner) {
+        AppStateSync.sync()
     }
 
-    override fun RemoteActionCompatParcelizer(owner: `FontFamilyResolverImpl$createDefaultTypeface$1`) {
-        AppStateSync.instance.sync()
+    override fun onPause(owner: LifecycleOwner) {
+        AppStateSync.sync()
     }
 
     /**
@@ -99,12 +99,12 @@ class ComponentManager private constructor(
      * are dropped and the current view is cleared before the session is closed and the tracker
      * flushed.
      */
-    override fun `MediaBrowserCompat$ItemReceiver`(owner: `FontFamilyResolverImpl$createDefaultTypeface$1`) {
+    override fun onStop(owner: LifecycleOwner) {
         AppContextProvider.getContext().unregisterReceiver(networkReceiver)
-        logSource.isVisible.AudioAttributesCompatParcelizer(observer)
+        logSource.isVisible.removeObserver(observer)
         val repository = DataRepository.instance
             ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
-        repository.release()
+        repository.clearCaches()
         monitor.stop()
         val appLock = AppLock.getInstance()
         // Clearing the stored lock time and the unlocked flag means the app lock reads as locked
@@ -113,24 +113,24 @@ class ComponentManager private constructor(
         appLock.isUnlocked = false
         sendUsageEvent()
         val tracker = AnalyticsTracker.getInstance()
-        tracker.pendingEvents.clear()
-        tracker.currentView = null
+        tracker.timedEvents.clear()
+        tracker.viewName = null
         sessionState.close("going in background!")
-        AnalyticsTracker.getInstance().flush()
+        AnalyticsTracker.getInstance().flushPending()
     }
 
-    override fun read(owner: `FontFamilyResolverImpl$createDefaultTypeface$1`) {}
+    override fun onDestroy(owner: LifecycleOwner) {}
 
     /**
-     * Tracks only while an activity is current, the event passes canTrack and tracking is not
-     * paused. Otherwise the event is dropped.
+     * Tracks only while an activity is current, the event passes isValid and do_not_track is
+     * off. Otherwise the event is dropped.
      */
     private fun sendUsageEvent() {
         if (logSource.currentActivity != null) {
             val tracker = AnalyticsTracker.getInstance()
             val event = UsageEvent()
-            if (AnalyticsTracker.canTrack(event) && !AnalyticsTracker.isPaused()) {
-                tracker.track(event)
+            if (AnalyticsTracker.isValid(event) && !AnalyticsTracker.doNotTrack()) {
+                tracker.dispatch(event)
             }
         }
     }
