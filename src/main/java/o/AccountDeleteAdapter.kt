@@ -1,6 +1,8 @@
 package o
 
+import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.prirero.android.domain.db.dto.DBAccount
 
 internal class AccountDeleteAdapter(database: RoomDatabase): EntityDeletionOrUpdateAdapter<DBAccount>(database) {

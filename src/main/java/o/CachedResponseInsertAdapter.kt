@@ -1,6 +1,8 @@
 package o
 
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
 internal class CachedResponseInsertAdapter(database: RoomDatabase): EntityInsertionAdapter<DBCachedResponse>(database) {
   public override fun createQuery(): String =

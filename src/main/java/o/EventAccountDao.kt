@@ -9,7 +9,9 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.db.SupportSQLiteCompat
 import androidx.sqlite.db.SupportSQLiteStatement
+import app.DBPendingAnalyticsEvents as AnalyticsEvents
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.utils.ObjectMapperFactory as JacksonProvider
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import java.util.Collections
@@ -296,7 +298,7 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
         })
     }
 
-    override suspend fun insertResponse(response: CachedResponse) {
+    override suspend fun insertResponse(response: DBCachedResponse) {
         CoroutinesRoom.execute(roomDatabase, true, Callable {
             roomDatabase.beginTransaction()
             try {
@@ -504,7 +506,7 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
         })
     }
 
-    override fun observeResponse(endPoint: String?, paramsHash: Int, appEidPid: String?): Flow<CachedResponse?> {
+    override fun observeResponse(endPoint: String?, paramsHash: Int, appEidPid: String?): Flow<DBCachedResponse?> {
         val query = RoomSQLiteQuery.acquire(
             "SELECT * From responses WHERE endPoint = ? AND paramsHash = ? AND appEIDPID = ?",
             3
@@ -526,9 +528,9 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
         }
         // The query re-runs whenever the responses table changes. The flow emits null for as long
         // as no row matches all three keys.
-        return CoroutinesRoom.createFlow(roomDatabase, false, arrayOf("responses"), object : Callable<CachedResponse?> {
-            override fun call(): CachedResponse? {
-                var response: CachedResponse? = null
+        return CoroutinesRoom.createFlow(roomDatabase, false, arrayOf("responses"), object : Callable<DBCachedResponse?> {
+            override fun call(): DBCachedResponse? {
+                var response: DBCachedResponse? = null
                 val cursor = roomDatabase.query(query, null)
                 try {
                     // SELECT * gives no fixed column order, so indexes are looked up by name.
@@ -545,7 +547,7 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
                         val storedAppEidPid = if (cursor.isNull(appEidPidIndex)) null else cursor.getString(appEidPidIndex)
                         val storedParamsHash = cursor.getInt(paramsHashIndex)
                         val responseJson = if (cursor.isNull(responseJsonIndex)) null else cursor.getString(responseJsonIndex)
-                        response = CachedResponse(storedEndPoint, storedAppEidPid, storedParamsHash, responseJson)
+                        response = DBCachedResponse(storedEndPoint!!, storedAppEidPid!!, storedParamsHash, responseJson)
                     }
                 } finally {
                     cursor.close()
@@ -1032,7 +1034,7 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
                     // a missing events column fails with a NullPointerException
                     val events: List<Map<String, Any>> = JacksonProvider.objectMapper()
                         .readValue(eventsJson!!, object : TypeReference<List<Map<String, Any>>>() {})
-                    analyticsEvents = AnalyticsEvents(storedAppEidPid, events)
+                    analyticsEvents = AnalyticsEvents(storedAppEidPid!!, events)
                 }
             } finally {
                 cursor.close()

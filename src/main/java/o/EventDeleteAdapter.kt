@@ -1,6 +1,8 @@
 package o
 
+import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.prirero.android.domain.data.model.PrireRoEvent
 
 internal class EventDeleteAdapter(database: RoomDatabase): EntityDeletionOrUpdateAdapter<PrireRoEvent>(database) {

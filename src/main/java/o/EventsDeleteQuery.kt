@@ -1,6 +1,7 @@
 package o
 
 import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
 internal class EventsDeleteQuery(database: RoomDatabase): SharedSQLiteStatement(database) {
   /**

@@ -53,6 +53,15 @@ public class ObjectMapperFactory {
         }
     }
 
+    // The same shared mapper under the names its callers use.
+    public static ObjectMapper getObjectMapper() { return getMapper(); }
+    public static ObjectMapper write() { return getMapper(); }
+    public static ObjectMapper create() { return getMapper(); }
+    public static ObjectMapper objectMapper() { return getMapper(); }
+    public static ObjectMapper mapper() { return getMapper(); }
+    public static ObjectMapper get() { return getMapper(); }
+    public static ObjectMapper getBottomNavInstance() { return getMapper(); }
+
     /**
      * Also assigns the static mapper field directly, so the mapper exists before getMapper stores
      * the same reference.

@@ -17,19 +17,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import lib.AutoMigrations;
-import o.DatabaseConfig;
-import lib.DbOpenHelper;
-import lib.DbUtil;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.DatabaseConfiguration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.DBUtil;
 import o.EventAccountDao;
-import lib.IndexHolder;
-import lib.OpenHelperCallback;
+import o.DecodeState;
+import androidx.room.RoomOpenHelper;
 import o.ReflectionHelper;
-import lib.SchemaMigration;
-import lib.SpotMeDao;
-import lib.SqlDatabase;
-import lib.TableInvalidationTracker;
-import lib.TableSchema;
+import androidx.room.migration.Migration;
+import o.LogsDao;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.InvalidationTracker;
+import androidx.room.util.TableInfo;
 
 public final class PrireRoDB_Impl extends PrireRoDB {
     public static final byte[] methodNameDeltas = {};
@@ -52,21 +52,21 @@ public final class PrireRoDB_Impl extends PrireRoDB {
         encodedChars = new char[]{};
     }
 
-    private volatile SpotMeDao prireRoDao;
+    private volatile LogsDao prireRoDao;
 
     @Override
-    public final DbOpenHelper createOpenHelper(DatabaseConfig databaseConfig) {
-        OpenHelperCallback openHelperCallback = new OpenHelperCallback(databaseConfig, new OpenHelperCallback.Delegate(6) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfig) {
+        RoomOpenHelper openHelperCallback = new RoomOpenHelper(databaseConfig, new RoomOpenHelper.Delegate(6) {
 
             @Override
-            public final void onPreMigrate(SqlDatabase db) {
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
                 int step = flowState + 77;
                 flowToggle = step % 128;
                 if ((step % 2 == 0 ? 1 : 0) != 1) {
-                    DbUtil.dropFtsSyncTriggers(db);
+                    DBUtil.dropFtsSyncTriggers(db);
                 } else {
                     try {
-                        DbUtil.dropFtsSyncTriggers(db);
+                        DBUtil.dropFtsSyncTriggers(db);
                     } catch (Exception e) {
                         throw e;
                     }
@@ -84,7 +84,7 @@ public final class PrireRoDB_Impl extends PrireRoDB {
             }
 
             @Override
-            public final void createAllTables(SqlDatabase db) {
+            public final void createAllTables(SupportSQLiteDatabase db) {
                 int step = flowToggle + 55;
                 flowState = step % 128;
                 int parity = step % 2;
@@ -103,7 +103,7 @@ public final class PrireRoDB_Impl extends PrireRoDB {
             }
 
             @Override
-            public final void dropAllTables(SqlDatabase db) {
+            public final void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `accounts`");
                 db.execSQL("DROP TABLE IF EXISTS `responses`");
                 db.execSQL("DROP TABLE IF EXISTS `events`");
@@ -131,7 +131,7 @@ public final class PrireRoDB_Impl extends PrireRoDB {
             }
 
             @Override
-            public final void onCreate() {
+            public final void onCreate(SupportSQLiteDatabase db) {
                 List callbacks = PrireRoDB_Impl.this.mCallbacks;
                 int index = 0;
                 if ((callbacks != null ? 1 : 0) != 0) {
@@ -158,7 +158,7 @@ public final class PrireRoDB_Impl extends PrireRoDB {
             }
 
             @Override
-            public final void onOpen(SqlDatabase db) {
+            public final void onOpen(SupportSQLiteDatabase db) {
                 PrireRoDB_Impl.this.mDatabase = db;
                 db.execSQL("PRAGMA foreign_keys = ON");
                 PrireRoDB_Impl.this.internalInitInvalidationTracker(db);
@@ -185,77 +185,71 @@ public final class PrireRoDB_Impl extends PrireRoDB {
             }
 
             @Override
-            public final OpenHelperCallback.ValidationResult onValidateSchema(SqlDatabase db) {
-                Map<String, TableSchema.Column> accountsColumns = new HashMap<>(11);
-                accountsColumns.put("", new TableSchema.Column("", "TEXT", true, 1, null, 1));
-                accountsColumns.put("type", new TableSchema.Column("type", "TEXT", true, 0, null, 1));
-                accountsColumns.put("branding", new TableSchema.Column("branding", "TEXT", false, 0, null, 1));
-                accountsColumns.put("endpoint", new TableSchema.Column("endpoint", "TEXT", false, 0, null, 1));
-                accountsColumns.put("credentials", new TableSchema.Column("credentials", "TEXT", true, 0, null, 1));
-                accountsColumns.put("expired", new TableSchema.Column("expired", "INTEGER", true, 0, null, 1));
-                accountsColumns.put("identifier", new TableSchema.Column("identifier", "TEXT", false, 0, null, 1));
-                accountsColumns.put("lastInvitationRefresh", new TableSchema.Column("lastInvitationRefresh", "TEXT", false, 0, null, 1));
-                accountsColumns.put("maxRefreshDelay", new TableSchema.Column("maxRefreshDelay", "INTEGER", true, 0, null, 1));
-                accountsColumns.put("metaData", new TableSchema.Column("metaData", "TEXT", false, 0, null, 1));
-                accountsColumns.put("token", new TableSchema.Column("token", "TEXT", false, 0, null, 1));
-                Set<TableSchema.ForeignKey> accountsForeignKeys = new HashSet<>(0);
-                Set<TableSchema.Index> accountsIndices = new HashSet<>(0);
-                TableSchema accountsExpected = new TableSchema("accounts", accountsColumns, accountsForeignKeys, accountsIndices);
-                Map<String, TableSchema.Column> accountsFoundColumns = TableSchema.readColumns(db, "accounts");
-                Set<TableSchema.ForeignKey> accountsFoundForeignKeys = TableSchema.readForeignKeys(db, "accounts");
-                Set<TableSchema.Index> accountsFoundIndices = TableSchema.readIndices(db, "accounts");
-                TableSchema accountsFound = new TableSchema("accounts", accountsFoundColumns, accountsFoundForeignKeys, accountsFoundIndices);
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                Map<String, TableInfo.Column> accountsColumns = new HashMap<>(11);
+                accountsColumns.put("", new TableInfo.Column("", "TEXT", true, 1, null, 1));
+                accountsColumns.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+                accountsColumns.put("branding", new TableInfo.Column("branding", "TEXT", false, 0, null, 1));
+                accountsColumns.put("endpoint", new TableInfo.Column("endpoint", "TEXT", false, 0, null, 1));
+                accountsColumns.put("credentials", new TableInfo.Column("credentials", "TEXT", true, 0, null, 1));
+                accountsColumns.put("expired", new TableInfo.Column("expired", "INTEGER", true, 0, null, 1));
+                accountsColumns.put("identifier", new TableInfo.Column("identifier", "TEXT", false, 0, null, 1));
+                accountsColumns.put("lastInvitationRefresh", new TableInfo.Column("lastInvitationRefresh", "TEXT", false, 0, null, 1));
+                accountsColumns.put("maxRefreshDelay", new TableInfo.Column("maxRefreshDelay", "INTEGER", true, 0, null, 1));
+                accountsColumns.put("metaData", new TableInfo.Column("metaData", "TEXT", false, 0, null, 1));
+                accountsColumns.put("token", new TableInfo.Column("token", "TEXT", false, 0, null, 1));
+                Set<TableInfo.ForeignKey> accountsForeignKeys = new HashSet<>(0);
+                Set<TableInfo.Index> accountsIndices = new HashSet<>(0);
+                TableInfo accountsExpected = new TableInfo("accounts", accountsColumns, accountsForeignKeys, accountsIndices);
+                TableInfo accountsFound = TableInfo.read(db, "accounts");
                 if (!accountsExpected.equals(accountsFound)) {
-                    return new OpenHelperCallback.ValidationResult(false, "accounts(com.prirero.android.domain.db.dto.DBAccount).\n Expected:\n" + accountsExpected + "\n Found:\n" + accountsFound);
+                    return new RoomOpenHelper.ValidationResult(false, "accounts(com.prirero.android.domain.db.dto.DBAccount).\n Expected:\n" + accountsExpected + "\n Found:\n" + accountsFound);
                 }
-                Map<String, TableSchema.Column> responsesColumns = new HashMap<>(4);
-                TableSchema responsesExpected;
-                TableSchema responsesFound;
+                Map<String, TableInfo.Column> responsesColumns = new HashMap<>(4);
+                TableInfo responsesExpected;
+                TableInfo responsesFound;
                 boolean responsesMatch;
                 try {
-                    responsesColumns.put("endPoint", new TableSchema.Column("endPoint", "TEXT", true, 1, null, 1));
-                    responsesColumns.put("appEIDPID", new TableSchema.Column("appEIDPID", "TEXT", true, 2, null, 1));
-                    responsesColumns.put("paramsHash", new TableSchema.Column("paramsHash", "INTEGER", true, 0, null, 1));
-                    responsesColumns.put("responseJson", new TableSchema.Column("responseJson", "TEXT", false, 0, null, 1));
-                    Set<TableSchema.ForeignKey> responsesForeignKeys = new HashSet<>(0);
-                    Set<TableSchema.Index> responsesIndices = new HashSet<>(1);
+                    responsesColumns.put("endPoint", new TableInfo.Column("endPoint", "TEXT", true, 1, null, 1));
+                    responsesColumns.put("appEIDPID", new TableInfo.Column("appEIDPID", "TEXT", true, 2, null, 1));
+                    responsesColumns.put("paramsHash", new TableInfo.Column("paramsHash", "INTEGER", true, 0, null, 1));
+                    responsesColumns.put("responseJson", new TableInfo.Column("responseJson", "TEXT", false, 0, null, 1));
+                    Set<TableInfo.ForeignKey> responsesForeignKeys = new HashSet<>(0);
+                    Set<TableInfo.Index> responsesIndices = new HashSet<>(1);
                     List<String> responsesIndexColumns = Arrays.asList(new String[]{"appEIDPID"});
                     List<String> responsesIndexOrders = Arrays.asList(new String[]{""});
-                    responsesIndices.add(new TableSchema.Index("index_responses_appEIDPID", false, responsesIndexColumns, responsesIndexOrders));
-                    responsesExpected = new TableSchema("responses", responsesColumns, responsesForeignKeys, responsesIndices);
-                    Map<String, TableSchema.Column> responsesFoundColumns = TableSchema.readColumns(db, "responses");
-                    Set<TableSchema.ForeignKey> responsesFoundForeignKeys = TableSchema.readForeignKeys(db, "responses");
-                    Set<TableSchema.Index> responsesFoundIndices = TableSchema.readIndices(db, "responses");
-                    responsesFound = new TableSchema("responses", responsesFoundColumns, responsesFoundForeignKeys, responsesFoundIndices);
+                    responsesIndices.add(new TableInfo.Index("index_responses_appEIDPID", false, responsesIndexColumns, responsesIndexOrders));
+                    responsesExpected = new TableInfo("responses", responsesColumns, responsesForeignKeys, responsesIndices);
+                    responsesFound = TableInfo.read(db, "responses");
                     responsesMatch = responsesExpected.equals(responsesFound);
                 } catch (Exception e) {
                     throw e;
                 }
                 if (!responsesMatch) {
-                    return new OpenHelperCallback.ValidationResult(false, "responses(com.prirero.android.domain.db.dto.DBCachedResponse).\n Expected:\n" + responsesExpected + "\n Found:\n" + responsesFound);
+                    return new RoomOpenHelper.ValidationResult(false, "responses(com.prirero.android.domain.db.dto.DBCachedResponse).\n Expected:\n" + responsesExpected + "\n Found:\n" + responsesFound);
                 }
-                Map<String, TableSchema.Column> eventsColumns = new HashMap<>(39);
-                eventsColumns.put("", new TableSchema.Column("", "TEXT", true, 0, null, 1));
-                eventsColumns.put("pid", new TableSchema.Column("pid", "TEXT", true, 0, null, 1));
-                eventsColumns.put("appEIDPID", new TableSchema.Column("appEIDPID", "TEXT", true, 1, null, 1));
-                eventsColumns.put("actCode", new TableSchema.Column("actCode", "TEXT", true, 0, null, 1));
-                eventsColumns.put("authKey", new TableSchema.Column("authKey", "TEXT", true, 0, null, 1));
-                eventsColumns.put("imgUrl", new TableSchema.Column("imgUrl", "TEXT", true, 0, null, 1));
-                eventsColumns.put("isActivating", new TableSchema.Column("isActivating", "INTEGER", true, 0, null, 1));
-                eventsColumns.put("isInvitation", new TableSchema.Column("isInvitation", "INTEGER", true, 0, null, 1));
-                eventsColumns.put("isTestEvent", new TableSchema.Column("isTestEvent", "INTEGER", true, 0, null, 1));
-                eventsColumns.put("languages", new TableSchema.Column("languages", "TEXT", true, 0, null, 1));
-                eventsColumns.put("mixPanelPID", new TableSchema.Column("mixPanelPID", "TEXT", true, 0, null, 1));
-                eventsColumns.put("activationUUID", new TableSchema.Column("activationUUID", "TEXT", true, 0, null, 1));
-                eventsColumns.put("privateKey", new TableSchema.Column("privateKey", "TEXT", true, 0, null, 1));
-                eventsColumns.put("manifest", new TableSchema.Column("manifest", "TEXT", true, 0, null, 1));
-                eventsColumns.put("nodeUrl", new TableSchema.Column("nodeUrl", "TEXT", true, 0, null, 1));
-                eventsColumns.put("parentEvent", new TableSchema.Column("parentEvent", "TEXT", true, 0, null, 1));
-                eventsColumns.put("categoryId", new TableSchema.Column("categoryId", "TEXT", true, 0, null, 1));
-                eventsColumns.put("eventDescription", new TableSchema.Column("eventDescription", "TEXT", true, 0, null, 1));
-                eventsColumns.put("eventSettings", new TableSchema.Column("eventSettings", "TEXT", true, 0, null, 1));
-                eventsColumns.put("eventConfig", new TableSchema.Column("eventConfig", "TEXT", true, 0, null, 1));
-                eventsColumns.put("eventActions", new TableSchema.Column("eventActions", "TEXT", true, 0, null, 1));
+                Map<String, TableInfo.Column> eventsColumns = new HashMap<>(39);
+                eventsColumns.put("", new TableInfo.Column("", "TEXT", true, 0, null, 1));
+                eventsColumns.put("pid", new TableInfo.Column("pid", "TEXT", true, 0, null, 1));
+                eventsColumns.put("appEIDPID", new TableInfo.Column("appEIDPID", "TEXT", true, 1, null, 1));
+                eventsColumns.put("actCode", new TableInfo.Column("actCode", "TEXT", true, 0, null, 1));
+                eventsColumns.put("authKey", new TableInfo.Column("authKey", "TEXT", true, 0, null, 1));
+                eventsColumns.put("imgUrl", new TableInfo.Column("imgUrl", "TEXT", true, 0, null, 1));
+                eventsColumns.put("isActivating", new TableInfo.Column("isActivating", "INTEGER", true, 0, null, 1));
+                eventsColumns.put("isInvitation", new TableInfo.Column("isInvitation", "INTEGER", true, 0, null, 1));
+                eventsColumns.put("isTestEvent", new TableInfo.Column("isTestEvent", "INTEGER", true, 0, null, 1));
+                eventsColumns.put("languages", new TableInfo.Column("languages", "TEXT", true, 0, null, 1));
+                eventsColumns.put("mixPanelPID", new TableInfo.Column("mixPanelPID", "TEXT", true, 0, null, 1));
+                eventsColumns.put("activationUUID", new TableInfo.Column("activationUUID", "TEXT", true, 0, null, 1));
+                eventsColumns.put("privateKey", new TableInfo.Column("privateKey", "TEXT", true, 0, null, 1));
+                eventsColumns.put("manifest", new TableInfo.Column("manifest", "TEXT", true, 0, null, 1));
+                eventsColumns.put("nodeUrl", new TableInfo.Column("nodeUrl", "TEXT", true, 0, null, 1));
+                eventsColumns.put("parentEvent", new TableInfo.Column("parentEvent", "TEXT", true, 0, null, 1));
+                eventsColumns.put("categoryId", new TableInfo.Column("categoryId", "TEXT", true, 0, null, 1));
+                eventsColumns.put("eventDescription", new TableInfo.Column("eventDescription", "TEXT", true, 0, null, 1));
+                eventsColumns.put("eventSettings", new TableInfo.Column("eventSettings", "TEXT", true, 0, null, 1));
+                eventsColumns.put("eventConfig", new TableInfo.Column("eventConfig", "TEXT", true, 0, null, 1));
+                eventsColumns.put("eventActions", new TableInfo.Column("eventActions", "TEXT", true, 0, null, 1));
                 char firstKeySeed = (char) KeyEvent.getDeadChar(0, 0);
                 int firstKeyOffset = TextUtils.indexOf("", '0', 0) + 1;
                 int firstKeyLength = 4 - View.MeasureSpec.getSize(0);
@@ -268,8 +262,8 @@ public final class PrireRoDB_Impl extends PrireRoDB {
                 Object[] firstNameOut = new Object[1];
                 decodeString(firstNameSeed, firstNameOffset, firstNameLength, firstNameOut);
                 String firstName = ((String) firstNameOut[0]).intern();
-                eventsColumns.put(firstKey, new TableSchema.Column(firstName, "TEXT", true, 0, null, 1));
-                eventsColumns.put("analyticsEndpoint", new TableSchema.Column("analyticsEndpoint", "TEXT", true, 0, null, 1));
+                eventsColumns.put(firstKey, new TableInfo.Column(firstName, "TEXT", true, 0, null, 1));
+                eventsColumns.put("analyticsEndpoint", new TableInfo.Column("analyticsEndpoint", "TEXT", true, 0, null, 1));
                 char secondKeySeed = (char) View.resolveSize(0, 0);
                 int secondKeyOffset = Color.argb(0, 0, 0, 0) + 4;
                 int secondKeyLength = android.os.Process.getGidForName("") + 6;
@@ -282,14 +276,14 @@ public final class PrireRoDB_Impl extends PrireRoDB {
                 Object[] secondNameOut = new Object[1];
                 decodeString(secondNameSeed, secondNameOffset, secondNameLength, secondNameOut);
                 String secondName = ((String) secondNameOut[0]).intern();
-                eventsColumns.put(secondKey, new TableSchema.Column(secondName, "TEXT", true, 0, null, 1));
-                eventsColumns.put("allNavs", new TableSchema.Column("allNavs", "TEXT", true, 0, null, 1));
-                eventsColumns.put("menuItems", new TableSchema.Column("menuItems", "TEXT", true, 0, null, 1));
-                eventsColumns.put("bottomBarItems", new TableSchema.Column("bottomBarItems", "TEXT", true, 0, null, 1));
-                eventsColumns.put("offlineBannerUrl", new TableSchema.Column("offlineBannerUrl", "TEXT", true, 0, null, 1));
-                eventsColumns.put("offlineAgenda", new TableSchema.Column("offlineAgenda", "TEXT", true, 0, null, 1));
-                eventsColumns.put("lastOfflineRefreshMillis", new TableSchema.Column("lastOfflineRefreshMillis", "INTEGER", true, 0, null, 1));
-                eventsColumns.put("dynamicExtensions", new TableSchema.Column("dynamicExtensions", "TEXT", true, 0, null, 1));
+                eventsColumns.put(secondKey, new TableInfo.Column(secondName, "TEXT", true, 0, null, 1));
+                eventsColumns.put("allNavs", new TableInfo.Column("allNavs", "TEXT", true, 0, null, 1));
+                eventsColumns.put("menuItems", new TableInfo.Column("menuItems", "TEXT", true, 0, null, 1));
+                eventsColumns.put("bottomBarItems", new TableInfo.Column("bottomBarItems", "TEXT", true, 0, null, 1));
+                eventsColumns.put("offlineBannerUrl", new TableInfo.Column("offlineBannerUrl", "TEXT", true, 0, null, 1));
+                eventsColumns.put("offlineAgenda", new TableInfo.Column("offlineAgenda", "TEXT", true, 0, null, 1));
+                eventsColumns.put("lastOfflineRefreshMillis", new TableInfo.Column("lastOfflineRefreshMillis", "INTEGER", true, 0, null, 1));
+                eventsColumns.put("dynamicExtensions", new TableInfo.Column("dynamicExtensions", "TEXT", true, 0, null, 1));
                 char thirdKeySeed = (char) (ExpandableListView.getPackedPositionChild(0L) + 11276);
                 int thirdKeyOffset = 9 - TextUtils.getCapsMode("", 0, 0);
                 int thirdKeyLength = 6 - (ViewConfiguration.getWindowTouchSlop() >> 8);
@@ -302,106 +296,97 @@ public final class PrireRoDB_Impl extends PrireRoDB {
                 Object[] thirdNameOut = new Object[1];
                 decodeString(thirdNameSeed, thirdNameOffset, thirdNameLength, thirdNameOut);
                 String thirdName = ((String) thirdNameOut[0]).intern();
-                eventsColumns.put(thirdKey, new TableSchema.Column(thirdName, "TEXT", true, 0, null, 1));
-                eventsColumns.put("user", new TableSchema.Column("user", "TEXT", true, 0, null, 1));
-                eventsColumns.put("timeZoneName", new TableSchema.Column("timeZoneName", "TEXT", true, 0, null, 1));
-                eventsColumns.put("stage", new TableSchema.Column("stage", "TEXT", true, 0, null, 1));
-                eventsColumns.put("activeEvent", new TableSchema.Column("activeEvent", "INTEGER", true, 0, null, 1));
-                eventsColumns.put("isActivationStoryboardChecked", new TableSchema.Column("isActivationStoryboardChecked", "INTEGER", true, 0, null, 1));
-                eventsColumns.put("", new TableSchema.Column("", "TEXT", true, 0, null, 1));
-                eventsColumns.put("anonymizedPid", new TableSchema.Column("anonymizedPid", "TEXT", true, 0, null, 1));
-                Set<TableSchema.ForeignKey> eventsForeignKeys = new HashSet<>(0);
-                Set<TableSchema.Index> eventsIndices = new HashSet<>(0);
-                TableSchema eventsExpected = new TableSchema("events", eventsColumns, eventsForeignKeys, eventsIndices);
-                Map<String, TableSchema.Column> eventsFoundColumns = TableSchema.readColumns(db, "events");
-                Set<TableSchema.ForeignKey> eventsFoundForeignKeys = TableSchema.readForeignKeys(db, "events");
-                Set<TableSchema.Index> eventsFoundIndices = TableSchema.readIndices(db, "events");
-                TableSchema eventsFound = new TableSchema("events", eventsFoundColumns, eventsFoundForeignKeys, eventsFoundIndices);
+                eventsColumns.put(thirdKey, new TableInfo.Column(thirdName, "TEXT", true, 0, null, 1));
+                eventsColumns.put("user", new TableInfo.Column("user", "TEXT", true, 0, null, 1));
+                eventsColumns.put("timeZoneName", new TableInfo.Column("timeZoneName", "TEXT", true, 0, null, 1));
+                eventsColumns.put("stage", new TableInfo.Column("stage", "TEXT", true, 0, null, 1));
+                eventsColumns.put("activeEvent", new TableInfo.Column("activeEvent", "INTEGER", true, 0, null, 1));
+                eventsColumns.put("isActivationStoryboardChecked", new TableInfo.Column("isActivationStoryboardChecked", "INTEGER", true, 0, null, 1));
+                eventsColumns.put("", new TableInfo.Column("", "TEXT", true, 0, null, 1));
+                eventsColumns.put("anonymizedPid", new TableInfo.Column("anonymizedPid", "TEXT", true, 0, null, 1));
+                Set<TableInfo.ForeignKey> eventsForeignKeys = new HashSet<>(0);
+                Set<TableInfo.Index> eventsIndices = new HashSet<>(0);
+                TableInfo eventsExpected = new TableInfo("events", eventsColumns, eventsForeignKeys, eventsIndices);
+                TableInfo eventsFound = TableInfo.read(db, "events");
                 if (!eventsExpected.equals(eventsFound)) {
-                    OpenHelperCallback.ValidationResult result = new OpenHelperCallback.ValidationResult(false, "events(com.prirero.android.domain.data.model.PrireRoEvent).\n Expected:\n" + eventsExpected + "\n Found:\n" + eventsFound);
+                    RoomOpenHelper.ValidationResult result = new RoomOpenHelper.ValidationResult(false, "events(com.prirero.android.domain.data.model.PrireRoEvent).\n Expected:\n" + eventsExpected + "\n Found:\n" + eventsFound);
                     int step = flowState + 5;
                     flowToggle = step % 128;
                     int parity = step % 2;
                     return result;
                 }
-                Map<String, TableSchema.Column> locksColumns = new HashMap<>(5);
-                locksColumns.put("", new TableSchema.Column("", "INTEGER", true, 1, null, 1));
-                locksColumns.put("appEIDPID", new TableSchema.Column("appEIDPID", "TEXT", true, 0, null, 1));
-                locksColumns.put("areBiometricsEnabled", new TableSchema.Column("areBiometricsEnabled", "INTEGER", true, 0, null, 1));
-                locksColumns.put("attempts", new TableSchema.Column("attempts", "INTEGER", true, 0, null, 1));
-                locksColumns.put("code", new TableSchema.Column("code", "TEXT", false, 0, null, 1));
-                Set<TableSchema.ForeignKey> locksForeignKeys = new HashSet<>(1);
+                Map<String, TableInfo.Column> locksColumns = new HashMap<>(5);
+                locksColumns.put("", new TableInfo.Column("", "INTEGER", true, 1, null, 1));
+                locksColumns.put("appEIDPID", new TableInfo.Column("appEIDPID", "TEXT", true, 0, null, 1));
+                locksColumns.put("areBiometricsEnabled", new TableInfo.Column("areBiometricsEnabled", "INTEGER", true, 0, null, 1));
+                locksColumns.put("attempts", new TableInfo.Column("attempts", "INTEGER", true, 0, null, 1));
+                locksColumns.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+                Set<TableInfo.ForeignKey> locksForeignKeys = new HashSet<>(1);
                 List<String> locksKeyColumns = Arrays.asList(new String[]{"appEIDPID"});
                 List<String> locksReferencedColumns = Arrays.asList(new String[]{"appEIDPID"});
-                locksForeignKeys.add(new TableSchema.ForeignKey("events", "CASCADE", "NO ACTION", locksKeyColumns, locksReferencedColumns));
-                Set<TableSchema.Index> locksIndices = new HashSet<>(1);
+                locksForeignKeys.add(new TableInfo.ForeignKey("events", "CASCADE", "NO ACTION", locksKeyColumns, locksReferencedColumns));
+                Set<TableInfo.Index> locksIndices = new HashSet<>(1);
                 List<String> locksIndexColumns = Arrays.asList(new String[]{"appEIDPID"});
                 List<String> locksIndexOrders = Arrays.asList(new String[]{""});
-                locksIndices.add(new TableSchema.Index("index_event_locks_appEIDPID", false, locksIndexColumns, locksIndexOrders));
-                TableSchema locksExpected = new TableSchema("event_locks", locksColumns, locksForeignKeys, locksIndices);
-                Map<String, TableSchema.Column> locksFoundColumns = TableSchema.readColumns(db, "event_locks");
-                Set<TableSchema.ForeignKey> locksFoundForeignKeys = TableSchema.readForeignKeys(db, "event_locks");
-                Set<TableSchema.Index> locksFoundIndices = TableSchema.readIndices(db, "event_locks");
-                TableSchema locksFound = new TableSchema("event_locks", locksFoundColumns, locksFoundForeignKeys, locksFoundIndices);
+                locksIndices.add(new TableInfo.Index("index_event_locks_appEIDPID", false, locksIndexColumns, locksIndexOrders));
+                TableInfo locksExpected = new TableInfo("event_locks", locksColumns, locksForeignKeys, locksIndices);
+                TableInfo locksFound = TableInfo.read(db, "event_locks");
                 if (!locksExpected.equals(locksFound)) {
-                    return new OpenHelperCallback.ValidationResult(false, "event_locks(com.prirero.android.domain.db.dto.DBEventLock).\n Expected:\n" + locksExpected + "\n Found:\n" + locksFound);
+                    return new RoomOpenHelper.ValidationResult(false, "event_locks(com.prirero.android.domain.db.dto.DBEventLock).\n Expected:\n" + locksExpected + "\n Found:\n" + locksFound);
                 }
-                Map<String, TableSchema.Column> analyticsColumns = new HashMap<>(2);
-                analyticsColumns.put("appEidPid", new TableSchema.Column("appEidPid", "TEXT", true, 1, null, 1));
-                analyticsColumns.put("events", new TableSchema.Column("events", "TEXT", true, 0, null, 1));
-                Set<TableSchema.ForeignKey> analyticsForeignKeys = new HashSet<>(0);
-                Set<TableSchema.Index> analyticsIndices = new HashSet<>(0);
-                TableSchema analyticsExpected = new TableSchema("analytics_events", analyticsColumns, analyticsForeignKeys, analyticsIndices);
-                Map<String, TableSchema.Column> analyticsFoundColumns = TableSchema.readColumns(db, "analytics_events");
-                Set<TableSchema.ForeignKey> analyticsFoundForeignKeys = TableSchema.readForeignKeys(db, "analytics_events");
-                Set<TableSchema.Index> analyticsFoundIndices = TableSchema.readIndices(db, "analytics_events");
-                TableSchema analyticsFound = new TableSchema("analytics_events", analyticsFoundColumns, analyticsFoundForeignKeys, analyticsFoundIndices);
+                Map<String, TableInfo.Column> analyticsColumns = new HashMap<>(2);
+                analyticsColumns.put("appEidPid", new TableInfo.Column("appEidPid", "TEXT", true, 1, null, 1));
+                analyticsColumns.put("events", new TableInfo.Column("events", "TEXT", true, 0, null, 1));
+                Set<TableInfo.ForeignKey> analyticsForeignKeys = new HashSet<>(0);
+                Set<TableInfo.Index> analyticsIndices = new HashSet<>(0);
+                TableInfo analyticsExpected = new TableInfo("analytics_events", analyticsColumns, analyticsForeignKeys, analyticsIndices);
+                TableInfo analyticsFound = TableInfo.read(db, "analytics_events");
                 if (!analyticsExpected.equals(analyticsFound)) {
-                    OpenHelperCallback.ValidationResult result = new OpenHelperCallback.ValidationResult(false, "analytics_events(com.prirero.android.domain.db.dto.DBPendingAnalyticsEvents).\n Expected:\n" + analyticsExpected + "\n Found:\n" + analyticsFound);
+                    RoomOpenHelper.ValidationResult result = new RoomOpenHelper.ValidationResult(false, "analytics_events(com.prirero.android.domain.db.dto.DBPendingAnalyticsEvents).\n Expected:\n" + analyticsExpected + "\n Found:\n" + analyticsFound);
                     int step = flowState + 113;
                     flowToggle = step % 128;
                     int parity = step % 2;
                     return result;
                 }
-                return new OpenHelperCallback.ValidationResult(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "", "");
         Context context = databaseConfig.context;
-        DbOpenHelper.Configuration.Builder builder = new DbOpenHelper.Configuration.Builder(context);
-        builder.name = databaseConfig.name;
-        builder.callback = openHelperCallback;
-        DbOpenHelper.Configuration configuration = builder.build();
-        return databaseConfig.openHelperFactory.create(configuration);
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(context);
+        builder.name(databaseConfig.name);
+        builder.callback(openHelperCallback);
+        SupportSQLiteOpenHelper.Configuration configuration = builder.build();
+        return databaseConfig.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override
-    public final TableInvalidationTracker createInvalidationTracker() {
-        return new TableInvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), new String[]{"accounts", "responses", "events", "event_locks", "analytics_events"});
+    public final InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), new String[]{"accounts", "responses", "events", "event_locks", "analytics_events"});
     }
 
     @Override
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         Map<Class<?>, List<Class<?>>> hashMap = new HashMap<>();
-        hashMap.put(SpotMeDao.class, EventAccountDao.getRequiredConverters());
+        hashMap.put(LogsDao.class, EventAccountDao.getRequiredConverters());
         return hashMap;
     }
 
     @Override
-    public final Set<Class<? extends AutoMigrations.Spec>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    public final List<SchemaMigration> AudioAttributesImplApi21Parcelizer() {
-        return Arrays.asList(new SchemaMigration[0]);
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final SpotMeDao prireRoDao() {
+    public final LogsDao prireRoDao() {
         if (this.prireRoDao != null) {
             return this.prireRoDao;
         }
-        SpotMeDao dao;
+        LogsDao dao;
         synchronized (this) {
             if (this.prireRoDao == null) {
                 this.prireRoDao = new EventAccountDao(this);
@@ -414,7 +399,7 @@ public final class PrireRoDB_Impl extends PrireRoDB {
     // Decodes a string from encodedChars, stepping the cursor through reflectively resolved helpers.
     private static void decodeString(char key, int offset, int length, Object[] out) {
         try {
-            IndexHolder cursor = new IndexHolder();
+            DecodeState cursor = new DecodeState();
             long[] decoded = new long[length];
             cursor.index = 0;
             Exception failure;

@@ -1,0 +1,31 @@
+package com.prirero.android.domain.db.dto
+
+/**
+ * A stored account: one row of the accounts table, in the DAO's column order. pid and
+ * tempAdminId are not stored.
+ */
+data class DBAccount(
+    val id: String?,
+    val type: Type,
+    val branding: String? = null,
+    val endpoint: String? = null,
+    val credentials: Map<String, Any> = emptyMap(),
+    val expired: Boolean = false,
+    val identifier: String? = null,
+    val lastInvitationRefresh: String? = null,
+    val maxRefreshDelay: Long = 0L,
+    val metaData: String? = null,
+    val token: String? = null,
+    val pid: String? = null,
+    val tempAdminId: String? = null,
+) {
+    enum class Type(val value: String) {
+        Email("email"),
+        AccountLogin("account_login");
+
+        companion object {
+            @JvmStatic
+            fun fromValue(value: String): Type = values().first { it.value == value }
+        }
+    }
+}
