@@ -10,6 +10,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import o.ClassResolver;
+import o.DecodeState;
+
 public class AppLog {
     private static char firstHalfKey;
     private static char firstHalfExtra;
@@ -37,7 +40,7 @@ public class AppLog {
         int step = logCounter + 1;
         logCounterNext = step % 128;
         int parity = step % 2;
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(ApplicationHolder.application.getApplicationContext());
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(MainApplication.Companion.currentInstance().getApplicationContext());
         int keyLength = 6 - TextUtils.indexOf("", '0', 0);
         char[] encodedKey = {};
         Object[] decodedKey = new Object[1];
@@ -136,7 +139,7 @@ public class AppLog {
     // Decodes character pairs through round functions resolved at runtime.
     private static void decodeChars(int length, char[] encoded, Object[] out) {
         try {
-            DecodeCursor cursor = new DecodeCursor();
+            DecodeState cursor = new DecodeState();
             char[] decoded = new char[encoded.length];
             cursor.position = 0;
             char[] pair = new char[2];

@@ -31,7 +31,7 @@ public final class DeviceUtils {
     static {
         // Runs once at class load. If MainApplication.instance is still null this throws and the
         // class fails to initialize. The metrics are kept from this moment on.
-        contextSource = MainApplication.instance;
+        contextSource = MainApplication.Companion.getInstance();
         DeviceUtils.displayMetrics = DeviceUtils.contextSource.getApplicationContext().getResources().getDisplayMetrics();
         DeviceUtils.density = DeviceUtils.displayMetrics.density;
     }

@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.ExecutorProvider;
-import common.Logger;
+import o.ExecutorProvider;
+import app.AppLog;
 
 /**
  * <p>
@@ -254,7 +254,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
      * @see #doInBackground(Object[])
      */
     public void onError(Throwable t) {
-        Logger.error(LOG_TAG, "An error has been thrown by the background operation", t);
+        AppLog.error(LOG_TAG, "An error has been thrown by the background operation", t);
     }
 
     /**
@@ -430,7 +430,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
             executor.execute(mFuture);
         } catch (RejectedExecutionException rex) {
             // The executor rejected the task; log it and continue without crashing.
-            Logger.warn(LOG_TAG, "Unable to execute AsyncTask", rex);
+            AppLog.warn(LOG_TAG, "Unable to execute AsyncTask", rex);
         }
 
         return this;
