@@ -53,14 +53,18 @@ public class ObjectMapperFactory {
         }
     }
 
-    // The same shared mapper under the names its callers use.
-    public static ObjectMapper getObjectMapper() { return getMapper(); }
-    public static ObjectMapper write() { return getMapper(); }
-    public static ObjectMapper create() { return getMapper(); }
-    public static ObjectMapper objectMapper() { return getMapper(); }
-    public static ObjectMapper mapper() { return getMapper(); }
-    public static ObjectMapper get() { return getMapper(); }
-    public static ObjectMapper getBottomNavInstance() { return getMapper(); }
+    /** The shared mapper, under the names its callers use. */
+    public static ObjectMapper getObjectMapper() {
+        return getMapper();
+    }
+
+    public static ObjectMapper create() {
+        return getMapper();
+    }
+
+    public static ObjectMapper write() {
+        return getMapper();
+    }
 
     /**
      * Also assigns the static mapper field directly, so the mapper exists before getMapper stores
@@ -110,6 +114,22 @@ public class ObjectMapperFactory {
         }
 
         return mapper;
+    }
+
+    public static ObjectMapper objectMapper() {
+        return getMapper();
+    }
+
+    public static ObjectMapper mapper() {
+        return getMapper();
+    }
+
+    public static ObjectMapper get() {
+        return getMapper();
+    }
+
+    public static ObjectMapper getBottomNavInstance() {
+        return getMapper();
     }
 
     /**
