@@ -1,5 +1,4 @@
-// Stand-in for the Datadog Android SDK (v1 API), which no registry serves: only the members the
-// app calls.
+// Stand-in for the Datadog Android SDK (not served).
 package com.datadog.android.privacy
 
-enum class TrackingConsent { GRANTED }
+enum class TrackingConsent { GRANTED, NOT_GRANTED, PENDING }

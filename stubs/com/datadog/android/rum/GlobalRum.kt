@@ -1,25 +1,21 @@
-// Stand-in for the Datadog Android SDK (v1 API), which no registry serves: only the members the
-// app calls. It holds the registered monitor and the global attributes; nothing is sent.
+// Stand-in for the Datadog Android SDK (not served): the registered monitor and global attributes.
 package com.datadog.android.rum
-
-import java.util.concurrent.ConcurrentHashMap
 
 object GlobalRum {
     private var monitor: RumMonitor? = null
-    private val attributes = ConcurrentHashMap<String, Any?>()
+    val attributes = mutableMapOf<String, Any?>()
 
-    /** Registers the monitor unless one is registered already; true when it was registered. */
     @JvmStatic
-    @Synchronized
-    fun registerIfAbsent(monitor: RumMonitor): Boolean {
-        if (this.monitor != null) return false
-        this.monitor = monitor
-        return true
+    fun registerIfAbsent(monitor: RumMonitor): Boolean = synchronized(this) {
+        if (this.monitor != null) false else { this.monitor = monitor; true }
     }
 
-    /** A null value removes the attribute. */
+    /** The registered monitor; before one is registered, a fresh one that nothing keeps. */
+    @JvmStatic
+    fun get(): RumMonitor = monitor ?: RumMonitor.Builder().build()
+
     @JvmStatic
     fun addAttribute(key: String, value: Any?) {
-        if (value == null) attributes.remove(key) else attributes[key] = value
+        attributes[key] = value
     }
 }

@@ -1,20 +1,19 @@
-// Stand-in for the Datadog Android SDK (v1 API), which no registry serves: only the members the
-// app calls. The builder keeps its settings; nothing reads them.
+// Stand-in for the Datadog Android SDK (not served): the configuration the app builds, kept as data.
 package com.datadog.android.core.configuration
 
 import com.datadog.android.DatadogSite
 import com.datadog.android.rum.tracking.ViewTrackingStrategy
 
-class Configuration private constructor(
+data class Configuration(
     val logsEnabled: Boolean,
     val tracesEnabled: Boolean,
     val crashReportsEnabled: Boolean,
     val rumEnabled: Boolean,
+    val trackInteractions: Boolean,
     val site: DatadogSite,
     val firstPartyHosts: List<String>,
-    val longTaskThresholdMs: Long,
-    val viewTrackingStrategy: ViewTrackingStrategy?,
-    val trackInteractions: Boolean
+    val longTaskThresholdMs: Long?,
+    val viewTrackingStrategy: ViewTrackingStrategy?
 ) {
     class Builder(
         private val logsEnabled: Boolean,
@@ -22,25 +21,21 @@ class Configuration private constructor(
         private val crashReportsEnabled: Boolean,
         private val rumEnabled: Boolean
     ) {
+        private var trackInteractions = false
         private var site = DatadogSite.US1
         private var firstPartyHosts: List<String> = emptyList()
-        private var longTaskThresholdMs = 0L
+        private var longTaskThresholdMs: Long? = null
         private var viewTrackingStrategy: ViewTrackingStrategy? = null
-        private var trackInteractions = false
 
-        fun trackInteractions(): Builder = apply { trackInteractions = true }
+        fun trackInteractions() = apply { trackInteractions = true }
+        fun useSite(site: DatadogSite) = apply { this.site = site }
+        fun setFirstPartyHosts(hosts: List<String>) = apply { firstPartyHosts = hosts }
+        fun trackLongTasks(thresholdMs: Long) = apply { longTaskThresholdMs = thresholdMs }
+        fun useViewTrackingStrategy(strategy: ViewTrackingStrategy) = apply { viewTrackingStrategy = strategy }
 
-        fun useSite(site: DatadogSite): Builder = apply { this.site = site }
-
-        fun setFirstPartyHosts(hosts: List<String>): Builder = apply { firstPartyHosts = hosts }
-
-        fun trackLongTasks(longTaskThresholdMs: Long): Builder = apply { this.longTaskThresholdMs = longTaskThresholdMs }
-
-        fun useViewTrackingStrategy(strategy: ViewTrackingStrategy): Builder = apply { viewTrackingStrategy = strategy }
-
-        fun build(): Configuration = Configuration(
-            logsEnabled, tracesEnabled, crashReportsEnabled, rumEnabled, site, firstPartyHosts,
-            longTaskThresholdMs, viewTrackingStrategy, trackInteractions
+        fun build() = Configuration(
+            logsEnabled, tracesEnabled, crashReportsEnabled, rumEnabled, trackInteractions, site,
+            firstPartyHosts, longTaskThresholdMs, viewTrackingStrategy
         )
     }
 }

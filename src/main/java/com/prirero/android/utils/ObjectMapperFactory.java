@@ -116,6 +116,22 @@ public class ObjectMapperFactory {
         return mapper;
     }
 
+    public static ObjectMapper objectMapper() {
+        return getMapper();
+    }
+
+    public static ObjectMapper mapper() {
+        return getMapper();
+    }
+
+    public static ObjectMapper get() {
+        return getMapper();
+    }
+
+    public static ObjectMapper getBottomNavInstance() {
+        return getMapper();
+    }
+
     /**
      * Snake-case naming that keeps one leading underscore. For example, "eventName" becomes
      * "event_name" and "_id" stays "_id".
