@@ -1,15 +1,16 @@
-package app
+package shared
 
 import android.content.Context
 import android.os.Build
+import app.MainApplication
 import java.io.File
 
 /**
  * The app-context holder: the running MainApplication, for code that has no context at hand. The
- * tree reaches it under several names (AppEnvironment, AppContextProvider, ApplicationHolder);
+ * tree reaches it under several names (AppContextProvider, AppEnvironment, ApplicationHolder);
  * they all point here.
  */
-object AppEnvironment {
+object AppContextProvider {
 
     /** The application context; throws before MainApplication.onCreate has set the instance. */
     @JvmStatic

@@ -2,12 +2,11 @@ package shared
 
 import android.app.Application
 import android.preference.PreferenceManager
-import app.AppEnvironment
 
 // The app-wide pieces ComponentManager takes when the app starts: one of each for the process.
 
 private val appVisibility: AppVisibility by lazy {
-    AppVisibility().also { (AppEnvironment.getContext() as Application).registerActivityLifecycleCallbacks(it) }
+    AppVisibility().also { (AppContextProvider.getContext() as Application).registerActivityLifecycleCallbacks(it) }
 }
 
 private val foregroundMonitor = ForegroundMonitor()
@@ -23,7 +22,7 @@ fun provideSessionState(): SessionState = sessionState
 
 /** Removes the key from the app's default preferences. */
 fun clearPreference(key: String) {
-    PreferenceManager.getDefaultSharedPreferences(AppEnvironment.getContext()).edit().remove(key).apply()
+    PreferenceManager.getDefaultSharedPreferences(AppContextProvider.getContext()).edit().remove(key).apply()
 }
 
 /**

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.DefaultLifecycleObserver
 import app.AnalyticsTracker
-import app.AppEnvironment as AppContextProvider
+import shared.AppContextProvider
 import o.AppLock
 import o.PushTokenRegistrar as AppStateSync
 import shared.AppVisibility
