@@ -1,5 +1,6 @@
 package o
 
+import o.EventRepository as ApiRepository
 import android.graphics.Color
 import android.view.KeyEvent
 import android.view.ViewConfiguration

@@ -20,6 +20,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Part
+import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
 interface ApiService {
@@ -155,5 +156,87 @@ interface ApiService {
     suspend fun postUnit(
         @Url url: String
     )
+
+    // The members the node client (EventRepository) and its request pieces call.
+    @GET
+    suspend fun fetchList(@Url url: String, @HeaderMap headers: Map<String, String>): Response<List<Map<String, Any?>>>
+
+    @POST
+    suspend fun post(@Url url: String, @Body body: Any?, @HeaderMap headers: Map<String, String>): Response<Map<String, Any?>>
+
+    @GET
+    suspend fun get(@Url url: String, @HeaderMap headers: Map<String, String>): Response<Map<String, Any?>>
+
+    @GET
+    suspend fun getWithParams(
+        @Url url: String,
+        @QueryMap params: Map<String, Any?>,
+        @HeaderMap headers: Map<String, Any?>?
+    ): Response<Map<String, Any?>>
+
+    @PUT
+    suspend fun put(@Url url: String, @Body body: Map<String, Any>, @HeaderMap headers: Map<String, String>): Response<Map<String, Any?>>
+
+    @DELETE
+    suspend fun delete(@Url url: String, @HeaderMap headers: Map<String, String>): Response<Map<String, Any?>>
+
+    @GET
+    suspend fun prefetch(@Url url: String): Response<ResponseBody>
+
+    @GET
+    suspend fun getByKey(@Url url: String, @QueryMap params: Map<String, Any>): Response<Map<String, Any?>>
+
+    @GET
+    suspend fun query(
+        @Url url: String,
+        @QueryMap params: Map<String, Any>,
+        @HeaderMap headers: Map<String, Any>?
+    ): Response<Map<String, Any?>>
+
+    @PUT
+    suspend fun putWithHeaders(
+        @Url url: String,
+        @Body body: Map<String, Any?>,
+        @HeaderMap headers: Map<String, Any?>
+    ): Response<String>
+
+    @GET
+    suspend fun fetchByName(@Url url: String, @QueryMap params: Map<String, Any?>): Response<String>
+
+    @POST
+    suspend fun postWithHeaders(
+        @Url url: String,
+        @HeaderMap headers: Map<String, Any?>,
+        @Body body: Map<String, Any?>
+    ): Response<String>
+
+    @GET
+    suspend fun getWithQuery(@Url url: String, @QueryMap params: Map<String, Any?>): Response<String>
+
+    @POST
+    suspend fun postWithParams(
+        @Url url: String,
+        @HeaderMap headers: Map<String, Any>,
+        @Body params: Map<String, Any?>
+    ): Response<Map<String, Any?>>
+
+    @GET
+    suspend fun fetchWithParams(@Url url: String, @QueryMap params: Map<String, Any?>): Response<Map<String, Any?>>
+
+    @GET
+    suspend fun fetchWithHeaders(@Url url: String, @HeaderMap headers: Map<String, Any?>): Response<Map<String, Any?>>
+
+    @POST
+    suspend fun postWithParamsAndBody(
+        @Url url: String,
+        @QueryMap params: Map<String, Any?>,
+        @Body body: Map<String, Any?>?
+    ): Response<Map<String, Any?>>
+
+    @POST
+    suspend fun send(@Url url: String): Response<Unit>
+
+    @POST
+    suspend fun lookupAccount(@Url url: String, @Body body: Map<String, Any>): Response<String>
 
 }

@@ -13,8 +13,11 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
+import androidx.lifecycle.MutableLiveData
+import androidx.room.withTransaction
 import com.datadog.android.Datadog
 import com.fasterxml.jackson.databind.DeserializationFeature
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.fasterxml.jackson.databind.MapperFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
@@ -24,6 +27,7 @@ import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
+import java.io.IOException
 import java.lang.reflect.Type
 import java.util.Locale
 import java.util.TimeZone
@@ -44,7 +48,7 @@ import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class EventRepository private constructor(
-  private val apiService: ApiService,
+  val apiService: ApiService,
   val db: PrireRoDB,
   callbacks: AppCallbacks,
   private val scope: CoroutineScope,
@@ -53,11 +57,11 @@ class EventRepository private constructor(
   constructor(
     apiService: ApiService,
     db: PrireRoDB
-  ) : this(apiService, db, AppServices.callbacks(), AppServices.appScope, Dispatchers.IO)
+  ) : this(apiService, db, ServiceLocator.callbacks(), ServiceLocator.appScope, Dispatchers.IO)
   lateinit var event: PrireRoEvent
   val invitationToken = AtomicReference<String>("")
 
-  val commands = LiveValue<Boolean>()
+  val commands = MutableLiveData<Boolean>()
 
   val isEventInitialized: Boolean
     get() = this::event.isInitialized
@@ -65,6 +69,9 @@ class EventRepository private constructor(
   fun requireEvent(): PrireRoEvent {
     return event
   }
+
+  /** The value's fields as a JSON map, as the node reads a body. */
+  fun toFieldMap(value: Any): Map<String, Any?> = mapper.convertValue(value, object : com.fasterxml.jackson.core.type.TypeReference<Map<String, Any?>>() {})
 
   fun getParams(req: Any) = mapOf(
     "params" to req,
@@ -93,22 +100,22 @@ class EventRepository private constructor(
     val paramsHash = params?.hashCode() ?: 0
     val resp = if (method == "POST") {
       withContext(dispatcher) {
-        o.PostWithParamsAndBody(url, params, customHeaders)
+        o.PostWithParamsAndBody(this@EventRepository, url, params, customHeaders)
       }
     } else withContext(dispatcher) {
-      o.FetchWithParams(url, customHeaders)
+      o.FetchWithParams(this@EventRepository, url, customHeaders)
     }
 
     if (resp is NetworkResult.Success<*>) {
       val respBody = resp.data as Map<*, *>
-      val eid = event.getAppEIDPID()
+      val eid = event.appEIDPID
       val bodyText = withContext(dispatcher) {
         mapper.writeValueAsString(respBody)
       }
-      saveCachedResponse(CachedResponse(url, eid, paramsHash, bodyText))
+      saveCachedResponse(DBCachedResponse(url, eid!!, paramsHash, bodyText))
       return bodyText
     }
-    if (resp is NetworkResult.Error<*>) {
+    if (resp is NetworkResult.Error) {
       throw resp.exception
     }
     return null
@@ -278,7 +285,7 @@ class EventRepository private constructor(
       }
     }
     return withContext(dispatcher) {
-      apiService.fetchSession(url, params)
+      apiService.fetchSession(url!!, params!!).let { if (it.isSuccessful) NetworkResult.Success(it.body()!!) else NetworkResult.Error(IOException(it.errorBody()?.string()), it.code()) }
     }
   }
 
@@ -319,15 +326,15 @@ class EventRepository private constructor(
   }
 
   suspend fun fetchAccounts(actCode: String): List<DBAccount> {
-    val accounts = db.eventDao()
-      .accounts()
+    val accounts = db.prireRoDao()
+      .observeAccounts()
       .distinctUntilChanged()
       .first()
 
     val matching = accounts.filter {
       val response =
         withContext(dispatcher) {
-          o.AccountLookupFunction(it.token ?: "")
+          o.AccountLookupFunction(it.token ?: "", this@EventRepository).invoke()
         }
 
       return@filter when (response) {
@@ -346,73 +353,76 @@ class EventRepository private constructor(
 
   suspend fun saveEvent(event: PrireRoEvent) {
     this.event = event
-    commands.post(true)
-    val holder = bindViewHolder.RemoteActionCompatParcelizer()
-    val anonymizedPid = event.getAnonymizedPid()
-    val changed = holder.read.RemoteActionCompatParcelizer
-    val information = changed.`MediaBrowserCompat$CustomActionResultReceiver`
-    information.read = information.write.read(anonymizedPid)
-    changed.IconCompatParcelizer_4.RemoteActionCompatParcelizer(
-      `onChanged$6`(changed, changed.`MediaBrowserCompat$CustomActionResultReceiver`)
-    )
-    bindViewHolder.RemoteActionCompatParcelizer().read.RemoteActionCompatParcelizer.IconCompatParcelizer("", event.getEid())
-    bindViewHolder.RemoteActionCompatParcelizer().read.RemoteActionCompatParcelizer.IconCompatParcelizer("pid", event.getAnonymizedPid())
-    bindViewHolder.RemoteActionCompatParcelizer().read.RemoteActionCompatParcelizer.IconCompatParcelizer("container", "lplevents")
+    commands.postValue(true)
+    val holder = FirebaseCrashlytics.getInstance()
+    val anonymizedPid = event.anonymizedPid
+    holder.setUserId(anonymizedPid ?: "")
+    FirebaseCrashlytics.getInstance().setCustomKey("", event.eid ?: "")
+    FirebaseCrashlytics.getInstance().setCustomKey("pid", event.anonymizedPid ?: "")
+    FirebaseCrashlytics.getInstance().setCustomKey("container", "lplevents")
 
-    Datadog.setUserInfo(id = event.getAnonymizedPid(), extraInfo = mapOf("" to event.getEid(), "region" to event.getRegion()))
-    onInitializeAccessibilityEvent.read(db) {
-      db.eventDao().let {
-        event.setActiveEvent(true)
-        val prev = it.activeEvent()
+    Datadog.setUserInfo(id = event.anonymizedPid, extraInfo = mapOf("" to event.eid, "region" to event.getRegion()))
+    db.withTransaction {
+      db.prireRoDao().let {
+        event.activeEvent = true
+        val prev = it.getActiveEvent()
         if (prev != event) {
           if (prev != null) {
-            prev.setActiveEvent(false)
-            it.upsertEvent(prev)
+            prev.activeEvent = false
+            it.insertEvent(prev)
           }
-          it.upsertEvent(event)
+          it.insertEvent(event)
         }
       }
     }
   }
 
   suspend fun updateEvent(event: PrireRoEvent) {
-    onInitializeAccessibilityEvent.read(db) {
-      db.eventDao().upsertEvent(event)
+    db.withTransaction {
+      db.prireRoDao().insertEvent(event)
     }
   }
 
   suspend fun deleteEvent(event: PrireRoEvent) {
     EventCache.evict(event)
-    onInitializeAccessibilityEvent.read(db) {
-      db.eventDao().deleteEvent(event)
+    db.withTransaction {
+      db.prireRoDao().deleteEvent(event)
     }
   }
 
   suspend fun hasActCode(actCode: String): Boolean {
-    return onInitializeAccessibilityEvent.read(db) {
-      db.eventDao().events()
-    }.any { it.getActCode() == actCode }
+    return db.withTransaction {
+      db.prireRoDao().getEvents()
+    }.any { it.actCode == actCode }
   }
 
   suspend fun saveAccount(account: DBAccount) {
-    onInitializeAccessibilityEvent.read(db) {
-      db.eventDao().upsertAccount(account)
+    db.withTransaction {
+      db.prireRoDao().insertAccount(account)
     }
   }
 
   suspend fun removeAccount(account: DBAccount) {
-    onInitializeAccessibilityEvent.read(db) {
-      db.eventDao().deleteAccount(account)
+    db.withTransaction {
+      db.prireRoDao().deleteAccount(account)
     }
   }
 
-  private suspend fun saveCachedResponse(response: CachedResponse) {
-    onInitializeAccessibilityEvent.read(db) {
-      db.eventDao().insertCachedResponse(response)
+  private suspend fun saveCachedResponse(response: DBCachedResponse) {
+    db.withTransaction {
+      db.prireRoDao().insertResponse(response)
     }
   }
 
   companion object {
+
+    /** The app's one node client. */
+    @JvmStatic
+    fun getInstance(): EventRepository = ServiceLocator.eventRepository()
+
+    /** A name made safe as a URL path segment. */
+    @JvmStatic
+    fun encodeName(name: String): String = Uri.encode(name)
 
     public val encodedData = byteArrayOf()
     const val ENCODED_DATA_SEED = 88
@@ -484,7 +494,7 @@ class EventRepository private constructor(
 
     // Decodes a string from encodedChars; spec holds start, length, shift and rotation.
     private fun decodeChars(reverse: Boolean, spec: IntArray, flags: ByteArray?, output: Array<Any?>) {
-      val position = IndexHolder()
+      val position = DecodeState()
       val start = spec[0]
       val length = spec[1]
       val shift = spec[2]

@@ -1,5 +1,6 @@
 package o
 
+import o.EventRepository as EventLogRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
@@ -19,7 +20,7 @@ internal suspend fun FetchWithParams(
             NetworkResult.Success(response.body()!!)
         } else {
             // Error responses carry the HTTP status code and the error body text.
-            NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+            NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
         }
     } catch (e: Exception) {
         NetworkResult.Error(e)

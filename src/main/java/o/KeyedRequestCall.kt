@@ -1,5 +1,6 @@
 package o
 
+import o.EventRepository as RequestRepository
 import com.prirero.android.models.result.NetworkResult
 
 import java.io.IOException
@@ -19,7 +20,7 @@ class KeyedRequestCall(
                 NetworkResult.Success(response.body()!!)
             }
             false -> {
-                NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+                NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
             }
         }
     } catch (exception: Exception) {

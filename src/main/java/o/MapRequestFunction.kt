@@ -1,5 +1,6 @@
 package o
 
+import o.EventRepository as ApiRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
@@ -18,7 +19,7 @@ internal class MapRequestFunction(
         return if (isSuccessful) {
           NetworkResult.Success(body()!!)
         } else {
-          NetworkResult.Error(IOException(errorBody()?.string()), raw().code())
+          NetworkResult.Error(IOException(errorBody()?.string()), raw().code)
         }
       }
     } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package o
 
+import o.EventRepository as ApiRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
@@ -23,7 +24,7 @@ internal class OptionalEncodedRequestFunction(
           NetworkResult.Success(body()!!)
         } else {
           // Keeps the HTTP status code alongside the error body.
-          NetworkResult.Error(IOException(errorBody()?.string()), raw().code())
+          NetworkResult.Error(IOException(errorBody()?.string()), raw().code)
         }
       }
     } catch (e: Exception) {

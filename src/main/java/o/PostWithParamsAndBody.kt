@@ -1,5 +1,6 @@
 package o
 
+import o.EventRepository as EventLogRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
@@ -20,7 +21,7 @@ internal suspend fun PostWithParamsAndBody(
             // A null body throws and becomes Error below.
             NetworkResult.Success(response.body()!!)
         } else {
-            NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+            NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
         }
     } catch (e: Exception) {
         NetworkResult.Error(e)

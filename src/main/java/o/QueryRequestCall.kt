@@ -1,5 +1,6 @@
 package o
 
+import o.EventRepository as RequestRepository
 import com.prirero.android.models.result.NetworkResult
 
 import java.io.IOException
@@ -20,7 +21,7 @@ class QueryRequestCall(
             }
             false -> {
                 // Message is the error body text, or null if the server sent none.
-                NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+                NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
             }
         }
     } catch (exception: Exception) {

@@ -1,5 +1,6 @@
 package o
 
+import o.EventRepository as ApiRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 import okhttp3.MultipartBody
@@ -14,13 +15,13 @@ internal class RepositoryCallable(
    * An exception from the call, an unsuccessful status or a null success body all come back as
    * NetworkResult.Error.
    */
-  suspend operator fun invoke(): NetworkResult<String> {
+  suspend operator fun invoke(): NetworkResult<Map<String, Any>> {
     try {
       owner.apiService.uploadParts(name, photoPart, toList).run {
         return if (isSuccessful) {
           NetworkResult.Success(body()!!)
         } else {
-          NetworkResult.Error(IOException(errorBody()?.string()), raw().code())
+          NetworkResult.Error(IOException(errorBody()?.string()), raw().code)
         }
       }
     } catch (e: Exception) {

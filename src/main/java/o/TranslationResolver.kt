@@ -2,6 +2,7 @@ package o
 
 import android.text.TextUtils
 import android.util.Pair
+import app.DeviceUtils as DeviceLocale
 import java.util.Locale
 
 /**
@@ -225,7 +226,7 @@ internal class TranslationResolver : Translator {
      * findValue then falls back to the device locale.
      */
     private fun languageList(): List<String> {
-        if (EventRepository.getInstance().event == null) return listOf()
+        if (!EventRepository.getInstance().isEventInitialized) return listOf()
 
         val currentList = EventRepository.getInstance().event!!.languages.map { it.lowercase(Locale.getDefault()) }.toMutableList()
         val currentLocale = localeTag().lowercase(Locale.getDefault())

@@ -1,5 +1,6 @@
 package o
 
+import o.EventRepository as ApiRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
@@ -17,7 +18,7 @@ internal class TwoMapRequestFunction(
         } else {
           // Unsuccessful responses keep the status code; the exception message is the error body
           // text, or null if there is none.
-          NetworkResult.Error(IOException(errorBody()?.string()), raw().code())
+          NetworkResult.Error(IOException(errorBody()?.string()), raw().code)
         }
       }
     } catch (e: Exception) {

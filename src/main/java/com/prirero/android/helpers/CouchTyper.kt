@@ -1,7 +1,6 @@
 package com.prirero.android.helpers
 
-import shared.AppLog
-import shared.TyperOptions
+import app.AppLog
 
 /**
  * toOptions reuses the same Builder instance on every call rather than starting a new one.
@@ -348,6 +347,10 @@ class CouchTyper {
          * The final result will be type casted to Map<K,V> (heterogeneous casting)
          * Expect Object : Map<KK, VV> compatible K/V
          */
+        /** asMapOrEmpty under the name its callers use. */
+        @JvmStatic
+        fun <K, V> toMap(rawObject: Any?): Map<K, V> = asMapOrEmpty(rawObject)
+
         @JvmStatic
         fun <K, V> asMapOrEmpty(rawObject: Any?): Map<K, V> {
             // Null input and non-Map input both give an empty map; only the non-Map case is

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import common.TextResolver;
+import o.ServiceLocator;
 
 /**
  * Jackson fills these public fields from the matching JSON keys; url, invitations and categories
@@ -44,7 +44,7 @@ public class InvitationResponse {
             if (name instanceof String) {
                 return CouchTyper.asString(name);
             } else if (name instanceof Map<?, ?>) {
-                return TextResolver.getInstance().resolve(CouchTyper.toMap(name), false);
+                return ServiceLocator.translator().findValue(CouchTyper.toMap(name), false);
             }
             return "";
         }

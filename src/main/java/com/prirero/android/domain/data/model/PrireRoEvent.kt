@@ -1,5 +1,6 @@
 package com.prirero.android.domain.data.model
 
+import com.prirero.android.domain.data.model.node.NodeInfo
 import java.io.Serializable
 
 /**
@@ -48,6 +49,13 @@ data class PrireRoEvent(
     var streamID3Enabled: Map<String, Any?> = emptyMap(),
     var anonymizedPid: String? = null
 ) : Serializable {
+
+    /** What the event's node said about itself, when it was asked (not stored). */
+    @Transient
+    var nodeInfo: NodeInfo? = null
+
+    /** The region of the event's node. */
+    fun getRegion(): String? = nodeInfo?.region
 
     /** The headers that authenticate a request to the event's node. */
     val serverAuthHeaders: Map<String, String>

@@ -1,0 +1,75 @@
+package o
+
+import android.content.Context
+import androidx.room.Room
+import app.DefaultUrlProvider
+import app.MainApplication
+import com.prirero.android.domain.db.PrireRoDB
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+/**
+ * The app's one service locator. Callers name it ServiceLocator, AppServices, AppComponents,
+ * DependencyProvider, Dependencies, Repositories or AnalyticsModule. Each service is made on
+ * first use from the running application and kept for the process.
+ */
+object ServiceLocator {
+
+    /** The running application. */
+    @JvmStatic
+    fun context(): Context = MainApplication.currentInstance()
+
+    /** The scope of work that lives as long as the app. */
+    @JvmStatic
+    val applicationScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
+
+    @JvmStatic
+    val appScope: CoroutineScope get() = applicationScope
+
+    @JvmStatic
+    val scope: CoroutineScope get() = applicationScope
+
+    @JvmStatic
+    val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
+
+    /** The app database. */
+    @JvmStatic
+    val database: PrireRoDB by lazy {
+        Room.databaseBuilder(context(), PrireRoDB::class.java, DATABASE_NAME).build()
+    }
+
+    /** The Retrofit interface of the servers; every call names its full URL. */
+    @JvmStatic
+    val apiService: ApiService by lazy {
+        Retrofit.Builder()
+            .baseUrl(DefaultUrlProvider.defaultUrl())
+            .client(okHttpClient)
+            .addConverterFactory(EventRepository.converterFactory)
+            .build()
+            .create(ApiService::class.java)
+    }
+
+    private val eventRepository: EventRepository by lazy { EventRepository(apiService, database) }
+
+    /** The node client, which holds the current event. */
+    @JvmStatic
+    fun eventRepository(): EventRepository = eventRepository
+
+    @JvmStatic
+    fun defaultRepository(): EventRepository = eventRepository
+
+    private val translator: Translator by lazy { TranslationResolver() }
+
+    /** The app's texts, by key, in the user's language. */
+    @JvmStatic
+    fun translator(): Translator = translator
+
+    /** The app-level callbacks handed to the repositories. */
+    @JvmStatic
+    fun callbacks(): AppCallbacks = AppCallbacks.None
+
+    private const val DATABASE_NAME = "prirero.db"
+}
