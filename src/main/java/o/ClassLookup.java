@@ -10,4 +10,6 @@ public final class ClassLookup {
     public static Object loadClass(char key, int index, int length) { return ReflectionHelper.CLASSES[index]; }
 
     public static Object findClass(char key, int index, int length) { return ReflectionHelper.CLASSES[index]; }
+
+    public static Object resolveClass(char key, int index, int length) { return ReflectionHelper.CLASSES[index]; }
 }

@@ -13,10 +13,10 @@ import common.AppEvents
 import common.AppLogger
 import common.AppScriptRepository
 import common.AppScriptsDefaults
-import common.ClassLoaderHelper
-import common.DeviceTypeResolver
+import o.ClassLookup as ClassLoaderHelper
 import common.EspressoIdlingResource
 import common.FileContentReader
+import shared.AppContextProvider
 import java.io.File
 import java.net.URLConnection
 import kotlinx.coroutines.CoroutineDispatcher
@@ -65,7 +65,7 @@ class AppScriptsExecutor(
         // discarded.
         scope.launch {
             executeAppScriptFlow<Any>(
-                AppScriptInfo(fixOpenDocumentPath(jsSourceName), params),
+                AppScriptInfo(fixOpenDocumentPath(jsSourceName), params as Map<String, Any>),
                 successCallback,
                 errorCallback
             ).collect()
@@ -170,7 +170,7 @@ class AppScriptsExecutor(
                 body["media_key"] = imageDataKey
 
                 body["content_type"] = imageData["content_type"]!! as String
-                val context = DeviceTypeResolver.getAppContext() as Context
+                val context = AppContextProvider.getContext() as Context
                 val imagePath = FileContentReader.read(context, Uri.parse(imageData["data"] as String?))
                 val imageFile = File(imagePath)
                 mediaType = imageData["content_type"] as String?

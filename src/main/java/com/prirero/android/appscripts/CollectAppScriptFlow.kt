@@ -11,7 +11,7 @@ import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.flow.FlowCollector
 
 import core.AppComponent
-import core.ClassLoaderHelper
+import o.ClassLookup as ClassLoaderHelper
 
 /**
  * Emits at most one map. A Success result emits its data, an Error result throws, and any other

@@ -15,11 +15,11 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
 
 import core.AppComponent
-import core.ConfigurationManager
+import o.FeatureConfig as ConfigurationManager
 import core.GeneralHelper
 import core.SMLog
 import core.SMRepository
-import core.TrHelper
+import o.Translator as TrHelper
 
 /**
  * Runs some app script paths on the device instead of posting them. It only acts when an active
@@ -37,7 +37,7 @@ class LocalAppScriptsExecutor(
      * be checked at runtime.
      */
     inline fun <reified T> executeSourceLoadLocally(appScriptInfo: AppScriptInfo): T? {
-        if (!repository.isActivePrireRoEventInitialized || !configurationManager.isLocalExecutionEnabled()) {
+        if (!repository.isActivePrireRoEventInitialized || !configurationManager.isLocalNavigationEnabled()) {
             return null
         }
 
@@ -67,7 +67,7 @@ class LocalAppScriptsExecutor(
      * or when any action throws.
      */
     fun executeAppScriptFlowLocally(appScriptInfo: AppScriptInfo): Map<String, Any?>? {
-        if (!repository.isActivePrireRoEventInitialized || !configurationManager.isLocalExecutionEnabled()) {
+        if (!repository.isActivePrireRoEventInitialized || !configurationManager.isLocalNavigationEnabled()) {
             return null
         }
         val type = NavigationActionType.from(appScriptInfo.path) ?: return null
@@ -146,7 +146,7 @@ class LocalAppScriptsExecutor(
 
                     HomeLauncherAction(
                         result,
-                        ThemeHelper.instance(),
+                        ThemeHelper.getInstance(),
                     ).handleAppScript(
                         repository.activePrireRoEvent,
                         appScriptInfo,

@@ -30,7 +30,7 @@ open class AppScriptInfo(
      * A non-empty jsPath wins; otherwise target is used. Both default to "", so the result is ""
      * when neither is given.
      */
-    fun getPath(): String = if (jsPath.isEmpty()) target else jsPath
+    val path: String get() = if (jsPath.isEmpty()) target else jsPath
 
     /**
      * Null params give POST. The feed check runs before the notes check, so params with both

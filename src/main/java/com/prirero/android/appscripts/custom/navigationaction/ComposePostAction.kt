@@ -2,8 +2,8 @@ package com.prirero.android.appscripts.custom.navigationaction
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import core.DeviceTypeResolver
-import core.I18N
+import core.GeneralHelper
+import o.Translator as I18N
 
 class ComposePostAction : NavigationAction() {
 
@@ -13,8 +13,8 @@ class ComposePostAction : NavigationAction() {
         info: AppScriptInfo,
         i18n: I18N
     ): Map<String, Any>? {
-        val navParams = DeviceTypeResolver.instance.getConfig()
-            .getNavs()["nav_compose_post"] as Map<String, Any?>? ?: return null
+        val navParams = GeneralHelper.instance()
+            .navConfigs["nav_compose_post"] as Map<String, Any?>? ?: return null
 
         val navParamsMutable = navParams.toMutableMap() ?: return null
 

@@ -9,9 +9,9 @@ import android.widget.ExpandableListView
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
-import core.CipherState
-import core.ClassRegistry
-import core.I18N
+import o.CipherState
+import o.ClassRegistry
+import o.Translator as I18N
 
 class HomeLauncherAction(navDoc: Map<String, Any>?, themeHelper: ThemeHelper?) : NavigationAction() {
     private val navDocStore = navDoc

@@ -9,18 +9,18 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import app.SessionStore
+import core.GeneralHelper
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import o.DiagnosticsWorker
 import o.`RealImageLoader$enqueue$job$1`
-import o._RumInternalProxy
+import o.Translator as _RumInternalProxy
 
 class OpenContactsAction : NavigationAction() {
 
     override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, rumInternalProxy: _RumInternalProxy): Map<String, Any>? {
 
-        val navigationMap = SessionStore.store.session().navigationMap().let {
+        val navigationMap = GeneralHelper.instance().navConfigs.let {
             // the navigation key is stored encoded
             val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
             val decoded = arrayOfNulls<Any>(1)

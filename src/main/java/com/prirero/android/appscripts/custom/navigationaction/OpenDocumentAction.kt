@@ -1,13 +1,13 @@
 package com.prirero.android.appscripts.custom.navigationaction
 
-import app.SessionStore
+import core.GeneralHelper
 import com.prirero.android.appscripts.custom.navigationaction.opendocument.CustomActionType
 import com.prirero.android.appscripts.custom.navigationaction.opendocument.HomeFeedCustomAction
 import com.prirero.android.appscripts.custom.navigationaction.opendocument.MeetingCustomAction
 import com.prirero.android.appscripts.custom.navigationaction.opendocument.SessionCustomAction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import o._RumInternalProxy
+import o.Translator as _RumInternalProxy
 
 class OpenDocumentAction : NavigationAction() {
 
@@ -57,7 +57,7 @@ class OpenDocumentAction : NavigationAction() {
 
         var fpType = appScriptInfo.params?.get("fp_type") as? String
 
-        if (fpType == null && docId!!.isNotEmpty() && SessionStore.store.session().navigationMap().containsKey(docId)) {
+        if (fpType == null && docId!!.isNotEmpty() && GeneralHelper.instance().navConfigs.containsKey(docId)) {
             fpType = "nav"
         }
 
@@ -119,12 +119,12 @@ class OpenDocumentAction : NavigationAction() {
             CustomActionType.Session -> SessionCustomAction(event, controlParameters).response
             CustomActionType.Meeting -> MeetingCustomAction(event, controlParameters).response
             CustomActionType.Scan -> {
-                SessionStore.store.session().navigationMap()["nav_qr_scanner"]?.let {
+                GeneralHelper.instance().navConfigs["nav_qr_scanner"]?.let {
                     ScannerAction(it).handleAppScript(event, appScriptInfo, rumInternalProxy)
                 }
             }
             CustomActionType.ScanBCX -> {
-                SessionStore.store.session().navigationMap()["nav_bcx_scan"]?.let {
+                GeneralHelper.instance().navConfigs["nav_bcx_scan"]?.let {
                     ScannerAction(it).handleAppScript(event, appScriptInfo, rumInternalProxy)
                 }
             }
