@@ -39,6 +39,19 @@ object LogRegistry {
     @JvmStatic
     fun tag(tag: String): Tree = Tagged(tag)
 
+    /** Logs to every planted tree. */
+    @JvmStatic
+    fun d(message: String) = planted.forEach { it.d(message) }
+
+    @JvmStatic
+    fun e(message: String) = planted.forEach { it.e(message) }
+
+    @JvmStatic
+    fun e(t: Throwable) = planted.forEach { it.e(t, t.toString()) }
+
+    @JvmStatic
+    fun e(t: Throwable?, message: String) = planted.forEach { it.e(t, message) }
+
     @JvmStatic
     fun trees(): List<Tree> = planted.toList()
 

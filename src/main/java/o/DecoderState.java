@@ -5,7 +5,7 @@ package o;
  * It decodes nothing: a path that reaches it fails here, as the integrity guard does.
  */
 public final class DecoderState {
-    public int index, count, position, seed, key;
+    public int index, count, position, seed, key, offset;
     public char current, previous;
 
     /** Decodes nothing: the hidden key schedule is not shipped. */

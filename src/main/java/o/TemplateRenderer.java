@@ -2,8 +2,12 @@ package o;
 
 import android.text.TextUtils;
 
+import app.AppLog;
+
 import com.prirero.android.utils.DoNotRenderValues;
 import com.prirero.android.utils.RenderValues;
+import com.samskivert.mustache.Mustache;
+import com.samskivert.mustache.Template;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,7 +22,7 @@ public final class TemplateRenderer {
      * 500 is only the initial capacity; entries are never removed, one per distinct template
      * string.
      */
-    private static ConcurrentMap<String, CompiledTemplate> templateCache = new ConcurrentHashMap(500);
+    private static ConcurrentMap<String, Template> templateCache = new ConcurrentHashMap(500);
     private static final String TAG = "MustacheHelper";
 
     public static String render(String str, Object obj) {
@@ -30,12 +34,12 @@ public final class TemplateRenderer {
             if (TextUtils.isEmpty(str)) {
                 return "";
             }
-            CompiledTemplate template;
+            Template template;
             if (templateCache.containsKey(str)) {
                 template = templateCache.get(str);
             } else {
                 // Variables with no value render as an empty string.
-                template = TemplateEngine.compiler().defaultValue("").compile(str);
+                template = Mustache.compiler().defaultValue("").compile(str);
                 templateCache.put(str, template);
             }
             return template.execute(obj);

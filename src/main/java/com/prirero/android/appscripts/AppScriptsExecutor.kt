@@ -10,7 +10,7 @@ import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
 import com.prirero.android.models.AppScriptInfo
 import common.AppEvents
-import common.AppLogger
+import app.LogRegistry as AppLogger
 import common.AppScriptRepository
 import common.AppScriptsDefaults
 import o.ClassLookup as ClassLoaderHelper

@@ -1,6 +1,6 @@
 package com.prirero.android.appscripts
 
-import core.SMLog
+import app.LogRegistry as SMLog
 
 internal fun AppScriptsExecutor.handleAppScriptFlowError(
     throwable: Throwable,

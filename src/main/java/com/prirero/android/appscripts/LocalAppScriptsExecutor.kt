@@ -17,7 +17,7 @@ import com.prirero.android.models.AppScriptInfo
 import core.AppComponent
 import o.FeatureConfig as ConfigurationManager
 import core.GeneralHelper
-import core.SMLog
+import app.LogRegistry as SMLog
 import core.SMRepository
 import o.Translator as TrHelper
 

@@ -3,17 +3,17 @@ package com.prirero.android.utils
 import java.io.StringWriter
 import java.io.Writer
 import java.util.Date
-import common.CrashReporter
-import common.Template
-import common.TemplateEngine
+import o.ErrorReporter as CrashReporter
+import com.samskivert.mustache.Template
+import com.samskivert.mustache.Mustache
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 
-internal class DateFormatRenderer : TemplateEngine.Renderer {
-    override fun render(node: Template.Node, value: Any?, writer: Writer) {
+internal class DateFormatRenderer : Mustache.Lambda {
+    override fun execute(node: Template.Fragment, writer: Writer) {
         try {
             val nodeStringWriter = StringWriter()
-            node.writeTo(nodeStringWriter)
+            node.execute(nodeStringWriter)
             val params = nodeStringWriter.toString().split(",").dropLastWhile { it.isEmpty() }
             val format = params[0]
             // The timestamp is always the last item, in seconds. Everything before it is the

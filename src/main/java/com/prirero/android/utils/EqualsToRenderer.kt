@@ -3,31 +3,31 @@ package com.prirero.android.utils
 import java.io.StringWriter
 import java.io.Writer
 import common.Logger
-import common.Template
-import common.TemplateEngine
-import common.TemplateEvaluator
+import com.samskivert.mustache.Template
+import com.samskivert.mustache.Mustache
+import o.TemplateRenderer
 
-internal class EqualsToRenderer : TemplateEngine.Renderer {
+internal class EqualsToRenderer : Mustache.Lambda {
 
-    override fun render(node: Template.Node, value: Any?, writer: Writer) {
+    override fun execute(node: Template.Fragment, writer: Writer) {
         try {
             val sw = StringWriter()
-            node.writeTo(sw)
+            node.execute(sw)
             // Expected form is "value|candidate...->ifEqual|ifNot". Without "->", indexing the
             // second part throws, and the failure is only logged.
             val inputParams = sw.toString().split("->").dropLastWhile { it.isEmpty() }
             val outputParams = inputParams[0].split("|")
             val expectedValues = inputParams[1].split("|")
 
-            var writeVal = TemplateEvaluator.evaluate(expectedValues[0], this)
-            var elseVal = if (expectedValues.size > 1) TemplateEvaluator.evaluate(expectedValues[1], this) else ""
+            var writeVal = TemplateRenderer.render(expectedValues[0], this)
+            var elseVal = if (expectedValues.size > 1) TemplateRenderer.render(expectedValues[1], this) else ""
 
             // The first response survives only if every candidate matches the value, ignoring
             // case. A null value counts as a match, and with no candidates the first response is
             // kept.
             for (i in 1 until outputParams.size) {
-                val f = TemplateEvaluator.evaluate(outputParams[0], this)
-                val s = TemplateEvaluator.evaluate(outputParams[i], this)
+                val f = TemplateRenderer.render(outputParams[0], this)
+                val s = TemplateRenderer.render(outputParams[i], this)
                 if (f == null || f.equals(s, ignoreCase = true))
                     continue
                 writeVal = elseVal

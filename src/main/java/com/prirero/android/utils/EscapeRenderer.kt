@@ -2,14 +2,14 @@ package com.prirero.android.utils
 
 import java.io.StringWriter
 import java.io.Writer
-import common.Template
-import common.TemplateEngine
+import com.samskivert.mustache.Template
+import com.samskivert.mustache.Mustache
 
-internal class EscapeRenderer : TemplateEngine.Renderer {
+internal class EscapeRenderer : Mustache.Lambda {
 
-    override fun render(node: Template.Node, value: Any?, writer: Writer) {
+    override fun execute(node: Template.Fragment, writer: Writer) {
         val nodeStringWriter = StringWriter()
-        node.writeTo(nodeStringWriter)
+        node.execute(nodeStringWriter)
         val html = nodeStringWriter.toString()
         // escaper must be set before rendering. There is no try here, so a failure reaches the
         // caller.

@@ -3,18 +3,18 @@ package com.prirero.android.utils
 import java.io.StringWriter
 import java.io.Writer
 import common.Logger
-import common.Template
-import common.TemplateEngine
-import common.TemplateEvaluator
+import com.samskivert.mustache.Template
+import com.samskivert.mustache.Mustache
+import o.TemplateRenderer
 
-internal class EvalRenderer : TemplateEngine.Renderer {
-    override fun render(node: Template.Node, value: Any?, writer: Writer) {
+internal class EvalRenderer : Mustache.Lambda {
+    override fun execute(node: Template.Fragment, writer: Writer) {
         try {
             val sw = StringWriter()
-            node.writeTo(sw)
+            node.execute(sw)
             // The value must be a Map. Anything else fails the cast, is logged, and writes
             // nothing.
-            writer.write(TemplateEvaluator.evaluate(sw.toString(), RenderValues(value as Map<*, *>)))
+            writer.write(TemplateRenderer.render(sw.toString(), RenderValues(node.context() as Map<String, Any?>)))
         } catch (e: Exception) {
             Logger.logError(RenderValues.TAG, " :: #prirero.eval failed: unable to execute template from: $node", e)
         }

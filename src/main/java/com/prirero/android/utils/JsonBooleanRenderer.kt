@@ -3,14 +3,14 @@ package com.prirero.android.utils
 import java.io.StringWriter
 import java.io.Writer
 import common.Logger
-import common.Template
-import common.TemplateEngine
+import com.samskivert.mustache.Template
+import com.samskivert.mustache.Mustache
 
-internal class JsonBooleanRenderer : TemplateEngine.Renderer {
-    override fun render(node: Template.Node, value: Any?, writer: Writer) {
+internal class JsonBooleanRenderer : Mustache.Lambda {
+    override fun execute(node: Template.Fragment, writer: Writer) {
         try {
             val nodeStringWriter = StringWriter()
-            node.writeTo(nodeStringWriter)
+            node.execute(nodeStringWriter)
             val k = nodeStringWriter.toString()
             // Attempt to evaluate and return a boolean value of what we were given.  If its a number
             // Then return appropriately, if not return a string-comparison

@@ -4,17 +4,17 @@ import java.io.StringWriter
 import java.io.Writer
 import java.util.TimeZone
 import common.Logger
-import common.Template
-import common.TemplateEngine
+import com.samskivert.mustache.Template
+import com.samskivert.mustache.Mustache
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 
-internal class MonthDayYearRenderer : TemplateEngine.Renderer {
-    override fun render(node: Template.Node, value: Any?, writer: Writer) {
+internal class MonthDayYearRenderer : Mustache.Lambda {
+    override fun execute(node: Template.Fragment, writer: Writer) {
         try {
             val nodeStringWriter = StringWriter()
-            node.writeTo(nodeStringWriter)
+            node.execute(nodeStringWriter)
             // Parsed as Int, so seconds beyond Int.MAX_VALUE fail and are only logged.
             val timeTakenString = nodeStringWriter.toString().toInt()
             // The Long factor widens before multiplying, so the product cannot overflow Int.

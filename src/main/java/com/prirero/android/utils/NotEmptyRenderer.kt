@@ -3,24 +3,24 @@ package com.prirero.android.utils
 import java.io.StringWriter
 import java.io.Writer
 import common.Logger
-import common.Template
-import common.TemplateEngine
-import common.TemplateEvaluator
+import com.samskivert.mustache.Template
+import com.samskivert.mustache.Mustache
+import o.TemplateRenderer
 
-internal class NotEmptyRenderer : TemplateEngine.Renderer {
+internal class NotEmptyRenderer : Mustache.Lambda {
 
-    override fun render(node: Template.Node, value: Any?, writer: Writer) {
+    override fun execute(node: Template.Fragment, writer: Writer) {
         try {
             val sw = StringWriter()
-            node.writeTo(sw)
+            node.execute(sw)
             // Expected form is "value->ifNotEmpty|ifEmpty". A missing second response writes an
             // empty string.
             val inputParams = sw.toString().split("->").dropLastWhile { it.isEmpty() }
             val inputValue = inputParams[0]
             val responses = inputParams[1].split("|").dropLastWhile { it.isEmpty() }
 
-            val responseIfTrue = TemplateEvaluator.evaluate(responses[0], this)
-            val responseIfFalse = if (responses.size > 1) TemplateEvaluator.evaluate(responses[1], this) else ""
+            val responseIfTrue = TemplateRenderer.render(responses[0], this)
+            val responseIfFalse = if (responses.size > 1) TemplateRenderer.render(responses[1], this) else ""
             // The value is compared as raw text. Only "", "[]", "{}" and "null" count as empty,
             // and these select the second response.
             val writeVal = if (inputValue == "" || inputValue == "[]" || inputValue == "{}" || inputValue == "null") responseIfFalse else responseIfTrue

@@ -10,18 +10,18 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import core.CipherDecoder
-import core.Logger
+import o.DecoderState as CipherDecoder
+import common.Logger
 import o.ReflectionHelper
-import core.TemplateFragment
-import core.TemplateFunction
-import core.ValueCheck
+import com.samskivert.mustache.Template
+import com.samskivert.mustache.Mustache
+import o.MismatchReport as ValueCheck
 import org.json.JSONObject
 import java.io.StringWriter
 import java.io.Writer
 
-internal class RenderValues1 : TemplateFunction.Receiver {
-    override fun write(element: TemplateFragment.Element, args: Any?, writer: Writer) {
+internal class RenderValues1 : Mustache.Lambda {
+    override fun execute(element: Template.Fragment, writer: Writer) {
         // Integrity check on two values kept in a reflected field; they are recomputed
         // when their stored stamp is unset or outdated
         run integrityCheck@{
@@ -137,7 +137,7 @@ internal class RenderValues1 : TemplateFunction.Receiver {
 
         try {
             val sw = StringWriter()
-            element.render(sw)
+            element.execute(sw)
             val quote = JSONObject.quote(sw.toString())
             writer.write(quote.substring(1, quote.length - 1))
         } catch (e: Exception) {

@@ -1,22 +1,22 @@
 package com.prirero.android.utils
 
-import core.SessionState
-import core.TemplateFragment
-import core.TemplateFunction
-import core.TimeZoneSettings
+import core.AppComponent
+import com.samskivert.mustache.Template
+import com.samskivert.mustache.Mustache
+import common.TimeZoneSettings
 import org.joda.time.DateTimeZone
 import java.io.StringWriter
 import java.io.Writer
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-internal class RenderValues10 : TemplateFunction.Receiver {
-    override fun write(element: TemplateFragment.Element, args: Any?, writer: Writer) {
+internal class RenderValues10 : Mustache.Lambda {
+    override fun execute(element: Template.Fragment, writer: Writer) {
         val stringWriter = StringWriter()
-        element.render(stringWriter)
+        element.execute(stringWriter)
         var timeTs = TimeUnit.SECONDS.toMillis(Integer.parseInt(stringWriter.toString()).toLong())
-        if (TimeZoneSettings.isEnabled()) {
-            val event = SessionState.current().event
+        if (TimeZoneSettings.isEventTimeZoneEnabled()) {
+            val event = AppComponent.repository().activePrireRoEvent
             timeTs -= event.timeZone.getOffset(timeTs)
             timeTs += DateTimeZone.forID(TimeZone.getDefault().id).getOffset(timeTs)
         }

@@ -1,19 +1,19 @@
 package com.prirero.android.utils
 
-import core.Logger
-import core.TemplateFragment
-import core.TemplateFunction
+import common.Logger
+import com.samskivert.mustache.Template
+import com.samskivert.mustache.Mustache
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import java.io.StringWriter
 import java.io.Writer
 import java.util.TimeZone
 
-internal class RenderValues11 : TemplateFunction.Receiver {
-    override fun write(element: TemplateFragment.Element, args: Any?, writer: Writer) {
+internal class RenderValues11 : Mustache.Lambda {
+    override fun execute(element: Template.Fragment, writer: Writer) {
         try {
             val stringWriter = StringWriter()
-            element.render(stringWriter)
+            element.execute(stringWriter)
 
             val timestampEpoc = Integer.parseInt(stringWriter.toString())
             val dateTime = DateTime(timestampEpoc * 1000L, DateTimeZone.forID(TimeZone.getDefault().id))

@@ -1,19 +1,19 @@
 package com.prirero.android.utils
 
-import core.Logger
-import core.TemplateFragment
-import core.TemplateFunction
+import common.Logger
+import com.samskivert.mustache.Template
+import com.samskivert.mustache.Mustache
 import java.io.StringWriter
 import java.io.Writer
 import java.net.URLEncoder
 
-internal class RenderValues13 : TemplateFunction.Receiver {
-    override fun write(element: TemplateFragment.Element, args: Any?, writer: Writer) {
+internal class RenderValues13 : Mustache.Lambda {
+    override fun execute(element: Template.Fragment, writer: Writer) {
         val builder = StringBuilder()
 
         try {
             val elemWriter = StringWriter()
-            element.render(elemWriter)
+            element.execute(elemWriter)
             builder.append(URLEncoder.encode(elemWriter.toString(), "UTF-8"))
         } catch (e: Exception) {
             Logger.write(RenderValues.LOG_TAG, "urlescape failed: " + e.message)

@@ -1,14 +1,14 @@
 package com.prirero.android.utils
 
-import core.TemplateFragment
-import core.TemplateFunction
+import com.samskivert.mustache.Template
+import com.samskivert.mustache.Mustache
 import java.io.StringWriter
 import java.io.Writer
 
-internal class RenderValues15 : TemplateFunction.Receiver {
-    override fun write(element: TemplateFragment.Element, args: Any?, writer: Writer) {
+internal class RenderValues15 : Mustache.Lambda {
+    override fun execute(element: Template.Fragment, writer: Writer) {
         val stringWriter = StringWriter()
-        element.render(stringWriter)
+        element.execute(stringWriter)
         val str = stringWriter.toString()
         writer.write(RenderValues.escaper.escape(str))
     }

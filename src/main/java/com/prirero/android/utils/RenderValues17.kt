@@ -1,15 +1,15 @@
 package com.prirero.android.utils
 
 import android.text.TextUtils
-import core.TemplateFragment
-import core.TemplateFunction
+import com.samskivert.mustache.Template
+import com.samskivert.mustache.Mustache
 import java.io.StringWriter
 import java.io.Writer
 
-internal class RenderValues17 : TemplateFunction.Receiver {
-    override fun write(element: TemplateFragment.Element, args: Any?, writer: Writer) {
+internal class RenderValues17 : Mustache.Lambda {
+    override fun execute(element: Template.Fragment, writer: Writer) {
         val stringWriter = StringWriter()
-        element.render(stringWriter)
+        element.execute(stringWriter)
         val value = stringWriter.toString()
 
         var output = ""

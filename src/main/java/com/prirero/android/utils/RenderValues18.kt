@@ -1,11 +1,11 @@
 package com.prirero.android.utils
 
-import core.TemplateFragment
-import core.TemplateFunction
+import com.samskivert.mustache.Template
+import com.samskivert.mustache.Mustache
 import java.io.Writer
 
-internal class RenderValues18 : TemplateFunction.Receiver {
-    override fun write(element: TemplateFragment.Element, args: Any?, writer: Writer) {
-        writer.write(element.text())
+internal class RenderValues18 : Mustache.Lambda {
+    override fun execute(element: Template.Fragment, writer: Writer) {
+        writer.write(element.decompile())
     }
 }

@@ -1,27 +1,27 @@
 package com.prirero.android.utils
 
-import core.Logger
-import core.TemplateEvaluator
-import core.TemplateFragment
-import core.TemplateFunction
+import common.Logger
+import o.TemplateRenderer
+import com.samskivert.mustache.Template
+import com.samskivert.mustache.Mustache
 import java.io.StringWriter
 import java.io.Writer
 
-internal class RenderValues2 : TemplateFunction.Receiver {
-    override fun write(element: TemplateFragment.Element, args: Any?, writer: Writer) {
+internal class RenderValues2 : Mustache.Lambda {
+    override fun execute(element: Template.Fragment, writer: Writer) {
         try {
             val stringWriter = StringWriter()
-            element.render(stringWriter)
+            element.execute(stringWriter)
             val fragments = stringWriter.toString().split("->".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
             val ttFragments = fragments[0].split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val tests = fragments[1].split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            var result = TemplateEvaluator.evaluate(tests[0], this)
-            val elseStr = if (tests.size > 1) TemplateEvaluator.evaluate(tests[1], this) else ""
+            var result = TemplateRenderer.render(tests[0], this)
+            val elseStr = if (tests.size > 1) TemplateRenderer.render(tests[1], this) else ""
             var matched = false
             for (ii in 1 until ttFragments.size) {
-                val evaluate = TemplateEvaluator.evaluate(ttFragments[0], this)
-                val current = TemplateEvaluator.evaluate(ttFragments[ii], this)
+                val evaluate = TemplateRenderer.render(ttFragments[0], this)
+                val current = TemplateRenderer.render(ttFragments[ii], this)
 
                 try {
                     val aFloat = java.lang.Float.parseFloat(evaluate)

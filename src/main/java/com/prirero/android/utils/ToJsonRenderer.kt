@@ -4,20 +4,20 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import java.io.StringWriter
 import java.io.Writer
 import common.Logger
-import common.Template
-import common.TemplateEngine
+import com.samskivert.mustache.Template
+import com.samskivert.mustache.Mustache
 
-internal class ToJsonRenderer : TemplateEngine.Renderer {
-    override fun render(node: Template.Node, value: Any?, writer: Writer) {
+internal class ToJsonRenderer : Mustache.Lambda {
+    override fun execute(node: Template.Fragment, writer: Writer) {
         val mapper: ObjectMapper = ObjectMapperFactory.create()
 
         val nodeStringWriter = StringWriter()
-        node.writeTo(nodeStringWriter)
+        node.execute(nodeStringWriter)
         val path = nodeStringWriter.toString()
 
         try {
             // lookups continue in the last map reached; a non-map value does not end the walk
-            var currentMap: Any? = value
+            var currentMap: Any? = node.context()
             var clippedValue: Any? = null
             // Example: path "a.b" against {"a": {"b": 1}} steps into the inner map and then writes
             // 1.

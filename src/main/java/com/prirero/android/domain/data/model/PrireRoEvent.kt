@@ -1,5 +1,8 @@
 package com.prirero.android.domain.data.model
 
+import com.fasterxml.jackson.annotation.JsonIgnore
+import org.joda.time.DateTimeZone
+
 /**
  * An installed event: one row of the events table (its columns in the order the DAO reads them).
  * The JSON columns hold maps, languages a list.
@@ -44,4 +47,9 @@ data class PrireRoEvent(
     var isActivationStoryboardChecked: Boolean = false,
     var streamID3Enabled: Map<String, Any> = emptyMap(),
     var anonymizedPid: String? = null,
-)
+) {
+    /** The event's time zone (the device's when the event names none). */
+    @get:JsonIgnore
+    val timeZone: DateTimeZone
+        get() = DateTimeZone.forID(timeZoneName)
+}
