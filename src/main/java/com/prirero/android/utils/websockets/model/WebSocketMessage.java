@@ -7,7 +7,7 @@ import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.io.Serializable;
 
-import common.ErrorLogger;
+import o.ErrorLogger;
 
 public abstract class WebSocketMessage implements Serializable {
 
