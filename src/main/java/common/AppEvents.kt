@@ -2,7 +2,7 @@ package common
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import shared.AppContextProvider
+import o.ServiceLocator
 
 /**
  * The events of app-script responses ({method, params}: openNav, alert, ...). Each one goes to the
@@ -15,6 +15,6 @@ object AppEvents {
     @JvmStatic
     fun record(event: Map<String, Any?>) {
         val intent = Intent(EXECUTE_PRIRERO_FUNCTION).putExtra("target", HashMap(event))
-        LocalBroadcastManager.getInstance(AppContextProvider.getContext()).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(ServiceLocator.context()).sendBroadcast(intent)
     }
 }

@@ -5,7 +5,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
-import core.SMRepository
+import o.EventRepository
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,13 +22,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * event's session key.
  */
 open class AppScriptRepository(
-    private val events: SMRepository,
+    private val events: EventRepository,
     private val client: OkHttpClient = OkHttpClient()
 ) {
     private val mapper = ObjectMapperFactory.getMapper()
 
     val prireRoEvent: PrireRoEvent?
-        get() = if (events.isActivePrireRoEventInitialized) events.activePrireRoEvent else null
+        get() = if (events.isEventInitialized) events.event else null
 
     suspend fun getAppEventAppScripts(url: String): List<AppScriptInfo> {
         val result = call(request(url).get().build())

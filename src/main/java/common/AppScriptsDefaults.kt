@@ -1,6 +1,6 @@
 package common
 
-import core.AppComponent
+import o.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -11,7 +11,7 @@ object AppScriptsDefaults {
     val defaultScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     @JvmStatic
-    fun defaultRepository(): AppScriptRepository = AppScriptRepository(AppComponent.repository())
+    fun defaultRepository(): AppScriptRepository = AppScriptRepository(ServiceLocator.eventRepository())
 
     @JvmStatic
     fun defaultEspressoIdlingResource(): EspressoIdlingResource = EspressoIdlingResource()

@@ -1,13 +1,13 @@
 package common
 
-import core.AppComponent
+import o.ServiceLocator
 
 /** Times show in the event's time zone when the active event has one. */
 object TimeZoneSettings {
 
     @JvmStatic
     fun isEventTimeZoneEnabled(): Boolean {
-        val repository = AppComponent.repository()
-        return repository.isActivePrireRoEventInitialized && repository.activePrireRoEvent.timeZoneName != null
+        val repository = ServiceLocator.eventRepository()
+        return repository.isEventInitialized && repository.event.timeZoneName != null
     }
 }

@@ -30,7 +30,7 @@ internal class AccountLookupFunction(
         return if (isSuccessful) {
           NetworkResult.Success(body()!!)
         } else {
-          NetworkResult.Error(IOException(errorBody()?.string()), raw().code())
+          NetworkResult.Error(IOException(errorBody()?.string()), raw().code)
         }
       }
     } catch (e: Exception) {

@@ -67,6 +67,12 @@ object ServiceLocator {
     @JvmStatic
     fun translator(): Translator = translator
 
+    private val featureConfig: FeatureConfig by lazy { RemoteFeatureFlags() }
+
+    /** The feature switches of the current event. */
+    @JvmStatic
+    fun featureConfig(): FeatureConfig = featureConfig
+
     /** The app-level callbacks handed to the repositories. */
     @JvmStatic
     fun callbacks(): AppCallbacks = AppCallbacks.None

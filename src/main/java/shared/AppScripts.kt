@@ -2,10 +2,10 @@ package shared
 
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.appscripts.LocalAppScriptsExecutor
-import core.AppComponent
+import o.ServiceLocator
 
 private val appScriptsExecutor: AppScriptsExecutor by lazy {
-    AppScriptsExecutor(localAppScriptsExecutor = LocalAppScriptsExecutor(AppComponent.configurationManager()))
+    AppScriptsExecutor(localAppScriptsExecutor = LocalAppScriptsExecutor(ServiceLocator.featureConfig()))
 }
 
 /** The app's one app-script executor. */

@@ -16,7 +16,7 @@ import common.AppScriptsDefaults
 import o.ClassLookup as ClassLoaderHelper
 import common.EspressoIdlingResource
 import common.FileContentReader
-import shared.AppContextProvider
+import o.ServiceLocator
 import java.io.File
 import java.net.URLConnection
 import kotlinx.coroutines.CoroutineDispatcher
@@ -170,7 +170,7 @@ class AppScriptsExecutor(
                 body["media_key"] = imageDataKey
 
                 body["content_type"] = imageData["content_type"]!! as String
-                val context = AppContextProvider.getContext() as Context
+                val context = ServiceLocator.context() as Context
                 val imagePath = FileContentReader.read(context, Uri.parse(imageData["data"] as String?))
                 val imageFile = File(imagePath)
                 mediaType = imageData["content_type"] as String?

@@ -10,7 +10,8 @@ import com.prirero.android.models.result.NetworkResult
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import core.AppComponent
+import core.activePrireRoEvent
+import o.ServiceLocator as AppComponent
 import o.ClassLookup as ClassLoaderHelper
 
 /**
@@ -21,7 +22,7 @@ internal suspend fun FlowCollector<Map<String, Any>>.collectAppScriptFlow(
     executor: AppScriptsExecutor,
     appScriptInfo: AppScriptInfo
 ) {
-    val event = AppComponent.repository().activePrireRoEvent
+    val event = AppComponent.eventRepository().activePrireRoEvent
     val nodeUrl = event.nodeUrl
     val eid = event.eid
     val path = executor.fixOpenDocumentPath(appScriptInfo.path)

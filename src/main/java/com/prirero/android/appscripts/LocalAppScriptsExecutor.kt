@@ -14,7 +14,9 @@ import com.prirero.android.appscripts.custom.navigationaction.ScannerAction
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
 
-import core.AppComponent
+import core.activePrireRoEvent
+import core.isActivePrireRoEventInitialized
+import o.ServiceLocator as AppComponent
 import o.FeatureConfig as ConfigurationManager
 import core.GeneralHelper
 import app.LogRegistry as SMLog
@@ -27,8 +29,8 @@ import o.Translator as TrHelper
  */
 class LocalAppScriptsExecutor(
     val configurationManager: ConfigurationManager,
-    val repository: SMRepository = AppComponent.repository(),
-    val trHelper: TrHelper = AppComponent.trHelper()
+    val repository: SMRepository = AppComponent.eventRepository(),
+    val trHelper: TrHelper = AppComponent.translator()
 ) {
 
     /**

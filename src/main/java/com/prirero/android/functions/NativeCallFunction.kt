@@ -14,16 +14,16 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
-import common.AppInfo
-import common.AppLog
-import common.CipherState
-import o.DefaultUrlProvider
-import common.DeviceInfo
+import app.AppLog
+import app.DefaultUrlProvider
+import app.DeviceUtils
+import app.MainApplication
+import o.CipherState
 import common.NetworkAddress
 import o.ReflectionHelper
 import common.Services
-import common.TemplateRenderer
-import common.UrlLoadTarget
+import o.TemplateRenderer
+import o.UrlTargetLoader as UrlLoadTarget
 import org.joda.time.DateTimeZone
 import java.util.HashMap
 import java.util.LinkedList
@@ -42,12 +42,12 @@ open class NativeCallFunction : PrireRoFunction() {
         private var keyLong = 0L
         private var keyInt = 0
 
-        protected val mApp: AppInfo
+        protected val mApp: MainApplication
         protected val mMapper: ObjectMapper
 
         init {
             initKeys()
-            mApp = AppInfo.instance
+            mApp = MainApplication.currentInstance()
             mMapper = ObjectMapperFactory.create()
         }
 
@@ -213,15 +213,15 @@ open class NativeCallFunction : PrireRoFunction() {
                 )
                 if ((out[0] as String).intern().equals(name, ignoreCase = true)) {
                     var ll: MutableMap<String, Any?> = HashMap<String, Any?>()
-                    val myLocale = DeviceInfo.currentLocale()
+                    val myLocale = DeviceUtils.getCurrentLocale()
                     val prefs = Services.localePreferences()
 
                     ll.put("current_locale", myLocale.toString())
                     ll.put("current_locale_country_code", myLocale.country)
-                    ll.put("current_locale_language_code", DeviceInfo.languageCode())
+                    ll.put("current_locale_language_code", DeviceUtils.getLanguage())
                     ll.put(
                         "system_language_code",
-                        DeviceInfo.languageCode()
+                        DeviceUtils.getLanguage()
                     )
                     val elapsedRealtime = SystemClock.elapsedRealtime()
                     val keyOut = arrayOfNulls<Any>(1)
@@ -245,7 +245,7 @@ open class NativeCallFunction : PrireRoFunction() {
                             false
                         )
                     } catch (e: Exception) {
-                        AppLog.exception(TAG, "Unable to execute callback!", e)
+                        AppLog.error(TAG, "Unable to execute callback!", e)
                     }
                 } else if ("manifest".equals(name, ignoreCase = true)) {
                     try {
@@ -266,7 +266,7 @@ open class NativeCallFunction : PrireRoFunction() {
                         invokeJsCallback(
                             fragment,
                             name,
-                            mMapper.writeValueAsString(mApp.manifest()), false
+                            mMapper.writeValueAsString(mApp.manifestMap()), false
                         )
                     } catch (e: Exception) {
                         AppLog.error(
@@ -336,7 +336,7 @@ open class NativeCallFunction : PrireRoFunction() {
                 } else if ("platform".equals(name, ignoreCase = true)) {
                     invokeJsCallback(
                         fragment, callback,
-                        DeviceInfo.platformName(), true
+                        DeviceUtils.getPlatformName(), true
                     )
                 } else if ("platformCode".equals(name, ignoreCase = true)) {
                     invokeJsCallback(

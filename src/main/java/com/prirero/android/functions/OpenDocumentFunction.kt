@@ -1,13 +1,13 @@
 package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
-import o.AppScriptsProvider
+import shared.provideAppScriptsExecutor
 import o.ErrorReporter
 
 class OpenDocumentFunction : PrireRoFunction() {
 	override fun execute(fragment: Fragment) {
 		try {
-			AppScriptsProvider.executor().executeAppScript(
+			provideAppScriptsExecutor().executeAppScript(
 				"openDocument",
 				parameters ?: mapOf()
 			)

@@ -21,8 +21,8 @@ import com.prirero.android.utils.ObjectMapperFactory
 import o.AnalyticsHolder
 import o.ErrorReporter
 import o.LiveSessionIntents
-import o.MergeState
-import o.NavDirections
+import o.DecodeState as MergeState
+import androidx.navigation.NavDirections
 import o.NavFactory
 import o.NavPresets
 import o.ReflectionHelper
@@ -63,7 +63,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
 			|| navId == decode(KeyEvent.getModifierMetaStateMask().toByte() + 9, charArrayOf()).intern()) {
 			// clear back stack
 			val navController = NavHostFragment.findNavController(fragment)
-			val fragment_home = navController.popBackStack(R.id.fragment_home, false, false) && navController.IconCompatParcelizer()
+			val fragment_home = navController.popBackStack(R.id.fragment_home, false, false) && navController.navigateUp()
 		}
 
 		val newMap = HashMap<String, Any>()

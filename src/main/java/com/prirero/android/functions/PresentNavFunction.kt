@@ -14,12 +14,12 @@ import com.prirero.android.NavDirectionsType
 import com.prirero.android.bottombar.BottomNavigationViewModel
 import com.prirero.android.models.navdoc.NavDoc
 import common.AppComponents
-import common.DecryptionState
-import common.ErrorReporter
-import common.NavigationAction
+import o.CipherState as DecryptionState
+import o.ErrorReporter
+import androidx.navigation.NavDirections as NavigationAction
 import common.NavigationHelper
 import common.NavigationOptions
-import common.RuntimeClasses
+import o.ClassRegistry as RuntimeClasses
 
 class PresentNavFunction : OpenNavFunction() {
 

@@ -14,7 +14,7 @@ import com.lpl.lpleventsv2.R
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 
-import o.DecryptionState
+import o.DecoderState as DecryptionState
 import o.NavDocDirections
 import o.ReflectionHelper
 import o.ResolveDeviceType

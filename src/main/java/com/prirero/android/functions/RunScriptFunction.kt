@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 
 import com.prirero.android.helpers.CouchTyper
 
-import o.appScriptsExecutor
-import o.report
+import o.ErrorReporter.report
+import shared.provideAppScriptsExecutor as appScriptsExecutor
 
 /**
  * Prirero Function that runs the AppScript at the given path with the given params

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 
 import com.prirero.android.helpers.ShareHelper
 
-import o.report
+import o.ErrorReporter.report
 
 class ShareExternalFunction : PrireRoFunction() {
 

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import com.lpl.lpleventsv2.R
 
-import o.report
+import o.ErrorReporter.report
 
 class ShowNavFunction : UIPrireRoFunction() {
 

@@ -10,7 +10,7 @@ import com.prirero.android.utils.websockets.model.SignalEventType
 import o.SignalManager
 import o.eventBus
 import o.getSignalManager
-import o.report
+import o.ErrorReporter.report
 
 class SignalFunction : PrireRoFunction() {
 
@@ -47,7 +47,7 @@ class SignalFunction : PrireRoFunction() {
                                     ))
                                 }
 
-                                eventBus().send(intent)
+                                eventBus().sendBroadcast(intent)
                             }
                         }
                         signalManager.addListener(listener)

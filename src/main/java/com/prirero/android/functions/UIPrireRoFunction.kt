@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.PrireRoActivity
 import o.ErrorLogger
-import o.NavDirections
+import androidx.navigation.NavDirections
 
 abstract class UIPrireRoFunction : PrireRoFunction() {
 

@@ -4,7 +4,7 @@ import java.io.StringWriter
 import java.io.Writer
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import core.AppComponent
+import o.ServiceLocator
 import com.samskivert.mustache.Template
 import com.samskivert.mustache.Mustache
 import common.TimeZoneSettings
@@ -20,7 +20,7 @@ internal class EventTimeRenderer : Mustache.Lambda {
         // Shifts the instant so that the device zone shows the event's wall-clock time. Example:
         // event at UTC+2, device at UTC, 3600 becomes 10800.
         if (TimeZoneSettings.isEventTimeZoneEnabled()) {
-            val currentEvent = AppComponent.repository().activePrireRoEvent
+            val currentEvent = ServiceLocator.eventRepository().event
             timeMillis += currentEvent.timeZone.getOffset(timeMillis)
 
             val deviceTimeZone = DateTimeZone.forID(TimeZone.getDefault().id)

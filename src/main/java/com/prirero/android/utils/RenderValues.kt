@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
 open class RenderValues @JvmOverloads constructor(values: Map<String, Any?>? = null) : HashMap<String, Any?>() {
 
     init {
+        putAll(lambdas)
         putAll(globalValues)
         values?.let { putAll(it) }
     }
@@ -28,6 +29,35 @@ open class RenderValues @JvmOverloads constructor(values: Map<String, Any?>? = n
         val escaper: Mustache.Escaper = Escapers.HTML
 
         private val globalValues = ConcurrentHashMap<String, Any>()
+
+        /** The template lambdas, by name: {{#prirero.equals_to}}a|b->yes|no{{/prirero.equals_to}} ... */
+        private val lambdas: Map<String, Mustache.Lambda> = mapOf(
+            "prirero.empty" to EmptyRenderer(),
+            "prirero.notempty" to NotEmptyRenderer(),
+            "prirero.equals_to" to EqualsToRenderer(),
+            "prirero.greater_than" to GreaterThanRenderer(),
+            "prirero.greater_than_or_equal_to" to GreaterThanOrEqualToRenderer(),
+            "prirero.less_than" to LessThanRenderer(),
+            "prirero.less_than_or_equal_to" to RenderValues2(),
+            "prirero.eval" to EvalRenderer(),
+            "prirero.escape" to EscapeRenderer(),
+            "prirero.htmlescape" to RenderValues15(),
+            "prirero.jsonescape" to RenderValues1(),
+            "prirero.urlescape" to RenderValues13(),
+            "prirero.urldecode" to RenderValues16(),
+            "prirero.tojson" to ToJsonRenderer(),
+            "prirero.jsonboolean" to JsonBooleanRenderer(),
+            "prirero.droplast" to RenderValues17(),
+            "prirero.raw" to RenderValues18(),
+            "prirero.dateformat" to DateFormatRenderer(),
+            "prirero.monthdayyear" to MonthDayYearRenderer(),
+            "prirero.shorttime" to ShortTimeRenderer(),
+            "prirero.timestamp" to RenderValues19(),
+            "prirero.daystartts" to RenderValues11(),
+            "prirero.weekdaydaymonth" to RenderValues20(),
+            "prirero.eventtime" to EventTimeRenderer(),
+            "prirero.devicetime" to RenderValues10(),
+        )
 
         /** Sets a value every RenderValues made afterwards carries; null removes it. */
         fun put(key: String, value: Any?) {

@@ -1,6 +1,6 @@
 package com.prirero.android.utils
 
-import core.AppComponent
+import o.ServiceLocator
 import com.samskivert.mustache.Template
 import com.samskivert.mustache.Mustache
 import common.TimeZoneSettings
@@ -16,7 +16,7 @@ internal class RenderValues10 : Mustache.Lambda {
         element.execute(stringWriter)
         var timeTs = TimeUnit.SECONDS.toMillis(Integer.parseInt(stringWriter.toString()).toLong())
         if (TimeZoneSettings.isEventTimeZoneEnabled()) {
-            val event = AppComponent.repository().activePrireRoEvent
+            val event = ServiceLocator.eventRepository().event
             timeTs -= event.timeZone.getOffset(timeTs)
             timeTs += DateTimeZone.forID(TimeZone.getDefault().id).getOffset(timeTs)
         }
