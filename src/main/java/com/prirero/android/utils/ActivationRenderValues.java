@@ -3,10 +3,9 @@ package com.prirero.android.utils;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-import o.BrandingProvider;
-import o.ConfigProvider;
-import o.DeviceIdProvider;
-import o.DeviceInfo;
+import app.DefaultUrlProvider;
+import app.DeviceUtils;
+import app.MainApplication;
 
 /**
  * Map of device and app details captured once at construction; the insertion order of
@@ -15,23 +14,23 @@ import o.DeviceInfo;
 public class ActivationRenderValues extends LinkedHashMap<String, Object> implements Serializable {
 
     public ActivationRenderValues() {
-        String appId = ConfigProvider.INSTANCE.getAppId();
+        String appId = MainApplication.Companion.currentInstance().getPackageName();
 
-        String brandingId = BrandingProvider.INSTANCE.getBrandingId();
+        String brandingId = MainApplication.Companion.currentInstance().eventsSource();
 
-        String deviceModel = DeviceInfo.getModel();
+        String deviceModel = DeviceUtils.getDeviceModel();
 
-        String os = DeviceInfo.getOs();
+        String os = DeviceUtils.getPlatformName();
 
-        String osVersion = DeviceInfo.getOsVersion();
+        String osVersion = DeviceUtils.getAndroidVersionName();
 
         String appVersion = "2.15.2+1";
 
-        String deviceId = DeviceIdProvider.getDeviceId();
+        String deviceId = DefaultUrlProvider.deviceId();
 
-        String systemLang = DeviceInfo.getSystemLang();
+        String systemLang = DeviceUtils.getLanguage();
 
-        String systemLocale = DeviceInfo.getSystemLocale();
+        String systemLocale = DeviceUtils.getCurrentLocale().toString();
 
         // Values are stored as returned, so a provider that returns null leaves a null value under
         // its key.
