@@ -6,20 +6,20 @@ import java.util.Map;
 import java.util.Set;
 
 import o.PooledWebView;
-import o.WebViewPool;
+import o.ViewPool;
 
 public class FlushWebViewsPoolFunction extends PrireRoFunction {
 
     @Override
     public void execute(Fragment fragment) {
-        WebViewPool poolInstance = WebViewPool.getInstance();
+        ViewPool poolInstance = ViewPool.getInstance();
 
-        Set<Map.Entry<Integer, PooledWebView>> entrySet = poolInstance.pool.entrySet();
+        Set<Map.Entry<Integer, PooledWebView>> entrySet = poolInstance.views.entrySet();
 
         for (Map.Entry<Integer, PooledWebView> entry : entrySet) {
             PooledWebView value = entry.getValue();
 
-            poolInstance.handler
+            poolInstance.recycleHandler
                     .obtainMessage(0, value)
                     .sendToTarget();
         }

@@ -8,9 +8,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
-import common.BackgroundTask;
 import common.ErrorLog;
-import common.HttpClients;
+import o.Logger;
+import o.ServiceLocator;
 import common.RequestInfo;
 
 import okhttp3.MediaType;
@@ -32,7 +32,7 @@ class HttpReqFunction extends PrireRoFunction {
         final UrlLoader urlLoader = new UrlLoader((String) parameters.get("url"), requestHeaders);
         final String method = (String) parameters.get("method");
 
-        new BackgroundTask() {
+        new Logger() {
             @Override
             public void doInBackground() throws Exception {
                 int statusCode = -1;
@@ -47,7 +47,7 @@ class HttpReqFunction extends PrireRoFunction {
                                 .put(body)
                                 .headers(requestInfo.headers)
                                 .build();
-                        statusCode =  HttpClients.get().newCall(request).execute().code() ;
+                        statusCode =  ServiceLocator.getOkHttpClient().newCall(request).execute().code() ;
                     } else {
                         byte[] byteArrayPutBody = requestBody.getBytes();
                         RequestInfo requestInfo = new RequestInfo(urlLoader.url, urlLoader.headers);
@@ -57,7 +57,7 @@ class HttpReqFunction extends PrireRoFunction {
                                 .put(body)
                                 .headers(requestInfo.headers)
                                 .build();
-                        statusCode =  HttpClients.get().newCall(request).execute().code() ;
+                        statusCode =  ServiceLocator.getOkHttpClient().newCall(request).execute().code() ;
                     }
 
                 } else if ("POST".equalsIgnoreCase(method)) {

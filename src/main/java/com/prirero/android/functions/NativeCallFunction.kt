@@ -21,7 +21,7 @@ import app.MainApplication
 import o.CipherState
 import common.NetworkAddress
 import o.ReflectionHelper
-import common.Services
+import o.ServiceLocator as Services
 import o.TemplateRenderer
 import o.UrlTargetLoader as UrlLoadTarget
 import org.joda.time.DateTimeZone
@@ -189,7 +189,7 @@ open class NativeCallFunction : PrireRoFunction() {
                 )
             ) {
                 try {
-                    val user: PrireRoEvent = Services.eventStore().event
+                    val user: PrireRoEvent = Services.eventRepository().event
                     invokeJsCallback(
                         fragment, name, mMapper.writeValueAsString(user.user), false
                     )
@@ -249,7 +249,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     }
                 } else if ("manifest".equals(name, ignoreCase = true)) {
                     try {
-                        val user: PrireRoEvent = Services.eventStore().event
+                        val user: PrireRoEvent = Services.eventRepository().event
                         invokeJsCallback(
                             fragment, name, mMapper.writeValueAsString(
                                 user.manifest
@@ -304,7 +304,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     if (!params.containsKey("callback")) {
                         return
                     }
-                    val user: PrireRoEvent = Services.eventStore().event
+                    val user: PrireRoEvent = Services.eventRepository().event
                     // null will go to system default time zone
                     val offsetsecs =
                         (user.timeZone
@@ -354,7 +354,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     AppLog.warn(TAG, "No support for native call: $name")
                 }
             } else if (!TextUtils.isEmpty(callback)) {
-                val user: PrireRoEvent = Services.eventStore().event
+                val user: PrireRoEvent = Services.eventRepository().event
                 invokeJsCallback(fragment, callback, user.eid, true)
             }
         }

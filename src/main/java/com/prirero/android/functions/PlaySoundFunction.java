@@ -9,7 +9,7 @@ import android.os.Message;
 import androidx.fragment.app.Fragment;
 
 import common.ErrorLog;
-import common.PrireRoApplication;
+import app.MainApplication;
 
 class PlaySoundFunction extends PrireRoFunction {
 
@@ -29,7 +29,7 @@ class PlaySoundFunction extends PrireRoFunction {
                 }
             };
 
-            mRingtone = RingtoneManager.getRingtone(PrireRoApplication.instance, mNotification);
+            mRingtone = RingtoneManager.getRingtone(MainApplication.Companion.currentInstance(), mNotification);
             mRingtone.play();
             mHandler.sendEmptyMessageDelayed(0, 2000);
 

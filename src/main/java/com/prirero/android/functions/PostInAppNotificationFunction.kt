@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.appreload.intents.InAppNotificationIntent
 import common.AppComponents
-import common.ApplicationHolder
-import common.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
+import o.ServiceLocator
 import common.PageEvent
 
 internal class PostInAppNotificationFunction : UIPrireRoFunction() {
@@ -30,6 +30,6 @@ internal class PostInAppNotificationFunction : UIPrireRoFunction() {
         // Publish the page event, then broadcast the intent that shows the notification
         AppComponents.pageEventManager().events.tryEmit(PageEvent(name, data ?: emptyMap()))
 
-        BroadcastManager.getInstance(ApplicationHolder.context).sendBroadcast(InAppNotificationIntent(name, data))
+        BroadcastManager.getInstance(ServiceLocator.context()).sendBroadcast(InAppNotificationIntent(name, data))
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 import o.CategoryRowPair;
 import common.DebugLog;
 import common.ErrorLog;
-import common.PrireRoUri;
+import o.PrireRoUri;
 
 public abstract class PrireRoFunction {
 
@@ -75,7 +75,7 @@ public abstract class PrireRoFunction {
                 return SystemFunction;
             }
 
-            String action = uri.action;
+            String action = uri.authority;
             for (PrireRoFunctionType prireRoFunctionType : values()) {
                 if (prireRoFunctionType.stringValue.equalsIgnoreCase(action)) {
                     return prireRoFunctionType;
@@ -144,7 +144,7 @@ public abstract class PrireRoFunction {
     }
 
     public <T> T getParameters(Class<T> classOfT) {
-        if (mUri == null || (mUri.params == null && mUri.encodedParams == null)) {
+        if (mUri == null || (mUri.params == null && mUri.queryParams == null)) {
             return null;
         }
 
@@ -154,13 +154,13 @@ public abstract class PrireRoFunction {
                 return mapper.convertValue(mUri.params, classOfT);
             } else {
                 // Escape '%' characters that do not start a valid escape so URLDecoder does not fail
-                String encodedParams = mUri.encodedParams.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
+                String encodedParams = mUri.queryParams.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
 
                 String decodedParams = URLDecoder.decode(encodedParams, "UTF-8");
                 return mapper.readValue(decodedParams, classOfT);
             }
         } catch (Exception e) {
-            showWarningLog("Failed to parse: " + mUri.encodedParams + e.getMessage());
+            showWarningLog("Failed to parse: " + mUri.queryParams + e.getMessage());
             try {
                 return classOfT.newInstance();
             } catch (InstantiationException e1) {

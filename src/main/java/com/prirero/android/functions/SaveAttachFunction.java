@@ -12,13 +12,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.BackgroundTask;
+import app.MainApplication;
 import common.DebugLog;
 import common.ErrorLog;
-import common.HttpClients;
-import common.PrireRoApplication;
-import common.PrireRoUri;
-import common.TemplateEngine;
+import o.Logger;
+import o.PrireRoUri;
+import o.ServiceLocator;
+import o.TemplateRenderer;
 
 import okhttp3.Headers;
 import okhttp3.MediaType;
@@ -28,7 +28,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class SaveAttachFunction extends PrireRoFunction {
-    protected static final PrireRoApplication mApp = PrireRoApplication.instance;
+    protected static final MainApplication mApp = MainApplication.Companion.currentInstance();
     protected static final String TAG = SaveAttachFunction.class.getSimpleName();
 
     @SuppressWarnings("unchecked")
@@ -38,25 +38,25 @@ public class SaveAttachFunction extends PrireRoFunction {
         final RenderValues renderValues = new RenderValues();
 
         Map<String, Object> parameters = getParameters();
-        final String url = TemplateEngine.render((String)parameters.get("url"), renderValues);
+        final String url = TemplateRenderer.render((String)parameters.get("url"), renderValues);
         final Map<String, String> headers = (Map<String, String>) parameters.get("headers");
         final Map<String, String> body = (Map<String, String>) parameters.get("body");
         final Map<String, String> attach = (Map<String, String>) parameters.get("attach");
         final List<Map> events = (List<Map>) parameters.get("on");
 
-        new BackgroundTask() {
+        new Logger() {
             @Override
             public void doInBackground() throws Exception {
                 ObjectMapper om = ObjectMapperFactory.getMapper();
-                OkHttpClient httpClient = HttpClients.get();
+                OkHttpClient httpClient = ServiceLocator.getOkHttpClient();
 
                 Map<String, String> renderedHeaders = new HashMap<>();
                 Headers.Builder okHeadersBuilder = new Headers.Builder();
 
                 if (headers != null) {
                     for(Map.Entry<String, String> entry: headers.entrySet()) {
-                        String headerName = TemplateEngine.render(entry.getKey(), renderValues);
-                        String headerVal = TemplateEngine.render(entry.getValue(), renderValues);
+                        String headerName = TemplateRenderer.render(entry.getKey(), renderValues);
+                        String headerVal = TemplateRenderer.render(entry.getValue(), renderValues);
 
                         renderedHeaders.put(headerName, headerVal);
                         okHeadersBuilder.add(headerName, headerVal);
@@ -93,8 +93,8 @@ public class SaveAttachFunction extends PrireRoFunction {
 
                 if (body != null) {
                     for(Map.Entry<String, String> entry: body.entrySet()) {
-                        String key = TemplateEngine.render(entry.getKey(), renderValues);
-                        String val = TemplateEngine.render(entry.getValue(), renderValues);
+                        String key = TemplateRenderer.render(entry.getKey(), renderValues);
+                        String val = TemplateRenderer.render(entry.getValue(), renderValues);
 
                         docToSave.put(key, val);
                     }
@@ -157,9 +157,9 @@ public class SaveAttachFunction extends PrireRoFunction {
                 for (Map event : events){
                     String on = (String) event.get("event");
                     if (on != null && on.equalsIgnoreCase(eventName)) {
-                        String targetUrl = TemplateEngine.render((String)event.get("target"), renderValues);
+                        String targetUrl = TemplateRenderer.render((String)event.get("target"), renderValues);
                         PrireRoUri uri = PrireRoUri.parse(targetUrl);
-                        PrireRoFunction function = uri.createFunction();
+                        PrireRoFunction function = uri.toFunction();
                         function.execute(fragment);
                     }
                 }

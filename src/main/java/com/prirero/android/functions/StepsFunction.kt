@@ -10,8 +10,9 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import o.AppComponents
-import o.ContextProvider
+import o.ServiceLocator as AppComponents
+import o.ServiceLocator as ContextProvider
+import shared.provideAppScriptsExecutor
 import o.ErrorLogger
 import o.FitnessHelper
 import o.StepCountReader
@@ -111,8 +112,8 @@ class StepsFunction(
             )
 
         val info =
-            AppScriptInfo(appScriptPath = appScript, parameters = resultMap)
-        AppComponents.getAppScriptExecutor().executeAppScript(info)
+            AppScriptInfo(appScript, resultMap as Map<String, Any>)
+        provideAppScriptsExecutor().executeAppScript(info)
     }
 
     /**
@@ -121,8 +122,8 @@ class StepsFunction(
      */
     private fun reportStepsBatch(appScript: String, resultList: List<Map<String, Any?>>) {
         val info =
-            AppScriptInfo(appScriptPath = appScript, appScriptPipeline = resultList)
-        AppComponents.getAppScriptExecutor().executeAppScript(info) { e -> ErrorLogger.logError(e) }
+            AppScriptInfo(appScript, listParams = resultList)
+        provideAppScriptsExecutor().executeAppScript(info) { e -> ErrorLogger.logError(e) }
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.os.Vibrator;
 import androidx.fragment.app.Fragment;
 
 import common.ErrorLog;
-import common.PrireRoApplication;
+import app.MainApplication;
 
 class VibrateFunction extends PrireRoFunction {
     protected static final String TAG = VibrateFunction.class.getSimpleName();
@@ -14,7 +14,7 @@ class VibrateFunction extends PrireRoFunction {
     @Override
     public void execute(final Fragment fragment) {
         try {
-            Vibrator vibrator = (Vibrator) PrireRoApplication.instance.getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) MainApplication.Companion.currentInstance().getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(1000);
         } catch (Exception ex) {
             ErrorLog.logException(TAG, "Unable to perform action!", ex);
