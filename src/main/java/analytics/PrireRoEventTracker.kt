@@ -10,6 +10,9 @@ import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 
 import java.net.UnknownHostException
+import o.EventRepository as EventSession
+import o.RecordStore as OfflineEventStore
+import o.ServiceLocator as AnalyticsModule
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -74,8 +77,8 @@ internal class PrireRoEventTracker private constructor(
                 if (result.exceptionOrNull() is UnknownHostException) {
                     // The map is copied first, so eventData itself never gets the offline_event
                     // flag.
-                    offlineStore.saveEvent(
-                        currentEvent.appEIDPID,
+                    offlineStore.addRecord(
+                        currentEvent.appEIDPID!!,
                         eventData.toMutableMap().apply { this["offline_event"] = true }
                     )
                 }
@@ -88,7 +91,7 @@ internal class PrireRoEventTracker private constructor(
 
     suspend fun syncOfflineEvents(nodeEIDPID: String) {
         val currentConfig = AnalyticsConfig.current().eventsPath
-        val events = offlineStore.getEvents(nodeEIDPID)
+        val events = offlineStore.getRecords(nodeEIDPID)
 
         if (!session.isCurrentEventInitialized) return
         if (currentConfig.isNullOrEmpty() || events.isEmpty()) return
@@ -104,7 +107,7 @@ internal class PrireRoEventTracker private constructor(
         runCatching { api.post(endpoint, mapOf("events" to events)) }
             .getOrNull()
             ?.takeIf { it.isSuccessful }
-            ?.let { offlineStore.clearEvents(nodeEIDPID) }
+            ?.let { offlineStore.clearRecords(nodeEIDPID) }
     }
 
     // No-op for this tracker

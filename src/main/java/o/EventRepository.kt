@@ -66,6 +66,13 @@ class EventRepository private constructor(
   val isEventInitialized: Boolean
     get() = this::event.isInitialized
 
+  /** The same event under the names the analytics and notification code use. */
+  val isCurrentEventInitialized: Boolean
+    get() = isEventInitialized
+
+  val currentEvent: PrireRoEvent
+    get() = event
+
   fun requireEvent(): PrireRoEvent {
     return event
   }

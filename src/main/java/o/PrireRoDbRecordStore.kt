@@ -1,5 +1,6 @@
 package o
 
+import app.DBPendingAnalyticsEvents
 import com.prirero.android.domain.db.PrireRoDB
 
 /**
@@ -14,15 +15,15 @@ class PrireRoDbRecordStore(private val prireRoDb: PrireRoDB) : RecordStore {
         // Append to the stored list and persist the whole list again
         val records = getRecords(key).toMutableList()
         records.add(record)
-        prireRoDb.recordListDao().insert(RecordList(key, records))
+        prireRoDb.prireRoDao().insertAnalyticsEvents(DBPendingAnalyticsEvents(key, records))
     }
 
     override suspend fun getRecords(key: String): List<Map<String, Any>> {
         // A missing key reads as an empty list, so the first addRecord starts a new list.
-        return prireRoDb.recordListDao().findByKey(key)?.records ?: emptyList()
+        return prireRoDb.prireRoDao().getAnalyticsEvents(key)?.events ?: emptyList()
     }
 
     override suspend fun clearRecords(key: String) {
-        prireRoDb.recordListDao().deleteByKey(key)
+        prireRoDb.prireRoDao().deleteAnalyticsEvents(key)
     }
 }

@@ -1,5 +1,8 @@
 package o
 
+import analytics.AnalyticsApi
+import analytics.EventTracker
+import analytics.PrireRoEventTracker
 import android.content.Context
 import androidx.room.Room
 import app.DefaultUrlProvider
@@ -66,6 +69,32 @@ object ServiceLocator {
     /** The app's texts, by key, in the user's language. */
     @JvmStatic
     fun translator(): Translator = translator
+
+    /** The session of the current event (the node client holds it). */
+    @JvmStatic
+    fun eventSession(): EventRepository = eventRepository
+
+    private val analyticsApi: AnalyticsApi by lazy {
+        Retrofit.Builder()
+            .baseUrl(DefaultUrlProvider.defaultUrl())
+            .client(okHttpClient)
+            .addConverterFactory(EventRepository.converterFactory)
+            .build()
+            .create(AnalyticsApi::class.java)
+    }
+
+    @JvmStatic
+    fun analyticsApi(): AnalyticsApi = analyticsApi
+
+    /** Analytics events that could not reach the node, kept in the database per event. */
+    @JvmStatic
+    fun offlineEventStore(): RecordStore = PrireRoDbRecordStore(database)
+
+    private val analyticsWriterInstance: EventTracker by lazy { PrireRoEventTracker() }
+
+    /** Sends the app's own analytics events to the event node. */
+    @JvmStatic
+    fun getAnalyticsWriter(): EventTracker = analyticsWriterInstance
 
     /** The app-level callbacks handed to the repositories. */
     @JvmStatic
