@@ -25,6 +25,10 @@ object ServiceLocator {
     @JvmStatic
     fun context(): Context = MainApplication.currentInstance()
 
+    /** The application context, under the name AppContextProvider callers use. */
+    @JvmStatic
+    fun getContext(): Context = context()
+
     /** The scope of work that lives as long as the app. */
     @JvmStatic
     val applicationScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
@@ -95,6 +99,19 @@ object ServiceLocator {
     /** Sends the app's own analytics events to the event node. */
     @JvmStatic
     fun getAnalyticsWriter(): EventTracker = analyticsWriterInstance
+
+    /** The node client, under the names H's files use. */
+    @JvmStatic
+    fun repository(): EventRepository = eventRepository
+
+    @JvmStatic
+    fun trHelper(): Translator = translator
+
+    private val featureConfig: FeatureConfig by lazy { RemoteFeatureFlags() }
+
+    /** The features the current event's configuration turns on. */
+    @JvmStatic
+    fun configurationManager(): FeatureConfig = featureConfig
 
     /** The app-level callbacks handed to the repositories. */
     @JvmStatic
