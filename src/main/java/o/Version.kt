@@ -1,5 +1,7 @@
 package o
 
+import o.ErrorLogger.logError
+
 internal class Version(private val major: Int, private val minor: Int, private val patch: Int) : Comparable<Version> {
 	override fun compareTo(other: Version) = compareWith(other)
 
