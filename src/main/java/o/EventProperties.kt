@@ -3,9 +3,9 @@ package o
 /** The properties sent with an analytics event; subclasses add their own. Duration is in seconds. */
 open class EventProperties {
     var duration: Long = 0L
-    var type: String? = null
-    var code: String? = null
-    var source: String? = null
+    open var type: String? = null
+    open var code: String? = null
+    open var source: String? = null
 }
 
 /** The properties of a plain event. */
