@@ -113,6 +113,10 @@ object ServiceLocator {
     @JvmStatic
     fun configurationManager(): FeatureConfig = featureConfig
 
+    /** The feature switches of the current event (configurationManager() under H's name). */
+    @JvmStatic
+    fun featureConfig(): FeatureConfig = featureConfig
+
     /** The app-level callbacks handed to the repositories. */
     @JvmStatic
     fun callbacks(): AppCallbacks = AppCallbacks.None

@@ -1,7 +1,9 @@
 package com.prirero.android.domain.data.model
 
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.prirero.android.domain.data.model.node.NodeInfo
 import java.io.Serializable
+import org.joda.time.DateTimeZone
 
 /**
  * An installed event (a row of the events table): who the user is in it (eid, pid, authKey),
@@ -60,6 +62,11 @@ data class PrireRoEvent(
     /** The headers that authenticate a request to the event's node. */
     val serverAuthHeaders: Map<String, String>
         get() = authKey?.let { mapOf("Authorization" to "Bearer $it") } ?: emptyMap()
+
+    /** The event's time zone (the device's when the event names none). */
+    @get:JsonIgnore
+    val timeZone: DateTimeZone
+        get() = DateTimeZone.forID(timeZoneName)
 
     companion object {
         private const val serialVersionUID = 1L
