@@ -13,4 +13,15 @@ object Logger {
 
     @JvmStatic
     fun logError(tag: String, message: String, e: Throwable) = LogRegistry.tag(tag).e(e, message)
+
+    @JvmStatic
+    fun error(e: Throwable, message: String) = LogRegistry.tag(TAG).e(e, message)
+
+    @JvmStatic
+    fun error(message: String) = LogRegistry.tag(TAG).e(message)
+
+    @JvmStatic
+    fun warning(message: String) = LogRegistry.tag(TAG).w(message)
+
+    private const val TAG = "PrireRo"
 }

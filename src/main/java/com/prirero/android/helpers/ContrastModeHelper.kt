@@ -3,7 +3,7 @@ package com.prirero.android.helpers
 import android.content.Context
 import android.graphics.Color
 import androidx.annotation.ColorInt
-import androidx.profileinstaller.ProfileInstallerInitializer
+import androidx.profileinstaller.ProfileInstaller
 import com.fasterxml.jackson.databind.JsonNode
 
 class ContrastModeHelper private constructor(private val themeHelper: ThemeHelper) {
@@ -76,7 +76,7 @@ class ContrastModeHelper private constructor(private val themeHelper: ThemeHelpe
         }
 
         override fun run() {
-            ProfileInstallerInitializer.writeInBackground(context)
+            ProfileInstaller.writeProfile(context)
         }
     }
 
@@ -90,6 +90,16 @@ class ContrastModeHelper private constructor(private val themeHelper: ThemeHelpe
      * True only after parseColors has read "light" or "dark".
      */
     fun hasAppearance() = appearance != ContrastModeHelper.Appearance.Default
+
+    /** The color of a slot, under the names its callers use (colorValue). */
+    @JvmOverloads
+    fun getColor(color: ContrastModeColor, @ColorInt default: Int = Color.WHITE): Int = colorValue(color, default)
+
+    @JvmOverloads
+    fun colorFor(color: ContrastModeColor, @ColorInt default: Int = Color.WHITE): Int = colorValue(color, default)
+
+    /** True once a light or dark appearance is set (hasAppearance). */
+    fun read(): Boolean = hasAppearance()
 
     /**
      * Falls back to default, white unless given, for colors that were empty, absent, or not yet

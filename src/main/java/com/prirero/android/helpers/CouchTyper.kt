@@ -347,6 +347,10 @@ class CouchTyper {
          * The final result will be type casted to Map<K,V> (heterogeneous casting)
          * Expect Object : Map<KK, VV> compatible K/V
          */
+        /** asInt under the names its callers use. */
+        @JvmStatic
+        fun toInteger(rawObject: Any?): Int? = asInt(rawObject)
+
         /** asMapOrEmpty under the name its callers use. */
         @JvmStatic
         fun <K, V> toMap(rawObject: Any?): Map<K, V> = asMapOrEmpty(rawObject)

@@ -41,8 +41,8 @@ import java.util.regex.Pattern
 import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.egl.EGLContext
-import common.AppContext
-import common.DimensionUtils
+import app.DeviceUtils as DimensionUtils
+import o.ServiceLocator
 import common.Logger
 
 class ThemeHelper {
@@ -110,6 +110,15 @@ class ThemeHelper {
         return bundleTheme!!
     }
 
+    /** currentTheme() under the names its callers use. */
+    fun getTheme(): EventTheme = currentTheme()
+
+    fun theme(): EventTheme = currentTheme()
+
+    fun navTheme(): EventTheme = currentTheme()
+
+    fun eventTheme(): EventTheme = currentTheme()
+
     /**
      * Parses string to color or return null if the input string is empty or null
      * @param colorString the string color (hex, rgb etc)
@@ -158,7 +167,10 @@ class ThemeHelper {
      * @return integer color.
      */
     @Throws(IllegalArgumentException::class)
-    private fun parseColor(colorString: String?): Int {
+    /** parseColorOrDefault under the name its callers use. */
+    fun parseColor(colorString: String?, default: Int): Int = parseColorOrDefault(colorString, default)
+
+    fun parseColor(colorString: String?): Int {
 
         if (colorString == null) {
             throw IllegalArgumentException("Color can't be null")
@@ -446,8 +458,8 @@ class ThemeHelper {
 
                 val shadowRadius = 1.5f
                 // Converted to pixels, then truncated to whole pixels.
-                val shadowDx = DimensionUtils.dpToPx(Integer.parseInt(shadowParts[0])).toInt().toFloat()
-                val shadowDy = DimensionUtils.dpToPx(Integer.parseInt(shadowParts[1])).toInt().toFloat()
+                val shadowDx = DimensionUtils.dpToPx(Integer.parseInt(shadowParts[0]).toFloat()).toInt().toFloat()
+                val shadowDy = DimensionUtils.dpToPx(Integer.parseInt(shadowParts[1]).toFloat()).toInt().toFloat()
 
                 targetView.setShadowLayer(shadowRadius, shadowDx, shadowDy, color)
             }
@@ -540,7 +552,7 @@ class ThemeHelper {
     }
 
     abstract inner class ImageTask protected constructor(width: Int, height: Int,
-            theme: EventTheme?) : AsyncTask<Void, Drawable?>() {
+            theme: EventTheme?) : AsyncTask<Void, Void, Drawable?>() {
         internal var path: String? = null
         private var tintColor: String? = null
         internal var pressedPath: String? = null
@@ -550,7 +562,7 @@ class ThemeHelper {
 
         init {
             this.theme = theme
-            AppContext.getInstance().application()
+            ServiceLocator.context()
         }
 
         @Throws(Exception::class)
@@ -595,7 +607,7 @@ class ThemeHelper {
         private fun loadDrawable(path: String?, width: Int?, height: Int?): Drawable? {
             var image: InputStream? = null
 
-            val appContext = AppContext.getInstance()
+            val appContext = ServiceLocator.context()
             val densityPath = resolveDensityPath(path)
 
             val assets = appContext.resources.assets
@@ -767,6 +779,22 @@ class ThemeHelper {
             return instance!!
         }
 
+        /** getInstance under the names its callers use. */
+        @JvmStatic
+        fun read(): ThemeHelper = getInstance()
+
+        @JvmStatic
+        fun instance(): ThemeHelper = getInstance()
+
+        @JvmStatic
+        fun themeManager(): ThemeHelper = getInstance()
+
+        @JvmStatic
+        fun get(): ThemeHelper = getInstance()
+
+        @JvmStatic
+        fun create(): ThemeHelper = getInstance()
+
         @JvmStatic
         fun setBackground(drawable: Drawable?, view: View) {
             view.background = drawable
@@ -821,7 +849,7 @@ class ThemeHelper {
          */
         @JvmStatic
         fun resolveDensityPath(path: String?): String {
-            val metrics = AppContext.getInstance().resources
+            val metrics = ServiceLocator.context().resources
                     .displayMetrics
             val density = metrics.densityDpi
             val fileName = path!!.substring(path.lastIndexOf('/') + 1, path.length)
@@ -843,9 +871,9 @@ class ThemeHelper {
          */
         @Throws(IOException::class)
         private fun loadTheme(themeFilePath: String): EventTheme {
-            val mapper = ObjectMapperFactory.getInstance()
+            val mapper = ObjectMapperFactory.getMapper()
 
-            val stream = AppContext.getInstance().resources.assets.open(themeFilePath)
+            val stream = ServiceLocator.context().resources.assets.open(themeFilePath)
             val theme = EventTheme(mapper.readTree(stream), true)
             stream.close()
 
