@@ -8,6 +8,7 @@ import androidx.room.Room
 import app.DefaultUrlProvider
 import app.MainApplication
 import com.prirero.android.domain.db.PrireRoDB
+import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -116,6 +117,22 @@ object ServiceLocator {
     /** The feature switches of the current event (configurationManager() under H's name). */
     @JvmStatic
     fun featureConfig(): FeatureConfig = featureConfig
+
+    private val contrastModeHelper: ContrastModeHelper by lazy { ContrastModeHelper() }
+
+    /** The contrast-mode colours of the app (one instance). */
+    @JvmStatic
+    fun contrastModeHelper(): ContrastModeHelper = contrastModeHelper
+
+    @JvmStatic
+    fun getContrastModeHelper(): ContrastModeHelper = contrastModeHelper
+
+    /** A contrast-mode helper of its own. */
+    @JvmStatic
+    fun newContrastModeHelper(): ContrastModeHelper = ContrastModeHelper()
+
+    @JvmStatic
+    fun createContrastModeHelper(): ContrastModeHelper = ContrastModeHelper()
 
     /** The app-level callbacks handed to the repositories. */
     @JvmStatic
