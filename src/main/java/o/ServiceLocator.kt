@@ -118,14 +118,14 @@ object ServiceLocator {
     @JvmStatic
     fun featureConfig(): FeatureConfig = featureConfig
 
-    private val contrastModeHelper: ContrastModeHelper by lazy { ContrastModeHelper() }
+    private val sharedContrastModeHelper: ContrastModeHelper by lazy { ContrastModeHelper() }
 
     /** The contrast-mode colours of the app (one instance). */
     @JvmStatic
-    fun contrastModeHelper(): ContrastModeHelper = contrastModeHelper
+    fun contrastModeHelper(): ContrastModeHelper = sharedContrastModeHelper
 
     @JvmStatic
-    fun getContrastModeHelper(): ContrastModeHelper = contrastModeHelper
+    fun getContrastModeHelper(): ContrastModeHelper = sharedContrastModeHelper
 
     /** A contrast-mode helper of its own. */
     @JvmStatic
