@@ -60,26 +60,29 @@ object ServiceLocator {
             .create(ApiService::class.java)
     }
 
-    private val eventRepository: EventRepository by lazy { EventRepository(apiService, database) }
+    private val eventRepositoryInstance: EventRepository by lazy { EventRepository(apiService, database) }
 
     /** The node client, which holds the current event. */
     @JvmStatic
-    fun eventRepository(): EventRepository = eventRepository
+    fun eventRepository(): EventRepository = eventRepositoryInstance
 
     @JvmStatic
-    fun defaultRepository(): EventRepository = eventRepository
+    fun defaultRepository(): EventRepository = eventRepositoryInstance
 
-    private val translator: Translator by lazy { TranslationResolver() }
+    private val translatorInstance: Translator by lazy { TranslationResolver() }
 
     /** The app's texts, by key, in the user's language. */
     @JvmStatic
-    fun translator(): Translator = translator
+    fun translator(): Translator = translatorInstance
+
+    @JvmStatic
+    fun getTranslator(): Translator = translatorInstance
 
     /** The session of the current event (the node client holds it). */
     @JvmStatic
-    fun eventSession(): EventRepository = eventRepository
+    fun eventSession(): EventRepository = eventRepositoryInstance
 
-    private val analyticsApi: AnalyticsApi by lazy {
+    private val analyticsApiInstance: AnalyticsApi by lazy {
         Retrofit.Builder()
             .baseUrl(DefaultUrlProvider.defaultUrl())
             .client(okHttpClient)
@@ -89,7 +92,7 @@ object ServiceLocator {
     }
 
     @JvmStatic
-    fun analyticsApi(): AnalyticsApi = analyticsApi
+    fun analyticsApi(): AnalyticsApi = analyticsApiInstance
 
     /** Analytics events that could not reach the node, kept in the database per event. */
     @JvmStatic
@@ -103,20 +106,20 @@ object ServiceLocator {
 
     /** The node client, under the names H's files use. */
     @JvmStatic
-    fun repository(): EventRepository = eventRepository
+    fun repository(): EventRepository = eventRepositoryInstance
 
     @JvmStatic
-    fun trHelper(): Translator = translator
+    fun trHelper(): Translator = translatorInstance
 
-    private val featureConfig: FeatureConfig by lazy { RemoteFeatureFlags() }
+    private val featureConfigInstance: FeatureConfig by lazy { RemoteFeatureFlags() }
 
     /** The features the current event's configuration turns on. */
     @JvmStatic
-    fun configurationManager(): FeatureConfig = featureConfig
+    fun configurationManager(): FeatureConfig = featureConfigInstance
 
     /** The feature switches of the current event (configurationManager() under H's name). */
     @JvmStatic
-    fun featureConfig(): FeatureConfig = featureConfig
+    fun featureConfig(): FeatureConfig = featureConfigInstance
 
     private val sharedContrastModeHelper: ContrastModeHelper by lazy { ContrastModeHelper() }
 
