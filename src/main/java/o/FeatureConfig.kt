@@ -1,6 +1,6 @@
 package o
 
-/** The switches of the app's features, read from the event's app and manifest configuration. */
+/** The features the event's configuration turns on (read from its config and manifest). */
 interface FeatureConfig {
     fun applyConfig(map: Map<String, Any?>?, map2: Map<String, Any?>?)
     fun isLocalNavigationEnabled(): Boolean

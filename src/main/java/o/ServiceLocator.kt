@@ -1,10 +1,14 @@
 package o
 
+import analytics.AnalyticsApi
+import analytics.EventTracker
+import analytics.PrireRoEventTracker
 import android.content.Context
 import androidx.room.Room
 import app.DefaultUrlProvider
 import app.MainApplication
 import com.prirero.android.domain.db.PrireRoDB
+import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -21,6 +25,10 @@ object ServiceLocator {
     /** The running application. */
     @JvmStatic
     fun context(): Context = MainApplication.currentInstance()
+
+    /** The application context, under the name AppContextProvider callers use. */
+    @JvmStatic
+    fun getContext(): Context = context()
 
     /** The scope of work that lives as long as the app. */
     @JvmStatic
@@ -52,26 +60,82 @@ object ServiceLocator {
             .create(ApiService::class.java)
     }
 
-    private val eventRepository: EventRepository by lazy { EventRepository(apiService, database) }
+    private val eventRepositoryInstance: EventRepository by lazy { EventRepository(apiService, database) }
 
     /** The node client, which holds the current event. */
     @JvmStatic
-    fun eventRepository(): EventRepository = eventRepository
+    fun eventRepository(): EventRepository = eventRepositoryInstance
 
     @JvmStatic
-    fun defaultRepository(): EventRepository = eventRepository
+    fun defaultRepository(): EventRepository = eventRepositoryInstance
 
-    private val translator: Translator by lazy { TranslationResolver() }
+    private val translatorInstance: Translator by lazy { TranslationResolver() }
 
     /** The app's texts, by key, in the user's language. */
     @JvmStatic
-    fun translator(): Translator = translator
+    fun translator(): Translator = translatorInstance
 
-    private val featureConfig: FeatureConfig by lazy { RemoteFeatureFlags() }
-
-    /** The feature switches of the current event. */
     @JvmStatic
-    fun featureConfig(): FeatureConfig = featureConfig
+    fun getTranslator(): Translator = translatorInstance
+
+    /** The session of the current event (the node client holds it). */
+    @JvmStatic
+    fun eventSession(): EventRepository = eventRepositoryInstance
+
+    private val analyticsApiInstance: AnalyticsApi by lazy {
+        Retrofit.Builder()
+            .baseUrl(DefaultUrlProvider.defaultUrl())
+            .client(okHttpClient)
+            .addConverterFactory(EventRepository.converterFactory)
+            .build()
+            .create(AnalyticsApi::class.java)
+    }
+
+    @JvmStatic
+    fun analyticsApi(): AnalyticsApi = analyticsApiInstance
+
+    /** Analytics events that could not reach the node, kept in the database per event. */
+    @JvmStatic
+    fun offlineEventStore(): RecordStore = PrireRoDbRecordStore(database)
+
+    private val analyticsWriterInstance: EventTracker by lazy { PrireRoEventTracker() }
+
+    /** Sends the app's own analytics events to the event node. */
+    @JvmStatic
+    fun getAnalyticsWriter(): EventTracker = analyticsWriterInstance
+
+    /** The node client, under the names H's files use. */
+    @JvmStatic
+    fun repository(): EventRepository = eventRepositoryInstance
+
+    @JvmStatic
+    fun trHelper(): Translator = translatorInstance
+
+    private val featureConfigInstance: FeatureConfig by lazy { RemoteFeatureFlags() }
+
+    /** The features the current event's configuration turns on. */
+    @JvmStatic
+    fun configurationManager(): FeatureConfig = featureConfigInstance
+
+    /** The feature switches of the current event (configurationManager() under H's name). */
+    @JvmStatic
+    fun featureConfig(): FeatureConfig = featureConfigInstance
+
+    private val sharedContrastModeHelper: ContrastModeHelper by lazy { ContrastModeHelper() }
+
+    /** The contrast-mode colours of the app (one instance). */
+    @JvmStatic
+    fun contrastModeHelper(): ContrastModeHelper = sharedContrastModeHelper
+
+    @JvmStatic
+    fun getContrastModeHelper(): ContrastModeHelper = sharedContrastModeHelper
+
+    /** A contrast-mode helper of its own. */
+    @JvmStatic
+    fun newContrastModeHelper(): ContrastModeHelper = ContrastModeHelper()
+
+    @JvmStatic
+    fun createContrastModeHelper(): ContrastModeHelper = ContrastModeHelper()
 
     /** The app-level callbacks handed to the repositories. */
     @JvmStatic
