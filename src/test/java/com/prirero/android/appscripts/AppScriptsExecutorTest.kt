@@ -1,0 +1,134 @@
+package com.prirero.android.appscripts
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import org.robolectric.RuntimeEnvironment
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.models.result.NetworkResult
+import common.AppEvents
+import eventserver.EventServer
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import o.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import shared.provideAppScriptsExecutor
+
+@RunWith(RobolectricTestRunner::class)
+class AppScriptsExecutorTest {
+
+    private val server = EventServer.start()
+    private lateinit var node: String
+
+    @Before
+    fun activateEvent() {
+        val session = server.store.openSession("1001", "p1")
+        node = server.url + "/api/v1/eid/1001"
+        ServiceLocator.eventRepository().event = PrireRoEvent(
+            eid = "1001", pid = "p1", authKey = session.authKey, nodeUrl = server.url,
+            allNavs = mapOf("nav_compose_post" to mapOf("type" to "blocks", "title" to "Compose"))
+        )
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun aScriptPostStopsAtTheHiddenUrlBuilderAndThePostBehindItReachesTheNode() = runBlocking {
+        val executor = provideAppScriptsExecutor()
+        val errors = ArrayList<Throwable>()
+
+        val values = executor.executeAppScriptFlow<Any>(AppScriptInfo("data/rows", mapOf("source" to "feed")), null) { errors.add(it) }.toList()
+
+        assertEquals(emptyList<Any>(), values)
+        assertTrue(errors.single() is ArrayIndexOutOfBoundsException)
+        assertEquals(0, server.store.appScriptCalls.size)
+
+        val result = executor.repository.postAppScript("$node/appscripts/data/rows", mapOf("source" to "feed"))
+        assertTrue(result is NetworkResult.Success)
+        assertEquals("data/rows", server.store.appScriptCalls.last()["path"])
+
+        val video = File.createTempFile("clip", ".mp4").apply { writeText("video") }
+        val thumbnail = File.createTempFile("thumb", ".jpg").apply { writeText("jpeg") }
+        val (part, files) = executor.postFeedImageOrVideoMultipart(
+            mapOf("text" to "hi", "_media_meta" to mutableMapOf<String, Any?>("data" to video.path, "thumbnail" to mapOf("data" to thumbnail.path)))
+        )
+        executor.repository.postAppScriptMultipart("$node/appscripts/feed/post", part, files)
+        val call = server.store.appScriptCalls.last()
+        assertEquals("hi", (call["params"] as Map<*, *>)["text"])
+        assertEquals(listOf("media", "thumbnail"), (call["files"] as List<*>).map { (it as Map<*, *>)["name"] })
+    }
+
+    @Test
+    fun responseEventsGoToTheScreenWithSeveralStepsBundled() {
+        val targets = ArrayList<Map<*, *>>()
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                targets.add(intent.getSerializableExtra("target") as Map<*, *>)
+            }
+        }, IntentFilter(AppEvents.EXECUTE_PRIRERO_FUNCTION))
+
+        provideAppScriptsExecutor().handleEvents(mapOf("events" to listOf(
+            hashMapOf<String, Any?>("method" to "steps", "params" to mapOf("from" to 1)),
+            hashMapOf<String, Any?>("method" to "steps", "params" to mapOf("from" to 2)),
+            hashMapOf<String, Any?>("method" to "alert", "params" to mapOf("title" to "Hello")),
+        )))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(
+            mapOf("method" to "steps", "params" to mapOf("list" to listOf(mapOf("from" to 1), mapOf("from" to 2)))),
+            mapOf("method" to "alert", "params" to mapOf("title" to "Hello")),
+        ), targets)
+    }
+
+    @Test
+    fun onLoadScriptsStopAtTheHiddenUrlBuilderAndTheListBehindItComesFromTheNode() = runBlocking {
+        val executor = provideAppScriptsExecutor()
+        var stopped: Throwable? = null
+        try {
+            executor.executeOnLoadAppScripts()
+        } catch (e: ArrayIndexOutOfBoundsException) {
+            stopped = e
+        }
+        assertTrue(stopped != null)
+
+        val scripts = executor.repository.getAppEventAppScripts("$node/appscripts/on-load")
+        assertEquals(listOf("notifications/get-all-notifications"), scripts.map { it.path })
+        assertEquals(mapOf("includeFutureNotifications" to true), scripts.single().params)
+    }
+
+    @Test
+    fun enabledLocalNavigationAnswersOpenDocumentAndComposePostOnTheDevice() = runBlocking {
+        ServiceLocator.featureConfig().applyConfig(null, mapOf("manifest" to mapOf(
+            "local-navigation" to mapOf("enabled" to mapOf("android" to true), "version" to "1.0.0"))))
+        val executor = provideAppScriptsExecutor()
+
+        val document = executor.executeAppScriptFlow<Map<String, Any?>>(
+            AppScriptInfo("actions/open-document", mapOf("" to "p2", "fp_type" to "person"))
+        ).first()
+        val openNav = (document["events"] as List<*>).single() as Map<*, *>
+        assertEquals("openNav", openNav["method"])
+        assertEquals(mapOf("model_id" to "p2", "fp_type" to "person"), (openNav["params"] as Map<*, *>)["page_params"])
+
+        val compose = executor.localAppScriptsExecutor.executeAppScriptFlowLocally(
+            AppScriptInfo("actions/compose-post", mapOf("is_reply" to true))
+        )!!
+        val params = ((compose["events"] as List<*>).single() as Map<*, *>)["params"] as Map<*, *>
+        assertEquals("feed.comment", params["title"])
+        assertEquals("feed-ui/create-post", ((params["nav_bar_actions"] as List<*>).single() as Map<*, *>)["target"])
+        assertEquals(0, server.store.appScriptCalls.size)
+    }
+}
