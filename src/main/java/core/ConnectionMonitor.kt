@@ -27,6 +27,9 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Collections
+import o.CipherState
+import o.ClassResolver
+import o.EventRepository as EventStore
 
 class ConnectionMonitor(
     private val connectivityManager: ConnectivityManager,

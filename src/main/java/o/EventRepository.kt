@@ -66,6 +66,9 @@ class EventRepository private constructor(
   val isEventInitialized: Boolean
     get() = this::event.isInitialized
 
+  /** True once an event is open (the connection monitor's name for isEventInitialized). */
+  fun hasEvent(): Boolean = isEventInitialized
+
   /** The same event under the names the analytics and notification code use. */
   val isCurrentEventInitialized: Boolean
     get() = isEventInitialized

@@ -4,6 +4,10 @@ import analytics.AnalyticsApi
 import analytics.EventTracker
 import analytics.PrireRoEventTracker
 import android.content.Context
+import android.net.ConnectivityManager
+import core.ConnectionMonitor
+import core.IntentBroadcaster
+import core.NodeInfoApi
 import androidx.room.Room
 import app.DefaultUrlProvider
 import app.MainApplication
@@ -136,6 +140,31 @@ object ServiceLocator {
 
     @JvmStatic
     fun createContrastModeHelper(): ContrastModeHelper = ContrastModeHelper()
+
+    private val broadcasterInstance: IntentBroadcaster by lazy { IntentBroadcaster(context()) }
+
+    /** Local broadcasts to the app's own receivers. */
+    @JvmStatic
+    fun broadcastManager(): IntentBroadcaster = broadcasterInstance
+
+    private val connectionMonitorInstance: ConnectionMonitor by lazy {
+        ConnectionMonitor(
+            context().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
+            eventRepositoryInstance,
+            Retrofit.Builder()
+                .baseUrl(DefaultUrlProvider.defaultUrl())
+                .client(okHttpClient)
+                .addConverterFactory(EventRepository.converterFactory)
+                .build()
+                .create(NodeInfoApi::class.java),
+            broadcasterInstance,
+            applicationScope
+        )
+    }
+
+    /** The network and node health of the current event. */
+    @JvmStatic
+    fun connectionMonitor(): ConnectionMonitor = connectionMonitorInstance
 
     /** The app-level callbacks handed to the repositories. */
     @JvmStatic

@@ -1,0 +1,12 @@
+package core
+
+import android.content.Context
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+/** Sends intents to the app's own receivers (local broadcasts). */
+class IntentBroadcaster(private val context: Context) {
+    fun send(intent: Intent): Boolean = LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+
+    fun broadcast(intent: Intent): Boolean = send(intent)
+}
