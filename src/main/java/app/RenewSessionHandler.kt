@@ -5,7 +5,12 @@ import android.net.Uri
 import com.datadog.android.rum.GlobalRum
 import com.datadog.android.rum.RumErrorSource
 import com.prirero.android.domain.data.model.PrireRoEvent
+import androidx.room.withTransaction
+import core.IntentBroadcaster as Broadcaster
 import kotlinx.coroutines.delay
+import o.EventRepository as SessionStore
+import o.PrireRoEventHandler
+import app.TraceApi as SessionApi
 
 /**
  * Renews the session of the current event; after repeated 401 responses the event is torn down.
@@ -31,12 +36,12 @@ class RenewSessionHandler(private val sessionStore: SessionStore,
     override suspend fun renewSession(event: PrireRoEvent, onFailure: (() -> Unit)?) {
         // For nodeUrl "N" and eid "42" this yields "N/api/v1/eid/42/renew-session".
         val url = event.nodeUrl + String.format("/api/v1/eid/%s/renew-session", event.eid)
-        val headers = event.getServerAuthHeaders()
+        val headers = event.serverAuthHeaders
 
         var error401 = 0
         // Three attempts in total, so teardown needs every one of them to return 401.
         for (attempt in 0..2) {
-            val response = api.renewCall(url, headers).execute()
+            val response = api.postUrl(url, headers).execute()
 
             when {
                 response.isSuccessful -> {
@@ -56,7 +61,7 @@ class RenewSessionHandler(private val sessionStore: SessionStore,
                         sessionStore.clear(event)
                         // Counted after clearing, so the torn-down event is excluded; zero means
                         // no event remains and the teardown goes to landing.
-                        val appStackSize: Int = withDatabaseTransaction(sessionStore.database) {
+                        val appStackSize: Int = sessionStore.database.withTransaction {
                             sessionStore.countEvents()
                         }
                         broadcaster.send(Intent("SyncActivationUseCase.INTENT_TEARDOWN_EVENT").apply {

@@ -66,6 +66,20 @@ class EventRepository private constructor(
   val isEventInitialized: Boolean
     get() = this::event.isInitialized
 
+  /** The app database (db), under the name the session code uses. */
+  val database: PrireRoDB
+    get() = db
+
+  /** isEventInitialized under the session code's name. */
+  val hasCurrentEvent: Boolean
+    get() = isEventInitialized
+
+  /** How many events are installed. */
+  suspend fun countEvents(): Int = db.prireRoDao().countEvents() ?: 0
+
+  /** Removes an event whose session is over. */
+  suspend fun clear(event: PrireRoEvent) = deleteEvent(event)
+
   /** True once an event is open (the connection monitor's name for isEventInitialized). */
   fun hasEvent(): Boolean = isEventInitialized
 

@@ -29,7 +29,7 @@ abstract class Logger :
         override fun authenticate(route: Route?, response: Response): Request? {
             try {
                 val success = runBlocking {
-                    DataProvider.eventHandler.refreshSession()
+                    ServiceLocator.eventHandler().canRenew()
                 }
 
                 return when (success) {

@@ -8,17 +8,15 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 interface PrireRoEventHandler {
 
     /**
-     * A value indicating if this handler is enabled or not.
+     * Renews the current event's session; false when it could not be renewed.
      */
-    suspend fun isEnabled(): Boolean
+    suspend fun canRenew(): Boolean
 
     /**
-     * Handles an inbound [PrireRoEvent].
-     *
-     * @param event event data to handle.
+     * Renews the session of [event]; [onFailure] runs when the node refuses it for good.
      */
-    suspend fun handleEvent(
+    suspend fun renewSession(
         event: PrireRoEvent,
-        callback: () -> Unit
+        onFailure: (() -> Unit)?
     )
 }

@@ -11,6 +11,8 @@ import core.NodeInfoApi
 import androidx.room.Room
 import app.DefaultUrlProvider
 import app.MainApplication
+import app.RenewSessionHandler
+import app.TraceApi
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
@@ -44,8 +46,9 @@ object ServiceLocator {
     @JvmStatic
     val scope: CoroutineScope get() = applicationScope
 
+    /** The HTTP client of every server call; on a 401 it renews the session once and replays the request. */
     @JvmStatic
-    val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
+    val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().authenticator(Logger.SessionAuthenticator()).build() }
 
     /** The app database. */
     @JvmStatic
@@ -165,6 +168,23 @@ object ServiceLocator {
     /** The network and node health of the current event. */
     @JvmStatic
     fun connectionMonitor(): ConnectionMonitor = connectionMonitorInstance
+
+    private val eventHandlerInstance: PrireRoEventHandler by lazy {
+        RenewSessionHandler(
+            eventRepositoryInstance,
+            Retrofit.Builder()
+                .baseUrl(DefaultUrlProvider.defaultUrl())
+                .client(OkHttpClient())
+                .addConverterFactory(EventRepository.converterFactory)
+                .build()
+                .create(TraceApi::class.java),
+            broadcasterInstance
+        )
+    }
+
+    /** Renews the current event's session. */
+    @JvmStatic
+    fun eventHandler(): PrireRoEventHandler = eventHandlerInstance
 
     /** The app-level callbacks handed to the repositories. */
     @JvmStatic
