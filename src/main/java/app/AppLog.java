@@ -82,6 +82,10 @@ public class AppLog {
         }
     }
 
+    public static void log(String tag, String message) {
+        debug(tag, message);
+    }
+
     public static void verbose(String tag, String message) {
         synchronized (AppLog.class) {
             LogRegistry.tag(tag).v(message);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import app.MainApplication
 
 class ConnectivityChangedReceiver(internal val listener: Listener?) : BroadcastReceiver() {
 
@@ -15,7 +16,7 @@ class ConnectivityChangedReceiver(internal val listener: Listener?) : BroadcastR
     override fun onReceive(context: Context?, intent: Intent) {
         // Ignores other actions (matched case-insensitively) and broadcasts arriving while no
         // event is loaded.
-        if (intent.action == null || !intent.action.equals(ConnectivityManager.CONNECTIVITY_ACTION, true) || ServiceLocator.getApiClient().event == null) {
+        if (intent.action == null || !intent.action.equals(ConnectivityManager.CONNECTIVITY_ACTION, true) || !ServiceLocator.getApiClient().isEventInitialized) {
             return
         }
 
@@ -26,7 +27,7 @@ class ConnectivityChangedReceiver(internal val listener: Listener?) : BroadcastR
 
         init {
             // touches the application instance when the class is loaded
-            App.instance
+            MainApplication.instance
         }
 
         /**
@@ -35,7 +36,7 @@ class ConnectivityChangedReceiver(internal val listener: Listener?) : BroadcastR
         var networkName: String = ""
 
         internal fun isNetworkAvailable(): Boolean {
-            val connectivityManager = App.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val connectivityManager = MainApplication.currentInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             // A network that is still connecting already counts as available.
             return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting

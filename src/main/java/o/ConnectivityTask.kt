@@ -1,5 +1,8 @@
 package o
 
+import app.AppLog
+import o.Logger as BackgroundTask
+
 internal class ConnectivityTask(private val sent: ConnectivityChangedReceiver) : BackgroundTask() {
 
     private var connected: Boolean = false

@@ -76,6 +76,9 @@ object ServiceLocator {
     @JvmStatic
     fun defaultRepository(): EventRepository = eventRepositoryInstance
 
+    @JvmStatic
+    fun getApiClient(): EventRepository = eventRepositoryInstance
+
     private val translatorInstance: Translator by lazy { TranslationResolver() }
 
     /** The app's texts, by key, in the user's language. */
