@@ -10,4 +10,7 @@ class EventTheme(val json: JsonNode, val isBundled: Boolean) {
     /** The directives that apply where nothing more specific is given. */
     val default: JsonNode
         get() = json.path("default")
+
+    /** The directives of each nav, by nav id ("navs"). */
+    val mNavs: Map<String, JsonNode> = json.path("navs").fields().asSequence().associate { it.key to it.value }
 }
