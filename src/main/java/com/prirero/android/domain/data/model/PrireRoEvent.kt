@@ -1,5 +1,8 @@
 package com.prirero.android.domain.data.model
 
+import com.fasterxml.jackson.annotation.JsonIgnore
+import com.prirero.android.lock.data.LockProperties
+
 /**
  * An installed event: one row of the events table (its columns in the order the DAO reads them).
  * The JSON columns hold maps, languages a list.
@@ -44,4 +47,9 @@ data class PrireRoEvent(
     var isActivationStoryboardChecked: Boolean = false,
     var streamID3Enabled: Map<String, Any> = emptyMap(),
     var anonymizedPid: String? = null,
-)
+) {
+    /** The event's lock (the manifest's "event-lock" object), null when the event has none. */
+    @get:JsonIgnore
+    val eventLockProperties: LockProperties?
+        get() = (manifest["event-lock"] as? Map<*, *>)?.let { LockProperties(it as Map<String, Any>) }
+}
