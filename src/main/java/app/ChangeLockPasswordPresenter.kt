@@ -2,17 +2,21 @@ package app
 
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockType
+import o.AppLockManager
+import o.ErrorEventSource
+import o.LockSettings
+import o.ServiceLocator
 
 class ChangeLockPasswordPresenter(
-    private val lockPasswordStore: LockPasswordStore,
+    private val lockPasswordStore: ErrorEventSource,
     private val view: ChangeLockPasswordContract.View
 ) : ChangeLockPasswordContract.Presenter {
 
-    private val lockState = LockState.getInstance()
+    private val lockState = AppLockManager.getInstance()
     private val resources = ServiceLocator.getTranslator()
     init {
         when {
-            lockState.isActive() -> view.onLockActive()
+            lockState.isLockEnabled() -> view.onLockActive()
         }
         // With no lock properties the type is null; only PIN switches the view to PIN input.
         when (ServiceLocator.getEventHolder().currentEvent.eventLockProperties?.let { LockType.fromValue(it.lockType) }) {
@@ -29,10 +33,10 @@ class ChangeLockPasswordPresenter(
     override fun changePassword(password: String, pin: String, pinRepeat: String) {
         var error = ""
         val lockProperties = ServiceLocator.getEventHolder().currentEvent
-            .eventLockProperties
+            .eventLockProperties!!
 
-        val savedPin = LockPasswordStore.getLockData()
-            .lockPassword
+        val savedPin = lockPasswordStore.loadStoredErrorEvent()
+            ?.lockPassword
 
         val minLength = lockProperties.minLength
 
@@ -56,7 +60,7 @@ class ChangeLockPasswordPresenter(
         // An empty pin also fails this whenever minLength is above zero, so PASSWORD can receive
         // several showError calls in one pass.
         if (pin.length < minLength) { //Check pin min length is correct
-            error = resources.translateFormat("event_lock.error.password_length", minLength)
+            error = resources.format("event_lock.error.password_length", minLength)
             view.showError(LockFieldType.PASSWORD, error)
         }
 
@@ -68,7 +72,7 @@ class ChangeLockPasswordPresenter(
         // Saving happens only when no check fired; a failed save shows a generic message and does
         // not call onPasswordSaved.
         if (error.isEmpty()) { //If error is empty save new password
-            if (LockPasswordStore.save(LockPassword(pin))) {
+            if (lockPasswordStore.storeErrorEvent(LockSettings(pin))) {
                 view.onPasswordSaved()
                 view.showMessage(resources.translate("event_lock.message.code_saved"))
             } else {                                                               //Save failed

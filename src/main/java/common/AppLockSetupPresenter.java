@@ -4,17 +4,23 @@ import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.android.lock.data.LockProperties;
 import com.prirero.android.lock.data.LockType;
 
+import o.AppLockManager;
+import o.LockRepository;
+import o.LockSettings;
+import o.ServiceLocator;
+import o.Translator;
+
 public final class AppLockSetupPresenter implements AppLockSetupContract.Presenter {
-    private Localizer localizer;
+    private Translator localizer;
     AppLockManager lockManager;
     private LockRepository repository;
-    private AppLockStore lockStore;
+    private LockRepository lockStore;
     private AppLockSetupContract.View view;
 
     public AppLockSetupPresenter(LockRepository repository, AppLockSetupContract.View view) {
-        this.localizer = Services.getLocalizer();
+        this.localizer = ServiceLocator.getTranslator();
         this.lockManager = AppLockManager.getInstance();
-        this.lockStore = AppLockStore.Provider.get();
+        this.lockStore = ServiceLocator.lockRepository();
         this.repository = repository;
         this.view = view;
     }
@@ -80,16 +86,16 @@ public final class AppLockSetupPresenter implements AppLockSetupContract.Present
                 AppLockSetupPresenter.this.view.showError(LockFieldType.PASSWORD, str);
             }
             if (str.isEmpty()) {
-                PasswordEntry entry = new PasswordEntry(this.password);
+                LockSettings entry = new LockSettings(this.password);
                 AppLockSetupPresenter.this.repository.savePassword(entry, this);
             }
         }
 
         @Override
         public final void onPasswordSaved() {
-            AppLockStore store = AppLockSetupPresenter.this.lockStore;
+            LockRepository store = AppLockSetupPresenter.this.lockStore;
             // Runs only after the repository reports success, and sets the attempts counter to -1.
-            Services.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1)
+            ServiceLocator.sharedPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1)
                     .apply();
             AppLockSetupPresenter.this.view.showToastMessage(AppLockSetupPresenter.this.localizer.translate("app_lock.message.code_saved"));
             // The screen closes only after a successful save; a failed validation leaves it open.

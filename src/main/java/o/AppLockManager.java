@@ -1,9 +1,11 @@
 package o;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.ImageFormat;
 import android.media.AudioTrack;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.text.AndroidCharacter;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -16,6 +18,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.DefaultUrlProvider;
+import app.MainApplication;
 
 import com.prirero.android.intents.ResetAppLockIntent;
 import com.prirero.android.lock.app.set.SetLockFragment;
@@ -29,16 +35,16 @@ public class AppLockManager implements LockManagerApi {
     public static final int NAME_SEED = 217;
     private static int[] cipherKey = {};
 
-    private DeviceTypeResolver context;
+    private Context context;
     private @Nullable LockProperties lockProperties;
-    private @Nullable DismissListener dismissListener;
+    private @Nullable LockEvents.Listener dismissListener;
 
     static final class Holder {
         private static final AppLockManager INSTANCE = new AppLockManager();
     }
 
     private AppLockManager() {
-        context = DeviceTypeResolver.instance;
+        context = MainApplication.currentInstance();
     }
 
     public static AppLockManager getInstance() {
@@ -75,7 +81,7 @@ public class AppLockManager implements LockManagerApi {
     }
 
     private boolean isLockSetInPreferences() {
-        SharedPreferences preferences = PreferenceProvider.getPreferences(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         float minVolume = AudioTrack.getMinVolume();
         Object[] decoded = new Object[1];
         // the preference key is stored encoded
@@ -90,9 +96,9 @@ public class AppLockManager implements LockManagerApi {
         if (this.lockProperties != null) {
             return;
         }
-        requestProperties(new LockRepository.LockPropertiesListener() {
+        requestProperties(new LockRepository.PropertiesCallback() {
             @Override
-            public final void onLockPropertiesLoaded(final LockProperties lockProperties1) {
+            public final void onPropertiesLoaded(final LockProperties lockProperties1) {
                 AppLockManager.this.lockProperties = lockProperties1;
             }
         });
@@ -111,14 +117,14 @@ public class AppLockManager implements LockManagerApi {
         return this.lockProperties;
     }
 
-    public static void requestProperties(@NonNull LockRepository.LockPropertiesListener listener) {
-        LockPlatform.lockRepository().addListener(listener);
+    public static void requestProperties(@NonNull LockRepository.PropertiesCallback listener) {
+        ServiceLocator.lockRepository().loadProperties(listener);
     }
 
     private static void showDialog(@NonNull FragmentManager fm,
                                    @NonNull DialogFragment fragment) {
         if (!isDialogShown(fm)) {
-            DialogHelper.attach(fragment.getActivity());
+            WindowSecurity.apply(fragment.getActivity());
             fragment.show(fm, "app_lock_fragment");
         }
     }
@@ -137,7 +143,7 @@ public class AppLockManager implements LockManagerApi {
      * @return true if the {@link LockProperties} object is available
      */
     public static boolean hasLockProperties() {
-        return LockPlatform.lockRepository().getProperties() != null;
+        return ServiceLocator.lockRepository().getProperties() != null;
     }
 
     private static boolean isDialogShown(@NonNull FragmentManager fm) {
@@ -150,31 +156,31 @@ public class AppLockManager implements LockManagerApi {
         if (fm == null) {
             throw new RuntimeException("FragmentManager is NULL!");
         }
-        LocalizedStrings strings = LockPlatform.stringProvider();
+        Translator strings = ServiceLocator.getTranslator();
         SessionHolder.sessionManager.checkExpiry();
         if (SessionHolder.getResetSession() == null) {
-            Toast.makeText(context, strings.getString("app_lock.forgot_password.code_expired"), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, strings.translate("app_lock.forgot_password.code_expired"), Toast.LENGTH_LONG).show();
             return;
         }
 
         SessionHolder.sessionManager.checkExpiry();
         ResetSession session = SessionHolder.getResetSession();
-        if (session.code.equals(context.getDeviceId())) {
+        if (session.code.equals(DefaultUrlProvider.deviceId())) {
             if (intent.email.equals(session.email)) {
                 SessionHolder.sessionManager.checkExpiry();
                 SharedPreferences sharedPreferences =
-                        LockPlatform.getSharedPreferences("appLockPreferences");
+                        ServiceLocator.sharedPreferences("appLockPreferences");
                 sharedPreferences.edit().putString("resetAppCode", "").apply();
                 replaceWithSetLock(fm);
                 return;
             }
         }
 
-        Toast.makeText(context, strings.getString("app_lock.forgot_password.code_expired"), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, strings.translate("app_lock.forgot_password.code_expired"), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void setDismissListener(DismissListener listener) {
+    public final void setDismissListener(LockEvents.Listener listener) {
         dismissListener = listener;
     }
 
@@ -183,16 +189,14 @@ public class AppLockManager implements LockManagerApi {
         if (fragment != null) {
             ((DialogFragment) fragment).dismiss();
         }
-        FragmentTransactionHelper transactionHelper = new BackStackTransaction(fm);
-        transactionHelper.enterAnim = 2130772000;
-        transactionHelper.exitAnim = 2130772003;
-        transactionHelper.popEnterAnim = 2130772003;
-        transactionHelper.popExitAnim = 2130772001;
+        FragmentTransaction transactionHelper = fm.beginTransaction();
+        transactionHelper.setCustomAnimations(com.lpl.lpleventsv2.R.anim.lock_enter, com.lpl.lpleventsv2.R.anim.lock_stay,
+                com.lpl.lpleventsv2.R.anim.lock_stay, com.lpl.lpleventsv2.R.anim.lock_exit);
         // fragment open transition
-        transactionHelper.transition = 4097;
-        // operation 2 replaces the fragment in the container
-        transactionHelper.replaceFragment(com.lpl.lpleventsv2.R.id.activity_container, SetLockFragment.newInstance(),
-                "app_lock_fragment", 2);
+        transactionHelper.setTransition(4097);
+        // replaces the fragment in the container
+        transactionHelper.replace(com.lpl.lpleventsv2.R.id.activity_container, SetLockFragment.newInstance(),
+                "app_lock_fragment");
         transactionHelper.commit();
     }
 
@@ -202,7 +206,7 @@ public class AppLockManager implements LockManagerApi {
     }
 
     private void notifyDismissed() {
-        DismissListener listener = dismissListener;
+        LockEvents.Listener listener = dismissListener;
         if (listener != null) {
             listener.onSetLockDismissed();
             dismissListener = null;
@@ -214,7 +218,7 @@ public class AppLockManager implements LockManagerApi {
      */
     private static void decodeString(int length, int[] data, Object[] out) {
         try {
-            BlockCipherState state = new BlockCipherState();
+            CipherState state = new CipherState();
             char[] block = new char[4];
             char[] chars = new char[data.length << 1];
             int[] key = cipherKey;
@@ -255,10 +259,10 @@ public class AppLockManager implements LockManagerApi {
                 block[3] = (char) data[state.index + 1];
                 state.left = (block[0] << 16) + block[1];
                 state.right = (block[2] << 16) + block[3];
-                BlockCipherState.permuteKeys(roundKeys);
+                CipherState.permuteKeys(roundKeys);
                 for (int round = 0; round < 16; round++) {
                     state.left ^= roundKeys[round];
-                    int mixed = BlockCipherState.roundFunction(state.left);
+                    int mixed = CipherState.roundFunction(state.left);
                     int next;
                     try {
                         Object[] args = new Object[4];
@@ -289,7 +293,7 @@ public class AppLockManager implements LockManagerApi {
                 block[1] = (char) state.left;
                 block[2] = (char) (state.right >>> 16);
                 block[3] = (char) state.right;
-                BlockCipherState.permuteKeys(roundKeys);
+                CipherState.permuteKeys(roundKeys);
                 chars[state.index << 1] = block[0];
                 chars[(state.index << 1) + 1] = block[1];
                 chars[(state.index << 1) + 2] = block[2];

@@ -11,45 +11,50 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 
-import okhttp3.HttpUrl
+import app.MailRequestApi
+import app.ResetApiCallback
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.utils.ObjectMapperFactory
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 
 class AppLockPresenter private constructor(
-     private val store: LockSettingsStore,
+     private val store: LockRepository,
      private val accountRepository: AccountRepository,
-     private val proxy: Localizer,
+     private val proxy: Translator,
      dispatcher: CoroutineDispatcher,
     private val view: AppLockContract.View
 ) : AppLockContract.Presenter  {
      private var attemptsLeft: Int = 0
      private var lockProperties: LockProperties? = null
      private var resetStrategy: ResetCode? = null
-    private var eventParser: EventParser = EventParser.getInstance()
+    private var eventParser: ObjectMapper = ObjectMapperFactory.getMapper()
     private var resetApi: ResetApi = ResetApi.getInstance()
 
      constructor(view: AppLockContract.View) : this(
-         ServiceLocator.lockSettingsStore(),
+         ServiceLocator.lockRepository(),
          ServiceLocator.accountRepository(),
-         ServiceLocator.localizer(),
+         ServiceLocator.getTranslator(),
          Dispatchers.IO,
          view
      )
 
 
     init {
-        AppLockSetup.initialize()
+        AppLockManager.getInstance().loadLockProperties()
     }
 
     override fun sendRecoveryEmails(forced: Boolean) {
-        ServiceLocator.appScope.launch {
+        ServiceLocator.scope.launch {
             accountRepository.database.accountDao().observeAccounts()
                 .distinctUntilChanged().collect { emailList ->
                     if (!emailList.isNullOrEmpty()) {
                         resetStrategy =
                             ResetCode()
-                        ServiceLocator.preferences(PREF_NAME_APP_LOCK)
+                        ServiceLocator.sharedPreferences(PREF_NAME_APP_LOCK)
                             .edit()
                             .putString(PREF_KEY_APP_LEFT_CODE, resetStrategy.toString())
                             .apply()
@@ -71,24 +76,24 @@ class AppLockPresenter private constructor(
                                 firstEmail,
                                 emailList.size
                             )
-                        } else view.showToastMessage(proxy.getString("app_lock.forgot_password.email_sent"))
+                        } else view.showToastMessage(proxy.translate("app_lock.forgot_password.email_sent"))
                     }
                 }
         }
     }
 
     override fun loadLockProperties() {
-        store.loadLockProperties { event ->
+        store.loadProperties { event ->
             lockProperties = event
-            view.showFingerprintText(proxy.getString("app_lock.label.fingerprint"))
+            view.showFingerprintText(proxy.translate("app_lock.label.fingerprint"))
             view.showForgotPasswordText(
-                proxy.getString("app_lock.label.forgotten_password")
+                proxy.translate("app_lock.label.forgotten_password")
             )
             view.showPasswordHint(
-                proxy.getString("app_lock.label.enter_master_password")
+                proxy.translate("app_lock.label.enter_master_password")
             )
             view.showEditCodeText(
-                proxy.getString("app_lock.label.change_password")
+                proxy.translate("app_lock.label.change_password")
             )
         }
     }
@@ -116,9 +121,9 @@ class AppLockPresenter private constructor(
         if (event.lockPassword == password) {
             store.getLockData()?.apply {
                 useFingerprint = false
-                store.saveLockData(this, {})
+                store.savePassword(this, {})
             }
-            ServiceLocator.preferences(PREF_NAME_APP_LOCK)
+            ServiceLocator.sharedPreferences(PREF_NAME_APP_LOCK)
                 .edit()
                 .putInt(PREF_KEY_APP_ATTEMPTS_LEFT, -1).apply()
             view.clearError()
@@ -128,7 +133,7 @@ class AppLockPresenter private constructor(
         } else {
             attemptsLeft--
 
-            ServiceLocator.preferences(PREF_NAME_APP_LOCK)
+            ServiceLocator.sharedPreferences(PREF_NAME_APP_LOCK)
                 .edit()
                 .putInt(PREF_KEY_APP_ATTEMPTS_LEFT, attemptsLeft).apply()
 
@@ -142,7 +147,7 @@ class AppLockPresenter private constructor(
 
     private fun loadAttemptsLeft() {
         // -1 means no attempt count has been stored yet
-        attemptsLeft = ServiceLocator.preferences(PREF_NAME_APP_LOCK)
+        attemptsLeft = ServiceLocator.sharedPreferences(PREF_NAME_APP_LOCK)
             .getInt(
                 PREF_KEY_APP_ATTEMPTS_LEFT,
                 -1
@@ -151,7 +156,7 @@ class AppLockPresenter private constructor(
 
     override fun checkRecoveryAvailability() {
 
-        ServiceLocator.appScope.launch {
+        ServiceLocator.scope.launch {
             if (accountRepository.database.accountDao().observeAccounts()
                     .distinctUntilChanged().first().isNullOrEmpty()
             ) {
@@ -168,13 +173,13 @@ class AppLockPresenter private constructor(
         email: String?,
         datakey: RecoveryDataKey
     ) {
-        val listener = object : RecoveryRequest.Listener {
+        val listener = object : MailRequestApi.ResponseListener {
             override fun onSuccess() {
-                view.showToastMessage(proxy.getString("app_lock.forgot_password.email_sent"))
+                view.showToastMessage(proxy.translate("app_lock.forgot_password.email_sent"))
             }
 
-            override fun onFailure(exception: IOException) {
-                view.showToastMessage(proxy.getString("app_lock.forgot_password.general_error"))
+            override fun onFailure(exception: IOException?) {
+                view.showToastMessage(proxy.translate("app_lock.forgot_password.general_error"))
             }
         }
 
@@ -186,10 +191,10 @@ class AppLockPresenter private constructor(
             ResetApi.encryptDataKey(datakey, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCGBJFPfmzQaW+aTk+cGz875Z3i\nKwepYPLZn2Ti10dZY1OyWD64918M2ccIwcCWM5JKWctPlP807PgYRB8wy3+uxDjL\ntdSAmQ04+8LgfGAvuoDDKdDNTNV2Og+Bkm7jk7sUqaSRHrBdqgCi7cf5vs55oVGT\ntQdLS8mOFpBklapDVwIDAQAB")
         val baseUrl = ServerConfig.baseUrl()
         val appLockDevice = resetApi.deviceInfo.getDeviceId()
-        val url = HttpUrl.parse("${baseUrl}app-lock/$appLockDevice/reset").newBuilder().build()
+        val url = "${baseUrl}app-lock/$appLockDevice/reset".toHttpUrl().newBuilder().build()
             .toString()
         val jsonData = resetApi.createResetJson(appLockPublicKey)
-        val mediaType: MediaType? = MediaType.parse("application/json")
+        val mediaType: MediaType? = "application/json".toMediaTypeOrNull()
 
         if (jsonData != null) {
             val body = RequestBody.create(mediaType, jsonData.toString())
@@ -207,14 +212,14 @@ class AppLockPresenter private constructor(
         view.disableTouchListener()
 
         val text = when {
-            notContainedAcc > 1 -> "${proxy.getString("app_lock.error.forced_recovery_sent")} $email ${proxy.format("app_lock.error.others_accounts", notContainedAcc - 1)}"
-            else -> "${proxy.getString("app_lock.error.forced_recovery_sent")} $email"
+            notContainedAcc > 1 -> "${proxy.translate("app_lock.error.forced_recovery_sent")} $email ${proxy.format("app_lock.error.others_accounts", notContainedAcc - 1)}"
+            else -> "${proxy.translate("app_lock.error.forced_recovery_sent")} $email"
         }
         view.showAlertText(
             """
             $text
             
-            ${proxy.getString("app_lock.error.hint_recover")}
+            ${proxy.translate("app_lock.error.hint_recover")}
             """.trimIndent()
         )
         view.setToolbarMenuResetMode()

@@ -32,8 +32,8 @@ object ErrorEventSource {
      */
     fun loadStoredErrorEvent(): LockSettings? {
         return try {
-            val preferences = AppGlobals.securePreferences(PREF_EVENT_LOCK_USER_DATA)
-            val key: String = eventKeyValue(AppGlobals.eventLog().currentEvent)
+            val preferences = ServiceLocator.securePreferences(PREF_EVENT_LOCK_USER_DATA)
+            val key: String = eventKeyValue(ServiceLocator.getEventHolder().currentEvent)
             ObjectMapperFactory.getObjectMapper().readValue(
                 preferences.getString(key, ""),
                 LockSettings::class.java
@@ -49,7 +49,7 @@ object ErrorEventSource {
     @JvmStatic
     fun showEventLock(activity: FragmentManager) {
         // The lock check runs in writeScope, so the caller returns before any dialog is shown.
-        AppGlobals.writeScope.launch {
+        ServiceLocator.scope.launch {
             if (!isEventLockEnabled()) {
                 return@launch
             }
@@ -70,7 +70,7 @@ object ErrorEventSource {
     fun execute(cmd: LockCommand, fm: FragmentManager) {
         // Nothing to do while no current event has been set yet
         val event: PrireRoEvent = try {
-            AppGlobals.eventLog().currentEvent
+            ServiceLocator.getEventHolder().currentEvent
         } catch (exc: UninitializedPropertyAccessException) {
             return
         }
@@ -101,7 +101,7 @@ object ErrorEventSource {
     fun storeErrorEvent(storedErrorEvent: LockSettings): Boolean {
         var z: Boolean
         try {
-            val preferences = AppGlobals.securePreferences(PREF_EVENT_LOCK_USER_DATA)
+            val preferences = ServiceLocator.securePreferences(PREF_EVENT_LOCK_USER_DATA)
             val value = ObjectMapperFactory.getObjectMapper().writeValueAsString(
                 storedErrorEvent
             )
@@ -110,7 +110,7 @@ object ErrorEventSource {
             preferences.edit()
                 .putString(
                     eventKeyValue(
-                        AppGlobals.eventLog().currentEvent
+                        ServiceLocator.getEventHolder().currentEvent
                     ),
                     value
                 ).apply()
@@ -133,7 +133,7 @@ object ErrorEventSource {
      * lock properties.
      */
     suspend fun isEventLockEnabled(): Boolean = withContext(ioDispatcher) {
-        AppGlobals.eventLog().getFeatureCallRaw()?.eventLockProperties?.isLockEnabled ?: false
+        ServiceLocator.getEventHolder().getFeatureCallRaw()?.eventLockProperties?.isLockEnabled ?: false
     }
 
     /**
@@ -141,8 +141,8 @@ object ErrorEventSource {
      * event's key.
      */
     suspend fun checkEventLockExists(): Boolean = withContext(ioDispatcher) {
-        val event = AppGlobals.eventLog().getFeatureCallRaw()
-        event != null && AppGlobals.securePreferences(PREF_EVENT_LOCK_USER_DATA)
-            .contains(eventKeyValue(AppGlobals.eventLog().currentEvent))
+        val event = ServiceLocator.getEventHolder().getFeatureCallRaw()
+        event != null && ServiceLocator.securePreferences(PREF_EVENT_LOCK_USER_DATA)
+            .contains(eventKeyValue(ServiceLocator.getEventHolder().currentEvent))
     }
 }

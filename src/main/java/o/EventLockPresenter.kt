@@ -1,6 +1,7 @@
 package o
 
 import android.preference.PreferenceManager
+import app.MainApplication
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.launch
 
@@ -42,7 +43,7 @@ class EventLockPresenter(private val source: ErrorEventSource, private val event
                 }
 
                 val prefs = PreferenceManager
-                        .getDefaultSharedPreferences(ContextHolder.context)
+                        .getDefaultSharedPreferences(MainApplication.currentInstance())
                 prefs.edit()
                         .putInt("eventLeftAttempts", -1)
                         .apply()
@@ -51,7 +52,7 @@ class EventLockPresenter(private val source: ErrorEventSource, private val event
                 return
             } else {
                 val prefs = PreferenceManager
-                        .getDefaultSharedPreferences(ContextHolder.context)
+                        .getDefaultSharedPreferences(MainApplication.currentInstance())
                 prefs.edit()
                         .putInt("eventLeftAttempts", --leftAttempts)
                         .apply()
@@ -73,7 +74,7 @@ class EventLockPresenter(private val source: ErrorEventSource, private val event
 
                     return
                 } else {
-                    view.showError(ServiceLocator.translator().translate("event_lock.error.password_wrong", leftAttempts))
+                    view.showError(ServiceLocator.getTranslator().format("event_lock.error.password_wrong", leftAttempts))
                 }
             }
         }
@@ -81,7 +82,7 @@ class EventLockPresenter(private val source: ErrorEventSource, private val event
 
     override fun loadAttempts() {
         val prefs = PreferenceManager
-                .getDefaultSharedPreferences(ContextHolder.context)
+                .getDefaultSharedPreferences(MainApplication.currentInstance())
         // A missing key also reads as -1, so a fresh install starts at maxFailedAttempts.
         leftAttempts = if(prefs.getInt("eventLeftAttempts", -1) == -1) {
             lockProperties.maxFailedAttempts

@@ -6,10 +6,10 @@ import com.prirero.android.lock.data.LockCommand;
 import com.prirero.android.lock.data.LockProperties;
 
 public final class LockPropertiesHandler implements LockPropertiesSource.Listener {
-    private LockController lockController;
+    private AppLockManager lockController;
     private FragmentManager fragmentManager;
 
-    public LockPropertiesHandler(LockController controller, FragmentManager manager) {
+    public LockPropertiesHandler(AppLockManager controller, FragmentManager manager) {
         this.lockController = controller;
         this.fragmentManager = manager;
     }
@@ -17,12 +17,12 @@ public final class LockPropertiesHandler implements LockPropertiesSource.Listene
     @Override
     public final void onLockPropertiesReceived(LockProperties lockProperties) {
         // Nothing happens unless the lock is enabled and can currently be shown.
-        if (this.lockController.isLockEnabled() && LockController.canShowLock()) {
+        if (this.lockController.isLockEnabled() && AppLockManager.hasLockProperties()) {
             long lockTime = TimestampStore.getLong("appLockTime");
             // Expiration time is scaled by 60000, so 5 gives 300000. A stored value of -1, or one
             // above that limit, shows the lock.
-            if (lockTime == -1 || lockTime > this.lockController.getProperties().getExpirationTime() * 60000) {
-                this.lockController.execute(LockCommand.SHOW_LOCK, this.fragmentManager);
+            if (lockTime == -1 || lockTime > this.lockController.getLockProperties().getExpirationTime() * 60000) {
+                this.lockController.show(LockCommand.SHOW_LOCK, this.fragmentManager);
             }
         }
     }

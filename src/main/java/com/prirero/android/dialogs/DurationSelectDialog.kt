@@ -7,15 +7,15 @@ import androidx.fragment.app.DialogFragment
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.modules.meeting.NewMeetingNavUi
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import shared.TranslationHelper
-import shared.provideTrHelper
+import o.Translator
+import o.ServiceLocator
 
 /**
  * Dialog with a list of durations. Supply the adapter and the listener before showing it.
  * The listener is called with the clicked item's duration and title, then the dialog is dismissed.
  */
 class DurationSelectDialog(
-        val trHelper: TranslationHelper = provideTrHelper())
+        val trHelper: Translator = ServiceLocator.getTranslator())
     : DialogFragment() {
 
     /**

@@ -2,8 +2,8 @@ package com.prirero.android.dialogs;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.appcompat.widget.AppCompatEditText;
-import common.TranslationHelper;
-import common.TranslationHelperProvider;
+import o.Translator;
+import o.ServiceLocator;
 
 /**
  * Dialog class for editing an annotation
@@ -27,7 +27,7 @@ public class EditAnnotationDialog extends NewAnnotationDialog
     @Override
     protected MaterialAlertDialogBuilder getDialogBuilder(final AppCompatEditText editText)
     {
-        TranslationHelper textProvider = TranslationHelperProvider.get();
+        Translator textProvider = ServiceLocator.getTranslator();
 
         return super.getDialogBuilder(editText)
                 .setNeutralButton(

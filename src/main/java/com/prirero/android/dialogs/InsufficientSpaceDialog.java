@@ -8,8 +8,8 @@ import androidx.fragment.app.DialogFragment;
 import com.lpl.lpleventsv2.R;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import common.TranslationHelper;
-import common.TranslationHelperProvider;
+import o.Translator;
+import o.ServiceLocator;
 
 public class InsufficientSpaceDialog extends DialogFragment {
     @Override
@@ -18,7 +18,7 @@ public class InsufficientSpaceDialog extends DialogFragment {
         // and the dialog offers no way to close itself.
         setCancelable(false);
 
-        TranslationHelper textProvider = TranslationHelperProvider.get();
+        Translator textProvider = ServiceLocator.getTranslator();
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(textProvider.translate("general.insufficient_storage"))

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.appcompat.widget.AppCompatEditText;
-import common.TranslationHelperProvider;
+import o.ServiceLocator;
 
 /**
  * Dialog asking for the text of an annotation
@@ -99,7 +99,7 @@ public class NewAnnotationDialog extends DialogFragment
         return new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(annotationTitleArg)
                 .setView(scrollView)
-                .setPositiveButton(TranslationHelperProvider.get().translate("general.ok"), new DialogInterface.OnClickListener()
+                .setPositiveButton(ServiceLocator.getTranslator().translate("general.ok"), new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface di, int id)
@@ -111,7 +111,7 @@ public class NewAnnotationDialog extends DialogFragment
                     }
                 })
                 .setNeutralButton(
-                        TranslationHelperProvider.get().translate("general.cancel"),
+                        ServiceLocator.getTranslator().translate("general.cancel"),
                         new DialogInterface.OnClickListener()
                         {
                             @Override

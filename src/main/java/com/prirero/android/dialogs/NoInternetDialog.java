@@ -12,8 +12,8 @@ import androidx.fragment.app.DialogFragment;
 import com.lpl.lpleventsv2.R;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import common.TranslationHelper;
-import common.TranslationHelperProvider;
+import o.Translator;
+import o.ServiceLocator;
 
 public class NoInternetDialog extends DialogFragment {
     private NoInternetListener noInternetDialogListener;
@@ -24,7 +24,7 @@ public class NoInternetDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        TranslationHelper textProvider = TranslationHelperProvider.get();
+        Translator textProvider = ServiceLocator.getTranslator();
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(textProvider.translate("instantiation.internet_connection_missed"))

@@ -8,8 +8,8 @@ import androidx.fragment.app.DialogFragment;
 import com.lpl.lpleventsv2.R;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import common.TranslationHelper;
-import common.TranslationHelperProvider;
+import o.Translator;
+import o.ServiceLocator;
 
 public class NoStorageDialog extends DialogFragment {
     @Override
@@ -18,7 +18,7 @@ public class NoStorageDialog extends DialogFragment {
         // and the dialog can't close itself.
         setCancelable(false);
 
-        TranslationHelper textProvider = TranslationHelperProvider.get();
+        Translator textProvider = ServiceLocator.getTranslator();
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(textProvider.translate("general.sd_card_missed"))

@@ -7,7 +7,7 @@ import com.lpl.lpleventsv2.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import shared.provideTrHelper
+import o.ServiceLocator
 
 /**
  * Confirms removal of an installed event. Only the OK button acts, calling
@@ -19,7 +19,7 @@ class RemoveInstalledEventDialog(
 ) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val trHelper = provideTrHelper()
+        val trHelper = ServiceLocator.getTranslator()
 
         return MaterialAlertDialogBuilder(requireActivity())
             .setCancelable(true)

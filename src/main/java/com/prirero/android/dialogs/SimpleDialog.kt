@@ -6,13 +6,14 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import shared.AppLogger
-import shared.TranslationHelper
-import shared.provideTrHelper
+import o.ErrorLogger
+import o.Translator
+import o.ServiceLocator
 
 open class SimpleDialog : DialogFragment() {
 
-    protected var trHelper: TranslationHelper = provideTrHelper()
+    @JvmField
+    protected var trHelper: Translator = ServiceLocator.getTranslator()
     open val emptyListener = DialogInterface.OnClickListener { _, _ -> }
 
     /**
@@ -50,7 +51,7 @@ open class SimpleDialog : DialogFragment() {
             requireArguments().getString("message")
         } catch (e: IllegalStateException) {
             "No arguments provided for the message field in the SimpleDialog $this".also {
-                AppLogger.log(it)
+                ErrorLogger.log(it)
             }
             ""
         }
@@ -63,7 +64,7 @@ open class SimpleDialog : DialogFragment() {
             requireArguments().getString("title")
         } catch (e: IllegalStateException) {
             "No arguments provided for the title field in the SimpleDialog $this".also {
-                AppLogger.log(it)
+                ErrorLogger.log(it)
             }
             ""
         }

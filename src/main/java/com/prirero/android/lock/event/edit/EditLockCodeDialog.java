@@ -16,8 +16,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.lpl.lpleventsv2.R;
 import com.prirero.android.lock.data.LockFieldType;
 
-import core.I18n;
-import core.I18nProvider;
+import o.ServiceLocator;
+import o.Translator;
 
 /**
  * Change-code dialog for the lock preference. Submission happens on dismiss, and showError reopens
@@ -112,7 +112,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
     }
 
     private void setI18NTranslations(){
-        I18n i18N = I18nProvider.getI18n();
+        Translator i18N = ServiceLocator.getTranslator();
         oldPasswordTextInputLayout.setHint(i18N.translate(PASSWORD_OLD_HINT_TEXT));
         newPasswordTextInputLayout.setHint(i18N.translate(PASSWORD_NEW_HINT_TEXT));
         newPasswordConfirmTextInputLayout.setHint(i18N.translate(PASSWORD_CONFIRM_HINT_TEXT));

@@ -34,30 +34,31 @@ import com.prirero.android.lock.event.show.ShowLockFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ContextHolder;
-import common.DecoderState;
-import common.DialogUserActionListener;
-import common.FingerprintCallback;
-import common.FingerprintLock;
-import common.IntegrityFailure;
-import common.LockSession;
+import app.MainApplication;
+import o.BiometricAuthenticator;
+import o.DecoderState;
+import o.ErrorEventSource;
+import o.FingerprintContract;
+import o.FingerprintPresenter;
+import o.IntegrityFailure;
 import o.ReflectionHelper;
-import common.TranslationHelper;
-import common.Translations;
+import o.RumEventSerializer$Companion;
+import o.ServiceLocator;
+import o.Translator;
 
 /**
  * A dialog which uses fingerprint APIs to authenticate the user.
  */
-public class FingerprintDialog extends DialogFragment implements FingerprintLock.Screen, FingerprintCallback.Listener {
+public class FingerprintDialog extends DialogFragment implements BiometricAuthenticator.Callback, FingerprintContract.View, RumEventSerializer$Companion.Callback {
 
     private static final String TITLE_TEXT = "event_lock.label.unlock_event";
     private static final String HINT_TEXT = "event_lock.label.touch_sensor";
     private static final String BUTTON_TEXT = "event_lock.label.enter_master_password";
     private static final String NO_FINGERPRINT_REGISTERED_TEXT = "event_lock.error.fingerprint_setup_android";
-    private TranslationHelper trHelper = Translations.getHelper();
+    private Translator trHelper = ServiceLocator.getTranslator();
     private FingerprintManager.CryptoObject cryptoObject;
-    private FingerprintCallback fingerprintCallback;
-    private FingerprintLock.UserActionListener userActionListener;
+    private RumEventSerializer$Companion fingerprintCallback;
+    private FingerprintContract.Presenter userActionListener;
 
     /**
      * Creates a new instance of the dialog.
@@ -741,8 +742,8 @@ public class FingerprintDialog extends DialogFragment implements FingerprintLock
             }
             super.onCreate(savedInstanceState);
             setStyle(STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
-            LockSession session = LockSession.INSTANCE;
-            userActionListener = new DialogUserActionListener(this);
+            ErrorEventSource session = ErrorEventSource.INSTANCE;
+            userActionListener = new FingerprintPresenter(ServiceLocator.lockRepository(), this);
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -760,18 +761,18 @@ public class FingerprintDialog extends DialogFragment implements FingerprintLock
         button.setText(trHelper.translate(BUTTON_TEXT));
         button.setOnClickListener(v -> hide());
 
-        FingerprintManager systemService = (FingerprintManager) ContextHolder.context.getSystemService(Context.FINGERPRINT_SERVICE);
-        FingerprintCallback.Builder builder = new FingerprintCallback.Builder(systemService);
+        FingerprintManager systemService = (FingerprintManager) MainApplication.currentInstance().getSystemService(Context.FINGERPRINT_SERVICE);
+        RumEventSerializer$Companion.FingerprintManagerHolder builder = new RumEventSerializer$Companion.FingerprintManagerHolder(systemService);
         ImageView fingerprintIcon = view.findViewById(R.id.fingerprintIcon);
         TextView hintView = view.findViewById(R.id.fingerprintHint);
-        fingerprintCallback = new FingerprintCallback(builder.fingerprintManager, fingerprintIcon, hintView, this, (byte) 0);
+        fingerprintCallback = new RumEventSerializer$Companion(builder.fingerprintManager, fingerprintIcon, hintView, this, (byte) 0);
         showNoFingerprintAlertIfNecessary(view);
 
         return view;
     }
 
     private void showNoFingerprintAlertIfNecessary(View view) {
-        final FingerprintCallback fingerprintCallback = this.fingerprintCallback;
+        final RumEventSerializer$Companion fingerprintCallback = this.fingerprintCallback;
         if (!(fingerprintCallback.fingerprintManager.isHardwareDetected() && fingerprintCallback.fingerprintManager.hasEnrolledFingerprints())) {
             TextView textView = view.findViewById(R.id.noFingerprintAlertTextView);
             textView.setText(trHelper.translate(NO_FINGERPRINT_REGISTERED_TEXT));
@@ -791,12 +792,12 @@ public class FingerprintDialog extends DialogFragment implements FingerprintLock
 
         final FingerprintManager.CryptoObject cryptoObject = this.cryptoObject;
         if (cryptoObject != null) {
-            final FingerprintCallback fingerprintCallback = this.fingerprintCallback;
+            final RumEventSerializer$Companion fingerprintCallback = this.fingerprintCallback;
             if (fingerprintCallback.fingerprintManager.isHardwareDetected() && fingerprintCallback.fingerprintManager.hasEnrolledFingerprints()) {
                 CancellationSignal signal = fingerprintCallback.cancellationSignal = new CancellationSignal();
                 fingerprintCallback.selfCancelled = false;
                 fingerprintCallback.fingerprintManager.authenticate(cryptoObject, signal, 0, fingerprintCallback, null);
-                fingerprintCallback.icon.setImageResource(R.drawable.ic_fp_40px);
+                fingerprintCallback.iconView.setImageResource(R.drawable.ic_fp_40px);
             }
         }
     }
@@ -825,7 +826,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintLock
     }
 
     public void hide() {
-        final FingerprintCallback fingerprintCallback = this.fingerprintCallback;
+        final RumEventSerializer$Companion fingerprintCallback = this.fingerprintCallback;
         final CancellationSignal signal = fingerprintCallback.cancellationSignal;
         if (signal != null) {
             fingerprintCallback.selfCancelled = true;
