@@ -3,6 +3,7 @@ package o;
 import android.hardware.fingerprint.FingerprintManager;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
+import android.util.Log;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -50,7 +51,7 @@ public final class FingerprintPresenter implements FingerprintContract.Presenter
             }
         } catch (NoSuchProviderException | NoSuchAlgorithmException | KeyStoreException | IOException | CertificateException | InvalidAlgorithmParameterException e) {
             // On these failures no CryptoObject is set, and construction still succeeds.
-            Logger.w(TAG, "Fingerprint auth is not available, was not able to generate a key " + e);
+            Log.w(TAG, "Fingerprint auth is not available, was not able to generate a key " + e);
         }
     }
 
@@ -89,7 +90,7 @@ public final class FingerprintPresenter implements FingerprintContract.Presenter
         if (view.getParentView() instanceof ErrorEventMapper.ErrorView) {
             // apply() writes asynchronously, so the stored value may not be on disk yet when the
             // dialog is dismissed.
-            PreferencesProvider.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+            ServiceLocator.sharedPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
             LockSettings settings = lockSettingsStore.getLockData();
             if (settings != null) {
                 settings.useFingerprint = true;

@@ -23,11 +23,11 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.utils.analytics.events.OpenSourceEvent
 import com.prirero.android.utils.analytics.events.TimedEvent
 
-import common.AnalyticsTracker
-import common.DividerDecoration
-import common.DrawableLoader
-import common.DrawableTinter
-import common.PrireRoApplication
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.AnalyticsTracker
+import app.MainApplication
 
 class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
     // API
@@ -37,7 +37,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
     private lateinit var recyclerView: RecyclerView
     private lateinit var policyWebView: WebView
     private lateinit var toolbar: Toolbar
-    private val prireRoApplication = PrireRoApplication.getInstance()
+    private val prireRoApplication = MainApplication.currentInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,7 +74,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
 
     private fun initToolbar(view: View) {
         toolbar = view.findViewById(R.id.toolbar)
-        val closeDrawable = DrawableLoader.getDrawable(requireContext(), R.drawable.close)
+        val closeDrawable = AppCompatResources.getDrawable(requireContext(), R.drawable.close)
         toolbar.navigationIcon = closeDrawable
         themeToolbar(closeDrawable)
     }
@@ -84,7 +84,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
         Themer.themeToolbar("navigation_bar", toolbar, node)
         val titleColor = ThemeHelper.getInstance()
             .parseColor(node.path("navigation_bar").path("title").path("font_color").asText(), -1)
-        DrawableTinter.tint(closeDrawable!!, titleColor)
+        DrawableCompat.setTint(closeDrawable!!, titleColor)
         toolbar.setTitleTextColor(titleColor)
     }
 
@@ -111,16 +111,16 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
     private fun trackEventStart() {
         val tracker = AnalyticsTracker.getInstance()
         val event: TimedEvent = OpenSourceEvent()
-        if (AnalyticsTracker.isTrackable(event) && !AnalyticsTracker.isTrackingDisabled()) {
-            tracker.track(event)
+        if (AnalyticsTracker.isValid(event) && !AnalyticsTracker.doNotTrack()) {
+            tracker.dispatch(event)
         }
     }
 
     private fun trackEventStop() {
         val tracker = AnalyticsTracker.getInstance()
         val event: TimedEvent = OpenSourceEvent()
-        if (AnalyticsTracker.isTrackable(event) && !AnalyticsTracker.isTrackingDisabled()) {
-            tracker.track(event)
+        if (AnalyticsTracker.isValid(event) && !AnalyticsTracker.doNotTrack()) {
+            tracker.dispatch(event)
         }
     }
 
@@ -136,7 +136,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
                 }
             })
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.addItemDecoration(DividerDecoration(recyclerView.context, 1))
+        recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, 1))
         recyclerView.adapter = adapter
     }
 

@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import common.AppScope
-import common.ErrorLogger
-import common.Translations
+import o.ErrorLogger
+import o.ServiceLocator
 
 class OpenSourcePresenterImpl(val context: Context, val view: OpenSourceContract.OpenSourceView) : OpenSourceContract.OpenSourcePresenter {
 
@@ -124,7 +124,7 @@ class OpenSourcePresenterImpl(val context: Context, val view: OpenSourceContract
     }
 
     fun findBrandingTranslation(key: String, defaultKey: String): String =
-            Translations.translate(key, defaultKey)
+            ServiceLocator.getTranslator().translate(key).takeIf { it != key } ?: ServiceLocator.getTranslator().translate(defaultKey)
 
     fun logError(e: Throwable) {
         ErrorLogger.log(e)

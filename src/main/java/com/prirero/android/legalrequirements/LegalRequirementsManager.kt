@@ -24,6 +24,9 @@ interface LegalRequirementsManager {
 
     fun clearEventLegalRequirementsAcceptedIds()
 
+    /** The stored URL of the legal document shown from the event list, "" when none is stored. */
+    fun getStoredEventListLegalDocumentLink(): String?
+
     /** Called on the main thread with the outcome of a requirements request. */
     interface LoadLegalRequirementsCallback {
         fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>)

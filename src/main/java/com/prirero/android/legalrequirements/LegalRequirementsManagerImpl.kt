@@ -38,14 +38,15 @@ import java.net.MalformedURLException
 import java.nio.charset.CharacterCodingException
 import java.util.Locale
 
-import common.DeviceTypeResolver
+import app.AnalyticsTracker
+import app.MainApplication
 import common.EncryptedPreferencesFactory
-import common.ErrorReporter
 import common.HttpRequestClient
-import o.ReflectionHelper
-import common.Rum
-import common.StringDecoderState
 import common.UploadWorker
+import o.DecoderState
+import o.DeviceTypeResolver
+import o.ErrorReporter
+import o.ReflectionHelper
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -59,10 +60,10 @@ class LegalRequirementsManagerImpl(
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     override fun getLegalRequirementsForBrand(brand: String, callback: LegalRequirementsManager.LoadLegalRequirementsCallback, callerClassName: String) {
-        val rum = Rum.getInstance()
+        val rum = AnalyticsTracker.getInstance()
         val event = LegalRequirementEvent(callerClassName)
-        if (Rum.canSend(event) && !Rum.isDisabled()) {
-            rum.sendEvent(event)
+        if (AnalyticsTracker.isValid(event) && !AnalyticsTracker.doNotTrack()) {
+            rum.dispatch(event)
         }
         makeLegalRequirementsRequest(brand, "", callback)
     }
@@ -73,10 +74,10 @@ class LegalRequirementsManagerImpl(
         callback: LegalRequirementsManager.LoadLegalRequirementsCallback,
         callerClassName: String
     ) {
-        val rum = Rum.getInstance()
+        val rum = AnalyticsTracker.getInstance()
         val event = LegalRequirementEvent(callerClassName)
-        if (Rum.canSend(event) && !Rum.isDisabled()) {
-            rum.sendEvent(event)
+        if (AnalyticsTracker.isValid(event) && !AnalyticsTracker.doNotTrack()) {
+            rum.dispatch(event)
         }
         makeLegalRequirementsRequest(brand, shortCode, callback)
     }
@@ -271,10 +272,10 @@ class LegalRequirementsManagerImpl(
     }
 
     fun makeCachedLegalDocumentRequest(brand: String, callerClassName: String) {
-        val rum = Rum.getInstance()
+        val rum = AnalyticsTracker.getInstance()
         val event = LegalRequirementEvent(callerClassName)
-        if (Rum.canSend(event) && !Rum.isDisabled()) {
-            rum.sendEvent(event)
+        if (AnalyticsTracker.isValid(event) && !AnalyticsTracker.doNotTrack()) {
+            rum.dispatch(event)
         }
 
         val url = getCachedLegalDocumentsUrl(brand)
@@ -411,8 +412,8 @@ class LegalRequirementsManagerImpl(
     }
 
     fun getCacheDir(): File {
-        val context = DeviceTypeResolver.instance.currentContext().applicationContext
-        return if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) context.externalCacheDir
+        val context = MainApplication.currentInstance().applicationContext
+        return if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) context.externalCacheDir!!
         else context.cacheDir
     }
 
@@ -422,8 +423,7 @@ class LegalRequirementsManagerImpl(
     }
 
     fun getBrandingName(): String {
-        val context = DeviceTypeResolver.instance.currentContext()
-        return context.brandingName()
+        return DeviceTypeResolver.instance().token()
     }
 
     @Throws(IOException::class)
@@ -538,7 +538,7 @@ class LegalRequirementsManagerImpl(
         }
     }
 
-    fun getStoredEventListLegalDocumentLink(): String? {
+    override fun getStoredEventListLegalDocumentLink(): String? {
         return sharedPreferences.getString(LEGAL_EVENT_LIST_URL_PREF, "")
     }
 
@@ -661,7 +661,7 @@ private object RequestCallbackIntegrity {
 
     // Builds a masked name from the key tables and stores it in out[0].
     fun decodeName(offset: Int, firstChar: Int, mask: Byte, lengthSeed: Int, shift: Short, out: Array<Any?>) {
-        val state = StringDecoderState()
+        val state = DecoderState()
         val builder = StringBuilder()
         var length = lengthSeed + (lengthKey.toLong() xor XOR_MASK).toInt()
         val fromTable: Int

@@ -34,17 +34,16 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import common.AppComponents;
-import common.ClassResolver;
-import common.FilterIterator;
-import common.Function;
-import common.IndexHolder;
-import common.IntegrityReport;
-import common.MapIterator;
-import common.Predicate;
-import common.Stream;
-import common.TranslationHelper;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+
 import common.ViewNameProvider;
+import o.ClassResolver;
+import o.DecoderState;
+import o.IntegrityReport;
+import o.ServiceLocator;
+import o.Translator;
 
 public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener, ViewNameProvider {
 
@@ -67,7 +66,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
 
     private ArrayList<LegalRequirement> legalRequirements = new ArrayList<>();
     private PolicyDialogListener policyDialogListener;
-    private final TranslationHelper trHelper;
+    private final Translator trHelper;
 
     static {
         cipherBlockSize = 16;
@@ -80,7 +79,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
     }
 
     public EventPolicyDialog() {
-        this.trHelper = AppComponents.getTranslationHelper();
+        this.trHelper = ServiceLocator.getTranslator();
     }
 
     public static EventPolicyDialog newInstance(PolicyDialogListener listener) {
@@ -738,13 +737,12 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
     private void storeEventLegalRequirementsAcceptedIds() {
         Stream requirements = Stream.of(legalRequirements);
         Predicate isAccepted = (Predicate<LegalRequirement>) requirement -> requirement.isAccepted;
-        Stream acceptedRequirements = new Stream<>(requirements.params,
-                new FilterIterator<>(requirements.iterator, isAccepted));
+        Stream acceptedRequirements = requirements.filter(isAccepted);
         Function toId = (Function<LegalRequirement, String>) requirement -> requirement.id;
-        List acceptedIds = new Stream<>(acceptedRequirements.params, new MapIterator<>(acceptedRequirements.iterator, toId))
+        List acceptedIds = acceptedRequirements.map(toId)
                 .toList();
-        AppComponents instance = AppComponents.INSTANCE;
-        AppComponents.getPreferences().storeEventLegalRequirementsAcceptedIds(new HashSet<>(acceptedIds));
+        ServiceLocator instance = ServiceLocator.INSTANCE;
+        ServiceLocator.legalRequirementsManager().storeEventLegalRequirementsAcceptedIds(new HashSet<>(acceptedIds));
     }
 
     private void createPrireRoPolicyViewIfNecessary() {
@@ -797,7 +795,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
     // Decoders for the encoded string tables
 
     private static void decodeChars(int length, int offset, char key, Object[] result) {
-        IndexHolder holder = new IndexHolder();
+        DecoderState holder = new DecoderState();
         long[] decoded = new long[length];
         holder.index = 0;
         while (holder.index < length) {

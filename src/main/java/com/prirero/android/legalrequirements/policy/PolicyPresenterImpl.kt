@@ -7,17 +7,17 @@ import com.prirero.android.legalrequirements.data.CachedLegalDocumentData
 import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import java.io.File
 import java.util.Locale
-import shared.ConnectivityHelper
-import shared.DaggerExtensions
-import shared.DeviceResolver
-import shared.LocaleHelper
+import app.MainApplication
+import o.DeviceTypeResolver
+import o.NetworkMonitor
+import o.ServiceLocator
 
 /**
  * Title, text and base URL come from the bundle; a null bundle or a missing key leaves each one
  * empty.
  */
 class PolicyPresenterImpl(val view: PolicyContract.PolicyView, bundleArgs: Bundle?,
-                          private val cachedStoreManager: CachedLegalDocumentsStoreManager = DaggerExtensions.cachedLegalDocumentsStoreManager()) : PolicyContract.PolicyPresenter {
+                          private val cachedStoreManager: CachedLegalDocumentsStoreManager = ServiceLocator.cachedLegalDocumentsStoreManager()) : PolicyContract.PolicyPresenter {
 
     private var title: String = ""
     private var text: String = ""
@@ -81,9 +81,9 @@ class PolicyPresenterImpl(val view: PolicyContract.PolicyView, bundleArgs: Bundl
         cachedLegalPdfLink = cachedLegalPdfArray.firstOrNull { it.language == systemDefaultLanguage }
     }
 
-    fun getBrandingName(): String = DeviceResolver.instance.application().getBranding()
+    fun getBrandingName(): String = DeviceTypeResolver.instance().token()
 
-    private fun isDeviceOffline() : Boolean = !ConnectivityHelper.isOnline()
+    private fun isDeviceOffline() : Boolean = !NetworkMonitor.isOnline()
 
     /**
      * Returning true tells the web view the link was handled here. Offline, every link goes to its
@@ -110,7 +110,7 @@ class PolicyPresenterImpl(val view: PolicyContract.PolicyView, bundleArgs: Bundl
             val htmlContent = getHtmlContentDependingFromDeviceLanguage(getSystemDefaultLanguage(), cachedLegalDocumentDataList)
             view.loadUrlWithData(baseUrl, htmlContent)
         }else{
-            val resolver = DaggerExtensions.translator()
+            val resolver = ServiceLocator.getTranslator()
             view.showOfflineAlertDialog(resolver.translate(ALERT_DIALOG_TITLE_I18N_KEY),
                     resolver.translate(ALERT_DIALOG_MESSAGE_I18N_KEY),
                     resolver.translate(ALERT_DIALOG_OK_I18N_KEY))
@@ -136,7 +136,7 @@ class PolicyPresenterImpl(val view: PolicyContract.PolicyView, bundleArgs: Bundl
         // already exists in the cache directory.
         if (cachedLegalPdfLink == null) return
 
-        val pdfNameGenerator = DaggerExtensions.pdfNameGenerator()
+        val pdfNameGenerator = ServiceLocator.pdfNameGenerator()
         val fileName = pdfNameGenerator.generatePdfName(cachedLegalPdfLink!!)
         val file = File(getCacheDir(), fileName)
 
@@ -144,15 +144,15 @@ class PolicyPresenterImpl(val view: PolicyContract.PolicyView, bundleArgs: Bundl
             view.sharePdfFile(file)
     }
 
-    fun getCacheDir(): File = DeviceResolver.instance.application()
+    fun getCacheDir(): File = MainApplication.currentInstance()
             .applicationContext.run {
                 // Uses external cache only while external storage is mounted, otherwise internal
                 // cache.
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
-                    externalCacheDir
+                    externalCacheDir!!
                 else
                     cacheDir
             }
 
-    fun getSystemDefaultLanguage(): String = LocaleHelper.systemDefaultLanguage()
+    fun getSystemDefaultLanguage(): String = Locale.getDefault().language
 }

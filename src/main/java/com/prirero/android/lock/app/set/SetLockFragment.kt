@@ -12,7 +12,7 @@ import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockType
 import common.AppLockSetupContract
 import common.AppLockSetupPresenter
-import o.LockPlatform
+import o.ServiceLocator
 
 /** The app-lock setup screen: the user chooses the app's lock code and confirms it. */
 class SetLockFragment : DialogFragment(), AppLockSetupContract.View {
@@ -34,7 +34,7 @@ class SetLockFragment : DialogFragment(), AppLockSetupContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter = AppLockSetupPresenter(LockPlatform.lockRepository(), this)
+        presenter = AppLockSetupPresenter(ServiceLocator.lockRepository(), this)
         presenter.start()
     }
 

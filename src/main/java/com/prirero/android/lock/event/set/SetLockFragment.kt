@@ -10,7 +10,6 @@ import com.prirero.android.lock.LockFormView
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockType
 import o.ActionEventSource
-import o.AppGlobals
 import o.ErrorEventSource
 import o.LockSettings
 import o.ServiceLocator
@@ -31,7 +30,7 @@ class SetLockFragment : DialogFragment(), ActionEventSource.FormView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         form = LockFormView(requireContext(), 2)
-        val properties = AppGlobals.eventLog().currentEvent.eventLockProperties
+        val properties = ServiceLocator.getEventHolder().currentEvent.eventLockProperties
         if (properties != null) {
             form.title.text = properties.lockTitle
             form.subtitle.text = properties.lockSubtitle
@@ -43,8 +42,8 @@ class SetLockFragment : DialogFragment(), ActionEventSource.FormView {
 
     /** Every failing check shows its error; the code is stored only when none failed. */
     fun saveCode(code: String, confirmation: String) {
-        val translator = ServiceLocator.translator()
-        val minLength = AppGlobals.eventLog().currentEvent.eventLockProperties?.minLength ?: 0
+        val translator = ServiceLocator.getTranslator()
+        val minLength = ServiceLocator.getEventHolder().currentEvent.eventLockProperties?.minLength ?: 0
         clearErrors()
         var failed = false
         if (code.isEmpty()) {
@@ -57,7 +56,7 @@ class SetLockFragment : DialogFragment(), ActionEventSource.FormView {
         }
         if (code.length < minLength) {
             failed = true
-            showError(LockFieldType.PASSWORD, translator.translate("event_lock.error.password_length", minLength))
+            showError(LockFieldType.PASSWORD, translator.format("event_lock.error.password_length", minLength))
         }
         if (!failed && ErrorEventSource.storeErrorEvent(LockSettings(code))) {
             showToastMessage(translator.translate("event_lock.message.code_saved"))

@@ -9,7 +9,7 @@ import com.prirero.android.PrireRoActivity
 import com.lpl.lpleventsv2.R
 import com.prirero.android.lock.LockFormView
 import com.prirero.android.lock.event.fingerprint.FingerprintDialog
-import o.AppGlobals
+import o.ServiceLocator
 import o.ErrorEventSource
 import o.EventLockContract
 import o.EventLockPresenter
@@ -38,7 +38,7 @@ class ShowLockFragment : DialogFragment(), EventLockContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val event = AppGlobals.eventLog().currentEvent
+        val event = ServiceLocator.getEventHolder().currentEvent
         event.eventLockProperties?.let { properties ->
             form.title.text = properties.lockTitle
             form.subtitle.text = properties.lockSubtitle
