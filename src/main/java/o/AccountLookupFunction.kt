@@ -1,5 +1,6 @@
 package o
 
+import o.EventRepository as ApiRepository
 import android.graphics.Color
 import android.view.KeyEvent
 import android.view.ViewConfiguration
@@ -29,7 +30,7 @@ internal class AccountLookupFunction(
         return if (isSuccessful) {
           NetworkResult.Success(body()!!)
         } else {
-          NetworkResult.Error(IOException(errorBody()?.string()), raw().code())
+          NetworkResult.Error(IOException(errorBody()?.string()), raw().code)
         }
       }
     } catch (e: Exception) {

@@ -1,55 +1,74 @@
 package com.prirero.android.domain.data.model
 
 import com.fasterxml.jackson.annotation.JsonIgnore
+import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.lock.data.LockProperties
+import java.io.Serializable
 
 /**
- * An installed event: one row of the events table (its columns in the order the DAO reads them).
- * The JSON columns hold maps, languages a list.
+ * An installed event (a row of the events table): who the user is in it (eid, pid, authKey),
+ * which node serves it (nodeUrl), and the event's documents (manifest, navs, theme, i18n ...).
+ * The constructor takes the columns in the table's order; its text columns are NOT NULL, so they default to "".
  */
 data class PrireRoEvent(
-    var eid: String? = null,
-    var pid: String? = null,
-    val appEIDPID: String? = null,
-    var actCode: String? = null,
-    var authKey: String? = null,
-    var imgUrl: String? = null,
+    var eid: String? = "",
+    var pid: String? = "",
+    val appEIDPID: String? = "",
+    var actCode: String? = "",
+    var authKey: String? = "",
+    var imgUrl: String? = "",
     var isActivating: Boolean = false,
     var isInvitation: Boolean = false,
     var isTestEvent: Boolean = false,
     var languages: List<String> = emptyList(),
-    var mixPanelPID: String? = null,
-    var activationUUID: String? = null,
-    var privateKey: String? = null,
-    var manifest: Map<String, Any> = emptyMap(),
-    var nodeUrl: String? = null,
-    var parentEvent: String? = null,
-    var categoryId: String? = null,
-    var eventDescription: Map<String, Any> = emptyMap(),
-    var eventSettings: Map<String, Any> = emptyMap(),
-    var eventConfig: Map<String, Any> = emptyMap(),
-    var eventActions: Map<String, Any> = emptyMap(),
-    var i18n: Map<String, Any> = emptyMap(),
-    var analyticsEndpoint: String? = null,
-    var theme: Map<String, Any> = emptyMap(),
-    var allNavs: Map<String, Any> = emptyMap(),
-    var menuItems: Map<String, Any> = emptyMap(),
-    var bottomBarItems: Map<String, Any> = emptyMap(),
-    var offlineBannerUrl: String? = null,
-    var offlineAgenda: Map<String, Any> = emptyMap(),
+    var mixPanelPID: String? = "",
+    var activationUUID: String? = "",
+    var privateKey: String? = "",
+    var manifest: Map<String, Any?> = emptyMap(),
+    var nodeUrl: String? = "",
+    var parentEvent: String? = "",
+    var categoryId: String? = "",
+    var eventDescription: Map<String, Any?> = emptyMap(),
+    var eventSettings: Map<String, Any?> = emptyMap(),
+    var eventConfig: Map<String, Any?> = emptyMap(),
+    var eventActions: Map<String, Any?> = emptyMap(),
+    var i18n: Map<String, Any?> = emptyMap(),
+    var analyticsEndpoint: String? = "",
+    var theme: Map<String, Any?> = emptyMap(),
+    var allNavs: Map<String, Any?> = emptyMap(),
+    var menuItems: Map<String, Any?> = emptyMap(),
+    var bottomBarItems: Map<String, Any?> = emptyMap(),
+    var offlineBannerUrl: String? = "",
+    var offlineAgenda: Map<String, Any?> = emptyMap(),
     var lastOfflineRefreshMillis: Long = 0L,
-    var dynamicExtensions: Map<String, Any> = emptyMap(),
-    var config: Map<String, Any> = emptyMap(),
-    var user: Map<String, Any> = emptyMap(),
-    var timeZoneName: String? = null,
-    var stage: String? = null,
+    var dynamicExtensions: Map<String, Any?> = emptyMap(),
+    var config: Map<String, Any?> = emptyMap(),
+    var user: Map<String, Any?> = emptyMap(),
+    var timeZoneName: String? = "",
+    var stage: String? = "",
     var activeEvent: Boolean = false,
     var isActivationStoryboardChecked: Boolean = false,
-    var streamID3Enabled: Map<String, Any> = emptyMap(),
-    var anonymizedPid: String? = null,
-) {
+    var streamID3Enabled: Map<String, Any?> = emptyMap(),
+    var anonymizedPid: String? = ""
+) : Serializable {
+
+    /** What the event's node said about itself, when it was asked (not stored). */
+    @Transient
+    var nodeInfo: NodeInfo? = null
+
+    /** The region of the event's node. */
+    fun getRegion(): String? = nodeInfo?.region
+
+    /** The headers that authenticate a request to the event's node. */
+    val serverAuthHeaders: Map<String, String>
+        get() = authKey?.let { mapOf("Authorization" to "Bearer $it") } ?: emptyMap()
+
     /** The event's lock (the manifest's "event-lock" object), null when the event has none. */
     @get:JsonIgnore
     val eventLockProperties: LockProperties?
         get() = (manifest["event-lock"] as? Map<*, *>)?.let { LockProperties(it as Map<String, Any>) }
+
+    companion object {
+        private const val serialVersionUID = 1L
+    }
 }
