@@ -13,13 +13,13 @@ class ChangeLockPasswordPresenter(
 ) : ChangeLockPasswordContract.Presenter {
 
     private val lockState = AppLockManager.getInstance()
-    private val resources = ServiceLocator.getTranslator()
+    private val resources = ServiceLocator.translator()
     init {
         when {
             lockState.isLockEnabled() -> view.onLockActive()
         }
         // With no lock properties the type is null; only PIN switches the view to PIN input.
-        when (ServiceLocator.getEventHolder().currentEvent.eventLockProperties?.let { LockType.fromValue(it.lockType) }) {
+        when (ServiceLocator.eventRepository().event.eventLockProperties?.let { LockType.fromValue(it.lockType) }) {
             LockType.PIN -> view.showPinInput()
             else -> Unit
         }
@@ -32,7 +32,7 @@ class ChangeLockPasswordPresenter(
      */
     override fun changePassword(password: String, pin: String, pinRepeat: String) {
         var error = ""
-        val lockProperties = ServiceLocator.getEventHolder().currentEvent
+        val lockProperties = ServiceLocator.eventRepository().event
             .eventLockProperties!!
 
         val savedPin = lockPasswordStore.loadStoredErrorEvent()

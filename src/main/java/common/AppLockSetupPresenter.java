@@ -18,9 +18,9 @@ public final class AppLockSetupPresenter implements AppLockSetupContract.Present
     private AppLockSetupContract.View view;
 
     public AppLockSetupPresenter(LockRepository repository, AppLockSetupContract.View view) {
-        this.localizer = ServiceLocator.getTranslator();
+        this.localizer = ServiceLocator.translator();
         this.lockManager = AppLockManager.getInstance();
-        this.lockStore = ServiceLocator.lockRepository();
+        this.lockStore = repository;
         this.repository = repository;
         this.view = view;
     }

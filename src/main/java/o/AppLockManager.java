@@ -156,7 +156,7 @@ public class AppLockManager implements LockManagerApi {
         if (fm == null) {
             throw new RuntimeException("FragmentManager is NULL!");
         }
-        Translator strings = ServiceLocator.getTranslator();
+        Translator strings = ServiceLocator.translator();
         SessionHolder.sessionManager.checkExpiry();
         if (SessionHolder.getResetSession() == null) {
             Toast.makeText(context, strings.translate("app_lock.forgot_password.code_expired"), Toast.LENGTH_LONG).show();

@@ -1,5 +1,6 @@
 package o
 
+import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.lock.data.LockProperties
 
 import java.io.IOException
@@ -23,7 +24,7 @@ import okhttp3.RequestBody
 
 class AppLockPresenter private constructor(
      private val store: LockRepository,
-     private val accountRepository: AccountRepository,
+     private val accountRepository: PrireRoDB,
      private val proxy: Translator,
      dispatcher: CoroutineDispatcher,
     private val view: AppLockContract.View
@@ -36,8 +37,8 @@ class AppLockPresenter private constructor(
 
      constructor(view: AppLockContract.View) : this(
          ServiceLocator.lockRepository(),
-         ServiceLocator.accountRepository(),
-         ServiceLocator.getTranslator(),
+         ServiceLocator.database,
+         ServiceLocator.translator(),
          Dispatchers.IO,
          view
      )
@@ -49,7 +50,7 @@ class AppLockPresenter private constructor(
 
     override fun sendRecoveryEmails(forced: Boolean) {
         ServiceLocator.scope.launch {
-            accountRepository.database.accountDao().observeAccounts()
+            accountRepository.prireRoDao().observeAccounts()
                 .distinctUntilChanged().collect { emailList ->
                     if (!emailList.isNullOrEmpty()) {
                         resetStrategy =
@@ -61,12 +62,12 @@ class AppLockPresenter private constructor(
 
                         var firstEmail = ""
                         emailList.map {
-                            val dataKey = RecoveryDataKey(resetStrategy!!.code, it.email)
+                            val dataKey = RecoveryDataKey(resetStrategy!!.code, it.identifier.orEmpty())
                             if (firstEmail.isEmpty()) {
-                                firstEmail = it.email
+                                firstEmail = it.identifier.orEmpty()
                             }
                             sendRecoveryRequest(
-                                it.email,
+                                it.identifier.orEmpty(),
                                 dataKey
                             )
                         }
@@ -157,7 +158,7 @@ class AppLockPresenter private constructor(
     override fun checkRecoveryAvailability() {
 
         ServiceLocator.scope.launch {
-            if (accountRepository.database.accountDao().observeAccounts()
+            if (accountRepository.prireRoDao().observeAccounts()
                     .distinctUntilChanged().first().isNullOrEmpty()
             ) {
                 view.disableRecoverPassword()
@@ -185,7 +186,7 @@ class AppLockPresenter private constructor(
 
         email ?: throw RuntimeException("EmailAccount is NULL!")
 
-        val okHttpClient = ServiceLocator.okHttpClient()
+        val okHttpClient = ServiceLocator.okHttpClient
 
         val appLockPublicKey =
             ResetApi.encryptDataKey(datakey, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCGBJFPfmzQaW+aTk+cGz875Z3i\nKwepYPLZn2Ti10dZY1OyWD64918M2ccIwcCWM5JKWctPlP807PgYRB8wy3+uxDjL\ntdSAmQ04+8LgfGAvuoDDKdDNTNV2Og+Bkm7jk7sUqaSRHrBdqgCi7cf5vs55oVGT\ntQdLS8mOFpBklapDVwIDAQAB")

@@ -33,7 +33,7 @@ object ErrorEventSource {
     fun loadStoredErrorEvent(): LockSettings? {
         return try {
             val preferences = ServiceLocator.securePreferences(PREF_EVENT_LOCK_USER_DATA)
-            val key: String = eventKeyValue(ServiceLocator.getEventHolder().currentEvent)
+            val key: String = eventKeyValue(ServiceLocator.eventRepository().event)
             ObjectMapperFactory.getObjectMapper().readValue(
                 preferences.getString(key, ""),
                 LockSettings::class.java
@@ -70,7 +70,7 @@ object ErrorEventSource {
     fun execute(cmd: LockCommand, fm: FragmentManager) {
         // Nothing to do while no current event has been set yet
         val event: PrireRoEvent = try {
-            ServiceLocator.getEventHolder().currentEvent
+            ServiceLocator.eventRepository().event
         } catch (exc: UninitializedPropertyAccessException) {
             return
         }
@@ -110,7 +110,7 @@ object ErrorEventSource {
             preferences.edit()
                 .putString(
                     eventKeyValue(
-                        ServiceLocator.getEventHolder().currentEvent
+                        ServiceLocator.eventRepository().event
                     ),
                     value
                 ).apply()
@@ -133,7 +133,7 @@ object ErrorEventSource {
      * lock properties.
      */
     suspend fun isEventLockEnabled(): Boolean = withContext(ioDispatcher) {
-        ServiceLocator.getEventHolder().getFeatureCallRaw()?.eventLockProperties?.isLockEnabled ?: false
+        ServiceLocator.eventRepository().takeIf { it.isEventInitialized }?.event?.eventLockProperties?.isLockEnabled ?: false
     }
 
     /**
@@ -141,8 +141,8 @@ object ErrorEventSource {
      * event's key.
      */
     suspend fun checkEventLockExists(): Boolean = withContext(ioDispatcher) {
-        val event = ServiceLocator.getEventHolder().getFeatureCallRaw()
+        val event = ServiceLocator.eventRepository().takeIf { it.isEventInitialized }?.event
         event != null && ServiceLocator.securePreferences(PREF_EVENT_LOCK_USER_DATA)
-            .contains(eventKeyValue(ServiceLocator.getEventHolder().currentEvent))
+            .contains(eventKeyValue(ServiceLocator.eventRepository().event))
     }
 }

@@ -68,13 +68,13 @@ class EventLockPresenter(private val source: ErrorEventSource, private val event
                                 .remove(eventKey)
                                 .apply()
 
-                        ServiceLocator.lockedEventHandler().handle(event)
+                        ServiceLocator.eventRepository().deleteEvent(event)
                         view.showEventList()
                     }
 
                     return
                 } else {
-                    view.showError(ServiceLocator.getTranslator().format("event_lock.error.password_wrong", leftAttempts))
+                    view.showError(ServiceLocator.translator().format("event_lock.error.password_wrong", leftAttempts))
                 }
             }
         }

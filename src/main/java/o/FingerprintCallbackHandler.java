@@ -18,7 +18,7 @@ public class FingerprintCallbackHandler extends FingerprintManager.Authenticatio
     public boolean errorHandled;
     public final FingerprintManager fingerprintManager;
     final private FingerprintAuthListener listener;
-    private Translator strings = ServiceLocator.getTranslator();
+    private Translator strings = ServiceLocator.translator();
     // Restores the idle icon, colour and hint after an error was shown
     private Runnable resetRunnable = new Runnable() {
         @Override

@@ -19,7 +19,7 @@ public class RumEventSerializer$Companion extends FingerprintManager.Authenticat
      * When true, onAuthenticationError shows nothing and never calls onError.
      */
     public boolean selfCancelled;
-    private Translator proxy = ServiceLocator.getTranslator();
+    private Translator proxy = ServiceLocator.translator();
     /**
      * Restores the idle prompt text, colour and icon.
      */

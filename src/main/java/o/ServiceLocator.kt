@@ -1,10 +1,12 @@
 package o
 
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.room.Room
 import app.DefaultUrlProvider
 import app.MainApplication
 import com.prirero.android.domain.db.PrireRoDB
+import common.EncryptedPreferencesFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -70,6 +72,26 @@ object ServiceLocator {
     /** The app-level callbacks handed to the repositories. */
     @JvmStatic
     fun callbacks(): AppCallbacks = AppCallbacks.None
+
+    // ---- part B's services: locks and legal requirements
+
+    /** Preferences of the app by name (plain). */
+    @JvmStatic
+    fun sharedPreferences(name: String): SharedPreferences = context().getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    private val secure = HashMap<String, SharedPreferences>()
+
+    /** Preferences whose keys and values are encrypted with a key of the Android key store. */
+    @JvmStatic
+    fun securePreferences(name: String): SharedPreferences = synchronized(secure) {
+        secure.getOrPut(name) { EncryptedPreferencesFactory.createEncryptedSharedPreferences(name) }
+    }
+
+    private val lockRepository: LockRepository by lazy { LockRepository(securePreferences(LockRepository.PREFERENCES_NAME)) }
+
+    /** The app lock's properties and code. */
+    @JvmStatic
+    fun lockRepository(): LockRepository = lockRepository
 
     private const val DATABASE_NAME = "prirero.db"
 }

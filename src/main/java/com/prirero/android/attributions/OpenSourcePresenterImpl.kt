@@ -124,7 +124,7 @@ class OpenSourcePresenterImpl(val context: Context, val view: OpenSourceContract
     }
 
     fun findBrandingTranslation(key: String, defaultKey: String): String =
-            ServiceLocator.getTranslator().translate(key).takeIf { it != key } ?: ServiceLocator.getTranslator().translate(defaultKey)
+            ServiceLocator.translator().translate(key).takeIf { it != key } ?: ServiceLocator.translator().translate(defaultKey)
 
     fun logError(e: Throwable) {
         ErrorLogger.log(e)

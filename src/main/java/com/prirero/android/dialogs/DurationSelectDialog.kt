@@ -15,7 +15,7 @@ import o.ServiceLocator
  * The listener is called with the clicked item's duration and title, then the dialog is dismissed.
  */
 class DurationSelectDialog(
-        val trHelper: Translator = ServiceLocator.getTranslator())
+        val trHelper: Translator = ServiceLocator.translator())
     : DialogFragment() {
 
     /**

@@ -27,7 +27,7 @@ public class EditAnnotationDialog extends NewAnnotationDialog
     @Override
     protected MaterialAlertDialogBuilder getDialogBuilder(final AppCompatEditText editText)
     {
-        Translator textProvider = ServiceLocator.getTranslator();
+        Translator textProvider = ServiceLocator.translator();
 
         return super.getDialogBuilder(editText)
                 .setNeutralButton(

@@ -18,7 +18,7 @@ public class InsufficientSpaceDialog extends DialogFragment {
         // and the dialog offers no way to close itself.
         setCancelable(false);
 
-        Translator textProvider = ServiceLocator.getTranslator();
+        Translator textProvider = ServiceLocator.translator();
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(textProvider.translate("general.insufficient_storage"))

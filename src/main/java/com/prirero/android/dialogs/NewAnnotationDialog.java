@@ -99,7 +99,7 @@ public class NewAnnotationDialog extends DialogFragment
         return new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(annotationTitleArg)
                 .setView(scrollView)
-                .setPositiveButton(ServiceLocator.getTranslator().translate("general.ok"), new DialogInterface.OnClickListener()
+                .setPositiveButton(ServiceLocator.translator().translate("general.ok"), new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface di, int id)
@@ -111,7 +111,7 @@ public class NewAnnotationDialog extends DialogFragment
                     }
                 })
                 .setNeutralButton(
-                        ServiceLocator.getTranslator().translate("general.cancel"),
+                        ServiceLocator.translator().translate("general.cancel"),
                         new DialogInterface.OnClickListener()
                         {
                             @Override

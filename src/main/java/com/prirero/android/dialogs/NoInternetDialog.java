@@ -24,7 +24,7 @@ public class NoInternetDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Translator textProvider = ServiceLocator.getTranslator();
+        Translator textProvider = ServiceLocator.translator();
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(textProvider.translate("instantiation.internet_connection_missed"))

@@ -18,7 +18,7 @@ public class NoStorageDialog extends DialogFragment {
         // and the dialog can't close itself.
         setCancelable(false);
 
-        Translator textProvider = ServiceLocator.getTranslator();
+        Translator textProvider = ServiceLocator.translator();
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(textProvider.translate("general.sd_card_missed"))

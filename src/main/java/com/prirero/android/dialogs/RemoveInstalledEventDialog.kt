@@ -19,7 +19,7 @@ class RemoveInstalledEventDialog(
 ) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val trHelper = ServiceLocator.getTranslator()
+        val trHelper = ServiceLocator.translator()
 
         return MaterialAlertDialogBuilder(requireActivity())
             .setCancelable(true)

@@ -13,7 +13,7 @@ import o.ServiceLocator
 open class SimpleDialog : DialogFragment() {
 
     @JvmField
-    protected var trHelper: Translator = ServiceLocator.getTranslator()
+    protected var trHelper: Translator = ServiceLocator.translator()
     open val emptyListener = DialogInterface.OnClickListener { _, _ -> }
 
     /**

@@ -79,7 +79,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
     }
 
     public EventPolicyDialog() {
-        this.trHelper = ServiceLocator.getTranslator();
+        this.trHelper = ServiceLocator.translator();
     }
 
     public static EventPolicyDialog newInstance(PolicyDialogListener listener) {

@@ -110,7 +110,7 @@ class PolicyPresenterImpl(val view: PolicyContract.PolicyView, bundleArgs: Bundl
             val htmlContent = getHtmlContentDependingFromDeviceLanguage(getSystemDefaultLanguage(), cachedLegalDocumentDataList)
             view.loadUrlWithData(baseUrl, htmlContent)
         }else{
-            val resolver = ServiceLocator.getTranslator()
+            val resolver = ServiceLocator.translator()
             view.showOfflineAlertDialog(resolver.translate(ALERT_DIALOG_TITLE_I18N_KEY),
                     resolver.translate(ALERT_DIALOG_MESSAGE_I18N_KEY),
                     resolver.translate(ALERT_DIALOG_OK_I18N_KEY))

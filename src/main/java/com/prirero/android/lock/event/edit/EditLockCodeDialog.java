@@ -112,7 +112,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
     }
 
     private void setI18NTranslations(){
-        Translator i18N = ServiceLocator.getTranslator();
+        Translator i18N = ServiceLocator.translator();
         oldPasswordTextInputLayout.setHint(i18N.translate(PASSWORD_OLD_HINT_TEXT));
         newPasswordTextInputLayout.setHint(i18N.translate(PASSWORD_NEW_HINT_TEXT));
         newPasswordConfirmTextInputLayout.setHint(i18N.translate(PASSWORD_CONFIRM_HINT_TEXT));

@@ -55,7 +55,7 @@ public class FingerprintDialog extends DialogFragment implements BiometricAuthen
     private static final String HINT_TEXT = "event_lock.label.touch_sensor";
     private static final String BUTTON_TEXT = "event_lock.label.enter_master_password";
     private static final String NO_FINGERPRINT_REGISTERED_TEXT = "event_lock.error.fingerprint_setup_android";
-    private Translator trHelper = ServiceLocator.getTranslator();
+    private Translator trHelper = ServiceLocator.translator();
     private FingerprintManager.CryptoObject cryptoObject;
     private RumEventSerializer$Companion fingerprintCallback;
     private FingerprintContract.Presenter userActionListener;

@@ -30,7 +30,7 @@ class SetLockFragment : DialogFragment(), ActionEventSource.FormView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         form = LockFormView(requireContext(), 2)
-        val properties = ServiceLocator.getEventHolder().currentEvent.eventLockProperties
+        val properties = ServiceLocator.eventRepository().event.eventLockProperties
         if (properties != null) {
             form.title.text = properties.lockTitle
             form.subtitle.text = properties.lockSubtitle
@@ -42,8 +42,8 @@ class SetLockFragment : DialogFragment(), ActionEventSource.FormView {
 
     /** Every failing check shows its error; the code is stored only when none failed. */
     fun saveCode(code: String, confirmation: String) {
-        val translator = ServiceLocator.getTranslator()
-        val minLength = ServiceLocator.getEventHolder().currentEvent.eventLockProperties?.minLength ?: 0
+        val translator = ServiceLocator.translator()
+        val minLength = ServiceLocator.eventRepository().event.eventLockProperties?.minLength ?: 0
         clearErrors()
         var failed = false
         if (code.isEmpty()) {

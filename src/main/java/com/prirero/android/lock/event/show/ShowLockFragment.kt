@@ -38,7 +38,7 @@ class ShowLockFragment : DialogFragment(), EventLockContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val event = ServiceLocator.getEventHolder().currentEvent
+        val event = ServiceLocator.eventRepository().event
         event.eventLockProperties?.let { properties ->
             form.title.text = properties.lockTitle
             form.subtitle.text = properties.lockSubtitle
