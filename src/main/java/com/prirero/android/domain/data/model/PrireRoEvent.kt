@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.lock.data.LockProperties
 import java.io.Serializable
+import org.joda.time.DateTimeZone
 
 /**
  * An installed event (a row of the events table): who the user is in it (eid, pid, authKey),
@@ -67,6 +68,11 @@ data class PrireRoEvent(
     @get:JsonIgnore
     val eventLockProperties: LockProperties?
         get() = (manifest["event-lock"] as? Map<*, *>)?.let { LockProperties(it as Map<String, Any>) }
+
+    /** The event's time zone (the device's when the event names none). */
+    @get:JsonIgnore
+    val timeZone: DateTimeZone
+        get() = DateTimeZone.forID(timeZoneName)
 
     companion object {
         private const val serialVersionUID = 1L

@@ -1,0 +1,27 @@
+package common
+
+import app.LogRegistry
+
+/** The app's tagged log calls, written to the planted log trees. */
+object Logger {
+
+    @JvmStatic
+    fun log(tag: String, message: String) = LogRegistry.tag(tag).d(message)
+
+    @JvmStatic
+    fun write(tag: String, message: String) = LogRegistry.tag(tag).d(message)
+
+    @JvmStatic
+    fun logError(tag: String, message: String, e: Throwable) = LogRegistry.tag(tag).e(e, message)
+
+    @JvmStatic
+    fun error(e: Throwable, message: String) = LogRegistry.tag(TAG).e(e, message)
+
+    @JvmStatic
+    fun error(message: String) = LogRegistry.tag(TAG).e(message)
+
+    @JvmStatic
+    fun warning(message: String) = LogRegistry.tag(TAG).w(message)
+
+    private const val TAG = "PrireRo"
+}
