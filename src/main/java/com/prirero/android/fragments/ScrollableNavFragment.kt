@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.prirero.android.models.navdoc.NavDoc
 
-import common.BroadcastHub
-import common.ErrorLog
-import common.NavView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastHub
+import o.ErrorLogger as ErrorLog
+import o.BaseNavView as NavView
 
 /**
  * NavFragment that is able to scroll to top of the content.
