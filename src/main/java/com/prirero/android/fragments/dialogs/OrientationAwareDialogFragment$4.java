@@ -3,9 +3,9 @@ package com.prirero.android.fragments.dialogs;
 import android.content.Context;
 import android.view.Surface;
 
-import o.OrientationMonitor;
+import android.view.OrientationEventListener;
 
-final class OrientationAwareDialogFragment$4 extends OrientationMonitor.Listener {
+final class OrientationAwareDialogFragment$4 extends OrientationEventListener {
     private OrientationAwareDialogFragment fragment;
 
     OrientationAwareDialogFragment$4(OrientationAwareDialogFragment fragment, Context context) {
