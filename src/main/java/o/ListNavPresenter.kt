@@ -28,7 +28,7 @@ import com.lpl.lpleventsv2.R
 import com.prirero.android.adapters.recyclerviews.FilterableListRecyclerAdapter
 import com.prirero.android.adapters.recyclerviews.GroupedListRecyclerAdapter
 import com.prirero.android.fragments.ListNavFragment
-import com.prirero.android.fragments.NavFragment.DecorationType
+import com.prirero.android.models.navdoc.DecoratedNavDoc.DecorationType
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper

@@ -2,6 +2,8 @@ package o;
 
 import android.text.TextUtils;
 
+import com.samskivert.mustache.Mustache;
+
 import com.prirero.android.utils.DoNotRenderValues;
 import com.prirero.android.utils.RenderValues;
 
@@ -13,12 +15,14 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
+import app.AppLog;
+
 public final class TemplateRenderer {
     /**
      * 500 is only the initial capacity; entries are never removed, one per distinct template
      * string.
      */
-    private static ConcurrentMap<String, CompiledTemplate> templateCache = new ConcurrentHashMap(500);
+    private static ConcurrentMap<String, Mustache.Template> templateCache = new ConcurrentHashMap(500);
     private static final String TAG = "MustacheHelper";
 
     public static String render(String str, Object obj) {
@@ -30,12 +34,12 @@ public final class TemplateRenderer {
             if (TextUtils.isEmpty(str)) {
                 return "";
             }
-            CompiledTemplate template;
+            Mustache.Template template;
             if (templateCache.containsKey(str)) {
                 template = templateCache.get(str);
             } else {
                 // Variables with no value render as an empty string.
-                template = TemplateEngine.compiler().defaultValue("").compile(str);
+                template = Mustache.compiler().defaultValue("").compile(str);
                 templateCache.put(str, template);
             }
             return template.execute(obj);

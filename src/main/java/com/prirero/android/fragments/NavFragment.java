@@ -26,11 +26,6 @@ import o.BaseNavView;
  */
 public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
 
-    /** How the rows of a list screen are decorated. */
-    public enum DecorationType {
-        PlainDecoration, IndexedDecoration, GroupedDecoration
-    }
-
     public ND navDoc;
 
     public V navView;
