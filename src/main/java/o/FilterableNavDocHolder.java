@@ -6,7 +6,7 @@ import com.prirero.android.fragments.FilterableNavFragment;
 import com.prirero.android.models.FiltersDocument;
 import com.prirero.android.models.navdoc.NavDoc;
 
-public abstract class FilterableNavDocHolder<ND extends NavDoc, F extends FilterableNavFragment> extends BaseNavDocHolder<ND, F> {
+public abstract class FilterableNavDocHolder<ND extends NavDoc, F extends FilterableNavFragment> extends BaseNavView<ND, F> {
     protected FilterableNavDocHolder(F f, ND nd, View view) {
         super(f, nd, view);
     }

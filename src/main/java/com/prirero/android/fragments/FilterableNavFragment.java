@@ -20,12 +20,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o.BackStackEntry;
-import o.CreationExtras;
-import o.NavView;
+import androidx.navigation.NavBackStackEntry;
+import o.FilterableNavDocHolder;
 import o.TemplateRenderer;
 
-public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNavDoc, V extends NavView<?, ?>> extends ScrollableNavFragment<ND, V> {
+public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNavDoc, V extends FilterableNavDocHolder<?, ?>> extends ScrollableNavFragment<ND, V> {
 
     @SuppressWarnings("JavaDoc")
     public static final String FILTERS_KEY = "com.prirero.android.fragments.FilterableNavFragment";
@@ -44,9 +43,9 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
         super.onViewCreated(view, savedInstanceState);
 
         // Load filtersDocument from previous fragment on back stack
-        BackStackEntry previousFragmentBackStackEntry = NavHostFragment.findNavController(FilterableNavFragment.this).read_3.lastOrNull();
+        NavBackStackEntry previousFragmentBackStackEntry = NavHostFragment.findNavController(FilterableNavFragment.this).getCurrentBackStackEntry();
         if (previousFragmentBackStackEntry != null) {
-            ((CreationExtras) previousFragmentBackStackEntry.lazyExtras.getValue())
+            previousFragmentBackStackEntry.getSavedStateHandle()
                     .getLiveData(FILTERS_KEY)
                     .observe(getViewLifecycleOwner(), filtersDoc -> {
                         filtersDocument = (FiltersDocument) filtersDoc;
@@ -125,7 +124,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
             if (filtersDocument.hashSelectedFilters()) {
                 navView.showMessage(getTrHelper().translate("filters.applying_filters"), 0);
             }
-            navView.setFilters(filtersDocument);
+            navView.applyFilters(filtersDocument);
         }
     }
 
