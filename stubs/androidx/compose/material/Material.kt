@@ -1,0 +1,129 @@
+/*
+ * Stand-in for Compose Material (androidx.compose.material; no version of it is served): only the
+ * composables and values the app calls, built on served Compose foundation and ui. They lay out
+ * and draw plainly (no Material theming, ripples or elevation shadows).
+ */
+package androidx.compose.material
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+
+/** The colour that text and icons take when none is given. */
+val LocalContentColor = compositionLocalOf { Color.Black }
+
+@Composable
+fun MaterialTheme(content: @Composable () -> Unit) = content()
+
+@Composable
+fun Text(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+) {
+    val textColor = if (color != Color.Unspecified) color else LocalContentColor.current
+    BasicText(text = text, modifier = modifier, style = TextStyle(color = textColor, fontSize = fontSize))
+}
+
+@Composable
+fun Icon(
+    imageVector: ImageVector,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+    tint: Color = LocalContentColor.current,
+) {
+    Image(
+        painter = rememberVectorPainter(imageVector),
+        contentDescription = contentDescription,
+        modifier = modifier.size(24.dp),
+        colorFilter = ColorFilter.tint(tint),
+    )
+}
+
+@Composable
+fun IconButton(onClick: () -> Unit, modifier: Modifier = Modifier, content: @Composable () -> Unit) {
+    Box(modifier = modifier.size(48.dp).clickable(onClick = onClick), contentAlignment = Alignment.Center) {
+        content()
+    }
+}
+
+@Composable
+fun Surface(
+    modifier: Modifier = Modifier,
+    color: Color = Color.White,
+    contentColor: Color = LocalContentColor.current,
+    content: @Composable () -> Unit,
+) {
+    Box(modifier = modifier.background(color)) {
+        CompositionLocalProvider(LocalContentColor provides contentColor) { content() }
+    }
+}
+
+@Composable
+fun Divider(modifier: Modifier = Modifier, color: Color = Color.LightGray, thickness: Dp = 1.dp) {
+    Box(modifier = modifier.fillMaxWidth().height(thickness).background(color))
+}
+
+@Composable
+fun Scaffold(
+    modifier: Modifier = Modifier,
+    topBar: @Composable () -> Unit = {},
+    backgroundColor: Color = Color.White,
+    content: @Composable (PaddingValues) -> Unit,
+) {
+    Column(modifier = modifier.fillMaxSize().background(backgroundColor)) {
+        topBar()
+        Box(modifier = Modifier.weight(1f)) { content(PaddingValues(0.dp)) }
+    }
+}
+
+object AppBarDefaults {
+    val TopAppBarElevation: Dp = 4.dp
+}
+
+@Composable
+fun TopAppBar(
+    title: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    navigationIcon: (@Composable () -> Unit)? = null,
+    actions: @Composable RowScope.() -> Unit = {},
+    backgroundColor: Color = Color.White,
+    contentColor: Color = Color.Black,
+    elevation: Dp = AppBarDefaults.TopAppBarElevation,
+) {
+    CompositionLocalProvider(LocalContentColor provides contentColor) {
+        Row(
+            modifier = modifier.fillMaxWidth().height(56.dp).background(backgroundColor).padding(horizontal = 4.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            navigationIcon?.invoke()
+            Box(modifier = Modifier.weight(1f).padding(start = 12.dp)) { title() }
+            actions()
+        }
+    }
+}
