@@ -14,7 +14,7 @@ import com.prirero.android.models.SpotManRowNavDoc
 import com.prirero.android.models.navdoc.EnumNavDoc
 
 class EnumNavScreen(frg: EnumNavFragment, navDoc: EnumNavDoc, root: View) :
-    NavScreen<EnumNavDoc, EnumNavFragment>(frg, navDoc, root) {
+    BaseNavView<EnumNavDoc, EnumNavFragment>(frg, navDoc, root) {
     private lateinit var holder: NavHolder
     private val renderer: RowRenderer
 
@@ -23,12 +23,12 @@ class EnumNavScreen(frg: EnumNavFragment, navDoc: EnumNavDoc, root: View) :
 
         holder = NavHolder(view)
         renderer = RowRenderer()
-        super.renderContent()
+        super.applyTheme()
         val nav = ThemeHelper.getInstance().navTheme().getNav(this.navDoc)
         Themer.styleBackground("view", holder.scroller, nav, ContrastModeColor.Background4)
     }
 
-    override fun getHolder(): NavScreen.Holder {
+    override fun getHolder(): BaseNavView.Holder {
         return holder
     }
 
@@ -71,22 +71,22 @@ class EnumNavScreen(frg: EnumNavFragment, navDoc: EnumNavDoc, root: View) :
         profileRow?.renderInfo?.setRowNavRenderType("profile_new_row_nav")
     }
 
-    override fun renderContent() {
-        super.renderContent()
+    override fun applyTheme() {
+        super.applyTheme()
         val nav = ThemeHelper.getInstance().navTheme().getNav(navDoc)
         Themer.styleBackground("view", holder.scroller, nav, ContrastModeColor.Background4)
     }
 
-    override fun reload() {
-        super.reload()
+    override fun refresh() {
+        super.refresh()
         // Rows are rebuilt before the screen is restyled.
         refreshRows()
-        super.renderContent()
+        super.applyTheme()
         val nav = ThemeHelper.getInstance().navTheme().getNav(navDoc)
         Themer.styleBackground("view", holder.scroller, nav, ContrastModeColor.Background4)
     }
 
-    inner class NavHolder(rootView: View) : NavScreen.Holder(rootView) {
+    inner class NavHolder(rootView: View) : BaseNavView.Holder(rootView) {
         val scroller: ScrollView
         val content: LinearLayout
 

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 
 import com.prirero.android.models.navdoc.DocumentNavDoc;
 
-import o.DocumentNavView;
+import o.DocumentNavHolder;
 
 @SuppressWarnings("unused")
-public class DocumentNavFragment extends NavFragment<DocumentNavDoc, DocumentNavView> {
+public class DocumentNavFragment extends NavFragment<DocumentNavDoc, DocumentNavHolder> {
 
     /**
      * Public no-argument constructor, which Android requires to recreate the fragment.
@@ -24,7 +24,7 @@ public class DocumentNavFragment extends NavFragment<DocumentNavDoc, DocumentNav
         // returned.
         final int layoutId = 2131624100;
         final ViewGroup view = (ViewGroup) inflateFragmentView(inflater, container, layoutId);
-        navView = new DocumentNavView(this, navDoc, view);
+        navView = new DocumentNavHolder(this, navDoc, view);
         return navView.getView();
     }
 

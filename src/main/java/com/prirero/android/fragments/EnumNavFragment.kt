@@ -14,9 +14,9 @@ import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.utils.ReloadTriggers
 import common.AsyncTaskBase
-import common.CipherState
+import o.CipherState
 import common.NavListener
-import common.NavView
+import o.EnumNavScreen as NavView
 import o.ReflectionHelper
 
 class EnumNavFragment : NavFragment<EnumNavDoc, NavView>() {

@@ -14,7 +14,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.lock.event.edit.EditLockCodePreference
-import shared.CipherState
+import o.CipherState
 import shared.Injector
 import o.ReflectionHelper
 import shared.TranslationHelper
@@ -75,7 +75,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
       return
     }
 
-    (activity as PrireRoActivity).supportActionBar!!.setTitleText(trHelper.translate("section_title.app_settings"))
+    (activity as PrireRoActivity).supportActionBar!!.setTitle(trHelper.translate("section_title.app_settings"))
   }
 
   private fun loadEditLockCodePreferenceIfNecessary() {
