@@ -24,6 +24,17 @@ public abstract class BaseView {
         return view;
     }
 
+    /** The view the fragment shows (its onCreateView result). */
+    public final View getContentView() {
+        return view;
+    }
+
+    /** Styles the views and shows the content: on creation and whenever the doc changes. */
+    public void setup() {
+        initViews();
+        refresh();
+    }
+
     /** Styles the views; subclasses add their own theming. */
     public void initViews() {
         applyTheme();
