@@ -40,7 +40,7 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment>
 
         // Retrieve and cache the system's default "short" animation time.
 
-        shortAnimTime = AppGlobals.context.getResources().getInteger(android.R.integer.config_shortAnimTime);
+        shortAnimTime = ServiceLocator.context().getResources().getInteger(android.R.integer.config_shortAnimTime);
 
     }
 
@@ -52,13 +52,13 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment>
 
     public final String localize(String id) {
 
-        return Localizer.localize(id, navDoc.getNavDirectionsType().localizationKey, navDoc.getI18n());
+        return Localizer.localize(id, navDoc.getType(), navDoc.getI18n());
 
     }
 
     public final String localizeWithoutI18n(String key) {
 
-        return Localizer.localizeDefault(key, navDoc.getNavDirectionsType().localizationKey);
+        return Localizer.localizeDefault(key, navDoc.getType());
 
     }
 

@@ -3,6 +3,7 @@ package o;
 import android.text.TextUtils;
 
 import com.samskivert.mustache.Mustache;
+import com.samskivert.mustache.Template;
 
 import com.prirero.android.utils.DoNotRenderValues;
 import com.prirero.android.utils.RenderValues;
@@ -22,7 +23,7 @@ public final class TemplateRenderer {
      * 500 is only the initial capacity; entries are never removed, one per distinct template
      * string.
      */
-    private static ConcurrentMap<String, Mustache.Template> templateCache = new ConcurrentHashMap(500);
+    private static ConcurrentMap<String, Template> templateCache = new ConcurrentHashMap(500);
     private static final String TAG = "MustacheHelper";
 
     public static String render(String str, Object obj) {
@@ -34,7 +35,7 @@ public final class TemplateRenderer {
             if (TextUtils.isEmpty(str)) {
                 return "";
             }
-            Mustache.Template template;
+            Template template;
             if (templateCache.containsKey(str)) {
                 template = templateCache.get(str);
             } else {

@@ -52,10 +52,10 @@ import o.IntegrityViolation;
 import internal.NavActionFactory;
 import o.ReflectionHelper;
 import o.RootView;
-import internal.Services;
+import o.ServiceLocator;
 import androidx.appcompat.app.ActionBar;
 import o.TemplateRenderer;
-import internal.TrHelper;
+import o.Translator;
 import common.ViewNameProvider;
 
 /**
@@ -175,7 +175,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
     protected void setupToolbarColor(final Toolbar toolbar) {
 
         final ThemeHelper themeHelper = ThemeHelper.getInstance();
-        final ContrastModeHelper contrastModeHelper = Services.getContrastModeHelper();
+        final ContrastModeHelper contrastModeHelper = ServiceLocator.getContrastModeHelper();
         final boolean hasCustomContrastMode = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default;
 
         final JsonNode navBarStyle = themeHelper.getTheme().getDefault().path("navigation_bar");
@@ -902,8 +902,8 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
 
     }
 
-    public TrHelper getTrHelper() {
-        return Services.getTrHelper();
+    public Translator getTrHelper() {
+        return ServiceLocator.translator();
     }
 
     public ThemeHelper getThemeHelper() {

@@ -19,6 +19,7 @@ import java.util.Map;
 
 import o.AppReloadReceiver;
 import o.BaseNavView;
+import o.ServiceLocator;
 
 /**
  * Base of the screens built from a nav doc ("nav_doc" argument): holds the doc and the view that
@@ -99,7 +100,7 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
     }
 
     public ContrastModeHelper getContrastModeHelper() {
-        return ContrastModeHelper.getInstance();
+        return ServiceLocator.getContrastModeHelper();
     }
 
     /** Whether the screen shows the side menu doc (its toolbar is the menu's own). */

@@ -30,7 +30,6 @@ open class RenderValues @JvmOverloads constructor(values: Map<String, Any?>? = n
         private val globalValues = ConcurrentHashMap<String, Any>()
 
         /** Sets a value every RenderValues made afterwards carries; null removes it. */
-        @JvmStatic
         fun put(key: String, value: Any?) {
             if (value == null) globalValues.remove(key) else globalValues[key] = value
         }

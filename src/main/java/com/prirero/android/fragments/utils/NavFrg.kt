@@ -10,6 +10,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ReloadTriggers
 import o.AppReloadReceiver
 import o.UrlTargetLoader
+import o.ServiceLocator
 
 /**
  * Base of the screens that keep their state in a view model: the nav doc comes from the
@@ -22,7 +23,7 @@ abstract class NavFrg<ND : NavDoc>(contentLayoutId: Int = 0) : CoreFragment(cont
         get() = requireArguments().getSerializable("nav_doc") as ND
 
     val contrastModeHelper: ContrastModeHelper
-        get() = ContrastModeHelper.getInstance()
+        get() = ServiceLocator.getContrastModeHelper()
 
     private var appReloadReceiver: BaseAppReloadReceiver? = null
 

@@ -58,6 +58,9 @@ open class NavDoc : Serializable {
 
     var analyticParams: Map<String, Any?>? = null
 
+    /** The nav's own translations, looked up before the app's (o.Localizer). */
+    var i18n: Map<String, Any?>? = null
+
     /** A paged remote source: a list nav with one opens the paginated list screen. */
     var remoteDs: DataSource? = null
 
