@@ -41,7 +41,7 @@ class EnumNavScreen(frg: EnumNavFragment, navDoc: EnumNavDoc, root: View) :
         // In banner layout, the profile row is renamed. The nav gets a "profile_new_row_nav" entry
         // that copies the "profilerow_nav" style, so the renamed row still finds its style. The
         // cast requires an ObjectNode, and set changes that nav node in place.
-        if (navDoc!!.isBannerLayoutEnabled) {
+        if (navDoc!!.isBannerLayoutEnabled()) {
             markProfileRow(navBarRows)
             nav = (nav as ObjectNode).set("profile_new_row_nav", nav["profilerow_nav"])
         }
@@ -91,8 +91,8 @@ class EnumNavScreen(frg: EnumNavFragment, navDoc: EnumNavDoc, root: View) :
         val content: LinearLayout
 
         init {
-            scroller = rootView.findViewById(R.id.scroller)
-            content = rootView.findViewById(R.id.content)
+            scroller = rootView.findViewById<ScrollView>(R.id.scroller)!!
+            content = rootView.findViewById<LinearLayout>(R.id.content)!!
         }
     }
 }

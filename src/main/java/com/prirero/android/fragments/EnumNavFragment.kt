@@ -15,7 +15,7 @@ import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.utils.ReloadTriggers
 import common.AsyncTaskBase
 import o.CipherState
-import common.NavListener
+import o.DocumentReloadReceiver as NavListener
 import o.EnumNavScreen as NavView
 import o.ReflectionHelper
 
