@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.prirero.android.helpers.ContrastModeColor;
 import com.prirero.android.helpers.ContrastModeHelper;
 import com.prirero.android.models.agenda.DayInfo;
@@ -87,7 +89,7 @@ public class DayPickerView extends androidx.recyclerview.widget.RecyclerView {
     public final class DayAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
         private View.OnClickListener clickListener;
         private DayPickerView dayPicker;
-        private final ContrastModeHelper contrastModeHelper = ContrastModeProvider.getHelper();
+        private final ContrastModeHelper contrastModeHelper = ServiceLocator.getContrastModeHelper();
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int i) {
@@ -124,7 +126,7 @@ public class DayPickerView extends androidx.recyclerview.widget.RecyclerView {
                             if (customAppearance) {
                                 textColor = this.contrastModeHelper.getColor(ContrastModeColor.Foreground1, -1);
                             } else {
-                                textColor = ColorResolver.getColor(this.dayPicker.getContext(), 2131099792);
+                                textColor = ContextCompat.getColor(this.dayPicker.getContext(), 2131099792);
                             }
                         } else {
                             if (this.contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
@@ -138,7 +140,7 @@ public class DayPickerView extends androidx.recyclerview.widget.RecyclerView {
                             if (this.contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
                                 backgroundColor = this.contrastModeHelper.getColor(ContrastModeColor.Background1, -16777216);
                             } else {
-                                backgroundColor = ColorResolver.getColor(this.dayPicker.getContext(), 2131099793);
+                                backgroundColor = ContextCompat.getColor(this.dayPicker.getContext(), 2131099793);
                             }
                         } else {
                             // Unselected days are transparent under the default appearance, so the
@@ -146,7 +148,7 @@ public class DayPickerView extends androidx.recyclerview.widget.RecyclerView {
                             if (this.contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
                                 backgroundColor = this.contrastModeHelper.getColor(ContrastModeColor.Background3, -16777216);
                             } else {
-                                backgroundColor = ColorResolver.getColor(this.dayPicker.getContext(), android.R.color.transparent);
+                                backgroundColor = ContextCompat.getColor(this.dayPicker.getContext(), android.R.color.transparent);
                             }
                         }
                         view.setBackgroundColor(backgroundColor);
