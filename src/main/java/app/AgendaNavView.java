@@ -14,25 +14,34 @@ import com.prirero.android.helpers.ContrastModeColor;
 import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.navdoc.AgendaNavDoc;
 
+import android.util.TypedValue;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.core.view.ViewCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.google.android.material.chip.Chip;
+import o.BaseNavView;
+import o.DayPickerView;
+import o.RootView;
+
 /**
  * Binds the agenda screen's views once in the constructor and releases them in clear2; the holder
  * is null afterwards.
  */
-public final class AgendaNavView extends onRow<AgendaNavDoc, AgendaNavFragment>
+public final class AgendaNavView extends BaseNavView<AgendaNavDoc, AgendaNavFragment>
 {
 	public Holder holder;
 
 	@Override
-	protected final void styleView()
+	public final void applyTheme()
 	{
-		super.styleView();
+		super.applyTheme();
 
-		prepareView();
+		setupToolbar();
 
 		Themer.applyBackground(this.holder.agendaLayout, NullNode.instance, ContrastModeColor.Background4);
 
-		ViewHelper.applyDimension(holder.calendarFrame,
-			Dimensions.dpToPx(4.0F));
+		ViewCompat.setElevation(holder.dayPicker,
+			TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, view.getResources().getDisplayMetrics()));
 	}
 
 	public AgendaNavView(final AgendaNavFragment controller, final AgendaNavDoc doc, final View view)
@@ -41,58 +50,64 @@ public final class AgendaNavView extends onRow<AgendaNavDoc, AgendaNavFragment>
 		// The holder must be set before styleView runs, because styleView reads its views.
 		this.holder = new Holder(view);
 
-		styleView();
+		applyTheme();
 	}
 
 	@Override
-	public final void clear2()
+	public final void release()
 	{
-		super.clear2();
+		super.release();
 
 		// Detach the chip listener and pager adapter before dropping the references, so the views
 		// no longer hold them.
-		this.holder.appliedFiltersChip.setOnClickListener(null);
-		this.holder.sessionsPager.setAdapter(null);
-		this.holder.sessionsPager = null;
-		this.holder.calendarFrame = null;
-		this.holder.noDataImage = null;
-		this.holder.noDataDescription = null;
-		this.holder.appliedFiltersChip = null;
+		this.holder.filterChip.setOnClickListener(null);
+		this.holder.pager.setAdapter(null);
+		this.holder.pager = null;
+		this.holder.dayPicker = null;
+		this.holder.emptyIcon = null;
+		this.holder.emptyLabel = null;
+		this.holder.filterChip = null;
 		// From here on getHolder returns null.
 		this.holder = null;
 	}
 
 	@Override
-	public final onRow.ViewHolder getHolder()
+	public final BaseNavView.Holder getHolder()
 	{
 		return this.holder;
 	}
 
-	public static final class Holder extends onRow.ViewHolder
+	/** The agenda's views (the fragment reads them as navView.views). */
+	public Holder getViews()
 	{
-		public AgendaCalendarView agendaLayout;
-		public RefreshLayout swipeRefreshLayout;
-		public ViewPager sessionsPager;
-		public ComposeHostView composeView;
-		public CalendarFrameView calendarFrame;
-		public ImageView noDataImage;
-		public TextView noDataDescription;
-		public FilterChip appliedFiltersChip;
+		return this.holder;
+	}
+
+	public static final class Holder extends BaseNavView.Holder
+	{
+		public RootView agendaLayout;
+		public SwipeRefreshLayout swipeRefresh;
+		public ViewPager pager;
+		public ComposeView composeView;
+		public DayPickerView dayPicker;
+		public ImageView emptyIcon;
+		public TextView emptyLabel;
+		public Chip filterChip;
 
 		public Holder(View view)
 		{
 			super(view);
 			this.agendaLayout = view.findViewById(R.id.agendaCL);
-			this.swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
-			this.sessionsPager = view.findViewById(R.id.sessions_pager);
+			this.swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
+			this.pager = view.findViewById(R.id.sessions_pager);
 			this.composeView = view.findViewById(R.id.composeView);
-			this.calendarFrame = view.findViewById(R.id.flCalendar);
-			this.noDataImage = view.findViewById(R.id.noDataImage);
-			this.noDataDescription = view.findViewById(R.id.noDataDescription);
-			this.appliedFiltersChip = view.findViewById(R.id.appliedFiltersChip);
+			this.dayPicker = view.findViewById(R.id.flCalendar);
+			this.emptyIcon = view.findViewById(R.id.noDataImage);
+			this.emptyLabel = view.findViewById(R.id.noDataDescription);
+			this.filterChip = view.findViewById(R.id.appliedFiltersChip);
 			// Throws if the layout has no appliedFiltersChip, because findViewById then returns
 			// null.
-			this.appliedFiltersChip.setChipBackgroundColor(
+			this.filterChip.setChipBackgroundColor(
 				ColorStateList.valueOf(Themer.getAccentColor().intValue()));
 		}
 	}

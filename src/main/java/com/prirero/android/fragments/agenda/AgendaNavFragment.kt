@@ -33,21 +33,20 @@ import com.prirero.android.utils.analytics.events.Event
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import shared.AgendaNavView
-import shared.AnalyticsTracker
-import shared.AppLog
-import shared.AppServices
-import shared.CompositionDisposal
+import app.AgendaNavView
+import app.AnalyticsTracker
+import app.AppLog
+import o.ServiceLocator as AppServices
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import o.DayPickerView
-import shared.DocumentReloadReceiver
-import shared.FlowLiveData
+import o.DocumentReloadReceiver
+import androidx.lifecycle.asLiveData
 import shared.ImageLoading
 import shared.KeyboardUtils
-import shared.LifecycleScopes
-import shared.LoadCallback
-import shared.LocalBroadcaster
-import shared.MainApplication
-import shared.MenuItemActions
+import androidx.lifecycle.coroutineScope
+import o.LoadCallback
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import app.MainApplication
 import shared.OfflineMode
 
 class AgendaNavFragment :
@@ -109,7 +108,7 @@ class AgendaNavFragment :
 
         toolbar?.let { Themer.themeToolbar(it) }
 
-        return navView?.contentView()
+        return navView?.contentView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -201,7 +200,7 @@ class AgendaNavFragment :
         restoreSearchTextEventually()
 
         navView?.views?.composeView?.takeIf { !AppServices.connectionMonitor().isOnline() }?.run {
-            setViewCompositionStrategy(CompositionDisposal.OnTreeDestroyed)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent { OfflineBanner() }
         }
 
@@ -262,7 +261,7 @@ class AgendaNavFragment :
 
     private fun loadCalendarFromDs() {
         navDoc?.let { navDoc ->
-            sourceLoaderJob = LifecycleScopes.of(viewLifecycleOwner.lifecycle).launchWhenActive {
+            sourceLoaderJob = viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
                 if (isInOfflineMode) {
                     runCatching {
                         val repository = AppServices.eventRepository().takeIf { it.hasEvent() }
@@ -280,7 +279,7 @@ class AgendaNavFragment :
                     }
                 } else {
                     val loader = SourceLoader.forDataSource(navDoc.calendarDs, navDoc.id)
-                    FlowLiveData.toLiveData(loader.load<CalendarInfo>(isHome = isHome).catch { })
+                    loader.load<CalendarInfo>(isHome = isHome).catch { }.asLiveData()
                         .observe(viewLifecycleOwner) { info ->
                             if (info.days != null && info.days.isNotEmpty()) {
                                 calendarInfo = info
@@ -338,7 +337,7 @@ class AgendaNavFragment :
             return
         }
 
-        navView?.baseViews()?.loadingView?.visibility = View.GONE
+        navView?.views?.progressBar?.visibility = View.GONE
         navView?.let {
             it.views.emptyIcon.visibility = View.GONE
             it.views.emptyLabel.visibility = View.GONE
@@ -384,7 +383,7 @@ class AgendaNavFragment :
     }
 
     private fun loadFiltersFromDs(handler: LoadCallback?) {
-        LifecycleScopes.of(viewLifecycleOwner.lifecycle).launch {
+        viewLifecycleOwner.lifecycle.coroutineScope.launch {
             val loader = SourceLoader.forDataSource(navDoc!!.filtersDs, navDoc!!.id)
             loader.load<List<FilterCategory>>(false, false).firstOrNull()?.let {
                 filterCategories = ArrayList(it)
@@ -503,7 +502,7 @@ class AgendaNavFragment :
     }
 
     fun initSearchView() {
-        searchView = MenuItemActions.getActionView(searchItem)!! as SearchView
+        searchView = searchItem!!.actionView!! as SearchView
         Themer.themeSearchView(searchView, ContrastModeColor.Primary)
 
         searchView!!.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_VARIATION_FILTER
@@ -514,7 +513,7 @@ class AgendaNavFragment :
             if (isFilterable()) {
                 showFilterMenuItem()
             }
-            KeyboardUtils.hideKeyboardFrom(MainApplication.getInstance().applicationContext, searchView)
+            KeyboardUtils.hideKeyboardFrom(MainApplication.currentInstance().applicationContext, searchView)
             false
         }
         searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -613,7 +612,7 @@ class AgendaNavFragment :
     }
 
     private fun onNotificationData(notificationType: String, notificationData: HashMap<String, Any>) {
-        val ctx = MainApplication.getInstance()
+        val ctx = MainApplication.currentInstance()
         if (notificationType == RELOAD_ON_UPDATE) {
             val broadcastIntent = Intent(AGENDA_DAY_UPDATE)
             broadcastIntent.putExtra("data", notificationData)

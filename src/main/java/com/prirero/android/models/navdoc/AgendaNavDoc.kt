@@ -23,10 +23,13 @@ open class AgendaNavDoc : NavDoc() {
     var noResults: EmptyStateData? = null
 
     @JsonIgnoreProperties(ignoreUnknown = true)
-    class EmptyStateData : Serializable {
-        var title: String? = null
-        var subtitle: String? = null
-        var icon: String? = null
+    class EmptyStateData(
+        val title: String? = null,
+        val subtitle: String? = null,
+        val icon: String? = null,
+        /** The text shown under the icon. */
+        val label: String? = null,
+    ) : Serializable {
 
         companion object {
             private const val serialVersionUID = 1L
