@@ -22,6 +22,8 @@ import java.io.Serializable
 )
 @JsonSubTypes(
     JsonSubTypes.Type(name = "enum_nav", value = EnumNavDoc::class),
+    JsonSubTypes.Type(name = "conversation_nav", value = MessageNavDoc::class),
+    JsonSubTypes.Type(name = "newmessage_nav", value = MessageNavDoc::class),
     JsonSubTypes.Type(name = "blocks_list_nav", value = BlocksListNavDoc::class),
     JsonSubTypes.Type(name = "list_nav", value = DecoratedNavDoc::class),
     JsonSubTypes.Type(name = "scanner_nav", value = ScannerNavDoc::class),
