@@ -1,5 +1,6 @@
 package api
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 
 /** Emits the first cached response stored for [path] and [body], or null when there is none. */
-fun ApiClient.cachedResponseFallback(path: String, body: Map<String, Any>): suspend FlowCollector<Map<String, Any>?>.(Throwable) -> Unit = {
+fun EventRepository.cachedResponseFallback(path: String, body: Map<String, Any>): suspend FlowCollector<Map<String, Any>?>.(Throwable) -> Unit = {
     val bodyHash = body.hashCode()
     // event is lateinit and may not be set yet
     val eventId = try {
@@ -22,10 +23,10 @@ fun ApiClient.cachedResponseFallback(path: String, body: Map<String, Any>): susp
     val typeReference = object : TypeReference<Map<String, Any>>() {}
 
     emit(
-        database.cachedResponseDao().observe(path, bodyHash, eventId)
+        db.prireRoDao().observeResponse(path, bodyHash, eventId)
             .distinctUntilChanged()
-            .mapNotNull { it?.body }
-            .map { ApiClient.mapper.readValue(it, typeReference) }
+            .mapNotNull { it?.responseJson }
+            .map { EventRepository.mapper.readValue(it, typeReference) }
             .flowOn(dispatcher)
             .firstOrNull()
     )

@@ -1,5 +1,6 @@
 package api
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * Each collection sends a new GET request, and request failures reach the collector.
  */
-fun <T> ApiClient.fetchFlow(path: String, body: Map<String, Any>, cache: Boolean, typeReference: TypeReference<T>): Flow<T> = flow {
-    val resultAsString: String = request("GET", path, body = body, isCacheable = cache)
-    emit(ApiClient.mapper.convertValue(resultAsString, typeReference))
+fun <T> EventRepository.fetchFlow(path: String, body: Map<String, Any>, cache: Boolean, typeReference: TypeReference<T>): Flow<T> = flow {
+    val resultAsString: String? = request("GET", path, params = body, headers = emptyMap(), cache = cache)
+    emit(EventRepository.mapper.readValue(resultAsString, typeReference))
 }

@@ -1,5 +1,6 @@
 package api
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -7,7 +8,7 @@ class JsonReadCollectorA<T>(private val collector: FlowCollector<Map<String, Any
     override suspend fun emit(value: T) {
         // Every value must be a String; anything else throws ClassCastException before parsing.
         val json = value as String
-        val result: Map<String, Any> = ApiClient.mapper.readValue(json, reference)
+        val result: Map<String, Any> = EventRepository.mapper.readValue(json, reference)
         collector.emit(result)
     }
 }
