@@ -26,9 +26,10 @@ import o.AppContainer
 import o.AppViews
 import o.ConfigurationManager
 import o.DelayedPreloadManager
-import o.IdlingResource
+import common.EspressoIdlingResource as IdlingResource
 import o.IdlingResourceHelper
-import o.PrireRoRepository
+import o.EventRepository as PrireRoRepository
+import o.ReflectionHelper
 import o.TemplateRenderer
 
 /**
@@ -63,7 +64,7 @@ class SourceLoader(
      * Public inline function with reified T so Jackson and the repository get the concrete result
      * type; the members it touches must stay public for it to compile.
      */
-    suspend inline fun <reified T> load(isHome: Boolean, cache: Boolean = true): Flow<T> {
+    suspend inline fun <reified T> load(isHome: Boolean = false, cache: Boolean = true): Flow<T> {
         // Reset before the increment so every load gets exactly one matching decrement from
         // markConsumed.
         consumed.set(false)
@@ -85,12 +86,12 @@ class SourceLoader(
             }
             // Logged-out users get a flow that completes with no value; release now because
             // nothing will arrive to do it later.
-            !repository.isLoggedIn -> {
+            !repository.isEventInitialized -> {
                 markConsumed()
                 emptyFlow()
             }
             else -> {
-                val event = repository.eventNode
+                val event = repository.event
                 // JavaScript sources first try local execution; a null result falls back to a POST
                 // to the node app-script URL.
                 val executeSourceLoadLocally = if (dataSource.sourceType == Type.JavaScript) {
@@ -110,7 +111,7 @@ class SourceLoader(
                     val renderedHeaders = getRenderedHeaders()
                     val method: String
                     val url: String
-                    val params: Map<String, Any?>?
+                    val params: Map<String, Any>?
 
                     when (dataSource.sourceType) {
                         Type.JavaScript -> {
@@ -163,7 +164,7 @@ class SourceLoader(
                         }
                         "POST" -> {
                             // Null params, as with URL sources, are sent as an empty map.
-                            val requestBody = repo.getRequestBody(params ?: emptyMap())
+                            val requestBody = repo.getParams(params ?: emptyMap<String, Any>())
 
                             repo.postDataFlow<T>(url, requestBody, renderedHeaders, cache)
                                 .onEach {
@@ -181,6 +182,27 @@ class SourceLoader(
                 }
             }
         }
+    }
+
+    /**
+     * The node's event base URL (nodeUrl, eid), built by the hidden URL helper: its class and
+     * method names come from the empty decoder table, so this fails there (integrity guard).
+     */
+    fun readOne(nodeUrl: String?, eid: String?): String = try {
+        (ReflectionHelper.resolveClass(-1, 50109.toChar(), 31) as Class<*>)
+            .getMethod("RemoteActionCompatParcelizer", String::class.java, String::class.java)
+            .invoke(null, nodeUrl, eid) as String
+    } catch (e: Throwable) {
+        throw e.cause ?: e
+    }
+
+    /** The node's app-script URL (nodeUrl, eid, path), from the same hidden helper. */
+    fun getNodeApiAppScriptUrl(nodeUrl: String?, eid: String?, path: String): String = try {
+        (ReflectionHelper.resolveClass(-1, 50109.toChar(), 31) as Class<*>)
+            .getMethod("write", String::class.java, String::class.java, String::class.java)
+            .invoke(null, nodeUrl, eid, path) as String
+    } catch (e: Throwable) {
+        throw e.cause ?: e
     }
 
     fun markConsumed() {
@@ -213,7 +235,7 @@ class SourceLoader(
         return headers
     }
 
-    fun getRenderedParams(): Map<String, Any?> {
+    fun getRenderedParams(): Map<String, Any> {
         return TemplateRenderer.renderMap(
             dataSource.params ?: emptyMap(),
             renderValues
@@ -223,7 +245,7 @@ class SourceLoader(
     fun reload(cache: Boolean = true) {
         // Results are discarded and errors are swallowed by the empty catch.
         scope.launch {
-            load<Any?>(cache)
+            load<Any?>(cache = cache)
                 .catch { }
                 .collect()
         }
