@@ -53,6 +53,19 @@ public class ObjectMapperFactory {
         }
     }
 
+    /** The shared mapper, under the names its callers use. */
+    public static ObjectMapper getObjectMapper() {
+        return getMapper();
+    }
+
+    public static ObjectMapper create() {
+        return getMapper();
+    }
+
+    public static ObjectMapper write() {
+        return getMapper();
+    }
+
     /**
      * Also assigns the static mapper field directly, so the mapper exists before getMapper stores
      * the same reference.
@@ -101,6 +114,22 @@ public class ObjectMapperFactory {
         }
 
         return mapper;
+    }
+
+    public static ObjectMapper objectMapper() {
+        return getMapper();
+    }
+
+    public static ObjectMapper mapper() {
+        return getMapper();
+    }
+
+    public static ObjectMapper get() {
+        return getMapper();
+    }
+
+    public static ObjectMapper getBottomNavInstance() {
+        return getMapper();
     }
 
     /**

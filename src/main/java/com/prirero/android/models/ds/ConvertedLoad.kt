@@ -1,10 +1,10 @@
 package com.prirero.android.models.ds
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
-import core.SourceLoader
 import kotlinx.coroutines.flow.FlowCollector
 
-suspend fun SourceLoader.loadConverted(
+suspend fun EventRepository.loadConverted(
     collector: FlowCollector<Any>,
     endpoint: String,
     body: Map<String, *>,
@@ -14,8 +14,8 @@ suspend fun SourceLoader.loadConverted(
 ) {
     // convertValue reshapes the already-decoded result into typeRef's type without reparsing text.
     @Suppress("UNCHECKED_CAST")
-    val converted = SourceLoader.objectMapper().convertValue(
-        write("POST", endpoint, body, headers, cache),
+    val converted = EventRepository.mapper.readValue(
+        request("POST", endpoint, body as Map<String, Any>, headers as Map<String, String>, cache),
         typeRef as TypeReference<Any>,
     )
     // A failed conversion throws before anything is emitted.

@@ -1,20 +1,20 @@
 package com.prirero.android.models.ds
 
+import o.EventRepository
+import o.DBCachedResponse
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import core.HttpClient
-import core.Logger
 
 /**
  * On a failed request, reads the cached response for this endpoint and body
  * and emits it as a typed object.
  */
 private class DataFlowLoader(
-        private val client: HttpClient,
+        private val client: EventRepository,
         private val endpoint: String,
         private val bodyWithRequiredParams: Map<*, *>
 ) {
@@ -26,13 +26,13 @@ private class DataFlowLoader(
         // Map hash codes are content based, so equal bodies query the same cache entry.
         val hashCode = bodyWithRequiredParams.hashCode()
         // The eid part of the query is filled only when the client uses EIDs.
-        val eid = if (client.usesEid()) client.write().getAppEIDPID() else ""
+        val eid = if (client.isEventInitialized) client.event.appEIDPID ?: "" else ""
         val typeRef = object : TypeReference<Any>() {}
 
         val textFlow = client
-                .cache()
-                .token()
-                .query(endpoint, hashCode, eid)
+                .db
+                .prireRoDao()
+                .observeResponse(endpoint, hashCode, eid)
                 .distinctUntilChanged()
                 .asFlowStringCollection()
 
@@ -40,7 +40,7 @@ private class DataFlowLoader(
         // for an empty cache and stops collecting after one item.
         val objectFlow = textFlow
                 .asTypedFlowCollection(typeRef)
-                .flowOn(client.dispatcher())
+                .flowOn(client.dispatcher)
 
         // Only the first cached value is emitted
         collector.emit(objectFlow.firstOrNull())
@@ -48,7 +48,7 @@ private class DataFlowLoader(
 }
 
 // Maps each non-null logger entry to its text
-private fun Flow<Logger?>.asFlowStringCollection(): Flow<String> = object : Flow<String> {
+private fun Flow<DBCachedResponse?>.asFlowStringCollection(): Flow<String> = object : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) =
             this@asFlowStringCollection.collect(LoggerTextCollector<String>(collector))
 }

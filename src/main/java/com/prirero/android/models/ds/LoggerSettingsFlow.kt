@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits each LoggerSettings item as its written string, skipping nulls.
  */
-class LoggerSettingsFlow(private val source: Flow<Any>) : Flow<String> {
+class LoggerSettingsFlow(private val source: Flow<Any?>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         source.collect(SettingsStringCollector(collector))
     }

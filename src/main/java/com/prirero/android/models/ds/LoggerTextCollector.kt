@@ -1,17 +1,17 @@
 package com.prirero.android.models.ds
 
+import o.DBCachedResponse
 import kotlinx.coroutines.flow.FlowCollector
-import core.Logger
 
 /**
- * Emits the non-null [Logger.write] result to [collector].
+ * Emits the non-null stored body to [collector].
  */
 internal class LoggerTextCollector<T>(
         private val collector: FlowCollector<String>
-) : FlowCollector<Logger?> {
+) : FlowCollector<DBCachedResponse?> {
 
-    override suspend fun emit(value: Logger?) {
+    override suspend fun emit(value: DBCachedResponse?) {
         // Null loggers and null text are dropped, so downstream only receives strings.
-        value?.write()?.let { collector.emit(it) }
+        value?.responseJson?.let { collector.emit(it) }
     }
 }

@@ -1,17 +1,18 @@
 package com.prirero.android.models.ds
 
-import core.ErrorReporter
-import core.SourceLoader
+import o.EventRepository
+import o.ErrorReporter
+
 
 // Failures of the request are reported instead of being rethrown.
-suspend fun SourceLoader.postQuietly(
+suspend fun EventRepository.postQuietly(
     endpoint: String,
     body: Map<String, *>,
     headers: Map<*, *>,
     cache: Boolean,
 ) {
     try {
-        write("POST", endpoint, body, headers, cache)
+        request("POST", endpoint, body as Map<String, Any>, headers as Map<String, String>, cache)
     } catch (e: Exception) {
         ErrorReporter.report(e)
     }

@@ -1,10 +1,10 @@
 package com.prirero.android.models.ds
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import core.Loader
 
 /**
  * Parses each JSON string into T and emits it downstream.
@@ -17,6 +17,6 @@ class PostReadValueCollector<T : Any>(
      * A parse failure throws here and nothing reaches the wrapped collector.
      */
     override suspend fun emit(value: String?) {
-        collector.emit(Loader.objectMapper.readValue(value, typeRef))
+        collector.emit(EventRepository.mapper.readValue(value, typeRef))
     }
 }

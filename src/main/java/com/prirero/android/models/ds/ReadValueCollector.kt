@@ -1,10 +1,10 @@
 package com.prirero.android.models.ds
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import core.Loader
 
 /**
  * Turns each JSON string into T and passes it to the wrapped collector.
@@ -17,6 +17,6 @@ class ReadValueCollector<T : Any>(
      * A parse failure throws here, so nothing is passed on for that value.
      */
     override suspend fun emit(value: String?) {
-        return collector.emit(Loader.objectMapper.readValue(value, typeRef))
+        return collector.emit(EventRepository.mapper.readValue(value, typeRef))
     }
 }

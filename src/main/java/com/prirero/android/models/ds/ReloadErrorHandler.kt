@@ -1,7 +1,7 @@
 package com.prirero.android.models.ds
 
+import o.ErrorReporter
 import kotlinx.coroutines.flow.FlowCollector
-import core.ErrorReporter
 
 private class ReloadErrorHandler {
 

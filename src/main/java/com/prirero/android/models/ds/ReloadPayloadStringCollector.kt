@@ -1,7 +1,7 @@
 package com.prirero.android.models.ds
 
+import o.DBCachedResponse
 import kotlinx.coroutines.flow.FlowCollector
-import common.SourcePayload
 
 class ReloadPayloadStringCollector(
     private val collector: FlowCollector<String>
@@ -9,7 +9,7 @@ class ReloadPayloadStringCollector(
     override suspend fun emit(value: Any?) {
         // Null values and null content are dropped; a non-SourcePayload value throws
         // ClassCastException.
-        val result = (value as SourcePayload?)?.content()
+        val result = (value as DBCachedResponse?)?.responseJson
         if (result != null) {
             collector.emit(result)
         }

@@ -1,8 +1,8 @@
 package com.prirero.android.models.ds
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import common.ApiClient
 
 class ReloadReadValueCollector(
     private val collector: FlowCollector<Any?>,
@@ -12,7 +12,7 @@ class ReloadReadValueCollector(
      * Each string is parsed into typeRef's type before emitting; parse errors propagate uncaught.
      */
     override suspend fun emit(value: String?) {
-        val result = ApiClient.objectMapper().readValue(value, typeRef)
+        val result = EventRepository.mapper.readValue(value, typeRef)
         collector.emit(result)
     }
 }

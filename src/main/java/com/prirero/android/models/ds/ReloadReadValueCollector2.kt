@@ -1,8 +1,8 @@
 package com.prirero.android.models.ds
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import common.ApiClient
 
 class ReloadReadValueCollector2(
     private val collector: FlowCollector<Any?>,
@@ -12,7 +12,7 @@ class ReloadReadValueCollector2(
      * Same as ReloadReadValueCollector: parses each string with the ApiClient mapper, then emits.
      */
     override suspend fun emit(value: String?) {
-        val result = ApiClient.objectMapper().readValue(value, typeRef)
+        val result = EventRepository.mapper.readValue(value, typeRef)
         collector.emit(result)
     }
 }

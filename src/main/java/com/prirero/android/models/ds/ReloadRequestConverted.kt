@@ -1,11 +1,11 @@
 package com.prirero.android.models.ds
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import common.ApiClient
 
 class ReloadRequestConverted(
-    private val apiClient: ApiClient,
+    private val apiClient: EventRepository,
     private val endpoint : String,
     private val headers : Map<String, String>,
     private val cache : Boolean,
@@ -13,9 +13,9 @@ class ReloadRequestConverted(
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         // Request failures are not caught here and propagate out of invoke.
-        val source: String? = apiClient.request("GET", endpoint, additionalHeaders = headers, cache = cache)
+        val source: String? = apiClient.request("GET", endpoint, headers = headers, cache = cache)
         // convertValue treats the string as a value, not as JSON text to parse.
-        val result = ApiClient.objectMapper().convertValue(source, typeRef)
+        val result = EventRepository.mapper.readValue(source, typeRef)
         collector.emit(result)
     }
 }

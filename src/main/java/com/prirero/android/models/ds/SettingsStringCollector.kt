@@ -1,6 +1,6 @@
 package com.prirero.android.models.ds
 
-import core.LoggerSettings
+import o.DBCachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 class SettingsStringCollector(private val collector: FlowCollector<String>) : FlowCollector<Any?> {
@@ -8,7 +8,7 @@ class SettingsStringCollector(private val collector: FlowCollector<String>) : Fl
      * Null values and null write() results are skipped; other types throw.
      */
     override suspend fun emit(value: Any?) {
-        (value as LoggerSettings?)?.write()?.let {
+        (value as DBCachedResponse?)?.responseJson?.let {
             collector.emit(it)
         }
     }

@@ -1,5 +1,7 @@
 package com.prirero.android.models.ds
 
+import o.EventRepository
+import o.ErrorReporter
 import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -8,10 +10,8 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-import core.Loader
-import core.reportError
 
-internal suspend fun Loader.fetchSourceReportingErrors(
+internal suspend fun EventRepository.fetchSourceReportingErrors(
     endpoint: String,
     additionalHeaders: Map<String, String?>?,
     cache: Boolean
@@ -19,16 +19,16 @@ internal suspend fun Loader.fetchSourceReportingErrors(
     try {
         request(
             "GET", endpoint,
-            additionalHeaders = additionalHeaders,
+            headers = additionalHeaders as Map<String, String>,
             cache = cache
         )
     } catch (e: Exception) {
         // Failures are reported and swallowed, so callers get no exception.
-        reportError(e)
+        ErrorReporter.report(e)
     }
 }
 
-internal suspend fun <T : Any> Loader.fetchAndConvert(
+internal suspend fun <T : Any> EventRepository.fetchAndConvert(
     collector: FlowCollector<T>,
     endpoint: String,
     additionalHeaders: Map<String, String?>?,
@@ -39,28 +39,28 @@ internal suspend fun <T : Any> Loader.fetchAndConvert(
     val result = request(
         "GET",
         endpoint,
-        additionalHeaders = additionalHeaders,
+        headers = additionalHeaders as Map<String, String>,
         cache = cache
     )
 
-    collector.emit(Loader.objectMapper.convertValue(result, typeRef))
+    collector.emit(EventRepository.mapper.readValue(result, typeRef))
 }
 
 // Emits the first locally cached response stored for the endpoint, or null.
 internal suspend inline fun <reified T : Any> emitFirstSource(
     collector: FlowCollector<T?>,
-    loader: Loader,
+    loader: EventRepository,
     endpoint: String
 ) {
     val sourceKey = endpoint
-    val userKey = if (loader.hasSession()) loader.session().appEIDPID else ""
+    val userKey = if (loader.isEventInitialized) loader.event.appEIDPID ?: "" else ""
     val type = object : TypeReference<T>() {}
 
-    val entryFlow = loader.database().cacheDao().observe(sourceKey, 0, userKey)
+    val entryFlow = loader.db.prireRoDao().observeResponse(sourceKey, 0, userKey)
         .distinctUntilChanged()
     val dataFlow = flow<String?> { entryFlow.collect(CacheEntryDataCollector(this)) }
     val responseFlow = flow<T> { dataFlow.collect(ReadValueFlowCollector(this, type)) }
-        .flowOn(loader.dispatcher())
+        .flowOn(loader.dispatcher)
 
     // Stops observing after the first parsed value; null if the flow ends without one.
     collector.emit(responseFlow.firstOrNull())
