@@ -1,11 +1,11 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.block.BlockInfo
-import core.ApiClient
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class BlockConvertLoader(private val log: ApiClient,
+internal class BlockConvertLoader(private val log: EventRepository,
                                   private val url: String, private val params: Map<String,Any?>,
                                   private val headers: Map<String,Any?>, private val tokenRequired: Boolean,
                                   private val reference: TypeReference<List<BlockInfo<*, *>>>) {
@@ -14,10 +14,10 @@ internal class BlockConvertLoader(private val log: ApiClient,
      * the caller.
      */
     suspend operator fun invoke(flow: FlowCollector<Any?>) {
-        (log.request("POST", url, params, headers, tokenRequired)
+        (log.request("POST", url, params as Map<String, Any>, headers as Map<String, String>, tokenRequired)
                 as String).let {
                     // Emits exactly one value per invocation.
-                    ApiClient.JSON.convertValue(it, reference).also { r -> flow.emit(r) }
+                    EventRepository.mapper.readValue(it, reference).also { r -> flow.emit(r) }
                 }
     }
 }

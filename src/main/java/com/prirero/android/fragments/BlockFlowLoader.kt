@@ -1,17 +1,17 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import core.Repository
 
 internal class BlockFlowLoader(
-    private val repository: Repository,
+    private val repository: EventRepository,
     private val s: String,
     private val map: MutableMap<*, *>,
 ) :
-    suspend FlowCollector<Any?>.(request: Any?) -> Unit {
+    suspend (FlowCollector<Any?>, Any?) -> Unit {
     override suspend fun invoke(
         collector: FlowCollector<Any?>,
         request: Any?
@@ -19,11 +19,11 @@ internal class BlockFlowLoader(
         // Maps with equal contents give the same hash, so they observe the same blocks.
         val paramsHashCode = map.hashCode()
         // Falls back to an empty id while no event is set
-        val eidpid = repository.event?.appEIDPID ?: ""
+        val eidpid = if (repository.isEventInitialized) repository.event.appEIDPID ?: "" else ""
         val reader = BlockInfoListType()
-        val store = repository.store
-        val token = store.sessionToken()
-        val blocks = token.observeBlocks(s, paramsHashCode, eidpid)
+        val store = repository.db
+        val token = store.prireRoDao()
+        val blocks = token.observeResponse(s, paramsHashCode, eidpid)
         // Consecutive identical payloads are dropped before decoding, so none is parsed twice in a
         // row.
         val flow = blocks.distinctUntilChanged()

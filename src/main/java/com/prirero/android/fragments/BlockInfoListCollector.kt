@@ -1,8 +1,8 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.block.BlockInfo
-import core.ApiClient
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class BlockInfoListCollector<T>(private val collector: FlowCollector<List<BlockInfo<*,*>>>,
@@ -12,7 +12,7 @@ internal class BlockInfoListCollector<T>(private val collector: FlowCollector<Li
         // Upstream values must be JSON strings; anything else throws ClassCastException before
         // parsing.
         val rawString = value as String
-        ApiClient.JSON.readValue(rawString, reference)
+        EventRepository.mapper.readValue(rawString, reference)
             .also {
                 // The parsed list is forwarded downstream unchanged.
                 collector.emit(it)

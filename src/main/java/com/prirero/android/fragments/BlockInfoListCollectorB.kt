@@ -1,8 +1,8 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.block.BlockInfo
-import core.ApiClient
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class BlockInfoListCollectorB<T>(private val collector: FlowCollector<List<BlockInfo<*,*>>>,
@@ -12,7 +12,7 @@ internal class BlockInfoListCollectorB<T>(private val collector: FlowCollector<L
         // Non-String values throw ClassCastException, and malformed JSON throws from readValue;
         // either ends collection.
         val rawString = value as String
-        ApiClient.JSON.readValue(rawString, reference)
+        EventRepository.mapper.readValue(rawString, reference)
             .also { collector.emit(it) }
     }
 }

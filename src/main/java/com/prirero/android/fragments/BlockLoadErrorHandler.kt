@@ -1,6 +1,7 @@
 package com.prirero.android.fragments
 
-import core.ErrorReporter
+import o.ErrorReporter
+
 
 /** Clears the shown blocks and reports the error when loading them fails. */
 internal class BlockLoadErrorHandler(private val fragment: BlocksNavFragment) {

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
-import common.ApiClient
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,6 +13,6 @@ internal class ConvertingCollector<T>(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         value as String
-        collector.emit(ApiClient.mapper().readValue(value, reference))
+        collector.emit(EventRepository.mapper.readValue(value, reference))
     }
 }

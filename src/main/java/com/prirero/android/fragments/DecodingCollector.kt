@@ -1,8 +1,8 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.Repository
 
 internal class DecodingCollector<T>(
     private val collector: FlowCollector<T>,
@@ -12,7 +12,7 @@ internal class DecodingCollector<T>(
         // Upstream must emit JSON text. Null or any other type fails this cast and ends
         // collection.
         val json = value as String
-        val result: T = Repository.objectMapper().readValue(json, reader)
+        val result: T = EventRepository.mapper.readValue(json, reader)
         collector.emit(result)
 
     }

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
-import common.ContentLoader
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.flowOn
  * Emits at most one value: the first cached entry that parses, or null if the cache flow completes
  * with no usable entry.
  */
-suspend fun FlowCollector<Any?>.emitFirstEvent(source: ContentLoader, key: String, params: Map<String, String>) {
+suspend fun FlowCollector<Any?>.emitFirstEvent(source: EventRepository, key: String, params: Map<String, String>) {
     // The cache is keyed by parameter contents, so equal maps hit the same entry.
     val paramHash = params.hashCode()
-    val event = source.event
+    val event = if (source.isEventInitialized) source.event else null
     // With no event, the cache is observed with an empty event id.
     val eventId = if (event != null) event.appEIDPID else ""
     val typeRef = object : TypeReference<Any?>() {}
-    val eventFlow = source.repository.responseCache().observe(key, paramHash, eventId)
+    val eventFlow = source.db.prireRoDao().observeResponse(key, paramHash, eventId)
     // Cached entries are reduced to their JSON text and parsed into the requested type
     val events = flow<Any?> {
         // Repeated identical cache values are skipped, and parsing runs on the loader's

@@ -1,16 +1,16 @@
 package com.prirero.android.fragments
 
+import o.DBCachedResponse
 import kotlinx.coroutines.flow.FlowCollector
-import core.Logger
 
 internal class EventIdCollector(
     private val collector: FlowCollector<String>
-) : FlowCollector<Logger.User?> {
+) : FlowCollector<DBCachedResponse?> {
 
-    override suspend fun emit(value: Logger.User?) {
+    override suspend fun emit(value: DBCachedResponse?) {
 
         // Null users and users without an eventId are dropped, not forwarded.
-        value?.eventId?.let { eventId ->
+        value?.responseJson?.let { eventId ->
             collector.emit(eventId)
         }
     }

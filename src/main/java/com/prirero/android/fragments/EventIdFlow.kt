@@ -1,11 +1,11 @@
 package com.prirero.android.fragments
 
+import o.DBCachedResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import core.Logger
 
 internal class EventIdFlow(
-    private val flow: Flow<Logger.User?>
+    private val flow: Flow<DBCachedResponse?>
 ): Flow<String> {
 
     /**

@@ -1,13 +1,14 @@
 package com.prirero.android.fragments
 
-import core.ErrorLogger
-import core.SourceRepository
+import o.ErrorLogger
+import o.EventRepository
 
-internal suspend fun httpGet(source: SourceRepository, url: String, params: Map<String, String>?, useCache: Boolean) {
+
+internal suspend fun httpGet(source: EventRepository, url: String, params: Map<String, String>?, useCache: Boolean) {
 
     try {
 
-        source.request("GET", url, null, params, useCache)
+        source.request("GET", url, null, params ?: emptyMap(), useCache)
 
     } catch(ex: Exception) {
 

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
-import core.EventLoader
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,6 +14,6 @@ class JsonDecodingCollector<T>(
 
     override suspend fun emit(value: String) {
         // A string that does not decode as T throws out of emit, ending the whole collection.
-        collector.emit(EventLoader.objectMapper().readValue(value, type))
+        collector.emit(EventRepository.mapper.readValue(value, type))
     }
 }

@@ -1,18 +1,18 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
-import core.SourceRepository
 import kotlinx.coroutines.flow.FlowCollector
 
-class JsonParsingCollector(
-    private val collector: FlowCollector<List<Map<String, Any>>>,
-    private val reference: TypeReference<List<Map<String, Any>>>
-) : FlowCollector<String> {
+class JsonParsingCollector<T>(
+    private val collector: FlowCollector<T>,
+    private val reference: TypeReference<T>
+) : FlowCollector<Any?> {
 
-    override suspend fun emit(value: String) {
+    override suspend fun emit(value: Any?) {
 
         // Malformed JSON throws out of emit and ends collection, because nothing here catches it.
-        val obj = SourceRepository.objectMapper().readValue(value, reference)
+        val obj = EventRepository.mapper.readValue(value as String, reference)
 
         collector.emit(obj)
     }

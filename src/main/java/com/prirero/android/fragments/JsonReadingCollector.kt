@@ -1,8 +1,8 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.ApiClient
 
 // Reads each JSON string with the type reference and emits the result downstream.
 @Suppress("UNCHECKED_CAST")
@@ -10,7 +10,7 @@ internal class JsonReadingCollector<T>(private val collector: FlowCollector<T>, 
 
     override suspend fun emit(value: String) {
         // Unchecked cast: a result not matching T fails only later, where downstream code uses it.
-        val result = ApiClient.objectMapper().readValue(value, typeRef) as T
+        val result = EventRepository.mapper.readValue(value, typeRef) as T
         collector.emit(result)
     }
 }

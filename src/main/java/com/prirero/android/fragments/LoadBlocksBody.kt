@@ -1,5 +1,6 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -7,9 +8,8 @@ import kotlinx.coroutines.flow.flowOn
 
 import com.prirero.android.models.block.BlockInfo
 
-import shared.DataLoader
 
-suspend fun DataLoader.loadBlocksBody(url: String, collector: FlowCollector<List<BlockInfo<*, *>>?>) {
+suspend fun EventRepository.loadBlocksBody(url: String, collector: FlowCollector<List<BlockInfo<*, *>>?>) {
     // event is a lateinit property; an empty id is used while it is still unset
     val appElementPid = try {
         event.appEIDPID
@@ -19,8 +19,8 @@ suspend fun DataLoader.loadBlocksBody(url: String, collector: FlowCollector<List
     val reference = LoadBlocksTypeReference()
     // Only the first decoded list is emitted, and null only if the source completes without JSON.
     // Reading and decoding run on dispatcher.
-    collector.emit(LoadBlocksListFlow(LoadBlocksStringFlow(database.documentDao()
-            .observe(url, 0, appElementPid)
+    collector.emit(LoadBlocksListFlow(LoadBlocksStringFlow(db.prireRoDao()
+            .observeResponse(url, 0, appElementPid)
             .distinctUntilChanged()), reference)
             .flowOn(dispatcher)
             .firstOrNull()

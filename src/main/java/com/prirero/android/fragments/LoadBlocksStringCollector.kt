@@ -1,8 +1,8 @@
 package com.prirero.android.fragments
 
+import o.DBCachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-import shared.CachedDocument
 
 class LoadBlocksStringCollector<T>(private val collector: FlowCollector<String>) : FlowCollector<T> {
 
@@ -10,6 +10,6 @@ class LoadBlocksStringCollector<T>(private val collector: FlowCollector<String>)
      * Values must be CachedDocument or null; a null value or null JSON is skipped.
      */
     override suspend fun emit(value: T) {
-        (value as CachedDocument?)?.json?.let { collector.emit(it) }
+        (value as DBCachedResponse?)?.responseJson?.let { collector.emit(it) }
     }
 }

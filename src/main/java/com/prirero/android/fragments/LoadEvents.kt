@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import core.EventLoader
+import o.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.flowOn
  * Emits the first decoded list stored under [key] for the loader's event,
  * or null when there is none.
  */
-fun loadEvents(loader: EventLoader, key: String): suspend FlowCollector<Any?>.(Any?) -> Unit = {
+fun loadEvents(loader: EventRepository, key: String): suspend FlowCollector<Any?>.(Any?) -> Unit = {
     // Without a loaded event the query runs with an empty id.
     val appEidPid = if (loader.isEventInitialized) loader.event.appEIDPID else ""
     val type = EventListType()
-    val results = loader.service.events().query(key, 0, appEidPid).distinctUntilChanged()
+    val results = loader.db.prireRoDao().observeResponse(key, 0, appEidPid).distinctUntilChanged()
     val events = JsonFlow(NonNullStringFlow(results), type).flowOn(loader.dispatcher)
     emit(events.firstOrNull())
 }

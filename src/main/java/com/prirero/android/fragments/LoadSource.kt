@@ -1,13 +1,13 @@
 package com.prirero.android.fragments
 
-import core.SourceRepository
+import o.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 
 internal suspend fun FlowCollector<Any?>.loadSource(
-    source: SourceRepository,
+    source: EventRepository,
     name: String,
     params: Map<String, String>
 ) {
@@ -23,7 +23,7 @@ internal suspend fun FlowCollector<Any?>.loadSource(
     }
 
     // Get the JSON result
-    val sourceFlow = source.database.sourceDao().queryValues(
+    val sourceFlow = source.db.prireRoDao().observeResponse(
 
         name,
         hash,

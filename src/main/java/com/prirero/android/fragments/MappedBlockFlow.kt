@@ -1,5 +1,6 @@
 package com.prirero.android.fragments
 
+import com.prirero.android.models.block.BlockListCollector
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.block.BlockInfo
 import kotlinx.coroutines.flow.Flow

@@ -1,5 +1,6 @@
 package com.prirero.android.fragments
 
+import com.prirero.android.bottombar.MappedCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

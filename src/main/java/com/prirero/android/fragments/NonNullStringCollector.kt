@@ -1,17 +1,17 @@
 package com.prirero.android.fragments
 
-import common.Monitor
+import o.DBCachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits the [String] value of each [Monitor], skipping null items and null values.
+ * Emits the stored body of each cached response, skipping null items and null bodies.
  */
-internal class NonNullStringCollector(private val collector: FlowCollector<String>) : FlowCollector<Monitor?> {
+internal class NonNullStringCollector(private val collector: FlowCollector<String>) : FlowCollector<DBCachedResponse?> {
     /**
      * Skipped items emit nothing, so downstream may receive fewer values than arrived.
      */
-    override suspend fun emit(value: Monitor?) {
-        value?.value?.let { text ->
+    override suspend fun emit(value: DBCachedResponse?) {
+        value?.responseJson?.let { text ->
             collector.emit(text)
         }
     }

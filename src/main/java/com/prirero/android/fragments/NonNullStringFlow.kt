@@ -1,10 +1,10 @@
 package com.prirero.android.fragments
 
-import core.QueryResult
+import o.DBCachedResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class NonNullStringFlow(private val flow: Flow<QueryResult?>) : Flow<String> {
+class NonNullStringFlow(private val flow: Flow<DBCachedResponse?>) : Flow<String> {
 
     /**
      * Each collect starts a fresh collection of the upstream flow, keeping its order.

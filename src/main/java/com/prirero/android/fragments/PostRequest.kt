@@ -1,12 +1,14 @@
 package com.prirero.android.fragments
 
-import common.ApiClient
+import o.ErrorReporter
+import o.EventRepository
 
-internal suspend inline fun ApiClient.postRequest(path: String, params: MutableMap<String, Any?>, emptyHeaders: Map<String, Any?>?, onUiResponse: Boolean) {
+
+internal suspend inline fun EventRepository.postRequest(path: String, params: MutableMap<String, Any?>, emptyHeaders: Map<String, Any?>?, onUiResponse: Boolean) {
     // Exceptions are reported and swallowed, and the response is discarded.
     try {
-        this.request("POST", path, params, emptyHeaders, onUiResponse)
+        this.request("POST", path, params as Map<String, Any>, emptyHeaders as Map<String, String>? ?: emptyMap(), onUiResponse)
     } catch (e: Exception) {
-        reportError(e)
+        ErrorReporter.report(e)
     }
 }

@@ -1,11 +1,12 @@
 package com.prirero.android.fragments
 
-import core.ApiClient
-import core.ErrorReporter
+import o.ErrorReporter
+import o.EventRepository
+
 
 // Sends a POST request, ignores the response and reports any failure instead of throwing.
 internal class PostRequestLambda(
-    private val client: ApiClient,
+    private val client: EventRepository,
     private val url: String,
     private val params: Map<String, Any?>,
     private val valueBase: Map<String, Any?>,
@@ -15,7 +16,7 @@ internal class PostRequestLambda(
         // Failures are reported, not rethrown, so callers cannot tell whether the request
         // succeeded.
         try {
-            client.request("POST", url, params, valueBase, flag)
+            client.request("POST", url, params as Map<String, Any>, valueBase as Map<String, String>, flag)
         }
         catch (e: Exception) {
             ErrorReporter.report(e)

@@ -1,11 +1,11 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.ApiClient
 
 internal class PostRequestLoader(
-    private val api: ApiClient,
+    private val api: EventRepository,
     private val url: String,
     private val headers: Map<String, String>,
     private val params: Map<String, Any?>,
@@ -15,10 +15,10 @@ internal class PostRequestLoader(
 
     suspend fun collect(collector: FlowCollector<Any?>) {
         // Throws ClassCastException when the request result is not a String.
-        val response = api.request("POST", url, headers, params, flag) as String
+        val response = api.request("POST", url, params as Map<String, Any>, headers, flag) as String
 
         // convertValue maps that string onto the runtime type held by type.
-        val data: Any? = ApiClient.jsonMapper().convertValue(response, type)
+        val data: Any? = EventRepository.mapper.readValue(response, type)
 
         collector.emit(data)
     }

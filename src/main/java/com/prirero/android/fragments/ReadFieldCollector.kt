@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
+import o.DBCachedResponse
 import kotlinx.coroutines.flow.FlowCollector
-import shared.CacheEntry
 
 /**
  * Any non-null value that is not a CacheEntry throws ClassCastException at the cast.
@@ -9,6 +9,6 @@ import shared.CacheEntry
 class ReadFieldCollector<T>(private val downstream: FlowCollector<String>) : FlowCollector<T?> {
     // Forwards the stored content of each entry; null entries and null content are skipped.
     override suspend fun emit(value: T?) {
-        (value as CacheEntry?)?.content?.also { downstream.emit(it) }
+        (value as DBCachedResponse?)?.responseJson?.also { downstream.emit(it) }
     }
 }

@@ -1,8 +1,8 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.ApiClient
 
 internal class ReadValueCollector<T>(
     private val collector: FlowCollector<T>,
@@ -12,7 +12,7 @@ internal class ReadValueCollector<T>(
     override suspend fun emit(value: String) {
 
         // Malformed JSON makes readValue throw, which ends collection of the flow.
-        val sessionIds = ApiClient.jsonMapper().readValue(value, reference)
+        val sessionIds = EventRepository.mapper.readValue(value, reference)
 
         collector.emit(sessionIds)
     }

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
-import common.ApiClient
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ReadingCollector<T>(
@@ -11,6 +11,6 @@ internal class ReadingCollector<T>(
     override suspend fun emit(value: Any?) {
         // A non-String value, null included, throws ClassCastException before any parsing.
         value as String
-        collector.emit(ApiClient.mapper().readValue(value, reference))
+        collector.emit(EventRepository.mapper.readValue(value, reference))
     }
 }

@@ -1,17 +1,17 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.Repository
 
 internal class RemoteDecoder(
-    private val repository: Repository,
+    private val repository: EventRepository,
     private val path: String,
     private val headers: Map<String, String>,
     private val withCache: Boolean,
     private val reader: TypeReference<*>
 ) :
-    suspend FlowCollector<Any?>.() -> Unit {
+    suspend (FlowCollector<Any?>) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<Any?>) {
         // The response must be a String, or the cast throws. Unlike RequestTask, request failures
@@ -20,10 +20,10 @@ internal class RemoteDecoder(
             "GET",
             path,
             headers = headers,
-            withCache = withCache
+            cache = withCache
         ) as String
         collector.emit(
-            Repository.objectMapper().convertValue(
+            EventRepository.mapper.readValue(
                 json, reader
             )
         )

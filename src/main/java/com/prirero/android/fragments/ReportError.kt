@@ -1,6 +1,7 @@
 package com.prirero.android.fragments
 
-import common.ErrorReporter
+import o.ErrorReporter
+
 
 /**
  * Passes the throwable to ErrorReporter and returns whatever report returns.

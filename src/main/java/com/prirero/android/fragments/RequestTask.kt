@@ -1,16 +1,16 @@
 package com.prirero.android.fragments
 
+import o.ErrorReporter
+import o.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
-import core.ErrorReporter
-import core.Repository
 
 internal class RequestTask(
-    private val repository: Repository,
+    private val repository: EventRepository,
     private val path: String,
     private val headers: Map<String, String>,
     private val withCache: Boolean
 ) :
-    suspend FlowCollector<Any?>.() -> Unit {
+    suspend (FlowCollector<Any?>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>) {
         // Runs only for the request's side effects. The response is discarded and nothing is
         // emitted.
@@ -19,7 +19,7 @@ internal class RequestTask(
                 "GET",
                 path,
                 headers = headers,
-                withCache = withCache
+                cache = withCache
             )
         } catch (e: Exception) {
             // Failures are reported and not rethrown, so the flow still completes normally.

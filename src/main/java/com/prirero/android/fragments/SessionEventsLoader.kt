@@ -1,14 +1,14 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import core.ApiClient
 
 internal class SessionEventsLoader(
-    private val api: ApiClient,
+    private val api: EventRepository,
     private val url: String,
     private val params: Map<String, Any>
 ) {
@@ -19,14 +19,14 @@ internal class SessionEventsLoader(
         val sessionIds = params.hashCode()
 
         // Empty when no event has been set yet
-        val event = api.currentEvent
+        val event = if (api.isEventInitialized) api.event else null
         val eventId = if (event != null) event.appEIDPID else ""
 
         val reference: TypeReference<List<Map<String, Any>>> = EventListTypeReference()
 
-        val flow = api.localDb
-            .sessionDao()
-            .observeSessions(url, sessionIds, eventId)
+        val flow = api.db
+            .prireRoDao()
+            .observeResponse(url, sessionIds, eventId)
             .distinctUntilChanged()
 
         // firstOrNull stops after the first parsed value; it yields null if nothing is emitted.

@@ -9,4 +9,8 @@ internal class SourceConsumer(private val loader: SourceLoader) : suspend (Any?)
     override suspend fun invoke(data: Any?) {
         loader.markConsumed()
     }
+
+    fun consume() {
+        loader.markConsumed()
+    }
 }

@@ -9,7 +9,7 @@ internal class SourceEmitter(
     private val loader: SourceLoader,
     private val reference: TypeReference<*>
 ) :
-    suspend FlowCollector<Any?>.() -> Unit {
+    suspend (FlowCollector<Any?>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>) {
         // Converts the already-loaded source to the target type without going through JSON text.
         // Emits exactly once.

@@ -1,8 +1,8 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import common.Json
 
 internal class ValueDecodingCollector<T>(
     private val collector: FlowCollector<T>,
@@ -14,7 +14,7 @@ internal class ValueDecodingCollector<T>(
      * collection.
      */
     override suspend fun emit(value: String) {
-        val decoded = Json.mapper().readValue<T>(value, reference)
+        val decoded = EventRepository.mapper.readValue<T>(value, reference)
         collector.emit(decoded)
     }
 }

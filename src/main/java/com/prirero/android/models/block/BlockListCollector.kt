@@ -1,16 +1,17 @@
 package com.prirero.android.models.block
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
-import core.DataLoader
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class BlockListCollector(
-    private val collector: FlowCollector<List<BlockInfo<*, *>>>,
-    private val blockListType: TypeReference<List<BlockInfo<*, *>>>
-) : FlowCollector<String> {
-    override suspend fun emit(value: String) {
+internal class BlockListCollector<T>(
+    private val collector: FlowCollector<T>,
+    private val blockListType: TypeReference<*>
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         // Each string is parsed on its own; a malformed one throws and stops the whole collection.
-        val readValue = DataLoader.objectMapper().readValue<List<BlockInfo<*, *>>>(value, blockListType)
-        collector.emit(readValue)
+        val readValue = EventRepository.mapper.readValue(value as String, blockListType)
+        @Suppress("UNCHECKED_CAST")
+        collector.emit(readValue as T)
     }
 }
