@@ -12,6 +12,6 @@ internal class BlockListDecoder<T>(
     override suspend fun emit(value: Any?) {
         // Each value must be a JSON string or the cast fails. The decoded result is cast to T
         // unchecked.
-        collector.emit(EventSource.objectMapper().readValue(value as String, reference) as T)
+        collector.emit(EventRepository.mapper.readValue(value as String, reference) as T)
     }
 }

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class BlockListFetch(
-    private val source: EventSource,
+    private val source: EventRepository,
     private val url: String,
     private val headers: Map<String, String>,
     private val flag: Boolean,
@@ -15,8 +15,8 @@ internal class BlockListFetch(
         // Makes one GET per call and emits the response converted to the referenced type. A failed
         // fetch or conversion throws before emitting.
         collector.emit(
-            EventSource.objectMapper().convertValue(
-                source.fetch("GET", url, headers = headers, flag = flag),
+            EventRepository.mapper.readValue(
+                source.request("GET", url, headers = headers, cache = flag),
                 reference
             ),
         )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 
 internal class BlockListLoad(
-    private val source: EventSource,
+    private val source: EventRepository,
     private val key: String,
     private val filters: Map<String, String>,
 ) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 
 internal class CachedItemLoader(
-    private val audioDataSource: AudioDataSource,
+    private val audioDataSource: EventRepository,
     private val url: String,
     private val params: Map<String, String>
 ) {
@@ -17,7 +17,7 @@ internal class CachedItemLoader(
         val request = audioDataSource.run {
             // Equal params maps hash alike, so they share a cache entry for the same url and
             // event.
-            database.cacheDao().load(
+            db.prireRoDao().observeResponse(
                 url,
                 params.hashCode(),
                 // Falls back to an empty id while no event is set

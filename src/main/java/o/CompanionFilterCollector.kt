@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class CompanionFilterCollector<T>(
 	private val collector: FlowCollector<String>
-): FlowCollector<Logger.Companion?> {
+): FlowCollector<DBCachedResponse?> {
 
-	override suspend fun emit(value: Logger.Companion?) {
+	override suspend fun emit(value: DBCachedResponse?) {
 		// Null values and null responses are dropped, not forwarded downstream.
-		value?.response?.let {
+		value?.responseJson?.let {
 			this@CompanionFilterCollector.collector.emit(it)
 		}
 	}

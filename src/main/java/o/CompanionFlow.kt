@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class CompanionFlow(
-	private val flow: Flow<Logger.Companion?>
+	private val flow: Flow<DBCachedResponse?>
 ) : Flow<String> {
 
 	/**

@@ -11,6 +11,6 @@ class ConversationDetailsCollector(
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // A malformed string makes readValue throw, which ends the collection; nothing is skipped.
-        downstream.emit(ApiClient.mapper.readValue(value, type))
+        downstream.emit(EventRepository.mapper.readValue(value, type))
     }
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ConvertingCollector<T>(
     private val collector: FlowCollector<T>,
     private val reference: TypeReference<*>
-) : FlowCollector<String?> {
-    override suspend fun emit(value: String?) {
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         // reference decides the parsed type; the cast to T is unchecked because of erasure.
-        val list = AudioDataSource.objectMapper.readValue(value, reference) as T
+        val list = EventRepository.mapper.readValue(value as String?, reference) as T
         collector.emit(list)
     }
 }

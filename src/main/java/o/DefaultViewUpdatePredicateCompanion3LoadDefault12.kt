@@ -3,9 +3,9 @@ package o
 /**
  * Any Exception is reported and swallowed, so callers never see the request fail.
  */
-suspend fun AudioDataSource.post(url: String, headers: Map<String, String>?, parameters: Map<String, String>, serverUpdate: Boolean) {
+suspend fun EventRepository.post(url: String, headers: Map<String, String>?, parameters: Map<String, String>, serverUpdate: Boolean) {
     try {
-        request("POST", url, headers, parameters, serverUpdate)
+        request("POST", url, headers as Map<String, Any>?, parameters as Map<String, String>, serverUpdate)
     }catch (error: Exception) {
         ErrorReporter.report(error)
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
  * Emits exactly one value: the first parsed map, or null if the fetched flow completes without a
  * non-null item.
  */
-suspend fun FlowCollector<DataItemMapRead?>.emitEventData(logger: EventLogger, s: String) {
+suspend fun FlowCollector<DataItemMapRead?>.emitEventData(logger: EventRepository, s: String) {
         // The event is set late; until then an empty id is used
         val str = try {
             logger.event.appEIDPID
@@ -22,11 +22,11 @@ suspend fun FlowCollector<DataItemMapRead?>.emitEventData(logger: EventLogger, s
         val reader = object : TypeReference<DataItemMapRead>() {}
         // Fetching and parsing run on logger.context, and a parse failure is thrown from here.
         val result =
-            logger.dataSource.mediaSessionToken().fetch(s, 0, str)
+            logger.db.prireRoDao().observeResponse(s, 0, str)
                 .distinctUntilChanged()
                 .filterNotNull()
-                .map { EventLogger.objectMapper().readValue(it, reader) }
-                .flowOn(logger.context)
+                .map { EventRepository.mapper.readValue(it.responseJson, reader) }
+                .flowOn(logger.dispatcher)
                 .firstOrNull()
         emit(result)
     }

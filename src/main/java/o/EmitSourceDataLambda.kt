@@ -11,7 +11,7 @@ class EmitSourceDataLambda(
 ) : suspend (FlowCollector<Any?>) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<Any?>) {
-        val source = loader.getDataSource().source
+        val source = loader.dataSource.source
         // The cast only satisfies the compiler; the caller's reference alone decides the target
         // type of the conversion.
         @Suppress("UNCHECKED_CAST")

@@ -4,5 +4,5 @@ package o
  * Logs only the throwable's string form, not the throwable object itself.
  */
 suspend fun ErrorLoggingLambda(e: Throwable) {
-    ErrorLog.logMessage("Error $e")
+    ErrorReporter.log("Error $e")
 }

@@ -4,5 +4,5 @@ package o
  * Unlike the message-only variant, this passes the whole throwable to the log.
  */
 suspend fun ErrorReportingLambda(e: Throwable) {
-    ErrorLog.logThrowable(e)
+    ErrorReporter.report(e)
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
  * Emits the first stored value for [path] from the local database, or null if there is none.
  */
 class EventFlowLambda(
-    private val loader: ResourceLoader,
+    private val loader: EventRepository,
     private val path: String,
     private val map: Map<String, String>
 ) {
@@ -27,15 +27,15 @@ class EventFlowLambda(
         val projectionHash = map.hashCode()
         val eventIdPid = loader.event?.appEIDPID ?: ""
         val typeReference = object : TypeReference<NoteDocument>() {}
-        val items = loader.database.resourceDao()
-            .resourceCountFlow(path, projectionHash, eventIdPid)
+        val items = loader.db.prireRoDao()
+            .observeResponse(path, projectionHash, eventIdPid)
             .distinctUntilChanged()
         // firstOrNull stops after one item, so this emits once; null when upstream ends without
         // content. Loading and mapping run on loader.context.
         collector.emit(
             DistinctStringFlow(items)
-                .map { ResourceLoader.jsonMapper().convertValue(it, typeReference) }
-                .flowOn(loader.context)
+                .map { EventRepository.mapper.readValue(it, typeReference) }
+                .flowOn(loader.dispatcher)
                 .firstOrNull()
         )
     }

@@ -4,10 +4,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class EventIdCollector(
     private val target: FlowCollector<String>
-) : FlowCollector<StoredDocument?> {
+) : FlowCollector<DBCachedResponse?> {
 
-    override suspend fun emit(value: StoredDocument?) {
-        val id = value?.eventId
+    override suspend fun emit(value: DBCachedResponse?) {
+        val id = value?.responseJson
         // Null documents or missing ids are dropped, so downstream never sees null.
         if (id != null) {
             target.emit(id)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class EventIdFlow(
-    private val sourceFlow: Flow<StoredDocument?>
+    private val sourceFlow: Flow<DBCachedResponse?>
 ) : Flow<String> {
 
     /**

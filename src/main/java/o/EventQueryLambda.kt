@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 
 class EventQueryLambda(
-    private val client: RestClient,
+    private val client: EventRepository,
     private val eventType: String
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
@@ -14,13 +14,13 @@ class EventQueryLambda(
         val appEidPid = client.event.let { if (it != null) it.appEIDPID else "" }
         val listMapType = MapListTypeHolder()
 
-        val listFlow = client.api.dataSource().query(eventType, 0, appEidPid)
+        val listFlow = client.db.prireRoDao().observeResponse(eventType, 0, appEidPid)
             .distinctUntilChanged()
 
         // Only the first parsed list is emitted, or null if the query completes without a usable
         // row.
         TypedValueFlow(StringFieldFlow(listFlow), listMapType)
-            .flowOn(client.context)
+            .flowOn(client.dispatcher)
             .firstOrNull()
             .let { collector.emit(it) }
     }

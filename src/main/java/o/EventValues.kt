@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOn
 
 // Emits the first decoded value of the query, or null when there is none.
 internal suspend fun FlowCollector<Any?>.emitEventValue(
-    source: EventSource,
+    source: EventRepository,
     query: String
 ) {
     // A missing event falls back to an empty appEIDPID instead of failing.
@@ -15,14 +15,14 @@ internal suspend fun FlowCollector<Any?>.emitEventValue(
     val reference = MapListTypeReference()
     // Only the first decoded result is taken; an empty query flow emits null.
     emit(
-        ValueReadingFlow(
+        TypedValueFlow(
             NullableStringFlow(
-                source.client.sessionToken().queryEvents(query, 0, appEIDPID)
+                source.db.prireRoDao().observeResponse(query, 0, appEIDPID)
                     .distinctUntilChanged()
             ),
             reference
         )
-            .flowOn(source.context)
+            .flowOn(source.dispatcher)
             .firstOrNull()
     )
 }

@@ -3,4 +3,4 @@ package o
 /**
  * Returns whatever call gives, and exceptions are not caught here.
  */
-internal suspend fun EventLogRepository.FeatureCall() = featureProvider.logsFeature().call()
+internal suspend fun EventRepository.FeatureCall() = featureProvider.logsFeature().call()

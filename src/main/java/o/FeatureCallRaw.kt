@@ -3,4 +3,4 @@ package o
 /**
  * Returns the result of callRaw unchanged, and exceptions reach the caller.
  */
-internal suspend fun EventLogRepository.FeatureCallRaw() = featureProvider.logsFeature().callRaw()
+internal suspend fun EventRepository.FeatureCallRaw() = featureProvider.logsFeature().callRaw()

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
 class FetchConvertLambda<T>(
-    private val loader: ResourceLoader,
+    private val loader: EventRepository,
     private val path: String,
     private val headers: Map<String, String>,
     private val cache: Boolean,
@@ -24,7 +24,7 @@ class FetchConvertLambda<T>(
         // Request failures are not caught here and reach the caller; on success exactly one
         // converted value is emitted.
         collector.emit(
-            ResourceLoader.jsonMapper().convertValue(response, reference)
+            EventRepository.mapper.readValue(response, reference)
         )
     }
 

@@ -3,7 +3,7 @@ package o
 import kotlinx.coroutines.flow.FlowCollector
 
 class FetchRequestLambda(
-    private val loader: ResourceLoader,
+    private val loader: EventRepository,
     private val path: String,
     private val headers: Map<String, String>,
     private val cache: Boolean

@@ -4,7 +4,7 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 internal suspend fun FetchWithHeaders(
-    repository: EventLogRepository,
+    repository: EventRepository,
     url: String,
     headers: Map<String, Any?>,
 ): NetworkResult<*> {

@@ -4,7 +4,7 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 internal suspend fun FetchWithParams(
-    repository: EventLogRepository,
+    repository: EventRepository,
     url: String,
     params: Map<String, Any?>,
 ): NetworkResult<*> {

@@ -3,7 +3,7 @@ package o
 import kotlinx.coroutines.flow.FlowCollector
 
 class GetRequestLambda(
-    private val client: ApiClient,
+    private val client: EventRepository,
     private val name: String,
     private val params: Map<String, Any>,
     private val flag: Boolean
@@ -13,7 +13,7 @@ class GetRequestLambda(
         // Nothing is emitted; the response is dropped and any failure is reported instead of
         // propagating.
         try {
-            client.request("GET", name, params = params, flag = flag)
+            client.request("GET", name, params = params, headers = emptyMap(), cache = flag)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class HttpGetJsonConverter(
-    private val audioDataSource: AudioDataSource,
+    private val audioDataSource: EventRepository,
     private val url: String,
     private val params: Map<String, String>?,
     private val allowRedirects: Boolean,
@@ -15,15 +15,16 @@ internal class HttpGetJsonConverter(
      * is emitted exactly once.
      */
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        audioDataSource.httpRequest(
+        audioDataSource.request(
             method = "GET",
             url = url,
             params = params,
-            allowRedirects = allowRedirects
+            headers = emptyMap(),
+            cache = allowRedirects
         )
             .let {
-                AudioDataSource.objectMapper
-                    .convertValue(it, reference)
+                EventRepository.mapper
+                    .readValue(it, reference)
             }
             .also { collector.emit(it) }
 

@@ -3,7 +3,7 @@ package o
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class HttpGetWithErrorReport(
-    private val audioDataSource: AudioDataSource,
+    private val audioDataSource: EventRepository,
     private val url: String,
     private val params: Map<String, String>?,
     private val allowRedirects: Boolean
@@ -14,11 +14,12 @@ internal class HttpGetWithErrorReport(
      */
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         try {
-            audioDataSource.httpRequest(
+            audioDataSource.request(
                 method = "GET",
                 url = url,
                 params = params,
-                allowRedirects = allowRedirects
+                headers = emptyMap(),
+                cache = allowRedirects
             )
         } catch (err: Exception) {
             ErrorReporter.reportError(err)

@@ -8,6 +8,6 @@ class JsonConvertingCollector<T: Any>(private val collector: FlowCollector<T>,
 
     override suspend fun emit(value: Map<String, Any>?) {
         // Converts the map directly into T with the shared mapper.
-        collector.emit(NoteLoadContext.objectMapper().convertValue(value, reference))
+        collector.emit(EventRepository.mapper.convertValue(value, reference))
     }
 }

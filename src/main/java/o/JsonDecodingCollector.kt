@@ -5,14 +5,15 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class JsonDecodingCollector<T>(
     private val collector: FlowCollector<T>,
-    private val reference: TypeReference<T>
-) : FlowCollector<String> {
+    private val reference: TypeReference<*>
+) : FlowCollector<Any?> {
     /**
      * The reference fixes T, and JSON that does not match it throws here.
      */
-    override suspend fun emit(value: String) {
-        val mapper = ApiClient.mapper()
-        val decoded = mapper.readValue(value, reference)
+    override suspend fun emit(value: Any?) {
+        val mapper = EventRepository.mapper
+        @Suppress("UNCHECKED_CAST")
+        val decoded = mapper.readValue(value as String, reference) as T
         val downstream = collector
         downstream.emit(decoded)
     }

@@ -11,7 +11,7 @@ class JsonDecodingCollectorAlt<T>(
     override suspend fun emit(value: Any?) {
         // A non-String value throws ClassCastException; the cast to T is unchecked.
         @Suppress("UNCHECKED_CAST")
-        val data = ApiClient.mapper().readValue(value as String, reference) as T
+        val data = EventRepository.mapper.readValue(value as String, reference) as T
         collector.emit(data)
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class JsonReadCollectorB<T>(private val collector: FlowCollector<Map<String, Any?>>, private val reference: TypeReference<Map<String, Any?>>): FlowCollector<T> {
     override suspend fun emit(value: T) {
         // A non-String value throws ClassCastException; invalid JSON throws from readValue.
-        return collector.emit(ApiClient.mapper().readValue(value as String, reference))
+        return collector.emit(EventRepository.mapper.readValue(value as String, reference))
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onCompletion
 
 // Once the upstream completes, emits the first cached response for the request, or null if none is stored.
-inline fun <reified T> ApiClient.invoke(upstream: Flow<T?>, path: String, query: Map<String, Any?>): Flow<T?> =
+inline fun <reified T> EventRepository.invoke(upstream: Flow<T?>, path: String, query: Map<String, Any?>): Flow<T?> =
     upstream.onCompletion {
         // Equal query maps hash alike, so identical parameters find the same stored response.
         val timestamp = query.hashCode()
@@ -24,11 +24,11 @@ inline fun <reified T> ApiClient.invoke(upstream: Flow<T?>, path: String, query:
         val type = object : TypeReference<T>() {}
         // firstOrNull stops observing after one parsed body instead of following later changes.
         emit(
-            tokenService.responseDao().observeEvents(path, timestamp, eventId)
+            db.prireRoDao().observeResponse(path, timestamp, eventId)
                 .distinctUntilChanged()
-                .mapNotNull { it?.body }
-                .map { ApiClient.mapper.readValue(it, type) }
-                .flowOn(context)
+                .mapNotNull { it?.responseJson }
+                .map { EventRepository.mapper.readValue(it, type) }
+                .flowOn(dispatcher)
                 .firstOrNull()
         )
     }

@@ -1,5 +1,6 @@
 package o
 
+import kotlinx.coroutines.flow.mapNotNull
 import com.prirero.android.models.block.BlockInfo
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -11,25 +12,25 @@ import kotlinx.coroutines.flow.flowOn
  */
 @Suppress("FunctionName")
 suspend fun FlowCollector<List<BlockInfo<*, *>>?>.LoadSourceBlocks(
-    source: BlockDataSource,
+    source: EventRepository,
     sourceName: String
 ) {
-    val event = source.event
+    val event = if (source.isEventInitialized) source.event else null
     // Without an event, the document lookup uses an empty app key.
     val appEidPid = if (event != null) event.appEIDPID else ""
     val blocksJoined = source
-        .database
-        .documentDao().observeDocument(sourceName, 0, appEidPid)
+        .db
+        .prireRoDao().observeResponse(sourceName, 0, appEidPid)
         .distinctUntilChanged()
 
     // Only the first parsed list is taken, so later document changes are not emitted; null when
     // the flow ends without a value.
     emit(
-        BlockInfoFlow(
-            MappedStringFlow(blocksJoined),
+        BlockListDecodingFlow(
+            MappedStringFlow(blocksJoined.mapNotNull { it?.responseJson }),
             BlockInfoListTypeToken()
         )
-            .flowOn(source.workContext)
+            .flowOn(source.dispatcher)
             .firstOrNull()
     )
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 
 suspend fun FlowCollector<Map<String, Any>?>.loadSourceEvents(
-	manager: ApiManager,
+	manager: EventRepository,
 	eventId: String,
 	infoDelta: Map<String, Any>
 ) {
@@ -21,7 +21,7 @@ suspend fun FlowCollector<Map<String, Any>?>.loadSourceEvents(
 
 	val mapReference = MapTypeReference()
 
-	val flow = manager.database.cacheDao()
+	val flow = manager.db.prireRoDao()
 		.observeResponse(eventId, infoHash, appEid)
 		.distinctUntilChanged()
 		.let { CompanionFlow(it) }

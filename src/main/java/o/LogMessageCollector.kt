@@ -11,7 +11,7 @@ class LogMessageCollector<T>(
     /**
      * Takes the [String] message out of a [Logger.Companion] value and emits it
      */
-    override suspend fun emit(value: T) = (value as Logger.Companion?)?.read?.let { msg ->
+    override suspend fun emit(value: T) = (value as DBCachedResponse?)?.responseJson?.let { msg ->
         downstream.emit(msg)
     } ?: run { }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Flow of the message texts carried by the upstream logger values
  */
 class LogMessageFlow(
-    private val upstream: Flow<Logger.Companion?>
+    private val upstream: Flow<DBCachedResponse?>
 ) : Flow<String> {
 
     override suspend fun collect(collector: FlowCollector<String>) {

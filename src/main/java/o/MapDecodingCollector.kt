@@ -11,7 +11,7 @@ class MapDecodingCollector<T>(
 
 	override suspend fun emit(value: String) {
 		// A string that is not a JSON object throws here, ending the whole collection.
-		val decode = ApiManager.objectMapper().readValue<Map<String, Any>>(value, reference)
+		val decode = EventRepository.mapper.readValue<Map<String, Any>>(value, reference)
 		collector.emit(decode)
 	}
 

@@ -12,8 +12,8 @@ class MappingCollector<T>(private val collector: FlowCollector<Map<String, Any?>
      */
     override suspend fun emit(value: T) {
         val realValue = value as String
-        val data = EventLogger
-            .objectMapper()
+        val data = EventRepository
+            .mapper
             .readValue<Map<String, Any?>>(realValue, reader)
 
         collector.emit(data)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class NonNullFilter(
     private val flow: Flow<Boolean>,
-    private val time: EventMenuController
+    private val time: EventRepository
 ) : Flow<Boolean> {
     /**
      * Passes upstream values through only while an event is loaded.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class NullSafeStringFlow(
-    private val source: Flow<Logger?>
+    private val source: Flow<DBCachedResponse?>
 ) : Flow<String> {
     /**
      * Emits fewer items than the source whenever read is null.

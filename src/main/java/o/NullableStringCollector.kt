@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class NullableStringCollector<T>(
     private val collector: FlowCollector<T>
-) : FlowCollector<CachedResponse?> {
+) : FlowCollector<DBCachedResponse?> {
 
     // Forwards only responses that carry a body
-    override suspend fun emit(value: CachedResponse?) {
-        (value?.body as? T)?.let { collector.emit(it) }
+    override suspend fun emit(value: DBCachedResponse?) {
+        (value?.responseJson as? T)?.let { collector.emit(it) }
     }
 }

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteDocument
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PostAndConvertCoroutine(private val client: RestClient, private val url: String, private val headers: Map<Any?, Any?>?, private val params: Map<Any?, Any?>?, private val asString: Boolean, private val reference: TypeReference<NoteDocument?>?) {
+internal class PostAndConvertCoroutine(private val client: EventRepository, private val url: String, private val headers: Map<Any?, Any?>?, private val params: Map<Any?, Any?>?, private val asString: Boolean, private val reference: TypeReference<NoteDocument?>?) {
     /**
      * Nothing is caught here: a request failure or a non-String response, which fails the cast,
      * propagates to the caller.
@@ -12,6 +12,6 @@ internal class PostAndConvertCoroutine(private val client: RestClient, private v
     suspend fun invokeSuspend(collector: FlowCollector<NoteDocument>) {
         // The response body is converted to a NoteDocument and emitted.
         val data = client.request("POST", url, headers, params, asString) as String
-        collector.emit(RestClient.objectMapper().convertValue<NoteDocument>(data, reference))
+        collector.emit(EventRepository.mapper.convertValue<NoteDocument>(data, reference))
     }
 }

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun <T> FlowCollector<T>.postAndEmit(
-	manager: ApiManager,
+	manager: EventRepository,
 	method: String,
 	data: Map<String, Any>,
 	headers: Map<String, String>,
@@ -15,6 +15,6 @@ suspend fun <T> FlowCollector<T>.postAndEmit(
 	// Unlike postAndReportErrors, failures propagate here; the cast fails unless request returns a
 	// String.
 	val stringResult = manager.request("POST", method, data, headers, includeUrlEID) as String
-	 val result = ApiManager.objectMapper().convertValue<T>(stringResult, typeReference)
+	 val result = EventRepository.mapper.readValue<T>(stringResult, typeReference)
 	emit(result)
 }

@@ -1,7 +1,7 @@
 package o
 
 suspend fun postAndReportErrors(
-	manager: ApiManager,
+	manager: EventRepository,
 	method: String,
 	data: Map<String, Any>,
 	headers: Map<String, String>,

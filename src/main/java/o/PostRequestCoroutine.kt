@@ -1,13 +1,13 @@
 package o
 
-internal class PostRequestCoroutine(private val client: RestClient, private val url: String, private val headers: Map<Any?, Any?>?, private val params: Map<Any?, Any?>?, private val asString: Boolean) {
+internal class PostRequestCoroutine(private val client: EventRepository, private val url: String, private val headers: Map<Any?, Any?>?, private val params: Map<Any?, Any?>?, private val asString: Boolean) {
     suspend fun invokeSuspend() {
         // Failures are reported instead of being thrown to the caller.
         try {
             // The response is discarded, so callers see neither a result nor an exception.
-            client.request("POST", url, headers, params, asString)
+            client.request("POST", url, headers as Map<String, Any>?, params as Map<String, String>, asString)
         } catch (e: Exception) {
-            ResourceSetter.onError(e)
+            ErrorReporter.report(e)
         }
     }
 }

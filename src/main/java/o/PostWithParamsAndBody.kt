@@ -4,7 +4,7 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 internal suspend fun PostWithParamsAndBody(
-    repository: EventLogRepository,
+    repository: EventRepository,
     url: String,
     params: Map<String, Any?>?,
     body: Map<String, Any?>?,

@@ -1,7 +1,7 @@
 package o
 
 class RawGetLambda(
-    private val client: RestClient,
+    private val client: EventRepository,
     private val url: String,
     private val params: Map<String, Any?>,
     private val useCache: Boolean) {
@@ -11,7 +11,7 @@ class RawGetLambda(
         // failure.
         try {
             // The third argument is left to its default value
-            client.request("GET", url, params = params, useCache = useCache)
+            client.request("GET", url, params = params as Map<String, Any>, headers = emptyMap(), cache = useCache)
         } catch (e: java.lang.Exception) {
             ErrorReporter.report(e)
         }

@@ -9,6 +9,6 @@ class ReadStringCollector<T>(
      * Values must be Logger.Companion or null. Null values and null json are skipped.
      */
     override suspend fun emit(value: Any?) {
-        (value as Logger.Companion?)?.json?.let { collector.emit(it) }
+        (value as DBCachedResponse?)?.responseJson?.let { collector.emit(it) }
     }
 }

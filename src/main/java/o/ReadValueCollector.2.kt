@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ReadValueCollector(
-    private val upstream: Flow<Logger.Companion?>,
+    private val upstream: Flow<DBCachedResponse?>,
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         // Each upstream value is unwrapped to its json string, and nulls are dropped.

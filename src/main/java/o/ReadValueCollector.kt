@@ -7,6 +7,6 @@ class ReadValueCollector<T>(private val collector: FlowCollector<T>, private val
     override suspend fun emit(value: Any?) {
         // Upstream values must be JSON strings; anything else fails the String cast.
         @Suppress("UNCHECKED_CAST")
-        collector.emit(ApiClient.objectMapper().readValue(value as String, reference) as T)
+        collector.emit(EventRepository.mapper.readValue(value as String, reference) as T)
     }
 }

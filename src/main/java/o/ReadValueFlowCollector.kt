@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ReadValueFlowCollector<T>(
     private val collector: FlowCollector<String>,
-) : FlowCollector<Logger.Companion?> {
-    override suspend fun emit(value: Logger.Companion?) {
-        value?.json?.let { collector.emit(it) }
+) : FlowCollector<DBCachedResponse?> {
+    override suspend fun emit(value: DBCachedResponse?) {
+        value?.responseJson?.let { collector.emit(it) }
     }
 }

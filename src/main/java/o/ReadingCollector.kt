@@ -6,8 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Non-string elements throw ClassCastException; Jackson parse errors propagate to the collector.
  */
-class ReadingCollector<T>(private val collector: FlowCollector<T>, private val reference: TypeReference<T>) : FlowCollector<Any?> {
+class ReadingCollector<T>(private val collector: FlowCollector<T>, private val reference: TypeReference<*>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        collector.emit(AudioDataSource.mapper().readValue(value as String, reference))
+        @Suppress("UNCHECKED_CAST")
+        collector.emit(EventRepository.mapper.readValue(value as String?, reference) as T)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Cold wrapper: every collect restarts upstream and parses each string element with reference.
  */
-class ReadingFlow(private val flow: Flow<*>, private val reference: TypeReference<List<Map<String, Any?>>>) : Flow<List<Map<String, Any?>>> {
+class ReadingFlow(private val flow: Flow<*>, private val reference: TypeReference<*>) : Flow<List<Map<String, Any?>>> {
     override suspend fun collect(collector: FlowCollector<List<Map<String, Any?>>>) {
         flow.collect(ReadingCollector(collector, reference))
     }

@@ -4,5 +4,5 @@ package o
  * Passes any throwable to CrashReportsHandler; nothing is rethrown here.
  */
 fun reportError(error: Throwable) {
-	CrashReportsHandler.report(error)
+	ErrorReporter.report(error)
 }

@@ -4,5 +4,5 @@ package o
  * POST failures are reported through the same handler as reportError.
  */
 fun reportPostError(error: Throwable) {
-	CrashReportsHandler.report(error)
+	ErrorReporter.report(error)
 }

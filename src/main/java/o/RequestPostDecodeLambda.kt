@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Sends a POST request, converts the response with [reference] and emits the result.
  */
 class RequestPostDecodeLambda(
-    private val client: ApiClient,
+    private val client: EventRepository,
     private val url: String,
     private val headers: Map<String, Any?>,
     private val body: Map<String, Any?>,
@@ -19,9 +19,8 @@ class RequestPostDecodeLambda(
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         // The response must be a String or this throws ClassCastException; request failures
         // propagate to the caller.
-        val response = client.request("POST", url, headers, body, flag) as String
-        // convertValue converts the String as a value rather than parsing it as JSON text.
-        val data = ApiClient.mapper().convertValue(response, reference)
+        val response = client.request("POST", url, headers as Map<String, Any>?, body as Map<String, String>, flag) as String
+        val data = EventRepository.mapper.readValue(response, reference)
         collector.emit(data)
     }
 }

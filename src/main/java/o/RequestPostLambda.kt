@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Sends a POST request and ignores the response; failures are reported instead of thrown.
  */
 class RequestPostLambda(
-    private val client: ApiClient,
+    private val client: EventRepository,
     private val url: String,
     private val headers: Map<String, Any?>,
     private val body: Map<String, Any?>,
@@ -18,7 +18,7 @@ class RequestPostLambda(
      */
     suspend operator fun invoke(collector: FlowCollector<*>) {
         try {
-            client.request("POST", url, headers, body, flag)
+            client.request("POST", url, headers as Map<String, Any>?, body as Map<String, String>, flag)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits only non-null bodies from the upstream responses, in their original order.
  */
-class ResponseBodyFlow(private val upstream: Flow<CachedResponse?>) : Flow<String> {
+class ResponseBodyFlow(private val upstream: Flow<DBCachedResponse?>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         upstream.collect(ResponseBodyCollector(collector))
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class RumPostJsonFlow(
-    private val client: ApiClient,
+    private val client: EventRepository,
     private val url: String,
     private val headers: Map<String, Any?>,
     private val body: Map<String, Any>,
@@ -18,10 +18,9 @@ class RumPostJsonFlow(
      * the collector.
      */
     override suspend fun collect(collector: FlowCollector<ConversationDetails>) {
-        val rawResponse = client.write("POST", url, headers, body, flag)
-        val mapper = ApiClient.mapper()
-        // convertValue maps the returned object instead of parsing response text.
-        val decoded = mapper.convertValue(rawResponse, reference)
+        val rawResponse = client.request("POST", url, headers as Map<String, Any>?, body as Map<String, String>, flag)
+        val mapper = EventRepository.mapper
+        val decoded = mapper.readValue(rawResponse, reference)
         collector.emit(decoded)
     }
 }

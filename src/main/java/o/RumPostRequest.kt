@@ -1,7 +1,7 @@
 package o
 
 internal class RumPostRequest(
-    private val client: ApiClient,
+    private val client: EventRepository,
     private val url: String,
     private val headers: Map<String, Any?>,
     private val body: Map<String, Any>,
@@ -11,7 +11,7 @@ internal class RumPostRequest(
     suspend fun run() {
         // Only Exception is caught and reported, so Error subclasses still reach the caller.
         try {
-            client.write("POST", url, headers, body, flag)
+            client.request("POST", url, headers as Map<String, Any>?, body as Map<String, String>, flag)
         } catch (exception: Exception) {
             ErrorReporter.report(exception)
         }

@@ -11,7 +11,7 @@ class StringCollector<T>(
 
     override suspend fun emit(value: T) {
         // Null items are dropped; a non-null item of another type throws ClassCastException.
-        val string = (value as CachedResource?)?.content
+        val string = (value as DBCachedResponse?)?.responseJson
         if (string != null) {
             collector.emit(string)
         }

@@ -6,7 +6,7 @@ class StringFieldCollector<T>(private val collector: FlowCollector<String>) : Fl
 
     override suspend fun emit(value: Any?) {
         // Null rows and rows with null content are dropped, not forwarded.
-        val sourceField = value as QueryRow?
-        sourceField?.content?.let { collector.emit(it) }
+        val sourceField = value as DBCachedResponse?
+        sourceField?.responseJson?.let { collector.emit(it) }
     }
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class StringFieldFlow(private val flow: Flow<Any?>) : Flow<String> {
 
     override suspend fun collect(collector: FlowCollector<String>) {
-        flow.collect(StringFieldCollector(collector))
+        flow.collect(StringFieldCollector<Any?>(collector))
     }
 }

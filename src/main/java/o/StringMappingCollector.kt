@@ -11,7 +11,7 @@ class StringMappingCollector<T>(
 
     override suspend fun emit(value: T) {
         // A null item is skipped; any other non-CachedResource value throws ClassCastException.
-        val string = (value as CachedResource?)?.content
+        val string = (value as DBCachedResponse?)?.responseJson
         if (string != null) {
             collector.emit(string)
         }

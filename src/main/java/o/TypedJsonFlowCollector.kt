@@ -13,7 +13,7 @@ class TypedJsonFlowCollector(
      * ending collection.
      */
     override suspend fun emit(value: String) {
-        val mapper = ApiClient.mapper()
+        val mapper = EventRepository.mapper
         val decoded = mapper.readValue(value, reference)
         val downstream = collector
         downstream.emit(decoded)

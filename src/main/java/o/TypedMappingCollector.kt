@@ -11,8 +11,8 @@ class TypedMappingCollector<T>(
      * A value that is not a String fails the cast before any parsing.
      */
     override suspend fun emit(value: T) {
-        val data = EventLogger
-            .objectMapper()
+        val data = EventRepository
+            .mapper
             .readValue<Map<String, Any?>>(value as String, reference)
         collector.emit(data)
     }

@@ -10,6 +10,6 @@ class TypedValueCollector<T>(private val collector: FlowCollector<T>,
     override suspend fun emit(value: Any?) {
         // Non-String values throw here; the cast to T is unchecked at runtime.
         val json = value as String
-        collector.emit(RestClient.reader().readValue(json, reference) as T)
+        collector.emit(EventRepository.mapper.readValue(json, reference) as T)
     }
 }
