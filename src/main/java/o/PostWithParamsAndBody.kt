@@ -5,7 +5,7 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 internal suspend fun PostWithParamsAndBody(
-    repository: EventRepository,
+    repository: EventLogRepository,
     url: String,
     params: Map<String, Any?>?,
     body: Map<String, Any?>?,
