@@ -1,10 +1,11 @@
 package o
 
 import android.preference.PreferenceManager
+import app.MainApplication
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.launch
 
-class EventLockPresenter(private val source: EventLockDataSource, private val event: PrireRoEvent, private val view: EventLockContract.View) : EventLockContract.Presenter {
+class EventLockPresenter(private val source: ErrorEventSource, private val event: PrireRoEvent, private val view: EventLockContract.View) : EventLockContract.Presenter {
 
     init {
         EventLockTracker.instance.read()
@@ -21,7 +22,7 @@ class EventLockPresenter(private val source: EventLockDataSource, private val ev
     private var leftAttempts: Int = 0
 
     override fun checkFingerprint() {
-        val userData = source.loadUserData()
+        val userData = source.loadStoredErrorEvent()
         if (lockProperties.isFingerprintAllowed && userData != null) {
             view.showFingerprintDialogOnResume(userData.useFingerprint)
         } else {
@@ -30,19 +31,19 @@ class EventLockPresenter(private val source: EventLockDataSource, private val ev
     }
 
     override fun onPasswordEntered(password: String) {
-        val userData = source.loadUserData()
+        val userData = source.loadStoredErrorEvent()
         // Without stored user data, the entered password is ignored.
         userData?.let {
             if (userData.lockPassword == password) {
-                val current = source.loadUserData()
+                val current = source.loadStoredErrorEvent()
                 if (current != null) {
                     // A correct password turns off fingerprint use for this user.
                     current.useFingerprint = false
-                    source.saveUserData(current)
+                    source.storeErrorEvent(current)
                 }
 
                 val prefs = PreferenceManager
-                        .getDefaultSharedPreferences(ContextHolder.context)
+                        .getDefaultSharedPreferences(MainApplication.currentInstance())
                 prefs.edit()
                         .putInt("eventLeftAttempts", -1)
                         .apply()
@@ -51,7 +52,7 @@ class EventLockPresenter(private val source: EventLockDataSource, private val ev
                 return
             } else {
                 val prefs = PreferenceManager
-                        .getDefaultSharedPreferences(ContextHolder.context)
+                        .getDefaultSharedPreferences(MainApplication.currentInstance())
                 prefs.edit()
                         .putInt("eventLeftAttempts", --leftAttempts)
                         .apply()
@@ -61,19 +62,19 @@ class EventLockPresenter(private val source: EventLockDataSource, private val ev
                     // the event list is shown.
                     ServiceLocator.scope.launch {
 
-                        val eventKey = source.userDataKey(event)
+                        val eventKey = source.eventKey(event)
                         val storage = ServiceLocator.securePreferences("event_lock_user_data_secure_preferences")
                         storage.edit()
                                 .remove(eventKey)
                                 .apply()
 
-                        ServiceLocator.lockedEventHandler().handle(event)
+                        ServiceLocator.eventRepository().deleteEvent(event)
                         view.showEventList()
                     }
 
                     return
                 } else {
-                    view.showError(ServiceLocator.translator().translate("event_lock.error.password_wrong", leftAttempts))
+                    view.showError(ServiceLocator.translator().format("event_lock.error.password_wrong", leftAttempts))
                 }
             }
         }
@@ -81,7 +82,7 @@ class EventLockPresenter(private val source: EventLockDataSource, private val ev
 
     override fun loadAttempts() {
         val prefs = PreferenceManager
-                .getDefaultSharedPreferences(ContextHolder.context)
+                .getDefaultSharedPreferences(MainApplication.currentInstance())
         // A missing key also reads as -1, so a fresh install starts at maxFailedAttempts.
         leftAttempts = if(prefs.getInt("eventLeftAttempts", -1) == -1) {
             lockProperties.maxFailedAttempts

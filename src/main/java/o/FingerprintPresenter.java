@@ -3,6 +3,7 @@ package o;
 import android.hardware.fingerprint.FingerprintManager;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
+import android.util.Log;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -24,10 +25,10 @@ public final class FingerprintPresenter implements FingerprintContract.Presenter
     private static final String TAG = "FingerprintPresenter";
 
     private Cipher cipher;
-    private LockSettingsStore lockSettingsStore;
+    private LockRepository lockSettingsStore;
     private FingerprintContract.View view;
 
-    public FingerprintPresenter(LockSettingsStore manager, FingerprintContract.View view) {
+    public FingerprintPresenter(LockRepository manager, FingerprintContract.View view) {
         // Runs before any key store or cipher access below.
         SecurityProviders.INSTANCE.install();
         lockSettingsStore = manager;
@@ -50,7 +51,7 @@ public final class FingerprintPresenter implements FingerprintContract.Presenter
             }
         } catch (NoSuchProviderException | NoSuchAlgorithmException | KeyStoreException | IOException | CertificateException | InvalidAlgorithmParameterException e) {
             // On these failures no CryptoObject is set, and construction still succeeds.
-            Logger.w(TAG, "Fingerprint auth is not available, was not able to generate a key " + e);
+            Log.w(TAG, "Fingerprint auth is not available, was not able to generate a key " + e);
         }
     }
 
@@ -86,18 +87,18 @@ public final class FingerprintPresenter implements FingerprintContract.Presenter
     @Override
     public final void onFingerprintRequested() {
         // Does nothing unless hosted by the lock dialog fragment.
-        if (view.getParentView() instanceof LockDialog.Fragment) {
+        if (view.getParentView() instanceof ErrorEventMapper.ErrorView) {
             // apply() writes asynchronously, so the stored value may not be on disk yet when the
             // dialog is dismissed.
-            PreferencesProvider.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
-            LockSettings settings = lockSettingsStore.getSettings();
+            ServiceLocator.sharedPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+            LockSettings settings = lockSettingsStore.getLockData();
             if (settings != null) {
                 settings.useFingerprint = true;
-                lockSettingsStore.saveSettings(settings, new EmptyCallback());
+                lockSettingsStore.savePassword(settings, new EmptyCallback());
             }
             // Unlocking happens in the dismiss listener, after the settings save has been started.
             view.hide();
-            ((LockDialog.Fragment) view.getParentView()).dismiss(new DismissListener());
+            ((ErrorEventMapper.ErrorView) view.getParentView()).dismiss(new DismissListener());
         }
     }
 }

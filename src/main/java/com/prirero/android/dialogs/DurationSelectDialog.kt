@@ -6,16 +6,16 @@ import android.widget.ArrayAdapter
 import androidx.fragment.app.DialogFragment
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.modules.meeting.NewMeetingNavUi
-import o.dispatchToOnItemTouchListeners
-import shared.TranslationHelper
-import shared.provideTrHelper
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import o.Translator
+import o.ServiceLocator
 
 /**
  * Dialog with a list of durations. Supply the adapter and the listener before showing it.
  * The listener is called with the clicked item's duration and title, then the dialog is dismissed.
  */
 class DurationSelectDialog(
-        val trHelper: TranslationHelper = provideTrHelper())
+        val trHelper: Translator = ServiceLocator.translator())
     : DialogFragment() {
 
     /**
@@ -45,10 +45,10 @@ class DurationSelectDialog(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // activity!! throws if the fragment is not attached.
-        return dispatchToOnItemTouchListeners(activity!!)
-                .AudioAttributesCompatParcelizer(trHelper.translate("newmeeting_nav.select_duration"))
-                .IconCompatParcelizer(true)
-                .read(durationsAdapter) { _, which ->
+        return MaterialAlertDialogBuilder(activity!!)
+                .setTitle(trHelper.translate("newmeeting_nav.select_duration"))
+                .setCancelable(true)
+                .setAdapter(durationsAdapter) { _, which ->
                     val item = durationsAdapter.getItem(which)!!
                     // Duration comes from CouchTyper.asInteger and may be null. A missing title is
                     // passed as an empty string.

@@ -1,9 +1,9 @@
 package com.prirero.android.dialogs;
 
-import common.AlertDialogBuilder;
-import common.AppEditText;
-import common.TranslationHelper;
-import common.TranslationHelperProvider;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.widget.AppCompatEditText;
+import o.Translator;
+import o.ServiceLocator;
 
 /**
  * Dialog class for editing an annotation
@@ -25,9 +25,9 @@ public class EditAnnotationDialog extends NewAnnotationDialog
      * NewAnnotationDialog, then sets Cancel, Delete and OK buttons on the result.
      */
     @Override
-    protected AlertDialogBuilder getDialogBuilder(final AppEditText editText)
+    protected MaterialAlertDialogBuilder getDialogBuilder(final AppCompatEditText editText)
     {
-        TranslationHelper textProvider = TranslationHelperProvider.get();
+        Translator textProvider = ServiceLocator.translator();
 
         return super.getDialogBuilder(editText)
                 .setNeutralButton(

@@ -7,9 +7,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.lpl.lpleventsv2.R;
 
-import common.AlertDialogBuilder;
-import common.TranslationHelper;
-import common.TranslationHelperProvider;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import o.Translator;
+import o.ServiceLocator;
 
 public class InsufficientSpaceDialog extends DialogFragment {
     @Override
@@ -18,9 +18,9 @@ public class InsufficientSpaceDialog extends DialogFragment {
         // and the dialog offers no way to close itself.
         setCancelable(false);
 
-        TranslationHelper textProvider = TranslationHelperProvider.get();
+        Translator textProvider = ServiceLocator.translator();
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity())
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(textProvider.translate("general.insufficient_storage"))
                 .setMessage(textProvider.translate("general.insufficient_storage_text"))
                 .setIcon(R.drawable.alert);

@@ -10,9 +10,9 @@ import android.widget.ScrollView;
 
 import androidx.fragment.app.DialogFragment;
 
-import common.AlertDialogBuilder;
-import common.AppEditText;
-import common.TranslationHelperProvider;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.widget.AppCompatEditText;
+import o.ServiceLocator;
 
 /**
  * Dialog asking for the text of an annotation
@@ -48,7 +48,7 @@ public class NewAnnotationDialog extends DialogFragment
         annotationHintArg = getArguments().getString(ANNOTATION_HINT_ARG);
         annotationTextArg = getArguments().getString(ANNOTATION_TEXT_ARG);
 
-        AppEditText editText = new AppEditText(getActivity(), null);
+        AppCompatEditText editText = new AppCompatEditText(getActivity(), null);
 
         editText.setHint(annotationHintArg);
         editText.setText(annotationTextArg);
@@ -64,7 +64,7 @@ public class NewAnnotationDialog extends DialogFragment
         super.onDismiss(dialog);
     }
 
-    protected AlertDialogBuilder getDialogBuilder(final AppEditText editText)
+    protected MaterialAlertDialogBuilder getDialogBuilder(final AppCompatEditText editText)
     {
         // Wrapping the field in a ScrollView lets long annotation text scroll inside the dialog
         // instead of stretching it past the screen.
@@ -96,10 +96,10 @@ public class NewAnnotationDialog extends DialogFragment
             }
         });
 
-        return new AlertDialogBuilder(getActivity())
+        return new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(annotationTitleArg)
                 .setView(scrollView)
-                .setPositiveButton(TranslationHelperProvider.get().translate("general.ok"), new DialogInterface.OnClickListener()
+                .setPositiveButton(ServiceLocator.translator().translate("general.ok"), new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface di, int id)
@@ -111,7 +111,7 @@ public class NewAnnotationDialog extends DialogFragment
                     }
                 })
                 .setNeutralButton(
-                        TranslationHelperProvider.get().translate("general.cancel"),
+                        ServiceLocator.translator().translate("general.cancel"),
                         new DialogInterface.OnClickListener()
                         {
                             @Override

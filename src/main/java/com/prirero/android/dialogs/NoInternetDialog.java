@@ -11,9 +11,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.lpl.lpleventsv2.R;
 
-import common.AlertDialogBuilder;
-import common.TranslationHelper;
-import common.TranslationHelperProvider;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import o.Translator;
+import o.ServiceLocator;
 
 public class NoInternetDialog extends DialogFragment {
     private NoInternetListener noInternetDialogListener;
@@ -24,9 +24,9 @@ public class NoInternetDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        TranslationHelper textProvider = TranslationHelperProvider.get();
+        Translator textProvider = ServiceLocator.translator();
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity())
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(textProvider.translate("instantiation.internet_connection_missed"))
                 .setMessage(textProvider.translate("instantiation.turn_on_internet_connection"))
                 .setNegativeButton(textProvider.translate("general.cancel"), new DialogInterface.OnClickListener() {

@@ -7,9 +7,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.lpl.lpleventsv2.R;
 
-import common.AlertDialogBuilder;
-import common.TranslationHelper;
-import common.TranslationHelperProvider;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import o.Translator;
+import o.ServiceLocator;
 
 public class NoStorageDialog extends DialogFragment {
     @Override
@@ -18,9 +18,9 @@ public class NoStorageDialog extends DialogFragment {
         // and the dialog can't close itself.
         setCancelable(false);
 
-        TranslationHelper textProvider = TranslationHelperProvider.get();
+        Translator textProvider = ServiceLocator.translator();
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity())
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(textProvider.translate("general.sd_card_missed"))
                 .setMessage(textProvider.translate("general.insert_sd_card"))
                 .setIcon(R.drawable.alert);

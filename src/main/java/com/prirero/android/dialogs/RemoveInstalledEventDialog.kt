@@ -6,8 +6,8 @@ import androidx.fragment.app.DialogFragment
 import com.lpl.lpleventsv2.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListViewModel
-import o.dispatchToOnItemTouchListeners
-import shared.provideTrHelper
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import o.ServiceLocator
 
 /**
  * Confirms removal of an installed event. Only the OK button acts, calling
@@ -19,17 +19,17 @@ class RemoveInstalledEventDialog(
 ) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val trHelper = provideTrHelper()
+        val trHelper = ServiceLocator.translator()
 
-        return dispatchToOnItemTouchListeners(requireActivity())
-            .IconCompatParcelizer(true)
-            .AudioAttributesImplBaseParcelizer(
+        return MaterialAlertDialogBuilder(requireActivity())
+            .setCancelable(true)
+            .setPositiveButton(
                 trHelper.translate("general.ok"),
                 { _, _ -> viewModel.removeEvent(event) })
-            .read(trHelper.translate("general.cancel"), null)
-            .AudioAttributesCompatParcelizer(trHelper.translate("eventslist.alertdeletion.title"))
-            .IconCompatParcelizer(trHelper.translate("eventslist.alertdeletion.message"))
-            .read(R.drawable.alert)
+            .setNegativeButton(trHelper.translate("general.cancel"), null)
+            .setTitle(trHelper.translate("eventslist.alertdeletion.title"))
+            .setMessage(trHelper.translate("eventslist.alertdeletion.message"))
+            .setIcon(R.drawable.alert)
             .create()
     }
 }

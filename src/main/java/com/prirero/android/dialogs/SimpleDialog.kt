@@ -5,14 +5,15 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import o.dispatchToOnItemTouchListeners
-import shared.AppLogger
-import shared.TranslationHelper
-import shared.provideTrHelper
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import o.ErrorLogger
+import o.Translator
+import o.ServiceLocator
 
 open class SimpleDialog : DialogFragment() {
 
-    protected var trHelper: TranslationHelper = provideTrHelper()
+    @JvmField
+    protected var trHelper: Translator = ServiceLocator.translator()
     open val emptyListener = DialogInterface.OnClickListener { _, _ -> }
 
     /**
@@ -20,15 +21,15 @@ open class SimpleDialog : DialogFragment() {
      * does nothing.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return dispatchToOnItemTouchListeners(requireActivity())
-            .AudioAttributesCompatParcelizer(getTitle())
-            .IconCompatParcelizer(getMessage())
+        return MaterialAlertDialogBuilder(requireActivity())
+            .setTitle(getTitle())
+            .setMessage(getMessage())
             .also { onBuilderConstructed(it) }
             .create()
     }
 
-    protected open fun onBuilderConstructed(builder: dispatchToOnItemTouchListeners) {
-        builder.AudioAttributesImplBaseParcelizer(trHelper.translate("general.ok"), emptyListener)
+    protected open fun onBuilderConstructed(builder: MaterialAlertDialogBuilder) {
+        builder.setPositiveButton(trHelper.translate("general.ok"), emptyListener)
     }
 
     fun showSelf(fragmentManager: FragmentManager, title: String = "", message: String = "") {
@@ -50,7 +51,7 @@ open class SimpleDialog : DialogFragment() {
             requireArguments().getString("message")
         } catch (e: IllegalStateException) {
             "No arguments provided for the message field in the SimpleDialog $this".also {
-                AppLogger.log(it)
+                ErrorLogger.log(it)
             }
             ""
         }
@@ -63,7 +64,7 @@ open class SimpleDialog : DialogFragment() {
             requireArguments().getString("title")
         } catch (e: IllegalStateException) {
             "No arguments provided for the title field in the SimpleDialog $this".also {
-                AppLogger.log(it)
+                ErrorLogger.log(it)
             }
             ""
         }

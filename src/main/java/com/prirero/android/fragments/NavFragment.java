@@ -19,17 +19,13 @@ import java.util.Map;
 
 import o.AppReloadReceiver;
 import o.BaseNavView;
+import o.ServiceLocator;
 
 /**
  * Base of the screens built from a nav doc ("nav_doc" argument): holds the doc and the view that
  * shows it, reloads when one of the doc's reload triggers is broadcast, and builds the toolbar menu.
  */
 public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
-
-    /** How the rows of a list screen are decorated. */
-    public enum DecorationType {
-        PlainDecoration, IndexedDecoration, GroupedDecoration
-    }
 
     public ND navDoc;
 
@@ -104,7 +100,7 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
     }
 
     public ContrastModeHelper getContrastModeHelper() {
-        return ContrastModeHelper.getInstance();
+        return ServiceLocator.getContrastModeHelper();
     }
 
     /** Whether the screen shows the side menu doc (its toolbar is the menu's own). */

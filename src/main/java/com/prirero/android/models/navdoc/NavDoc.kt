@@ -22,6 +22,8 @@ import java.io.Serializable
 )
 @JsonSubTypes(
     JsonSubTypes.Type(name = "enum_nav", value = EnumNavDoc::class),
+    JsonSubTypes.Type(name = "conversation_nav", value = MessageNavDoc::class),
+    JsonSubTypes.Type(name = "newmessage_nav", value = MessageNavDoc::class),
     JsonSubTypes.Type(name = "blocks_list_nav", value = BlocksListNavDoc::class),
     JsonSubTypes.Type(name = "list_nav", value = DecoratedNavDoc::class),
     JsonSubTypes.Type(name = "scanner_nav", value = ScannerNavDoc::class),
@@ -57,6 +59,9 @@ open class NavDoc : Serializable {
     var toolbar: List<Map<String, Any?>> = emptyList()
 
     var analyticParams: Map<String, Any?>? = null
+
+    /** The nav's own translations, looked up before the app's (o.Localizer). */
+    var i18n: Map<String, Any?>? = null
 
     /** A paged remote source: a list nav with one opens the paginated list screen. */
     var remoteDs: DataSource? = null

@@ -2,6 +2,7 @@ package com.prirero.android.domain.data.model
 
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.prirero.android.domain.data.model.node.NodeInfo
+import com.prirero.android.lock.data.LockProperties
 import java.io.Serializable
 import org.joda.time.DateTimeZone
 
@@ -62,6 +63,11 @@ data class PrireRoEvent(
     /** The headers that authenticate a request to the event's node. */
     val serverAuthHeaders: Map<String, String>
         get() = authKey?.let { mapOf("Authorization" to "Bearer $it") } ?: emptyMap()
+
+    /** The event's lock (the manifest's "event-lock" object), null when the event has none. */
+    @get:JsonIgnore
+    val eventLockProperties: LockProperties?
+        get() = (manifest["event-lock"] as? Map<*, *>)?.let { LockProperties(it as Map<String, Any>) }
 
     /** The event's time zone (the device's when the event names none). */
     @get:JsonIgnore
