@@ -23,13 +23,19 @@ import com.prirero.android.models.ActivationInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import o.ActivationContract
+import o.BaseActivationPresenter
+import o.CipherState
+import o.ClassResolver
+import o.DecodeState
+import o.ErrorReporter
 
 class WelcomePresenter private constructor(
     private val view: WelcomeContract.View,
     repository:
     ActivationRepository
 ) : BaseActivationPresenter(
-    view as ActivationContract.View,
+    view as ActivationContract.ActivationView,
     repository
 ), WelcomeContract.Presenter {
 

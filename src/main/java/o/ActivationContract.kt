@@ -1,6 +1,7 @@
 package o
 
 import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
 
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
@@ -16,6 +17,16 @@ interface ActivationContract {
 
     val pages: List<Int>
     fun viewFactory(pageId: Int): ViewFactory<LayoutItem>
+
+    /** What every activation presenter offers its screen (BaseActivationPresenter implements it). */
+    interface ActivationPresenter {
+        fun onLoaded()
+        fun clearPasswordScores()
+        fun applyTheme()
+        fun onEventCode(eventCode: String)
+        fun logLogin(type: ActivationInfo.Type, state: LoginProperty.State, reason: Int?)
+        fun logPinActivation(type: ActivationInfo.Type, state: LoginProperty.State, reason: Int?)
+    }
 
     interface ActivationCallbacks {
         fun onContinue()

@@ -99,7 +99,7 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
         }
     }
 
-    val view: ActivationContract.ActivationScreen
+    val view: ActivationContract.ActivationView
     private val translator = ServiceLocator.createTranslator()
     private val themeHelper = ThemeHelper.create()
     protected var enabled: Boolean = true
@@ -111,9 +111,9 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
 
     private val sessionProvider: SessionProvider
 
-    constructor(view: ActivationContract.ActivationScreen) : this(view, ServiceLocator.createSessionProvider())
+    constructor(view: ActivationContract.ActivationView) : this(view, ServiceLocator.createSessionProvider())
 
-    constructor(view: ActivationContract.ActivationScreen, sessionProvider: SessionProvider) {
+    constructor(view: ActivationContract.ActivationView, sessionProvider: SessionProvider) {
         this.view = view
         this.sessionProvider = sessionProvider
 
@@ -141,7 +141,7 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
                     .path("font_color")
                     .asText()
             val fColor = themeHelper.getColor(fontColor, Color.WHITE)
-            setButtonColors(color, fColor)
+            applyColors(color, fColor)
         } else {
             val activationScreens = theme.activationScreens
             val buttonColor = activationScreens
@@ -155,29 +155,29 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
                     .path("font_color")
                     .asText()
             val fColor = themeHelper.getColor(fontColor, Color.WHITE)
-            setButtonColors(color, fColor)
+            applyColors(color, fColor)
         }
     }
 
-    open fun setButtonColors(color: Int, fontColor: Int) {
+    open fun applyColors(color: Int, fontColor: Int) {
         view.setButtonColor(color)
         view.setButtonFontColor(fontColor)
     }
 
     fun loadActivationInfo() {
-        val dataModel = ActivationRepository.activationDataModel()
+        val dataModel = DataModels.activationDataModel()
         val dataData = when (isOnline()) {
             true -> dataModel.loadActivationInfoOnline()
             false -> dataModel.loadActivationInfoOffline()
         }
-        dataData.observe(view.lifecycleOwner, activationHandler)
+        dataData.observe(view.getLifecycleOwner(), activationHandler)
     }
 
     /**
      * Lazy, so every load call reuses this one observer.
      */
-    private val activationHandler: Observer<NetworkResult> by lazy {
-        Observer<NetworkResult> {
+    private val activationHandler: Observer<NetworkResult<*>> by lazy {
+        Observer<NetworkResult<*>> {
             when (it) {
                 is NetworkResult.Loading -> ActivationLog.logInfo("loading activation...")
                 is NetworkResult.Success -> {
@@ -215,8 +215,26 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     open fun onActivationFailed() {
     }
 
-    private val loginHandler: Observer<NetworkResult> by lazy {
-        Observer<NetworkResult> {
+    /** True after loading the activation info failed: Continue then starts loading it again. */
+    private var activationFailed = false
+
+    fun setActivationState(failed: Boolean) {
+        activationFailed = failed
+    }
+
+    fun shouldStartActivation(): Boolean = activationFailed
+
+    fun startActivation() = loadActivationInfo()
+
+    /** A public app (see hasPublicAppUrl) continues by activating through its public-app URL. */
+    fun shouldResumeActivation(): Boolean = hasPublicAppUrl()
+
+    fun resumeActivation() = activatePublicApp()
+
+    open fun onViewReady() = applyTheme()
+
+    private val loginHandler: Observer<NetworkResult<*>> by lazy {
+        Observer<NetworkResult<*>> {
             when (it) {
                 is NetworkResult.Loading -> ActivationLog.logInfo("loading activation code...")
                 is NetworkResult.Success -> {
@@ -233,10 +251,10 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     }
 
     fun activatePublicApp() {
-        ActivationRepository
+        DataModels
                 .activationDataModel()
                 .activateViaPublicApp()
-                .observe(view.lifecycleOwner, loginHandler)
+                .observe(view.getLifecycleOwner(), loginHandler)
     }
 
     override fun onEventCode(eventCode: String) {
@@ -325,13 +343,13 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     }
 
     fun resetPassword(username: String, email: String) {
-        val model = ActivationRepository.accountService()
+        val model = DataModels.passwordDataModel()
         val data = model.resetPassword(username, email, currentUserToken())
-        data.observe(view.lifecycleOwner, resetPasswordHandler)
+        data.observe(view.getLifecycleOwner(), resetPasswordHandler)
     }
 
-    private val resetPasswordHandler: Observer<NetworkResult> by lazy {
-        Observer<NetworkResult> { result ->
+    private val resetPasswordHandler: Observer<NetworkResult<*>> by lazy {
+        Observer<NetworkResult<*>> { result ->
             when (result) {
                 is NetworkResult.Loading -> ActivationLog.logInfo("reset password...")
                 is NetworkResult.Success -> {
@@ -366,7 +384,7 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     open fun onResetFailed() {
     }
 
-    fun navigateTo(type: String, index: Int) {
+    fun openPage(type: String, index: Int) {
         // The index is stored before the screen is shown, so activationType on the new screen
         // reads this page. An unknown type still updates the index but shows nothing.
         pageIndex = index
@@ -383,7 +401,7 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     /**
      * With a key, activationInfo.i18n is read, so this needs activation info to be loaded first.
      */
-    fun translate(key: String?): String? {
+    fun translate(key: String?): String {
         return if (key != null) {
             translator.translate(key, activationInfo.i18n)
         } else {
@@ -398,13 +416,13 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
             onPasswordScore(passwordScores[password])
             return
         }
-        val model = ActivationRepository.accountService()
+        val model = DataModels.passwordDataModel()
         val data = model.checkPasswordStrength(password)
         // Each result is paired with the password that produced it, so a slow response is cached
         // under its own password rather than the text typed since.
-        val mediatorLiveData = MediatorLiveData<Pair<String, NetworkResult>>()
-        mediatorLiveData.addSource(data) { result: NetworkResult -> mediatorLiveData.value = Pair(password, result) }
-        mediatorLiveData.observe(view.lifecycleOwner, passwordCheckHandler)
+        val mediatorLiveData = MediatorLiveData<Pair<String, NetworkResult<*>>>()
+        mediatorLiveData.addSource(data) { result: NetworkResult<*> -> mediatorLiveData.value = Pair(password, result) }
+        mediatorLiveData.observe(view.getLifecycleOwner(), passwordCheckHandler)
     }
 
     open fun onPasswordScore(score: Int?) {
@@ -417,8 +435,8 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     fun showPasswordStrength(score: Int?) {
 
         // Screens that do not implement PasswordScreen ignore the strength.
-        if (view is ActivationContract.PasswordScreen) {
-            val passwordScreen = view as ActivationContract.PasswordScreen
+        if (view is ActivationContract.PasswordView) {
+            val passwordScreen = view as ActivationContract.PasswordView
             var passStrength = ""
             var passColor = 0
             if (score == 0) {
@@ -438,8 +456,8 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
         }
     }
 
-    private val passwordCheckHandler: Observer<Pair<String, NetworkResult>> by lazy {
-        Observer<Pair<String, NetworkResult>> {
+    private val passwordCheckHandler: Observer<Pair<String, NetworkResult<*>>> by lazy {
+        Observer<Pair<String, NetworkResult<*>>> {
             val password = it.first
             val result = it.second
 

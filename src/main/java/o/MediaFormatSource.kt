@@ -13,7 +13,7 @@ interface MediaFormatSource {
     /**
      * Footer view operations. Both intent builders take the ActivationInfo.Footer to open.
      */
-    interface FooterActions : isIdle.write {
+    interface FooterActions : ActivationContract.ActivationView {
         fun showDefaultAppImage()
         fun setUniversalAppLabel(text: String)
         fun showUniversalAppImage()
@@ -35,7 +35,7 @@ interface MediaFormatSource {
     /**
      * Playback commands that a view forwards. Each takes no arguments.
      */
-    interface PlaybackCallbacks : isIdle.AudioAttributesCompatParcelizer {
+    interface PlaybackCallbacks : ActivationContract.ActivationPresenter {
         fun onPlay()
         fun onPause()
         fun onStop()

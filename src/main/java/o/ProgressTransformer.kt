@@ -6,7 +6,7 @@ import java.util.ArrayList
 interface ProgressTransformer {
     fun transform(progress: Float): Float
 
-    interface PolicyView : isIdle.write {
+    interface PolicyView : ActivationContract.ActivationView {
         /**
          * Takes a mutable ArrayList of legal requirements to show.
          */
@@ -15,7 +15,7 @@ interface ProgressTransformer {
         fun showNoticesHtml(html: String)
     }
 
-    interface Action : isIdle.AudioAttributesCompatParcelizer {
+    interface Action : ActivationContract.ActivationPresenter {
         /**
          * Single click callback with no arguments.
          */

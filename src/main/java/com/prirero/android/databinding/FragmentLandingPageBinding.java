@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.AudioAttributesImplApi26Parcelizer;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated landing page layout. Every field is set once in the constructor,
@@ -115,80 +115,80 @@ public final class FragmentLandingPageBinding {
     int id;
     missingId: {
       id = R.id.activationListFooter;
-      LinearLayout activationListFooter = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      LinearLayout activationListFooter = ViewBindings.findChildViewById(rootView, id);
       // A null result from read counts as a missing view, and nothing after it is looked up.
       if (activationListFooter == null) {
         break missingId;
       }
 
       id = R.id.backgroundImage;
-      ImageView backgroundImage = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.button;
-      Button button = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.center_footer;
-      TextView centerFooter = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextView centerFooter = ViewBindings.findChildViewById(rootView, id);
       if (centerFooter == null) {
         break missingId;
       }
 
       id = R.id.defaultAppImage;
-      ImageView defaultAppImage = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      ImageView defaultAppImage = ViewBindings.findChildViewById(rootView, id);
       if (defaultAppImage == null) {
         break missingId;
       }
 
       id = R.id.descriptionTextView;
-      TextView descriptionTextView = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.left_footer;
-      TextView leftFooter = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextView leftFooter = ViewBindings.findChildViewById(rootView, id);
       if (leftFooter == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.right_footer;
-      TextView rightFooter = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextView rightFooter = ViewBindings.findChildViewById(rootView, id);
       if (rightFooter == null) {
         break missingId;
       }
 
       id = R.id.scanIconImage;
-      ImageView scanIconImage = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      ImageView scanIconImage = ViewBindings.findChildViewById(rootView, id);
       if (scanIconImage == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.universalDescriptionTextView;
-      TextView universalDescriptionTextView = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextView universalDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (universalDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.universalImage;
-      ImageView universalImage = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      ImageView universalImage = ViewBindings.findChildViewById(rootView, id);
       if (universalImage == null) {
         break missingId;
       }
