@@ -18,6 +18,10 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.savedstate.SavedStateRegistry
+import app.MainApplication
 import androidx.lifecycle.Observer
 import com.prirero.android.models.ActivationInfo
 import kotlinx.coroutines.Dispatchers
@@ -29,17 +33,19 @@ import o.CipherState
 import o.ClassResolver
 import o.DecodeState
 import o.ErrorReporter
+import o.ServiceLocator
+import o.SessionProvider
 
 class WelcomePresenter private constructor(
-    private val view: WelcomeContract.View,
+    override val view: WelcomeContract.View,
     repository:
-    ActivationRepository
+    SessionProvider
 ) : BaseActivationPresenter(
     view as ActivationContract.ActivationView,
     repository
 ), WelcomeContract.Presenter {
 
-    constructor(view: WelcomeContract.View) : this(view, ActivationModule.activationRepository())
+    constructor(view: WelcomeContract.View) : this(view, ServiceLocator.createSessionProvider())
 
     private fun displayFooterLabels() {
         val info = activationInfo
@@ -142,10 +148,10 @@ class WelcomePresenter private constructor(
     }
 
     private fun loadScanSetting(): LiveData<Boolean> {
-        val command = ValueLiveData<Boolean>()
-        val scope = ActivationModule.applicationScope
+        val command = MutableLiveData<Boolean>()
+        val scope = ServiceLocator.applicationScope
         scope.launch {
-            command.publish(withContext(Dispatchers.IO) { isScanEnabled() })
+            command.postValue(withContext(Dispatchers.IO) { isScanEnabled() })
         }
         val data = command as LiveData<Boolean>
         val step = branchCounter + 87
@@ -723,7 +729,7 @@ class WelcomePresenter private constructor(
             var step = branchState + 13
             branchCounter = step % 128
             val preferences = PreferenceManager.getDefaultSharedPreferences(
-                ApplicationHolder.instance.context() as Context
+                MainApplication.currentInstance() as Context
             )
             val key = arrayOfNulls<Any>(1)
             decryptString(Color.green(0) + 14, intArrayOf(), key)
@@ -753,7 +759,7 @@ class WelcomePresenter private constructor(
         private fun logError(message: String?) {
             var step = branchState + 83
             branchCounter = step % 128
-            ErrorReporter.report(message)
+            ErrorReporter.report(message.toString())
             step = branchCounter + 79
             branchState = step % 128
         }
@@ -1100,13 +1106,13 @@ class WelcomePresenter private constructor(
         }
     }
 
-    class StateProvider private constructor() : StateRegistry.Provider {
-        lateinit var holder: StateHolder
+    class StateProvider private constructor() : SavedStateRegistry.SavedStateProvider {
+        lateinit var holder: SavedStateHandle
 
-        constructor(holder: StateHolder) : this() {
+        constructor(holder: SavedStateHandle) : this() {
             this.holder = holder
         }
 
-        override fun saveState(): Bundle = StateHolder.toBundle(holder)
+        override fun saveState(): Bundle = holder.savedStateProvider().saveState()
     }
 }

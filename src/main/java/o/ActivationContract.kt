@@ -71,7 +71,7 @@ interface ActivationContract {
         /**
          * i18nKey is a translation key, not display text.
          */
-        fun showBackEndErrorDialog(errorCode: Int, i18nKey: String)
+        fun showBackEndErrorDialog(errorCode: Int, i18nKey: String?)
 
         fun showToastMessage(message: String)
 

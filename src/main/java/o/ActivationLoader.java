@@ -7,11 +7,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
+import app.MainApplication;
+
 public final class ActivationLoader {
     private static final Translator translator = ServiceLocator.getTranslator();
     private static final String TAG = "ActivationHelper";
     private static Map<String, Object> i18n = null;
-    private static final App context = App.instance;
+    private static final MainApplication context = MainApplication.Companion.currentInstance();
 
     public static ActivationInfo load() throws IOException {
         String savedUrl = ServiceLocator.getUrlStore().getSavedUrl();
@@ -19,10 +21,9 @@ public final class ActivationLoader {
             savedUrl = context.getDefaultUrl();
         }
         InputStream inputStream = null;
-        final HttpCall call = new HttpCall(Requests.get(savedUrl));
         ActivationInfo result;
         try {
-            inputStream = call.execute().body().byteStream();
+            inputStream = new NetworkInfo(savedUrl).get().body().byteStream();
             result = ObjectMapperFactory.get().readValue(inputStream, ActivationInfo.class);
             inputStream.close();
             ActivationLoader.i18n = (result.i18n);

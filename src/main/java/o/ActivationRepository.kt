@@ -8,6 +8,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import java.net.URI
 import kotlinx.coroutines.CoroutineDispatcher
 import okhttp3.ResponseBody
+import o.ResponseFailHandler as BaseRepository
 
 class ActivationRepository() : BaseRepository() {
     companion object {
@@ -38,11 +39,13 @@ class ActivationRepository() : BaseRepository() {
     }
 
     /**
-     * Runnable that hands the stored message and violation to FragmentStrictMode when run.
+     * Runnable of FragmentStrictMode's death penalty: logs the stored message with the violation,
+     * then throws the violation.
      */
     class ViolationReporter(var message: String, var violation: Violation) : Runnable {
         override fun run() {
-            FragmentStrictMode.RemoteActionCompatParcelizer(this.message, this.violation)
+            android.util.Log.e(FragmentStrictMode::class.java.simpleName, this.message, this.violation)
+            throw this.violation
         }
     }
 }

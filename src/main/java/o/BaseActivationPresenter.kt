@@ -3,6 +3,7 @@ package o
 import android.graphics.Color
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
+import app.AnalyticsTracker
 import com.prirero.android.R
 import com.prirero.android.activation.data.DsAccountLoginPasswordCheckResponse
 import com.prirero.android.activation.data.DsAccountLoginPasswordRecoveryResponse
@@ -99,7 +100,8 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
         }
     }
 
-    val view: ActivationContract.ActivationView
+    open val view: ActivationContract.ActivationView get() = screen
+    private val screen: ActivationContract.ActivationView
     private val translator = ServiceLocator.createTranslator()
     private val themeHelper = ThemeHelper.create()
     protected var enabled: Boolean = true
@@ -114,7 +116,7 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     constructor(view: ActivationContract.ActivationView) : this(view, ServiceLocator.createSessionProvider())
 
     constructor(view: ActivationContract.ActivationView, sessionProvider: SessionProvider) {
-        this.view = view
+        this.screen = view
         this.sessionProvider = sessionProvider
 
     }
@@ -265,7 +267,7 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
         ServiceLocator.scope.launch {
             // Upper-casing with Locale.ENGLISH keeps the lookup independent of the device locale,
             // where "i" would not always become "I".
-            val activated = ServiceLocator.activationChecker().isCodeActivated(eventCode.toUpperCase(Locale.ENGLISH))
+            val activated = ServiceLocator.activationChecker().isCodeActivated(eventCode.uppercase(Locale.ENGLISH))
             val params = SyncParams.openedFromEventList(false).isAnInvitation(false)
             val args = SyncFragment.newInstance(
                     eventCode,
@@ -289,7 +291,7 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     }
 
     final override fun logLogin(type: ActivationInfo.Type, state: LoginProperty.State, reason: Int?) {
-        val writer = EventWriter.get()
+        val writer = AnalyticsTracker.getInstance()
         val userToken = currentUserToken()
         val event = LoginEvent(
                 type,
@@ -299,12 +301,12 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
         )
         // An event the writer does not accept, or any event while it is paused, is dropped here
         // rather than queued.
-        if (EventWriter.accepts(event) && !EventWriter.isPaused()) {
-            writer.send(event)
+        if (AnalyticsTracker.isValid(event) && !AnalyticsTracker.doNotTrack()) {
+            writer.dispatch(event)
         }
     }
     final override fun logPinActivation(type: ActivationInfo.Type, state: LoginProperty.State, reason: Int?) {
-        val writer = EventWriter.get()
+        val writer = AnalyticsTracker.getInstance()
         val userToken = currentUserToken()
         val event = PinActivationEvent(
                 type,
@@ -312,8 +314,8 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
                 state,
                 reason
         )
-        if (EventWriter.accepts(event) && !EventWriter.isPaused()) {
-            writer.send(event)
+        if (AnalyticsTracker.isValid(event) && !AnalyticsTracker.doNotTrack()) {
+            writer.dispatch(event)
         }
     }
 

@@ -5,6 +5,7 @@ import com.prirero.android.activation.account.AccountNetworkDataSource
 import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.activation.data.PasswordDataModel
 import com.prirero.android.activation.data.PasswordNetworkDataSource
+import o.ActivationRepository as DefaultActivationDataSource
 
 object DataModels {
 

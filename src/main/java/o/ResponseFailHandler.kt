@@ -8,7 +8,7 @@ import okhttp3.ResponseBody
 /**
  * Subclasses can use uiDispatcher; ioDispatcher is public.
  */
-internal open class ResponseFailHandler(
+open class ResponseFailHandler(
     protected val uiDispatcher: CoroutineDispatcher = Dispatchers.Main,
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
@@ -25,8 +25,8 @@ internal open class ResponseFailHandler(
         // The body is closed in the finally block after parse returns, so parse must read
         // everything it needs first. A lazy stream it returns would already be closed.
         try {
-            if (response.code() == 200) {
-                return parse(response.body() ?: throw Throwable("Response is empty!"))
+            if (response.code == 200) {
+                return parse(response.body ?: throw Throwable("Response is empty!"))
             }
             return handleError(response)
         } finally {
@@ -35,10 +35,10 @@ internal open class ResponseFailHandler(
     }
 
     private fun closeResponse(response: Response) {
-        response.body()?.close()
+        response.body?.close()
     }
 
-    private fun <T> handleResponseFail(response: Response) : T = throw Throwable(response.message())
+    private fun <T> handleResponseFail(response: Response) : T = throw Throwable(response.message)
 
     companion object {
 

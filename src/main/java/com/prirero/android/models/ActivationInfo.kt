@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 /**
  * The activation set-up of the app's brand, as the activation server sends it (JSON, read with
  * Jackson): the activation pages offered (one per activation type), footers, public-app and
- * universal-app modes, and the texts (i18n: language -> key -> text).
+ * universal-app modes, and the texts (i18n: key -> language -> text).
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 class ActivationInfo {
@@ -13,10 +13,12 @@ class ActivationInfo {
     var publicApp: Boolean = false
     var publicAppUrl: String? = null
     var showFoss: Boolean = false
-    var leftFooter: Footer? = null
-    var rightFooter: Footer? = null
+    var leftFooter: Footer = Footer()
+    var rightFooter: Footer = Footer()
+    @JvmField
     var pages: List<ActivationType> = emptyList()
-    var i18n: Map<String, Map<String, String>> = emptyMap()
+    @JvmField
+    var i18n: Map<String, @JvmSuppressWildcards Any> = emptyMap()
 
     enum class Type(val id: String) {
         Standard("standard"),

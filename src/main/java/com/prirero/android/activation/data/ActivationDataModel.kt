@@ -8,19 +8,19 @@ import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.ActivationDataSource
-import o.ActivationInfoSource
-import o.ActivationRepository
+import o.ActivationRepository as ActivationDataSource
+import o.ActivationLoader as ActivationInfoSource
+import o.EventRepository
 import o.ActivationRequest
 import o.HeaderRequestCall
 import o.InvitationParser
 import o.LoginExtraParser
-import o.PreferencesFactory
+import o.ServiceLocator as PreferencesFactory
 
 class ActivationDataModel(
     private val dataSource: ActivationDataSource,
     private val pref: SharedPreferences = PreferencesFactory.sharedPreferences(SHARED_PREF_NAME),
-    private val repository: ActivationRepository = PreferencesFactory.defaultRepository()
+    private val repository: EventRepository = PreferencesFactory.defaultRepository()
 ) {
 
     companion object {
@@ -48,9 +48,8 @@ class ActivationDataModel(
         // Needs activationInfo already loaded; otherwise the lateinit read throws
         // UninitializedPropertyAccessException.
         val result = withContext(
-            repository.dispatcher,
-            HeaderRequestCall(null, repository, activationInfo.publicAppUrl)
-        )
+            repository.dispatcher
+        ) { HeaderRequestCall(repository, activationInfo.publicAppUrl!!)() }
 
         if (result is NetworkResult.Success) {
             val response = result.data
@@ -73,7 +72,7 @@ class ActivationDataModel(
         branding: String,
         params: MutableMap<String, String>
     ): LiveData<out NetworkResult<DsPublicLoginExtraResponse>> = liveData(
-        block = ActivationRequest(dataSource, endpoint, branding, params, LoginExtraParser(dataSource), null)
+        block = { ActivationRequest(dataSource, endpoint, branding, params, LoginExtraParser(dataSource)).execute(this) }
     )
 
     fun activateViaThirdPartyLogin(
@@ -81,20 +80,20 @@ class ActivationDataModel(
         branding: String,
         params: MutableMap<String, String>
     ): LiveData<out NetworkResult<TplInvitationResponse>> = liveData(
-        block = ActivationRequest(dataSource, endpoint, branding, params, InvitationParser(dataSource), null)
+        block = { ActivationRequest(dataSource, endpoint, branding, params, InvitationParser(dataSource)).execute(this) }
     )
 
     fun loadActivationInfoOnline(): LiveData<out NetworkResult<ActivationInfo>> = liveData {
         withContext(Dispatchers.IO) {
             // Sets the info read by activateViaPublicApp and canActivateWithPublicApp.
-            activationInfo = ActivationInfoSource.fetchOnline()
+            activationInfo = ActivationInfoSource.load()
             emit(NetworkResult.Success(activationInfo))
         }
     }
 
     fun loadActivationInfoOffline(): LiveData<out NetworkResult<ActivationInfo>> = liveData {
         withContext(Dispatchers.IO) {
-            activationInfo = ActivationInfoSource.readOffline()
+            activationInfo = ActivationInfoSource.loadFallback()
             emit(NetworkResult.Success(activationInfo))
         }
     }

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import common.AppScope
-import common.BaseNetworkDataSource
+import o.ResponseFailHandler as BaseNetworkDataSource
 import common.MutableResultLiveData
-import common.RemoteUrlLoader
+import o.NetworkInfo as RemoteUrlLoader
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,7 @@ class PasswordNetworkDataSource(
                         val parsedBody = handleResponse(response, ::parseDsAccountLoginPasswordRecoveryResponse)
                         NetworkResult.Success(parsedBody)
                     } catch (throwable: Throwable) {
-                        NetworkResult.Error(throwable, response?.code())
+                        NetworkResult.Error(throwable, response?.code)
                     }
                 }
                 // withContext has returned to the launching context, so the final result is posted
@@ -70,7 +70,7 @@ class PasswordNetworkDataSource(
                         val parsedBody = handleResponse(response, ::parseDsAccountLoginRecoveryResponse)
                         NetworkResult.Success(parsedBody)
                     } catch (throwable: Throwable) {
-                        NetworkResult.Error(throwable, response?.code())
+                        NetworkResult.Error(throwable, response?.code)
                     }
                 }
 
@@ -94,7 +94,7 @@ class PasswordNetworkDataSource(
                         val parsedBody = handleResponse(response, ::parseDsAccountLoginPasswordCheckResponse)
                         NetworkResult.Success(parsedBody)
                     } catch (throwable: Throwable) {
-                        NetworkResult.Error(throwable, response?.code())
+                        NetworkResult.Error(throwable, response?.code)
                     }
                 }
 
@@ -112,7 +112,7 @@ class PasswordNetworkDataSource(
     ): Request {
         // linkedMapOf keeps insertion order, so the form fields are sent as email, branding,
         // scheme.
-        return remoteUrlLoader.formRequest(
+        return remoteUrlLoader.buildRequest(
             linkedMapOf(
                 "email" to email,
                 "branding" to appBranding,
@@ -127,7 +127,7 @@ class PasswordNetworkDataSource(
         token: String,
         newPassword: String
     ): Request {
-        return remoteUrlLoader.formRequest(
+        return remoteUrlLoader.buildRequest(
             linkedMapOf(
                 "token" to token,
                 "newPassword" to newPassword
@@ -140,7 +140,7 @@ class PasswordNetworkDataSource(
         remoteUrlLoader: RemoteUrlLoader,
         password: String
     ): Request {
-        return remoteUrlLoader.formRequest(
+        return remoteUrlLoader.buildRequest(
             linkedMapOf(
                 "password" to password
             )
