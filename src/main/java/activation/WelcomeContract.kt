@@ -19,8 +19,5 @@ interface WelcomeContract {
         fun onOpenSourceClicked()
         fun onUniversalLoginClicked()
         fun onScanClicked()
-        fun onActivationError(message: String?)
-        fun onActivationCancelled()
-        fun onRequestFinished()
     }
 }

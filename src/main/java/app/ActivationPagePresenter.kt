@@ -4,20 +4,26 @@ import com.prirero.android.legalrequirements.LegalRequirementsManager
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.domain.data.model.node.NodeInfo
+import common.ActivationEventLoginContract
 import kotlinx.coroutines.launch
+import o.ActivationLog
+import o.ActivationView
+import o.BaseActivationPresenter
+import o.ServiceLocator
+import o.SessionProvider
 import java.util.Locale
 
-class ActivationPagePresenter private constructor(@JvmField val pageView: ActivationPageContract.View, dependencies: ActivationDependencies, private val legalRequirementsManager: LegalRequirementsManager) : BaseActivationPresenter(pageView as BaseActivationContract.View, dependencies), ActivationPageContract.Presenter {
+class ActivationPagePresenter private constructor(@JvmField val pageView: ActivationView.Activation, dependencies: SessionProvider, private val legalRequirementsManager: LegalRequirementsManager) : BaseActivationPresenter(pageView, dependencies), ActivationEventLoginContract.Presenter {
 
     /**
      * Resolved once at construction from the StandardPlus type id.
      */
-    @JvmField val activationType: ActivationInfo.ActivationType = findActivationType(ActivationInfo.Type.StandardPlus.id)
+    @JvmField val activationType: ActivationInfo.ActivationType = activationType(ActivationInfo.Type.StandardPlus.id)
 
-    constructor(view: ActivationPageContract.View) : this(view, AppServices.activationDependencies(), AppServices.legalRequirementsManager() as LegalRequirementsManager)
+    constructor(view: ActivationView.Activation) : this(view, ServiceLocator.createSessionProvider(), ServiceLocator.legalRequirementsManager())
 
-    override fun onStart() {
-        initialize()
+    override fun onViewCreated() {
+        loadLegalRequirements()
         if (BaseActivationPresenter.getLegalRequirements().isNotEmpty()) {
             pageView.addPrireRoPolicies(BaseActivationPresenter.getLegalRequirements())
         }
@@ -34,33 +40,33 @@ class ActivationPagePresenter private constructor(@JvmField val pageView: Activa
         // Notices are shown only when the HTML is present and non-empty.
         activationType.noticesHtml?.let { html ->
             if (html.isNotEmpty()) {
-                pageView.showNoticesHtml(textLocalizer.localizeHtml(html, BaseActivationPresenter.activationInfo.i18n))
+                pageView.showNoticesHtml(translator.formatHtml(html, BaseActivationPresenter.activationInfo.i18n))
             }
         }
     }
 
-    override fun onAcceptanceChanged() {
+    override fun onPolicyCheckBoxClicked() {
         updateButtonState()
     }
 
     override fun onLoginClicked() {
-        if (Connectivity.isOnline()) {
+        if (isOnline()) {
             pageView.hideButton()
             pageView.showProgressBar()
 
-            BaseActivationPresenter.onLoginStarted()
+            BaseActivationPresenter.storeAcceptedRequirementIds()
             // Read once here so every callback below uses the password as it was at click time.
             val passwordInputValue = pageView.getPasswordInputValue()
-            legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(brand(), shortCodeParser.parse(passwordInputValue), object : LegalRequirementsManager.LoadLegalRequirementsCallback {
+            legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(currentUserToken(), passwordInputValue, object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                 override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
-                    // Accepting the dialog leads to onEventPolicyAccepted, which continues with
+                    // Accepting the dialog leads to onEventCode, which continues with
                     // checkActivation.
                     pageView.showEventPolicyDialog(passwordInputValue, legalRequirements)
                 }
 
                 override fun onDownloadFailed(error: Throwable) {
-                    DebugLog.log(error.toString())
-                    (pageView as BaseActivationContract.View).showBackEndErrorDialog(1721, null)
+                    ActivationLog.log(error.toString())
+                    pageView.showBackEndErrorDialog(1721, null)
                 }
 
                 // With no requirements to accept, activation proceeds directly.
@@ -77,12 +83,12 @@ class ActivationPagePresenter private constructor(@JvmField val pageView: Activa
     }
 
     fun checkActivation(password: String) {
-        AppServices.appScope.launch {
+        ServiceLocator.scope.launch {
             // Upper-cased with a fixed English locale so the lookup does not vary with the device
             // language.
-            if (AppServices.eventRepository().isAlreadyActivated(password.uppercase(Locale.ENGLISH))) {
-                val alreadyActivatedText = textLocalizer.stringFor("instantiation.already_activated") ?: ""
-                val reopenText = textLocalizer.stringFor("instantiation.reopen_activated_event") ?: ""
+            if (ServiceLocator.activationChecker().isCodeActivated(password.uppercase(Locale.ENGLISH))) {
+                val alreadyActivatedText = translator.translate("instantiation.already_activated") ?: ""
+                val reopenText = translator.translate("instantiation.reopen_activated_event") ?: ""
                 pageView.showReopenEventDialog(password, alreadyActivatedText, reopenText)
             } else {
                 val plus = NodeInfo.ActivationPlus(activationType.paxField, pageView.getEmailInputValue())
@@ -91,11 +97,11 @@ class ActivationPagePresenter private constructor(@JvmField val pageView: Activa
         }
     }
 
-    override fun onEventPolicyAccepted(password: String) {
+    override fun onEventCode(password: String) {
         checkActivation(password)
     }
 
-    override fun showLoginButton() {
+    override fun onReopenConfirmed() {
         pageView.hideProgressBar()
         pageView.showButton()
     }

@@ -4,6 +4,10 @@ import android.os.Bundle
 
 import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.models.ActivationInfo
+import common.EmailFormContract
+import o.BaseActivationPresenter
+import o.ServiceLocator
+import o.SessionProvider
 
 import java.util.Comparator
 
@@ -13,27 +17,27 @@ import java.util.Comparator
  */
 class EmailActivationFormPresenter private constructor(
     private val bundle: Bundle?,
-    activationView: EmailActivationFormContract.FormView,
-    dispatcherProvider: DispatcherProvider
-) : BaseActivationPresenter(activationView, dispatcherProvider), EmailActivationFormContract.FormPresenter {
+    activationView: EmailFormContract.FormView,
+    dispatcherProvider: SessionProvider
+) : BaseActivationPresenter(activationView, dispatcherProvider), EmailFormContract.Presenter {
 
     private val fields: HashMap<String, ActivationInfo.Field> = hashMapOf()
     private var token: String = ""
     private var userEmail: String = ""
-    private val listener: EmailActivationFormContract.FormView = activationView
+    private val listener: EmailFormContract.FormView = activationView
     private val activationType: ActivationInfo.ActivationType =
-        getActivationType(ActivationInfo.Type.Standard.id)
+        activationType(ActivationInfo.Type.Standard.id)
 
     constructor(
         bundle: Bundle?,
-        activationView: EmailActivationFormContract.FormView,
+        activationView: EmailFormContract.FormView,
     ) : this(
         bundle,
         activationView,
-        DispatcherProviders.getDefault()
+        ServiceLocator.createSessionProvider()
     )
 
-    override fun loadForm() {
+    override fun onViewCreated() {
         // Without a bundle or response, no fields, title or button text are set.
         val response = bundle?.getParcelable<DsEmailActivationResponse>("email_activation_response_arg") as? DsEmailActivationResponse
         response?.let {
@@ -61,24 +65,24 @@ class EmailActivationFormPresenter private constructor(
             listener.disableButton()
             if (it.createAccount) {
                 listener.displayTitleText(
-                    getString(
+                    translate(
                         activationType.emailFormCreateTitle ?: "activation.email_login_screen.email_form_create"
                     )
                 )
             } else {
                 listener.displayTitleText(
-                    getString(
+                    translate(
                         activationType.emailFormUpdateTitle ?: "activation.email_login_screen.email_form_update"
                     )
                 )
             }
             listener.displayButtonText(
-                getString("general.continue")
+                translate("general.continue")
             )
         }
     }
 
-    override fun submitForm() {
+    override fun onButtonClicked() {
         if (isFormValid()) {
             val values = hashMapOf<String, String>()
             // Each field key is also the tag of its input view.
@@ -88,14 +92,14 @@ class EmailActivationFormPresenter private constructor(
             var navigationBundle = Bundle()
             navigationBundle.putString(
                 "title",
-                getString(
+                translate(
                     activationType.confirmationTitle
                         ?: "activation.email_login_screen.confirmation_title"
                 )
             )
             navigationBundle.putString(
                 "message",
-                getString(
+                translate(
                     activationType.confirmationText
                         ?: "activation.email_login_screen.confirmation_text"
                 )
@@ -106,21 +110,21 @@ class EmailActivationFormPresenter private constructor(
             )
             navigationBundle.putString(
                 "button_text",
-                getString(
+                translate(
                     activationType.confirmationOpenEmailButton
                         ?: "activation.email_login_screen.confirmation_open_email_button"
                 )
             )
             navigationBundle.putString(
                 "question_text",
-                getString(
+                translate(
                     activationType.confirmationSecondaryText
                         ?: "activation.email_login_screen.confirmation_secondary_text"
                 )
             )
             navigationBundle.putString(
                 "resend_text",
-                getString(
+                translate(
                     activationType.confirmationSecondaryButtonTitle
                         ?: "activation.email_login_screen.confirmation_secondary_button_title"
                 )
@@ -147,7 +151,7 @@ class EmailActivationFormPresenter private constructor(
         return true
     }
 
-    override fun onFormChanged() {
+    override fun onTextChanged() {
         if (isFormValid()) {
             listener.enableButton()
         } else {

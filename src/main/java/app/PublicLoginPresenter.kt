@@ -7,16 +7,24 @@ import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
+import common.ActivationPublicLoginContract
+import o.ActivationLog
+import o.ActivationScreen
+import o.BaseActivationPresenter
+import o.DataModels
+import o.ErrorReporter
+import o.ServiceLocator
+import o.SessionProvider
 
 class PublicLoginPresenter private constructor(
-    val view: PublicLoginContract.View,
-    deps: PresenterDependencies
-) : BaseActivationPresenter(view, deps), PublicLoginContract.Listener {
+    override val view: ActivationScreen.Form,
+    deps: SessionProvider
+) : BaseActivationPresenter(view, deps), ActivationPublicLoginContract.LoginPresenter {
 
-    constructor(view: PublicLoginContract.View) : this(view, DependencyProvider.presenterDependencies())
+    constructor(view: ActivationScreen.Form) : this(view, ServiceLocator.createSessionProvider())
 
     private val activationType: ActivationInfo.ActivationType =
-        findActivationType(ActivationInfo.Type.PublicLogin.id)
+        activationType(ActivationInfo.Type.PublicLogin.id)
     private var inputFields = HashMap<String, ActivationInfo.Field>()
 
     // Handles the public login response together with the inputs that were sent
@@ -27,7 +35,7 @@ class PublicLoginPresenter private constructor(
             when (wrappedResult) {
                 is NetworkResult.Success -> {
                     val dsResponse = wrappedResult.data
-                    logAnalyticEvent(
+                    logLogin(
                         ActivationInfo.Type.PublicLogin,
                         LoginProperty.State.Ok,
                         null
@@ -59,8 +67,8 @@ class PublicLoginPresenter private constructor(
                     }
                 }
                 is NetworkResult.Error -> {
-                    report(wrappedResult.exception)
-                    logAnalyticEvent(
+                    ErrorReporter.report(wrappedResult.exception)
+                    logLogin(
                         ActivationInfo.Type.PublicLogin,
                         LoginProperty.State.Ko,
                         null
@@ -70,7 +78,7 @@ class PublicLoginPresenter private constructor(
                 }
                 is NetworkResult.Loading -> {
                     // Loading only logs; the view is not updated until Success or Error.
-                    info("activating via public login...")
+                    ActivationLog.logInfo("activating via public login...")
                 }
             }
         }
@@ -80,7 +88,7 @@ class PublicLoginPresenter private constructor(
      * Initializes the Presenter
      *
      */
-    override fun initialize() {
+    override fun onViewReady() {
         // Fields are added to the view in ascending order of their form entry; inputFields is a
         // HashMap and does not keep this order.
         val fields = activationType.form.toList()
@@ -100,23 +108,23 @@ class PublicLoginPresenter private constructor(
             }
         }
 
-        addStoredFields()
+        loadLegalRequirements()
 
-        if (legalRequirements.isNotEmpty()) {
-            view.addPrireRoPolicies(legalRequirements)
+        if (getLegalRequirements().isNotEmpty()) {
+            view.addPrireRoPolicies(getLegalRequirements())
         }
         // The button stays disabled until input or policy changes pass updateButtonState.
         view.disableButton()
 
-        view.displayTitleText(localize(activationType.title ?: "activation.public_login_screen.title"))
-        view.displayDescriptionText(localize(activationType.text ?: "activation.public_login_screen.text"))
+        view.displayTitleText(translate(activationType.title ?: "activation.public_login_screen.title"))
+        view.displayDescriptionText(translate(activationType.text ?: "activation.public_login_screen.text"))
 
-        view.displayButtonText(localize("general.continue"))
+        view.displayButtonText(translate("general.continue"))
 
         // Null or empty notices show nothing.
         activationType.noticesHtml?.takeIf { it.isNotEmpty() }?.let {
             view.showNoticesHtml(
-                translator.translateHtml(
+                translator.formatHtml(
                     it,
                     activationInfo.i18n
                 )
@@ -126,7 +134,7 @@ class PublicLoginPresenter private constructor(
 
     override fun onButtonClicked() {
         if(allRequiredFilled(this)) {
-            reset()
+            storeAcceptedRequirementIds()
             // Values are read once at click time, so later edits do not change what was sent.
             val inputs = HashMap<String, String>()
             inputFields.forEach { (tag, _) ->
@@ -137,7 +145,7 @@ class PublicLoginPresenter private constructor(
             activationType.endpoint?.let {
                 // Each result is paired with the inputs of its own request, so the observer can
                 // reuse them in the confirmation bundle.
-                ActivationRepository.api.activateViaPublicLogin(it, authToken, inputs).also { data ->
+                DataModels.activationDataModel().activateViaPublicLogin(it, currentUserToken(), inputs).also { data ->
                     MediatorLiveData<Pair<Map<String, String>, NetworkResult<DsPublicLoginExtraResponse>>>().apply {
                         // Observe the data source
                         addSource(data) { wrapper ->
@@ -146,14 +154,14 @@ class PublicLoginPresenter private constructor(
                         }
                     }.also {
                         // Observe changes in the mediator's data
-                        it.observe(view.lifecycleOwner, successObserver)
+                        it.observe(view.getLifecycleOwner(), successObserver)
                     }
                 }
             }
         }
     }
 
-    override fun onInputChanged() {
+    override fun onTextChanged() {
         updateButtonState()
     }
 
@@ -167,7 +175,7 @@ class PublicLoginPresenter private constructor(
         }
     }
 
-    override fun onPolicyStateChanged() {
+    override fun onPolicyCheckBoxClicked() {
         updateButtonState()
     }
 

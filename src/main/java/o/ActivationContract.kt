@@ -43,6 +43,9 @@ interface ActivationContract {
     interface ActivationView {
         fun getLifecycleOwner(): LifecycleOwner
 
+        /** The screen's presenter (BaseActivationPresenter attaches itself), for its dialogs' answers. */
+        fun attachPresenter(presenter: ActivationPresenter) {}
+
         fun showActivationAccountLoginLandingFragment()
         fun showActivationPublicLoginFragment()
         fun showActivationEventLoginFragment()
@@ -57,7 +60,7 @@ interface ActivationContract {
          * Both back-stack flags are passed separately, so a caller can ask to clear the stack and
          * add the new entry in one call.
          */
-        fun showFragment(id: Int, bundle: Bundle, addToBackStack: Boolean, clearBackStack: Boolean)
+        fun showFragment(id: Int, bundle: Bundle?, addToBackStack: Boolean, clearBackStack: Boolean)
 
         /**
          * Receives the activation code so that acceptance can continue the same activation.
@@ -104,7 +107,7 @@ interface ActivationContract {
                        message: String,
                        positiveButtonLabel: String,
                        negativeButtonLabel: String,
-                       additionalArg: Any)
+                       additionalArg: Any?)
     }
 
     /**

@@ -1,33 +1,33 @@
 package o
 
-import app.ActivationListContract.ActivationClickListener
-import app.ActivationListContract.ActivationListView
+import common.ActivationListPageContract.Presenter as ActivationClickListener
+import common.ActivationListPageContract.View as ActivationListView
 import com.prirero.android.models.ActivationInfo
 
 /**
  * This view presenter will render in views by its initialisation prm ActivationListView
  */
-class ActivationListPresenter private constructor (private val listView: ActivationListView, dependencies: PresenterDependencies) : BaseActivationPresenter(listView, dependencies),ActivationClickListener {
+class ActivationListPresenter private constructor (private val listView: ActivationListView, dependencies: SessionProvider) : BaseActivationPresenter(listView, dependencies),ActivationClickListener {
 
     /**
      * Uses the default presenter dependencies.
      */
-    constructor(listView: ActivationListView): this(listView, PresenterDependenciesFactory.defaultProperties())
+    constructor(listView: ActivationListView): this(listView, ServiceLocator.createSessionProvider())
 
-    override fun render(){
+    override fun start(){
         // Each button's id is its page's zero-based position, counted in page order.
         var activationId = 0
 
         BaseActivationPresenter.activationInfo.pages.forEach { activation ->
             val buttonTitle = if (activation.activationButtonTitle != null && activation.activationButtonTitle.isNotBlank()) {
-                TextSanitizer.sanitize(activation.activationButtonTitle)
+                translate(activation.activationButtonTitle)
             } else when (activation.type) {
-                ActivationInfo.Type.AccountLogin.id -> Localizer.localize("activation.account_login_screen.activation_button_title")
-                ActivationInfo.Type.PublicLogin.id -> Localizer.localize("activation.public_login_screen.activation_button_title")
-                ActivationInfo.Type.Standard.id -> Localizer.localize("activation.email_login_screen.activation_button_title")
-                ActivationInfo.Type.ThirdPartyLogin.id -> Localizer.localize("activation.tpl_login_screen.activation_button_title")
-                ActivationInfo.Type.Sso.id -> Localizer.localize("activation.sso_login_screen.activation_button_title")
-                ActivationInfo.Type.StandardPlus.id -> Localizer.localize("activation.event_login_screen.activation_button_title")
+                ActivationInfo.Type.AccountLogin.id -> translate("activation.account_login_screen.activation_button_title")
+                ActivationInfo.Type.PublicLogin.id -> translate("activation.public_login_screen.activation_button_title")
+                ActivationInfo.Type.Standard.id -> translate("activation.email_login_screen.activation_button_title")
+                ActivationInfo.Type.ThirdPartyLogin.id -> translate("activation.tpl_login_screen.activation_button_title")
+                ActivationInfo.Type.Sso.id -> translate("activation.sso_login_screen.activation_button_title")
+                ActivationInfo.Type.StandardPlus.id -> translate("activation.event_login_screen.activation_button_title")
                 else -> "NO SUCH ACTIVATION LABEL"
             }
             listView.addButton(
@@ -46,9 +46,9 @@ class ActivationListPresenter private constructor (private val listView: Activat
         listView.displayDescriptionText(translate(BaseActivationPresenter.activationInfo.pages[0].text))
     }
 
-    override fun onActivationClicked(type: String, position: Int) {
+    override fun onButtonClicked(type: String, position: Int) {
 
-        openActivation(type, position)
+        openPage(type, position)
 
     }
 }

@@ -1,12 +1,13 @@
 package o
 
+import android.content.res.ColorStateList as CardBackgroundColor
 import android.os.Bundle
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 
 interface ActivationScreen {
 
-    interface Form : BaseView {
+    interface Form : ActivationContract.ActivationView {
 
         /**
          * Each field is added under an id; getValueFromViewWithTag takes an id to read a value
@@ -36,7 +37,7 @@ interface ActivationScreen {
         fun showNoticesHtml(html: String)
     }
 
-    interface Tracking : AnalyticsTracker {
+    interface Tracking {
 
         fun trackShown()
         fun dismiss()

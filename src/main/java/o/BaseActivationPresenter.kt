@@ -102,7 +102,7 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
 
     open val view: ActivationContract.ActivationView get() = screen
     private val screen: ActivationContract.ActivationView
-    private val translator = ServiceLocator.createTranslator()
+    val translator = ServiceLocator.createTranslator()
     private val themeHelper = ThemeHelper.create()
     protected var enabled: Boolean = true
     private val passwordScores: HashMap<String, Int> = HashMap()
@@ -111,12 +111,13 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
      */
     private val defaultColor = "#FFFB4F15"
 
-    private val sessionProvider: SessionProvider
+    protected val sessionProvider: SessionProvider
 
     constructor(view: ActivationContract.ActivationView) : this(view, ServiceLocator.createSessionProvider())
 
     constructor(view: ActivationContract.ActivationView, sessionProvider: SessionProvider) {
         this.screen = view
+        view.attachPresenter(this)
         this.sessionProvider = sessionProvider
 
     }
@@ -234,6 +235,15 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     fun resumeActivation() = activatePublicApp()
 
     open fun onViewReady() = applyTheme()
+
+    open fun onActivationError(message: String?) {
+    }
+
+    open fun onActivationCancelled() {
+    }
+
+    open fun onRequestFinished() {
+    }
 
     private val loginHandler: Observer<NetworkResult<*>> by lazy {
         Observer<NetworkResult<*>> {

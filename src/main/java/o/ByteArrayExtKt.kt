@@ -23,7 +23,7 @@ public interface ByteArrayExtKt : AutoCloseable {
     /**
      * Reports progress, completion, errors and messages on top of the ViewContract.Base contract.
      */
-    public interface Listener : ViewContract.Base {
+    public interface Listener : ActivationContract.ActivationView {
         public fun hideProgress()
 
         public fun onDone()
@@ -37,16 +37,16 @@ public interface ByteArrayExtKt : AutoCloseable {
     /**
      * The view side of a PIN entry screen, with resend countdown and invalid-code states.
      */
-    public interface PinScreen : ViewContract.Screen {
+    public interface PinScreen : ActivationContract.ActivationView {
         public fun clearPinFields(millisBeforeExecution: Long)
 
         public fun displayInvalidCodeText(invalidMessage: String)
 
-        public fun displayOpenEmailText(open: String)
+        public fun displayOpenEmailText(open: String?)
 
         public fun displayQuestionText(question: String)
 
-        public fun displayResendText(resend: String)
+        public fun displayResendText(resend: String?)
 
         public fun hideResendText()
 
@@ -58,7 +58,7 @@ public interface ByteArrayExtKt : AutoCloseable {
 
         public fun showResendText()
 
-        public fun startResendCountDown(label: String, countDownStartSecond: Int)
+        public fun startResendCountDown(label: String?, countDownStartSecond: Int)
 
     }
 

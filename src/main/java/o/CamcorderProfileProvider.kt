@@ -14,14 +14,14 @@ interface CamcorderProfileProvider {
     fun getProfile(cameraId: Int, quality: Int): CamcorderProfile
 
 
-    interface ActivationView : BaseContract.Presenter {
+    interface ActivationView : ActivationContract.ActivationView {
         fun showActivationAccountLoginFragment()
         fun showActivationEmailFragment(args: Bundle)
         fun displayLoginManuallyText(text: String)
     }
 
 
-    interface Listener : BaseContract.Listener {
+    interface Listener : ActivationContract.ActivationPresenter {
         fun onDone()
     }
 

@@ -5,10 +5,10 @@ package o;
  * It decodes nothing: a path that reaches it fails here, as the integrity guard does.
  */
 public final class CipherState {
-    public int index, count, position, left, right, value, offset;
+    public int index, count, position, left, right, offset;
     public int firstRow, firstColumn, secondRow, secondColumn;
     public long key;
-    public char current, previous, first, second;
+    public char current, previous, first, second, value;
 
     private static UnsupportedOperationException notShipped() {
         return new UnsupportedOperationException("hidden string decoder not shipped");

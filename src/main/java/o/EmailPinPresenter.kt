@@ -10,15 +10,16 @@ import com.prirero.android.activation.data.EmailPinRequestData
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
+import common.ActivationEmailSuccessContract
 import kotlinx.coroutines.Job
 import okhttp3.Response
 
 class EmailPinPresenter private constructor(
     private val activationToken: String,
     private val args: Bundle?,
-    val view: EmailPinContract.ActivationView,
-    dependencies: ActivationDependencies
-) : ActivationBasePresenter(view, dependencies), EmailPinContract.ActivationPresenter {
+    override val view: ByteArrayExtKt.PinScreen,
+    dependencies: SessionProvider
+) : BaseActivationPresenter(view, dependencies), ActivationEmailSuccessContract.Presenter {
 
     /**
      * The public constructor always uses the default dependencies.
@@ -26,8 +27,8 @@ class EmailPinPresenter private constructor(
     constructor(
         activationToken: String,
         args: Bundle?,
-        view: EmailPinContract.ActivationView
-    ) : this(activationToken, args, view, ActivationServiceLocator.defaultDependencies())
+        view: ByteArrayExtKt.PinScreen
+    ) : this(activationToken, args, view, ServiceLocator.createSessionProvider())
 
     lateinit var email: String
     lateinit var activationType: ActivationInfo.ActivationType
@@ -51,17 +52,17 @@ class EmailPinPresenter private constructor(
 
                     // Reads the lateinit activationType and email, so loadArguments must have run
                     // before a pin result arrives.
-                    trackActivation(activationType.type, LoginProperty.State.Ok, null)
+                    logPinActivation(ActivationInfo.Type.fromId(activationType.type), LoginProperty.State.Ok, null)
 
-                    ActivationServiceLocator.network().requestEmailLogin(
+                    ServiceLocator.network().requestEmailLogin(
                         email,
                         token
                     ) { view.showEventListFragment(email) }
                 }
                 is NetworkResult.Error -> {
-                    AppLogger.logException(networkResult.exception)
+                    ErrorLogger.logError(networkResult.exception)
                     val httpCode = networkResult.httpCode
-                    trackActivation(activationType.type, LoginProperty.State.Ko, httpCode)
+                    logPinActivation(ActivationInfo.Type.fromId(activationType.type), LoginProperty.State.Ko, httpCode)
 
                     view.apply {
                         showInvalidCodeLayout()
@@ -70,21 +71,21 @@ class EmailPinPresenter private constructor(
                         // Backend error codes returned for pin validation
                         if (httpCode != null) {
                             when (httpCode) {
-                                1159 -> displayInvalidCodeText(localize("activation.email_login_screen.expired_pin_code"))
-                                1161 -> displayInvalidCodeText(localize("activation.email_login_screen.invalid_pin_code"))
-                                1162 -> displayInvalidCodeText(localize("activation.email_login_screen.reached_limit_pin_code"))
-                                1163 -> displayInvalidCodeText(localize("activation.email_login_screen.invalid_pin_code_limit"))
+                                1159 -> displayInvalidCodeText(translate("activation.email_login_screen.expired_pin_code"))
+                                1161 -> displayInvalidCodeText(translate("activation.email_login_screen.invalid_pin_code"))
+                                1162 -> displayInvalidCodeText(translate("activation.email_login_screen.reached_limit_pin_code"))
+                                1163 -> displayInvalidCodeText(translate("activation.email_login_screen.invalid_pin_code_limit"))
                                 else -> showBackEndErrorDialog(httpCode, null)
                             }
                         }
                     }
                 }
-                is NetworkResult.Loading -> AppLogger.debug("validating token...")
+                is NetworkResult.Loading -> ActivationLog.logDebug("validating token...")
             }
         }
     }
 
-    override fun loadArguments() {
+    override fun start() {
         // Throws if the presenter was built with null args, while displayArguments tolerates null.
         val args = this.args!!
         isRecoverPassword = args.getBoolean("is_recover_password", false)
@@ -94,9 +95,9 @@ class EmailPinPresenter private constructor(
         // Order matters: account and recover-password flags are checked before the public flag, so
         // AccountLogin wins when several are set.
         activationType = when {
-            isAccountActivation || isRecoverPassword -> activationTypeFor(ActivationInfo.Type.AccountLogin.id)
-            isPublicActivation -> activationTypeFor(ActivationInfo.Type.PublicLogin.id)
-            else -> activationTypeFor(ActivationInfo.Type.Standard.id)
+            isAccountActivation || isRecoverPassword -> activationType(ActivationInfo.Type.AccountLogin.id)
+            isPublicActivation -> activationType(ActivationInfo.Type.PublicLogin.id)
+            else -> activationType(ActivationInfo.Type.Standard.id)
         }
 
         email = args.getString("user_email", "")
@@ -115,7 +116,7 @@ class EmailPinPresenter private constructor(
         }
     }
 
-    override fun displayArguments() {
+    override fun onViewCreated() {
         args?.let {
             view.apply {
                 displayTitleText(it.getString("title", ""))
@@ -144,7 +145,7 @@ class EmailPinPresenter private constructor(
     override fun onResendClicked() {
         // Offline returns before touching the resend text or progress bar, so the screen stays
         // unchanged.
-        if (ConnectivityChecker.isConnected().not()) {
+        if (isOnline().not()) {
             view.showNoInternetDialog()
             return
         }
@@ -156,7 +157,7 @@ class EmailPinPresenter private constructor(
 
         when {
             // Recover password takes precedence over public activation.
-            isRecoverPassword -> resendRecoverPasswordEmail(email, activationToken)
+            isRecoverPassword -> resetPassword(email, activationToken)
             isPublicActivation -> {
                 val activationApi = activationType.endpoint ?: return
 
@@ -180,7 +181,7 @@ class EmailPinPresenter private constructor(
                 }.execute()
             }
             else ->
-                object : EmailActivationTask<DsEmailActivationResponse>() {
+                object : EmailActivationTask() {
                     override fun onSuccess(networkResult: DsEmailActivationResponse) {
                         val token = networkResult.token
                         // Replaces the token, so the next onPinSubmitted sends the newly issued
@@ -202,9 +203,9 @@ class EmailPinPresenter private constructor(
                             hideProgressBar()
                             showResendText()
                         }
-                        AppLogger.error(errorMessage)
+                        ErrorLogger.log(errorMessage)
                     }
-                }.execute(email, ActivationBasePresenter.pageIndex())
+                }.execute(email, BaseActivationPresenter.getPageIndex())
         }
     }
 
@@ -228,35 +229,35 @@ class EmailPinPresenter private constructor(
         }
     }
 
-    override fun onPinSubmitted(code: CharSequence) {
+    override fun onCodeEntered(code: CharSequence) {
         // Sends the current pinToken as-is, which is empty if none was passed in or issued by a
         // resend.
         val data = EmailPinRequestData(code.toString(), pinToken, formValues)
-        val index = ActivationBasePresenter.pageIndex()
+        val index = BaseActivationPresenter.getPageIndex()
 
         // Tied to the view's lifecycleOwner, so results are delivered only while that owner is
         // active.
-        ActivationApi.service()
+        DataModels.accountDataModel()
             .validateTokenInvitation(data, index)
-            .observe(view.lifecycleOwner, pinObserver)
+            .observe(view.getLifecycleOwner(), pinObserver)
     }
 
-    override fun updateResendText() {
+    override fun onResendCountDownFinished() {
         view.displayResendText(args?.getString("resend_text", ""))
     }
 
     fun showResendDialog() {
         // Falls back to the default keys when the activation type gives no dialog strings.
-        val dialogTitle = localize(
+        val dialogTitle = translate(
             activationType.emailResendDialogTitle ?: "activation.email_login_screen.dialog_title"
         )
 
-        val dialogMessage = localize(
+        val dialogMessage = translate(
             activationType.emailResendDialogMessage
                 ?: "activation.email_login_screen.dialog_message"
         )
 
-        showDialog(view, dialogTitle, dialogMessage, localize("general.ok"), null)
+        view.showDialog(dialogTitle, dialogMessage, translate("general.ok"), "", null)
     }
 
     /**

@@ -11,7 +11,7 @@ interface ProgressTransformer {
          * Takes a mutable ArrayList of legal requirements to show.
          */
         fun addPrireRoPolicies(policies: ArrayList<LegalRequirement>)
-        fun openActivationUrl(url: String)
+        fun openActivationUrl(url: String?)
         fun showNoticesHtml(html: String)
     }
 

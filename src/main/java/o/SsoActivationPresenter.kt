@@ -2,22 +2,23 @@ package o
 
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.analytics.properties.LoginProperty
+import common.ActivationSsoContract
 
 internal class SsoActivationPresenter private constructor(
-    private val sso: SsoActivationContract.View,
-    dependencies: ActivationDependencies
-) : BaseActivationPresenter(sso as ActivationContract.View, dependencies), SsoActivationContract.Presenter {
+    private val sso: ProgressTransformer.PolicyView,
+    dependencies: SessionProvider
+) : BaseActivationPresenter(sso as ActivationContract.ActivationView, dependencies), ActivationSsoContract.ActivationSsoPresenter {
 
-    constructor(view: SsoActivationContract.View) : this(view, ServiceLocator.activationDependencies())
+    constructor(view: ProgressTransformer.PolicyView) : this(view, ServiceLocator.createSessionProvider())
 
-    private val activationType = activationTypeFor(ActivationInfo.Type.Sso.id)
+    private val activationType = activationType(ActivationInfo.Type.Sso.id)
 
-    override fun render() {
-        trackScreen()
+    override fun start() {
+        loadLegalRequirements()
         // A null hideLegals counts as "show". With notices shown, the button starts disabled until
         // updateButtonState finds all requirements accepted.
-        if (getNoticesHtmlResources().isEmpty().not() && activationType.hideLegals != true) {
-            sso.addPrireRoPolicies(getNoticesHtmlResources())
+        if (getLegalRequirements().isEmpty().not() && activationType.hideLegals != true) {
+            sso.addPrireRoPolicies(getLegalRequirements())
             sso.disableButton()
         } else {
             sso.enableButton()
@@ -25,22 +26,22 @@ internal class SsoActivationPresenter private constructor(
 
         // Texts configured on the activation type win; the translation keys are used only when
         // they are absent.
-        sso.displayTitleText(TranslationFallback.resolve(activationType.title, "activation.sso_login_screen.title"))
-        sso.displayDescriptionText(TranslationFallback.resolve(activationType.text, "activation.sso_login_screen.text"))
-        sso.displayButtonText(TranslationFallback.resolve(activationType.activationButtonTitle, "activation.sso_login_screen.activation_button_title"))
+        sso.displayTitleText(ActivationLoader.translate(activationType.title, "activation.sso_login_screen.title"))
+        sso.displayDescriptionText(ActivationLoader.translate(activationType.text, "activation.sso_login_screen.text"))
+        sso.displayButtonText(ActivationLoader.translate(activationType.activationButtonTitle, "activation.sso_login_screen.activation_button_title"))
 
         // Null or empty notices HTML is skipped; otherwise it is localized with the cached i18n
         // data.
         activationType.noticesHtml?.let { html ->
             if (html.isNotEmpty()) {
                 sso.showNoticesHtml(
-                    htmlProxy.localize(html, cachedActivationInfo.i18n)
+                    translator.formatHtml(html, activationInfo.i18n)
                 )
             }
         }
     }
 
-    override fun updateButtonState() {
+    override fun onPolicyCheckBoxClicked() {
         if (areAllRequirementsAccepted()) {
             sso.enableButton()
         } else {
@@ -48,11 +49,11 @@ internal class SsoActivationPresenter private constructor(
         }
     }
 
-    override fun onActivateClicked() {
-        trackLoginButtonClick(ActivationInfo.Type.Sso, LoginProperty.State.Ok, null)
+    override fun onButtonClicked() {
+        logLogin(ActivationInfo.Type.Sso, LoginProperty.State.Ok, null)
         // The click is tracked before state is reset, and the reset happens before the SSO
         // endpoint opens.
-        resetState()
+        resetAcceptances()
         sso.openActivationUrl(activationType.endpoint)
     }
 }

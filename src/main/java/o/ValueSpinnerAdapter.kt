@@ -1,5 +1,6 @@
 package o
 
+import android.app.Activity as HostActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,11 +13,11 @@ import com.prirero.android.models.ActivationInfo
  * Shows ActivationInfo.Value items in a spinner. The closed view and the dropdown rows use the
  * same formatted text with different platform layouts.
  */
-class ValueSpinnerAdapter(private val activity: HostActivity, @JvmField val items: List<ActivationInfo.Value>) : BaseAdapter() {
+class ValueSpinnerAdapter(private val activity: HostActivity, @JvmField val values: List<ActivationInfo.Value>) : BaseAdapter() {
 
-    override fun getCount() = items.size
+    override fun getCount() = values.size
 
-    override fun getItem(i: Int) = items[i]
+    override fun getItem(i: Int) = values[i]
 
     /**
      * Ids are positions, so they change whenever the list order changes.
@@ -28,13 +29,13 @@ class ValueSpinnerAdapter(private val activity: HostActivity, @JvmField val item
      */
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val layout = activity.layoutInflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false)
-        layout.findViewById<TextView>(android.R.id.text1).text = items[position].text.format()
+        layout.findViewById<TextView>(android.R.id.text1).text = values[position].text.format()
         return layout
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val layout = activity.layoutInflater.inflate(android.R.layout.simple_spinner_item, parent, false)
-        layout.findViewById<TextView>(android.R.id.text1).text = items[position].text.format()
+        layout.findViewById<TextView>(android.R.id.text1).text = values[position].text.format()
         return layout
     }
 }

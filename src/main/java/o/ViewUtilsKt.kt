@@ -1,28 +1,29 @@
 package o
 
 import com.prirero.android.models.ActivationInfo
+import common.ActivationUniversalLogin
 
 class ViewUtilsKt private constructor(
-    private val view: WorkManagerUtilsKt.View,
-    clock: KtActual
-) : KronosTimeProvider(view, clock), WorkManagerUtilsKt.Presenter {
+    override val view: WorkManagerUtilsKt.View,
+    clock: SessionProvider
+) : BaseActivationPresenter(view, clock), ActivationUniversalLogin.Presenter {
 
-    constructor(view: WorkManagerUtilsKt.View) : this(view, Clocks.defaultClock())
+    constructor(view: WorkManagerUtilsKt.View) : this(view, ServiceLocator.createSessionProvider())
 
     /**
      * Always the SSO activation type, so the button label comes from its continueLabel, or the
      * default continue key when that is null.
      */
-    private val activationType: ActivationInfo.ActivationType = toActivationType(ActivationInfo.Type.Sso.id)
+    private val activationType: ActivationInfo.ActivationType = activationType(ActivationInfo.Type.Sso.id)
 
-    override fun setupView() {
+    override fun start() {
         // Starts with an empty stored branding value; only a successful check in BrandingCallback
         // stores the entered one.
-        feedbackInput.encodeBytes("")
+        sessionProvider.save("")
         view.displayImage()
-        view.displayBrandingInputHint(localize("rebranding.rebranding_labels.rebrand_placeholder"))
-        view.displayBrandingDescription(localize("rebranding.rebranding_labels.rebrand_subtitle"))
-        view.displayButtonText(localize(activationType.continueLabel ?: "instantiation.continue_button_title"))
+        view.displayBrandingInputHint(translate("rebranding.rebranding_labels.rebrand_placeholder"))
+        view.displayBrandingDescription(translate("rebranding.rebranding_labels.rebrand_subtitle"))
+        view.displayButtonText(translate(activationType.continueLabel ?: "instantiation.continue_button_title"))
 
         view.hideProgressBar()
         // Stays disabled until onBrandingInputChanged sees non-blank input.
@@ -33,22 +34,22 @@ class ViewUtilsKt private constructor(
         if (input.isNotBlank()) view.enableButton() else view.disableButton()
     }
 
-    override fun onContinueClicked() {
+    override fun onButtonClicked() {
         view.hideButton()
         view.showProgressBar()
         val brandingInputValue = view.getBrandingInputValue()
         // The value is captured once, so the callback stores exactly the checked text even if the
         // field changes meanwhile.
-        feedbackInput.writeTextTrackEvent(brandingInputValue, BrandingCallback(brandingInputValue = brandingInputValue))
+        sessionProvider.check(brandingInputValue, BrandingCallback(brandingInputValue = brandingInputValue))
     }
 
     override fun onValidate() {
-        if (hasMetadata()) {
+        if (hasPublicAppUrl()) {
             view.hideButton()
             view.showProgressBar()
             activatePublicApp()
         } else {
-            onInvalidInput()
+            onActivationCancelled()
         }
     }
 
@@ -65,20 +66,20 @@ class ViewUtilsKt private constructor(
     /**
      * The button is disabled after an error, so the user must edit the input to enable it again.
      */
-    override fun onSignupError() {
+    override fun onActivationFailed() {
         view.hideProgressBar()
         view.showButton()
         view.disableButton()
     }
 
-    override fun onSignupSuccess() {
+    override fun onRequestFinished() {
         view.hideProgressBar()
         view.showButton()
         view.enableButton()
         navigateNext()
     }
 
-    override fun onSignupFailure(errorMsg: String?) {
+    override fun onActivationError(errorMsg: String?) {
         if (errorMsg != null) {
             view.showToastMessage(errorMsg)
         }
@@ -87,17 +88,17 @@ class ViewUtilsKt private constructor(
         view.disableButton()
     }
 
-    override fun onAccountReady() {
+    override fun onActivationLoaded() {
         view.hideProgressBar()
         view.showButton()
         view.enableButton()
         navigateNext()
     }
 
-    private inner class BrandingCallback(private val brandingInputValue: String) : KtActual.ActionCallback {
+    private inner class BrandingCallback(private val brandingInputValue: String) : SessionProvider.ActionCallback {
         override fun onSuccess() {
-            feedbackInput.encodeBytes(brandingInputValue)
-            submitBranding()
+            sessionProvider.save(brandingInputValue)
+            startActivation()
         }
 
         /**

@@ -13,12 +13,12 @@ interface WeightFunction {
      * Nested interfaces share no state with WeightFunction and are referred to as
      * WeightFunction.ActivationPresenter and WeightFunction.ActivationView.
      */
-    interface ActivationPresenter : MvpContract.Presenter {
+    interface ActivationPresenter : ActivationContract.ActivationPresenter {
 
         fun start()
     }
 
-    interface ActivationView : MvpContract.View {
+    interface ActivationView : ActivationContract.ActivationView {
 
         fun showNoticesHtml(html: String)
         fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>)

@@ -1,16 +1,20 @@
 package o
 
+import kotlin.Any as WriteOptions
+import kotlin.Any as WriteRequest
+import kotlin.Any as WriteResult
+
 interface WorkManagerUtilsKt {
     fun write(request: WriteRequest, options: WriteOptions): WriteResult
 
-    interface View : BaseContract.BaseView {
+    interface View : ActivationContract.ActivationView {
         fun displayImage()
         fun displayBrandingInputHint(brandingHint: String)
         fun displayBrandingDescription(description: String)
         fun getBrandingInputValue(): String
     }
 
-    interface Presenter : BaseContract.BasePresenter {
+    interface Presenter : ActivationContract.ActivationPresenter {
         /**
          * Called on each edit; blank input disables the continue button.
          */

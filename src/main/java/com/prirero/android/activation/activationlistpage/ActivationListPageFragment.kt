@@ -32,10 +32,10 @@ import com.prirero.android.activation.activationpage.ActivationPageFragment
 import java.util.ArrayList
 
 import common.ActivationListPageContract
-import common.ActivationListPagePresenter
-import common.ClassResolver
-import common.IndexHolder
-import common.IntegrityViolation
+import o.ActivationListPresenter as ActivationListPagePresenter
+import o.ClassResolver
+import o.DecodeState as IndexHolder
+import o.IntegrityViolation
 
 class ActivationListPageFragment : ActivationPageFragment(), ActivationListPageContract.View {
 

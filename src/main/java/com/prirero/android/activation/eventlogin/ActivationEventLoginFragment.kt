@@ -41,14 +41,15 @@ import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.legalrequirements.data.LegalRequirement
 
+import app.ActivationPagePresenter as ActivationEventLoginPresenter
 import common.ActivationEventLoginContract
-import common.ActivationEventLoginPresenter
+import o.ActivationView
 import o.FailureCounts
-import common.IntegrityReport
-import common.NetworkState
+import o.IntegrityReport
+import o.NetworkMonitor as NetworkState
 import o.ReflectionHelper
 
-class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLoginContract.View {
+class ActivationEventLoginFragment : ActivationPageFragment(), ActivationView.Activation {
     private lateinit var presenter: ActivationEventLoginContract.Presenter
 
     private lateinit var emailTextInput: TextInputLayout
@@ -721,7 +722,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
     }
 
     private fun internetDialogIsShown(fragmentManager: FragmentManager?):Boolean {
-        if(! NetworkState.isConnected()) {
+        if(! NetworkState.isOnline()) {
             return fragmentManager?.run {
                 val dialog = NoInternetDialog()
                 dialog.show(this, "no_internet_dialog")

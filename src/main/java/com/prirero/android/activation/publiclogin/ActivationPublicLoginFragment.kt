@@ -32,19 +32,20 @@ import com.lpl.lpleventsv2.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
-import common.ActivationAssistance
+import app.PublicLoginPresenter as ActivationPublicLoginPresenter
+import com.google.android.material.textfield.TextInputEditText as FormEditText
 import common.ActivationPublicLoginContract
-import common.ActivationPublicLoginPresenter
-import common.ActivationSpinnerAdapter
-import common.CipherState
-import common.FormEditText
+import common.ErrorDialogs
 import common.FragmentNavigation
+import o.ActivationScreen
+import o.CipherState
+import o.IntegrityReport as TamperReport
 import o.ReflectionHelper
-import common.TamperReport
+import o.ValueSpinnerAdapter as ActivationSpinnerAdapter
 import java.util.ArrayList
 
 open class ActivationPublicLoginFragment : ActivationPageFragment(),
-    ActivationPublicLoginContract.LoginView {
+    ActivationScreen.Form {
 
     private lateinit var presenter: ActivationPublicLoginContract.LoginPresenter
 
@@ -703,7 +704,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(),
     }
 
     override fun showActivationError() {
-        ActivationAssistance.showActivationAssistanceDialog(
+        ErrorDialogs.show(
             childFragmentManager,
             1601,
             "instantiation.activation_assistance",
@@ -713,7 +714,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(),
     }
 
     override fun showActivationSuccess(bundle: Bundle) {
-        (this as FragmentNavigation.Host).showFragment(R.id.to_fragment_email_success, bundle, true, false)
+        (this as FragmentNavigation.Navigator).showFragment(R.id.to_fragment_email_success, bundle, true, false)
     }
 
 

@@ -31,16 +31,17 @@ import com.lpl.lpleventsv2.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import common.ActivationSsoContract
-import common.ActivationSsoPresenterImpl
 import common.AppConfiguration
-import common.AppLogger
-import common.DecodeState
+import o.DecodeState
+import o.ErrorLogger
+import o.IntegrityReport as TamperReport
+import o.ProgressTransformer
 import o.ReflectionHelper
-import common.TamperReport
+import o.SsoActivationPresenter as ActivationSsoPresenterImpl
 import o.UriParser
 import java.util.ArrayList
 
-class ActivationSsoFragment : ActivationPageFragment(), ActivationSsoContract.ActivationSingleSignOnView {
+class ActivationSsoFragment : ActivationPageFragment(), ProgressTransformer.PolicyView {
     private lateinit var presenter: ActivationSsoContract.ActivationSsoPresenter
 
     private lateinit var prireRoPolicyContainer: LinearLayout
@@ -666,7 +667,7 @@ class ActivationSsoFragment : ActivationPageFragment(), ActivationSsoContract.Ac
         val rootView = inflater.inflate(2131624144, null)
 
         prireRoPolicyContainer = rootView.findViewById(R.id.prireRoPolicyContainer)
-        titleTextView = rootView.findViewById(com.datadog.android.R.id.title)
+        titleTextView = rootView.findViewById(R.id.title)
         descriptionTextView = rootView.findViewById(R.id.description)
         button = rootView.findViewById(R.id.button)
         noticesHtml = rootView.findViewById(R.id.noticesHtml)
@@ -709,7 +710,7 @@ class ActivationSsoFragment : ActivationPageFragment(), ActivationSsoContract.Ac
 
     override fun openActivationUrl(endPoint: String?) {
         if (endPoint == null) {
-            AppLogger.error("SSO endpoint is NULL!")
+            ErrorLogger.log("SSO endpoint is NULL!")
             return
         }
 

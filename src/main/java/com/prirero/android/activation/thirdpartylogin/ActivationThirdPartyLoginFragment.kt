@@ -34,16 +34,17 @@ import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
-import o.ActivationSpinnerDataAdapter
+import androidx.navigation.NavOptions
+import common.ErrorDialogs
 import o.ActivationThirdPartyLoginContract
 import o.ActivationThirdPartyLoginPresenter
-import o.CharCursor
-import o.CheckMismatch
 import o.ClassResolver
-import o.DialogHelper
-import o.setFactory
+import o.DecoderState as CharCursor
+import o.IntegrityMismatch as CheckMismatch
+import o.ValueSpinnerAdapter as ActivationSpinnerDataAdapter
+import o.WeightFunction
 
-class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ActivationThirdPartyLoginContract.Callbacks {
+class ActivationThirdPartyLoginFragment : ActivationPageFragment(), WeightFunction.ActivationView {
 
     private lateinit var presenter: ActivationThirdPartyLoginContract.Presenter
 
@@ -613,7 +614,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ActivationTh
         prireRoPolicyContainer = root.findViewById(R.id.prireRoPolicyContainer)
 
         button = root.findViewById(R.id.continueButton)
-        titleTextView = root.findViewById(com.datadog.android.R.id.title)
+        titleTextView = root.findViewById(R.id.title)
         descriptionTextView = root.findViewById(R.id.description)
         progressBar = root.findViewById(R.id.progressBar)
 
@@ -705,10 +706,10 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ActivationTh
 
     override fun showBackEndErrorDialog(errorCode: Int, i18nKey: String?) {
         if (errorCode == 401) {
-            DialogHelper.showDialog(childFragmentManager, DIALOG_Y, "account.tpl.unauthorized", null, null)
+            ErrorDialogs.show(childFragmentManager, DIALOG_Y, "account.tpl.unauthorized", null, null)
             return
         }
-        DialogHelper.showDialog(childFragmentManager, DIALOG_S, "instantiation.activation_assistance", null, null)
+        ErrorDialogs.show(childFragmentManager, DIALOG_S, "instantiation.activation_assistance", null, null)
     }
 
     override fun installEvent(activationCode: String) {
@@ -716,12 +717,9 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ActivationTh
 
         val navController = NavHostFragment.findNavController(this)
         val directions = SyncFragment.createDirections(activationCode, syncParams, null)
-        val navOptionsBuilder = setFactory.AudioAttributesCompatParcelizer()
-        navOptionsBuilder.IconCompatParcelizer = R.id.nav_graph
-        navOptionsBuilder.AudioAttributesImplApi21Parcelizer = null
-        navOptionsBuilder.`MediaBrowserCompat$ItemReceiver` = true
-        navOptionsBuilder.`MediaBrowserCompat$CustomActionResultReceiver` = false
-        navController.read(directions, navOptionsBuilder.write())
+        val navOptionsBuilder = NavOptions.Builder()
+        navOptionsBuilder.setPopUpTo(R.id.nav_graph, true, false)
+        navController.navigate(directions, navOptionsBuilder.build())
     }
 
     companion object {

@@ -31,12 +31,13 @@ import com.lpl.lpleventsv2.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.helpers.ThemeHelper
 import common.ActivationUniversalLogin
-import common.ActivationUniversalLoginPresenter
-import common.DecoderState
-import common.MismatchReport
+import o.DecoderState
+import o.MismatchReport
+import o.ViewUtilsKt as ActivationUniversalLoginPresenter
+import o.WorkManagerUtilsKt
 import o.ReflectionHelper
 
-class ActivationUniversalLoginFragment : ActivationPageFragment(), ActivationUniversalLogin.View {
+class ActivationUniversalLoginFragment : ActivationPageFragment(), WorkManagerUtilsKt.View {
     private lateinit var presenter: ActivationUniversalLogin.Presenter
     private lateinit var imageView: ImageView
     private lateinit var brandingTextInput: TextInputLayout
@@ -694,7 +695,7 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), ActivationUni
                 state.index = startIndex + count - 2 + (offsetC xor KEY) + adjust
                 state.current = (firstChar + (fieldOffsetB xor KEY)).toChar()
                 builder.append(state.current)
-                state.previous = state.current.code
+                state.previous = state.current
                 var table = byteTable
                 if (table != null) {
                     val decoded = ByteArray(table.size)
@@ -714,7 +715,7 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), ActivationUni
                         state.current = (state.previous + ((value + delta).toShort().toInt() xor xorMask.toInt())).toChar()
                     }
                     builder.append(state.current)
-                    state.previous = state.current.code
+                    state.previous = state.current
                     state.count++
                 }
             }

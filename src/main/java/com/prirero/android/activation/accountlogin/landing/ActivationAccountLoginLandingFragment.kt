@@ -25,17 +25,18 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import android.widget.Toast
 import app.ActivationAccountLoginLandingContract
-import app.ActivationAccountLoginLandingPresenterImpl
-import app.ClassLookup
-import app.DecodeState
-import app.FragmentNavigation
-import app.IntegrityMismatch
-import com.datadog.android.R
+import app.AccountLoginPresenter as ActivationAccountLoginLandingPresenterImpl
+import com.lpl.lpleventsv2.R
+import common.FragmentNavigation
+import o.CamcorderProfileProvider
+import o.ClassLookup
+import o.DecodeState
+import o.IntegrityMismatch
 import com.google.android.material.button.MaterialButton
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 
 class ActivationAccountLoginLandingFragment : ActivationPageFragment(),
-    ActivationAccountLoginLandingContract.ActivationAccountLoginLandingView {
+    CamcorderProfileProvider.ActivationView {
 
     private lateinit var presenter: ActivationAccountLoginLandingContract.ActivationAccountLoginLandingPresenter
 

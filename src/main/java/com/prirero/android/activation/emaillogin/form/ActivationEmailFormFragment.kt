@@ -18,12 +18,12 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
 import com.lpl.lpleventsv2.R
-import common.ClassTable
-import common.DecoderState
+import app.EmailActivationFormPresenter as EmailFormPresenter
+import com.google.android.material.textfield.TextInputEditText as FormEditText
 import common.EmailFormContract
-import common.EmailFormPresenter
-import common.FormEditText
-import common.MismatchReport
+import o.ClassRegistry as ClassTable
+import o.DecoderState
+import o.MismatchReport
 
 /**
  * Fragment that displays a dynamically generated form with text and spinner input fields

@@ -24,24 +24,25 @@ import android.widget.TextView
 import android.widget.Toast
 import com.lpl.lpleventsv2.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
+import androidx.core.content.ContextCompat as ColorResolver
 import common.ActivationEmailSuccessContract
-import common.ActivationEmailSuccessPresenter
+import common.AppConfiguration
 import common.AppScope
-import common.ClassResolver
-import common.ColorResolver
-import common.DependencyProvider
 import common.DigitInput
 import common.DigitView
 import common.ErrorDialogs
-import common.IndexHolder
-import common.IntegrityFailure
 import common.KeyboardHelper
+import o.ByteArrayExtKt
+import o.ClassResolver
+import o.DecodeState as IndexHolder
+import o.EmailPinPresenter as ActivationEmailSuccessPresenter
+import o.IntegrityFailure
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.nio.charset.StandardCharsets
 import java.util.ArrayList
 
-class ActivationEmailSuccessFragment : ActivationPageFragment(), ActivationEmailSuccessContract.SuccessView,
+class ActivationEmailSuccessFragment : ActivationPageFragment(), ByteArrayExtKt.PinScreen,
     DigitInput.Listener {
 
     lateinit var presenter: ActivationEmailSuccessContract.Presenter
@@ -643,7 +644,7 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), ActivationEmail
         super.onCreate(savedInstanceState)
 
         presenter = ActivationEmailSuccessPresenter(
-            DependencyProvider.instance.getComponent().getActivationService(),
+            AppConfiguration.getInstance().getScheme(),
             arguments,
             this
         )
@@ -677,7 +678,7 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), ActivationEmail
             setButton(root.findViewById(R.id.openEmailButton))
         }
 
-        setTitleTextView(root.findViewById(com.datadog.android.R.id.title))
+        setTitleTextView(root.findViewById(R.id.title))
         setDescriptionTextView(root.findViewById(R.id.description))
         setProgressBar(root.findViewById(R.id.progressBar))
         resendTextView = root.findViewById(R.id.resend)
