@@ -1,6 +1,9 @@
 package o
 
 import androidx.lifecycle.LiveDataScope
+import app.DefaultUrlProvider
+import core.AppConfig
+import java.util.Locale
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.withContext
 import okhttp3.Response
@@ -9,7 +12,7 @@ import okhttp3.ResponseBody
 class ActivationRequest<T>(private val feature: ActivationRepository, private val url: String, private val branding: String, private val extraParams: Map<String, String>?, private val transform: (ResponseBody) -> T) {
     suspend fun execute(liveData: LiveDataScope<NetworkResult<T>>) {
         // Device scheme, id and language are read again on every execution.
-        val requestHeaders = mapOf("Accept" to "application/json", "Content-Type" to "application/json", "branding" to this.branding, "scheme" to DeviceRegistry.instance.getDevice().getScheme(), "language" to LocaleHelper.getLanguage(), "deviceId" to DeviceRegistry.instance.getDevice().getDeviceId())
+        val requestHeaders = mapOf("Accept" to "application/json", "Content-Type" to "application/json", "branding" to this.branding, "scheme" to AppConfig.instance.getScheme(), "language" to Locale.getDefault().language, "deviceId" to DefaultUrlProvider.deviceId())
         val networkInfo = NetworkInfo(ActivationRepository.normalizeUrl(this.url), requestHeaders)
         val requestAttributes = mutableMapOf("localip" to RumMonitor.write())
         // Loading is written before the dispatcher switch, so observers see it before any network

@@ -4,6 +4,7 @@ import android.graphics.Color
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import app.AnalyticsTracker
+import core.AppConfig
 import com.prirero.android.R
 import com.prirero.android.activation.data.DsAccountLoginPasswordCheckResponse
 import com.prirero.android.activation.data.DsAccountLoginPasswordRecoveryResponse
@@ -492,6 +493,6 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
      * The session token is used when logged in, otherwise the device token.
      */
     fun currentUserToken(): String {
-        return if (sessionProvider.isLoggedIn()) sessionProvider.token() else DeviceTypeResolver.instance().token()
+        return if (sessionProvider.isLoggedIn()) sessionProvider.token() else AppConfig.instance.branding()
     }
 }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  */
 class LoginExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        exception.report()
+        ErrorReporter.report(exception)
     }
 }

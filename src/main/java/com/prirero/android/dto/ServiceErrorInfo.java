@@ -8,7 +8,7 @@ import com.prirero.android.utils.ObjectMapperFactory;
 import java.io.IOException;
 import java.io.Serializable;
 
-import common.AppLogger;
+import o.ErrorLogger;
 
 /**
  * Field detection is off, so Jackson maps the JSON keys "error" and "error_code" through the
@@ -37,7 +37,7 @@ public class ServiceErrorInfo implements Serializable {
         try {
             return ObjectMapperFactory.getObjectMapper().readValue(responseString, ServiceErrorInfo.class);
         } catch (IOException e) {
-            AppLogger.error("Unable to parse server error response", e);
+            ErrorLogger.logException("Unable to parse server error response", e);
             return nullStateObject;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import core.AppConfig;
-import core.Logger;
+import o.ErrorLogger;
 
 /**
  * Parses a deep link into a scheme check and a link type. The incoming intent is not copied into
@@ -60,7 +60,7 @@ public class PrireRoIntent extends Intent{
             }
         }
         catch (Exception e){
-            Logger.error(TAG, "Unable to parse activation code from intent data", e);
+            ErrorLogger.log(TAG, "Unable to parse activation code from intent data", e);
         }
 	}
 }

@@ -31,7 +31,7 @@ import com.lpl.lpleventsv2.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import common.ActivationSsoContract
-import common.AppConfiguration
+import core.AppConfig as AppConfiguration
 import o.DecodeState
 import o.ErrorLogger
 import o.IntegrityReport as TamperReport

@@ -26,7 +26,7 @@ import com.lpl.lpleventsv2.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import androidx.core.content.ContextCompat as ColorResolver
 import common.ActivationEmailSuccessContract
-import common.AppConfiguration
+import core.AppConfig as AppConfiguration
 import common.AppScope
 import common.DigitInput
 import common.DigitView
