@@ -40,7 +40,7 @@ class ActivationPagePresenter private constructor(@JvmField val pageView: Activa
         // Notices are shown only when the HTML is present and non-empty.
         activationType.noticesHtml?.let { html ->
             if (html.isNotEmpty()) {
-                pageView.showNoticesHtml(translator.formatHtml(html, BaseActivationPresenter.activationInfo.i18n))
+                pageView.showNoticesHtml(translator.lookupIn(html, BaseActivationPresenter.activationInfo.i18n))
             }
         }
     }
@@ -86,7 +86,7 @@ class ActivationPagePresenter private constructor(@JvmField val pageView: Activa
         ServiceLocator.scope.launch {
             // Upper-cased with a fixed English locale so the lookup does not vary with the device
             // language.
-            if (ServiceLocator.activationChecker().isCodeActivated(password.uppercase(Locale.ENGLISH))) {
+            if (ServiceLocator.eventRepository().hasActCode(password.uppercase(Locale.ENGLISH))) {
                 val alreadyActivatedText = translator.translate("instantiation.already_activated") ?: ""
                 val reopenText = translator.translate("instantiation.reopen_activated_event") ?: ""
                 pageView.showReopenEventDialog(password, alreadyActivatedText, reopenText)

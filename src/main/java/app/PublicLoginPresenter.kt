@@ -124,7 +124,7 @@ class PublicLoginPresenter private constructor(
         // Null or empty notices show nothing.
         activationType.noticesHtml?.takeIf { it.isNotEmpty() }?.let {
             view.showNoticesHtml(
-                translator.formatHtml(
+                translator.lookupIn(
                     it,
                     activationInfo.i18n
                 )

@@ -10,7 +10,7 @@ import java.util.Map;
 import app.MainApplication;
 
 public final class ActivationLoader {
-    private static final Translator translator = ServiceLocator.getTranslator();
+    private static final Translator translator = ServiceLocator.translator();
     private static final String TAG = "ActivationHelper";
     private static Map<String, Object> i18n = null;
     private static final MainApplication context = MainApplication.Companion.currentInstance();
@@ -52,7 +52,7 @@ public final class ActivationLoader {
         if (ActivationLoader.i18n == null) {
             return "";
         }
-        return translator.translate(string, ActivationLoader.i18n);
+        return translator.lookupIn(string, ActivationLoader.i18n);
     }
 
     // Uses the default text when the key is empty or has no translation of its own.
@@ -61,11 +61,11 @@ public final class ActivationLoader {
             return "";
         }
         if (string == null || string.isEmpty()) {
-            return translator.localize(string2);
+            return translator.translate(string2);
         }
-        if (translator.lookup(string, ActivationLoader.i18n).equalsIgnoreCase(string)) {
-            return translator.resolve(string2);
+        if (translator.lookupExact(string, ActivationLoader.i18n).equalsIgnoreCase(string)) {
+            return translator.translate(string2);
         }
-        return translator.translate(string, ActivationLoader.i18n);
+        return translator.lookupIn(string, ActivationLoader.i18n);
     }
 }

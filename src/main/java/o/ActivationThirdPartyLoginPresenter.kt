@@ -38,7 +38,7 @@ class ActivationThirdPartyLoginPresenter private constructor(
         view.displayDescriptionText(translate(activationType.text ?: "activation.tpl_login_screen.text"))
         view.displayButtonText(translate(activationType.continueLabel ?: "instantiation.continue_button_title"))
         activationType.noticesHtml?.takeIf { it.isNotEmpty() }?.let {
-            view.showNoticesHtml(translator.formatHtml(it, activationInfo.i18n))
+            view.showNoticesHtml(translator.lookupIn(it, activationInfo.i18n))
         }
         view.hideProgressBar()
         updateButton()

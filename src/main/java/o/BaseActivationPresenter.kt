@@ -103,7 +103,7 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
 
     open val view: ActivationContract.ActivationView get() = screen
     private val screen: ActivationContract.ActivationView
-    val translator = ServiceLocator.createTranslator()
+    val translator = ServiceLocator.translator()
     private val themeHelper = ThemeHelper.create()
     protected var enabled: Boolean = true
     private val passwordScores: HashMap<String, Int> = HashMap()
@@ -278,7 +278,7 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
         ServiceLocator.scope.launch {
             // Upper-casing with Locale.ENGLISH keeps the lookup independent of the device locale,
             // where "i" would not always become "I".
-            val activated = ServiceLocator.activationChecker().isCodeActivated(eventCode.uppercase(Locale.ENGLISH))
+            val activated = ServiceLocator.eventRepository().hasActCode(eventCode.uppercase(Locale.ENGLISH))
             val params = SyncParams.openedFromEventList(false).isAnInvitation(false)
             val args = SyncFragment.newInstance(
                     eventCode,
@@ -416,7 +416,7 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
      */
     fun translate(key: String?): String {
         return if (key != null) {
-            translator.translate(key, activationInfo.i18n)
+            translator.lookupIn(key, activationInfo.i18n)
         } else {
             translator.translate(key)
         }

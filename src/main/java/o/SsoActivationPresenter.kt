@@ -35,7 +35,7 @@ internal class SsoActivationPresenter private constructor(
         activationType.noticesHtml?.let { html ->
             if (html.isNotEmpty()) {
                 sso.showNoticesHtml(
-                    translator.formatHtml(html, activationInfo.i18n)
+                    translator.lookupIn(html, activationInfo.i18n)
                 )
             }
         }
