@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.models.result.NetworkResult
-import o.ActivationDataModelFactory
-import o.ActivationLogger
-import o.ConnectivityChecker
+import o.ActivationLog as ActivationLogger
+import o.DataModels
+import o.NetworkMonitor
 
 class ActivationViewModel : ViewModel() {
 
@@ -36,10 +36,10 @@ class ActivationViewModel : ViewModel() {
      */
     val activationCode: LiveData<String> = activationCodeCommand()
 
-    private val activationDataModelLazy: Lazy<ActivationDataModel> = lazy { ActivationDataModelFactory.create() }
+    private val activationDataModelLazy: Lazy<ActivationDataModel> = lazy { DataModels.activationDataModel() }
 
     // Loads the activation info (online when connected) and, on success, activates via the public app if allowed.
-    private fun loadActivationInfo(): LiveData<*> = (if (ConnectivityChecker.isConnected()) {
+    private fun loadActivationInfo(): LiveData<*> = (if (NetworkMonitor.isOnline()) {
         activationDataModelLazy.value.loadActivationInfoOnline()
     } else {
         activationDataModelLazy.value.loadActivationInfoOffline()
