@@ -7,11 +7,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
+import app.MainApplication;
+
 public final class ActivationLoader {
-    private static final Translator translator = ServiceLocator.getTranslator();
+    private static final Translator translator = ServiceLocator.translator();
     private static final String TAG = "ActivationHelper";
     private static Map<String, Object> i18n = null;
-    private static final App context = App.instance;
+    private static final MainApplication context = MainApplication.Companion.currentInstance();
 
     public static ActivationInfo load() throws IOException {
         String savedUrl = ServiceLocator.getUrlStore().getSavedUrl();
@@ -19,10 +21,9 @@ public final class ActivationLoader {
             savedUrl = context.getDefaultUrl();
         }
         InputStream inputStream = null;
-        final HttpCall call = new HttpCall(Requests.get(savedUrl));
         ActivationInfo result;
         try {
-            inputStream = call.execute().body().byteStream();
+            inputStream = new NetworkInfo(savedUrl).get().body().byteStream();
             result = ObjectMapperFactory.get().readValue(inputStream, ActivationInfo.class);
             inputStream.close();
             ActivationLoader.i18n = (result.i18n);
@@ -51,7 +52,7 @@ public final class ActivationLoader {
         if (ActivationLoader.i18n == null) {
             return "";
         }
-        return translator.translate(string, ActivationLoader.i18n);
+        return translator.lookupIn(string, ActivationLoader.i18n);
     }
 
     // Uses the default text when the key is empty or has no translation of its own.
@@ -60,11 +61,11 @@ public final class ActivationLoader {
             return "";
         }
         if (string == null || string.isEmpty()) {
-            return translator.localize(string2);
+            return translator.translate(string2);
         }
-        if (translator.lookup(string, ActivationLoader.i18n).equalsIgnoreCase(string)) {
-            return translator.resolve(string2);
+        if (translator.lookupExact(string, ActivationLoader.i18n).equalsIgnoreCase(string)) {
+            return translator.translate(string2);
         }
-        return translator.translate(string, ActivationLoader.i18n);
+        return translator.lookupIn(string, ActivationLoader.i18n);
     }
 }

@@ -3,6 +3,8 @@ package o
 import android.graphics.Color
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
+import app.AnalyticsTracker
+import core.AppConfig
 import com.prirero.android.R
 import com.prirero.android.activation.data.DsAccountLoginPasswordCheckResponse
 import com.prirero.android.activation.data.DsAccountLoginPasswordRecoveryResponse
@@ -99,8 +101,9 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
         }
     }
 
-    val view: ActivationContract.ActivationScreen
-    private val translator = ServiceLocator.createTranslator()
+    open val view: ActivationContract.ActivationView get() = screen
+    private val screen: ActivationContract.ActivationView
+    val translator = ServiceLocator.translator()
     private val themeHelper = ThemeHelper.create()
     protected var enabled: Boolean = true
     private val passwordScores: HashMap<String, Int> = HashMap()
@@ -109,12 +112,13 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
      */
     private val defaultColor = "#FFFB4F15"
 
-    private val sessionProvider: SessionProvider
+    protected val sessionProvider: SessionProvider
 
-    constructor(view: ActivationContract.ActivationScreen) : this(view, ServiceLocator.createSessionProvider())
+    constructor(view: ActivationContract.ActivationView) : this(view, ServiceLocator.createSessionProvider())
 
-    constructor(view: ActivationContract.ActivationScreen, sessionProvider: SessionProvider) {
-        this.view = view
+    constructor(view: ActivationContract.ActivationView, sessionProvider: SessionProvider) {
+        this.screen = view
+        view.attachPresenter(this)
         this.sessionProvider = sessionProvider
 
     }
@@ -141,7 +145,7 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
                     .path("font_color")
                     .asText()
             val fColor = themeHelper.getColor(fontColor, Color.WHITE)
-            setButtonColors(color, fColor)
+            applyColors(color, fColor)
         } else {
             val activationScreens = theme.activationScreens
             val buttonColor = activationScreens
@@ -155,29 +159,29 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
                     .path("font_color")
                     .asText()
             val fColor = themeHelper.getColor(fontColor, Color.WHITE)
-            setButtonColors(color, fColor)
+            applyColors(color, fColor)
         }
     }
 
-    open fun setButtonColors(color: Int, fontColor: Int) {
+    open fun applyColors(color: Int, fontColor: Int) {
         view.setButtonColor(color)
         view.setButtonFontColor(fontColor)
     }
 
     fun loadActivationInfo() {
-        val dataModel = ActivationRepository.activationDataModel()
+        val dataModel = DataModels.activationDataModel()
         val dataData = when (isOnline()) {
             true -> dataModel.loadActivationInfoOnline()
             false -> dataModel.loadActivationInfoOffline()
         }
-        dataData.observe(view.lifecycleOwner, activationHandler)
+        dataData.observe(view.getLifecycleOwner(), activationHandler)
     }
 
     /**
      * Lazy, so every load call reuses this one observer.
      */
-    private val activationHandler: Observer<NetworkResult> by lazy {
-        Observer<NetworkResult> {
+    private val activationHandler: Observer<NetworkResult<*>> by lazy {
+        Observer<NetworkResult<*>> {
             when (it) {
                 is NetworkResult.Loading -> ActivationLog.logInfo("loading activation...")
                 is NetworkResult.Success -> {
@@ -215,8 +219,35 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     open fun onActivationFailed() {
     }
 
-    private val loginHandler: Observer<NetworkResult> by lazy {
-        Observer<NetworkResult> {
+    /** True after loading the activation info failed: Continue then starts loading it again. */
+    private var activationFailed = false
+
+    fun setActivationState(failed: Boolean) {
+        activationFailed = failed
+    }
+
+    fun shouldStartActivation(): Boolean = activationFailed
+
+    fun startActivation() = loadActivationInfo()
+
+    /** A public app (see hasPublicAppUrl) continues by activating through its public-app URL. */
+    fun shouldResumeActivation(): Boolean = hasPublicAppUrl()
+
+    fun resumeActivation() = activatePublicApp()
+
+    open fun onViewReady() = applyTheme()
+
+    open fun onActivationError(message: String?) {
+    }
+
+    open fun onActivationCancelled() {
+    }
+
+    open fun onRequestFinished() {
+    }
+
+    private val loginHandler: Observer<NetworkResult<*>> by lazy {
+        Observer<NetworkResult<*>> {
             when (it) {
                 is NetworkResult.Loading -> ActivationLog.logInfo("loading activation code...")
                 is NetworkResult.Success -> {
@@ -233,10 +264,10 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     }
 
     fun activatePublicApp() {
-        ActivationRepository
+        DataModels
                 .activationDataModel()
                 .activateViaPublicApp()
-                .observe(view.lifecycleOwner, loginHandler)
+                .observe(view.getLifecycleOwner(), loginHandler)
     }
 
     override fun onEventCode(eventCode: String) {
@@ -247,7 +278,7 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
         ServiceLocator.scope.launch {
             // Upper-casing with Locale.ENGLISH keeps the lookup independent of the device locale,
             // where "i" would not always become "I".
-            val activated = ServiceLocator.activationChecker().isCodeActivated(eventCode.toUpperCase(Locale.ENGLISH))
+            val activated = ServiceLocator.eventRepository().hasActCode(eventCode.uppercase(Locale.ENGLISH))
             val params = SyncParams.openedFromEventList(false).isAnInvitation(false)
             val args = SyncFragment.newInstance(
                     eventCode,
@@ -271,7 +302,7 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     }
 
     final override fun logLogin(type: ActivationInfo.Type, state: LoginProperty.State, reason: Int?) {
-        val writer = EventWriter.get()
+        val writer = AnalyticsTracker.getInstance()
         val userToken = currentUserToken()
         val event = LoginEvent(
                 type,
@@ -281,12 +312,12 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
         )
         // An event the writer does not accept, or any event while it is paused, is dropped here
         // rather than queued.
-        if (EventWriter.accepts(event) && !EventWriter.isPaused()) {
-            writer.send(event)
+        if (AnalyticsTracker.isValid(event) && !AnalyticsTracker.doNotTrack()) {
+            writer.dispatch(event)
         }
     }
     final override fun logPinActivation(type: ActivationInfo.Type, state: LoginProperty.State, reason: Int?) {
-        val writer = EventWriter.get()
+        val writer = AnalyticsTracker.getInstance()
         val userToken = currentUserToken()
         val event = PinActivationEvent(
                 type,
@@ -294,8 +325,8 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
                 state,
                 reason
         )
-        if (EventWriter.accepts(event) && !EventWriter.isPaused()) {
-            writer.send(event)
+        if (AnalyticsTracker.isValid(event) && !AnalyticsTracker.doNotTrack()) {
+            writer.dispatch(event)
         }
     }
 
@@ -325,13 +356,13 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     }
 
     fun resetPassword(username: String, email: String) {
-        val model = ActivationRepository.accountService()
+        val model = DataModels.passwordDataModel()
         val data = model.resetPassword(username, email, currentUserToken())
-        data.observe(view.lifecycleOwner, resetPasswordHandler)
+        data.observe(view.getLifecycleOwner(), resetPasswordHandler)
     }
 
-    private val resetPasswordHandler: Observer<NetworkResult> by lazy {
-        Observer<NetworkResult> { result ->
+    private val resetPasswordHandler: Observer<NetworkResult<*>> by lazy {
+        Observer<NetworkResult<*>> { result ->
             when (result) {
                 is NetworkResult.Loading -> ActivationLog.logInfo("reset password...")
                 is NetworkResult.Success -> {
@@ -366,7 +397,7 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     open fun onResetFailed() {
     }
 
-    fun navigateTo(type: String, index: Int) {
+    fun openPage(type: String, index: Int) {
         // The index is stored before the screen is shown, so activationType on the new screen
         // reads this page. An unknown type still updates the index but shows nothing.
         pageIndex = index
@@ -383,9 +414,9 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     /**
      * With a key, activationInfo.i18n is read, so this needs activation info to be loaded first.
      */
-    fun translate(key: String?): String? {
+    fun translate(key: String?): String {
         return if (key != null) {
-            translator.translate(key, activationInfo.i18n)
+            translator.lookupIn(key, activationInfo.i18n)
         } else {
             translator.translate(key)
         }
@@ -398,13 +429,13 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
             onPasswordScore(passwordScores[password])
             return
         }
-        val model = ActivationRepository.accountService()
+        val model = DataModels.passwordDataModel()
         val data = model.checkPasswordStrength(password)
         // Each result is paired with the password that produced it, so a slow response is cached
         // under its own password rather than the text typed since.
-        val mediatorLiveData = MediatorLiveData<Pair<String, NetworkResult>>()
-        mediatorLiveData.addSource(data) { result: NetworkResult -> mediatorLiveData.value = Pair(password, result) }
-        mediatorLiveData.observe(view.lifecycleOwner, passwordCheckHandler)
+        val mediatorLiveData = MediatorLiveData<Pair<String, NetworkResult<*>>>()
+        mediatorLiveData.addSource(data) { result: NetworkResult<*> -> mediatorLiveData.value = Pair(password, result) }
+        mediatorLiveData.observe(view.getLifecycleOwner(), passwordCheckHandler)
     }
 
     open fun onPasswordScore(score: Int?) {
@@ -417,8 +448,8 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     fun showPasswordStrength(score: Int?) {
 
         // Screens that do not implement PasswordScreen ignore the strength.
-        if (view is ActivationContract.PasswordScreen) {
-            val passwordScreen = view as ActivationContract.PasswordScreen
+        if (view is ActivationContract.PasswordView) {
+            val passwordScreen = view as ActivationContract.PasswordView
             var passStrength = ""
             var passColor = 0
             if (score == 0) {
@@ -438,8 +469,8 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
         }
     }
 
-    private val passwordCheckHandler: Observer<Pair<String, NetworkResult>> by lazy {
-        Observer<Pair<String, NetworkResult>> {
+    private val passwordCheckHandler: Observer<Pair<String, NetworkResult<*>>> by lazy {
+        Observer<Pair<String, NetworkResult<*>>> {
             val password = it.first
             val result = it.second
 
@@ -462,6 +493,6 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
      * The session token is used when logged in, otherwise the device token.
      */
     fun currentUserToken(): String {
-        return if (sessionProvider.isLoggedIn()) sessionProvider.token() else DeviceTypeResolver.instance().token()
+        return if (sessionProvider.isLoggedIn()) sessionProvider.token() else AppConfig.instance.branding()
     }
 }
