@@ -19,6 +19,7 @@ class ContrastModeHelper private constructor(private val themeHelper: ThemeHelpe
     private var background4: Int? = null
     private var background5: Int? = null
 
+    @JvmField
     var appearance = Appearance.Default
 
     /**
