@@ -1,6 +1,7 @@
 package o
 
 import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
 
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
@@ -17,6 +18,16 @@ interface ActivationContract {
     val pages: List<Int>
     fun viewFactory(pageId: Int): ViewFactory<LayoutItem>
 
+    /** What every activation presenter offers its screen (BaseActivationPresenter implements it). */
+    interface ActivationPresenter {
+        fun onLoaded()
+        fun clearPasswordScores()
+        fun applyTheme()
+        fun onEventCode(eventCode: String)
+        fun logLogin(type: ActivationInfo.Type, state: LoginProperty.State, reason: Int?)
+        fun logPinActivation(type: ActivationInfo.Type, state: LoginProperty.State, reason: Int?)
+    }
+
     interface ActivationCallbacks {
         fun onContinue()
         fun onCancel()
@@ -32,6 +43,9 @@ interface ActivationContract {
     interface ActivationView {
         fun getLifecycleOwner(): LifecycleOwner
 
+        /** The screen's presenter (BaseActivationPresenter attaches itself), for its dialogs' answers. */
+        fun attachPresenter(presenter: ActivationPresenter) {}
+
         fun showActivationAccountLoginLandingFragment()
         fun showActivationPublicLoginFragment()
         fun showActivationEventLoginFragment()
@@ -46,7 +60,7 @@ interface ActivationContract {
          * Both back-stack flags are passed separately, so a caller can ask to clear the stack and
          * add the new entry in one call.
          */
-        fun showFragment(id: Int, bundle: Bundle, addToBackStack: Boolean, clearBackStack: Boolean)
+        fun showFragment(id: Int, bundle: Bundle?, addToBackStack: Boolean, clearBackStack: Boolean)
 
         /**
          * Receives the activation code so that acceptance can continue the same activation.
@@ -60,7 +74,7 @@ interface ActivationContract {
         /**
          * i18nKey is a translation key, not display text.
          */
-        fun showBackEndErrorDialog(errorCode: Int, i18nKey: String)
+        fun showBackEndErrorDialog(errorCode: Int, i18nKey: String?)
 
         fun showToastMessage(message: String)
 
@@ -93,7 +107,7 @@ interface ActivationContract {
                        message: String,
                        positiveButtonLabel: String,
                        negativeButtonLabel: String,
-                       additionalArg: Any)
+                       additionalArg: Any?)
     }
 
     /**

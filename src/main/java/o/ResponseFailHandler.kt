@@ -8,7 +8,7 @@ import okhttp3.ResponseBody
 /**
  * Subclasses can use uiDispatcher; ioDispatcher is public.
  */
-internal open class ResponseFailHandler(
+open class ResponseFailHandler(
     protected val uiDispatcher: CoroutineDispatcher = Dispatchers.Main,
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {

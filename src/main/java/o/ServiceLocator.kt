@@ -4,10 +4,18 @@ import analytics.AnalyticsApi
 import analytics.EventTracker
 import analytics.PrireRoEventTracker
 import android.content.Context
+import android.net.ConnectivityManager
+import core.ConnectionMonitor
+import core.IntentBroadcaster
+import core.NodeInfoApi
+import android.content.SharedPreferences
 import androidx.room.Room
 import app.DefaultUrlProvider
 import app.MainApplication
+import app.RenewSessionHandler
+import app.TraceApi
 import com.prirero.android.domain.db.PrireRoDB
+import common.EncryptedPreferencesFactory
 import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,8 +48,9 @@ object ServiceLocator {
     @JvmStatic
     val scope: CoroutineScope get() = applicationScope
 
+    /** The HTTP client of every server call; on a 401 it renews the session once and replays the request. */
     @JvmStatic
-    val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
+    val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().authenticator(Logger.SessionAuthenticator()).build() }
 
     /** The app database. */
     @JvmStatic
@@ -68,6 +77,9 @@ object ServiceLocator {
 
     @JvmStatic
     fun defaultRepository(): EventRepository = eventRepositoryInstance
+
+    @JvmStatic
+    fun getApiClient(): EventRepository = eventRepositoryInstance
 
     private val translatorInstance: Translator by lazy { TranslationResolver() }
 
@@ -137,9 +149,71 @@ object ServiceLocator {
     @JvmStatic
     fun createContrastModeHelper(): ContrastModeHelper = ContrastModeHelper()
 
+    private val broadcasterInstance: IntentBroadcaster by lazy { IntentBroadcaster(context()) }
+
+    /** Local broadcasts to the app's own receivers. */
+    @JvmStatic
+    fun broadcastManager(): IntentBroadcaster = broadcasterInstance
+
+    private val connectionMonitorInstance: ConnectionMonitor by lazy {
+        ConnectionMonitor(
+            context().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
+            eventRepositoryInstance,
+            Retrofit.Builder()
+                .baseUrl(DefaultUrlProvider.defaultUrl())
+                .client(okHttpClient)
+                .addConverterFactory(EventRepository.converterFactory)
+                .build()
+                .create(NodeInfoApi::class.java),
+            broadcasterInstance,
+            applicationScope
+        )
+    }
+
+    /** The network and node health of the current event. */
+    @JvmStatic
+    fun connectionMonitor(): ConnectionMonitor = connectionMonitorInstance
+
+    private val eventHandlerInstance: PrireRoEventHandler by lazy {
+        RenewSessionHandler(
+            eventRepositoryInstance,
+            Retrofit.Builder()
+                .baseUrl(DefaultUrlProvider.defaultUrl())
+                .client(OkHttpClient())
+                .addConverterFactory(EventRepository.converterFactory)
+                .build()
+                .create(TraceApi::class.java),
+            broadcasterInstance
+        )
+    }
+
+    /** Renews the current event's session. */
+    @JvmStatic
+    fun eventHandler(): PrireRoEventHandler = eventHandlerInstance
+
     /** The app-level callbacks handed to the repositories. */
     @JvmStatic
     fun callbacks(): AppCallbacks = AppCallbacks.None
+
+    // ---- part B's services: locks and legal requirements
+
+    /** Preferences of the app by name (plain). */
+    @JvmStatic
+    fun sharedPreferences(name: String): SharedPreferences = context().getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    private val secure = HashMap<String, SharedPreferences>()
+
+    /** Preferences whose keys and values are encrypted with a key of the Android key store. */
+    @JvmStatic
+    fun securePreferences(name: String): SharedPreferences = synchronized(secure) {
+        secure.getOrPut(name) { EncryptedPreferencesFactory.createEncryptedSharedPreferences(name) }
+    }
+
+    private val lockRepository: LockRepository by lazy { LockRepository(securePreferences(LockRepository.PREFERENCES_NAME)) }
+
+    /** The app lock's properties and code. */
+    @JvmStatic
+    fun lockRepository(): LockRepository = lockRepository
 
     private const val DATABASE_NAME = "prirero.db"
 }

@@ -11,7 +11,6 @@ class EventTheme(val json: JsonNode, val isBundled: Boolean) {
     val default: JsonNode
         get() = json.path("default")
 
-    /** The directives of each nav, by nav id (the theme's "navs"). */
-    val mNavs: Map<String, JsonNode>
-        get() = json.path("navs").fields().asSequence().associate { it.key to it.value }
+    /** The directives of each nav, by nav id ("navs"). */
+    val mNavs: Map<String, JsonNode> = json.path("navs").fields().asSequence().associate { it.key to it.value }
 }
