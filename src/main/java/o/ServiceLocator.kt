@@ -38,6 +38,14 @@ object ServiceLocator {
     @JvmStatic
     fun getContext(): Context = context()
 
+    /** True on a rooted device: a test-keys build or an su binary in one of the usual places. */
+    @JvmStatic
+    fun isJailbroken(): Boolean {
+        if (android.os.Build.TAGS?.contains("test-keys") == true) return true
+        return listOf("/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/app/Superuser.apk")
+            .any { java.io.File(it).exists() }
+    }
+
     /** The scope of work that lives as long as the app. */
     @JvmStatic
     val applicationScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
