@@ -12,7 +12,7 @@ import com.datadog.android.rum.tracking.MixedViewTrackingStrategy
 import java.util.Locale
 import o.ActivityViewNameFilter as ActivityTrackingPredicate
 import o.NavigationFragmentFilter as FragmentTrackingPredicate
-import shared.AppContextProvider as AppEnvironment
+import o.ServiceLocator as AppEnvironment
 
 class DatadogInitializer : SdkInitializer {
     override fun initialize() {

@@ -2,11 +2,12 @@ package shared
 
 import android.app.Application
 import android.preference.PreferenceManager
+import o.ServiceLocator
 
 // The app-wide pieces ComponentManager takes when the app starts: one of each for the process.
 
 private val appVisibility: AppVisibility by lazy {
-    AppVisibility().also { (AppContextProvider.getContext() as Application).registerActivityLifecycleCallbacks(it) }
+    AppVisibility().also { (ServiceLocator.context() as Application).registerActivityLifecycleCallbacks(it) }
 }
 
 private val foregroundMonitor = ForegroundMonitor()
@@ -22,7 +23,7 @@ fun provideSessionState(): SessionState = sessionState
 
 /** Removes the key from the app's default preferences. */
 fun clearPreference(key: String) {
-    PreferenceManager.getDefaultSharedPreferences(AppContextProvider.getContext()).edit().remove(key).apply()
+    PreferenceManager.getDefaultSharedPreferences(ServiceLocator.context()).edit().remove(key).apply()
 }
 
 /**

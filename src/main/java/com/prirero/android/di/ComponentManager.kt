@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.DefaultLifecycleObserver
 import app.AnalyticsTracker
-import shared.AppContextProvider
+import o.ServiceLocator as AppContextProvider
 import o.AppLock
 import o.PushTokenRegistrar as AppStateSync
 import shared.AppVisibility
