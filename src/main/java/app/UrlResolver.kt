@@ -4,6 +4,8 @@ import android.os.Process
 import android.view.View
 import android.view.ViewConfiguration
 import com.prirero.android.domain.data.model.PrireRoEvent
+import o.HiddenClasses
+import o.ServiceLocator as AppServices
 
 class UrlResolver {
     companion object {
