@@ -24,4 +24,11 @@ object Logger {
     fun warning(message: String) = LogRegistry.tag(TAG).w(message)
 
     private const val TAG = "PrireRo"
+
+    /** Logs where the caller is (its class and method). */
+    @JvmStatic
+    fun trace() {
+        val caller = Thread.currentThread().stackTrace.getOrNull(3)
+        LogRegistry.tag(TAG).v("at ${caller?.className}.${caller?.methodName}")
+    }
 }

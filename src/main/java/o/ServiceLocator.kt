@@ -14,7 +14,9 @@ import app.DefaultUrlProvider
 import app.MainApplication
 import app.RenewSessionHandler
 import app.TraceApi
+import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.domain.db.PrireRoDB
+import shared.provideAppScriptsExecutor
 import common.EncryptedPreferencesFactory
 import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
@@ -190,6 +192,17 @@ object ServiceLocator {
     /** Renews the current event's session. */
     @JvmStatic
     fun eventHandler(): PrireRoEventHandler = eventHandlerInstance
+
+    /** The app's one app-script executor (H's). */
+    @JvmStatic
+    fun appScriptsExecutor(): AppScriptsExecutor = provideAppScriptsExecutor()
+
+    @JvmStatic
+    val appScriptsExecutor: AppScriptsExecutor
+        get() = provideAppScriptsExecutor()
+
+    @JvmStatic
+    fun getScriptRunner(): AppScriptsExecutor = provideAppScriptsExecutor()
 
     /** The app-level callbacks handed to the repositories. */
     @JvmStatic

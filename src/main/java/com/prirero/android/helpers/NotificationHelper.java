@@ -10,6 +10,8 @@ import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+
 import com.lpl.lpleventsv2.R;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.models.AppScriptInfo;
@@ -18,11 +20,10 @@ import com.prirero.android.services.gcm.content.MessageInfo;
 
 import java.util.Random;
 
-import o.Logger;
-import o.NotificationBuilderFactory;
+import app.AppLog;
+import app.DeviceUtils;
+import app.MainApplication;
 import o.ServiceLocator;
-import o.PrireRoApplication;
-import o.VersionUtils;
 import o.ErrorReporter;
 
 /**
@@ -50,7 +51,7 @@ public final class NotificationHelper {
 	 */
 	public void show(String tag, MessageInfo message, AppScriptInfo onSelect, TargetEventInfo onTouchFallback) {
 		if (message == null) {
-			Logger.error(TAG, "Message is required for notification.", new IllegalArgumentException("Message is null"));
+			AppLog.error(TAG, "Message is required for notification.", new IllegalArgumentException("Message is null"));
 			
 			return;
 		}
@@ -71,11 +72,11 @@ public final class NotificationHelper {
 			id = (int) System.currentTimeMillis() % Integer.MAX_VALUE;
 		}
 		
-		final NotificationManager nm = (NotificationManager) PrireRoApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+		final NotificationManager nm = (NotificationManager) MainApplication.Companion.currentInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		// On Oreo and later a notification with no matching channel is not shown. The channel id
 		// doubles as its display name.
-		if (VersionUtils.isOreoOrLater()) {
+		if (DeviceUtils.isOreoOrLater()) {
 			final String channelId = notification.getChannelId();
 			final NotificationChannel mChannel = new NotificationChannel(channelId, notification.getChannelId(), NotificationManager.IMPORTANCE_HIGH);
 			nm.createNotificationChannel(mChannel);
@@ -84,7 +85,7 @@ public final class NotificationHelper {
 		nm.notify(id, notification);
 	}
 	
-	private NotificationBuilderFactory.Builder buildNotification(MessageInfo message, AppScriptInfo onSelect, TargetEventInfo onTouchFallback) {
+	private NotificationCompat.Builder buildNotification(MessageInfo message, AppScriptInfo onSelect, TargetEventInfo onTouchFallback) {
 		// The fallback's ids, onSelect and the message reach the activity only when
 		// onTouchFallback is given.
 		Bundle data = null;
@@ -99,9 +100,9 @@ public final class NotificationHelper {
 		return createBuilder(NotificationHelper.Priority.HIGH, message.getTitle(), message.getBody(), data);
 	}
 	
-	public static NotificationBuilderFactory.Builder createBuilder(NotificationHelper.Priority priority, String title, String body, Bundle data) {
+	public static NotificationCompat.Builder createBuilder(NotificationHelper.Priority priority, String title, String body, Bundle data) {
 		
-		final PrireRoApplication app = PrireRoApplication.instance;
+		final MainApplication app = MainApplication.Companion.currentInstance();
 		
 		Intent intent = new Intent(app, PrireRoActivity.class);
 		intent.setAction("com.prirero.android.notification");
@@ -114,15 +115,15 @@ public final class NotificationHelper {
 		PendingIntent contentIntent = PendingIntent.getActivity(app, new Random().nextInt(Integer.MAX_VALUE), intent,
 				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
-		final NotificationBuilderFactory.Builder builder = new NotificationBuilderFactory.Builder(app, PrireRoApplication.instance.getDefaultChannelId())
+		final NotificationCompat.Builder builder = new NotificationCompat.Builder(app, app.getString(R.string.default_notification_channel_id))
 				.setAutoCancel(true)
 				.setContentTitle(title)
 				.setContentText(body)
 				.setContentIntent(contentIntent)
 				.setSmallIcon(R.drawable.android_notification_icon_prirero)
 				.setTicker(body)
-				.setStyle(new NotificationBuilderFactory.TextStyle().bigText(body))
-				.setChannelId(PrireRoApplication.instance.getDefaultChannelId())
+				.setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+				.setChannelId(app.getString(R.string.default_notification_channel_id))
 				.setWhen(System.currentTimeMillis());
 		
 		builder.setPriority(priority.value);

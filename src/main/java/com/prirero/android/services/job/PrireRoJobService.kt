@@ -14,7 +14,7 @@ import java.util.ArrayList
 import java.util.Arrays
 import core.AppInitializer
 import core.FeatureFlags
-import core.Logger
+import common.Logger
 import core.NotificationParams
 import core.UrlTracker
 
@@ -34,7 +34,7 @@ class PrireRoJobService : JobService() {
         }
 
         // A missing JOB_KIND extra reads as 0; kinds other than NOTIFICATION are ignored.
-        when (JobKindType.fromCode(jobParameters.extras.getInt("JOB_KIND"))) {
+        when (JobKindType.fromValue(jobParameters.extras.getInt("JOB_KIND"))) {
             JobKindType.NOTIFICATION -> {
                 Logger.trace()
 
@@ -86,7 +86,7 @@ class PrireRoJobService : JobService() {
                             build()
                         }
                     }
-                    NotificationHelper.showNotification(null, notification)
+                    NotificationHelper.postNotification(null, notification)
                 } else {
                     Logger.error("Notification params are not valid!")
                 }
