@@ -1,11 +1,14 @@
 package app
 
 import com.prirero.android.domain.data.model.PrireRoEvent
-import com.prirero.android.patched.ArrayMap
+import androidx.collection.ArrayMap
+import androidx.room.withTransaction
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import o.EventRepository as FeatureRepository
+import o.ServiceLocator as AppServices
 
 class ActiveEventManager private constructor(val repository: FeatureRepository, val scope: CoroutineScope, dispatcher: CoroutineDispatcher) {
     /**
@@ -19,7 +22,7 @@ class ActiveEventManager private constructor(val repository: FeatureRepository, 
 
     val listeners: MutableMap<PrireRoEvent, MutableList<EventCallback>> = ArrayMap()
     suspend fun hasEvent(eid: String, pid: String): Boolean {
-        val event = DatabaseTransactions.inTransaction(repository.database, FeatureCallRaw(repository, null)) as PrireRoEvent?
+        val event = repository.database.withTransaction { repository.database.prireRoDao().getActiveEvent() }
         return if (event != null) {
             // True only when the stored event matches both eid and pid; false when no event is
             // stored.
@@ -35,13 +38,13 @@ class ActiveEventManager private constructor(val repository: FeatureRepository, 
 
     fun addListener(event: PrireRoEvent, listener: EventCallback) {
         // Notify right away when the event is already the active one
-        if (AppServices.isConnected().hasActiveEvent) {
-            val activeEvent = AppServices.isConnected().activeEvent
+        if (AppServices.eventRepository().isEventInitialized) {
+            val activeEvent = AppServices.eventRepository().event
 
             // An already-active event notifies at once and is not stored, so this listener is
             // never called again for it.
             if (event == activeEvent) {
-                listener.onEventActive(AppServices.isConnected().activeEvent)
+                listener.onEventActive(AppServices.eventRepository().event)
                 return
             }
         }
