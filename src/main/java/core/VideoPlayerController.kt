@@ -263,7 +263,7 @@ constructor(
             val baseUri = hlsManifest.mediaPlaylist.baseUri
             val uri = Uri.parse(baseUri)
             val variant =
-                hlsManifest.masterPlaylist.variants.find { uri == it.url }
+                hlsManifest.multivariantPlaylist.variants.find { uri == it.url }
             variant?.format?.containerMimeType
         }
         return mime
