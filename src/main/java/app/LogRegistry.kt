@@ -52,6 +52,13 @@ object LogRegistry {
     @JvmStatic
     fun e(t: Throwable?, message: String) = planted.forEach { it.e(t, message) }
 
+    /** An exception caught by the app, at error level. */
+    @JvmStatic
+    fun logException(t: Throwable?) = planted.forEach { it.e(t, t.toString()) }
+
+    @JvmStatic
+    fun logError(message: String, t: Throwable?) = planted.forEach { it.e(t, message) }
+
     @JvmStatic
     fun trees(): List<Tree> = planted.toList()
 

@@ -12,15 +12,15 @@ final class DelayedCallbackHandler extends Handler
     /**
      * Weak reference, so queued messages do not keep the listener alive.
      */
-    private WeakReference<DelayedUpdateListener> callbackRef;
+    private WeakReference<NetworkInfo$Connectivity> callbackRef;
     
-    public DelayedCallbackHandler(final DelayedUpdateListener referent) {
-        this.callbackRef = new WeakReference<DelayedUpdateListener>(referent);
+    public DelayedCallbackHandler(final NetworkInfo$Connectivity referent) {
+        this.callbackRef = new WeakReference<NetworkInfo$Connectivity>(referent);
     }
     
     @Override
     public final void handleMessage(final Message message) {
-        final DelayedUpdateListener listener = this.callbackRef.get();
+        final NetworkInfo$Connectivity listener = this.callbackRef.get();
         // The message is dropped if the listener has already been collected.
         if (listener != null) {
             listener.onDelayFinished();

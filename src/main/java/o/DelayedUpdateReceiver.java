@@ -35,13 +35,13 @@ public abstract class DelayedUpdateReceiver extends BaseAppReloadReceiver implem
     private long getEndOfDelayInterval() {
         // lastUpdateTime starts at 0, so before any update the interval ends DELAY_MS after uptime
         // zero.
-        return this.lastUpdateTime + UpdateDelayHandler.DELAY_MS;
+        return this.lastUpdateTime + DelayedCallbackHandler.DELAY_MILLIS;
     }
 
     private Handler getDelayHandler() {
         // Created lazily on first use.
         if (this.delayHandler == null) {
-            this.delayHandler = new UpdateDelayHandler(this);
+            this.delayHandler = new DelayedCallbackHandler(this);
         }
         return this.delayHandler;
     }

@@ -5,7 +5,7 @@ import com.prirero.android.concurrent.AsyncTask;
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
-import shared.AppLogger;
+import app.LogRegistry;
 
 public abstract class BackEndTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 
@@ -22,7 +22,7 @@ public abstract class BackEndTask<Params, Progress, Result> extends AsyncTask<Pa
         if (error instanceof BackEndException) {
             logBackEndException((BackEndException)error);
         } else {
-            AppLogger.logException(error);
+            LogRegistry.logException(error);
         }
     }
 
@@ -32,7 +32,7 @@ public abstract class BackEndTask<Params, Progress, Result> extends AsyncTask<Pa
      */
     public void logBackEndException(BackEndException backEndException) {
         if (logErrors) {
-            AppLogger.logError("An error at communicating to REST service: ", backEndException);
+            LogRegistry.logError("An error at communicating to REST service: ", backEndException);
         }
     }
 

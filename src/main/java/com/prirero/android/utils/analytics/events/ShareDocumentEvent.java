@@ -3,7 +3,7 @@ package com.prirero.android.utils.analytics.events;
 import com.prirero.android.models.navdoc.DocumentNavDoc;
 
 import o.DocumentEventProperties;
-import o.WarningLogger;
+import o.LogUtils;
 
 public class ShareDocumentEvent extends Event {
 
@@ -25,7 +25,7 @@ public class ShareDocumentEvent extends Event {
                 eventProperties.setDocumentId((String) navDocument.getAnalyticParams().get("document_id"));
             }
         } else {
-            WarningLogger.logWarning("navDocument is NULL");
+            LogUtils.logWarning("navDocument is NULL");
         }
         super.setProperty(eventProperties);
     }
