@@ -5,7 +5,7 @@ package o;
  * It decodes nothing: a path that reaches it fails here, as the integrity guard does.
  */
 public final class DecodeState {
-    public int index, count, position, pos, seed, value, key, shift, left, right;
+    public int index, count, position, pos, seed, value, key, shift, left, right, length;
     public int first, second, firstRow, firstColumn, secondRow, secondColumn, rowA, colA, rowB, colB;
     public char current, previous, charA, charB;
 }

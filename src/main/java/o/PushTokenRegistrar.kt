@@ -11,6 +11,9 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
+import app.DefaultUrlProvider
+import app.DeviceUtils
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -21,6 +24,9 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import o.ClassResolver as GuardClassResolver
+import o.HiddenClasses as HiddenClassResolver
+import o.ServiceLocator as AppHolder
 
 object PushTokenRegistrar {
 
@@ -75,7 +81,7 @@ object PushTokenRegistrar {
 
     // Maps the given indices (read back to front) through the unmasked char table
     private fun decodeChars(cArr: CharArray?, b: ByteArray?, k: Int, c: IntArray?, del: Array<Any?>) {
-        val cursor = DecodeCursor()
+        val cursor = DecodeState()
         var charTable = this.charTable
         if (charTable != null) {
             val length = charTable.size
@@ -126,7 +132,7 @@ object PushTokenRegistrar {
                 val eid = session.eid
                 // Base URL comes from a method of a class resolved at runtime
                 val baseUrl = try {
-                    (HiddenClassResolver.resolve(
+                    (HiddenClassResolver.load(
                         (50109 - View.resolveSizeAndState(0, 0, 0)).toChar(),
                         Color.alpha(0),
                         TextUtils.getCapsMode("", 0, 0) + 32
@@ -177,7 +183,7 @@ object PushTokenRegistrar {
         "platform" to "android",
         "app_version" to "2.15.2+1",
         "token" to fetchFcmToken(),
-        "device_name" to DeviceInfo.deviceName(),
+        "device_name" to DeviceUtils.getDeviceName(),
         "device_id" to DefaultUrlProvider.deviceId(),
         "device_type" to "",
         "udid" to "" // Always empty
@@ -294,15 +300,7 @@ object PushTokenRegistrar {
         }
 
         return suspendCoroutine { continuation ->
-            val provider = FCMTokenProvider.getInstance()
-            val tokenSource = provider.tokenSource
-            val task: Task<String> = if (tokenSource != null) {
-                tokenSource.getToken()
-            } else {
-                val source = TaskCompletionSource<String>()
-                provider.executor.execute(FetchTokenRunnable(provider, source))
-                source.task
-            }
+            val task: Task<String> = FirebaseMessaging.getInstance().token
             task.addOnSuccessListener { value ->
                 continuation.resume(value)
             }
@@ -330,7 +328,7 @@ object PushTokenRegistrar {
         val baseUrl = try {
             val c = (-16727107 - Color.rgb(0, 0, 0)).toChar()
             val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-            (HiddenClassResolver.resolve(
+            (HiddenClassResolver.load(
                 c,
                 packedPositionForGroup.compareTo(0L),
                 32 - ExpandableListView.getPackedPositionType(0L)

@@ -83,6 +83,10 @@ object ServiceLocator {
     @JvmStatic
     fun getApiClient(): EventRepository = eventRepositoryInstance
 
+    /** The node client holding the current event's session (the push registrar's name). */
+    @JvmStatic
+    fun session(): EventRepository = eventRepositoryInstance
+
     private val translatorInstance: Translator by lazy { TranslationResolver() }
 
     /** The app's texts, by key, in the user's language. */
