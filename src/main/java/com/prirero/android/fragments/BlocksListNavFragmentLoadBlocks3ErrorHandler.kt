@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
+import o.ErrorReporter
 import com.prirero.android.models.block.BlockInfo
-import core.ErrorReporter
 import kotlinx.coroutines.flow.FlowCollector
 
 // Reports a failure of the blocks flow instead of propagating it.

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
-import core.ApiClient
 import kotlinx.coroutines.flow.FlowCollector
 
 class BlocksListNavFragmentLoadBlocks3JsonBlocksCollector<T>(
@@ -12,7 +12,7 @@ class BlocksListNavFragmentLoadBlocks3JsonBlocksCollector<T>(
     override suspend fun emit(value: T) {
         // Each upstream value must be a non-null JSON string, or this cast throws.
         val json = value as String
-        val blocks = ApiClient.objectMapper().readValue(json, reference)
+        val blocks = EventRepository.mapper.readValue(json, reference)
         collector.emit(blocks)
     }
 }

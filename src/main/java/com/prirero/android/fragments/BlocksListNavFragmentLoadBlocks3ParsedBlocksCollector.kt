@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
-import core.ApiClient
 import kotlinx.coroutines.flow.FlowCollector
 
 class BlocksListNavFragmentLoadBlocks3ParsedBlocksCollector<T>(
@@ -12,7 +12,7 @@ class BlocksListNavFragmentLoadBlocks3ParsedBlocksCollector<T>(
     override suspend fun emit(value: T) {
         // Null or non-string values throw here, and malformed JSON throws next, ending collection.
         val json = value as String
-        val blocks = ApiClient.objectMapper().readValue(json, reference)
+        val blocks = EventRepository.mapper.readValue(json, reference)
         collector.emit(blocks)
     }
 }

@@ -1,14 +1,14 @@
 package com.prirero.android.fragments
 
-import core.ApiClient
-import core.ErrorReporter
+import o.ErrorReporter
+import o.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Flow body that sends a POST request and reports a failure instead of propagating it; the response is not used.
  */
 fun <T> postBlocksRequest(
-    client: ApiClient,
+    client: EventRepository,
     url: String,
     headers: Map<String, Any?>,
     params: Map<String, Any?>,
@@ -17,7 +17,7 @@ fun <T> postBlocksRequest(
     try {
         // Nothing is emitted, so collectors of this flow get no value even when the request
         // succeeds.
-        client.request("POST", url, headers, params, flag)
+        client.request("POST", url, headers as Map<String, Any>?, params as Map<String, String>, flag)
     } catch (e: Exception) {
         ErrorReporter.report(e)
     }

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import core.TextHolder
+import o.DBCachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,8 +12,8 @@ class BlocksListNavFragmentLoadBlocks3TextCollector<T>(
 
     override suspend fun emit(value: T) {
         // Null passes this cast, but a non-null value that is not a TextHolder throws.
-        val holder = value as TextHolder?
-        val text = holder?.text
+        val holder = value as DBCachedResponse?
+        val text = holder?.responseJson
         if (text != null) {
             collector.emit(text)
         }

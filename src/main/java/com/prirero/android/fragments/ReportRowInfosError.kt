@@ -1,10 +1,11 @@
 package com.prirero.android.fragments
 
-import common.ErrorLog
+import o.ErrorReporter
+
 
 /**
  * Passes the throwable to ErrorLog.report; it is not rethrown.
  */
 internal inline fun reportRowInfosError(e: Throwable) {
-    ErrorLog.report(e)
+    ErrorReporter.report(e)
 }

@@ -14,6 +14,6 @@ class RowInfosFlow(
      * reference, so the upstream flow is collected again every time.
      */
     override suspend fun collect(collector: FlowCollector<List<Map<String, Any?>>>) {
-        flow.collect(RowInfosCollector(collector, reference))
+        flow.collect(JsonParsingCollector(collector, reference))
     }
 }

@@ -1,10 +1,10 @@
 package com.prirero.android.fragments
 
-import o.ApiClient
+import o.EventRepository
 import o.ErrorReporter
 
 internal class PostRequest(
-        private val client: ApiClient,
+        private val client: EventRepository,
         private val path: String,
         private val form: MutableMap<String, Any>?,
         private val query: MutableMap<String, Any>?,
@@ -12,7 +12,7 @@ internal class PostRequest(
 
     suspend fun run() {
         try {
-            client.write("POST", path, form, query, autoKey)
+            client.request("POST", path, form, query as Map<String, String>, autoKey)
         } catch (exception: Exception) {
             ErrorReporter.report(exception)
         }

@@ -1,8 +1,8 @@
 package com.prirero.android.models.agenda
 
+import o.DBCachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-import core.CachedResponse
 
 class CompanionWriteCollector<T>(
     private val collector: FlowCollector<String>
@@ -11,7 +11,7 @@ class CompanionWriteCollector<T>(
      * A null value, or a null write() result, emits nothing downstream.
      */
     override suspend fun emit(value: T) {
-        (value as CachedResponse?)?.write()?.let { emitted ->
+        (value as DBCachedResponse?)?.responseJson?.let { emitted ->
             collector.emit(emitted)
         }
     }

@@ -1,11 +1,11 @@
 package com.prirero.android.models.agenda
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.ApiClient
 
 class FetchConvertAction(
-    private val apiClient: ApiClient,
+    private val apiClient: EventRepository,
     private val endpoint: String,
     private val additionalHeaders: Map<String, String>,
     private val cache: Boolean,
@@ -22,10 +22,10 @@ class FetchConvertAction(
 
         (apiClient.request(
             "GET", endpoint,
-            additionalHeaders = additionalHeaders,
-            cachableResponse = cache
+            headers = additionalHeaders,
+            cache = cache
         ) as String).let {
-            ApiClient.JsonHelper.mapper().convertValue(it, typeRef)
+            EventRepository.mapper.readValue(it, typeRef)
         }.also { fc.emit(it) }
     }
 }

@@ -1,11 +1,11 @@
 package com.prirero.android.models.agenda
 
+import o.ErrorReporter
+import o.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
-import core.ApiClient
-import core.ErrorReporter
 
 class FetchRawAction(
-    private val apiClient: ApiClient,
+    private val apiClient: EventRepository,
     private val endpoint: String,
     private val additionalHeaders: Map<String, String>,
     private val cache: Boolean,
@@ -14,7 +14,7 @@ class FetchRawAction(
     suspend operator fun invoke(fc: FlowCollector<List<BaseAgendaRowInfo>?>) {
         // Any Exception from the request is reported and not rethrown, so invoke returns normally.
         try {
-            apiClient.request("GET", endpoint, additionalHeaders = additionalHeaders, cachableResponse = cache)
+            apiClient.request("GET", endpoint, headers = additionalHeaders, cache = cache)
         } catch (t: Exception) {
             ErrorReporter.report(t)
         }

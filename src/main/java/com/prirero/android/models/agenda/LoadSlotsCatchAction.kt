@@ -1,13 +1,14 @@
 package com.prirero.android.models.agenda
 
+import com.prirero.android.fragments.CompanionTextFlow
+import o.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import core.ApiClient
 
 class LoadSlotsCatchAction(
-    private val apiClient: ApiClient,
+    private val apiClient: EventRepository,
     private val endpoint: String,
     private val bodyWithRequiredParams: Map<*, *>
 ) {
@@ -21,17 +22,17 @@ class LoadSlotsCatchAction(
         val requestHash = bodyWithRequiredParams.hashCode()
 
         // Without a login, the cache is queried with an empty app id.
-        val appId = if (apiClient.isLoggedIn) apiClient.session().appEIDPID else ""
+        val appId = if (apiClient.isEventInitialized) apiClient.event.appEIDPID ?: "" else ""
         val reference = AgendaRowsTypeReference()
 
         // flowOn moves the query and decoding to the IO context. firstOrNull takes only the first
         // distinct cached value and yields null if none arrives, and null is emitted too.
         TypedDecodingFlow(
-            upstream = apiClient.cache().dao()
-                .query(endpoint, requestHash, appId)
-                .distinctUntilChanged().let(::RawSlotsFlow),
+            upstream = apiClient.db.prireRoDao()
+                .observeResponse(endpoint, requestHash, appId)
+                .distinctUntilChanged().let(::CompanionTextFlow),
             typeRef = reference
-        ).flowOn(apiClient.ioContext())
+        ).flowOn(apiClient.dispatcher)
             .firstOrNull()
             .also { fc.emit(it) }
     }

@@ -1,10 +1,10 @@
 package com.prirero.android.models.agenda
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import core.AgendaDataSource
 
 class ReadValueCollector<T>(
     private val collector: FlowCollector<T>,
@@ -14,6 +14,6 @@ class ReadValueCollector<T>(
      * Parses each string with the shared mapper; malformed JSON throws out of emit.
      */
     override suspend fun emit(value: String) {
-        collector.emit(AgendaDataSource.mapper().readValue(value, typeRef))
+        collector.emit(EventRepository.mapper.readValue(value, typeRef))
     }
 }

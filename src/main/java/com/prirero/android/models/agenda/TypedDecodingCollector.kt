@@ -1,8 +1,8 @@
 package com.prirero.android.models.agenda
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.ApiClient
 
 /**
  * Parses each incoming JSON string into T with the shared mapper before passing it on. A parse
@@ -14,6 +14,6 @@ class TypedDecodingCollector<T>(
 ) : FlowCollector<String> {
 
     override suspend fun emit(value: String) {
-        collector.emit(ApiClient.JsonHelper.mapper().readValue(value, typeRef))
+        collector.emit(EventRepository.mapper.readValue(value, typeRef))
     }
 }

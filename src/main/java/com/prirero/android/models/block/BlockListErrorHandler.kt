@@ -1,34 +1,36 @@
 package com.prirero.android.models.block
 
+import kotlinx.coroutines.flow.mapNotNull
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import core.DataLoader
 
 internal suspend fun FlowCollector<List<BlockInfo<*, *>>?>.handleBlockListError(
-    loader: DataLoader,
+    loader: EventRepository,
     endpoint: String,
     bodyWithRequiredParams: Map<String, Any?>,
     e: Throwable
 ) {
     // The key comes from the parameter map's contents, so equal maps share one cache entry.
     val cacheKey = bodyWithRequiredParams.hashCode()
-    val eidpid = if (loader.hasAppEidPid()) loader.session().appEIDPID else ""
+    val eidpid = if (loader.isEventInitialized) loader.event.appEIDPID ?: "" else ""
     // Emits only the first non-null, distinct cached payload; if the cache completes without one,
     // null is emitted.
     val cached = BlockListFlow(
         loader
-            .api()
-            .token()
-            .fetchBlocks(endpoint, cacheKey, eidpid)
+            .db
+            .prireRoDao()
+            .observeResponse(endpoint, cacheKey, eidpid)
             .distinctUntilChanged()
-            .filterNotNull(),
+            .filterNotNull()
+            .mapNotNull { it.responseJson },
         object : TypeReference<List<BlockInfo<*, *>>>() {}
     )
-        .flowOn(loader.ioContext())
+        .flowOn(loader.dispatcher)
         .firstOrNull()
 
     emit(cached)

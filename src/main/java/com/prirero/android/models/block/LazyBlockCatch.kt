@@ -1,13 +1,14 @@
 package com.prirero.android.models.block
 
+import com.prirero.android.fragments.CompanionTextFlow
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import core.NetworkClient
 
-class LazyBlockCatch(private val owner: NetworkClient,
+class LazyBlockCatch(private val owner: EventRepository,
                      private val endpoint: String,
                      private val bodyWithRequiredParams: Map<*, *>) {
 
@@ -18,13 +19,13 @@ class LazyBlockCatch(private val owner: NetworkClient,
     suspend operator fun invoke(collector: FlowCollector<Any?>, e: Throwable) {
         // Equal body maps produce the same key.
         val hashCode = bodyWithRequiredParams.hashCode()
-        val appEidPid = if (owner.hasAppId()) owner.config().appEIDPID else ""
+        val appEidPid = if (owner.isEventInitialized) owner.event.appEIDPID ?: "" else ""
         val reference = object : TypeReference<Any>() {}
-        val newFlow = owner.store().cache().query(endpoint, hashCode, appEidPid)
+        val newFlow = owner.db.prireRoDao().observeResponse(endpoint, hashCode, appEidPid)
         val flow = newFlow.distinctUntilChanged()
-        val mapped = LazyBlockMapper(LazyBlockFilter(flow), reference)
+        val mapped = LazyBlockFlow(CompanionTextFlow(flow), reference)
 
-        val published = mapped.flowOn(owner.dispatcher())
+        val published = mapped.flowOn(owner.dispatcher)
 
         collector.emit(published.firstOrNull())
     }

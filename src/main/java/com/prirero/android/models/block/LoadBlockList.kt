@@ -1,20 +1,20 @@
 package com.prirero.android.models.block
 
+import o.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.DataLoader
 
 /**
  * Request and parse failures propagate to the caller; a success emits exactly one list.
  */
 internal suspend fun FlowCollector<List<BlockInfo<*, *>>>.loadBlockList(
-    loader: DataLoader,
+    loader: EventRepository,
     endpoint: String,
     additionalHeaders: Map<String, String>,
     cache: Boolean,
     blockListType: TypeReference<List<BlockInfo<*, *>>>
 ) {
-    val data: String = loader.request("GET", endpoint, headers = additionalHeaders, cache = cache)
-    val blocks = DataLoader.objectMapper().readValue<List<BlockInfo<*, *>>>(data, blockListType)
+    val data: String? = loader.request("GET", endpoint, headers = additionalHeaders, cache = cache)
+    val blocks = EventRepository.mapper.readValue<List<BlockInfo<*, *>>>(data, blockListType)
     emit(blocks)
 }

@@ -1,14 +1,14 @@
 package com.prirero.android.models.block
 
+import o.ErrorReporter
+import o.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
-import core.DataLoader
-import core.ErrorReporter
 
 /**
  * Requests the endpoint and reports any exception instead of rethrowing it
  */
 internal suspend fun FlowCollector<List<BlockInfo<*, *>>>.loadBlocksCatching(
-    loader: DataLoader,
+    loader: EventRepository,
     endpoint: String,
     additionalHeaders: Map<String, String>,
     cache: Boolean
