@@ -1,0 +1,150 @@
+package com.prirero.android.models.navdoc;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.prirero.android.models.DataSource;
+import com.prirero.android.models.NavEvent;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A screen ("nav") description sent by the event node: its type picks the fragment, its data
+ * source feeds it, its templates and "on" events drive what it shows and does.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type",
+        visible = true, defaultImpl = NavDoc.class)
+@JsonSubTypes({
+        @JsonSubTypes.Type(name = "enum_nav", value = EnumNavDoc.class),
+        @JsonSubTypes.Type(name = "blocks_list_nav", value = BlocksListNavDoc.class),
+        @JsonSubTypes.Type(name = "conversation_nav", value = MessageNavDoc.class),
+        @JsonSubTypes.Type(name = "newmessage_nav", value = MessageNavDoc.class),
+        @JsonSubTypes.Type(name = "list_nav", value = DecoratedNavDoc.class),
+        @JsonSubTypes.Type(name = "scanner_nav", value = ScannerNavDoc.class),
+        @JsonSubTypes.Type(name = "agenda_nav", value = AgendaNavDoc.class),
+        @JsonSubTypes.Type(name = "document_nav", value = DocumentNavDoc.class),
+        @JsonSubTypes.Type(name = "", value = WebViewNavDoc.class)
+})
+public class NavDoc implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @JsonProperty("_id")
+    private String id;
+
+    /** The nav string ("blocks_nav", "enum_nav", ...) that picks the screen. */
+    @JsonProperty("type")
+    private String type;
+
+    @JsonProperty("title")
+    private String title;
+
+    @JsonProperty("ds")
+    private DataSource dataSource;
+
+    /** Full-screen navs hide the bottom bar and the toolbar. */
+    @JsonProperty("fullscreen")
+    private boolean fullscreen;
+
+    @JsonProperty("on")
+    private ArrayList<NavEvent> navEventSpecs = new ArrayList<>();
+
+    @JsonProperty("templates")
+    private Map<String, Object> mustacheTemplates = Collections.emptyMap();
+
+    /** Toolbar items, each with an icon and "on" events. */
+    @JsonProperty("toolbar")
+    private List<Map<String, Object>> toolbar = Collections.emptyList();
+
+    @JsonProperty("analytic_params")
+    private Map<String, Object> analyticParams;
+
+    /** A paged remote source: a list nav with one opens the paginated list screen. */
+    @JsonProperty("remote_ds")
+    private DataSource remoteDs;
+
+    @JsonProperty("grid_layout")
+    private boolean gridLayout;
+
+    public String getId() { return id; }
+
+    public void setId(String id) { this.id = id; }
+
+    public String getType() { return type; }
+
+    public void setType(String type) { this.type = type; }
+
+    public String getTitle() { return title; }
+
+    public void setTitle(String title) { this.title = title; }
+
+    public DataSource getDataSource() { return dataSource; }
+
+    public void setDataSource(DataSource dataSource) { this.dataSource = dataSource; }
+
+    public boolean isFullscreen() { return fullscreen; }
+
+    public ArrayList<NavEvent> getNavEventSpecs() { return navEventSpecs; }
+
+    public Map<String, Object> getMustacheTemplates() { return mustacheTemplates; }
+
+    public String getMustacheTemplate(String key) {
+        Object template = mustacheTemplates.get(key);
+        return template instanceof String ? (String) template : null;
+    }
+
+    public List<Map<String, Object>> getToolbar() { return toolbar; }
+
+    public Map<String, Object> getAnalyticParams() { return analyticParams; }
+
+    public DataSource getRemoteDs() { return remoteDs; }
+
+    public boolean useGridLayout() { return gridLayout; }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "(id=" + id + ", type=" + type + ")";
+    }
+
+    /**
+     * The "render" object: row style, field templates and pagination templates of a nav that
+     * renders rows.
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class RenderInfo implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        @JsonProperty("templates")
+        private Map<String, Object> mustacheTemplates = Collections.emptyMap();
+
+        @JsonProperty("pagination_templates")
+        private PaginationTemplates paginationTemplates;
+
+        public Map<String, Object> getMustacheTemplates() { return mustacheTemplates; }
+
+        public PaginationTemplates getPaginationTemplates() { return paginationTemplates; }
+
+        @JsonIgnoreProperties(ignoreUnknown = true)
+        public static class PaginationTemplates implements Serializable {
+
+            private static final long serialVersionUID = 1L;
+
+            @JsonProperty("next_page")
+            private String nextPage;
+
+            @JsonProperty("previous_page")
+            private String previousPage;
+
+            public String getNextPage() { return nextPage; }
+
+            public String getPreviousPage() { return previousPage; }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.prirero.android.models.navdoc;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.JsonNode;
+
+/**
+ * A nav doc whose content is a list of rows, each rendered from the "render" object.
+ */
+public class RenderableNavDoc extends NavDoc {
+
+    private static final long serialVersionUID = 1L;
+
+    @JsonProperty("render")
+    private RowRenderInfo baseRenderInfo;
+
+    /** A doc with no "render" object gets a new empty one on each call. */
+    public RowRenderInfo getRenderInfo() {
+        return baseRenderInfo != null ? baseRenderInfo : new RowRenderInfo();
+    }
+
+    /** One render object serves every row type unless a subclass keeps one per type. */
+    public RowRenderInfo getRenderInfo(String sessionType) {
+        return getRenderInfo();
+    }
+
+    public JsonNode getRowThemeOverride() {
+        return getRenderInfo().getRowThemeOverride();
+    }
+}
