@@ -14,7 +14,11 @@ import com.prirero.android.models.navdoc.NavDoc
  *
  * @param isBundled true for the theme shipped with the app, false for an event's own theme
  */
-class EventTheme(private val root: JsonNode, val isBundled: Boolean) {
+class EventTheme(val json: JsonNode, val isBundled: Boolean) {
+
+    private val root: JsonNode
+        get() = json
+
 
     /** Directives every screen starts from (navigation bar, background ...). */
     val default: JsonNode
@@ -22,6 +26,9 @@ class EventTheme(private val root: JsonNode, val isBundled: Boolean) {
 
     val activationScreens: JsonNode
         get() = root.path("activation_screens")
+
+    /** The directives of each nav, by nav id ("navs"). */
+    val mNavs: Map<String, JsonNode> = json.path("navs").fields().asSequence().associate { it.key to it.value }
 
     /** A nav's directives: the defaults overlaid with the nav type's and then the nav id's. */
     fun getNav(navDoc: NavDoc): JsonNode {

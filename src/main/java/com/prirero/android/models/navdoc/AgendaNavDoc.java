@@ -57,10 +57,26 @@ public class AgendaNavDoc extends NavDoc {
         @JsonProperty("icon")
         private String icon;
 
+        /** The text shown under the icon. */
+        @JsonProperty("label")
+        private String label;
+
+        public EmptyStateData() {
+        }
+
+        public EmptyStateData(String title, String subtitle, String icon, String label) {
+            this.title = title;
+            this.subtitle = subtitle;
+            this.icon = icon;
+            this.label = label;
+        }
+
         public String getTitle() { return title; }
 
         public String getSubtitle() { return subtitle; }
 
         public String getIcon() { return icon; }
+
+        public String getLabel() { return label; }
     }
 }

@@ -65,6 +65,10 @@ public class NavDoc implements Serializable {
     @JsonProperty("analytic_params")
     private Map<String, Object> analyticParams;
 
+    /** The nav's own translations, looked up before the app's (o.Localizer). */
+    @JsonProperty("i18n")
+    private Map<String, Object> i18n;
+
     /** A paged remote source: a list nav with one opens the paginated list screen. */
     @JsonProperty("remote_ds")
     private DataSource remoteDs;
@@ -102,6 +106,8 @@ public class NavDoc implements Serializable {
     public List<Map<String, Object>> getToolbar() { return toolbar; }
 
     public Map<String, Object> getAnalyticParams() { return analyticParams; }
+
+    public Map<String, Object> getI18n() { return i18n; }
 
     public DataSource getRemoteDs() { return remoteDs; }
 
