@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import o.AppContainer
+import o.ServiceLocator as AppContainer
 import o.AppViews
-import o.ConfigurationManager
+import o.FeatureConfig as ConfigurationManager
 import o.DelayedPreloadManager
 import common.EspressoIdlingResource as IdlingResource
 import o.IdlingResourceHelper
@@ -39,9 +39,9 @@ class SourceLoader(
     val dataSource: DataSource,
     val docId: String? = null,
     val renderValues: RenderValues = RenderValues(),
-    val scope: CoroutineScope = AppContainer.appContainer.lifecycle,
+    val scope: CoroutineScope = AppContainer.applicationScope,
     val repository: PrireRoRepository = AppContainer.repository(),
-    val configurationManager: ConfigurationManager = AppContainer.appContainer.configurationManager(),
+    val configurationManager: ConfigurationManager = AppContainer.configurationManager(),
     val localAppScriptExecutor: LocalAppScriptsExecutor = AppContainer.localAppScriptExecutor(),
     val espressoIdlingResource: IdlingResource = AppContainer.idlingResource(),
     val delayedPreloadManager: DelayedPreloadManager = AppViews.defaultPreloadManager as DelayedPreloadManager,
@@ -71,7 +71,7 @@ class SourceLoader(
         espressoIdlingResource.increment()
         // Only home loads are held back, and only while the preload manager asks for it.
         if (isHome && delayedPreloadManager.shouldPreload()) {
-            val timeMillis = configurationManager.getDelayForSourceLoadingRequests()
+            val timeMillis = configurationManager.getLoadDelayMillis()
             delay(timeMillis)
         }
         return when {
