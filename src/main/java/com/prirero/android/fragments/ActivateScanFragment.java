@@ -12,12 +12,12 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.ActionBar;
-import o.ActionBarProvider;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import o.DeepLinkScheme;
-import o.Logger;
+import app.AppLog;
 import o.ScanNavView;
-import o.Strings;
+import o.Localizer;
 
 /**
  * Scan page for activation codes and invitations.
@@ -47,9 +47,9 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
     public void onResume() {
         isActivationScanFragment = true;
         FragmentActivity activity = requireActivity();
-        ActionBar actionBar = ((ActionBarProvider) activity).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.refresh();
+            actionBar.show();
         }
         super.onResume();
     }
@@ -57,9 +57,9 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
     @Override
     public void setNavMenu() {
         super.setNavMenu();
-        ActionBar actionBar = ((ActionBarProvider) requireActivity()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setTitle(Strings.get("instantiation.scan.title"));
+            actionBar.setTitle(Localizer.localize("instantiation.scan.title"));
         }
     }
 
@@ -106,7 +106,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
             }
             return urlParams.get("code");//can be null!
         } catch (final Exception e) {
-            Logger.error(TAG, "Impossible to parse url with activation code", e);
+            AppLog.error(TAG, "Impossible to parse url with activation code", e);
             return null;
         }
     }
