@@ -14,7 +14,7 @@ import com.prirero.android.models.SpotManRowNavDoc
 import com.prirero.android.models.navdoc.EnumNavDoc
 
 class EnumNavScreen(frg: EnumNavFragment, navDoc: EnumNavDoc, root: View) :
-    NavScreen<EnumNavDoc, EnumNavFragment>(frg, navDoc, root) {
+    BaseNavView<EnumNavDoc, EnumNavFragment>(frg, navDoc, root) {
     private lateinit var holder: NavHolder
     private val renderer: RowRenderer
 
@@ -23,12 +23,12 @@ class EnumNavScreen(frg: EnumNavFragment, navDoc: EnumNavDoc, root: View) :
 
         holder = NavHolder(view)
         renderer = RowRenderer()
-        super.renderContent()
+        super.applyTheme()
         val nav = ThemeHelper.getInstance().navTheme().getNav(this.navDoc)
         Themer.styleBackground("view", holder.scroller, nav, ContrastModeColor.Background4)
     }
 
-    override fun getHolder(): NavScreen.Holder {
+    override fun getHolder(): BaseNavView.Holder {
         return holder
     }
 
@@ -41,7 +41,7 @@ class EnumNavScreen(frg: EnumNavFragment, navDoc: EnumNavDoc, root: View) :
         // In banner layout, the profile row is renamed. The nav gets a "profile_new_row_nav" entry
         // that copies the "profilerow_nav" style, so the renamed row still finds its style. The
         // cast requires an ObjectNode, and set changes that nav node in place.
-        if (navDoc!!.isBannerLayoutEnabled) {
+        if (navDoc!!.isBannerLayoutEnabled()) {
             markProfileRow(navBarRows)
             nav = (nav as ObjectNode).set("profile_new_row_nav", nav["profilerow_nav"])
         }
@@ -71,28 +71,28 @@ class EnumNavScreen(frg: EnumNavFragment, navDoc: EnumNavDoc, root: View) :
         profileRow?.renderInfo?.setRowNavRenderType("profile_new_row_nav")
     }
 
-    override fun renderContent() {
-        super.renderContent()
+    override fun applyTheme() {
+        super.applyTheme()
         val nav = ThemeHelper.getInstance().navTheme().getNav(navDoc)
         Themer.styleBackground("view", holder.scroller, nav, ContrastModeColor.Background4)
     }
 
-    override fun reload() {
-        super.reload()
+    override fun refresh() {
+        super.refresh()
         // Rows are rebuilt before the screen is restyled.
         refreshRows()
-        super.renderContent()
+        super.applyTheme()
         val nav = ThemeHelper.getInstance().navTheme().getNav(navDoc)
         Themer.styleBackground("view", holder.scroller, nav, ContrastModeColor.Background4)
     }
 
-    inner class NavHolder(rootView: View) : NavScreen.Holder(rootView) {
+    inner class NavHolder(rootView: View) : BaseNavView.Holder(rootView) {
         val scroller: ScrollView
         val content: LinearLayout
 
         init {
-            scroller = rootView.findViewById(R.id.scroller)
-            content = rootView.findViewById(R.id.content)
+            scroller = rootView.findViewById<ScrollView>(R.id.scroller)!!
+            content = rootView.findViewById<LinearLayout>(R.id.content)!!
         }
     }
 }
