@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
 
 import java.io.IOException;
 
-import common.ErrorLogger;
+import o.ErrorLogger;
 
 /**
  * Wraps the default deserializer so that an unreadable document yields null rather than failing

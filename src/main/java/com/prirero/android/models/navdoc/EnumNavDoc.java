@@ -1,6 +1,7 @@
 package com.prirero.android.models.navdoc;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.models.SpotManRowNavDoc;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,8 +16,9 @@ public class EnumNavDoc extends NavDoc {
     @JsonProperty("headers")
     private List<RowNavDoc> headers = Collections.emptyList();
 
+    /** The menu's rows (side-menu rows, which may sit in the bottom nav bar instead). */
     @JsonProperty("elements")
-    private List<RowNavDoc> elements = Collections.emptyList();
+    private List<SpotManRowNavDoc> elements = Collections.emptyList();
 
     /** Shows the header rows as a banner above the elements. */
     @JsonProperty("banner_layout")
@@ -24,7 +26,7 @@ public class EnumNavDoc extends NavDoc {
 
     public List<RowNavDoc> getHeaders() { return headers; }
 
-    public List<RowNavDoc> getElements() { return elements; }
+    public List<SpotManRowNavDoc> getElements() { return elements; }
 
     public boolean isBannerLayoutEnabled() { return bannerLayoutEnabled; }
 }
