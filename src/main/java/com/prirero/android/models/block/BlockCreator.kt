@@ -28,15 +28,14 @@ import com.lpl.lpleventsv2.R
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import o.BlockThemeMapper
-import o.ImageLoaderBuildAction
-import o.LocalBroadcastManager
-import o.MainApplication
+import o.BlockColors
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.MainApplication
 import o.MismatchReport
-import o.NodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfoCompat
 import o.ReflectionHelper
-import o.ReloadCallback
-import o.ScopeHolder
+import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver as ReloadCallback
+import o.ServiceLocator as ScopeHolder
 import o.TemplateRenderer
 import java.util.ArrayList
 import java.util.Arrays
@@ -84,7 +83,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         if (blockInfo!!.embeddedBlockData != null) {
             blockDataLoadedListener.onBlockDataLoaded()
         } else {
-            ScopeHolder.lifecycle.launch {
+            ScopeHolder.applicationScope.launch {
                 val blockDataFlow = blockInfo?.sourceLoader?.load<BlockData<C, A>>()?.catch {
                     // A failed load ends without block data
                 }
@@ -124,12 +123,11 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
      * Embedded data always wins. The lazy path throws if loading never started and fails on !! if
      * it started but no data has arrived yet.
      */
-    open fun getBlockData(): BlockData<C, A> {
-        return if (blockInfo!!.embeddedBlockData != null)
+    open val blockData: BlockData<C, A>
+        get() = if (blockInfo!!.embeddedBlockData != null)
             blockInfo!!.embeddedBlockData
         else
             lazyBlockData!!
-    }
 
     private val lazyBlockData: BlockData<C, A>?
         get() {
@@ -140,7 +138,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         }
 
     val blockContent: C?
-        get() = getBlockData().content
+        get() = blockData.content
 
     fun getBlockInfo(): BlockInfo<*, *>? {
         return blockInfo
@@ -259,12 +257,12 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         val directives = getBlockDirectives()
 
         Themer.themeText("title", viewHolder!!.titleView, directives,
-                BlockThemeMapper
-                        .defaultColorsFor(blockType)["title"] as ContrastModeColor)
+                BlockColors
+                        .colorsFor(blockType)["title"] as ContrastModeColor?)
 
         Themer.themeBackground(viewHolder!!.blockView, directives,
-                BlockThemeMapper
-                        .defaultColorsFor(blockType)["background"] as ContrastModeColor)
+                BlockColors
+                        .colorsFor(blockType)["background"] as ContrastModeColor?)
 
         return this
     }
@@ -349,7 +347,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         if (first != second) {
             val details = ArrayList<String>()
             details.add(state[2] as String)
-            MismatchReport(first, second, ImageLoaderBuildAction.DEFAULT, details)
+            MismatchReport(first, second, 4)
             val values = IntArray(first)
             val lastIndex = first - 1
             values[lastIndex] = 1
@@ -402,7 +400,8 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         })
     }
 
-    protected open fun isSingleHeightBlock(): Boolean {
+    protected open val isSingleHeightBlock: Boolean
+        get() {
         // This is an exact float comparison of pixel height with the dimension, so it holds only
         // after layout and only for an unscaled single height.
         return viewHolder!!.blockView.height.toFloat() == viewHolder!!.blockView.context.resources.getDimension(R.dimen.block_default_height)
@@ -416,11 +415,11 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
     }
 
     protected fun getBlockDirectives(): JsonNode {
-        return themeHelper.eventTheme.getBlock(blockType, navThemeDirectives, blockThemeOverrideDirectives)
+        return themeHelper.eventTheme.getBlock(blockType.typeString, navThemeDirectives, blockThemeOverrideDirectives)
     }
 
     private val blockThemeOverrideDirectives: JsonNode
-        get() = if (getBlockData() != null && getBlockData().blockTheme != null) getBlockData().blockTheme else MissingNode.getInstance()
+        get() = if (blockData != null && blockData.blockTheme != null) blockData.blockTheme else MissingNode.getInstance()
 
     protected val viewHeight: BlockInfo.UiInfo.Height
         get() = blockInfo?.uiInfo?.height ?: BlockInfo.UiInfo.Height.SINGLE
@@ -445,7 +444,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
     fun newRv() {
         // DoNotRenderValues leaves templates unrendered, matching the check in optionalRender.
         renderValues = if (blockInfo!!.dataSource != null && !blockInfo!!.dataSource.shouldRenderResponse()) {
-            DoNotRenderValues.instance as RenderValues
+            DoNotRenderValues.INSTANCE as RenderValues
         } else {
             RenderValues()
         }
@@ -456,7 +455,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
     }
 
     val actions: A
-        get() = getBlockData().actions
+        get() = blockData.actions
 
     interface BlockDataLoadedListener {
         fun onBlockDataLoaded()
@@ -522,7 +521,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         protected var accessibilityClickDelegate: AccessibilityDelegateCompat = object : AccessibilityDelegateCompat() {
             override fun onInitializeAccessibilityNodeInfo(host: View, info: NodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.addAction(NodeInfoCompat.ActionCompat.ACTION_CLICK)
+                info.addAction(NodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
             }
         }
 
