@@ -156,7 +156,7 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment>
 
             /* Follow theme */
 
-            Themer.applyBackgroundTheme("tool_bar", getHolder().toolbar,
+            Themer.themeBackground("tool_bar", getHolder().toolbar,
 
                     ThemeHelper.getInstance().getTheme().getNav(navDoc),
 
