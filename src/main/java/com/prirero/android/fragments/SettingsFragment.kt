@@ -15,9 +15,9 @@ import androidx.preference.PreferenceFragmentCompat
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.lock.event.edit.EditLockCodePreference
 import o.CipherState
-import shared.Injector
+import o.ServiceLocator
 import o.ReflectionHelper
-import shared.TranslationHelper
+import o.Translator as TranslationHelper
 
 /**
  * App settings screen, with the event lock preference when the event manifest enables it.
@@ -31,8 +31,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
   val trHelper: TranslationHelper
 
   init {
-    eventManifest = Injector.eventSession().activeEvent.manifest
-    trHelper = Injector.translationHelper()
+    eventManifest = ServiceLocator.eventRepository().currentEvent.manifest
+    trHelper = ServiceLocator.translator()
   }
 
   override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
