@@ -20,7 +20,7 @@ import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.RenderValues;
 
 import o.ImageLoader;
-import o.Logger;
+import app.AppLog;
 
 /**
  * One carousel page: an image with an optional title and three optional captions, all read from
@@ -49,7 +49,7 @@ public class CarouselPageFragment extends Fragment {
         ViewGroup rootView = (ViewGroup) inflater.inflate(2131624096, container, false);
 
         imageView = (ImageView) rootView.findViewById(R.id.image);
-        title = (TextView) rootView.findViewById(com.datadog.android.R.id.title);
+        title = (TextView) rootView.findViewById(R.id.title);
         captionTop = (TextView) rootView.findViewById(R.id.caption_top);
         captionGolden = (TextView) rootView.findViewById(R.id.caption_golden);
         captionBottom = (TextView) rootView.findViewById(R.id.caption_bottom);
@@ -193,7 +193,7 @@ public class CarouselPageFragment extends Fragment {
             }
             captionTop.setLayoutParams(layoutParams);
         } catch (Exception e) {
-            Logger.warn(TAG, "No alignment for top caption");
+            AppLog.warn(TAG, "No alignment for top caption");
         }
 
         try {// Golden caption alignment
@@ -207,7 +207,7 @@ public class CarouselPageFragment extends Fragment {
             }
             captionGolden.setLayoutParams(layoutParams);
         } catch (Exception e) {
-            Logger.warn(TAG, "No alignment for golden caption");
+            AppLog.warn(TAG, "No alignment for golden caption");
         }
 
         try {// Bottom caption alignment
@@ -221,7 +221,7 @@ public class CarouselPageFragment extends Fragment {
             }
             captionBottom.setLayoutParams(layoutParams);
         } catch (Exception e) {
-            Logger.warn(TAG, "No alignment for bottom caption");
+            AppLog.warn(TAG, "No alignment for bottom caption");
         }
     }
 
