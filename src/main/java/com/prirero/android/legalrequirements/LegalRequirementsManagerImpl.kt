@@ -44,7 +44,6 @@ import common.EncryptedPreferencesFactory
 import common.HttpRequestClient
 import common.UploadWorker
 import o.DecoderState
-import o.DeviceTypeResolver
 import o.ErrorReporter
 import o.ReflectionHelper
 
@@ -423,7 +422,7 @@ class LegalRequirementsManagerImpl(
     }
 
     fun getBrandingName(): String {
-        return DeviceTypeResolver.instance().token()
+        return MainApplication.currentInstance().eventsSource()
     }
 
     @Throws(IOException::class)

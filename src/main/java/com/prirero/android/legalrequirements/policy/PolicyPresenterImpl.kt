@@ -8,7 +8,6 @@ import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import java.io.File
 import java.util.Locale
 import app.MainApplication
-import o.DeviceTypeResolver
 import o.NetworkMonitor
 import o.ServiceLocator
 
@@ -81,7 +80,7 @@ class PolicyPresenterImpl(val view: PolicyContract.PolicyView, bundleArgs: Bundl
         cachedLegalPdfLink = cachedLegalPdfArray.firstOrNull { it.language == systemDefaultLanguage }
     }
 
-    fun getBrandingName(): String = DeviceTypeResolver.instance().token()
+    fun getBrandingName(): String = MainApplication.currentInstance().eventsSource()
 
     private fun isDeviceOffline() : Boolean = !NetworkMonitor.isOnline()
 
