@@ -6,16 +6,16 @@ import java.util.ArrayList
 interface ProgressTransformer {
     fun transform(progress: Float): Float
 
-    interface PolicyView : isIdle.write {
+    interface PolicyView : ActivationContract.ActivationView {
         /**
          * Takes a mutable ArrayList of legal requirements to show.
          */
         fun addPrireRoPolicies(policies: ArrayList<LegalRequirement>)
-        fun openActivationUrl(url: String)
+        fun openActivationUrl(url: String?)
         fun showNoticesHtml(html: String)
     }
 
-    interface Action : isIdle.AudioAttributesCompatParcelizer {
+    interface Action : ActivationContract.ActivationPresenter {
         /**
          * Single click callback with no arguments.
          */

@@ -4,10 +4,16 @@ import analytics.AnalyticsApi
 import analytics.EventTracker
 import analytics.PrireRoEventTracker
 import android.content.Context
+import android.net.ConnectivityManager
+import core.ConnectionMonitor
+import core.IntentBroadcaster
+import core.NodeInfoApi
 import android.content.SharedPreferences
 import androidx.room.Room
 import app.DefaultUrlProvider
 import app.MainApplication
+import app.RenewSessionHandler
+import app.TraceApi
 import com.prirero.android.domain.db.PrireRoDB
 import common.EncryptedPreferencesFactory
 import com.prirero.android.helpers.ContrastModeHelper
@@ -42,8 +48,9 @@ object ServiceLocator {
     @JvmStatic
     val scope: CoroutineScope get() = applicationScope
 
+    /** The HTTP client of every server call; on a 401 it renews the session once and replays the request. */
     @JvmStatic
-    val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
+    val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().authenticator(Logger.SessionAuthenticator()).build() }
 
     /** The app database. */
     @JvmStatic
@@ -70,6 +77,9 @@ object ServiceLocator {
 
     @JvmStatic
     fun defaultRepository(): EventRepository = eventRepositoryInstance
+
+    @JvmStatic
+    fun getApiClient(): EventRepository = eventRepositoryInstance
 
     private val translatorInstance: Translator by lazy { TranslationResolver() }
 
@@ -138,6 +148,48 @@ object ServiceLocator {
 
     @JvmStatic
     fun createContrastModeHelper(): ContrastModeHelper = ContrastModeHelper()
+
+    private val broadcasterInstance: IntentBroadcaster by lazy { IntentBroadcaster(context()) }
+
+    /** Local broadcasts to the app's own receivers. */
+    @JvmStatic
+    fun broadcastManager(): IntentBroadcaster = broadcasterInstance
+
+    private val connectionMonitorInstance: ConnectionMonitor by lazy {
+        ConnectionMonitor(
+            context().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
+            eventRepositoryInstance,
+            Retrofit.Builder()
+                .baseUrl(DefaultUrlProvider.defaultUrl())
+                .client(okHttpClient)
+                .addConverterFactory(EventRepository.converterFactory)
+                .build()
+                .create(NodeInfoApi::class.java),
+            broadcasterInstance,
+            applicationScope
+        )
+    }
+
+    /** The network and node health of the current event. */
+    @JvmStatic
+    fun connectionMonitor(): ConnectionMonitor = connectionMonitorInstance
+
+    private val eventHandlerInstance: PrireRoEventHandler by lazy {
+        RenewSessionHandler(
+            eventRepositoryInstance,
+            Retrofit.Builder()
+                .baseUrl(DefaultUrlProvider.defaultUrl())
+                .client(OkHttpClient())
+                .addConverterFactory(EventRepository.converterFactory)
+                .build()
+                .create(TraceApi::class.java),
+            broadcasterInstance
+        )
+    }
+
+    /** Renews the current event's session. */
+    @JvmStatic
+    fun eventHandler(): PrireRoEventHandler = eventHandlerInstance
 
     /** The app-level callbacks handed to the repositories. */
     @JvmStatic
