@@ -1,0 +1,80 @@
+package com.prirero.android.lock.app
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.prirero.android.lock.FakeAndroidKeyStore
+import com.prirero.android.lock.app.set.SetLockFragment
+import com.prirero.android.lock.app.show.ShowLockFragment
+import com.prirero.android.lock.data.LockProperties
+import o.LockSettings
+import o.ServiceLocator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppLockTest {
+
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun setUp() {
+        FakeAndroidKeyStore.install()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ServiceLocator.lockRepository().properties = LockProperties(
+            mapOf(
+                "enabled" to true, "lock_type" to "pin", "title" to "Lock the app", "subtitle" to "Choose a code",
+                "min_length" to 4, "max_failed_attempts" to 3, "expiration_time" to 5, "fingerprint" to false
+            )
+        )
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun theSetupScreenSavesACodeOnlyWhenItIsLongEnoughAndConfirmed() {
+        val screen = SetLockFragment.newInstance()
+        screen.show(activity.supportFragmentManager, "app_lock_fragment")
+        idle()
+        assertEquals("Lock the app", screen.form.title.text.toString())
+
+        screen.form.inputs[0].setText("12")
+        screen.form.inputs[1].setText("12")
+        screen.form.submit.performClick()
+        assertEquals("app_lock.error.password_length", screen.form.errors[0].text.toString())
+        assertNull(ServiceLocator.lockRepository().getLockData())
+
+        screen.form.inputs[0].setText("1234")
+        screen.form.inputs[1].setText("1234")
+        screen.form.submit.performClick()
+        idle()
+        assertEquals("1234", ServiceLocator.lockRepository().getLockData()!!.lockPassword)
+        assertEquals(-1, ServiceLocator.sharedPreferences("appLockPreferences").getInt("appLeftAttempts", 0))
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("app_lock_fragment") == null)
+    }
+
+    @Test
+    fun theLockScreenCountsWrongCodesAndOpensOnTheRightOne() {
+        ServiceLocator.lockRepository().savePassword(LockSettings("1234")) {}
+        val screen = ShowLockFragment.newInstance()
+        screen.show(activity.supportFragmentManager, "app_lock_fragment")
+        idle()
+
+        screen.form.inputs[0].setText("0000")
+        screen.form.submit.performClick()
+        assertEquals(2, ServiceLocator.sharedPreferences("appLockPreferences").getInt("appLeftAttempts", 0))
+        assertEquals("app_lock.error.password_wrong", screen.form.errors[0].text.toString())
+
+        screen.form.inputs[0].setText("1234")
+        screen.form.submit.performClick()
+        idle()
+        assertEquals(-1, ServiceLocator.sharedPreferences("appLockPreferences").getInt("appLeftAttempts", 0))
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("app_lock_fragment") == null)
+    }
+}
