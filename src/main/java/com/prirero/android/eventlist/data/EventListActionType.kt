@@ -1,0 +1,12 @@
+package com.prirero.android.eventlist.data
+
+/** What the event list screen is asked to do (EventListAction.arg carries the payload). */
+enum class EventListActionType {
+    POP_FRAGMENT,
+    SWITCH_EVENT,
+    CLEAR_TOOLBAR_NAVIGATION,
+    UPDATE_LAYOUT,
+    HIDE_WATERMARK,
+    SHOW_WATERMARK,
+    INSTALL_INVITATION
+}
