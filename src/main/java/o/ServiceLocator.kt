@@ -108,6 +108,9 @@ object ServiceLocator {
     @JvmStatic
     fun eventSession(): EventRepository = eventRepositoryInstance
 
+    @JvmStatic
+    fun getEventHolder(): EventRepository = eventRepositoryInstance
+
     private val analyticsApiInstance: AnalyticsApi by lazy {
         Retrofit.Builder()
             .baseUrl(DefaultUrlProvider.defaultUrl())
