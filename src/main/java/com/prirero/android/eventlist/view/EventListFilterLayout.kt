@@ -16,9 +16,9 @@ import android.widget.TextView
 import com.lpl.lpleventsv2.R
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.EventTheme
-import o.AppServices
-import o.BaselineResolver
-import o.ColorResolver
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import o.ServiceLocator
 import o.TagDispatcher
 
 /**
@@ -80,7 +80,7 @@ class EventListFilterLayout : LinearLayout {
         // addFilterView, so it has to be set before createFilterViews runs.
         clickListener = ItemClickListener()
 
-        val theme = ThemeHelper.themeManager().eventTheme
+        val theme = ThemeHelper.themeManager().eventTheme()
 
         createFilterViews(theme)
 
@@ -110,7 +110,7 @@ class EventListFilterLayout : LinearLayout {
     private fun addFilterView(type: FilterType, key: String, theme: EventTheme) {
         val view = TextView(context)
         view.isAllCaps = false
-        val filterName = AppServices.strings().translate(key)
+        val filterName = ServiceLocator.translator().translate(key)
         view.text = filterName
         view.contentDescription = filterName
         view.tag = type
@@ -125,7 +125,7 @@ class EventListFilterLayout : LinearLayout {
             intArrayOf(android.R.attr.state_selected),
             intArrayOf()
         )
-        val colors = intArrayOf(fontColor, ColorResolver.resolveColor(context, R.color.grey_6))
+        val colors = intArrayOf(fontColor, ContextCompat.getColor(context, R.color.grey_6))
         view.setTextColor(ColorStateList(colorStates, colors))
 
         val background = StateListDrawable()
@@ -138,7 +138,7 @@ class EventListFilterLayout : LinearLayout {
         val backgroundColor = ThemeHelper.themeManager()
             .parseColor(
                 theme.activationScreens.path("button").path("background_color").asText(),
-                ColorResolver.resolveColor(context, R.color.primary_brand_color)
+                ContextCompat.getColor(context, R.color.primary_brand_color)
             )
         val drawable = context.resources.getDrawable(R.drawable.background_event_list_filter_button_selected)
         // SRC_ATOP fills the shape with the brand color but keeps the drawable's own alpha, so its
@@ -154,7 +154,7 @@ class EventListFilterLayout : LinearLayout {
 
         view.background = background
         view.elevation = 0f
-        BaselineResolver.setElevationCompat(view, 0f)
+        ViewCompat.setElevation(view, 0f)
 
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
 
