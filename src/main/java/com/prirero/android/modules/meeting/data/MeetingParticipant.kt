@@ -21,7 +21,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 
 import java.util.ArrayList
 
-import guard.CipherState
+import o.CipherState
 import o.ReflectionHelper
 
 import kotlin.math.sign
