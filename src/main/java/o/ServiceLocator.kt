@@ -14,7 +14,9 @@ import app.DefaultUrlProvider
 import app.MainApplication
 import app.RenewSessionHandler
 import app.TraceApi
+import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.domain.db.PrireRoDB
+import shared.provideAppScriptsExecutor
 import common.EncryptedPreferencesFactory
 import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
@@ -80,6 +82,10 @@ object ServiceLocator {
 
     @JvmStatic
     fun getApiClient(): EventRepository = eventRepositoryInstance
+
+    /** The node client holding the current event's session (the push registrar's name). */
+    @JvmStatic
+    fun session(): EventRepository = eventRepositoryInstance
 
     private val translatorInstance: Translator by lazy { TranslationResolver() }
 
@@ -190,6 +196,17 @@ object ServiceLocator {
     /** Renews the current event's session. */
     @JvmStatic
     fun eventHandler(): PrireRoEventHandler = eventHandlerInstance
+
+    /** The app's one app-script executor (H's). */
+    @JvmStatic
+    fun appScriptsExecutor(): AppScriptsExecutor = provideAppScriptsExecutor()
+
+    @JvmStatic
+    val appScriptsExecutor: AppScriptsExecutor
+        get() = provideAppScriptsExecutor()
+
+    @JvmStatic
+    fun getScriptRunner(): AppScriptsExecutor = provideAppScriptsExecutor()
 
     /** The app-level callbacks handed to the repositories. */
     @JvmStatic
