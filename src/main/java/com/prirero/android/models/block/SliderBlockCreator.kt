@@ -65,7 +65,7 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
 
                 // Size the indicator to the number of pages
                 pageIndicator.layoutParams.width = CouchTyper.toInt(
-                    blockCreators.size.toFloat() * pageIndicator.AudioAttributesCompatParcelizer() * 3 + pageIndicator.paddingRight + pageIndicator.paddingLeft,
+                    blockCreators.size.toFloat() * pageIndicator.radius * 3 + pageIndicator.paddingRight + pageIndicator.paddingLeft,
                     0
                 )
 
