@@ -1,0 +1,48 @@
+package com.prirero.android.models.block;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.models.AppScriptInfo;
+
+import java.io.Serializable;
+
+/**
+ * A swipe on a row or block: which way (left, right or either), the colour and icon shown under
+ * the row while swiping, and the app script run when the swipe completes.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class SwipeAction implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public enum Direction {
+        @JsonProperty("any") ANY,
+        @JsonProperty("left") LEFT,
+        @JsonProperty("right") RIGHT
+    }
+
+    @JsonProperty("direction")
+    private Direction direction = Direction.ANY;
+
+    @JsonProperty("background_color")
+    private String backgroundColor = "";
+
+    @JsonProperty("icon")
+    private String icon = "";
+
+    @JsonProperty("icon_tint")
+    private String iconTint = "";
+
+    @JsonProperty("action")
+    private AppScriptInfo action;
+
+    public Direction getDirection() { return direction; }
+
+    public String getBackgroundColor() { return backgroundColor; }
+
+    public String getIcon() { return icon; }
+
+    public String getIconTint() { return iconTint; }
+
+    public AppScriptInfo getAction() { return action; }
+}
