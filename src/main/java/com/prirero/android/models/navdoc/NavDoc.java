@@ -137,20 +137,23 @@ public class NavDoc implements Serializable {
 
         public PaginationTemplates getPaginationTemplates() { return paginationTemplates; }
 
+        /** How a session list splits into day pages: the day key and the day title of a row. */
         @JsonIgnoreProperties(ignoreUnknown = true)
         public static class PaginationTemplates implements Serializable {
 
             private static final long serialVersionUID = 1L;
 
-            @JsonProperty("next_page")
-            private String nextPage;
+            /** Template of a row's page key (its day). */
+            @JsonProperty("key")
+            private String key;
 
-            @JsonProperty("previous_page")
-            private String previousPage;
+            /** Template of a page's title. */
+            @JsonProperty("title")
+            private String title;
 
-            public String getNextPage() { return nextPage; }
+            public String getKey() { return key; }
 
-            public String getPreviousPage() { return previousPage; }
+            public String getTitle() { return title; }
         }
     }
 }
