@@ -9,7 +9,7 @@ import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter.BaseA
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter.MasterAgendaViewHolder;
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter.RegularAgendaViewHolder;
 
-import common.ErrorLogger;
+import o.ErrorLogger;
 
 /**
  * Each type ties a row_type string to a view holder class, a layout and a view type; view types

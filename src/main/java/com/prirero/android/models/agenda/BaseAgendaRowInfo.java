@@ -20,8 +20,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-import common.MismatchInfo;
-import common.MismatchReasons;
+import o.MismatchReport;
 import o.ReflectionHelper;
 
 /**
@@ -156,7 +155,7 @@ public abstract class BaseAgendaRowInfo implements Serializable, AgendaDayRecycl
             int expected = ((int[]) values[1])[0];
             int actual = ((int[]) values[0])[0];
             if (actual != expected) {
-                new MismatchInfo(actual, expected, MismatchReasons.CHECKSUM);
+                new MismatchReport(actual, expected, 4);
                 // The message carries the actual checksum.
                 throw new RuntimeException(String.valueOf(actual));
             }

@@ -1,5 +1,7 @@
 package com.prirero.android.models.agenda
 
+import o.ShapeTextDrawable
+import app.DeviceUtils
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -24,12 +26,10 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.EventTheme
-import o.AgendaUtils
 import o.CheckMarkDrawable
 import o.ColorPalette
 import o.ImageLoader
 import o.LoadingPlaceholder
-import o.TextDrawable
 import o.hide
 import o.show
 import java.io.Serializable
@@ -73,7 +73,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
 
             if (tags != null && tags!!.isNotEmpty()) {
 
-                val margin = AgendaUtils.dpToPx(4)
+                val margin = DeviceUtils.dpToPx(4f).toInt()
 
                 for (tag in tags!!) {
                     val view = TextView(context)
@@ -107,8 +107,8 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
             // Each image is a 42dp square with 6dp right and bottom margins, wrapped by the
             // flexbox.
             if (inlineImages != null && !inlineImages!!.isEmpty()) {
-                val imageSize = AgendaUtils.dpToPx(42)
-                val margin = AgendaUtils.dpToPx(6)
+                val imageSize = DeviceUtils.dpToPx(42f).toInt()
+                val margin = DeviceUtils.dpToPx(6f).toInt()
                 for (imageData in inlineImages!!) {
                     binding.imagesLayout.addView(getInlineImage(context, imageData, imageSize, margin))
                 }
@@ -122,9 +122,9 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
             // and images already leave a 4dp or 6dp bottom margin, so the row adds only 4dp; with
             // neither shown it adds 8dp.
             var bottomPadding = if (binding.tagsLayout.visibility == View.VISIBLE || binding.imagesLayout.visibility == View.VISIBLE)
-                AgendaUtils.dpToPx(4)
+                DeviceUtils.dpToPx(4f).toInt()
             else
-                AgendaUtils.dpToPx(8)
+                DeviceUtils.dpToPx(8f).toInt()
 
             // registeredImage lives in the companion object, so one CheckMarkDrawable instance is
             // set on every registered row.
@@ -287,7 +287,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
         // Initials are drawn only when there is no URL and the title is non-empty. A URL that
         // failed to load still gives a tinted oval, not initials.
         if (TextUtils.isEmpty(url) && title!!.isNotEmpty()) {
-            drawable = getRoundTextDrawable(AgendaUtils.initialsOf(title), color)
+            drawable = getRoundTextDrawable(initialsOf(title), color)
         } else {
             drawable = getOvalShapeDrawable()
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
@@ -301,7 +301,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     }
 
     fun getRoundTextDrawable(text: String?, color: Int): Drawable {
-        return TextDrawable.builder().buildRound(text, color)
+        return ShapeTextDrawable.builder().build(text, color)
     }
 
     fun getOvalShapeDrawable(): ShapeDrawable {
@@ -311,6 +311,12 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     companion object {
 
         private val registeredImage = CheckMarkDrawable()
+
+        /** The first letters of the first two words, upper-cased ("Ada Lovelace" gives "AL"). */
+        @JvmStatic
+        fun initialsOf(text: String): String =
+            text.trim().split(Regex("\\s+")).filter { it.isNotEmpty() }.take(2)
+                .joinToString("") { it.substring(0, 1).uppercase() }
 
         private const val serialVersionUID = -3845899632905316365L
     }
