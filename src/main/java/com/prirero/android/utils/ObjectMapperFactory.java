@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.DeserializationConfig;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.PropertyNamingStrategy;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.deser.BeanDeserializerModifier;
 import com.fasterxml.jackson.databind.introspect.VisibilityChecker;
@@ -53,6 +53,19 @@ public class ObjectMapperFactory {
         }
     }
 
+    /** The shared mapper, under the names its callers use. */
+    public static ObjectMapper getObjectMapper() {
+        return getMapper();
+    }
+
+    public static ObjectMapper create() {
+        return getMapper();
+    }
+
+    public static ObjectMapper write() {
+        return getMapper();
+    }
+
     /**
      * Also assigns the static mapper field directly, so the mapper exists before getMapper stores
      * the same reference.
@@ -61,7 +74,7 @@ public class ObjectMapperFactory {
         synchronized (this) {
             mapper = new ObjectMapper();
 
-            mapper.registerModule(new KotlinModule());
+            mapper.registerModule(new KotlinModule.Builder().build());
 
             // Dates are written as ISO-8601 text rather than epoch numbers.
             mapper.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
@@ -103,11 +116,27 @@ public class ObjectMapperFactory {
         return mapper;
     }
 
+    public static ObjectMapper objectMapper() {
+        return getMapper();
+    }
+
+    public static ObjectMapper mapper() {
+        return getMapper();
+    }
+
+    public static ObjectMapper get() {
+        return getMapper();
+    }
+
+    public static ObjectMapper getBottomNavInstance() {
+        return getMapper();
+    }
+
     /**
      * Snake-case naming that keeps one leading underscore. For example, "eventName" becomes
      * "event_name" and "_id" stays "_id".
      */
-    static class PrireRoJsonNamingStrategy extends PropertyNamingStrategy.LowerCaseWithUnderscoresStrategy {
+    static class PrireRoJsonNamingStrategy extends PropertyNamingStrategies.SnakeCaseStrategy {
 
         private static final long serialVersionUID = -1588956539856794316L;
 
