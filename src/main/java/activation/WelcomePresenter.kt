@@ -759,7 +759,7 @@ class WelcomePresenter private constructor(
         private fun logError(message: String?) {
             var step = branchState + 83
             branchCounter = step % 128
-            ErrorReporter.report(message.toString())
+            ErrorReporter.report(message)
             step = branchCounter + 79
             branchState = step % 128
         }

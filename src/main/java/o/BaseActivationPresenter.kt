@@ -280,7 +280,7 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
             // where "i" would not always become "I".
             val activated = ServiceLocator.eventRepository().hasActCode(eventCode.uppercase(Locale.ENGLISH))
             val params = SyncParams.openedFromEventList(false).isAnInvitation(false)
-            val args = SyncFragment.newInstance(
+            val args = SyncFragment.createDirections(
                     eventCode,
                     params,
                     null

@@ -8,4 +8,4 @@ import com.prirero.android.fragments.sync.data.SyncParams
 
 /** The sync screen that installs and opens the event of this activation code (not an invitation). */
 fun openEventDirections(activationCode: String): NavDirections =
-    SyncFragment.newInstance(activationCode, SyncParams.openedFromEventList(false).isAnInvitation(false), null)
+    SyncFragment.createDirections(activationCode, SyncParams.openedFromEventList(false).isAnInvitation(false), null)

@@ -718,7 +718,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationView.Ac
     ) {
         if(internetDialogIsShown(parentFragmentManager)) return
 
-        findNavController().navigate(SyncFragment.createSyncDirections(activationCode, null, activationPlus))
+        findNavController().navigate(SyncFragment.createDirections(activationCode, null, activationPlus))
     }
 
     private fun internetDialogIsShown(fragmentManager: FragmentManager?):Boolean {
@@ -736,7 +736,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationView.Ac
     override fun showReopenEventDialog(activationCode: String, title: String, message: String) {
         val onNoClickListener = DialogInterface.OnClickListener { _, _ ->
             val isInvitation = SyncParams.openedFromEventList(false).isAnInvitation(false)
-            findNavController().navigate(SyncFragment.createSyncDirections(activationCode, isInvitation, null))
+            findNavController().navigate(SyncFragment.createDirections(activationCode, isInvitation, null))
         }
         val onYesClickListener = DialogInterface.OnClickListener { _, _ ->
             presenter.onReopenConfirmed()
