@@ -3,6 +3,7 @@ package com.prirero.android
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -32,16 +33,18 @@ class PrireRoActivity : AppCompatActivity() {
         binding = ActivityPrireroBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
+        // The nav host fills main_constraint_layout through a frame of its own.
+        val hostFrame = FrameLayout(this).apply { id = R.id.nav_host_container }
+        binding.mainConstraintLayout.addView(hostFrame, 0, ConstraintLayout.LayoutParams(
+            ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT
+        ))
         val host = supportFragmentManager.findFragmentByTag(NAV_HOST_TAG) as? PrireRoNavHostFragment
             ?: PrireRoNavHostFragment().also {
                 supportFragmentManager.beginTransaction()
-                    .add(R.id.main_constraint_layout, it, NAV_HOST_TAG)
+                    .add(R.id.nav_host_container, it, NAV_HOST_TAG)
                     .setPrimaryNavigationFragment(it)
                     .commitNow()
             }
-        host.requireView().layoutParams = ConstraintLayout.LayoutParams(
-            ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT
-        )
         navController = host.navController
         if (savedInstanceState == null) {
             navController.setGraph(R.xml.nav_graph)
