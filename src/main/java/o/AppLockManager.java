@@ -44,7 +44,7 @@ public class AppLockManager implements LockManagerApi {
     }
 
     private AppLockManager() {
-        context = MainApplication.currentInstance();
+        context = MainApplication.Companion.currentInstance();
     }
 
     public static AppLockManager getInstance() {

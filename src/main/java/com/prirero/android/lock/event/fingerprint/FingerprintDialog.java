@@ -761,7 +761,7 @@ public class FingerprintDialog extends DialogFragment implements BiometricAuthen
         button.setText(trHelper.translate(BUTTON_TEXT));
         button.setOnClickListener(v -> hide());
 
-        FingerprintManager systemService = (FingerprintManager) MainApplication.currentInstance().getSystemService(Context.FINGERPRINT_SERVICE);
+        FingerprintManager systemService = (FingerprintManager) MainApplication.Companion.currentInstance().getSystemService(Context.FINGERPRINT_SERVICE);
         RumEventSerializer$Companion.FingerprintManagerHolder builder = new RumEventSerializer$Companion.FingerprintManagerHolder(systemService);
         ImageView fingerprintIcon = view.findViewById(R.id.fingerprintIcon);
         TextView hintView = view.findViewById(R.id.fingerprintHint);
