@@ -97,6 +97,14 @@ object Themer {
         applyVisibility(view, node)
     }
 
+    /**
+     * Called by CoreFragment on the theme's navigation_bar section before it reads its colours. The
+     * tree names no work for it (nothing reads a result, and no other caller shows what changes),
+     * so it leaves the section as it is.
+     */
+    @JvmStatic
+    fun normalize(directives: JsonNode?) {}
+
     // Text
 
     @JvmStatic
