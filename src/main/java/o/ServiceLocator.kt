@@ -108,6 +108,10 @@ object ServiceLocator {
     @JvmStatic
     fun eventSession(): EventRepository = eventRepositoryInstance
 
+    /** The holder of the current event, under the analytics tracker's name. */
+    @JvmStatic
+    fun getEventHolder(): EventRepository = eventRepositoryInstance
+
     private val analyticsApiInstance: AnalyticsApi by lazy {
         Retrofit.Builder()
             .baseUrl(DefaultUrlProvider.defaultUrl())
