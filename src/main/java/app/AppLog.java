@@ -104,6 +104,15 @@ public class AppLog {
         }
     }
 
+    /** A warning with no tag, to every planted tree. */
+    public static void warn(String message) {
+        synchronized (AppLog.class) {
+            for (LogRegistry.Tree tree : LogRegistry.trees()) {
+                tree.w(message);
+            }
+        }
+    }
+
     public static void warn(String tag, String message) {
         synchronized (AppLog.class) {
             LogRegistry.tag(tag).w(message);
