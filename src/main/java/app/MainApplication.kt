@@ -50,6 +50,7 @@ open class MainApplication : Application() {
             keyMask = 8622177930805395314L
         }
 
+        @JvmStatic
         fun currentInstance(): MainApplication = synchronized(this) {
             instance ?: throw UninitializedPropertyAccessException("")
         }
