@@ -4,7 +4,9 @@ import android.app.Application
 
 /** Runs the app's SDK initializers at start. */
 class StartupInitializer private constructor() {
-    private val initializers: List<SdkInitializer> = listOf(DatadogInitializer())
+    // DatadogInitializer joins when it compiles: its fragment predicate (o.NavigationFragmentFilter)
+    // needs BottomNavigationNavFragment (part G).
+    private val initializers: List<SdkInitializer> = listOf()
 
     fun init(application: Application) {
         initializers.forEach { it.initialize() }
