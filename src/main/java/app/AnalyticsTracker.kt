@@ -9,6 +9,8 @@ import com.prirero.android.utils.analytics.events.NewNavEvent
 import com.prirero.android.utils.analytics.events.PendingEvent
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import com.prirero.android.utils.analytics.events.TimedEvent
+import o.EventProperties
+import o.ServiceLocator
 
 /**
  * Singleton; use getInstance.
@@ -48,7 +50,7 @@ open class AnalyticsTracker private constructor() {
         fun doNotTrack(): Boolean {
             // A missing do_not_track flag means tracking is allowed. A non-Boolean value makes the
             // cast throw.
-            if (ServiceLocator.getEventHolder().isCurrentEventInitialized()) {
+            if (ServiceLocator.getEventHolder().isCurrentEventInitialized) {
                 return ServiceLocator.getEventHolder()
                     .currentEvent.user["do_not_track"] as Boolean? ?: false
             }
@@ -138,11 +140,11 @@ open class AnalyticsTracker private constructor() {
         when (event) {
             is PrireRoAnalyticsEvent -> {
                 // Sent to the analytics writer only, not to the backends
-                eventWriter.send(event)
+                eventWriter.track(event)
                 return
             }
             is NavEvent -> {
-                eventWriter.send(NewNavEvent(event.navDocument))
+                eventWriter.track(NewNavEvent(event.navDocument))
             }
         }
 

@@ -24,8 +24,8 @@ public class NetworkInfo {
     }
 
     public NetworkInfo(String str, Map<String, String> map) {
-        // Initializes the shared client provider before any request is built from this instance.
-        HttpClientProvider.ensureInitialized();
+        // Initializes the shared client before any request is built from this instance.
+        ServiceLocator.getOkHttpClient();
         this.mediaType = MediaType.parse("application/json; charset=utf-8");
         this.url = str;
         Headers.Builder builder = new Headers.Builder();
@@ -54,7 +54,7 @@ public class NetworkInfo {
      * close it.
      */
     public static Response execute(Request request) throws IOException {
-        return HttpClientProvider.getClient().newCall(request).execute();
+        return ServiceLocator.getOkHttpClient().newCall(request).execute();
     }
 
     public final Response postJson(Object obj) throws IOException {
@@ -68,23 +68,23 @@ public class NetworkInfo {
     public final Response postJsonWithQuery(Object obj, Map<String, String> map) throws IOException {
         byte[] writeValueAsBytes = ObjectMapperFactory.write().writeValueAsBytes(obj);
         RequestBody create = RequestBody.create(this.mediaType, writeValueAsBytes);
-        return HttpClientProvider.getClient().newCall(new Request.Builder().url(UrlBuilder.build(this.url, map)).post(create).headers(this.headers).build()).execute();
+        return ServiceLocator.getOkHttpClient().newCall(new Request.Builder().url(UrlBuilder.build(this.url, map)).post(create).headers(this.headers).build()).execute();
     }
 
     public final Response post(byte[] bArr) throws IOException {
         RequestBody create = RequestBody.create(this.mediaType, bArr);
-        return HttpClientProvider.getClient().newCall(new Request.Builder().url(this.url).post(create).headers(this.headers).build()).execute();
+        return ServiceLocator.getOkHttpClient().newCall(new Request.Builder().url(this.url).post(create).headers(this.headers).build()).execute();
     }
 
     /**
      * Returns at once; OkHttp invokes the callback on its own thread, not the caller's.
      */
     public final void enqueueGet(Map<String, String> map, Callback callback) throws MalformedURLException, CharacterCodingException {
-        HttpClientProvider.getClient().newCall(new Request.Builder().url(UrlBuilder.build(this.url, map)).get().headers(this.headers).build()).enqueue(callback);
+        ServiceLocator.getOkHttpClient().newCall(new Request.Builder().url(UrlBuilder.build(this.url, map)).get().headers(this.headers).build()).enqueue(callback);
     }
 
     public final Response get() throws IOException {
         // Blocking GET with this instance's headers; the caller must close the Response.
-        return HttpClientProvider.getClient().newCall(new Request.Builder().url(UrlBuilder.build(this.url, null)).get().headers(this.headers).build()).execute();
+        return ServiceLocator.getOkHttpClient().newCall(new Request.Builder().url(UrlBuilder.build(this.url, null)).get().headers(this.headers).build()).execute();
     }
 }
