@@ -4,7 +4,9 @@ import android.app.Activity
 import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.startup.InitializationProvider
+import app.AnalyticsTracker
 import app.MainApplication
+import com.prirero.android.utils.analytics.events.UsageEvent
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,6 +15,7 @@ import o.RepositoryProvider
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +56,9 @@ class ComponentManagerTest {
 
         preferences.edit().putLong("appLockTime", 5L).commit()
         AppLock.getInstance().isUnlocked = true
+        val tracker = AnalyticsTracker.getInstance()
+        tracker.timedEvents.put(1, UsageEvent())
+        tracker.viewName = "agenda"
 
         activity.pause().stop()
         // The process lifecycle sends ON_PAUSE/ON_STOP 700 ms after the last activity stops.
@@ -61,6 +67,8 @@ class ComponentManagerTest {
         assertFalse(provideAppVisibility().isVisible.hasObservers())
         assertFalse(preferences.contains("appLockTime"))
         assertFalse(AppLock.getInstance().isUnlocked)
+        assertEquals(0, tracker.timedEvents.size())
+        assertNull(tracker.viewName)
 
         activity.start().resume()
         shadowOf(Looper.getMainLooper()).idle()
