@@ -39,9 +39,12 @@ class PrireRoActivity : AppCompatActivity() {
                     .setPrimaryNavigationFragment(it)
                     .commitNow()
             }
-        host.requireView().layoutParams = ConstraintLayout.LayoutParams(
-            ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT
-        )
+        // The host's view is made when the activity starts, after this onCreate.
+        host.viewLifecycleOwnerLiveData.observe(this) { owner ->
+            if (owner != null) host.requireView().layoutParams = ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT
+            )
+        }
         navController = host.navController
         if (savedInstanceState == null) {
             navController.setGraph(R.xml.nav_graph)
