@@ -2,6 +2,8 @@ package app
 
 import android.content.Context
 import android.util.SparseArray
+import o.EventProperties
+import o.ServiceLocator
 import com.prirero.android.utils.analytics.events.AnalyticEvent
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.NavEvent

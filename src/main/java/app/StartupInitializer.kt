@@ -2,10 +2,11 @@ package app
 
 import android.app.Application
 
-/** Runs the app's SDK initializers at start. */
+/**
+ * Runs the app's SDK initializers at start. The app's one, DatadogInitializer, joins this list once
+ * it compiles (its fragment filter names the bottom-bar fragment, which does not compile yet).
+ */
 class StartupInitializer private constructor() {
-    // DatadogInitializer joins when it compiles: its fragment predicate (o.NavigationFragmentFilter)
-    // needs BottomNavigationNavFragment (part G).
     private val initializers: List<SdkInitializer> = listOf()
 
     fun init(application: Application) {

@@ -108,7 +108,6 @@ object ServiceLocator {
     @JvmStatic
     fun eventSession(): EventRepository = eventRepositoryInstance
 
-    /** The holder of the current event, under the analytics tracker's name. */
     @JvmStatic
     fun getEventHolder(): EventRepository = eventRepositoryInstance
 
