@@ -6,7 +6,10 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.fragment.app.FragmentManager
+import app.MainApplication
+import common.Logger
 import com.prirero.android.PrireRoActivity
+import core.FeatureFlags
 import java.util.LinkedList
 
 object ActivityTracker {
@@ -15,14 +18,14 @@ object ActivityTracker {
 
     private val pending = LinkedList<Any>()
 
-    private val application = App.instance()
+    private val application = MainApplication.currentInstance()
 
     private val tag = "CouchTyper"
 
     /**
      * Read once when the object is first used; later flag changes are not seen.
      */
-    private val enabled = FeatureFlags.isEnabled()
+    private val enabled = FeatureFlags.isEnabled
 
     @JvmStatic
     fun isEnabled() = enabled

@@ -1,5 +1,6 @@
 package o
 
+import app.MainApplication
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -20,7 +21,7 @@ class HeaderInterceptor : Interceptor {
                     header(contentTypeHeader, jsonMediaType)
                 }
                 // Always replaces any User-Agent already on the request.
-                header("User-Agent", DeviceType.instance.deviceInfo().userAgent)
+                header("User-Agent", MainApplication.currentInstance().userAgent)
             }
             .build()
 

@@ -1,6 +1,8 @@
 package o
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 
 class LiveDataObserver {
     var firstIndex: Int = -1
