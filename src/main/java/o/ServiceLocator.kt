@@ -50,9 +50,14 @@ object ServiceLocator {
     @JvmStatic
     val scope: CoroutineScope get() = applicationScope
 
-    /** The HTTP client of every server call; on a 401 it renews the session once and replays the request. */
+    /**
+     * The HTTP client of every server call: JSON and the app's user agent by default
+     * (HeaderInterceptor); on a 401 it renews the session once and replays the request.
+     */
     @JvmStatic
-    val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().authenticator(Logger.SessionAuthenticator()).build() }
+    val okHttpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).authenticator(Logger.SessionAuthenticator()).build()
+    }
 
     /** The app database. */
     @JvmStatic
