@@ -2,6 +2,7 @@ package o
 
 import android.app.Activity
 import com.datadog.android.rum.tracking.AcceptAllActivities
+import common.ViewNameProvider
 
 internal class ActivityViewNameFilter : AcceptAllActivities() {
 
