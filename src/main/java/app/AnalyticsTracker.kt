@@ -9,6 +9,8 @@ import com.prirero.android.utils.analytics.events.NewNavEvent
 import com.prirero.android.utils.analytics.events.PendingEvent
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import com.prirero.android.utils.analytics.events.TimedEvent
+import o.EventProperties
+import o.ServiceLocator
 
 /**
  * Singleton; use getInstance.
@@ -138,11 +140,11 @@ open class AnalyticsTracker private constructor() {
         when (event) {
             is PrireRoAnalyticsEvent -> {
                 // Sent to the analytics writer only, not to the backends
-                eventWriter.send(event)
+                eventWriter.track(event)
                 return
             }
             is NavEvent -> {
-                eventWriter.send(NewNavEvent(event.navDocument))
+                eventWriter.track(NewNavEvent(event.navDocument))
             }
         }
 

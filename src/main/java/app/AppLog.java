@@ -82,6 +82,12 @@ public class AppLog {
         }
     }
 
+    public static void warn(String message) {
+        synchronized (AppLog.class) {
+            LogRegistry.tag("AppLog").w(message);
+        }
+    }
+
     public static void log(String tag, String message) {
         debug(tag, message);
     }

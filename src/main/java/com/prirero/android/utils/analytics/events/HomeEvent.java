@@ -2,7 +2,7 @@ package com.prirero.android.utils.analytics.events;
 
 import com.prirero.android.utils.analytics.properties.NavProperty;
 
-import o.RumMonitor;
+import o.NetworkStatus;
 
 /**
  * Starts with the TimedEventProperties from PendingEvent and then replaces them with a NavProperty
@@ -29,7 +29,7 @@ public class HomeEvent extends PendingEvent {
      * The connection mode is read once, when the event is built, and never refreshed afterwards.
      */
     public void initConnectionModeProperty(NavProperty navProperty) {
-        final boolean isConnected = RumMonitor.isConnected();
-        navProperty.setConnectionMode(NavProperty.ConnectionModeType.fromBoolean(isConnected));
+        final boolean isConnected = NetworkStatus.isOnline();
+        navProperty.setConnectionMode(NavProperty.ConnectionModeType.fromOnline(isConnected));
     }
 }

@@ -9,8 +9,8 @@ import java.util.Objects;
 
 import o.EventProperties;
 import o.NavDocSource;
-import o.RumMonitor;
-import o.WarningLogger;
+import o.NetworkStatus;
+import o.LogUtils;
 
 /**
  * Nav event tied to the object it was built from. Equality and hashing use that object's hashCode,
@@ -82,8 +82,8 @@ public class NavEvent extends TimedEvent {
     }
 
     public void initConnectionModeProperty(NavProperty navEventProperties) {
-        final boolean isConnected = RumMonitor.isConnected();
-        navEventProperties.setConnectionMode(NavProperty.ConnectionModeType.fromBoolean(isConnected));
+        final boolean isConnected = NetworkStatus.isOnline();
+        navEventProperties.setConnectionMode(NavProperty.ConnectionModeType.fromOnline(isConnected));
     }
 
     @Override
@@ -124,6 +124,6 @@ public class NavEvent extends TimedEvent {
     }
 
     public void showWarningLog(String tag) {
-        WarningLogger.logWarning(tag);
+        LogUtils.logWarning(tag);
     }
 }
