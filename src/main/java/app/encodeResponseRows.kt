@@ -2,6 +2,7 @@ package app
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import o.EventRepository as LogsRepository
 
 // Serializes the "response" entry to JSON, converting its row list first when there is one.
 suspend fun Map<String, Any?>?.encodeResponseRows(api: LogsRepository) = withContext(Dispatchers.IO) {

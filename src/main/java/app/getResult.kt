@@ -4,6 +4,7 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import o.EventRepository as LogsRepository
 
 suspend fun LogsRepository.getResult(url: String): NetworkResult<*> = withContext(Dispatchers.IO) {
     try {
@@ -11,8 +12,8 @@ suspend fun LogsRepository.getResult(url: String): NetworkResult<*> = withContex
         // A successful response with no body throws here and is caught below.
         if (response.isSuccessful) NetworkResult.Success(response.body()!!)
         else NetworkResult.Error(
-            throwable = IOException(response.errorBody()?.string()),
-            statusCode = response.raw().code(),
+            exception = IOException(response.errorBody()?.string()),
+            httpCode = response.raw().code,
         )
     } catch (e: Exception) {
         // Errors from thrown exceptions carry no status code.

@@ -4,15 +4,16 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import o.EventRepository as LogsRepository
 
 suspend fun  LogsRepository.postMapResult(url: String, body: Map<*,*>): NetworkResult<*> = withContext(Dispatchers.IO) {
     try {
-        val response = service.postMapResult(url, body)
+        val response = service.postMapResult(url, body as Map<String, Any?>)
         // A successful response with a null body throws here and ends up as Error.
         if (response.isSuccessful) NetworkResult.Success(response.body()!!)
         else NetworkResult.Error(
-            throwable = IOException(response.errorBody()?.string()),
-            statusCode = response.raw().code(),
+            exception = IOException(response.errorBody()?.string()),
+            httpCode = response.raw().code,
         )
     } catch (e: Exception) {
         // Errors thrown before any response carry no status code.

@@ -4,6 +4,7 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import o.EventRepository as LogsRepository
 
 suspend fun  LogsRepository.postReaction(streamId: String): NetworkResult<*> = withContext(Dispatchers.IO) {
     try {
@@ -14,8 +15,8 @@ suspend fun  LogsRepository.postReaction(streamId: String): NetworkResult<*> = w
         // A null success body throws and becomes Error via the catch.
         if (response.isSuccessful) NetworkResult.Success(response.body()!!)
         else NetworkResult.Error(
-            throwable = IOException(response.errorBody()?.string()),
-            statusCode = response.raw().code(),
+            exception = IOException(response.errorBody()?.string()),
+            httpCode = response.raw().code,
         )
     } catch (e: Exception) {
         NetworkResult.Error(e)

@@ -4,15 +4,16 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import o.EventRepository as LogsRepository
 
 suspend fun  LogsRepository.putMapResult(url: String, body: Map<*,*>): NetworkResult<*> = withContext(Dispatchers.IO) {
     try {
-        val response = service.putMapResult(url, body)
+        val response = service.putMapResult(url, body as Map<String, Any?>)
         // A successful response without a body throws here and is returned as Error.
         if (response.isSuccessful) NetworkResult.Success(response.body()!!)
         else NetworkResult.Error(
-            throwable = IOException(response.errorBody()?.string()),
-            statusCode = response.raw().code(),
+            exception = IOException(response.errorBody()?.string()),
+            httpCode = response.raw().code,
         )
     } catch (e: Exception) {
         // Thrown failures never carry a status code.

@@ -237,6 +237,22 @@ interface ApiService {
     @POST
     suspend fun send(@Url url: String): Response<Unit>
 
+    // The REST wrappers' calls (app/getResult.kt ...): JSON in, JSON out.
+    @GET
+    suspend fun getResult(@Url url: String): Response<Any>
+
+    @GET
+    suspend fun getMapResult(@Url url: String, @QueryMap params: Map<String, Any?>): Response<Any>
+
+    @POST
+    suspend fun postMapResult(@Url url: String, @Body body: Map<String, Any?>): Response<Any>
+
+    @PUT
+    suspend fun putMapResult(@Url url: String, @Body body: Map<String, Any?>): Response<Any>
+
+    @POST
+    suspend fun postLiveStreamReaction(@Url url: String): Response<Map<String, Any?>>
+
     @POST
     suspend fun lookupAccount(@Url url: String, @Body body: Map<String, Any>): Response<String>
 

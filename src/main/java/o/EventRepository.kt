@@ -94,6 +94,10 @@ class EventRepository private constructor(
     return event
   }
 
+  /** The Retrofit service (apiService), under the name the REST wrappers use. */
+  val service: ApiService
+    get() = apiService
+
   /** The value's fields as a JSON map, as the node reads a body. */
   fun toFieldMap(value: Any): Map<String, Any?> = mapper.convertValue(value, object : com.fasterxml.jackson.core.type.TypeReference<Map<String, Any?>>() {})
 
@@ -504,6 +508,14 @@ class EventRepository private constructor(
           .toString()
       }.getOrDefault(url)
     }
+
+    /** mapList under the name the REST wrappers use. */
+    @JvmStatic
+    fun convertRows(list: List<*>): List<Any> = mapList(list.filterNotNull())
+
+    /** The node client's mapper. */
+    @JvmStatic
+    fun objectMapper(): ObjectMapper = mapper
 
     fun mapList(list: List<Any>): List<Any> {
       return list.map {
