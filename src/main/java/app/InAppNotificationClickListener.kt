@@ -3,6 +3,7 @@ package app
 import android.view.View
 
 import java.io.IOException
+import o.ServiceLocator
 
 class InAppNotificationClickListener(
     private val source: BottomSheetInAppNotification
@@ -18,7 +19,7 @@ class InAppNotificationClickListener(
             // the dismissal below then does not run.
             throw IOException("Unable to delete note: js is failed.", e)
         }
-        source.bottomSheetBehavior.write(4)
+        source.bottomSheetBehavior.state = 4
         source.bottomSheetLayout.postDelayed(
             ClickDismissTask(source),
             500

@@ -10,11 +10,16 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.core.os.bundleOf
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.notification.inapp.data.InAppNotificationContent
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 import com.prirero.android.utils.ObjectMapperFactory
+import core.IntentBroadcaster as BroadcastSender
+import o.ClassResolver
+import o.DecodeState
+import o.ErrorLogger
 
 object InAppNotificationSender {
     private val nameTable = byteArrayOf()
@@ -100,7 +105,7 @@ object InAppNotificationSender {
             style: InAppNotificationStyle,
             action: AppScriptInfo,
             duration: Int): Bundle {
-        return BundleUtils.bundleOf(
+        return bundleOf(
             "data" to content,
             "notification_style" to style,
             "notification_action" to action,
@@ -123,7 +128,7 @@ object InAppNotificationSender {
 
     // Rebuilds an encoded string from the character table; keys hold offset, length, shift and rotation
     private fun decode(data: ByteArray?, keys: IntArray, revert: Boolean): String {
-        val state = IndexHolder()
+        val state = DecodeState()
         val offset = keys[0]
         val length = keys[1]
         val shift = keys[2]

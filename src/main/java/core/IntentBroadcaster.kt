@@ -9,4 +9,10 @@ class IntentBroadcaster(private val context: Context) {
     fun send(intent: Intent): Boolean = LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 
     fun broadcast(intent: Intent): Boolean = send(intent)
+
+    companion object {
+        /** The app's one broadcaster (the locator's). */
+        @JvmStatic
+        fun getInstance(): IntentBroadcaster = o.ServiceLocator.broadcastManager()
+    }
 }

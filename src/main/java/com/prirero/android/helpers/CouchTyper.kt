@@ -347,6 +347,10 @@ class CouchTyper {
          * The final result will be type casted to Map<K,V> (heterogeneous casting)
          * Expect Object : Map<KK, VV> compatible K/V
          */
+        /** asIntOr under the name its callers use. */
+        @JvmStatic
+        fun toInt(rawObject: Any?, defaultValue: Int): Int = asIntOr(rawObject, defaultValue)
+
         /** asInt under the names its callers use. */
         @JvmStatic
         fun toInteger(rawObject: Any?): Int? = asInt(rawObject)
