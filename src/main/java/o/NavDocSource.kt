@@ -2,7 +2,7 @@ package o
 
 import com.prirero.android.models.navdoc.NavDoc
 
-/** Something a nav event can be built from: it holds the nav document being shown. */
+/** Something showing a nav document (a screen or a view of one). */
 interface NavDocSource {
     fun getNavDoc(): NavDoc?
 }
