@@ -11,8 +11,6 @@ import com.prirero.android.utils.analytics.events.NewNavEvent
 import com.prirero.android.utils.analytics.events.PendingEvent
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import com.prirero.android.utils.analytics.events.TimedEvent
-import o.EventProperties
-import o.ServiceLocator
 
 /**
  * Singleton; use getInstance.

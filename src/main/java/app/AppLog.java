@@ -110,10 +110,6 @@ public class AppLog {
         }
     }
 
-    public static void warn(String message) {
-        warn("AppLog", message);
-    }
-
     public static void warn(String tag, String message) {
         synchronized (AppLog.class) {
             LogRegistry.tag(tag).w(message);
