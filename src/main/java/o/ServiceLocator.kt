@@ -40,6 +40,14 @@ object ServiceLocator {
     @JvmStatic
     fun getContext(): Context = context()
 
+    /** True on a rooted device: a test-keys build or an su binary in one of the usual places. */
+    @JvmStatic
+    fun isJailbroken(): Boolean {
+        if (android.os.Build.TAGS?.contains("test-keys") == true) return true
+        return listOf("/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/app/Superuser.apk")
+            .any { java.io.File(it).exists() }
+    }
+
     /** The scope of work that lives as long as the app. */
     @JvmStatic
     val applicationScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
@@ -50,9 +58,14 @@ object ServiceLocator {
     @JvmStatic
     val scope: CoroutineScope get() = applicationScope
 
-    /** The HTTP client of every server call; on a 401 it renews the session once and replays the request. */
+    /**
+     * The HTTP client of every server call: JSON and the app's user agent by default
+     * (HeaderInterceptor); on a 401 it renews the session once and replays the request.
+     */
     @JvmStatic
-    val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().authenticator(Logger.SessionAuthenticator()).build() }
+    val okHttpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).authenticator(Logger.SessionAuthenticator()).build()
+    }
 
     /** The app database. */
     @JvmStatic
@@ -99,6 +112,9 @@ object ServiceLocator {
     /** The session of the current event (the node client holds it). */
     @JvmStatic
     fun eventSession(): EventRepository = eventRepositoryInstance
+
+    @JvmStatic
+    fun getEventHolder(): EventRepository = eventRepositoryInstance
 
     private val analyticsApiInstance: AnalyticsApi by lazy {
         Retrofit.Builder()
