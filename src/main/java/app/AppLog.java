@@ -82,6 +82,12 @@ public class AppLog {
         }
     }
 
+    public static void warn(String message) {
+        synchronized (AppLog.class) {
+            LogRegistry.tag("AppLog").w(message);
+        }
+    }
+
     public static void log(String tag, String message) {
         debug(tag, message);
     }
@@ -102,10 +108,6 @@ public class AppLog {
         synchronized (AppLog.class) {
             LogRegistry.tag(tag).d(exception, message);
         }
-    }
-
-    public static void warn(String message) {
-        warn("AppLog", message);
     }
 
     public static void warn(String tag, String message) {
