@@ -368,8 +368,4 @@ object Themer {
 
     @JvmStatic
     fun getSelectedTabColor(): Int = accentColor()
-
-    /** The style node as the screens read it; nothing in the tree changes it. */
-    @JvmStatic
-    fun normalize(style: JsonNode): JsonNode = style
 }
