@@ -15,6 +15,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import o.DecodeState;
+import o.ReflectionHelper;
+
 final class FileHelper {
   // Tables and keys used to decode the hidden strings
   private static long seed = 717951436698290304L;
@@ -219,7 +222,7 @@ final class FileHelper {
 
   /** Decodes a string from {@link #charTable} and stores it in {@code args[0]}. */
   private static void decodeFromCharTable(int length, int offset, char key, Object[] args) {
-    IndexHolder state = new IndexHolder();
+    DecodeState state = new DecodeState();
     long[] tmp = new long[length];
     state.index = 0;
     while (state.index < length) {
