@@ -2,6 +2,8 @@ package app
 
 import android.content.Context
 import android.util.SparseArray
+import o.EventProperties
+import o.ServiceLocator
 import com.prirero.android.utils.analytics.events.AnalyticEvent
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.NavEvent
@@ -9,8 +11,6 @@ import com.prirero.android.utils.analytics.events.NewNavEvent
 import com.prirero.android.utils.analytics.events.PendingEvent
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import com.prirero.android.utils.analytics.events.TimedEvent
-import o.EventProperties
-import o.ServiceLocator
 
 /**
  * Singleton; use getInstance.
@@ -50,7 +50,7 @@ open class AnalyticsTracker private constructor() {
         fun doNotTrack(): Boolean {
             // A missing do_not_track flag means tracking is allowed. A non-Boolean value makes the
             // cast throw.
-            if (ServiceLocator.getEventHolder().isCurrentEventInitialized()) {
+            if (ServiceLocator.getEventHolder().isCurrentEventInitialized) {
                 return ServiceLocator.getEventHolder()
                     .currentEvent.user["do_not_track"] as Boolean? ?: false
             }
