@@ -1,10 +1,14 @@
 package app
 
+import com.prirero.android.fragments.conversation.CompanionReadFlow as conversationFlow
 import com.prirero.android.models.navdoc.MessageNavDoc
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
+import o.EventRepository as DataLoader
+import app.ConversationDetailsType as conversationReference
+import app.DecodingFlow as conversationDecodingFlow
 
 suspend fun DataLoader.loadConversationDetails(
     flowCollector: FlowCollector<MessageNavDoc.ConversationDetails?>, id: String
@@ -20,7 +24,7 @@ private suspend fun DataLoader.loadConversation(flowCollector: FlowCollector<Mes
         ""
     }
     val type = conversationReference()
-    val observeSuspend = source.repository().query(id, 0, eventPid).distinctUntilChanged()
+    val observeSuspend = db.prireRoDao().observeResponse(id, 0, eventPid).distinctUntilChanged()
     // firstOrNull keeps only the first decoded value and then stops observing. If the query emits
     // nothing, null is sent to the collector.
     conversationDecodingFlow(conversationFlow(observeSuspend), type).flowOn(dispatcher).firstOrNull().let {

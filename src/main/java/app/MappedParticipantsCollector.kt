@@ -2,6 +2,7 @@ package app
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
+import o.EventRepository as DataLoader
 
 class MappedParticipantsCollector<T>(
     private val collector: FlowCollector<List<Map<String, Any?>>>, private val type: TypeReference<List<Map<String, Any?>>>
@@ -11,6 +12,6 @@ class MappedParticipantsCollector<T>(
      * convertValue reshapes an already built object rather than parsing JSON text.
      */
     override suspend fun emit(value: T) =
-        collector.emit((DataLoader.mapper().convertValue(value, type)))
+        collector.emit((DataLoader.mapper.convertValue(value, type)))
 
 }

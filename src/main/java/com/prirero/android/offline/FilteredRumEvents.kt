@@ -1,6 +1,6 @@
 package com.prirero.android.offline
 
-import core.ConnectionEvent
+import core.ConnectionState as ConnectionEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package com.prirero.android.offline
 
-import lib.ModelStore
-import lib.StoreOwner
+import androidx.lifecycle.ViewModelStore as ModelStore
+import androidx.lifecycle.ViewModelStoreOwner as StoreOwner
 
 class OfflineHomeFragmentStoreProvider(
     private val initialState: () -> Any,
@@ -11,6 +11,6 @@ class OfflineHomeFragmentStoreProvider(
      * ClassCastException.
      */
     override fun invoke(): ModelStore {
-        return (initialState() as StoreOwner).getViewModelStore()
+        return (initialState() as StoreOwner).viewModelStore
     }
 }

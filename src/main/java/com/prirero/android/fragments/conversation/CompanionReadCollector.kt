@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.conversation
 
 import kotlinx.coroutines.flow.FlowCollector
-import core.QueryResult
+import o.DBCachedResponse as QueryResult
 
 /**
  * Forwards the JSON text of each query result, skipping results without one
@@ -12,7 +12,7 @@ internal class CompanionReadCollector(
     override suspend fun emit(companion: QueryResult?) {
         // Both a null result and a result with null text are dropped, so downstream may receive
         // nothing.
-        companion?.text?.let { json ->
+        companion?.responseJson?.let { json ->
             collector.emit(json)
         }
     }

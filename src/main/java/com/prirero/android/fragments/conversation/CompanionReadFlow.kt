@@ -2,7 +2,7 @@ package com.prirero.android.fragments.conversation
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import core.QueryResult
+import o.DBCachedResponse as QueryResult
 
 /**
  * Maps the query results of [source] to their JSON text

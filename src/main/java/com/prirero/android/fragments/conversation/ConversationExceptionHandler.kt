@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-import common.reportError
+import o.reportError
 
 class ConversationExceptionHandler(key: CoroutineExceptionHandler.Key) :
     AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
@@ -14,6 +14,6 @@ class ConversationExceptionHandler(key: CoroutineExceptionHandler.Key) :
      * Only reports the exception; nothing here rethrows or retries the failed coroutine.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        exception.reportError()
+        reportError(exception)
     }
 }

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.conversation
 
-import common.ErrorReporter
+import o.ErrorReporter
 
 /**
  * Reports an error raised while loading posts.

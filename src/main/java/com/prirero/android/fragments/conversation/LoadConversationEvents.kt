@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import core.RequestLog
+import o.EventRepository as RequestLog
 
 internal suspend fun FlowCollector<List<Map<String, Any>>?>.loadConversationEvents(log: RequestLog, conversationId: String, options: Map<String, *>) {
     // The current event is set late; an empty id is used until it is.
@@ -18,7 +18,7 @@ internal suspend fun FlowCollector<List<Map<String, Any>>?>.loadConversationEven
     emit(
         DecodedJsonFlow(
             CompanionReadFlow(
-                log.dataSource.sessionToken().query(
+                log.db.prireRoDao().observeResponse(
                     conversationId,
                     options.hashCode(),
                     appEIDPID

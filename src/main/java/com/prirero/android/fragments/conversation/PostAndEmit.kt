@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.conversation
 
 import com.fasterxml.jackson.core.type.TypeReference
-import common.ApiClient
+import o.EventRepository as ApiClient
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun <T> postAndEmit(
@@ -22,7 +22,7 @@ internal suspend fun <T> postAndEmit(
         includeHeader
     ) as String
 
-    val parsed: T = ApiClient.objectMapper().convertValue(response, reference) as T
+    val parsed: T = ApiClient.mapper.convertValue(response, reference) as T
     // Each call emits exactly one value.
     emitter.emit(parsed)
 }

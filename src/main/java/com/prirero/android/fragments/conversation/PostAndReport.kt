@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.conversation
 
-import common.ApiClient
-import common.ErrorReporter
+import o.EventRepository as ApiClient
+import o.ErrorReporter
 
 internal suspend fun postAndReport(
     netLog: ApiClient,
