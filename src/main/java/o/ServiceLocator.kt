@@ -248,5 +248,13 @@ object ServiceLocator {
     @JvmStatic
     fun lockRepository(): LockRepository = lockRepository
 
+    // ---- part F: offline
+
+    private val offlineModeInstance: OfflineModeSetting by lazy { OfflineModeSetting() }
+
+    /** The user's choice to keep using the event offline (the offline dialog's "Use offline"). */
+    @JvmStatic
+    fun offlineMode(): OfflineModeSetting = offlineModeInstance
+
     private const val DATABASE_NAME = "prirero.db"
 }

@@ -5,9 +5,12 @@
  */
 package androidx.compose.material
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.border
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -26,9 +29,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.foundation.shape.CornerBasedShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -45,9 +54,10 @@ fun Text(
     modifier: Modifier = Modifier,
     color: Color = Color.Unspecified,
     fontSize: TextUnit = TextUnit.Unspecified,
+    fontWeight: FontWeight? = null,
 ) {
     val textColor = if (color != Color.Unspecified) color else LocalContentColor.current
-    BasicText(text = text, modifier = modifier, style = TextStyle(color = textColor, fontSize = fontSize))
+    BasicText(text = text, modifier = modifier, style = TextStyle(color = textColor, fontSize = fontSize, fontWeight = fontWeight))
 }
 
 @Composable
@@ -125,5 +135,75 @@ fun TopAppBar(
             Box(modifier = Modifier.weight(1f).padding(start = 12.dp)) { title() }
             actions()
         }
+    }
+}
+
+@Composable
+fun Icon(
+    painter: Painter,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+    tint: Color = LocalContentColor.current,
+) {
+    Image(
+        painter = painter,
+        contentDescription = contentDescription,
+        modifier = modifier.size(24.dp),
+        colorFilter = if (tint == Color.Unspecified) null else ColorFilter.tint(tint),
+    )
+}
+
+/** Corner shapes of the theme; only small is used. */
+class Shapes(val small: CornerBasedShape = RoundedCornerShape(4.dp))
+
+object MaterialTheme {
+    val shapes: Shapes
+        @Composable get() = Shapes()
+}
+
+/** Background and content colours of a button, enabled or not. */
+class ButtonColors(
+    private val backgroundColor: Color,
+    private val contentColor: Color,
+    private val disabledBackgroundColor: Color,
+    private val disabledContentColor: Color,
+) {
+    fun backgroundColor(enabled: Boolean): Color = if (enabled) backgroundColor else disabledBackgroundColor
+    fun contentColor(enabled: Boolean): Color = if (enabled) contentColor else disabledContentColor
+}
+
+object ButtonDefaults {
+    val ContentPadding: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 8.dp)
+
+    @Composable
+    fun buttonColors(
+        backgroundColor: Color = Color(0xFF6200EE),
+        contentColor: Color = Color.White,
+        disabledBackgroundColor: Color = Color.LightGray,
+        disabledContentColor: Color = Color.Gray,
+    ): ButtonColors = ButtonColors(backgroundColor, contentColor, disabledBackgroundColor, disabledContentColor)
+}
+
+@Composable
+fun Button(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    shape: Shape = RectangleShape,
+    border: BorderStroke? = null,
+    colors: ButtonColors = ButtonDefaults.buttonColors(),
+    contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
+    content: @Composable RowScope.() -> Unit,
+) {
+    val bordered = if (border != null) modifier.border(border, shape) else modifier
+    CompositionLocalProvider(LocalContentColor provides colors.contentColor(enabled)) {
+        Row(
+            modifier = bordered.background(colors.backgroundColor(enabled), shape)
+                .clickable(enabled = enabled, onClick = onClick)
+                .padding(contentPadding),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically,
+            content = content,
+        )
     }
 }

@@ -24,57 +24,44 @@ import android.view.Window
 import android.widget.ExpandableListView
 import android.widget.Toast
 
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.DialogFragment
 
 import com.lpl.lpleventsv2.R
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 
-import shared.Alignments
-import shared.AppLocals
-import shared.Arrangements
-import shared.Backgrounds
-import shared.ButtonStyles
-import shared.Buttons
-import shared.CipherState
-import shared.ClassRegistry
-import shared.ColorValue
-import shared.ColumnPolicies
-import shared.ComposeFunctions
-import shared.ComposeHostView
-import shared.CompositionStrategy
-import shared.CornerShape
-import shared.Dimensions
-import shared.Effects
-import shared.FontWeights
-import shared.Icons
-import shared.IntegrityFailure
-import shared.InteractionSources
-import shared.InteractionTracker
-import shared.Materializers
-import shared.NodeApplier
-import shared.NodeUpdater
-import shared.NodeUpdates
-import shared.Paddings
-import shared.PlatformLocals
-import shared.ReadableState
-import shared.RowPolicies
-import shared.ScreenDensity
-import shared.Shapes
-import shared.Sizes
-import shared.SolidFill
-import shared.StrokeSpec
-import shared.TextUnits
-import shared.Texts
-import shared.ThemeValues
-import shared.TouchConfig
-import shared.TrackedLambda
-import shared.Translator
-import shared.UiComposer
-import shared.UiModifier
-import shared.UiNode
-import shared.WritableState
+import androidx.compose.foundation.BorderStroke as StrokeSpec
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults as ButtonStyles
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme as ThemeValues
+import androidx.compose.material.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier as UiModifier
+import androidx.compose.ui.graphics.Color as ColorValue
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.SolidColor as SolidFill
+import androidx.compose.ui.platform.ComposeView as ComposeHostView
+import androidx.compose.ui.platform.ViewCompositionStrategy as CompositionStrategy
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.dp
+import o.CipherState
+import o.ClassRegistry
+import o.IntegrityFailure
+import o.LocalContrastModeHelper
+import o.LocalTranslator
 
 class OfflineDialog : DialogFragment() {
     companion object {
@@ -748,205 +735,87 @@ class OfflineDialog : DialogFragment() {
 
         val view = ComposeHostView(requireContext())
 
-        view.setViewCompositionStrategy(CompositionStrategy.Companion.defaultStrategy)
+        view.setViewCompositionStrategy(CompositionStrategy.Default)
 
-        val content: (UiComposer, Int) -> Unit = { composer, changed ->
-            if ((changed and 0xb) == 2 && composer.isSkipping()) {
-                composer.skipToGroupEnd()
-            } else {
+        view.setContent {
                 val dialogFragment = this@OfflineDialog
-                composer.startReplaceableGroup(1157296644)
-                val dialogChanged = composer.changed(dialogFragment)
-                var startEffect = composer.rememberedValue()
-                if (dialogChanged || startEffect === UiComposer.empty()) {
-                    startEffect = OfflineDialogStartEffect(dialogFragment, null)
-                    composer.updateRememberedValue(startEffect)
-                }
-                composer.endReplaceableGroup()
-                Effects.launchedEffect(Unit, startEffect as Function2<Any?, Any?, Any?>, composer, 64)
+                LaunchedEffect(Unit) { collectRumEvents(dialogFragment) }
 
-                composer.startReplaceableGroup(-492369756)
-                var stateValue = composer.rememberedValue()
-                if (stateValue === UiComposer.empty()) {
-                    stateValue = ComposeFunctions.mutableStateOf(false, null)
-                    composer.updateRememberedValue(stateValue)
-                }
-                composer.endReplaceableGroup()
-                val state = stateValue as WritableState
-                val flag = (state as ReadableState).value() as Boolean
-                composer.startReplaceableGroup(1157296644)
-                val stateChanged = composer.changed(state)
-                var stateEffect = composer.rememberedValue()
-                if (stateChanged || stateEffect === UiComposer.empty()) {
-                    stateEffect = OfflineDialogStateEffect(state, null)
-                    composer.updateRememberedValue(stateEffect)
-                }
-                composer.endReplaceableGroup()
-                Effects.launchedEffect(flag, stateEffect as Function2<Any?, Any?, Any?>, composer, 64)
+                val state = remember { mutableStateOf(false) }
+                val flag = state.value
+                LaunchedEffect(flag) { resetRefreshState(state) }
 
-                val translator = composer.consume(AppLocals.translator()) as Translator
+                val translator = LocalTranslator.current
                 val helper = ThemeHelper.getInstance()
-                val navigationBarColor = ColorValue.of(helper.parseColor(helper.getTheme()
-                        .getDefault().path("navigation_bar").path("background_color").asText(), -1).toLong() shl 32)
-                val foregroundColor = ColorValue.of(ThemeHelper.getInstance().getForegroundColor().toLong() shl 32)
-                val isDark = (composer.consume(AppLocals.contrastMode()) as ContrastModeHelper).appearance ==
+                val navigationBarColor = ColorValue((helper.parseColor(helper.getTheme()
+                        .default.path("navigation_bar").path("background_color").asText(), -1).toLong() shl 32).toULong())
+                val foregroundColor = ColorValue((ThemeHelper.getInstance().navigationTitleColor.toLong() shl 32).toULong())
+                val isDark = LocalContrastModeHelper.current.appearance ==
                         ContrastModeHelper.Appearance.Dark
                 val background = if (isDark) {
-                    ColorValue.of((4282928465L and 0xffffffffL) shl 32)
+                    ColorValue(((4282928465L and 0xffffffffL) shl 32).toULong())
                 } else {
-                    ColorValue.light()
+                    ColorValue.White
                 }
-                val columnModifier = Paddings.padding(Backgrounds.background(UiModifier.EMPTY, background,
-                        Shapes.rectangle()), Dimensions.dp(16.0f))
+                val columnModifier = UiModifier.background(background,
+                        RectangleShape).padding(16.0f.dp)
 
-                composer.startReplaceableGroup(-483455358)
-                val columnPolicy = ColumnPolicies.measurePolicy(Arrangements.top(), Alignments.start(), composer, 0)
-                composer.startReplaceableGroup(-1323940314)
-                val columnDensity = composer.consume(PlatformLocals.density()) as ScreenDensity
-                val columnDirection = composer.consume(PlatformLocals.layoutDirection()) as LayoutDirection
-                val columnTouchConfig = composer.consume(PlatformLocals.viewConfiguration()) as TouchConfig
-                val columnFactory = UiNode.factory()
-                val columnContent = Materializers.materializerOf(columnModifier)
-                if (composer.applier() !is NodeApplier) {
-                    throw IllegalStateException("Invalid applier")
-                }
-                composer.startReusableNode()
-                if (composer.isInserting()) {
-                    composer.createNode(columnFactory)
-                } else {
-                    composer.useNode()
-                }
-                composer.disableReusing()
-                NodeUpdates.set(composer, columnPolicy, UiNode.measurePolicySetter())
-                NodeUpdates.set(composer, columnDensity, UiNode.densitySetter())
-                NodeUpdates.set(composer, columnDirection, UiNode.layoutDirectionSetter())
-                NodeUpdates.set(composer, columnTouchConfig, UiNode.viewConfigurationSetter())
-                composer.enableReusing()
-                columnContent.invoke(NodeUpdater<UiNode>(composer), composer, 0)
-                composer.startReplaceableGroup(2058660585)
-                composer.startReplaceableGroup(-1163856341)
+                Column(columnModifier) {
 
-                val rowModifier = Paddings.paddingWithDefaults(UiModifier.EMPTY, 0.0f, 0.0f, 0.0f,
-                        Dimensions.dp(12.0f), 7)
-                composer.startReplaceableGroup(693286680)
-                val rowPolicy = RowPolicies.measurePolicy(Arrangements.start(), Alignments.centerVertically(),
-                        composer, 48)
-                composer.startReplaceableGroup(-1323940314)
-                val rowDensity = composer.consume(PlatformLocals.density()) as ScreenDensity
-                val rowDirection = composer.consume(PlatformLocals.layoutDirection()) as LayoutDirection
-                val rowTouchConfig = composer.consume(PlatformLocals.viewConfiguration()) as TouchConfig
-                val rowFactory = UiNode.factory()
-                val rowContent = Materializers.materializerOf(rowModifier)
-                if (composer.applier() !is NodeApplier) {
-                    throw IllegalStateException("Invalid applier")
-                }
-                composer.startReusableNode()
-                if (composer.isInserting()) {
-                    composer.createNode(rowFactory)
-                } else {
-                    composer.useNode()
-                }
-                composer.disableReusing()
-                NodeUpdates.set(composer, rowPolicy, UiNode.measurePolicySetter())
-                NodeUpdates.set(composer, rowDensity, UiNode.densitySetter())
-                NodeUpdates.set(composer, rowDirection, UiNode.layoutDirectionSetter())
-                NodeUpdates.set(composer, rowTouchConfig, UiNode.viewConfigurationSetter())
-                composer.enableReusing()
-                rowContent.invoke(NodeUpdater<UiNode>(composer), composer, 0)
-                composer.startReplaceableGroup(2058660585)
-                composer.startReplaceableGroup(-678309503)
-                val iconPainter = ComposeFunctions.painterResource(R.drawable.ic_offline, composer)
+                val rowModifier = UiModifier.padding(0.0f.dp, 0.0f.dp, 0.0f.dp,
+                        12.0f.dp)
+                Row(rowModifier, verticalAlignment = Alignment.CenterVertically) {
+                val iconPainter = painterResource(R.drawable.ic_offline)
                 val iconTint = if (isDark) {
-                    ColorValue.of((4293191403L and 0xffffffffL) shl 32)
+                    ColorValue(((4293191403L and 0xffffffffL) shl 32).toULong())
                 } else {
-                    ColorValue.of((4290691009L and 0xffffffffL) shl 32)
+                    ColorValue(((4290691009L and 0xffffffffL) shl 32).toULong())
                 }
-                Icons.icon(iconPainter, null,
-                        Sizes.size(Paddings.paddingWithDefaults(UiModifier.EMPTY, 0.0f, 0.0f,
-                                Dimensions.dp(12.0f), 0.0f, 11), Dimensions.dp(36.0f)), iconTint, composer, 440, 0)
+                Icon(iconPainter, null,
+                        UiModifier.padding(0.0f.dp, 0.0f.dp,
+                                12.0f.dp, 0.0f.dp).size(36.0f.dp), iconTint)
                 val title = translator.translate("offline.notification.title")
-                val titleSize = TextUnits.of((17.0f.toBits().toLong() and 0xffffffffL) or 0x100000000L)
+                val titleSize = TextUnit(17.0f, TextUnitType.Sp)
                 val titleColor = if (isDark) {
-                    ColorValue.of((4293191403L and 0xffffffffL) shl 32)
+                    ColorValue(((4293191403L and 0xffffffffL) shl 32).toULong())
                 } else {
-                    ColorValue.of((4279835162L and 0xffffffffL) shl 32)
+                    ColorValue(((4279835162L and 0xffffffffL) shl 32).toULong())
                 }
-                Texts.text(title, null, titleColor, titleSize, null, FontWeights.emphasized(), null, 0L, null,
-                        null, 0L, 0, false, 0, null, null, composer, 199680, 0, 65490)
-                composer.endReplaceableGroup()
-                composer.endReplaceableGroup()
-                composer.endNode()
-                composer.endReplaceableGroup()
-                composer.endReplaceableGroup()
+                Text(title, color = titleColor, fontSize = titleSize, fontWeight = FontWeight.Bold)
+                }
 
                 val message = translator.translate("offline.notification.message")
-                val messageSize = TextUnits.of((14.0f.toBits().toLong() and 0xffffffffL) or 0x100000000L)
+                val messageSize = TextUnit(14.0f, TextUnitType.Sp)
                 val messageColor = if (isDark) {
-                    ColorValue.of((4289835960L and 0xffffffffL) shl 32)
+                    ColorValue(((4289835960L and 0xffffffffL) shl 32).toULong())
                 } else {
-                    ColorValue.of((4283124814L and 0xffffffffL) shl 32)
+                    ColorValue(((4283124814L and 0xffffffffL) shl 32).toULong())
                 }
-                Texts.text(message, Paddings.paddingWithDefaults(UiModifier.EMPTY, 0.0f, 0.0f, 0.0f,
-                        Dimensions.dp(12.0f), 7), messageColor, messageSize, null, null, null, 0L, null, null,
-                        0L, 0, false, 0, null, null, composer, 3120, 0, 65520)
+                Text(message, UiModifier.padding(0.0f.dp, 0.0f.dp, 0.0f.dp,
+                        12.0f.dp), messageColor, messageSize)
 
-                val primaryColors = ButtonStyles.colors(navigationBarColor, foregroundColor, ColorValue.neutral(),
-                        foregroundColor, composer, 33152, 0)
-                val primaryModifier = Sizes.fillMaxWidth(UiModifier.EMPTY)
-                composer.startReplaceableGroup(1157296644)
-                val primaryStateChanged = composer.changed(state)
-                var primaryClick = composer.rememberedValue()
-                if (primaryStateChanged || primaryClick === UiComposer.empty()) {
-                    primaryClick = OfflineDialogPrimaryClick(state)
-                    composer.updateRememberedValue(primaryClick)
+                val primaryColors = ButtonStyles.buttonColors(navigationBarColor, foregroundColor, ColorValue.Transparent,
+                        foregroundColor)
+                val primaryModifier = UiModifier.fillMaxWidth()
+                val primaryClick = remember(state) { SetRefreshingTrue(state) }
+                Button(primaryClick, primaryModifier, colors = primaryColors) {
+                        RefreshNotification(this, translator, foregroundColor.value.toLong(), state)
                 }
-                composer.endReplaceableGroup()
-                Buttons.button(primaryClick as () -> Unit, primaryModifier, false, null, null, null, null,
-                        primaryColors, null,
-                        ComposeFunctions.composableLambda(composer, 1998311015,
-                                OfflineDialogPrimaryContent(translator, foregroundColor, state))
-                                as Function3<Any?, Any?, Any?, Any?>, composer, 805306416, 380)
 
-                val borderWidth = Dimensions.dp(1.0f)
+                val borderWidth = 1.0f.dp
                 val border = StrokeSpec(borderWidth, SolidFill(navigationBarColor))
-                val outlinedColors = ButtonStyles.colors(ColorValue.neutral(), navigationBarColor,
-                        ColorValue.neutral(), navigationBarColor, composer, 33158, 0)
-                val outlinedModifier = Sizes.fillMaxWidth(UiModifier.EMPTY)
-                composer.startReplaceableGroup(1157296644)
-                val outlinedDialogChanged = composer.changed(dialogFragment)
-                var outlinedClickValue = composer.rememberedValue()
-                if (outlinedDialogChanged || outlinedClickValue === UiComposer.empty()) {
-                    outlinedClickValue = OfflineDialogOutlinedClick(dialogFragment)
-                    composer.updateRememberedValue(outlinedClickValue)
+                val outlinedColors = ButtonStyles.buttonColors(ColorValue.Transparent, navigationBarColor,
+                        ColorValue.Transparent, navigationBarColor)
+                val outlinedModifier = UiModifier.fillMaxWidth()
+                val outlinedClick = remember(dialogFragment) { OpenDialogAction(dialogFragment) }
+                val smallShape = ThemeValues.shapes.small
+                val contentPadding = ButtonStyles.ContentPadding
+                Button(outlinedClick, outlinedModifier, true, shape = smallShape, border = border,
+                        colors = outlinedColors, contentPadding = contentPadding) {
+                        UseOfflineNotification(this, translator, navigationBarColor.value.toLong())
                 }
-                composer.endReplaceableGroup()
-                val outlinedClick = outlinedClickValue as () -> Unit
-                val outlinedContent = ComposeFunctions.composableLambda(composer, -2079305751,
-                        OfflineDialogOutlinedContent(translator, navigationBarColor)) as Function3<Any?, Any?, Any?, Any?>
-                composer.startReplaceableGroup(-1776134358)
-                composer.startReplaceableGroup(-492369756)
-                var interactionValue = composer.rememberedValue()
-                if (interactionValue === UiComposer.empty()) {
-                    interactionValue = InteractionTracker()
-                    composer.updateRememberedValue(interactionValue)
                 }
-                composer.endReplaceableGroup()
-                val interactionSource = interactionValue as InteractionSources.Mutable
-                val smallShape = ThemeValues.shapes(composer, 6).small as CornerShape
-                val contentPadding = ButtonStyles.contentPadding()
-                Buttons.button(outlinedClick, outlinedModifier, true, interactionSource, null, smallShape, border,
-                        outlinedColors, contentPadding, outlinedContent, composer, 805306416, 0)
-                composer.endReplaceableGroup()
-                composer.endReplaceableGroup()
-                composer.endReplaceableGroup()
-                composer.endNode()
-                composer.endReplaceableGroup()
-                composer.endReplaceableGroup()
-            }
         }
-        val composableContent = TrackedLambda(-1441507327, true)
-        composableContent.update(content)
-        view.setContent(composableContent as Function2<Any?, Any?, Any?>)
 
         return view
     }

@@ -1,6 +1,6 @@
 package com.prirero.android.offline
 
-import core.Services
+import o.ServiceLocator as Services
 
 internal class OpenDialogAction(
         private val dialog: OfflineDialog

@@ -1,26 +1,27 @@
 package com.prirero.android.offline
 
+import androidx.compose.animation.core.LinearEasing as linearEasing
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable as repeatingSpec
+import androidx.compose.animation.core.rememberInfiniteTransition as rememberLoopingAnimation
+import androidx.compose.animation.core.tween as durationSpec
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Icon
+import androidx.compose.material.Text as Label
 import androidx.compose.runtime.Composable
-import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.compose.runtime.MutableState as RowsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource as drawablePainter
+import androidx.compose.ui.unit.dp
 import com.lpl.lpleventsv2.R
-import core.Icon
-import core.Label
-import core.Localizer
-import core.Modifier
-import o.RowsState
-import core.animatedFloat
-import core.dp
-import core.drawablePainter
-import core.durationSpec
-import core.linearEasing
-import core.padding
-import core.rememberLoopingAnimation
-import core.repeatingSpec
-import core.rotate
+import o.Translator as Localizer
 
 @Composable
 internal fun RefreshNotification(
-        scope: FragmentStrictMode.write,
+        scope: RowScope,
         proxy: Localizer,
         color: Long,
         refreshing: RowsState<Boolean>
@@ -29,15 +30,15 @@ internal fun RefreshNotification(
     Label(
             proxy.translate("offline.notification.refresh"),
             Modifier.padding(end = 8.dp),
-            color
+            Color(color.toULong())
     )
 
     // Linear easing over 2000 ms, repeated, turns the icon at a steady 180 degrees per second,
     // with no slowdown between turns.
     val animation = rememberLoopingAnimation()
     // a full turn while refreshing, none otherwise
-    val rotation = animation.animatedFloat(
-            if (refreshing.value) 360f else 0f,
+    val rotation = animation.animateFloat(
+            0f, if (refreshing.value) 360f else 0f,
             repeatingSpec(
                     durationSpec(
                             2000,
@@ -50,6 +51,6 @@ internal fun RefreshNotification(
             drawablePainter(R.drawable.ic_offline_refresh),
             null,
             Modifier.rotate(rotation.value),
-            color
+            Color(color.toULong())
     )
 }

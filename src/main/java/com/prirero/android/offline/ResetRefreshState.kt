@@ -1,7 +1,7 @@
 package com.prirero.android.offline
 
-import o.RowsState
-import core.Services
+import androidx.compose.runtime.MutableState as RowsState
+import o.ServiceLocator as Services
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -11,7 +11,7 @@ internal suspend fun CoroutineScope.resetRefreshState(refreshing: RowsState<Bool
         return
     }
 
-    Services.connectionMonitor().refresh()
+    Services.connectionMonitor().probeNode()
 
     // keep the refresh indicator running for a moment before resetting it
     delay(3000L)

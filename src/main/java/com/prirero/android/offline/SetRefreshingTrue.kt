@@ -1,6 +1,6 @@
 package com.prirero.android.offline
 
-import o.RowsState
+import androidx.compose.runtime.MutableState as RowsState
 
 /**
  * Sets refreshing to true; resetRefreshState returns early unless this has happened.

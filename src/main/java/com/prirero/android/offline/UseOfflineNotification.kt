@@ -1,19 +1,20 @@
 package com.prirero.android.offline
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text as Label
 import androidx.compose.runtime.Composable
-import androidx.fragment.app.strictmode.FragmentStrictMode
-import core.Label
-import core.Localizer
+import androidx.compose.ui.graphics.Color
+import o.Translator as Localizer
 
 /**
  * Plain label in the given color; unlike RefreshNotification, it has no padding or icon.
  */
 @Composable
 internal fun UseOfflineNotification(
-        scope: FragmentStrictMode.write,
+        scope: RowScope,
         proxy: Localizer,
         color: Long
 ) = Label(
         proxy.translate("offline.notification.use_offline"),
-        color = color
+        color = Color(color.toULong())
 )
