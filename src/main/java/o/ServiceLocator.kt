@@ -15,6 +15,8 @@ import app.MainApplication
 import app.RenewSessionHandler
 import app.TraceApi
 import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.appscripts.LocalAppScriptsExecutor
+import common.EspressoIdlingResource
 import com.prirero.android.domain.db.PrireRoDB
 import shared.provideAppScriptsExecutor
 import common.EncryptedPreferencesFactory
@@ -215,6 +217,16 @@ object ServiceLocator {
 
     @JvmStatic
     fun getScriptRunner(): AppScriptsExecutor = provideAppScriptsExecutor()
+
+    /** The local part of the app-script executor (scripts the app runs itself). */
+    @JvmStatic
+    fun localAppScriptExecutor(): LocalAppScriptsExecutor = provideAppScriptsExecutor().localAppScriptsExecutor
+
+    private val idlingResourceInstance: EspressoIdlingResource by lazy { EspressoIdlingResource() }
+
+    /** The one counter of loads in flight (data sources) that UI tests wait on. */
+    @JvmStatic
+    fun idlingResource(): EspressoIdlingResource = idlingResourceInstance
 
     /** The app-level callbacks handed to the repositories. */
     @JvmStatic

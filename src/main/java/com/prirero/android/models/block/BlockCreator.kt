@@ -228,7 +228,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
     }
 
     private fun obligatoryRender(templateToRenderWithDsResult: String): String {
-        return TemplateRenderer.execute(templateToRenderWithDsResult, renderValues)
+        return TemplateRenderer.render(templateToRenderWithDsResult, renderValues)
     }
 
 

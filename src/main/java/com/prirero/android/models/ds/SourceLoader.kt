@@ -215,7 +215,7 @@ class SourceLoader(
     }
 
     fun getRenderedString(value: String?): String {
-        return TemplateRenderer.execute(
+        return TemplateRenderer.render(
             value,
             renderValues
         )
@@ -228,8 +228,8 @@ class SourceLoader(
         // Keys and values are both rendered. If two keys render to the same name, the later entry
         // replaces the earlier one.
         for ((key, value) in sourceHeaders) {
-            val headerName: String = TemplateRenderer.execute(key, renderValues)
-            val headerValue: String = TemplateRenderer.execute(value, renderValues)
+            val headerName: String = TemplateRenderer.render(key, renderValues)
+            val headerValue: String = TemplateRenderer.render(value, renderValues)
             headers[headerName] = headerValue
         }
         return headers
