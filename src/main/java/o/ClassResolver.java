@@ -7,5 +7,7 @@ package o;
 public final class ClassResolver {
     public static Object resolve(int index, char key, int length) { return ReflectionHelper.CLASSES[index]; }
 
+    public static Object resolve(char key, int index, int length) { return ReflectionHelper.CLASSES[index]; }
+
     public static Object resolveClass(int index, char key, int length) { return ReflectionHelper.CLASSES[index]; }
 }

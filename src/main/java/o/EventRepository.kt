@@ -121,13 +121,14 @@ class EventRepository private constructor(
       customHeaders["Cache-Control"] = "no-cache"
     }
     customHeaders.putAll(headers)
+    customHeaders.putAll(event.serverAuthHeaders)
     val paramsHash = params?.hashCode() ?: 0
     val resp = if (method == "POST") {
       withContext(dispatcher) {
-        o.PostWithParamsAndBody(this@EventRepository, url, params, customHeaders)
+        o.PostWithHeadersAndBody(this@EventRepository, url, customHeaders, params ?: emptyMap())
       }
     } else withContext(dispatcher) {
-      o.FetchWithParams(this@EventRepository, url, customHeaders)
+      o.FetchWithHeaders(this@EventRepository, url, customHeaders)
     }
 
     if (resp is NetworkResult.Success<*>) {

@@ -3,13 +3,12 @@ package com.prirero.android.models
 import android.view.View
 import android.view.ViewConfiguration
 import com.prirero.android.domain.data.model.PrireRoEvent
-import common.AppInfo
-import common.AppServices
-import common.ClassResolver
-import o.DefaultUrlProvider
-import common.DeviceInfo
-import common.ErrorReporter
-import common.RemoteUrlLoader
+import o.ServiceLocator as AppServices
+import o.ClassResolver
+import app.DefaultUrlProvider
+import app.DeviceUtils as DeviceInfo
+import o.ErrorReporter
+import o.NetworkInfo as RemoteUrlLoader
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,22 +25,22 @@ object DeviceStatus {
      */
     fun updateDeviceStatusDocument() {
         // With no stored event nothing is sent, since the endpoint is built from the event.
-        if (!AppServices.eventStore().hasEvent()) {
+        if (!AppServices.eventRepository().hasEvent()) {
             return
         }
-        requestDeviceStatus(AppServices.eventStore().latestEvent())
+        requestDeviceStatus(AppServices.eventRepository().currentEvent)
     }
 
     fun requestDeviceStatus(prireRoEvent: PrireRoEvent) {
         // Runs on defaultIoDispatcher, which tests can swap through setIoDispatcher. Any exception
         // from building the URL or sending is only logged as a warning and never reaches the
         // caller.
-        AppServices.application.lifecycle.launch(defaultIoDispatcher) {
+        AppServices.applicationScope.launch(defaultIoDispatcher) {
             try {
                 val endpoint = getDeviceStatusEndpoint(prireRoEvent)
                 // The loader is closed right after send so the connection is released.
                 createRemoteUrlLoader(endpoint, emptyMap())
-                    .send(getDeviceStatusParams()).close()
+                    .postJson(getDeviceStatusParams()).close()
             } catch (exception: Exception) {
                 logWarning(exception)
             }
@@ -54,7 +53,7 @@ object DeviceStatus {
     fun getDeviceStatusEndpoint(prireRoEvent: PrireRoEvent): String {
         val nodeUrl = prireRoEvent.nodeUrl
         val eventId = prireRoEvent.eid
-        return nodeApiEventUrl(nodeUrl, eventId)
+        return nodeApiEventUrl(nodeUrl!!, eventId!!)
     }
 
     /**
@@ -97,15 +96,15 @@ object DeviceStatus {
 
     fun logWarning(throwable: Throwable) = ErrorReporter.warn(throwable)
 
-    fun deviceLongName(): String = DeviceInfo.getDeviceLongName()
+    fun deviceLongName(): String = DeviceInfo.getDeviceName()
 
     fun udId(): String = DefaultUrlProvider.getUdid()
 
-    fun appVersion(): String = AppInfo.versionProvider.currentVersion()
+    fun appVersion(): String = AppServices.context().let { it.packageManager.getPackageInfo(it.packageName, 0).versionName } ?: ""
 
-    fun osVersion(): String = DeviceInfo.getOsVersion()
+    fun osVersion(): String = DeviceInfo.getAndroidVersionName()
 
-    fun systemDefaultLocaleString(): String = DeviceInfo.getSystemDefaultLocaleString()
+    fun systemDefaultLocaleString(): String = DeviceInfo.getCurrentLocale().toString()
 
     fun platformName() = "android"
 

@@ -8,8 +8,8 @@ import android.text.style.StyleSpan
 import android.view.View
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.appscripts.AppScriptsExecutor
-import common.AppServices
-import common.ErrorReporter
+import o.ServiceLocator as AppServices
+import o.ErrorReporter
 import java.io.IOException
 import java.io.Serializable
 import java.util.Arrays
@@ -90,7 +90,7 @@ data class LinkedText @JvmOverloads constructor(
                         params["text"] = linkedText.label
                         it.params = params
 
-                        AppServices.currentContext().executeAppScript(it)
+                        AppServices.appScriptsExecutor().executeAppScript(it)
                     } catch (e: IOException) {
                         ErrorReporter.report(e)
                     }

@@ -1,11 +1,13 @@
 package com.prirero.android.models.navdoc;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.NavEvent;
+import com.prirero.android.models.ds.SourceLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -47,6 +49,8 @@ public class NavDoc implements Serializable {
 
     @JsonProperty("ds")
     private DataSource dataSource;
+
+    private transient SourceLoader sourceLoader;
 
     /** Full-screen navs hide the bottom bar and the toolbar. */
     @JsonProperty("fullscreen")
@@ -90,7 +94,16 @@ public class NavDoc implements Serializable {
 
     public DataSource getDataSource() { return dataSource; }
 
-    public void setDataSource(DataSource dataSource) { this.dataSource = dataSource; }
+    public void setDataSource(DataSource dataSource) { this.dataSource = dataSource; this.sourceLoader = null; }
+
+    /** The loader of the doc's data source (one per doc); null without a data source. */
+    @JsonIgnore
+    public SourceLoader getSourceLoader() {
+        if (sourceLoader == null && dataSource != null) {
+            sourceLoader = SourceLoader.forDataSource(dataSource, id);
+        }
+        return sourceLoader;
+    }
 
     public boolean isFullscreen() { return fullscreen; }
 
