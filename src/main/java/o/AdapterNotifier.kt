@@ -12,6 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.recyclerview.widget.ListUpdateCallback
+import app.UrlResolver as ImageUrlResolver
+import coil.compose.rememberImagePainter
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.AppScriptInfo
 

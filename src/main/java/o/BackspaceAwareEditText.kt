@@ -6,8 +6,9 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputConnectionWrapper
+import androidx.appcompat.widget.AppCompatEditText
 
-class BackspaceAwareEditText : ActivityResult {
+class BackspaceAwareEditText : AppCompatEditText {
 
     private val listener: BackspaceListener?
 

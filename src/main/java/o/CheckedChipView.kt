@@ -20,9 +20,14 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import android.view.animation.AnimationUtils
 import android.widget.Checkable
+import androidx.core.content.res.getDimensionOrThrow
+import androidx.core.content.res.getDrawableOrThrow
+import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.withScale
 import androidx.core.graphics.withTranslation
+import coil.transform.AnimatedTransformation
 import coil.transform.PixelOpacity
+import com.lpl.lpleventsv2.R
 
 class CheckedChipView @JvmOverloads constructor(
     context: Context,
@@ -100,22 +105,22 @@ class CheckedChipView @JvmOverloads constructor(
 
     init {
       val array = context.obtainStyledAttributes(
-          attrs, Res.Styleable.CheckedChipView,
-          2130969017, com.lpl.lpleventsv2.R.style.DefaultFilters
+          attrs, R.styleable.CheckedChipView,
+          R.attr.checkedChipViewStyle, com.lpl.lpleventsv2.R.style.DefaultFilters
       )
 
-      strokePaint.strokeWidth = TypedArrayHelpers.getDimensionOrThrow(array, 11)
+      strokePaint.strokeWidth = array.getDimensionOrThrow(11)
 
       textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = defaultTextColor
-        textSize = TypedArrayHelpers.getDimensionOrThrow(array, 0)
+        textSize = array.getDimensionOrThrow(0)
         letterSpacing = array.getFloat(7, 0f)
         typeface = this@CheckedChipView.typeface
       }
 
       // Bounds are centred on the origin so scaling after translation grows the icon from its
       // centre.
-      iconDrawable = TypedArrayHelpers.getDrawableOrThrow(array, 8).apply {
+      iconDrawable = array.getDrawableOrThrow(8).apply {
         setBounds(
             -intrinsicWidth / 2, -intrinsicHeight / 2,
             intrinsicWidth / 2, intrinsicHeight / 2
@@ -124,7 +129,7 @@ class CheckedChipView @JvmOverloads constructor(
 
       // The callback pairs with verifyDrawable so the track's state animations invalidate this
       // view.
-      trackDrawable = TypedArrayHelpers.getDrawableOrThrow(array, 10).apply { callback = this@CheckedChipView }
+      trackDrawable = array.getDrawableOrThrow(10).apply { callback = this@CheckedChipView }
 
       // Padding is required; construction fails without it.
       if (!array.hasValue(2)) {
@@ -250,7 +255,7 @@ class CheckedChipView @JvmOverloads constructor(
       val dx = padding * 2f + stroke + iconFraction - textX
 
       textPaint.color = if (selectedTextColor != 0 && progress > 0f) {
-        ColorMathClass.blendColors(defaultTextColor, selectedTextColor, progress)
+        ColorUtils.blendARGB(defaultTextColor, selectedTextColor, progress)
       } else defaultTextColor
 
       withTranslation(dx, (contentHeight - l.height) / 2f) { l.draw(this) }
@@ -341,11 +346,11 @@ class CheckedChipView @JvmOverloads constructor(
       }
     }
 
-    class OpacityPostProcessor(private val source: ImageTransforms.OpacityProvider) : PostProcessor {
+    class OpacityPostProcessor(private val source: AnimatedTransformation) : PostProcessor {
       /**
        * A null opacity throws here.
        */
-      override fun onPostProcess(canvas: Canvas): Int = when (source.pixelOpacity()!!) {
+      override fun onPostProcess(canvas: Canvas): Int = when (source.transform(canvas)) {
         PixelOpacity.UNCHANGED -> PixelFormat.UNKNOWN
         PixelOpacity.TRANSLUCENT -> PixelFormat.TRANSLUCENT
         PixelOpacity.OPAQUE -> PixelFormat.OPAQUE

@@ -6,6 +6,10 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
+import com.lpl.lpleventsv2.R;
+
 public class EmptyStateView extends LinearLayout {
     public EmptyStateView(Context context) {
         super(context);
@@ -26,8 +30,8 @@ public class EmptyStateView extends LinearLayout {
         if (i == 0 && getChildCount() == 0) {
             // The colour comes from the theme attribute, with a colour resource as fallback when
             // the theme leaves it unset.
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(new int[]{2130969502});
-            int color = obtainStyledAttributes.getColor(0, ColorResolver.getColor(getContext(), 2131099941));
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(new int[]{R.attr.emptyStateBackground});
+            int color = obtainStyledAttributes.getColor(0, ContextCompat.getColor(getContext(), 2131099941));
             // Recycled right after reading, before inflation.
             obtainStyledAttributes.recycle();
             setBackgroundColor(color);

@@ -11,17 +11,17 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.AgendaCalendarView;
-import o.ViewBindings;
+import android.widget.FrameLayout;
+import androidx.viewbinding.ViewBindings;
 
 public final class RowLoadingStateBinding implements ViewBinding {
   @NonNull
-  private final AgendaCalendarView rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final ProgressBar progressBar;
 
-  private RowLoadingStateBinding(@NonNull AgendaCalendarView rootView,
+  private RowLoadingStateBinding(@NonNull FrameLayout rootView,
       @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.progressBar = progressBar;
@@ -29,7 +29,7 @@ public final class RowLoadingStateBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public AgendaCalendarView getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -54,12 +54,12 @@ public final class RowLoadingStateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.read(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      return new RowLoadingStateBinding((AgendaCalendarView) rootView, progressBar);
+      return new RowLoadingStateBinding((FrameLayout) rootView, progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

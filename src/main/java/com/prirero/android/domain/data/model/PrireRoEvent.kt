@@ -69,6 +69,11 @@ data class PrireRoEvent(
     val eventLockProperties: LockProperties?
         get() = (manifest["event-lock"] as? Map<*, *>)?.let { LockProperties(it as Map<String, Any>) }
 
+    /** The participant's e-mail address (the "email" of the event's user), "" when it has none. */
+    @get:JsonIgnore
+    val userEmail: String
+        get() = user["email"] as? String ?: ""
+
     /** The event's time zone (the device's when the event names none). */
     @get:JsonIgnore
     val timeZone: DateTimeZone

@@ -1,0 +1,6 @@
+package o
+
+/** Told when the delete key goes down in a BackspaceAwareEditText. */
+fun interface BackspaceListener {
+    fun onBackspace()
+}
