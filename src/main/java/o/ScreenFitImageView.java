@@ -8,11 +8,13 @@ import android.util.AttributeSet;
 import android.view.Display;
 import android.view.WindowManager;
 
+import androidx.appcompat.widget.AppCompatImageView;
+
 /**
  * Scales the drawable to cover the whole default display, centred and cropped. After a successful
  * fit, alreadyRendered blocks refitting.
  */
-public class ScreenFitImageView extends BaseImageView {
+public class ScreenFitImageView extends AppCompatImageView {
     private boolean alreadyRendered;
 
     public ScreenFitImageView(Context context) {

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -48,7 +49,7 @@ public class SimpleProgressBar extends RelativeLayout {
         min = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "min", 0);
         max = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "max", 100);
         attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "progress", min);
-        setMinimumHeight(CouchTyper.toInteger(ScreenUtils.dpToPx(3.0F)).intValue());
+        setMinimumHeight(CouchTyper.toInteger(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0F, getResources().getDisplayMetrics())).intValue());
         final SimpleProgressBar self = this;
         // Posted because getHeight() is still 0 in the constructor; the bar takes the laid-out
         // height.

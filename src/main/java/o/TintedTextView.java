@@ -5,7 +5,12 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-public class TintedTextView extends CompatTextView {
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import com.lpl.lpleventsv2.R;
+
+public class TintedTextView extends AppCompatTextView {
 
     public TintedTextView(Context context) {
         super(context);
@@ -33,7 +38,7 @@ public class TintedTextView extends CompatTextView {
                 if (drawable != null) {
                     // mutate() keeps the tint from reaching other views that share the same
                     // drawable state.
-                    DrawableTinting.setTint(DrawableTinting.wrap(drawable.mutate()), color);
+                    DrawableCompat.setTint(DrawableCompat.wrap(drawable.mutate()), color);
                 }
             }
         }
