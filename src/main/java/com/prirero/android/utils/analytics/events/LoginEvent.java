@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import o.ErrorReporter;
-import o.RequestDefaults;
+import o.MismatchReport;
 import o.ReflectionHelper;
 
 public class LoginEvent extends Event implements AnalyticEvent {
@@ -168,7 +168,7 @@ public class LoginEvent extends Event implements AnalyticEvent {
                         throw e;
                     }
                     details.add(secondDetail);
-                    new ErrorReporter(actualValue, expectedValue, RequestDefaults.DEFAULT, details);
+                    new MismatchReport(actualValue, expectedValue, details.size());
                     Toast.makeText(null, actualValue + ((Integer) null).intValue(), 1).show();
                 }
             }
