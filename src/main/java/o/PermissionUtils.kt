@@ -1,5 +1,6 @@
 package o
 
+import androidx.core.content.ContextCompat
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -62,8 +63,8 @@ object PermissionUtils {
         }
         // The check stops at the first permission that is not granted.
         for (permission in permissions) {
-            val context = DeviceTypeResolver.shared.context as Context
-            if (ColorResolver.checkSelfPermission(context, permission)
+            val context = ServiceLocator.context()
+            if (ContextCompat.checkSelfPermission(context, permission)
                 != PackageManager.PERMISSION_GRANTED
             ) {
                 return false
