@@ -14,7 +14,7 @@ import java.util.Map;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import o.DeepLinkScheme;
+import core.AppConfig;
 import app.AppLog;
 import o.ScanNavView;
 import o.Localizer;
@@ -65,7 +65,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
 
     @Override
     protected void runScanEvents(String resultFromQrCode) {
-        final DeepLinkScheme deepLinkScheme = DeepLinkScheme.INSTANCE;
+        final AppConfig deepLinkScheme = AppConfig.instance;
 
         // Invitations are checked first. Both the email and invitationToken query parameters must
         // be present; otherwise the whole raw payload falls through as an activation code.

@@ -25,7 +25,7 @@ import o.Translator as TranslationHelper
 
 class SettingsFragment : PreferenceFragmentCompat() {
 
-  private val eventManifest: Map<String, Any>
+  private val eventManifest: Map<String, Any?>
   private var editLockCodePreference: EditLockCodePreference? = null
 
   val trHelper: TranslationHelper

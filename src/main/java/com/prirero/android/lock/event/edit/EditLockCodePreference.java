@@ -83,4 +83,14 @@ public class EditLockCodePreference extends DialogPreference implements ChangeLo
     public final void onLockActive() {
         showAppLockAlert = true;
     }
+
+    /** The settings row's title (the app settings screen passes its translation). */
+    public final void setTitleText(final String text) {
+        setTitle(text);
+    }
+
+    /** The settings row's subtitle. */
+    public final void setSubtitleText(final String text) {
+        setSummary(text);
+    }
 }
