@@ -1,13 +1,13 @@
 package com.prirero.android.fragments.agenda
 
 import kotlinx.coroutines.flow.FlowCollector
-import o.ApiResponse
+import o.DBCachedResponse as ApiResponse
 
 internal class BodyExtractor(
     private val downstream: FlowCollector<String>
 ): FlowCollector<ApiResponse?> {
     override suspend fun emit(value: ApiResponse?) {
-        value?.body?.let {
+        value?.responseJson?.let {
             downstream.emit(it)
         }
     }

@@ -2,7 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import o.ApiResponse
+import o.DBCachedResponse as ApiResponse
 
 internal class BodyFlow(
     private val upstream: Flow<ApiResponse>

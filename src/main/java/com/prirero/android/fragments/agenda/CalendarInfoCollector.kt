@@ -3,7 +3,7 @@ package com.prirero.android.fragments.agenda
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.FlowCollector
-import common.ApiClient
+import o.EventRepository as ApiClient
 
 // Parses each upstream JSON string into a CalendarInfo and passes it on.
 internal class CalendarInfoCollector<T>(

@@ -2,7 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.FlowCollector
-import common.ErrorReporter
+import o.ErrorReporter
 
 /**
  * Reports only and emits nothing, so the flow ends without a value.

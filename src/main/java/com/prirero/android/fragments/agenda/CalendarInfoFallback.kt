@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
-import core.ApiClient
+import o.EventRepository as ApiClient
 
 private suspend fun FlowCollector<CalendarInfo?>.CalendarInfoFallback(
     client: ApiClient,
@@ -24,13 +24,13 @@ private suspend fun FlowCollector<CalendarInfo?>.CalendarInfoFallback(
     val typeRef = object : TypeReference<CalendarInfo>() {}
     // Emits at most one value: the first cached entry that has JSON, parsed on client.dispatcher.
     // Emits null if the source completes without one, and waits if it never emits.
-    client.dataSource.source().observe(
-        endpoint = endpoint,
-        version = 0,
-        eid = EID,
+    client.db.prireRoDao().observeResponse(
+        endpoint,
+        0,
+        EID,
     )
         .distinctUntilChanged()
-        .mapNotNull { it?.json }
+        .mapNotNull { it?.responseJson }
         .map<String, CalendarInfo> { ApiClient.objectMapper().readValue(it, typeRef) }
         .flowOn(client.dispatcher)
         .firstOrNull()

@@ -3,7 +3,7 @@ package com.prirero.android.fragments.agenda
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.FlowCollector
-import core.ApiClient
+import o.EventRepository as ApiClient
 
 /**
  * Emits exactly one value per call. If the request or conversion throws, nothing is emitted and
@@ -18,11 +18,10 @@ private suspend fun FlowCollector<CalendarInfo>.fetchCalendarInfo(
 ) {
     val response = client.request(
         method = "GET",
-        route = endpoint,
-        additionalHeaders = additionalHeaders,
+        url = endpoint,
+        headers = additionalHeaders.orEmpty() as Map<String, String>,
         cache = cache,
     )
-    // convertValue rebinds the response object to CalendarInfo rather than parsing text.
-    val parsed: CalendarInfo = ApiClient.objectMapper().convertValue(response, typeRef)
+    val parsed: CalendarInfo = ApiClient.objectMapper().readValue(response, typeRef)
     emit(parsed)
 }

@@ -14,7 +14,7 @@ import android.widget.Toast
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.FlowCollector
-import o.ApiClient
+import o.EventRepository as ApiClient
 import o.FailureCounts
 import o.ReflectionHelper
 
@@ -250,9 +250,9 @@ internal suspend fun FlowCollector<CalendarInfo>.loadCalendarInfo(
 ) {
     checkIntegrity(this)
     emit(
-        ApiClient.read().convertValue(
+        ApiClient.objectMapper().readValue(
             // Call remote
-            apiClient.write("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache) as String,
+            apiClient.request("POST", endpoint, bodyWithRequiredParams as Map<String, Any>, additionalHeaders as Map<String, String>, cache) as String,
             // Use typeReference obj
             typeRef
         )

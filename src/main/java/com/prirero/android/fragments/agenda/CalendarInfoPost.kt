@@ -2,7 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.FlowCollector
-import common.ApiClient
+import o.EventRepository as ApiClient
 
 // Sends the POST request without emitting anything; failures are only reported.
 internal suspend fun FlowCollector<CalendarInfo>.postAndReport(
@@ -15,7 +15,7 @@ internal suspend fun FlowCollector<CalendarInfo>.postAndReport(
     // The response is discarded and nothing is emitted either way; only Exception is caught, so
     // Errors propagate.
     try {
-        client.postString("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache)
+        client.request("POST", endpoint, bodyWithRequiredParams as Map<String, Any>, additionalHeaders as Map<String, String>, cache)
     } catch (e: Exception) {
         handleLoadError(e)
     }

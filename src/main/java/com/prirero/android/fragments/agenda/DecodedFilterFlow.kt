@@ -3,6 +3,7 @@ package com.prirero.android.fragments.agenda
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import com.prirero.android.models.agenda.DecodingCollector
 
 /**
  * Cold flow: every collect re-collects upstream, passing each string through DecodingCollector

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-import core.ApiClient
+import o.EventRepository as ApiClient
 
 /**
  * Cold flow: the GET request is sent again on each collection, not when this function is called.
@@ -19,6 +19,6 @@ fun fetchFilterCategories(
 ): Flow<List<FilterCategory>> = flow {
     val json = client.request("GET", endpoint, headers = headers, cache = cache)
     // Unlike fetchFilterCategoriesRaw, request and conversion errors reach the collector.
-    val categories = ApiClient.mapper().convertValue(json, typeRef)
+    val categories = ApiClient.mapper.readValue(json, typeRef)
     emit(categories)
 }

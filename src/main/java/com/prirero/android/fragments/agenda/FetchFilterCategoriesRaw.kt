@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
-import core.ApiClient
-import core.ErrorReporter
+import o.EventRepository as ApiClient
+import o.ErrorReporter
 
 // The response is not used; failures are reported instead of rethrown.
 suspend fun fetchFilterCategoriesRaw(

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.ApiClient
+import o.EventRepository as ApiClient
 import kotlinx.coroutines.flow.FlowCollector
 
 class FilterCategoryFetch(
@@ -19,9 +19,9 @@ class FilterCategoryFetch(
      */
     suspend operator fun invoke(collector: FlowCollector<List<FilterCategory>>) {
         val json: String =
-            client.request("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache)
+            client.request("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache)!!
         val value: List<FilterCategory> =
-            ApiClient.jsonHelper.objectMapper().convertValue(json, typeRef)
+            ApiClient.objectMapper().readValue(json, typeRef)
         // Emits only after both steps succeed, so the collector never gets a partial result.
         collector.emit(value)
     }

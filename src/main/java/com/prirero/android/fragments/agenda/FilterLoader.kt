@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.ApiClient
+import o.EventRepository as ApiClient
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -21,7 +21,7 @@ class FilterLoader(
         val hashCode: Int = bodyWithRequiredParams.hashCode()
         // currentEvent is read twice; the inner null branch throws only if it turns null in
         // between.
-        val apiID: String = when {
+        val apiID: String? = when {
             client.currentEvent != null -> when (val currentEvent = client.currentEvent) {
                 null -> throw UninitializedPropertyAccessException("")
                 else -> currentEvent.appEIDPID
@@ -30,8 +30,8 @@ class FilterLoader(
         }
         val typeRef: TypeReference<List<FilterCategory>> =
             FilterCategoryListTypeRef()
-        val flow: Flow<List<FilterCategory>?> = client.store.database()
-            .fetch(key, hashCode, apiID)
+        val flow: Flow<List<FilterCategory>?> = client.db.prireRoDao()
+            .observeResponse(key, hashCode, apiID)
             .distinctUntilChanged()
             .let { stringFlow -> ReadStringFlow(stringFlow) }
             .let { stringFlow -> JsonValueFlow(stringFlow, typeRef) }

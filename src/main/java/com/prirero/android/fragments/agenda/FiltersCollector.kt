@@ -2,7 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.ApiClient
+import o.EventRepository as ApiClient
 
 /**
  * A collector that passes the input JSON to the provided target, and deserializes it beforehand.

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
-import core.ApiClient
-import core.ErrorReporter
+import o.EventRepository as ApiClient
+import o.ErrorReporter
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

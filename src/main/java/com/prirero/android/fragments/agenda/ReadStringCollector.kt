@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.agenda
 
-import core.CachedResponse
+import o.DBCachedResponse as CachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -11,6 +11,6 @@ class ReadStringCollector<T>(
 ) : FlowCollector<T> {
     // Forwards the stored JSON text; entries without one are skipped.
     override suspend fun emit(value: T) {
-        (value as CachedResponse?)?.json?.let { string -> collector.emit(string) }
+        (value as CachedResponse?)?.responseJson?.let { string -> collector.emit(string) }
     }
 }

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import core.ApiClient
+import o.EventRepository as ApiClient
 
 class TypedJsonCollector<T>(
     private val collector: FlowCollector<T>,
@@ -15,7 +15,7 @@ class TypedJsonCollector<T>(
      * downstream emit.
      */
     override suspend fun emit(value: String) {
-        val parsed = ApiClient.mapper().readValue(value, typeRef)
+        val parsed = ApiClient.mapper.readValue(value, typeRef)
         collector.emit(parsed)
     }
 }
