@@ -17,6 +17,9 @@ import app.TraceApi
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.domain.db.PrireRoDB
 import shared.provideAppScriptsExecutor
+import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
+import com.prirero.android.legalrequirements.LegalRequirementsManager
+import com.prirero.android.legalrequirements.LegalRequirementsManagerImpl
 import common.EncryptedPreferencesFactory
 import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
@@ -247,6 +250,25 @@ object ServiceLocator {
     /** The app lock's properties and code. */
     @JvmStatic
     fun lockRepository(): LockRepository = lockRepository
+
+    private val cachedLegalDocuments: CachedLegalDocumentsStoreManager by lazy {
+        CachedLegalDocumentsStoreManager(sharedPreferences(CachedLegalDocumentsStoreManager.PREFERENCES_NAME))
+    }
+
+    @JvmStatic
+    fun cachedLegalDocumentsStoreManager(): CachedLegalDocumentsStoreManager = cachedLegalDocuments
+
+    private val legalRequirements: LegalRequirementsManagerImpl by lazy {
+        LegalRequirementsManagerImpl(cachedStoreManager = cachedLegalDocuments)
+    }
+
+    /** Legal requirements and documents of the brand and its events. */
+    @JvmStatic
+    fun legalRequirementsManager(): LegalRequirementsManager = legalRequirements
+
+    /** Names the cached legal PDFs (the legal requirements manager). */
+    @JvmStatic
+    fun pdfNameGenerator(): LegalRequirementsManagerImpl = legalRequirements
 
     private const val DATABASE_NAME = "prirero.db"
 }

@@ -1,0 +1,94 @@
+package com.prirero.android.legalrequirements
+
+import android.content.Context
+import android.os.Looper
+import app.MainApplication
+import com.prirero.android.legalrequirements.data.LegalRequirement
+import eventserver.EventServer
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LegalRequirementsManagerTest {
+
+    private lateinit var server: EventServer
+    private lateinit var store: CachedLegalDocumentsStoreManager
+    private lateinit var manager: LegalRequirementsManagerImpl
+
+    @Before
+    fun setUp() {
+        server = EventServer.start().pointAppHere()
+        val context = RuntimeEnvironment.getApplication()
+        store = CachedLegalDocumentsStoreManager(context.getSharedPreferences("legal_cache_test", Context.MODE_PRIVATE))
+        manager = LegalRequirementsManagerImpl(context.getSharedPreferences("legal_test", Context.MODE_PRIVATE), store)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun fetchesTheEventsRequirementsAndKeepsTheAcceptedIds() {
+        var received: List<LegalRequirement>? = null
+        manager.getLegalRequirementsForBrandAndShortCode("acme", "DEMO1", object : LegalRequirementsManager.LoadLegalRequirementsCallback {
+            override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) { received = legalRequirements }
+            override fun onDownloadFailed(error: Throwable) { throw AssertionError(error) }
+            override fun onDownloadMissing() { throw AssertionError("missing") }
+        }, "LegalRequirementsManagerTest")
+        waitFor { received != null }
+
+        assertEquals(listOf("acme-terms-2024", "acme-privacy-2024", "demo1-recording"), received!!.map { it.id })
+        assertEquals("Terms of use", received!![0].linkLabel)
+
+        manager.storeEventLegalRequirementsAcceptedIds(setOf("demo1-recording"))
+        assertEquals(setOf("demo1-recording"), manager.getEventLegalRequirementsAcceptedIds())
+        manager.clearEventLegalRequirementsAcceptedIds()
+        assertTrue(manager.getEventLegalRequirementsAcceptedIds().isEmpty())
+    }
+
+    @Test
+    fun anUnknownBrandIsMissing() {
+        var missing = false
+        manager.getLegalRequirementsForBrand("nobody", object : LegalRequirementsManager.LoadLegalRequirementsCallback {
+            override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) = throw AssertionError("found")
+            override fun onDownloadFailed(error: Throwable) = throw AssertionError(error)
+            override fun onDownloadMissing() { missing = true }
+        }, "LegalRequirementsManagerTest")
+        waitFor { missing }
+        assertTrue(missing)
+    }
+
+    @Test
+    fun cachesTheDocumentsAndDownloadsThePdfs() {
+        // The PDF links are kept under the app's own brand.
+        val brand = MainApplication.currentInstance().eventsSource()
+        manager.makeCachedLegalDocumentRequest("acme", "LegalRequirementsManagerTest")
+        manager.makeEventListLegalDocumentRequest("acme")
+        waitFor {
+            store.getPdfLinks(brand).isNotEmpty() && !manager.getStoredEventListLegalDocumentLink().isNullOrEmpty() &&
+                store.getPdfLinks(brand).all { store.getETag(manager.generatePdfName(it)).isNotEmpty() }
+        }
+
+        val pdfs = store.getPdfLinks(brand)
+        assertEquals(setOf("en", "de"), pdfs.map { it.language }.toSet())
+        val pdf = File(manager.getCacheDir(), manager.generatePdfName(pdfs.first { it.language == "en" }))
+        assertTrue(pdf.readBytes().decodeToString().startsWith("%PDF"))
+        assertTrue(manager.getStoredEventListLegalDocumentLink()!!.endsWith("/privacy_policy.html"))
+        assertTrue(manager.getCachedDocumentLegalUrlETag().isNotEmpty())
+    }
+}
