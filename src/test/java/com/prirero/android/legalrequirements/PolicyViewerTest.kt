@@ -14,6 +14,7 @@ import com.prirero.android.legalrequirements.data.CachedLegalDocumentLink
 import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.policy.PolicyDialog
+import com.prirero.android.lock.FakeAndroidKeyStore
 import o.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,6 +82,14 @@ class PolicyViewerTest {
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://legal.example/terms_of_use.pdf", opened.dataString)
         assertFalse(viewer.presenter.onOverrideUrlLoading("https://legal.example/other.html"))
+
+        FakeAndroidKeyStore.install()
+        val pdfName = ServiceLocator.pdfNameGenerator().generatePdfName(CachedLegalPdfLink("en", "https://legal.example/terms_of_use.pdf"))
+        java.io.File(ServiceLocator.pdfNameGenerator().getCacheDir(), pdfName).writeText("%PDF-1.4")
+        viewer.presenter.shareMenuItemClicked()
+        val shared = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, shared.action)
+        assertEquals("application/pdf", (shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.type)
     }
 
     @Test
