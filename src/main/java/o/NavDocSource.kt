@@ -2,7 +2,7 @@ package o
 
 import com.prirero.android.models.navdoc.NavDoc
 
-/** Something showing a nav document (a screen or a view of one). */
+/** Something that shows a nav doc (a nav event can be built from it). */
 interface NavDocSource {
-    fun getNavDoc(): NavDoc?
+    val navDoc: NavDoc?
 }
