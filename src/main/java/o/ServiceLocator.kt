@@ -19,6 +19,9 @@ import com.prirero.android.appscripts.LocalAppScriptsExecutor
 import common.EspressoIdlingResource
 import com.prirero.android.domain.db.PrireRoDB
 import shared.provideAppScriptsExecutor
+import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
+import com.prirero.android.legalrequirements.LegalRequirementsManager
+import com.prirero.android.legalrequirements.LegalRequirementsManagerImpl
 import common.EncryptedPreferencesFactory
 import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
@@ -267,6 +270,25 @@ object ServiceLocator {
     /** The user's choice to keep using the event offline (the offline dialog's "Use offline"). */
     @JvmStatic
     fun offlineMode(): OfflineModeSetting = offlineModeInstance
+
+    private val cachedLegalDocuments: CachedLegalDocumentsStoreManager by lazy {
+        CachedLegalDocumentsStoreManager(sharedPreferences(CachedLegalDocumentsStoreManager.PREFERENCES_NAME))
+    }
+
+    @JvmStatic
+    fun cachedLegalDocumentsStoreManager(): CachedLegalDocumentsStoreManager = cachedLegalDocuments
+
+    private val legalRequirements: LegalRequirementsManagerImpl by lazy {
+        LegalRequirementsManagerImpl(cachedStoreManager = cachedLegalDocuments)
+    }
+
+    /** Legal requirements and documents of the brand and its events. */
+    @JvmStatic
+    fun legalRequirementsManager(): LegalRequirementsManager = legalRequirements
+
+    /** Names the cached legal PDFs (the legal requirements manager). */
+    @JvmStatic
+    fun pdfNameGenerator(): LegalRequirementsManagerImpl = legalRequirements
 
     private const val DATABASE_NAME = "prirero.db"
 }
