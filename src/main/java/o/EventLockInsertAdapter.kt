@@ -1,6 +1,9 @@
 package o
 
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+import com.prirero.android.domain.db.dto.DBEventLock as EventLock
 
 internal class EventLockInsertAdapter(database: RoomDatabase): EntityInsertionAdapter<EventLock>(database) {
   public override fun createQuery(): String =
