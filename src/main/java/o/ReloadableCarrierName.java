@@ -2,7 +2,7 @@ package o;
 
 import android.content.Intent;
 
-public abstract class ReloadableCarrierName extends DelayedReloadReceiver {
+public abstract class ReloadableCarrierName extends DelayedUpdateReceiver {
 
     @Override
     public void handleReloadIntent(Intent intent) {
