@@ -146,6 +146,10 @@ public class AppLog {
         }
     }
 
+    public static void error(Throwable throwable, String message) {
+        error("AppLog", message, throwable);
+    }
+
     // Decodes character pairs through round functions resolved at runtime.
     private static void decodeChars(int length, char[] encoded, Object[] out) {
         try {

@@ -38,17 +38,22 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import o.AudioAttributesImplApi26Parcelizer
-import o.`SaversKt$TextUnitSaver$1`
-import o.`TextInputServiceAndroid$onImeActionPerformed$1`
-import o.setModifier
-import o.setNestedScrollingEnabled
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.savedstate.SavedStateRegistryOwner
+import o.ClassResolver
+import o.DecoderState
+import o.ErrorLogger
+import o.NavDocViewModel
+import o.ServiceLocator
 
 class ScannerViewModel(
     private val config: ScannerConfig = ServiceLocator.scannerConfig(),
     private val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
     private val source: ScannerSource,
-    savedStateHandle: `TextInputServiceAndroid$onImeActionPerformed$1`
+    savedStateHandle: SavedStateHandle
 ) : NavDocViewModel<ScannerNavDoc>(savedStateHandle) {
 
     private var selectedCode: String? = null
@@ -88,7 +93,7 @@ class ScannerViewModel(
             visibility = if (navDoc!!.initialContentToExpand.isNullOrEmpty()) {
                 BottomSheetVisibility.HIDDEN
             } else {
-                AudioAttributesImplApi26Parcelizer.RemoteActionCompatParcelizer(this).launch {
+                viewModelScope.launch {
                     scanEvents.emit(
                         ObjectMapperFactory.getObjectMapper().convertValue(
                             navDoc!!.initialContentToExpand,
@@ -106,7 +111,7 @@ class ScannerViewModel(
         // Each change re-reads the current value of the source.
         source.parseFile().onEach {
             state.update { it.copy(isLocationVisible = source.parseFile().value == ScanAvailability.QrScannerCallbackImpl) }
-        }.launchIn(AudioAttributesImplApi26Parcelizer.RemoteActionCompatParcelizer(this))
+        }.launchIn(viewModelScope)
     }
 
     @JvmField
@@ -358,7 +363,7 @@ class ScannerViewModel(
         try {
             appScript.params = appScript.params ?: emptyMap()
 
-            AudioAttributesImplApi26Parcelizer.RemoteActionCompatParcelizer(this).launch {
+            viewModelScope.launch {
                 val result = executor.executeAppScriptFlow<ScanResult>(appScript)
                     .catch { t ->
                         state.update { it.copy(isLoading = false) }
@@ -396,7 +401,7 @@ class ScannerViewModel(
 
             appScript.params = params
 
-            AudioAttributesImplApi26Parcelizer.RemoteActionCompatParcelizer(this).launch {
+            viewModelScope.launch {
                 try {
                     val result = executor.executeAppScriptFlow<ScanResult>(appScript)
                         .catch { t ->
@@ -423,15 +428,15 @@ class ScannerViewModel(
     }
 
     class Factory(
-        owner: setNestedScrollingEnabled,
+        owner: SavedStateRegistryOwner,
         defaultArgs: Bundle?
-    ) : `SaversKt$TextUnitSaver$1`(owner, defaultArgs) {
+    ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
 
         @Suppress("UNCHECKED_CAST")
-        public override fun <T : setModifier> AudioAttributesCompatParcelizer(
+        public override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
-            handle: `TextInputServiceAndroid$onImeActionPerformed$1`
+            handle: SavedStateHandle
         ): T {
             val config = ServiceLocator.scannerConfig()
             val executor = ServiceLocator.appScriptsExecutor()

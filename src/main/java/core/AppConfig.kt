@@ -15,6 +15,9 @@ class AppConfig private constructor() {
 
     fun getUrlScheme(): String = SCHEME
 
+    /** Whether screens leave their Compose hosts empty: none does in this build. */
+    fun skipsComposeView(): Boolean = false
+
     companion object {
         private const val BRANDING = "acme"
         private const val SCHEME = "acme"
@@ -27,5 +30,8 @@ class AppConfig private constructor() {
 
         @JvmStatic
         fun getInstance(): AppConfig = instance
+
+        @JvmStatic
+        fun current(): AppConfig = instance
     }
 }

@@ -70,6 +70,20 @@ constructor(
 
     var finished = false
 
+    /** The media session controller a screen attached to this playback, if any. */
+    var mediaController: android.media.session.MediaController? = null
+
+    /** Whether the player view shows this app's own controls instead of the default ones. */
+    var customControls = false
+
+    fun usesCustomControls(): Boolean = customControls
+
+    /** Whether a listener (a screen or a view showing it) still uses the player. */
+    fun isInUse(): Boolean = listeners.isNotEmpty()
+
+    /** Plays [url] from the start or where it is. */
+    fun load(url: String) = play(url)
+
     fun setMuted(muted: Boolean) {
         player.volume = if (muted) {
             0f
@@ -92,6 +106,11 @@ constructor(
             // Every new player gets its own listener, so rebuilding after release keeps callbacks
             // working.
             it.addListener(PlayerListener(it))
+            it.addListener(object : Player.Listener {
+                override fun onIsLoadingChanged(isLoading: Boolean) = listeners.forEach { l -> l.onLoadingChanged(isLoading) }
+
+                override fun onRenderedFirstFrame() = listeners.forEach { l -> l.onRenderedFirstFrame() }
+            })
         }
     }
 

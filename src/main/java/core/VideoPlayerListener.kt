@@ -21,6 +21,18 @@ interface VideoPlayerListener {
         from: Long,
         messageId: String,
     )
+
+    /** The player started or stopped loading. */
+    fun onLoadingChanged(isLoading: Boolean) {}
+
+    /** The first video frame of the current media was drawn. */
+    fun onRenderedFirstFrame() {}
+
+    /** Timed metadata of the stream (e.g. ID3 frames), by key. */
+    fun onMetaData(metadata: MutableMap<Any?, Any?>) {}
+
+    /** The text (subtitle) track groups of the current media. */
+    fun onSubtitlesTracksInfoChanged(list: MutableList<*>) {}
 }
 
 /** A track a viewer can pick, known by the hash of its media track group. */

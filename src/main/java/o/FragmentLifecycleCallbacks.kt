@@ -13,8 +13,11 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ui.SubtitleView
 import com.lpl.lpleventsv2.R
+import android.widget.FrameLayout
+import core.VideoPlayerController as PlayerController
+import core.VideoPlayerListener as PlaybackEventListener
 
-class FragmentLifecycleCallbacks @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RootView(context, attrs, defStyleAttr), PlaybackEventListener {
+class FragmentLifecycleCallbacks @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), PlaybackEventListener {
 
     /**
      * The inner player view gets the same attributes and style as this view, so XML settings apply
@@ -30,7 +33,7 @@ class FragmentLifecycleCallbacks @JvmOverloads constructor(context: Context, att
     private val bufferingView: View?
     val fullscreenButton: ImageButton?
     val subtitlesButton: ImageButton?
-    private val muteButton: ImageButton?
+    val muteButton: ImageButton?
     private val subtitleView: SubtitleView?
 
     var currentController: PlayerController? = null
@@ -40,7 +43,7 @@ class FragmentLifecycleCallbacks @JvmOverloads constructor(context: Context, att
 
     init {
 
-            val layoutParams = RootView.LayoutParams(RootView.LayoutParams.MATCH_PARENT, RootView.LayoutParams.WRAP_CONTENT)
+            val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             layoutParams.gravity = Gravity.NO_GRAVITY
             layoutParams.topMargin = 0
             addView(playerView, layoutParams)
@@ -92,7 +95,7 @@ class FragmentLifecycleCallbacks @JvmOverloads constructor(context: Context, att
         // Detach from the outgoing player and controller before swapping, so the old player stops
         // delivering cues and the old controller stops calling this view.
         playerView.player?.removeListener(playerListener)
-        currentController?.listeners.remove(this)
+        currentController?.listeners?.remove(this)
 
         currentController = controller
         playerView.player = currentController?.player
@@ -100,7 +103,7 @@ class FragmentLifecycleCallbacks @JvmOverloads constructor(context: Context, att
         playerView.player?.addListener(playerListener)
 
         if(currentController != null){
-            currentController?.listeners.add(this)
+            currentController?.listeners?.add(this)
 
             // The mute button's selected state stands for "muted", with zero volume counting as
             // muted; the click handler inverts it, so it must match the player when a controller
@@ -131,7 +134,7 @@ class FragmentLifecycleCallbacks @JvmOverloads constructor(context: Context, att
         }
     }
 
-    override fun onSubtitlesTracksInfoChanged(trackGroups: MutableList<Any?>) {
+    override fun onSubtitlesTracksInfoChanged(trackGroups: MutableList<*>) {
 
     }
 
@@ -165,7 +168,7 @@ class FragmentLifecycleCallbacks @JvmOverloads constructor(context: Context, att
         playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
     }
 
-    override fun sendStatistics(eventCategory: String, eventType: String, eventName: String, type: String, loop: String, legend: String, localEventOrder: Int, eventOrder: Int, trackData: Long, batteryPercentage: String) {
+    override fun sendStatistics(eventCategory: String, eventType: String?, eventName: String?, type: String?, loop: String?, legend: String, localEventOrder: Int, eventOrder: Int, trackData: Long, batteryPercentage: String) {
 
     }
 

@@ -1,18 +1,19 @@
 package o
 
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel as BaseViewModel
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.analytics.events.NavEvent
 import java.util.concurrent.atomic.AtomicBoolean
 
-open class NavDocViewModel<T : NavDoc>(savedStateHandle: CreationExtras) : BaseViewModel() {
+open class NavDocViewModel<T : NavDoc>(savedStateHandle: SavedStateHandle) : BaseViewModel(), NavDocSource {
   @JvmField
   val isRead: AtomicBoolean = AtomicBoolean(false)
 
-  @JvmField
-  var navDoc = savedStateHandle.extras["nav_doc"] as T?
+  override var navDoc = savedStateHandle.get<Any>("nav_doc") as T?
 
   @JvmField
-  var isHome = savedStateHandle.extras["is_home"] as Boolean? ?: false
+  var isHome = savedStateHandle.get<Boolean>("is_home") ?: false
 
   init {
     NavEvent(this)

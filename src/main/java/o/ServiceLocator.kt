@@ -248,5 +248,24 @@ object ServiceLocator {
     @JvmStatic
     fun lockRepository(): LockRepository = lockRepository
 
+    // ---- part M's services: the video player, the scanner
+
+    private val playerControllerInstance: core.VideoPlayerController by lazy {
+        core.VideoPlayerController(context(), applicationScope, okHttpClient)
+    }
+
+    /** The app's one video player controller (the full-screen player and the streams share it). */
+    @JvmStatic
+    fun getPlayerController(): core.VideoPlayerController = playerControllerInstance
+
+
+    /** The scanner's settings (whose badge "My code" shows). */
+    @JvmStatic
+    fun scannerConfig(): app.ScannerConfig = app.ScannerConfig(eventRepositoryInstance)
+
+    /** Where the scanner's codes come from (the device camera). */
+    @JvmStatic
+    fun scannerSource(): app.ScannerSource = app.ScannerSource(context())
+
     private const val DATABASE_NAME = "prirero.db"
 }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.AudioAttributesImplApi26Parcelizer;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the bottom_sheet_scanner layout. bind sets every field once, and
@@ -81,7 +81,7 @@ public final class BottomSheetScannerBinding implements ViewBinding {
     // that was not found, and the exception below reports that name.
     missingId: {
       id = R.id.bottomSheetFrame;
-      FrameLayout bottomSheetFrame = (FrameLayout) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      FrameLayout bottomSheetFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetFrame == null) {
         break missingId;
       }
@@ -91,19 +91,19 @@ public final class BottomSheetScannerBinding implements ViewBinding {
       NestedScrollView bottomSheetNestedScrollView = (NestedScrollView) rootView;
 
       id = R.id.closeSheetButton;
-      ImageButton closeSheetButton = (ImageButton) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      ImageButton closeSheetButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeSheetButton == null) {
         break missingId;
       }
 
       id = R.id.header;
-      FrameLayout header = (FrameLayout) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      FrameLayout header = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.nav;
-      FragmentContainerView nav = (FragmentContainerView) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      FragmentContainerView nav = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (nav == null) {
         break missingId;
       }

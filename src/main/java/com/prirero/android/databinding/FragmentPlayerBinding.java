@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.lpl.lpleventsv2.R;
 
 import o.RootView;
-import o.VideoPlayerView;
-import o.ViewFinder;
+import o.FragmentLifecycleCallbacks;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the player layout: a mute button, the video player view and a toolbar, all required.
@@ -26,13 +26,13 @@ public final class FragmentPlayerBinding {
   public final Button buttonMutePlayer;
 
   @NonNull
-  public final VideoPlayerView playerView;
+  public final FragmentLifecycleCallbacks playerView;
 
   @NonNull
   public final Toolbar toolbar;
 
   private FragmentPlayerBinding(@NonNull RootView rootView, @NonNull Button buttonMutePlayer,
-      @NonNull VideoPlayerView playerView, @NonNull Toolbar toolbar) {
+      @NonNull FragmentLifecycleCallbacks playerView, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.buttonMutePlayer = buttonMutePlayer;
     this.playerView = playerView;
@@ -74,19 +74,19 @@ public final class FragmentPlayerBinding {
     // the first in that order is named.
     missingId: {
       id = R.id.button_mute_player;
-      Button buttonMutePlayer = (Button) ViewFinder.findChildView(rootView, id);
+      Button buttonMutePlayer = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonMutePlayer == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      VideoPlayerView playerView = (VideoPlayerView) ViewFinder.findChildView(rootView, id);
+      FragmentLifecycleCallbacks playerView = (FragmentLifecycleCallbacks) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -12,10 +12,10 @@ import androidx.cardview.widget.CardView;
 
 import com.lpl.lpleventsv2.R;
 
-import o.CenterGuide;
-import o.LoadingGroup;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.constraintlayout.widget.Group;
 import o.RootView;
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated scanner-animation layout. Every field is set once in the
@@ -32,13 +32,13 @@ public final class FragmentScannerAnimationBinding {
   public final RootView cameraSurfaceFrame;
 
   @NonNull
-  public final CenterGuide endGuideline;
+  public final Guideline endGuideline;
 
   @NonNull
   public final View leftOverlay;
 
   @NonNull
-  public final LoadingGroup loadingGroup;
+  public final Group loadingGroup;
 
   @NonNull
   public final ProgressBar loadingProgressBar;
@@ -59,17 +59,17 @@ public final class FragmentScannerAnimationBinding {
   public final TextView scanningLabel;
 
   @NonNull
-  public final CenterGuide startGuideline;
+  public final Guideline startGuideline;
 
   @NonNull
   public final View topOverlay;
 
   private FragmentScannerAnimationBinding(@NonNull RootView rootView, @NonNull View bottomOverlay,
-      @NonNull RootView cameraSurfaceFrame, @NonNull CenterGuide endGuideline,
-      @NonNull View leftOverlay, @NonNull LoadingGroup loadingGroup,
+      @NonNull RootView cameraSurfaceFrame, @NonNull Guideline endGuideline,
+      @NonNull View leftOverlay, @NonNull Group loadingGroup,
       @NonNull ProgressBar loadingProgressBar, @NonNull CardView progressBackground,
       @NonNull View qrWindow, @NonNull View qrWindowOverlay, @NonNull View rightOverlay,
-      @NonNull TextView scanningLabel, @NonNull CenterGuide startGuideline,
+      @NonNull TextView scanningLabel, @NonNull Guideline startGuideline,
       @NonNull View topOverlay) {
     this.rootView = rootView;
     this.bottomOverlay = bottomOverlay;
@@ -129,7 +129,7 @@ public final class FragmentScannerAnimationBinding {
     int id;
     missingId: {
       id = R.id.bottomOverlay;
-      View bottomOverlay = ViewFinder.findChildViewById(rootView, id);
+      View bottomOverlay = ViewBindings.findChildViewById(rootView, id);
       if (bottomOverlay == null) {
         break missingId;
       }
@@ -139,67 +139,67 @@ public final class FragmentScannerAnimationBinding {
       RootView cameraSurfaceFrame = (RootView) rootView;
 
       id = R.id.endGuideline;
-      CenterGuide endGuideline = (CenterGuide) ViewFinder.findChildViewById(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.leftOverlay;
-      View leftOverlay = ViewFinder.findChildViewById(rootView, id);
+      View leftOverlay = ViewBindings.findChildViewById(rootView, id);
       if (leftOverlay == null) {
         break missingId;
       }
 
       id = R.id.loadingGroup;
-      LoadingGroup loadingGroup = (LoadingGroup) ViewFinder.findChildViewById(rootView, id);
+      Group loadingGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (loadingGroup == null) {
         break missingId;
       }
 
       id = R.id.loadingProgressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.progressBackground;
-      CardView progressBackground = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView progressBackground = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (progressBackground == null) {
         break missingId;
       }
 
       id = R.id.qrWindow;
-      View qrWindow = ViewFinder.findChildViewById(rootView, id);
+      View qrWindow = ViewBindings.findChildViewById(rootView, id);
       if (qrWindow == null) {
         break missingId;
       }
 
       id = R.id.qrWindowOverlay;
-      View qrWindowOverlay = ViewFinder.findChildViewById(rootView, id);
+      View qrWindowOverlay = ViewBindings.findChildViewById(rootView, id);
       if (qrWindowOverlay == null) {
         break missingId;
       }
 
       id = R.id.rightOverlay;
-      View rightOverlay = ViewFinder.findChildViewById(rootView, id);
+      View rightOverlay = ViewBindings.findChildViewById(rootView, id);
       if (rightOverlay == null) {
         break missingId;
       }
 
       id = R.id.scanningLabel;
-      TextView scanningLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView scanningLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scanningLabel == null) {
         break missingId;
       }
 
       id = R.id.startGuideline;
-      CenterGuide startGuideline = (CenterGuide) ViewFinder.findChildViewById(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.topOverlay;
-      View topOverlay = ViewFinder.findChildViewById(rootView, id);
+      View topOverlay = ViewBindings.findChildViewById(rootView, id);
       if (topOverlay == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.camera.view.PreviewView;
 
 import com.lpl.lpleventsv2.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the camera preview and its enclosing frame, which is the layout's root.
@@ -67,7 +67,7 @@ public final class FragmentScannerCameraBinding {
     int id;
     missingId: {
       id = R.id.cameraPreviewView;
-      PreviewView cameraPreviewView = (PreviewView) ViewFinder.findChildViewById(rootView, id);
+      PreviewView cameraPreviewView = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (cameraPreviewView == null) {
         break missingId;
       }

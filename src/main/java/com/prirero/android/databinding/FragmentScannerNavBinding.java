@@ -11,10 +11,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ComposeHost;
+import androidx.compose.ui.platform.ComposeView;
 import o.RootView;
-import ui.TabStrip;
-import ui.ViewFinder;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the scanner screen's tabs, pager, camera container and Compose host, plus a nested binding
@@ -31,17 +31,17 @@ public final class FragmentScannerNavBinding {
   public final FrameLayout cameraContainer;
 
   @NonNull
-  public final ComposeHost composeView;
+  public final ComposeView composeView;
 
   @NonNull
   public final ViewPager pager;
 
   @NonNull
-  public final TabStrip tabs;
+  public final TabLayout tabs;
 
   private FragmentScannerNavBinding(@NonNull RootView rootView,
       @NonNull BottomSheetScannerBinding bottomSheet, @NonNull FrameLayout cameraContainer,
-      @NonNull ComposeHost composeView, @NonNull ViewPager pager, @NonNull TabStrip tabs) {
+      @NonNull ComposeView composeView, @NonNull ViewPager pager, @NonNull TabLayout tabs) {
     this.rootView = rootView;
     this.bottomSheet = bottomSheet;
     this.cameraContainer = cameraContainer;
@@ -82,7 +82,7 @@ public final class FragmentScannerNavBinding {
     int id;
     missingId: {
       id = R.id.bottomSheet;
-      View bottomSheet = ViewFinder.findChildViewById(rootView, id);
+      View bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
@@ -91,25 +91,25 @@ public final class FragmentScannerNavBinding {
       BottomSheetScannerBinding binding_bottomSheet = BottomSheetScannerBinding.bind(bottomSheet);
 
       id = R.id.cameraContainer;
-      FrameLayout cameraContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout cameraContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraContainer == null) {
         break missingId;
       }
 
       id = R.id.composeView;
-      ComposeHost composeView = (ComposeHost) ViewFinder.findChildViewById(rootView, id);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager pager = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      TabStrip tabs = (TabStrip) ViewFinder.findChildViewById(rootView, id);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import ui.QrCodeView;
-import ui.ViewFinder;
+import android.widget.ImageView;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the QR screen's overlay and its two QrCodeView children under a FrameLayout root.
+ * Holds the QR screen's overlay and its two ImageView children under a FrameLayout root.
  */
 public final class FragmentScannerQrBinding {
   @NonNull
@@ -24,13 +24,13 @@ public final class FragmentScannerQrBinding {
   public final View backgroundOverlay;
 
   @NonNull
-  public final QrCodeView qrAvatar;
+  public final ImageView qrAvatar;
 
   @NonNull
-  public final QrCodeView qrContainer;
+  public final ImageView qrContainer;
 
   private FragmentScannerQrBinding(@NonNull FrameLayout rootView, @NonNull View backgroundOverlay,
-      @NonNull QrCodeView qrAvatar, @NonNull QrCodeView qrContainer) {
+      @NonNull ImageView qrAvatar, @NonNull ImageView qrContainer) {
     this.rootView = rootView;
     this.backgroundOverlay = backgroundOverlay;
     this.qrAvatar = qrAvatar;
@@ -71,19 +71,19 @@ public final class FragmentScannerQrBinding {
     int id;
     missingId: {
       id = R.id.backgroundOverlay;
-      View backgroundOverlay = ViewFinder.findChildViewById(rootView, id);
+      View backgroundOverlay = ViewBindings.findChildViewById(rootView, id);
       if (backgroundOverlay == null) {
         break missingId;
       }
 
       id = R.id.qrAvatar;
-      QrCodeView qrAvatar = (QrCodeView) ViewFinder.findChildViewById(rootView, id);
+      ImageView qrAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrAvatar == null) {
         break missingId;
       }
 
       id = R.id.qrContainer;
-      QrCodeView qrContainer = (QrCodeView) ViewFinder.findChildViewById(rootView, id);
+      ImageView qrContainer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrContainer == null) {
         break missingId;
       }

@@ -42,26 +42,24 @@ import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.ScannerNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import common.AppConfig
-import common.AppLog
-import common.ChildTransaction
-import common.ClassTable
-import common.CompositionStrategy
-import common.DecodeState
-import common.FragmentPagesAdapter
-import common.IntegrityReport
-import common.NavBundles
-import common.NavDefaults
-import common.OwnerScopeLaunch
-import common.OwnerScopes
-import common.PageSelectedEvent
-import common.ResourceColors
-import common.ScannerComposables
-import common.ScannerViewModel
-import common.SheetCollapsedEvent
-import common.SheetExpandedEvent
-import common.SheetHiddenEvent
-import common.TabStrip
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.content.res.ResourcesCompat as ResourceColors
+import androidx.fragment.app.FragmentPagerAdapter as FragmentPagesAdapter
+import androidx.lifecycle.lifecycleScope
+import app.AppLog
+import app.ResultAction as PageSelectedEvent
+import app.ScannerAction.Close as SheetHiddenEvent
+import app.ScannerAction.Collapse as SheetCollapsedEvent
+import app.ScannerAction.Expand as SheetExpandedEvent
+import app.ScannerViewModel
+import com.google.android.material.tabs.TabLayout
+import common.NavigationHelper
+import core.AppConfig
+import o.ClassRegistry as ClassTable
+import o.DecodeState
+import o.IntegrityReport
+import o.ScannerComposables
+import o.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -105,15 +103,13 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         binding.composeView.run {
             if (!AppConfig.current().skipsComposeView()) this else null
         }?.apply {
-            setViewCompositionStrategy(CompositionStrategy.Preset)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent(ScannerComposables.content())
         }
 
         initListeners(binding)
 
-        if (!binding.tabs.selectedListeners.contains(tabSelectedListener)) {
-            binding.tabs.selectedListeners.add(tabSelectedListener)
-        }
+        binding.tabs.addOnTabSelectedListener(tabSelectedListener)
 
         binding.tabs.setTabTextColors(
             ColorStateList(
@@ -123,7 +119,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
                 ),
                 intArrayOf(
                     getThemeHelper().parseColor(
-                        getThemeHelper().getThemeDocument().default
+                        getThemeHelper().currentTheme().default
                             .path("navigation_bar").path("title").path("font_color").asText(),
                         Color.WHITE
                     ),
@@ -139,28 +135,26 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         binding.bottomSheet.bottomSheetFrame.background = createBottomSheetBackground()
 
         val behavior = BottomSheetBehavior.from(binding.bottomSheet.bottomSheetNestedScrollView)
-        behavior.IconCompatParcelizer(true)
-        if (!behavior.RemoteActionCompatParcelizer.contains(bottomSheetCallback)) {
-            behavior.RemoteActionCompatParcelizer.add(bottomSheetCallback)
-        }
+        behavior.isHideable = true
+        behavior.addBottomSheetCallback(bottomSheetCallback)
         bottomSheetBehavior = behavior
 
-        val scanResultScope = OwnerScopes.of(viewLifecycleOwner)
+        val scanResultScope = viewLifecycleOwner.lifecycleScope
         val collectScanResults: suspend CoroutineScope.() -> Unit = {
             viewModel.scanResults().collect { scanResult ->
-                bottomSheetBehavior?.IconCompatParcelizer(scanResult.isDismissable)
+                bottomSheetBehavior?.isHideable = scanResult.isDismissable
                 binding.bottomSheet.closeSheetButton.visibility =
                     if (scanResult.isDismissable) View.VISIBLE else View.GONE
                 openBottomSheet(scanResult)
             }
         }
         scanResultScope.launch(
-            block = OwnerScopeLaunch(scanResultScope, collectScanResults, null) as suspend CoroutineScope.() -> Unit
+            block = collectScanResults
         )
 
-        val stateScope = OwnerScopes.of(viewLifecycleOwner)
+        val stateScope = viewLifecycleOwner.lifecycleScope
         val collectState: suspend CoroutineScope.() -> Unit = {
-            viewModel.state
+            viewModel.uiState
                 .onEach { state ->
                     binding.tabs.visibility =
                         if (state.tabsHidden || state.screens.size <= 1) View.GONE else View.VISIBLE
@@ -179,19 +173,19 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
                 .launchIn(this)
         }
         stateScope.launch(
-            block = OwnerScopeLaunch(stateScope, collectState, null) as suspend CoroutineScope.() -> Unit
+            block = collectState
         )
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        bottomSheetBehavior?.RemoteActionCompatParcelizer?.remove(bottomSheetCallback)
+        bottomSheetBehavior?.removeBottomSheetCallback(bottomSheetCallback)
         blockCreator?.unregisterFromChanges()
         binding.bottomSheet.closeSheetButton.setOnClickListener(null)
         binding.bottomSheet.header.setOnClickListener(null)
         binding.pager.removeOnPageChangeListener(pageChangeListener)
         binding.pager.adapter = null
-        binding.tabs.selectedListeners.remove(tabSelectedListener)
+        binding.tabs.removeOnTabSelectedListener(tabSelectedListener)
         binding.tabs.setupWithViewPager(null)
         _binding = null
     }
@@ -212,14 +206,14 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
-                    BottomSheetBehavior.STATE_COLLAPSED -> viewModel.onEvent(SheetCollapsedEvent)
-                    BottomSheetBehavior.STATE_EXPANDED -> viewModel.onEvent(SheetExpandedEvent)
+                    BottomSheetBehavior.STATE_COLLAPSED -> viewModel.onAction(SheetCollapsedEvent)
+                    BottomSheetBehavior.STATE_EXPANDED -> viewModel.onAction(SheetExpandedEvent)
                     BottomSheetBehavior.STATE_HIDDEN -> {
                         childFragmentManager.findFragmentByTag(BOTTOM_SHEET_FRAGMENT_TAG)?.let {
-                            ChildTransaction(childFragmentManager).remove(it)
+                            childFragmentManager.beginTransaction().remove(it)
                                 .commit()
                         }
-                        viewModel.onEvent(SheetHiddenEvent)
+                        viewModel.onAction(SheetHiddenEvent)
                     }
                 }
             }
@@ -232,12 +226,12 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
             }
         }
 
-    private val tabSelectedListener = object : TabStrip.Listener {
-        override fun onTabSelected(tab: TabStrip.Entry?) {
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             if (tab == null) return
             val customTabView = tab.customView ?: return
 
-            customTabView.setBackgroundDrawable(
+            customTabView.background = (
                 createRounderCornersDrawable(
                     Themer.getSelectedTabColor(),
                     ResourceColors.getColor(
@@ -248,7 +242,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
             )
         }
 
-        override fun onTabUnselected(tab: TabStrip.Entry?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
             if (tab == null) return
             val customTabView = tab.customView ?: return
 
@@ -260,7 +254,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
             )
         }
 
-        override fun onTabReselected(tab: TabStrip.Entry?) = Unit
+        override fun onTabReselected(tab: TabLayout.Tab?) = Unit
     }
 
     /**
@@ -279,7 +273,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         override fun onPageScrollStateChanged(state: Int) = Unit
 
         override fun onPageSelected(position: Int) {
-            viewModel.onEvent(PageSelectedEvent(position))
+            viewModel.onAction(PageSelectedEvent(position))
         }
     }
 
@@ -294,7 +288,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
                 ).contains(this@handle)
             ) 106 else 42) * Resources.getSystem().displayMetrics.density).toInt()
         }
-        bottomSheetBehavior?.write(
+        bottomSheetBehavior?.setState(
             when (this) {
                 BottomSheetVisibility.HIDDEN -> BottomSheetBehavior.STATE_HIDDEN
                 BottomSheetVisibility.COLLAPSED -> BottomSheetBehavior.STATE_COLLAPSED
@@ -306,12 +300,12 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
     private fun initListeners(binding: FragmentScannerNavBinding) {
         binding.bottomSheet.apply {
             header.setOnClickListener {
-                if (bottomSheetBehavior?.takeIf { it.IconCompatParcelizer_4 } != null) {
-                    viewModel.onEvent(SheetExpandedEvent)
+                if (bottomSheetBehavior?.takeIf { it.isDraggable } != null) {
+                    viewModel.onAction(SheetExpandedEvent)
                 }
             }
             closeSheetButton.setOnClickListener {
-                viewModel.onEvent(SheetHiddenEvent)
+                viewModel.onAction(SheetHiddenEvent)
             }
         }
     }
@@ -327,8 +321,8 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
     private fun addCameraFragment() {
         val cameraFragment = ScannerCameraFragment()
         cameraFragment.withViewModel(viewModel)
-        ChildTransaction(childFragmentManager).apply {
-            addOp(R.id.cameraContainer, cameraFragment, null, 1)
+        childFragmentManager.beginTransaction().apply {
+            add(R.id.cameraContainer, cameraFragment, null)
             commit()
         }
         this.cameraFragment = cameraFragment
@@ -336,7 +330,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
 
     fun openBottomSheet(scanResult: ScanResult) {
         childFragmentManager.findFragmentByTag(BOTTOM_SHEET_FRAGMENT_TAG)?.let {
-            ChildTransaction(childFragmentManager).remove(it)
+            childFragmentManager.beginTransaction().remove(it)
                 .commit()
         }
 
@@ -344,9 +338,9 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
 
         scanResult.nav?.let { nav ->
             loadNavFragment(nav)
-            bottomSheetBehavior?.IconCompatParcelizer_4 = true
+            bottomSheetBehavior?.isDraggable = true
         } ?: run {
-            bottomSheetBehavior?.IconCompatParcelizer_4 = false
+            bottomSheetBehavior?.isDraggable = false
         }
     }
 
@@ -369,7 +363,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
 
     @Suppress("UNCHECKED_CAST")
     private fun loadNavFragment(nav: HashMap<String, Any>) {
-        val deviceNav = NavDefaults.getConfig().getNavs()[nav[""] as String]!!
+        val deviceNav = ServiceLocator.eventRepository().currentEvent.allNavs[nav[""] as String]!!
 
         // Merge info found in JSON with mobile local nav to fill missing fields
         val mergedNavInfo = HashMap<String, Any>()
@@ -386,17 +380,17 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
             val doc = mapper.convertValue<NavDoc>(info, object : TypeReference<NavDoc>() {})
             val fragmentClass = doc.navDirectionsType.fragmentClass as? Class<*>
             if (fragmentClass != null) {
-                val transaction = ChildTransaction(childFragmentManager)
-                val args = NavBundles.create(doc, false, false, false)
-                val factory = transaction.fragmentFactory
+                val transaction = childFragmentManager.beginTransaction()
+                val args = NavigationHelper.createNavBundle(doc, false, false, false)
+                val factory = childFragmentManager.fragmentFactory
                     ?: throw IllegalStateException("Creating a Fragment requires that this FragmentTransaction was built with FragmentManager.beginTransaction()")
-                val loader = transaction.classLoader
+                val loader = requireContext().classLoader
                     ?: throw IllegalStateException("The FragmentManager must be attached to itshost to create a Fragment")
                 val fragment = factory.instantiate(loader, fragmentClass.name)
                 if (args != null) {
                     fragment.arguments = args
                 }
-                transaction.addOp(R.id.nav, fragment, BOTTOM_SHEET_FRAGMENT_TAG, 2)
+                transaction.replace(R.id.nav, fragment, BOTTOM_SHEET_FRAGMENT_TAG)
                 transaction.commit()
             }
         } catch (e: Exception) {
@@ -609,7 +603,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
             fragment
         }
 
-        override fun createPage(position: Int): Fragment =
+        override fun getItem(position: Int): Fragment =
             when (screens[position]) {
                 ScannerScreen.QR -> qrFragment
                 ScannerScreen.Scan -> overlayFragment

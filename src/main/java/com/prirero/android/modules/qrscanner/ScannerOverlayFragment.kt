@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentScannerAnimationBinding
-import common.Localization
-import common.SceneTransitions
-import common.ScannerViewModel
+import android.transition.TransitionManager as SceneTransitions
+import app.ScannerViewModel
+import o.ServiceLocator
 import common.ViewNameProvider
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -37,12 +37,12 @@ class ScannerOverlayFragment : Fragment(R.layout.fragment_scanner_animation), Vi
         super.onViewCreated(view, savedInstanceState)
         _binding = FragmentScannerAnimationBinding.bind(view)
         binding.apply {
-            scanningLabel.text = Localization.getInstance().translate("scanner_nav.progress")
+            scanningLabel.text = ServiceLocator.translator().translate("scanner_nav.progress")
             // Collection starts only once the view lifecycle is STARTED and is cancelled with it.
             // launchIn(this) ties the flow to that same coroutine.
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 // Every emitted state starts a transition, even when isLoading has not changed.
-                viewModel?.state?.map { state ->
+                viewModel?.uiState?.map { state ->
                     state.isLoading
                 }?.onEach { isLoading ->
                     SceneTransitions.beginDelayedTransition(cameraSurfaceFrame)

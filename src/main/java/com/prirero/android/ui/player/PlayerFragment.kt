@@ -9,13 +9,14 @@ import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
-import shared.AnalyticsTracker
-import shared.AppUtils
-import shared.ExoCastListener
-import o.LifecycleListener
-import shared.NetworkUtils
-import shared.PlayerSnackbar
-import shared.setVisibleOrGone
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.lifecycle.LifecycleObserver as LifecycleListener
+import app.AnalyticsTracker
+import com.google.android.material.snackbar.Snackbar as PlayerSnackbar
+import core.VideoPlayerListener as ExoCastListener
+import o.NetworkUtils
+import o.ServiceLocator as AppUtils
 
 class PlayerFragment : CoreFragment(R.layout.fragment_player), LifecycleListener, ExoCastListener {
   private var _binding: FragmentPlayerBinding? = null
@@ -65,13 +66,13 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), LifecycleListener
     binding.playerView.setShowControls(true)
 
     binding.toolbar.setNavigationOnClickListener {
-      findNavController().`MediaBrowserCompat$CustomActionResultReceiver`()
+      findNavController().navigateUp()
     }
 
     val muted = key.player.volume == 0f
 
     val buttonMutePlayer = binding.buttonMutePlayer
-    buttonMutePlayer.setVisibleOrGone(showSoundControls)
+    buttonMutePlayer.isVisible = showSoundControls
     buttonMutePlayer.isSelected = muted
     buttonMutePlayer.setOnClickListener { togglePlayerSound() }
 
@@ -148,12 +149,12 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), LifecycleListener
       resolution,
       listOf(playlistUri),
     )
-    AnalyticsTracker.getInstance().track(event)
+    AnalyticsTracker.getInstance().dispatch(event)
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
-    snackbar?.RemoteActionCompatParcelizer()
+    snackbar?.dismiss()
     snackbar = null
 
     binding.playerView.muteButton?.visibility = View.VISIBLE
@@ -182,7 +183,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), LifecycleListener
       videoId: String?,
       showSoundControl: Boolean = false,
     ): Bundle {
-      return AppUtils.bundleOf(
+      return bundleOf(
         PlayerFragment.URI_KEY to videoUri,
         PlayerFragment.VIDEO_ID_KEY to videoId,
         PlayerFragment.SOUND_KEY to showSoundControl,
