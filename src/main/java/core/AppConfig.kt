@@ -2,12 +2,12 @@ package core
 
 /**
  * The build's settings: its brand (branding code sent to the servers) and its scheme (also the
- * scheme of its deep links). This build is the "acme" app (the brand
- * MainApplication's build tag and user agent name).
+ * scheme of its deep links). The brand is MainApplication's events source (the branding id the
+ * activation render values and the legal requests send); the scheme is the "acme" of its build tag.
  */
 class AppConfig private constructor() {
 
-    fun branding(): String = BRANDING
+    fun branding(): String = app.MainApplication.currentInstance().eventsSource()
 
     fun scheme(): String = SCHEME
 
@@ -19,7 +19,6 @@ class AppConfig private constructor() {
     fun skipsComposeView(): Boolean = false
 
     companion object {
-        private const val BRANDING = "acme"
         private const val SCHEME = "acme"
 
         @JvmField

@@ -31,7 +31,7 @@ class SessionProvider(private val preferences: SharedPreferences) {
     /** Asks the server for the branding; the callback runs on the main thread. */
     fun check(branding: String, callback: ActionCallback) {
         AppScope.scope.launch {
-            val result = BrandingRequest(branding).invoke()
+            val result = withContext(Dispatchers.IO) { BrandingRequest(branding).invoke() }
             withContext(Dispatchers.Main) {
                 if (result is NetworkResult.Success) callback.onSuccess() else callback.onError()
             }

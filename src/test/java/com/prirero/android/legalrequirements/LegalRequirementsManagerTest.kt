@@ -45,14 +45,14 @@ class LegalRequirementsManagerTest {
     @Test
     fun fetchesTheEventsRequirementsAndKeepsTheAcceptedIds() {
         var received: List<LegalRequirement>? = null
-        manager.getLegalRequirementsForBrandAndShortCode("acme", "DEMO1", object : LegalRequirementsManager.LoadLegalRequirementsCallback {
+        manager.getLegalRequirementsForBrandAndShortCode("sampleevents", "DEMO1", object : LegalRequirementsManager.LoadLegalRequirementsCallback {
             override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) { received = legalRequirements }
             override fun onDownloadFailed(error: Throwable) { throw AssertionError(error) }
             override fun onDownloadMissing() { throw AssertionError("missing") }
         }, "LegalRequirementsManagerTest")
         waitFor { received != null }
 
-        assertEquals(listOf("acme-terms-2024", "acme-privacy-2024", "demo1-recording"), received!!.map { it.id })
+        assertEquals(listOf("sampleevents-terms-2024", "sampleevents-privacy-2024", "demo1-recording"), received!!.map { it.id })
         assertEquals("Terms of use", received!![0].linkLabel)
 
         manager.storeEventLegalRequirementsAcceptedIds(setOf("demo1-recording"))
@@ -77,8 +77,8 @@ class LegalRequirementsManagerTest {
     fun cachesTheDocumentsAndDownloadsThePdfs() {
         // The PDF links are kept under the app's own brand.
         val brand = MainApplication.currentInstance().eventsSource()
-        manager.makeCachedLegalDocumentRequest("acme", "LegalRequirementsManagerTest")
-        manager.makeEventListLegalDocumentRequest("acme")
+        manager.makeCachedLegalDocumentRequest("sampleevents", "LegalRequirementsManagerTest")
+        manager.makeEventListLegalDocumentRequest("sampleevents")
         waitFor {
             store.getPdfLinks(brand).isNotEmpty() && !manager.getStoredEventListLegalDocumentLink().isNullOrEmpty() &&
                 store.getPdfLinks(brand).all { store.getETag(manager.generatePdfName(it)).isNotEmpty() }
