@@ -1,20 +1,29 @@
 package com.prirero.android
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import com.lpl.lpleventsv2.R
 import com.prirero.android.databinding.ActivityPrireroBinding
+import common.AppEvents
+import app.AppLog
+import internal.NavActionFactory
 
 /**
  * The launcher activity. It lays out activity_prirero and hosts the navigation graph (nav_graph)
  * in a PrireRoNavHostFragment inside main_constraint_layout. A start intent may carry the action
- * to navigate to under NAV_DIRECTIONS_ID, with its arguments under NAV_DIRECTIONS_BUNDLE.
+ * to navigate to under NAV_DIRECTIONS_ID, with its arguments under NAV_DIRECTIONS_BUNDLE. While it
+ * is started it runs the app functions that the EXECUTE_PRIRERO_FUNCTION broadcast names (target: a
+ * URL or an event map) on the screen shown.
  */
 class PrireRoActivity : AppCompatActivity() {
 
@@ -61,6 +70,35 @@ class PrireRoActivity : AppCompatActivity() {
         })
 
         navigateFromIntent(intent)
+    }
+
+    private val functionReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            @Suppress("UNCHECKED_CAST", "DEPRECATION")
+            val factory = when (val target = intent.getSerializableExtra("target")) {
+                is String -> NavActionFactory.fromUrl(target)
+                is Map<*, *> -> NavActionFactory.fromMap(target as Map<String, Any>)
+                else -> return
+            }
+            val fragment = supportFragmentManager.findFragmentByTag(NAV_HOST_TAG)
+                ?.childFragmentManager?.primaryNavigationFragment ?: return
+            try {
+                factory.build().execute(fragment)
+            } catch (e: Exception) {
+                AppLog.error("PrireRoActivity", "Unable to execute function", e)
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(functionReceiver, IntentFilter(AppEvents.EXECUTE_PRIRERO_FUNCTION))
+    }
+
+    override fun onStop() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(functionReceiver)
+        super.onStop()
     }
 
     override fun onNewIntent(intent: Intent) {
