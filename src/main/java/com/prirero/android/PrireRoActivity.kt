@@ -17,6 +17,7 @@ import com.prirero.android.databinding.ActivityPrireroBinding
 import common.AppEvents
 import app.AppLog
 import internal.NavActionFactory
+import o.ErrorEventSource
 
 /**
  * The launcher activity. It lays out activity_prirero and hosts the navigation graph (nav_graph)
@@ -94,6 +95,12 @@ class PrireRoActivity : AppCompatActivity() {
         super.onStart()
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(functionReceiver, IntentFilter(AppEvents.EXECUTE_PRIRERO_FUNCTION))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The current event's lock (set or show), if the event has one.
+        ErrorEventSource.showEventLock(supportFragmentManager)
     }
 
     override fun onStop() {
