@@ -21,6 +21,9 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
+
+import o.ClassLookup;
+import o.Worker;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -298,7 +301,7 @@ public class AutoScrollViewPager extends ViewPager {
                 this.scroller = new DurationScroller(this.getContext(), (Interpolator) declaredField2.get(null));
                 declaredField.set(this, this.scroller);
             } catch (Exception ex) {
-                ExceptionHandler.handle(ex);
+                o.ErrorReporter.logException(ex);
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);

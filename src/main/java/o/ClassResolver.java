@@ -10,4 +10,6 @@ public final class ClassResolver {
     public static Object resolve(char key, int index, int length) { return ReflectionHelper.CLASSES[index]; }
 
     public static Object resolveClass(int index, char key, int length) { return ReflectionHelper.CLASSES[index]; }
+
+    public static Object resolveClass(char key, int index, int length) { return ReflectionHelper.CLASSES[index]; }
 }

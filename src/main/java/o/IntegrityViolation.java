@@ -9,6 +9,10 @@ public final class IntegrityViolation {
     public final int expected;
     public final int kind;
 
+    public IntegrityViolation(int actual, int expected, int kind, java.util.List<String> details) {
+        this(actual, expected, kind);
+    }
+
     public IntegrityViolation(int actual, int expected, int kind) {
         this.actual = actual;
         this.expected = expected;

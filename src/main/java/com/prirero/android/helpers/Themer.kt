@@ -240,6 +240,10 @@ object Themer {
 
     // Images
 
+    /** A page indicator: its section's background, as for any view. */
+    @JvmStatic
+    fun themePageControl(key: String?, view: View?, directives: JsonNode?) = apply(key, view, directives)
+
     @JvmStatic
     fun themeImage(key: String?, view: ImageView?, directives: JsonNode?) {
         view ?: return

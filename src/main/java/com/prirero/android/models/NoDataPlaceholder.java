@@ -7,7 +7,7 @@ import com.prirero.android.utils.RenderValues;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import common.TemplateRenderer;
+import o.TemplateRenderer;
 
 /**
  * Getter and setter detection is off, so Jackson binds only the annotated fields; the get* methods

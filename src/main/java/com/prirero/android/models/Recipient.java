@@ -4,7 +4,7 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.Map;
 
-import common.TemplateRenderer;
+import o.TemplateRenderer;
 
 /**
  * The fields hold templates that every getter renders afresh against the vcard values; only the

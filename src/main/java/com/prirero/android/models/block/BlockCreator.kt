@@ -415,7 +415,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
     }
 
     protected fun getBlockDirectives(): JsonNode {
-        return themeHelper.eventTheme.getBlock(blockType.typeString, navThemeDirectives, blockThemeOverrideDirectives)
+        return themeHelper.eventTheme().getBlock(blockType.typeString, navThemeDirectives, blockThemeOverrideDirectives)
     }
 
     private val blockThemeOverrideDirectives: JsonNode

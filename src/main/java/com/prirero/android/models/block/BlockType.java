@@ -15,7 +15,7 @@ import com.prirero.android.modules.feed.InlineBlockCreator;
 import com.prirero.android.modules.feed.TopicBlockCreator;
 import com.prirero.android.modules.meeting.MeetingBlockCreator;
 
-import internal.ExceptionLogger;
+import o.ErrorReporter;
 
 /**
  * Each type holds its type string, the layout resource ids for the regular and
@@ -292,7 +292,7 @@ public enum BlockType {
         try {
             return viewHolderClass.getConstructor(ViewGroup.class).newInstance(view);
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            ErrorReporter.logException(e);
         }
 
         return null;

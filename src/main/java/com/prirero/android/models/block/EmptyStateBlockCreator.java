@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.lpl.lpleventsv2.R;
 
-import internal.ImageLoaderUtils;
+import app.OkHttpImageLoader;
 
 public class EmptyStateBlockCreator
         extends NewBlockCreator<EmptyStateContent, EmptyStateBlockCreator.EmptyStateBLockViewHolder> {
@@ -26,8 +26,8 @@ public class EmptyStateBlockCreator
         // The image is loaded only for a non-empty URL. If loading fails, the view is hidden so it
         // does not keep an empty image slot.
         if (!TextUtils.isEmpty(getBlockContent().getImageUrl())) {
-            ImageLoaderUtils.loadImage(getBlockContent().getImageUrl(), viewHolder.emptyStateImage,
-                    new ImageLoaderUtils.ImageLoadListener() {
+            OkHttpImageLoader.loadImage(getBlockContent().getImageUrl(), viewHolder.emptyStateImage,
+                    new OkHttpImageLoader.Companion.ImageLoadListener() {
                 @Override
                 public void onLoadingFailed(Exception exception) {
                         viewHolder.emptyStateImage.setVisibility(View.GONE);

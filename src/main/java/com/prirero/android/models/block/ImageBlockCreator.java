@@ -7,8 +7,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.lpl.lpleventsv2.R;
 import com.prirero.android.helpers.Themer;
 
-import internal.CustomImageView;
-import internal.ImageLoaderUtils;
+import o.CustomImageView;
+import app.OkHttpImageLoader;
 
 /**
  * Theming reads the "image_view" directive. Setup renders the content description and image URI
@@ -36,7 +36,7 @@ public class ImageBlockCreator extends OldBlockCreator<ImageContent, ImageBlockC
         // When the rendered URI is empty, nothing is loaded and the view keeps whatever image it
         // already shows.
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoaderUtils.loadImage(imageUrl, viewHolder.imageView);
+            OkHttpImageLoader.loadImage(imageUrl, viewHolder.imageView);
         }
 
         return this;

@@ -8,10 +8,10 @@ import android.text.TextUtils
 import android.view.ViewConfiguration
 import android.widget.Toast
 import kotlinx.coroutines.flow.FlowCollector
-import core.ErrorReporter
-import core.IntegrityCodes
-import core.IntegrityViolation
-import core.NetworkClient
+import o.ErrorReporter
+import o.IntegrityCodes
+import o.IntegrityViolation
+import o.EventRepository as NetworkClient
 import o.ReflectionHelper
 import kotlin.math.sign
 
@@ -44,7 +44,7 @@ class LazyBlockLoader(private val owner: NetworkClient,
 
         // Only Exception is reported and swallowed; Errors still propagate.
         try {
-            owner.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache)
+            owner.request("GET", endpoint, headers = additionalHeaders ?: emptyMap(), cache = cache)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }

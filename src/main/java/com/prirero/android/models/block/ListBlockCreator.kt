@@ -33,10 +33,10 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 import core.ActionRunner
-import core.ReflectionLoader
-import core.NetworkRepository
-import core.AppScopes
-import core.Logger
+import o.ClassResolver as ReflectionLoader
+import o.EventRepository as NetworkRepository
+import o.ServiceLocator as AppScopes
+import o.ErrorReporter as Logger
 
 @Suppress("UNCHECKED_CAST")
 class ListBlockCreator :
@@ -73,7 +73,7 @@ class ListBlockCreator :
         // Runs on the app lifecycle scope and takes only the first emission of the rows flow.
         // Later cache updates are not rendered here. A null or empty flow leaves the existing rows
         // untouched.
-        AppScopes.instance.lifecycle.launch {
+        AppScopes.applicationScope.launch {
             rowBlocksSourceLoader?.apply {
                 // The loader starts unconsumed for each load, and markConsumed() inside
                 // buildRowsFlow flags it once rows or a terminal outcome arrive. The
@@ -126,11 +126,11 @@ class ListBlockCreator :
                 markConsumed()
                 return flow { emit(loadEnum(typeRef)) }.flowOn(dispatcher)
             }
-            if (!repo.isAvailable()) {
+            if (!repo.isEventInitialized) {
                 markConsumed()
                 return emptyFlow()
             }
-            val event = repo.currentEvent()
+            val event = repo.currentEvent
 
             // Local script execution is tried first. A null result falls through to the remote
             // POST branch below.
@@ -139,14 +139,14 @@ class ListBlockCreator :
                     AppScriptInfo(
                         getRenderedString(
                             dataSource.jsPath),
-                        renderedParams)
+                        getRenderedParams())
                 )
                 if (rows != null) {
                     return flowOf(rows)
                 }
             }
 
-            val headers = renderedHeaders
+            val headers = getRenderedHeaders()
             val method: String
             val url: String
             val params: Map<String, Any>?
@@ -169,10 +169,10 @@ class ListBlockCreator :
                         // exception.
                         throw e.cause ?: e
                     }
-                    params = renderedParams
+                    params = getRenderedParams()
                     method = "POST"
                 }
-                DataSource.Type.Get -> {
+                DataSource.Type.URL -> {
                     // A missing method becomes an empty string, which reaches the else branch of
                     // the method switch and throws.
                     method = (dataSource.method ?: "").uppercase(Locale.getDefault())
@@ -204,21 +204,21 @@ class ListBlockCreator :
             return when (method) {
                 "GET" -> {
                     val rowsFlow: Flow<List<ListRowBlockInfo>?> = if (cache) {
-                        val eidPid = if (repo.isAvailable()) repo.currentEvent().appEIDPID else ""
+                        val eidPid = if (repo.isEventInitialized) repo.currentEvent.appEIDPID else ""
                         val typeRef = object : TypeReference<List<ListRowBlockInfo>>() {}
                         // The cache entry is keyed by URL, a body hash of 0 for GET, and the event
                         // key. distinctUntilChanged skips re-parsing an unchanged response, and
                         // null entries or responses are dropped.
-                        repo.cacheDatabase().requestCacheDao().observe(url, 0, eidPid)
+                        repo.db.prireRoDao().observeResponse(url, 0, eidPid)
                             .distinctUntilChanged()
-                            .mapNotNull { it?.response }
-                            .map { NetworkRepository.objectMapper().readValue(it, typeRef) }
-                            .flowOn(repo.ioDispatcher())
+                            .mapNotNull { it?.responseJson }
+                            .map { NetworkRepository.mapper.readValue(it, typeRef) }
+                            .flowOn(repo.dispatcher)
                             .onStart {
                                 // A failed refresh is only logged. The flow keeps observing the
                                 // cache, so previously cached rows can still be emitted.
                                 try {
-                                    repo.request("GET", url, additionalHeaders = headers, cache = cache)
+                                    repo.request("GET", url, headers = headers, cache = cache)
                                 } catch (e: Exception) {
                                     Logger.logException(e)
                                 }
@@ -226,21 +226,21 @@ class ListBlockCreator :
                     } else {
                         val typeRef = object : TypeReference<List<ListRowBlockInfo>>() {}
                         flow<List<ListRowBlockInfo>?> {
-                            val response = repo.request("GET", url, additionalHeaders = headers, cache = cache)
-                            emit(NetworkRepository.objectMapper().convertValue(response, typeRef))
+                            val response = repo.request("GET", url, headers = headers, cache = cache)
+                            emit(NetworkRepository.mapper.readValue(response, typeRef))
                         }.catch {
                             // Falls back to the cached response
-                            val eidPid = if (repo.isAvailable()) repo.currentEvent().appEIDPID else ""
+                            val eidPid = if (repo.isEventInitialized) repo.currentEvent.appEIDPID else ""
                             val cachedTypeRef = object : TypeReference<List<ListRowBlockInfo>>() {}
                             emit(
-                                repo.cacheDatabase().requestCacheDao().observe(url, 0, eidPid)
+                                repo.db.prireRoDao().observeResponse(url, 0, eidPid)
                                     .distinctUntilChanged()
-                                    .mapNotNull { it?.response }
-                                    .map { NetworkRepository.objectMapper().readValue(it, cachedTypeRef) }
-                                    .flowOn(repo.ioDispatcher())
+                                    .mapNotNull { it?.responseJson }
+                                    .map { NetworkRepository.mapper.readValue(it, cachedTypeRef) }
+                                    .flowOn(repo.dispatcher)
                                     .firstOrNull()
                             )
-                        }.flowOn(repo.ioDispatcher())
+                        }.flowOn(repo.dispatcher)
                     }
                     // Marks the loader consumed on every emission. A flow that never emits leaves
                     // it unconsumed.
@@ -250,19 +250,19 @@ class ListBlockCreator :
                 "POST" -> {
                     // Null params are sent as an empty map. The prepared map is also the source of
                     // the cache key below.
-                    val postParams = repo.prepare(params ?: emptyMap())
+                    val postParams = repo.getParams(params ?: emptyMap())
                     val rowsFlow: Flow<List<ListRowBlockInfo>?> = if (cache) {
                         // The hash of the prepared body keys the POST cache entry. Different
                         // parameter sets for the same URL are therefore cached and observed
                         // separately.
                         val hashCode = postParams.hashCode()
-                        val eidPid = if (repo.isAvailable()) repo.currentEvent().appEIDPID else ""
+                        val eidPid = if (repo.isEventInitialized) repo.currentEvent.appEIDPID else ""
                         val typeRef = object : TypeReference<List<ListRowBlockInfo>>() {}
-                        repo.cacheDatabase().requestCacheDao().observe(url, hashCode, eidPid)
+                        repo.db.prireRoDao().observeResponse(url, hashCode, eidPid)
                             .distinctUntilChanged()
-                            .mapNotNull { it?.response }
-                            .map { NetworkRepository.objectMapper().readValue(it, typeRef) }
-                            .flowOn(repo.ioDispatcher())
+                            .mapNotNull { it?.responseJson }
+                            .map { NetworkRepository.mapper.readValue(it, typeRef) }
+                            .flowOn(repo.dispatcher)
                             .onStart {
                                 try {
                                     repo.request("POST", url, postParams, headers, cache)
@@ -274,18 +274,18 @@ class ListBlockCreator :
                         val typeRef = object : TypeReference<List<ListRowBlockInfo>>() {}
                         flow<List<ListRowBlockInfo>?> {
                             val response = repo.request("POST", url, postParams, headers, cache)
-                            emit(NetworkRepository.objectMapper().convertValue(response, typeRef))
+                            emit(NetworkRepository.mapper.readValue(response, typeRef))
                         }.catch {
                             // Falls back to the cached response
                             val hashCode = postParams.hashCode()
-                            val eidPid = if (repo.isAvailable()) repo.currentEvent().appEIDPID else ""
+                            val eidPid = if (repo.isEventInitialized) repo.currentEvent.appEIDPID else ""
                             val cachedTypeRef = object : TypeReference<List<ListRowBlockInfo>>() {}
                             emit(
-                                repo.cacheDatabase().requestCacheDao().observe(url, hashCode, eidPid)
+                                repo.db.prireRoDao().observeResponse(url, hashCode, eidPid)
                                     .distinctUntilChanged()
-                                    .mapNotNull { it?.response }
-                                    .map { NetworkRepository.objectMapper().readValue(it, cachedTypeRef) }
-                                    .flowOn(repo.ioDispatcher())
+                                    .mapNotNull { it?.responseJson }
+                                    .map { NetworkRepository.mapper.readValue(it, cachedTypeRef) }
+                                    .flowOn(repo.dispatcher)
                                     .firstOrNull()
                             )
                         }
@@ -318,7 +318,7 @@ class ListBlockCreator :
 
     override fun themeBlockView(): ListBlockCreator {
         super.themeBlockView()
-        val directives = blockDirectives
+        val directives = getBlockDirectives()
         Themer.apply("button", viewHolder!!.rightButtonView, directives)
         // Only the right button reacts to taps. The list block as a whole is not clickable.
         viewHolder!!.blockView.isClickable = false

@@ -11,7 +11,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.lpl.lpleventsv2.R;
 import com.prirero.android.helpers.Themer;
 
-import internal.ImageLoaderUtils;
+import app.OkHttpImageLoader;
 
 /**
  * Adds a subtitle, a right image and a coloured side tag to the base row, each themed under its
@@ -46,7 +46,7 @@ public class ListRowBlockCreator extends OldBlockCreator<ListRowBlockContent, Li
         // Unlike the title, the subtitle and right image are set even when empty. The image loader
         // is called with the rendered value as is.
         viewHolder.subtitleView.setText(optionalRender(getBlockContent().getSubtitleText()));
-        ImageLoaderUtils.loadImage(optionalRender(getBlockContent().getRightImageUri()), viewHolder.rightImageView);
+        OkHttpImageLoader.loadImage(optionalRender(getBlockContent().getRightImageUri()), viewHolder.rightImageView);
 
         return this;
     }

@@ -2,7 +2,7 @@ package com.prirero.android.models.block;
 
 import java.util.List;
 
-import internal.ActionExecutor;
+import o.ServiceLocator;
 
 /**
  * On a click, runs every action's app script in list order. Actions with null params are skipped.
@@ -19,7 +19,7 @@ abstract class OldBlockCreator<C extends BlockContent, H extends BlockCreator.Bl
             if (actions != null) {
                 for (Action action : actions) {
                     if (action.params != null) {
-                        ActionExecutor.instance().executeAppScript(action.params);
+                        ServiceLocator.appScriptsExecutor().executeAppScript(action.params);
                     }
                 }
             }

@@ -8,14 +8,14 @@ import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.ds.SourceLoader
 import com.viewpagerindicator.CirclePageIndicator
-import common.AppLifecycle
-import common.AutoScrollViewPager
+import o.ServiceLocator as AppLifecycle
+import app.AutoScrollViewPager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
-class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreator.SliderBlockViewHolder>() {
+open class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreator.SliderBlockViewHolder>() {
     private var sliderBlockAdapter: SliderBlockAdapter? = null
 
     override val blockData: SliderBlockData
@@ -33,12 +33,12 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
         viewHolder!!.viewPager.adapter = sliderBlockAdapter
         viewHolder!!.pageIndicator.setViewPager(viewHolder!!.viewPager)
 
-        AppLifecycle.lifecycle.launch {
+        AppLifecycle.applicationScope.launch {
             // With no source loader the coroutine ends and the pager keeps the empty adapter.
             val pageBlocksLoader = pageBlocksSourceLoader ?: return@launch
 
             // Loads the page blocks from the block's data source
-            val contentFlow: Flow<Any>? = pageBlocksLoader.load<List<SliderContent>>()
+            val contentFlow: Flow<Any>? = pageBlocksLoader.load<List<BlockInfo<*, *>>>()
 
             contentFlow ?: return@launch
 
@@ -46,7 +46,7 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
             // leaves the pager empty.
             val list = contentFlow
                 .catch { exception -> }
-                .firstOrNull() as? List<SliderContent> ?: return@launch
+                .firstOrNull() as? List<BlockInfo<*, *>> ?: return@launch
 
             viewHolder!!.run {
                 val blockCreators = this@SliderBlockCreator.buildNestedBlockCreators(list, viewPager)
@@ -89,7 +89,7 @@ class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlockCreat
     }
 
     override fun themeBlockView(): SliderBlockCreator {
-        val blockDirectives = this.blockDirectives
+        val blockDirectives = getBlockDirectives()
         Themer.themeView(viewHolder!!.blockView, blockDirectives, null)
         Themer.themePageControl("page_control", viewHolder!!.pageIndicator, blockDirectives)
         return this

@@ -12,9 +12,9 @@ import android.widget.ExpandableListView;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 
-import internal.ImageLoaderBuildOptions;
+import o.IntegrityCodes;
 import o.ReflectionHelper;
-import internal.ValueMismatchReporter;
+import o.ValueMismatchReporter;
 
 public class SliderBlockInfo extends FixedSizeBlockInfo<SliderContent> {
 
@@ -108,7 +108,7 @@ public class SliderBlockInfo extends FixedSizeBlockInfo<SliderContent> {
             int actual = ((int[]) checksums[0])[0];
             // A mismatch is reported and then thrown with the actual value as the message.
             if (actual != expected) {
-                new ValueMismatchReporter(actual, expected, ImageLoaderBuildOptions.DEFAULT);
+                new ValueMismatchReporter(actual, expected, IntegrityCodes.reason);
                 throw new RuntimeException(String.valueOf(actual));
             }
             return createSliderBlockCreator();

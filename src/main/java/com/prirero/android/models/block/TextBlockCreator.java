@@ -11,9 +11,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.lpl.lpleventsv2.R;
 import com.prirero.android.helpers.Themer;
 
-import o.BaselineResolver;
-import support.BlockImageView;
-import support.ImageHelper;
+import androidx.core.view.ViewCompat;
+import o.BlockImageView;
+import app.OkHttpImageLoader;
 
 /**
  * Block with title, subtitle, body and up to three images. Text lines are trimmed after layout so
@@ -44,19 +44,19 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
         // The accessibility click delegate is attached to the text area only when the block has
         // actions.
         if (getActions() != null) {
-            BaselineResolver.write(viewHolder.textsLayout, accessibilityClickDelegate);
+            ViewCompat.setAccessibilityDelegate(viewHolder.textsLayout, accessibilityClickDelegate);
         }
 
         // With no title image URI the title image view is left as it is, not hidden.
         if (getBlockContent().getTitleImageUri() != null) {
-            ImageHelper.loadImage(optionalRender(getBlockContent().getTitleImageUri()), viewHolder.titleImageView);
+            OkHttpImageLoader.loadImage(optionalRender(getBlockContent().getTitleImageUri()), viewHolder.titleImageView);
         }
 
         if (getBlockContent().getLeftImageUri() != null) {
             // A URI that renders to an empty string hides the view, the same as a null URI.
             String leftImage = optionalRender(getBlockContent().getLeftImageUri());
             if (!TextUtils.isEmpty(leftImage)) {
-                ImageHelper.loadImage(leftImage, viewHolder.leftImageView);
+                OkHttpImageLoader.loadImage(leftImage, viewHolder.leftImageView);
             } else {
                 viewHolder.leftImageView.setVisibility(View.GONE);
             }
@@ -67,7 +67,7 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
         if (getBlockContent().getRightImageUri() != null) {
             String rightImage = optionalRender(getBlockContent().getRightImageUri());
             if (!TextUtils.isEmpty(rightImage)) {
-                ImageHelper.loadImage(rightImage, viewHolder.rightImageView);
+                OkHttpImageLoader.loadImage(rightImage, viewHolder.rightImageView);
             } else {
                 viewHolder.rightImageView.setVisibility(View.GONE);
             }

@@ -205,6 +205,10 @@ class SourceLoader(
         throw e.cause ?: e
     }
 
+    /** An Enum source's static params converted into the result type (no request). */
+    fun <T> loadEnum(typeRef: com.fasterxml.jackson.core.type.TypeReference<T>): T =
+        jacksonObjectMapper().convertValue(dataSource.params, typeRef)
+
     fun markConsumed() {
         // getAndSet makes concurrent or repeated calls decrement only once; every emission calls
         // this, but only the first one counts.

@@ -8,7 +8,7 @@ import com.prirero.android.utils.RenderValues;
 import java.io.Serializable;
 import java.util.List;
 
-import common.TemplateRenderer;
+import o.TemplateRenderer;
 
 /**
  * Action bar button definition.

@@ -8,7 +8,7 @@ import com.prirero.android.utils.RenderValues;
 
 import java.io.Serializable;
 
-import common.TemplateRenderer;
+import o.TemplateRenderer;
 
 /**
  * Live Slides sync config

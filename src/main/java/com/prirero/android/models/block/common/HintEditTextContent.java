@@ -13,8 +13,8 @@ import com.prirero.android.models.block.BlockContent;
 import java.util.Arrays;
 import java.util.Objects;
 
-import support.ValueChangeLogger;
-import support.LogSettings;
+import o.ValueMismatchReporter;
+import o.IntegrityCodes;
 import o.ReflectionHelper;
 
 /**
@@ -126,7 +126,7 @@ public class HintEditTextContent extends BlockContent {
             int expected = ((int[]) counters[1])[0];
             int actual = ((int[]) counters[0])[0];
             if (actual != expected) {
-                new ValueChangeLogger(actual, expected, LogSettings.DEFAULT);
+                new ValueMismatchReporter(actual, expected, IntegrityCodes.reason);
                 // (actual - 1) * actual is a product of consecutive integers and so always even.
                 // For example, actual 5 gives 20 % 2 = 0, and the division throws before the Toast
                 // is built.

@@ -13,7 +13,7 @@ import com.prirero.android.models.block.BlockContent;
 import com.prirero.android.models.block.BlockCreator;
 import com.prirero.android.models.block.NewBlockCreator;
 
-import support.ContrastModeFactory;
+import o.ServiceLocator;
 
 /**
  * A plain divider whose colour and four margins are taken from the block directives.
@@ -30,7 +30,7 @@ public class SeparatorBlockCreator extends NewBlockCreator<BlockContent, Separat
 
     @Override
     public SeparatorBlockCreator themeBlockView() {
-        ContrastModeHelper contrastModeHelper = ContrastModeFactory.contrastMode();
+        ContrastModeHelper contrastModeHelper = ServiceLocator.contrastModeHelper();
         JsonNode themeDirectives = getBlockDirectives();
 
         // Fallback colour used when the "color" directive does not resolve, and also in contrast
