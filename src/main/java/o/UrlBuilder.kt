@@ -1,15 +1,14 @@
 package o
 
-import java.net.MalformedURLException
-import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
-/** Request URLs of NetworkInfo: the URL with the map's entries added as query parameters. */
+/** Adds query parameters to a URL. */
 object UrlBuilder {
     @JvmStatic
-    @Throws(MalformedURLException::class)
     fun build(url: String, params: Map<String, String>?): String {
-        val builder = (url.toHttpUrlOrNull() ?: throw MalformedURLException(url)).newBuilder()
-        params?.forEach { (name, value) -> builder.addQueryParameter(name, value) }
+        if (params.isNullOrEmpty()) return url
+        val builder = url.toHttpUrl().newBuilder()
+        params.forEach { (name, value) -> builder.addQueryParameter(name, value) }
         return builder.build().toString()
     }
 }

@@ -9,8 +9,8 @@ import java.util.Objects;
 
 import o.EventProperties;
 import o.NavDocSource;
-import o.NetworkStatus;
 import o.LogUtils;
+import o.ServiceLocator;
 
 /**
  * Nav event tied to the object it was built from. Equality and hashing use that object's hashCode,
@@ -82,7 +82,7 @@ public class NavEvent extends TimedEvent {
     }
 
     public void initConnectionModeProperty(NavProperty navEventProperties) {
-        final boolean isConnected = NetworkStatus.isOnline();
+        final boolean isConnected = ServiceLocator.connectionMonitor().isConnected();
         navEventProperties.setConnectionMode(NavProperty.ConnectionModeType.fromOnline(isConnected));
     }
 
