@@ -1,0 +1,41 @@
+package com.prirero.android.fragments
+
+import android.os.Looper
+import androidx.appcompat.widget.Toolbar
+import com.lpl.lpleventsv2.R
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.lock.event.edit.EditLockCodePreference
+import o.ServiceLocator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** E10: the app settings screen, opened through the graph's to_fragment_settigns action. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsFragmentTest {
+
+    @Test
+    fun settingsOpenWithTheirTranslatedTitleAndNoLockRowForAnEventWithoutLock() {
+        ServiceLocator.eventRepository().event = PrireRoEvent(eid = "1001", pid = "p1", appEIDPID = "1001_p1")
+        ServiceLocator.translator().setOverrides(mapOf("section_title" to mapOf("app_settings" to "App settings")))
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        activity.setSupportActionBar(Toolbar(activity))
+
+        activity.navController.navigate(R.id.to_fragment_settigns)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val host = activity.supportFragmentManager.primaryNavigationFragment!!
+        val settings = host.childFragmentManager.primaryNavigationFragment as SettingsFragment
+        assertEquals("App settings", activity.supportActionBar!!.title)
+        // The manifest has no "event-lock": the lock row keeps no title (its hidden key is not read).
+        val lockRow = settings.preferenceScreen.getPreference(0)
+        assertTrue(lockRow is EditLockCodePreference)
+        assertNull(lockRow.title)
+    }
+}
