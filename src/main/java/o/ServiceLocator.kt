@@ -15,8 +15,13 @@ import app.MainApplication
 import app.RenewSessionHandler
 import app.TraceApi
 import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.appscripts.LocalAppScriptsExecutor
+import common.EspressoIdlingResource
 import com.prirero.android.domain.db.PrireRoDB
 import shared.provideAppScriptsExecutor
+import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
+import com.prirero.android.legalrequirements.LegalRequirementsManager
+import com.prirero.android.legalrequirements.LegalRequirementsManagerImpl
 import common.EncryptedPreferencesFactory
 import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.CoroutineScope
@@ -224,6 +229,16 @@ object ServiceLocator {
     @JvmStatic
     fun getScriptRunner(): AppScriptsExecutor = provideAppScriptsExecutor()
 
+    /** The local part of the app-script executor (scripts the app runs itself). */
+    @JvmStatic
+    fun localAppScriptExecutor(): LocalAppScriptsExecutor = provideAppScriptsExecutor().localAppScriptsExecutor
+
+    private val idlingResourceInstance: EspressoIdlingResource by lazy { EspressoIdlingResource() }
+
+    /** The one counter of loads in flight (data sources) that UI tests wait on. */
+    @JvmStatic
+    fun idlingResource(): EspressoIdlingResource = idlingResourceInstance
+
     /** The app-level callbacks handed to the repositories. */
     @JvmStatic
     fun callbacks(): AppCallbacks = AppCallbacks.None
@@ -247,6 +262,52 @@ object ServiceLocator {
     /** The app lock's properties and code. */
     @JvmStatic
     fun lockRepository(): LockRepository = lockRepository
+
+    // ---- part F: offline
+
+    private val offlineModeInstance: OfflineModeSetting by lazy { OfflineModeSetting() }
+
+    /** The user's choice to keep using the event offline (the offline dialog's "Use offline"). */
+    @JvmStatic
+    fun offlineMode(): OfflineModeSetting = offlineModeInstance
+
+    private val cachedLegalDocuments: CachedLegalDocumentsStoreManager by lazy {
+        CachedLegalDocumentsStoreManager(sharedPreferences(CachedLegalDocumentsStoreManager.PREFERENCES_NAME))
+    }
+
+    @JvmStatic
+    fun cachedLegalDocumentsStoreManager(): CachedLegalDocumentsStoreManager = cachedLegalDocuments
+
+    private val legalRequirements: LegalRequirementsManagerImpl by lazy {
+        LegalRequirementsManagerImpl(cachedStoreManager = cachedLegalDocuments)
+    }
+
+    /** Legal requirements and documents of the brand and its events. */
+    @JvmStatic
+    fun legalRequirementsManager(): LegalRequirementsManager = legalRequirements
+
+    /** Names the cached legal PDFs (the legal requirements manager). */
+    @JvmStatic
+    fun pdfNameGenerator(): LegalRequirementsManagerImpl = legalRequirements
+
+    // ---- part M's services: the video player, the scanner
+
+    private val playerControllerInstance: core.VideoPlayerController by lazy {
+        core.VideoPlayerController(context(), applicationScope, okHttpClient)
+    }
+
+    /** The app's one video player controller (the full-screen player and the streams share it). */
+    @JvmStatic
+    fun getPlayerController(): core.VideoPlayerController = playerControllerInstance
+
+
+    /** The scanner's settings (whose badge "My code" shows). */
+    @JvmStatic
+    fun scannerConfig(): app.ScannerConfig = app.ScannerConfig(eventRepositoryInstance)
+
+    /** Where the scanner's codes come from (the device camera). */
+    @JvmStatic
+    fun scannerSource(): app.ScannerSource = app.ScannerSource(context())
 
     private const val DATABASE_NAME = "prirero.db"
 }
