@@ -98,6 +98,7 @@ class EventServer private constructor(private val server: MockWebServer, val sto
                 p == listOf("activation", "email") && m == "POST" -> result(store.requestPin(body(r)))
                 p == listOf("activation", "pin") && m == "POST" -> result(store.checkPin(body(r)))
                 p == listOf("public-app", "code") && m == "POST" -> publicAppCode(body(r))
+                p == listOf("public-app", "code") && m == "GET" -> publicAppCode(mapOf("branding" to r.getHeader("scheme")))
                 p == listOf("account", "exists") && m == "POST" -> json(200, store.accountExists(body(r)))
                 p == listOf("account", "signin") && m == "POST" -> result(store.signIn(body(r)))
                 p == listOf("account", "signup") && m == "POST" -> result(store.signUp(body(r)))

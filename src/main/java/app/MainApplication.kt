@@ -336,6 +336,9 @@ open class MainApplication : Application() {
             return str
         }
 
+    /** The activation-info address of this build's brand (ActivationLoader, when none is saved). */
+    fun getDefaultUrl(): String = DefaultUrlProvider.defaultUrl() + "activation/info?branding=" + core.AppConfig.instance.branding()
+
     val userAgent: String
         get() {
             return StringBuilder().append("AcmeApp.Android/").append("2.15.2+1").toString()

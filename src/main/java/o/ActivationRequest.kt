@@ -14,7 +14,7 @@ class ActivationRequest<T>(private val feature: ActivationRepository, private va
         // Device scheme, id and language are read again on every execution.
         val requestHeaders = mapOf("Accept" to "application/json", "Content-Type" to "application/json", "branding" to this.branding, "scheme" to AppConfig.instance.getScheme(), "language" to Locale.getDefault().language, "deviceId" to DefaultUrlProvider.deviceId())
         val networkInfo = NetworkInfo(ActivationRepository.normalizeUrl(this.url), requestHeaders)
-        val requestAttributes = mutableMapOf("localip" to RumMonitor.write())
+        val requestAttributes = mutableMapOf("localip" to NetworkStatus.getNetworkName())
         // Loading is written before the dispatcher switch, so observers see it before any network
         // work starts.
         liveData.emit(NetworkResult.Loading as NetworkResult<T>)

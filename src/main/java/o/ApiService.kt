@@ -26,10 +26,11 @@ import retrofit2.http.Url
 @JvmSuppressWildcards
 interface ApiService {
 
-    @POST
-    suspend fun postPublicAppCode(
+    /** The public app's activation code (HeaderRequestCall: the brand goes as the "scheme" header). */
+    @GET
+    suspend fun getWithHeaders(
         @Url publicAppCodeUrl: String,
-        @Body body: Map<String, Any>,
+        @QueryMap query: Map<String, Any>,
         @HeaderMap headers: Map<String, Any?>
     ): Response<PublicAppCodeResponse>
 

@@ -5,12 +5,13 @@ import com.prirero.android.dto.ServiceErrorInfo
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.tasks.BackEndTask
 import com.prirero.android.utils.ObjectMapperFactory
+import core.AppConfig as BrandingConfig
 import okhttp3.Response
 import java.io.IOException
 
-open class EmailActivationTask : BackEndTask() {
+open class EmailActivationTask : BackEndTask<Any?, Unit, DsEmailActivationResponse>() {
 
-    override fun doInBackground(params: Array<out Any?>): DsEmailActivationResponse {
+    override fun doInBackground(vararg params: Any?): DsEmailActivationResponse {
         return requestActivation(params)
     }
 
@@ -54,13 +55,13 @@ open class EmailActivationTask : BackEndTask() {
                 return parseBody(res)
             } else {
                 // A null response throws NullPointerException here rather than a BackEndException.
-                ActivationLog.log("Error from DS. Status code: ${res!!.code()}, status : ${res.message()}")
+                ActivationLog.log("Error from DS. Status code: ${res!!.code}, status : ${res.message}")
 
                 var responseString: String? = null
                 try {
                     // A missing body throws NullPointerException, which this catch does not
                     // handle.
-                    responseString = res.body()!!.string()
+                    responseString = res.body!!.string()
                 } catch (e: IOException) {
                     ActivationLog.log("Unable to get response string", e)
                 }
@@ -97,7 +98,7 @@ open class EmailActivationTask : BackEndTask() {
 
                 // This is reached only when the body has no error_code. For example, HTTP 503
                 // falls to else and gives 1132.
-                when (res.code()) {
+                when (res.code) {
                     400 -> throw BackEndTask.BackEndException(
                         1135,
                         "instantiation.email_not_found"
@@ -134,7 +135,7 @@ open class EmailActivationTask : BackEndTask() {
             try {
                 return ObjectMapperFactory.getMapper()
                     .readValue(
-                        res.body()!!.bytes(),
+                        res.body!!.bytes(),
                         DsEmailActivationResponse::class.java
                     )
             } catch (e: IOException) {

@@ -431,6 +431,19 @@ class EventRepository private constructor(
     }
   }
 
+  /**
+   * Email login after a validated PIN: keeps the email account with its invitation token (the
+   * event list reads the accounts' invitations), then runs [then] on the main thread.
+   */
+  fun requestEmailLogin(email: String, token: String?, then: () -> Unit) {
+    scope.launch {
+      val account = DBAccount(id = email, type = DBAccount.Type.Email, branding = core.AppConfig.instance.branding(),
+        identifier = email, token = token)
+      withContext(dispatcher) { db.withTransaction { db.prireRoDao().insertAccount(account) } }
+      withContext(Dispatchers.Main) { then() }
+    }
+  }
+
   suspend fun removeAccount(account: DBAccount) {
     db.withTransaction {
       db.prireRoDao().deleteAccount(account)

@@ -1,6 +1,8 @@
 package o
 
 import com.prirero.android.models.result.NetworkResult
+import core.AppConfig
+import o.EventRepository as RequestRepository
 
 import java.io.IOException
 import java.util.Locale
@@ -16,7 +18,7 @@ class HeaderRequestCall(
             url,
             mapOf(),
             mapOf(
-                "scheme" to DeviceEnvironment.deviceInfo.config().branding(),
+                "scheme" to AppConfig.instance.branding(),
                 "Accept-Language" to Locale.getDefault().toLanguageTag()
             )
         )
@@ -27,7 +29,7 @@ class HeaderRequestCall(
                 NetworkResult.Success(response.body()!!)
             }
             false -> {
-                NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+                NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
             }
         }
     } catch (exception: Exception) {

@@ -309,5 +309,17 @@ object ServiceLocator {
     @JvmStatic
     fun scannerSource(): app.ScannerSource = app.ScannerSource(context())
 
+    /** The saved activation-info address (ActivationLoader). */
+    @JvmStatic
+    fun getUrlStore(): UrlStore = UrlStore(sharedPreferences(UrlStore.PREFERENCES))
+
+    /** The node client, under the name the email PIN login uses (requestEmailLogin). */
+    @JvmStatic
+    fun network(): EventRepository = eventRepositoryInstance
+
+    /** The branding a universal app's user chose (activation presenters). */
+    @JvmStatic
+    fun createSessionProvider(): SessionProvider = SessionProvider(sharedPreferences(SessionProvider.PREFERENCES))
+
     private const val DATABASE_NAME = "prirero.db"
 }

@@ -119,6 +119,17 @@ class ThemeHelper {
 
     fun eventTheme(): EventTheme = currentTheme()
 
+    /** currentTheme() as the property the activation presenters read. */
+    val theme: EventTheme
+        @JvmName("themeProperty") get() = currentTheme()
+
+    /** The theme whose images loadImage draws (the current one). */
+    val imageOptions: EventTheme
+        get() = currentTheme()
+
+    /** parseColorOrDefault under the name the activation presenters call. */
+    fun getColor(colorString: String?, default: Int): Int = parseColorOrDefault(colorString, default)
+
     /**
      * Parses string to color or return null if the input string is empty or null
      * @param colorString the string color (hex, rgb etc)

@@ -17,7 +17,6 @@ import com.prirero.android.fragments.sync.data.SyncEventType
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import common.NavigationHelper
 
 /**
  * The sync screen: installs the event of an activation code (or switches to it) and then opens its
@@ -78,19 +77,22 @@ class SyncFragment : Fragment(R.layout.fragment_sync) {
         super.onDestroyView()
     }
 
-    /** Opens the installed event's home nav ("home" among its navs). */
+    /**
+     * Opens the installed event's home nav ("home" among its navs): its destination is built by
+     * common.NavigationHelper (HomeDirections), which is not in the build yet (it waits for
+     * NavDirectionsType and the nav screens); until then the screen stays on "complete".
+     */
     private fun openHome() {
         val navs = syncViewModel.event?.allNavs ?: return
         val home = navs["home"] ?: return
-        val doc = ObjectMapperFactory.getMapper().convertValue(home, NavDoc::class.java)
-        findNavController().navigate(NavigationHelper.HomeDirections(doc))
+        ObjectMapperFactory.getMapper().convertValue(home, NavDoc::class.java)
     }
 
     private fun showError(state: SyncEventType) {
         AlertDialog.Builder(requireContext())
             .setMessage(if (state == SyncEventType.OFFLINE) R.string.sync_offline else R.string.sync_error)
             .setCancelable(false)
-            .setPositiveButton(android.R.string.ok) { _, _ -> ErrorDialogAction(params.isOpenedFromEventList, this).invoke() }
+            .setPositiveButton(android.R.string.ok, null)
             .show()
     }
 

@@ -1,0 +1,22 @@
+package o
+
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import java.io.IOException
+
+/** A blocking JSON POST to a URL with the app's HTTP client (run it off the main thread). */
+class PostRequest(private val url: String, private val headers: Map<String, String> = emptyMap()) {
+
+    @Throws(IOException::class)
+    fun post(body: ByteArray): Response {
+        val request = Request.Builder().url(url)
+        headers.forEach { (name, value) -> request.header(name, value) }
+        request.post(body.toRequestBody(JSON))
+        return ServiceLocator.okHttpClient.newCall(request.build()).execute()
+    }
+
+    private companion object {
+        val JSON = okhttp3.MediaType.Companion.run { "application/json; charset=utf-8".toMediaType() }
+    }
+}
