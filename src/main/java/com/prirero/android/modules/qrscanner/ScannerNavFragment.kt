@@ -577,10 +577,10 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
                 16.0f
             )
             setColor(
-                if (getContrastModeHelper().appearance == ContrastModeHelper.Appearance.Default) {
+                if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) {
                     Color.WHITE
                 } else {
-                    getContrastModeHelper().getColor(ContrastModeColor.Background3)
+                    contrastModeHelper.getColor(ContrastModeColor.Background3)
                 }
             )
         }
@@ -612,7 +612,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         override fun getCount(): Int = screens.size
 
         override fun getPageTitle(position: Int): CharSequence? {
-            return getTrHelper().translate(screens[position].titleKey)
+            return getTrHelper().translate(screens[position].title)
         }
     }
 
