@@ -1,4 +1,5 @@
 package app;
+import o.ClickTarget;
 
 import android.view.View;
 

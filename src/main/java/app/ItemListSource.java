@@ -1,4 +1,5 @@
 package app;
+import o.ListItem;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ class GoToEmbeddedAction constructor(
     val newWindow: Boolean,
     nextActions: List<BaseAction>
 ) : BaseAction(nextActions) {
-    override fun type(): com.pspdfkit.annotations.actions.ActionType {
+    override fun getType(): com.pspdfkit.annotations.actions.ActionType {
         return com.pspdfkit.annotations.actions.ActionType.GOTO_EMBEDDED
     }
 

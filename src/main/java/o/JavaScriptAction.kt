@@ -12,7 +12,7 @@ class JavaScriptAction constructor(javaScript: String?, nextActions: List<BaseAc
         this.javaScript = javaScript ?: ""
     }
 
-    override fun type(): ActionType {
+    override fun getType(): ActionType {
         return ActionType.JAVASCRIPT
     }
 

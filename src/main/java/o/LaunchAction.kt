@@ -5,7 +5,7 @@ import java.util.Objects
 
 class LaunchAction constructor(val path: String?, nextActions: List<BaseAction>) :
     BaseAction(nextActions) {
-    override fun type(): ActionType {
+    override fun getType(): ActionType {
         return ActionType.LAUNCH
     }
 

@@ -1,4 +1,9 @@
 package o;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import io.reactivex.internal.disposables.EmptyDisposable;
 

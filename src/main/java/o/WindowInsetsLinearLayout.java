@@ -1,4 +1,6 @@
 package o;
+import androidx.appcompat.widget.FitWindowsViewGroup;
+import androidx.appcompat.widget.FitWindowsViewGroup.OnFitSystemWindowsListener;
 
 import android.content.Context;
 import android.graphics.Rect;

@@ -1,4 +1,5 @@
 package o
+import androidx.fragment.app.strictmode.Violation
 
 import android.graphics.drawable.Drawable
 
