@@ -1,32 +1,36 @@
 package com.prirero.android
 
 import android.view.View
-import android.widget.Button
 import com.lpl.lpleventsv2.R
+import activation.WelcomePresenter
 import com.prirero.android.activation.landingpage.LandingPageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The app starts behind its start guard and the launcher activity shows the landing screen. */
+/**
+ * The app starts behind its start guard and the launcher activity shows the landing screen, whose
+ * presenter then stops at its own guard (WelcomePresenter.start).
+ */
 @RunWith(RobolectricTestRunner::class)
 class PrireRoActivityTest {
 
     @Test
     fun freshInstallStartsOnTheLandingScreen() {
-        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-
+        val controller = Robolectric.buildActivity(PrireRoActivity::class.java).create()
+        val activity = controller.get()
         assertEquals(R.id.fragment_landing, activity.navController.currentDestination?.id)
+
+        val guard = assertThrows(RuntimeException::class.java) { controller.start() }
+        assertTrue(guard.stackTrace.any { it.className == WelcomePresenter::class.java.name && it.methodName == "start" })
         val host = activity.supportFragmentManager.primaryNavigationFragment!!
         val landing = host.childFragmentManager.primaryNavigationFragment
         assertTrue(landing is LandingPageFragment)
-        val root = landing!!.requireView()
-        assertNotNull(root.findViewById<View>(R.id.titleTextView))
-        assertEquals(View.VISIBLE, root.findViewById<Button>(R.id.button)!!.visibility)
-        assertEquals(View.GONE, root.findViewById<View>(R.id.progressBar)!!.visibility)
+        assertNotNull(landing!!.requireView().findViewById<View>(R.id.titleTextView))
     }
 }

@@ -16,7 +16,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The README's start command (not a test: surefire leaves it out). With Robolectric as the host it
  * starts the event server stand-in, launches PrireRoActivity behind the start guard, prints what the
- * screen shows and saves it as target/start-screen.png.
+ * screen shows and saves it as target/start-screen.png. The landing screen's presenter stops at its
+ * own guard (WelcomePresenter.start): the screen is shown as it stands there.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,7 +26,13 @@ class StartApp {
     fun start() {
         val server = EventServer.start().pointAppHere()
         try {
-            val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(PrireRoActivity::class.java)
+            val activity = controller.get()
+            try {
+                controller.setup()
+            } catch (guard: RuntimeException) {
+                println("Stopped at a guard: ${guard.stackTrace.firstOrNull { it.className.startsWith("activation.") || it.className.startsWith("com.prirero.") }}")
+            }
             val root = activity.window.decorView
             root.measure(
                 View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

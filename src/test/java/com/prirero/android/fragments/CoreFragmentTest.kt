@@ -16,7 +16,7 @@ class CoreFragmentTest {
 
     @Test
     fun aNavScreenStopsAtTheGuardOfItsBaseFragment() {
-        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
         val screen = DocumentNavFragment().apply {
             arguments = Bundle().apply { putBoolean("with_toolbar", false) }
         }

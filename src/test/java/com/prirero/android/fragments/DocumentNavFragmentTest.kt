@@ -19,7 +19,7 @@ class DocumentNavFragmentTest {
 
     @Test
     fun theDocumentScreenShowsItsLayoutThroughItsNavView() {
-        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
         val doc = DocumentNavDoc()
         val screen = DocumentNavFragment()
         // What onCreate sets after its guard: the nav_doc argument and with_toolbar = false.

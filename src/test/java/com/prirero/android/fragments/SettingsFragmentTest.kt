@@ -3,7 +3,6 @@ package com.prirero.android.fragments
 import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import com.lpl.lpleventsv2.R
-import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.event.edit.EditLockCodePreference
 import o.ServiceLocator
@@ -12,7 +11,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import com.prirero.android.launchBehindLanding
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -24,10 +23,7 @@ class SettingsFragmentTest {
     fun settingsOpenWithTheirTranslatedTitleAndNoLockRowForAnEventWithoutLock() {
         ServiceLocator.eventRepository().event = PrireRoEvent(eid = "1001", pid = "p1", appEIDPID = "1001_p1")
         ServiceLocator.translator().setOverrides(mapOf("section_title" to mapOf("app_settings" to "App settings")))
-        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-        activity.setSupportActionBar(Toolbar(activity))
-
-        activity.navController.navigate(R.id.to_fragment_settigns)
+        val activity = launchBehindLanding(R.id.to_fragment_settigns) { it.setSupportActionBar(Toolbar(it)) }
         shadowOf(Looper.getMainLooper()).idle()
 
         val host = activity.supportFragmentManager.primaryNavigationFragment!!
