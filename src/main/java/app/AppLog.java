@@ -92,6 +92,10 @@ public class AppLog {
         debug(tag, message);
     }
 
+    public static void log(String message) {
+        debug("AppLog", message);
+    }
+
     public static void verbose(String tag, String message) {
         synchronized (AppLog.class) {
             LogRegistry.tag(tag).v(message);

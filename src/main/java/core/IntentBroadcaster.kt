@@ -10,6 +10,8 @@ class IntentBroadcaster(private val context: Context) {
 
     fun broadcast(intent: Intent): Boolean = send(intent)
 
+    fun dispatch(intent: Intent): Boolean = send(intent)
+
     companion object {
         /** The app's one broadcaster (the locator's). */
         @JvmStatic

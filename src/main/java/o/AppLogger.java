@@ -21,6 +21,22 @@ public final class AppLogger {
         LogRegistry.tag(tag).e(error, message);
     }
 
+    public static void error(Throwable error) {
+        LogRegistry.tag(TAG).e(error, String.valueOf(error));
+    }
+
+    public static void error(Throwable error, String message) {
+        LogRegistry.tag(TAG).e(error, message);
+    }
+
+    public static void warn(String message) {
+        LogRegistry.tag(TAG).w(message);
+    }
+
+    public static void debug(String message) {
+        LogRegistry.tag(TAG).d(message);
+    }
+
     public static void logException(Throwable error, String message) {
         LogRegistry.tag(TAG).e(error, message);
     }

@@ -419,6 +419,11 @@ class EventRepository private constructor(
     }
   }
 
+  suspend fun findEvent(eid: String?, pid: String?): PrireRoEvent? = db.prireRoDao().getEvent(eid, pid)
+
+  /** An app script's params with the defaults the node reads beside them. */
+  fun addDefaultParams(params: Map<String, Any>): Map<String, Any?> = getParams(params)
+
   suspend fun hasActCode(actCode: String): Boolean {
     return db.withTransaction {
       db.prireRoDao().getEvents()

@@ -3,7 +3,7 @@ package o
 import com.prirero.android.appreload.intents.InAppNotificationIntent
 import com.prirero.android.services.gcm.content.InAppNotificationContent
 
-class InAppNotificationHandler(notificationContent: InAppNotificationContent) : NotificationHandler<InAppNotificationContent.InAppNotificationData>(notificationContent) {
+class InAppNotificationHandler(notificationContent: InAppNotificationContent) : ContentNotificationHandler<InAppNotificationContent.InAppNotificationData>(notificationContent) {
         /**
          * Only rebroadcasts the notification name and data; any display is left to receivers.
          */

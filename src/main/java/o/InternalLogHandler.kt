@@ -3,6 +3,8 @@ package o
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
+import app.AppLog
+import com.google.firebase.messaging.FirebaseMessagingService as PushServiceBase
 import com.google.firebase.messaging.RemoteMessage
 import com.prirero.android.models.DeviceStatus
 import com.prirero.android.services.gcm.NotificationType

@@ -182,6 +182,9 @@ object ServiceLocator {
     @JvmStatic
     fun broadcastManager(): IntentBroadcaster = broadcasterInstance
 
+    @JvmStatic
+    fun intentDispatcher(): IntentBroadcaster = broadcasterInstance
+
     private val connectionMonitorInstance: ConnectionMonitor by lazy {
         ConnectionMonitor(
             context().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,

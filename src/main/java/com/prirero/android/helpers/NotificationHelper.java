@@ -17,6 +17,7 @@ import com.prirero.android.PrireRoActivity;
 import com.prirero.android.models.AppScriptInfo;
 import com.prirero.android.models.TargetEventInfo;
 import com.prirero.android.services.gcm.content.MessageInfo;
+import com.prirero.android.services.gcm.content.NotificationContent;
 
 import java.util.Random;
 
@@ -59,6 +60,15 @@ public final class NotificationHelper {
 		Notification notification = buildNotification(message, onSelect, onTouchFallback).build();
 		
 		postNotification(!TextUtils.isEmpty(tag) ? tag.hashCode() : null, notification);
+	}
+	
+	/** A chat message push: tapping it opens the push's event. */
+	public void showMessageNotification(String tag, MessageInfo message, AppScriptInfo onSelect, NotificationContent<?> content) {
+		show(tag, message, onSelect, new TargetEventInfo(content.getEventId(), content.getPersonId()));
+	}
+	
+	public static NotificationHelper getInstance() {
+		return Holder.getInstance();
 	}
 	
 	public static void postNotification(Integer id, Notification notification) {

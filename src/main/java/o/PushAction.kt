@@ -1,0 +1,61 @@
+package o
+
+import com.prirero.android.services.gcm.content.DisplayMessageContent
+import com.prirero.android.services.gcm.content.EventRemovalContent
+import com.prirero.android.services.gcm.content.InAppNotificationContent
+import com.prirero.android.services.gcm.content.LiveAppScriptContent
+import com.prirero.android.services.gcm.content.NotificationContent
+import kotlinx.coroutines.launch
+
+/** What a received push does, by its kind: read() hands it to its handler. */
+sealed class PushAction {
+    abstract fun read()
+
+    /** A push without "json_content": the app functions named in its "events". */
+    class Telemetry(private val bundle: android.os.Bundle) : PushAction() {
+        override fun read() = FunctionNotificationHandler(bundle).handle()
+    }
+
+    /** A push whose content type the app does not know. */
+    class Bundle(private val bundle: android.os.Bundle) : PushAction() {
+        override fun read() = UnknownNotificationHandler(bundle).handle()
+    }
+
+    class DisplayMessage(private val content: DisplayMessageContent) : PushAction() {
+        override fun read() = ChatMessageHandler(content).handle()
+    }
+
+    class InAppNotification(private val content: InAppNotificationContent) : PushAction() {
+        override fun read() = InAppNotificationHandler(content).handle()
+    }
+
+    /** Runs the pushed app scripts when they are for the current event. */
+    class LiveAppScript(private val content: LiveAppScriptContent) : PushAction() {
+        override fun read() {
+            val repository = ServiceLocator.eventRepository()
+            if (!repository.isEventInitialized) return
+            val event = repository.event
+            if (event.eid != content.eventId || event.pid != content.personId) return
+            content.data?.appScripts?.forEach { ServiceLocator.appScriptsExecutor().executeAppScript(it) }
+        }
+    }
+
+    /** Removes the stored event eid/pid. */
+    class EventRemoval(private val content: EventRemovalContent) : PushAction() {
+        override fun read() {
+            val repository = ServiceLocator.eventRepository()
+            ServiceLocator.applicationScope.launch {
+                repository.findEvent(content.eventId, content.personId)?.let { repository.deleteEvent(it) }
+            }
+        }
+    }
+
+    companion object {
+        /** Reads a push's "json_content". */
+        val reader = Reader
+
+        object Reader {
+            fun parse(json: String): NotificationContent<*> = NotificationHandler.parseContent(json)
+        }
+    }
+}
