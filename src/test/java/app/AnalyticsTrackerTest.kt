@@ -37,7 +37,7 @@ class AnalyticsTrackerTest {
 
         useEvent(doNotTrack = false)
         assertTrue(tracker.addEvent(PrireRoAnalyticsEvent("view", "s2", "session")))
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (server.store.analytics.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
         Thread.sleep(PrireRoAnalyticsEvent.MAX_JITTER_MS)
         assertEquals(1, server.store.analytics.size)

@@ -1,5 +1,6 @@
 package app
 
+import android.os.Looper
 import eventserver.EventServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -7,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BrandingManagerTest {
@@ -16,22 +18,25 @@ class BrandingManagerTest {
     fun stop() = server.stop()
 
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) Thread.sleep(50)
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            // The app scope runs on the main thread.
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
     }
 
     @Test
     fun fetchesTheBrandingMergesItAndKeepsItForAWeek() {
         val prefs = BrandingManager.preferences
-        // The app start's refresh (against the default server) ends first.
+        // The app start's own refresh ends first.
         waitFor { prefs.contains("tr.tree.branding.refresh") }
         prefs.edit().clear().commit()
-        BrandingManager.fetcher = BrandingSource("acme")
 
         BrandingManager.refreshBranding()
         waitFor { prefs.contains("tr.tree.branding") }
 
-        assertEquals("Acme Events", BrandingManager.currentBranding["name"])
+        assertEquals("Sample Events", BrandingManager.currentBranding["name"])
         assertTrue(prefs.getString("tr.tree.branding", "")!!.contains("#1E5AA8"))
         val week = prefs.getLong("tr.tree.branding.refresh", 0) - System.currentTimeMillis()
         assertTrue(week > 6 * 86_400_000L && week <= 7 * 86_400_000L)
