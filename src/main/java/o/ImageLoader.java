@@ -1,0 +1,36 @@
+package o;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+/** Loads remote images into views (on Glide). */
+public final class ImageLoader {
+
+    private ImageLoader() {
+    }
+
+    /** Told when an image has been loaded and shown. */
+    public static class SimpleImageLoadingListener {
+        public void onLoadingComplete(Drawable result) {
+        }
+    }
+
+    /** Shows the image at url in imageView; the listener, if any, hears when it is shown. */
+    public static void displayImage(String url, ImageView imageView, @Nullable SimpleImageLoadingListener listener) {
+        Glide.with(imageView).load(url).into(new DrawableImageViewTarget(imageView) {
+            @Override
+            public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                super.onResourceReady(resource, transition);
+                if (listener != null) {
+                    listener.onLoadingComplete(resource);
+                }
+            }
+        });
+    }
+}
