@@ -15,7 +15,7 @@ fun loadFilterCategories(
     typeRef: TypeReference<List<FilterCategory>>
 ): Flow<List<FilterCategory>> = flow {
     val mapper = ObjectMapperFactory.write()
-    val raw = loader.getDataSource().getSource()
+    val raw = loader.dataSource.getSource()
     // A shape mismatch throws inside the flow, so collectors see the error.
     val categories = mapper.convertValue(raw, typeRef)
     emit(categories)
