@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.Toast
 import com.fasterxml.jackson.core.type.TypeReference
-import common.ApiClient
+import o.EventRepository as ApiClient
 import o.DiagnosticsWorker
 import o.ReflectionHelper
 import kotlinx.coroutines.flow.FlowCollector
@@ -198,7 +198,7 @@ public class CarouselNavFragmentOnCreateViewInlinedLoadDefault7<T>(
     }
 
     private suspend fun fetchAndEmit(collector: FlowCollector<T>) {
-        val response: String = client.request(method = "GET", url = url, headers = headers, flag = flag)
+        val response: String? = client.request(method = "GET", url = url, headers = headers as Map<String, String>, cache = flag)
         val value = ApiClient.objectMapper().convertValue(response, typeReference)
         collector.emit(value)
     }
