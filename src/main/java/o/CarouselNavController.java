@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -17,6 +18,8 @@ import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.RenderValues;
 import com.viewpagerindicator.CirclePageIndicator;
 
+import app.DeviceUtils;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -26,11 +29,11 @@ import java.util.Map;
  * Shows one CarouselPageFragment per entry of adapter.pages, with a circle indicator bound to the
  * pager.
  */
-public final class CarouselNavController extends BaseNavController<NavDoc, CarouselNavFragment> {
+public final class CarouselNavController extends BaseNavView<NavDoc, CarouselNavFragment> {
     public PagesAdapter adapter;
     private PagerHolder holder;
 
-    public final class PagesAdapter extends BaseFragmentPagerAdapter {
+    public final class PagesAdapter extends FragmentPagerAdapter {
         public List<Map<String, Object>> pages = new ArrayList();
         /**
          * Tracks only fragments that have been created and not yet destroyed, keyed by position.
@@ -78,7 +81,7 @@ public final class CarouselNavController extends BaseNavController<NavDoc, Carou
         }
     }
 
-    public final class PagerHolder extends BaseNavController.ViewHolder {
+    public final class PagerHolder extends BaseNavView.Holder {
         protected final ViewPager pager;
         protected final CirclePageIndicator indicator;
 
@@ -94,7 +97,7 @@ public final class CarouselNavController extends BaseNavController<NavDoc, Carou
     public CarouselNavController(CarouselNavFragment carouselNavFragment, NavDoc navDoc, View view) {
         super(carouselNavFragment, navDoc, view);
         this.holder = new PagerHolder(view);
-        this.adapter = new PagesAdapter(getFragmentManager());
+        this.adapter = new PagesAdapter(getFragment().getChildFragmentManager());
         // The pager does not save or restore its own state, such as the current item.
         this.holder.pager.setSaveEnabled(false);
         // With padding and child clipping off, neighbouring pages can draw into the padding area.
@@ -105,7 +108,7 @@ public final class CarouselNavController extends BaseNavController<NavDoc, Carou
         this.holder.pager.setPageMargin(15);
         this.holder.pager.setClipChildren(false);
         this.holder.indicator.setViewPager(this.holder.pager);
-        this.holder.indicator.setRadius(Dimensions.dpToPx(5.0f));
+        this.holder.indicator.setRadius(DeviceUtils.dpToPx(5.0f));
         // Set on the indicator, which forwards page changes from the pager it is bound to.
         this.holder.indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -126,15 +129,15 @@ public final class CarouselNavController extends BaseNavController<NavDoc, Carou
     }
 
     @Override
-    protected final void applyTheme() {
+    public final void applyTheme() {
         super.applyTheme();
         JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(this.navDoc);
-        prepareTheme();
-        Themer.themeView("view", getRootView(), nav, null);
-        this.holder.pager.setPageMargin((int) Dimensions.dpToPx(20.0f));
+        setupToolbar();
+        Themer.themeView("view", getView(), nav, null);
+        this.holder.pager.setPageMargin((int) DeviceUtils.dpToPx(20.0f));
         // The image view is sized against the screen width of the fragment's activity, so the
         // fragment must be attached.
-        Themer.themeSizedView("image_view", this.holder.pager, nav, Dimensions.getScreenWidth(getFragment().getActivity()));
+        Themer.themeSizedView("image_view", this.holder.pager, nav, DeviceUtils.getScreenWidth(getFragment().getActivity()));
         Themer.themeWidget("page_control", this.holder.indicator, nav);
     }
 
@@ -159,13 +162,13 @@ public final class CarouselNavController extends BaseNavController<NavDoc, Carou
             // Only the last page gets the tap action, e.g. with 4 pages only i = 3. This adapter
             // is the controller's own.
             if (i + 1 == pagesAdapter.controller.adapter.getCount()) {
-                ((CarouselPageFragment) pagesAdapter.fragments.get(Integer.valueOf(i))).addOnTapAction(pagesAdapter.controller.getActionHandler(), pagesAdapter.controller.navDoc);
+                ((CarouselPageFragment) pagesAdapter.fragments.get(Integer.valueOf(i))).addOnTapAction(pagesAdapter.controller.getFragment(), pagesAdapter.controller.navDoc);
             }
         }
     }
 
     @Override
-    public final BaseNavController.ViewHolder getViewHolder() {
+    public final BaseNavView.Holder getHolder() {
         return this.holder;
     }
 }

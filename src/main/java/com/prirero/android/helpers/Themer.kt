@@ -238,6 +238,17 @@ object Themer {
     @JvmStatic
     fun themeButton(key: String?, view: Button?, directives: JsonNode?) = apply(key, view, directives)
 
+    /** A widget (e.g. the carousel's page control) styled from its section. */
+    @JvmStatic
+    fun themeWidget(key: String?, view: View?, directives: JsonNode?) = apply(key, view, directives)
+
+    /**
+     * A view styled from its section; the caller passes the width it is sized against (the screen's),
+     * which none of the section's fields read here uses.
+     */
+    @JvmStatic
+    fun themeSizedView(key: String?, view: View?, directives: JsonNode?, width: Int) = apply(key, view, directives)
+
     // Images
 
     @JvmStatic
