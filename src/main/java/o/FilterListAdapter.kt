@@ -72,10 +72,10 @@ class FilterListAdapter(
         Themer.themeBackground(heading, NullNode.instance, ContrastModeColor.Background3)
         val label = heading.findViewById<TextView>(R.id.header_label)!!
         // A group "city" looks up "nav_personlist.filters.city".
-        label.text = TranslationManager.getInstance().translate("nav_personlist.filters.$groupName")
+        label.text = ServiceLocator.translator().translate("nav_personlist.filters.$groupName")
         Themer.themeTextColor(null, label, NullNode.instance, ContrastModeColor.Foreground1)
         val clear = heading.findViewById<TextView>(R.id.label_clear)!!
-        clear.text = TranslationManager.getInstance().translate("filters.clear")
+        clear.text = ServiceLocator.translator().translate("filters.clear")
         Themer.themeTextColor(null, clear, NullNode.instance, ContrastModeColor.Foreground1)
         (clear.parent as? LinearLayout)?.setOnClickListener {
             onClearGroup?.invoke(groupName)
@@ -92,8 +92,8 @@ class FilterListAdapter(
         val childText = groups[groupPosition].value[childPosition]
         checkbox.text = childText
         checkbox.contentDescription = childText
-        if (contrastModeHelper.mode != ContrastModeHelper.Appearance.Default) {
-            checkbox.checkMarkTintList = ColorStateList.valueOf(contrastModeHelper.resolveColor(ContrastModeColor.Foreground1, Color.WHITE))
+        if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+            checkbox.checkMarkTintList = ColorStateList.valueOf(contrastModeHelper.colorFor(ContrastModeColor.Foreground1, Color.WHITE))
         }
         Themer.themeBackground(divider, NullNode.instance, ContrastModeColor.Background2)
         Themer.themeTextColor(null, checkbox, NullNode.instance, ContrastModeColor.Foreground1)
