@@ -26,6 +26,13 @@ import retrofit2.http.Url
 @JvmSuppressWildcards
 interface ApiService {
 
+    @POST
+    suspend fun postPublicAppCode(
+        @Url publicAppCodeUrl: String,
+        @Body body: Map<String, Any>,
+        @HeaderMap headers: Map<String, Any?>
+    ): Response<PublicAppCodeResponse>
+
     /** The public app's activation code (HeaderRequestCall: the brand goes as the "scheme" header). */
     @GET
     suspend fun getWithHeaders(

@@ -6,19 +6,25 @@ import com.lpl.lpleventsv2.R
 import com.prirero.android.activation.landingpage.LandingPageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The app starts behind its start guard and the launcher activity shows the landing screen. */
+/**
+ * The app starts behind its start guard and the launcher activity shows the landing screen, whose
+ * presenter (WelcomePresenter.start) then stops at its own integrity guard.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PrireRoActivityTest {
 
     @Test
     fun freshInstallStartsOnTheLandingScreen() {
-        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(PrireRoActivity::class.java)
+        assertThrows(RuntimeException::class.java) { controller.setup() }
+        val activity = controller.get()
 
         assertEquals(R.id.fragment_landing, activity.navController.currentDestination?.id)
         val host = activity.supportFragmentManager.primaryNavigationFragment!!

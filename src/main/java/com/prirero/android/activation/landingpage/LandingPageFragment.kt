@@ -50,6 +50,11 @@ class LandingPageFragment : ActivationPageFragment(), WelcomeContract.View {
         binding.centerFooter.setOnClickListener { presenter.onOpenSourceClicked() }
         binding.universalDescriptionTextView.setOnClickListener { presenter.onUniversalLoginClicked() }
         binding.scanIconImage.setOnClickListener { presenter.onScanClicked() }
+    }
+
+    /** Each return to the screen loads the activation info again (WelcomePresenter.start). */
+    override fun onResume() {
+        super.onResume()
         presenter.start()
     }
 

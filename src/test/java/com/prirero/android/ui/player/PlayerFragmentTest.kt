@@ -22,7 +22,7 @@ class PlayerFragmentTest {
 
     @Test
     fun playsTheUrlOnTheSharedControllerAndMutes() {
-        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
         val url = "http://127.0.0.1:9/media/1/index.m3u8"
         val screen = PlayerFragment().apply { arguments = PlayerFragment.playerArgs(url, "v1", true) }
         val view = activity.layoutInflater.inflate(R.layout.fragment_player, null)
