@@ -89,7 +89,7 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
 
     fun revokeSession(authKey: String) = synchronized(this) { sessions.remove(authKey) != null }
 
-    /** The event document the app stores (its Room columns), for one participant's session. */
+    /** The event document the app stores (its Room columns, as PrireRoEvent reads them), for one participant's session. */
     fun eventDocument(ev: Map<String, Any?>, s: Session): Map<String, Any?> {
         val eid = ev["eid"] as String
         val navs = ev["navs"] as List<Map<String, Any?>>
@@ -101,20 +101,20 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
             "isActivating" to false, "isInvitation" to false, "isTestEvent" to ev["isTestEvent"],
             "languages" to ev["languages"], "mixPanelPID" to "", "activationUUID" to UUID.randomUUID().toString(),
             "privateKey" to "", "manifest" to mapOf<String, Any?>(), "nodeUrl" to rootUrl, "parentEvent" to "",
-            "categoryId" to ev["categoryId"], "eventDescription" to ev["description"],
+            "categoryId" to ev["categoryId"], "eventDescription" to mapOf("description" to ev["description"]),
             "eventSettings" to ev["settings"],
             "eventConfig" to mapOf("name" to ev["name"], "shortCode" to ev["shortCode"],
                 "startDate" to ev["startDate"], "endDate" to ev["endDate"]),
-            "eventActions" to listOf<Any?>(), "i18n" to ev["i18n"],
+            "eventActions" to mapOf<String, Any?>(), "i18n" to ev["i18n"],
             "analyticsEndpoint" to "/api/v1/eid/$eid/log/analytics/events", "theme" to ev["theme"],
-            "allNavs" to navs, "menuItems" to navs.filter { it["menu"] == true }.map { it["id"] },
-            "bottomBarItems" to navs.filter { it["bottomBar"] == true }.map { it["id"] },
-            "offlineBannerUrl" to "", "offlineAgenda" to rows(eid, "sessions", 0, Int.MAX_VALUE, null)["rows"],
+            "allNavs" to navs.associateBy { it["id"] as String }, "menuItems" to mapOf("items" to navs.filter { it["menu"] == true }),
+            "bottomBarItems" to mapOf("items" to navs.filter { it["bottomBar"] == true }),
+            "offlineBannerUrl" to "", "offlineAgenda" to mapOf("rows" to rows(eid, "sessions", 0, Int.MAX_VALUE, null)["rows"]),
             "lastOfflineRefreshMillis" to 0, "dynamicExtensions" to mapOf<String, Any?>(),
             "config" to mapOf("analytics" to mapOf("eventsPath" to "/api/v1/eid/$eid/log/analytics/events")),
             "user" to publicParticipant(participant(ev, s.pid)!!), "timeZoneName" to ev["timeZoneName"],
             "stage" to ev["stage"], "activeEvent" to true, "isActivationStoryboardChecked" to false,
-            "streamID3Enabled" to "false", "anonymizedPid" to sha256("$eid:${s.pid}").take(16),
+            "streamID3Enabled" to mapOf("enabled" to false), "anonymizedPid" to sha256("$eid:${s.pid}").take(16),
         )
     }
 
