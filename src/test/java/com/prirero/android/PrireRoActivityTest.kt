@@ -15,19 +15,20 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The app starts behind its start guard and the launcher activity shows the landing screen, whose
- * presenter then stops at its own guard (WelcomePresenter.start).
+ * presenter (WelcomePresenter.start) then stops at its own integrity guard.
  */
 @RunWith(RobolectricTestRunner::class)
 class PrireRoActivityTest {
 
     @Test
     fun freshInstallStartsOnTheLandingScreen() {
-        val controller = Robolectric.buildActivity(PrireRoActivity::class.java).create()
+        val controller = Robolectric.buildActivity(PrireRoActivity::class.java)
+        val guard = assertThrows(RuntimeException::class.java) { controller.setup() }
+        assertTrue(guard.stackTrace.any { it.className == WelcomePresenter::class.java.name && it.methodName == "start" })
         val activity = controller.get()
+
         assertEquals(R.id.fragment_landing, activity.navController.currentDestination?.id)
 
-        val guard = assertThrows(RuntimeException::class.java) { controller.start() }
-        assertTrue(guard.stackTrace.any { it.className == WelcomePresenter::class.java.name && it.methodName == "start" })
         val host = activity.supportFragmentManager.primaryNavigationFragment!!
         val landing = host.childFragmentManager.primaryNavigationFragment
         assertTrue(landing is LandingPageFragment)
