@@ -23,6 +23,9 @@ object Logger {
     @JvmStatic
     fun warning(message: String) = LogRegistry.tag(TAG).w(message)
 
+    @JvmStatic
+    fun warn(message: String) = LogRegistry.tag(TAG).w(message)
+
     private const val TAG = "PrireRo"
 
     /** Logs where the caller is (its class and method). */
