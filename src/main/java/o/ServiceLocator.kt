@@ -63,6 +63,9 @@ object ServiceLocator {
     @JvmStatic
     val scope: CoroutineScope get() = applicationScope
 
+    /** The application scope (main dispatcher), under the name AppScopes callers use. */
+    val mainScope: CoroutineScope get() = applicationScope
+
     /**
      * The HTTP client of every server call: JSON and the app's user agent by default
      * (HeaderInterceptor); on a 401 it renews the session once and replays the request.

@@ -2,7 +2,7 @@ package com.prirero.android.bottombar
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.ApiClient
+import com.prirero.android.utils.ObjectMapperFactory as ApiClient
 
 class JsonDecoder<T>(
     private val downstream: FlowCollector<T>,

@@ -3,7 +3,7 @@ package com.prirero.android.bottombar
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.bottombar.data.BottomNavItem
 
-import common.HttpClient
+import com.prirero.android.utils.ObjectMapperFactory as HttpClient
 
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -2,7 +2,7 @@ package com.prirero.android.bottombar.data
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import common.ApiClient
+import o.EventRepository as ApiClient
 
 class BadgeReadCollector15(
     private val collector: FlowCollector<Badge>,

@@ -12,9 +12,9 @@ import com.prirero.android.utils.ReloadTriggers
 import java.io.Serializable
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import o.AppScopes
-import o.BroadcastManager
-import o.DeviceTypeResolver
+import o.ServiceLocator as AppScopes
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
+import common.DeviceTypeResolver
 
 data class BottomNavItem(
         @param:JsonProperty("_id") val id: String = "",

@@ -1,0 +1,34 @@
+package com.prirero.android.bottombar
+
+import com.prirero.android.bottombar.data.Badge
+import com.prirero.android.bottombar.data.BadgeReadFlow11
+import com.prirero.android.bottombar.data.BadgeTypeRef
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BottomNavItemFlowTest {
+
+    @Test
+    fun tabBarItemsAndBadgesDecodeFromTheSourceText() = runBlocking {
+        val json = """[{"_id":"home","title":"Home","img":"http://node/image/home.png",
+            "actions":[{"method":"presentNav","params":{"_id":"feed"}}]},{"_id":"agenda","title":"Agenda"}]"""
+
+        val items = ItemFlow(flowOf(json), BottomNavItemListType()).first()
+
+        assertEquals(listOf("home", "agenda"), items.map { it.id })
+        assertEquals("Home", items[0].title)
+        assertEquals("presentNav", items[0].actions.single()["method"])
+        assertEquals("", items[1].imgUrl)
+        assertNull(items[1].badgeNode)
+
+        val badge = BadgeReadFlow11(flowOf("""{"badge":3,"display_empty_badge":true}"""), BadgeTypeRef()).first()
+        assertEquals(Badge(3, true), badge)
+    }
+}
