@@ -14,9 +14,9 @@ import android.widget.ExpandableListView
 
 import com.prirero.android.spotmanmenu.rows.Row
 
-import o.DecodeCursor
+import o.DecoderState as DecodeCursor
 import o.ReflectionHelper
-import o.ValidationWorker
+import o.MismatchReport as ValidationWorker
 
 internal class RowIdResolver internal constructor() : (Any?, Any?) -> Any? {
   override fun invoke(p1: Any?, p2: Any?): Any? {

@@ -10,7 +10,7 @@ import android.widget.ExpandableListView
 import android.widget.Toast
 import com.fasterxml.jackson.annotation.JsonProperty
 import o.ReflectionHelper
-import o.Worker
+import o.DecodeState as Worker
 
 class FeedChannel(
     @JsonProperty("preposition") val preposition: String = "",
