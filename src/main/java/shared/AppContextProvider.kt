@@ -1,0 +1,19 @@
+package shared
+
+import android.content.Context
+import android.content.ContextWrapper
+import o.ServiceLocator
+
+/**
+ * The application context, with the current event's nav documents (by nav id) that screens such
+ * as the bottom bar read their own nav doc from.
+ */
+class AppContextProvider private constructor(base: Context) : ContextWrapper(base) {
+
+    fun getNavDocuments(): Map<String, Any?> = ServiceLocator.eventRepository().currentEvent.allNavs
+
+    companion object {
+        @JvmStatic
+        fun getInstance(): AppContextProvider = AppContextProvider(ServiceLocator.context())
+    }
+}
