@@ -242,6 +242,10 @@ object ServiceLocator {
     @JvmStatic
     fun idlingResource(): EspressoIdlingResource = idlingResourceInstance
 
+    /** idlingResource under the name the bottom bar uses. */
+    @JvmStatic
+    fun espressoIdlingResource(): EspressoIdlingResource = idlingResourceInstance
+
     /** The app-level callbacks handed to the repositories. */
     @JvmStatic
     fun callbacks(): AppCallbacks = AppCallbacks.None

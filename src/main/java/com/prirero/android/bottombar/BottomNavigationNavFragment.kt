@@ -38,25 +38,30 @@ import java.util.HashMap
 import kotlin.math.sign
 import shared.AppContextProvider
 import shared.BottomNavMenuView
-import shared.BottomNavigationBar
-import shared.BottomSnackbar
-import shared.ClassResolver
-import shared.ColorTools
-import shared.Dependencies
-import shared.DocumentReloadReceiver
-import shared.EspressoIdlingResource
-import shared.ExceptionLogger
+import com.google.android.material.bottomnavigation.BottomNavigationView as BottomNavigationBar
+import com.google.android.material.snackbar.Snackbar as BottomSnackbar
+import o.ClassResolver
+import androidx.core.graphics.ColorUtils as ColorTools
+import o.ServiceLocator as Dependencies
+import o.DocumentReloadReceiver
+import common.EspressoIdlingResource
+import o.ErrorLogger as ExceptionLogger
 import shared.ImageLoaderHelper
-import shared.LocalEventBroadcaster
-import shared.MaterialResourceIds
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalEventBroadcaster
+import com.google.android.material.R as MaterialResourceIds
 import shared.MaterialSupport
 import shared.NavDataAdapter
 import shared.NavThemeHelper
-import shared.NavigationController
-import shared.NavigationDestination
+import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavDestination as NavigationDestination
 import shared.SnackbarQueue
-import shared.StringDecoderState
-import shared.SupportUtils
+import o.StringDecoderState
+import com.google.android.material.resources.MaterialResources as SupportUtils
+import shared.badgeDrawables
+import shared.context
+import shared.findItemView
+import shared.removeBadge
+import shared.setBadge
 import shared.doOnApplyWindowInsets
 
 open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapter<*, *>>() {
@@ -73,7 +78,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
     private val contrastModeHelper: ContrastModeHelper = Dependencies.contrastModeHelper()
     private val espressoIdlingResource: EspressoIdlingResource = Dependencies.espressoIdlingResource()
     private val destinationChangedListener =
-        object : NavigationController.DestinationChangedListener {
+        object : NavigationController.OnDestinationChangedListener {
             override fun onDestinationChanged(
                 controller: NavigationController,
                 destination: NavigationDestination,
@@ -87,7 +92,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
                     setCheckedItem(homeFragmentId)
                 }
 
-                val navBottomDoc: NavDoc? = arguments?.getSerializable("nav_doc") as? NavDoc
+                val navBottomDoc: BottomNavDoc? = arguments?.getSerializable("nav_doc") as? BottomNavDoc
 
                 navBottomDoc?.let {
                     if (::bottomNavigationView.isInitialized)
@@ -194,9 +199,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
                 }
 
                 val navController = NavHostFragment.findNavController(this)
-                if (navController.popBackStackInternal(it.itemId, false, false)) {
-                    navController.dispatchOnDestinationChanged()
-                }
+                navController.popBackStack(it.itemId, false)
             } catch (e: Exception) {
                 ExceptionLogger.log(e)
             }
@@ -208,7 +211,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
         (activity as? PrireRoActivity)
             ?.navController
             ?.let {
-                it.onDestinationChangedListeners.remove(destinationChangedListener)
+                it.removeOnDestinationChangedListener(destinationChangedListener)
             }
         unregisterListeners()
 
@@ -263,7 +266,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
     fun displaySnackbar(
         text: String?,
         timeInMillis: Int,
-        onShownCallback: BaseTransientBottomBar.RemoteActionCompatParcelizer<BottomSnackbar>?,
+        onShownCallback: BaseTransientBottomBar.BaseCallback<BottomSnackbar>?,
     ) {
         val newSnackbar = BottomSnackbar.make(
             snackbarContainer!!,
@@ -271,9 +274,9 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
             timeInMillis,
         )
         onShownCallback?.let { callback ->
-            newSnackbar.read(callback)
+            newSnackbar.addCallback(callback)
         }
-        newSnackbar.write()
+        newSnackbar.show()
         snackbar = newSnackbar
     }
 
@@ -284,9 +287,9 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
             }
 
             if (SnackbarQueue.instance
-                .isCurrentOrNext(it.`MediaBrowserCompat$CustomActionResultReceiver`)
+                .isCurrentOrNext(it)
             ) {
-                snackbar!!.RemoteActionCompatParcelizer()
+                snackbar!!.dismiss()
             }
         }
     }
@@ -406,8 +409,8 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
         var badgeDrawable = menuItemView.badgeDrawables.get(menuItemId)
         if (badgeDrawable == null) {
             val context: Context = menuItemView.context
-            badgeDrawable = BadgeDrawable(context)
-            val badgeAttrs = MaterialResourceIds.Styleable.badge
+            badgeDrawable = BadgeDrawable.create(context)
+            val badgeAttrs = MaterialResourceIds.styleable.Badge
             MaterialSupport.ThemeChecks.checkCompatibleTheme(
                 context,
                 null,
@@ -428,54 +431,43 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
                 R.attr.badgeStyle,
                 R.style.Widget_MaterialComponents_Badge,
             ).let { a ->
-                badgeDrawable.write(a.getInt(8, 4))
-                if (a.hasValue(9)) {
-                    badgeDrawable.RemoteActionCompatParcelizer(a.getInt(9, 0))
+                badgeDrawable.setMaxCharacterCount(a.getInt(MaterialResourceIds.styleable.Badge_maxCharacterCount, 4))
+                if (a.hasValue(MaterialResourceIds.styleable.Badge_number)) {
+                    badgeDrawable.setNumber(a.getInt(MaterialResourceIds.styleable.Badge_number, 0))
                 }
-                badgeDrawable.read(
+                badgeDrawable.setBackgroundColor(
                     SupportUtils.getColorStateList(
                         context,
                         a,
-                        0,
-                    ).defaultColor,
+                        MaterialResourceIds.styleable.Badge_backgroundColor,
+                    )!!.defaultColor,
                 )
-                if (a.hasValue(3)) {
-                    badgeDrawable.AudioAttributesCompatParcelizer(
+                if (a.hasValue(MaterialResourceIds.styleable.Badge_badgeTextColor)) {
+                    badgeDrawable.setBadgeTextColor(
                         SupportUtils.getColorStateList(
                             context,
                             a,
-                            3,
-                        ).defaultColor,
+                            MaterialResourceIds.styleable.Badge_badgeTextColor,
+                        )!!.defaultColor,
                     )
                 }
-                badgeDrawable.IconCompatParcelizer(a.getInt(1, 8388661))
-                badgeDrawable.`MediaBrowserCompat$CustomActionResultReceiver`.RatingCompat =
-                    a.getDimensionPixelOffset(6, 0)
-                badgeDrawable.read()
-                badgeDrawable.`MediaBrowserCompat$CustomActionResultReceiver`.`MediaSessionCompat$Token` =
-                    a.getDimensionPixelOffset(10, 0)
-                badgeDrawable.read()
-                badgeDrawable.`MediaBrowserCompat$CustomActionResultReceiver`.`MediaBrowserCompat$CustomActionResultReceiver` =
+                badgeDrawable.setBadgeGravity(a.getInt(MaterialResourceIds.styleable.Badge_badgeGravity, 8388661))
+                badgeDrawable.horizontalOffsetWithoutText =
+                    a.getDimensionPixelOffset(MaterialResourceIds.styleable.Badge_horizontalOffset, 0)
+                badgeDrawable.verticalOffsetWithoutText =
+                    a.getDimensionPixelOffset(MaterialResourceIds.styleable.Badge_verticalOffset, 0)
+                badgeDrawable.horizontalOffsetWithText =
                     a.getDimensionPixelOffset(
-                        7,
-                        badgeDrawable.`MediaBrowserCompat$CustomActionResultReceiver`.RatingCompat,
+                        MaterialResourceIds.styleable.Badge_horizontalOffsetWithText,
+                        badgeDrawable.horizontalOffsetWithoutText,
                     )
-                badgeDrawable.read()
-                badgeDrawable.`MediaBrowserCompat$CustomActionResultReceiver`.`MediaBrowserCompat$SearchResultReceiver` =
+                badgeDrawable.verticalOffsetWithText =
                     a.getDimensionPixelOffset(
-                        11,
-                        badgeDrawable.`MediaBrowserCompat$CustomActionResultReceiver`.`MediaSessionCompat$Token`,
+                        MaterialResourceIds.styleable.Badge_verticalOffsetWithText,
+                        badgeDrawable.verticalOffsetWithoutText,
                     )
-                badgeDrawable.read()
-                if (a.hasValue(2)) {
-                    badgeDrawable.IconCompatParcelizer_4 =
-                        a.getDimensionPixelSize(2, badgeDrawable.IconCompatParcelizer_4.toInt()).toFloat()
-                }
-                if (a.hasValue(4)) {
-                    badgeDrawable.read = a.getDimensionPixelSize(4, badgeDrawable.read.toInt()).toFloat()
-                }
-                if (a.hasValue(5)) {
-                    badgeDrawable.write = a.getDimensionPixelSize(5, badgeDrawable.write.toInt()).toFloat()
+                if (a.hasValue(MaterialResourceIds.styleable.Badge_badgeWidePadding)) {
+                    badgeDrawable.horizontalPadding = a.getDimensionPixelSize(MaterialResourceIds.styleable.Badge_badgeWidePadding, badgeDrawable.horizontalPadding)
                 }
                 a.recycle()
             }
@@ -485,15 +477,13 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
         itemView?.setBadge(badgeDrawable)
         val verticalOffset =
             (6 * Resources.getSystem().displayMetrics.density)
-        badgeDrawable.`MediaBrowserCompat$CustomActionResultReceiver`.`MediaSessionCompat$Token` =
+        badgeDrawable.verticalOffsetWithoutText =
             verticalOffset.toInt()
-        badgeDrawable.read()
-        badgeDrawable.`MediaBrowserCompat$CustomActionResultReceiver`.`MediaBrowserCompat$SearchResultReceiver` =
+        badgeDrawable.verticalOffsetWithText =
             verticalOffset.toInt()
-        badgeDrawable.read()
-        badgeDrawable.read(badgeBackgroundColor)
-        badgeDrawable.AudioAttributesCompatParcelizer(badgeTextColor)
-        if (value > 0) badgeDrawable.RemoteActionCompatParcelizer(value)
+        badgeDrawable.setBackgroundColor(badgeBackgroundColor)
+        badgeDrawable.setBadgeTextColor(badgeTextColor)
+        if (value > 0) badgeDrawable.setNumber(value)
     }
 
     fun removeBadge(menuItemId: Int) {

@@ -91,6 +91,16 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
         this.navDoc = navDoc;
     }
 
+    /** Keeps the nav doc in the arguments ("nav_doc"), as screens opened with one have it. */
+    public void setArgumentsNavDoc(final ND navDoc) {
+        Bundle args = getArguments();
+        if (args == null) {
+            args = new Bundle();
+            setArguments(args);
+        }
+        args.putSerializable("nav_doc", navDoc);
+    }
+
     public V getNavView() {
         return navView;
     }
