@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.AudioAttributesImplApi26Parcelizer;
-import o.SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Binding for the dialog_video_call_full layout. leave, subtitle and title must all be present or
@@ -21,7 +21,7 @@ import o.SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo
  */
 public final class DialogVideoCallFullBinding implements ViewBinding {
   @NonNull
-  private final SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final Button leave;
@@ -33,7 +33,7 @@ public final class DialogVideoCallFullBinding implements ViewBinding {
   public final TextView title;
 
   private DialogVideoCallFullBinding(
-      @NonNull SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 rootView,
+      @NonNull ConstraintLayout rootView,
       @NonNull Button leave, @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.leave = leave;
@@ -43,7 +43,7 @@ public final class DialogVideoCallFullBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -71,26 +71,26 @@ public final class DialogVideoCallFullBinding implements ViewBinding {
     // that view.
     missingId: {
       id = R.id.leave;
-      Button leave = (Button) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      Button leave = (Button) ViewBindings.findChildViewById(rootView, id);
       if (leave == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       // The title ID comes from com.datadog.android.R, not the app's own R class.
-      id = com.datadog.android.R.id.title;
-      TextView title = (TextView) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       return new DialogVideoCallFullBinding(
-          (SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1) rootView,
+          (ConstraintLayout) rootView,
           leave, subtitle, title);
     }
     // Reached only by a break. The exception names the view the layout lacks.

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.AudioAttributesImplApi26Parcelizer;
-import o.SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Binding for the dialog_video_call_hang_up layout. It holds two buttons, hangUp and stay, and two
@@ -21,7 +21,7 @@ import o.SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo
  */
 public final class DialogVideoCallHangUpBinding implements ViewBinding {
   @NonNull
-  private final SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final Button hangUp;
@@ -36,7 +36,7 @@ public final class DialogVideoCallHangUpBinding implements ViewBinding {
   public final TextView title;
 
   private DialogVideoCallHangUpBinding(
-      @NonNull SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 rootView,
+      @NonNull ConstraintLayout rootView,
       @NonNull Button hangUp, @NonNull Button stay, @NonNull TextView subtitle,
       @NonNull TextView title) {
     this.rootView = rootView;
@@ -48,7 +48,7 @@ public final class DialogVideoCallHangUpBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -76,33 +76,31 @@ public final class DialogVideoCallHangUpBinding implements ViewBinding {
     // naming that view.
     missingId: {
       id = R.id.hang_up;
-      Button hangUp = (Button) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      Button hangUp = (Button) ViewBindings.findChildViewById(rootView, id);
       if (hangUp == null) {
         break missingId;
       }
 
       id = R.id.stay;
-      Button stay = (Button) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      Button stay = (Button) ViewBindings.findChildViewById(rootView, id);
       if (stay == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      // The title ID comes from com.datadog.android.R, while the other three IDs come from the
-      // app's R.
-      id = com.datadog.android.R.id.title;
-      TextView title = (TextView) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       return new DialogVideoCallHangUpBinding(
-          (SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1) rootView,
+          (ConstraintLayout) rootView,
           hangUp, stay, subtitle, title);
     }
     // Reached only by a break. getResourceName turns the numeric ID into a name for the exception

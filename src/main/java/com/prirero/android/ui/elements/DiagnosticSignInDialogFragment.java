@@ -14,9 +14,9 @@ import com.prirero.android.R;
 import java.util.Arrays;
 import java.util.List;
 
-import shared.DialogBuilder;
-import shared.Localization;
-import shared.LocalizedStrings;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import o.ServiceLocator;
+import o.Translator;
 
 /**
  * Modal dialog that asks for a password. It calls the listener only when the input exactly matches
@@ -48,9 +48,9 @@ public class DiagnosticSignInDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final DialogBuilder builder = new DialogBuilder(getActivity());
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         final LayoutInflater inflater = getActivity().getLayoutInflater();
-        final LocalizedStrings s = Localization.getStrings();
+        final Translator s = ServiceLocator.translator();
         final DiagnosticSignInDialogFragment dialogFragment = this;
         // Back press and outside touches cannot dismiss it; only the two buttons close it.
         setCancelable(false);
@@ -58,8 +58,8 @@ public class DiagnosticSignInDialogFragment extends DialogFragment {
         final EditText passwordInput = (EditText) inflater.inflate(R.layout.diagnostic_validation_alert, null);
 
         builder.setView(passwordInput)
-                .setTitle(s.get("diagnostic.validation.alert.title"))
-                .setMessage(s.get("diagnostic.validation.alert.text"))
+                .setTitle(s.translate("diagnostic.validation.alert.title"))
+                .setMessage(s.translate("diagnostic.validation.alert.text"))
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.android.R;
 
-import shared.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Non-cancelable dialog whose text field starts with the last used custom DS URL.
@@ -43,7 +43,7 @@ public class DsOverrideDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final DialogBuilder builder = new DialogBuilder(getActivity());
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         final Bundle args = getArguments();
         // Build the dialog through newInstance. Otherwise getArguments returns null and this line
         // throws.

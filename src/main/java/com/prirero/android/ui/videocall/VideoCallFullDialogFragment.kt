@@ -23,10 +23,10 @@ import androidx.fragment.app.DialogFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallFullBinding
 import common.InteractionListener
-import common.RangeGuard
+import o.IntegrityReport as RangeGuard
 import o.ReflectionHelper
-import common.ResolverFactory
-import common.XteaCipher
+import o.ServiceLocator
+import o.XteaCipher
 import java.util.ArrayList
 
 class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_full) {
@@ -538,10 +538,10 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
 
         _binding = DialogVideoCallFullBinding.bind(view)
 
-        with(ResolverFactory.create()) {
-            binding.title.text = resolve("video_calls.onboard.error_joining_title")
-            binding.subtitle.text = resolve("video_calls.errors.room_full")
-            binding.leave.text = resolve("general.ok")
+        with(ServiceLocator.translator()) {
+            binding.title.text = translate("video_calls.onboard.error_joining_title")
+            binding.subtitle.text = translate("video_calls.errors.room_full")
+            binding.leave.text = translate("general.ok")
         }
 
         binding.leave.setOnClickListener {
