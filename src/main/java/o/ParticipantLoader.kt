@@ -26,3 +26,9 @@ suspend fun VideoCallManager.partLoader(subscriber: Subscriber): Pair<String, St
 
     return participantsFlow.value[subscriber]!!
 }
+
+/**
+ * Subclassing keeps the Map<String, String> type argument visible to Jackson at runtime.
+ */
+class NamesTypeReference : TypeReference<Map<String, String>>()
+

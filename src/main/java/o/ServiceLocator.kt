@@ -309,5 +309,10 @@ object ServiceLocator {
     @JvmStatic
     fun scannerSource(): app.ScannerSource = app.ScannerSource(context())
 
+    private val videoCallManagerInstance: VideoCallManager by lazy { VideoCallManager() }
+
+    /** The video call (hang-up dialog: callController().reset()). */
+    fun callController(): VideoCallManager = videoCallManagerInstance
+
     private const val DATABASE_NAME = "prirero.db"
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallHangUpBinding
-import core.AppServices
+import o.ServiceLocator as AppServices
 import core.CallStateHolder
 import core.TaskFinisher
 

@@ -1,0 +1,56 @@
+package o
+
+import com.opentok.android.Publisher
+import com.opentok.android.Session
+import com.opentok.android.Subscriber
+import com.prirero.android.appscripts.AppScriptsExecutor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The app's video call (one at a time): the OpenTok session, its publisher and subscribers, the
+ * participants, and the events the call screen reacts to. Written from its pieces (sessionTeardown,
+ * partLoader, kickout/mute/unmute handlers) and its callers (the hang-up dialog's reset()).
+ */
+class VideoCallManager(
+    private val scope: CoroutineScope = ServiceLocator.applicationScope,
+) {
+    sealed interface Event
+    object KickoutEvent : Event
+    object MuteEvent : Event
+    object AskUnmuteEvent : Event
+
+    val eventFlow = MutableSharedFlow<Event>(extraBufferCapacity = 16)
+    val events: SharedFlow<Event> get() = eventFlow
+
+    var session: Session? = null
+    var callState: Any? = null
+    private var conversationId: String? = null
+    private var callRef: Any? = null
+
+    val subscriberCallbacks = mutableListOf<Any>()
+    val publisherCallbacks = mutableListOf<Any>()
+    val subscribers = MutableStateFlow<List<Subscriber>>(emptyList())
+    val participantsFlow = MutableStateFlow<MutableMap<Subscriber, Pair<String, String>>>(mutableMapOf())
+    val publisherFlow = MutableStateFlow<Publisher?>(null)
+    val participantIdsFlow = MutableStateFlow<List<String>>(emptyList())
+    val callEndedFlow = MutableSharedFlow<Unit?>(extraBufferCapacity = 1)
+
+    fun sessionOf(): Session? = session
+
+    fun conversationId(): String? = conversationId
+
+    fun setConversationId(id: String?) { conversationId = id }
+
+    fun setCallRef(ref: Any?) { callRef = ref }
+
+    fun appScriptsExecutor(): AppScriptsExecutor = ServiceLocator.appScriptsExecutor()
+
+    /** Leaves the call: the session is torn down in the app scope (see sessionTeardown). */
+    fun reset() {
+        scope.launch { sessionTeardown() }
+    }
+}

@@ -1,0 +1,27 @@
+package com.opentok.android
+
+/* Stand-in for the OpenTok SDK (not served by any registry): a video session. It connects to no
+ * server; it keeps its listeners, its published and subscribed streams. Only the members the app calls. */
+class Session(val sessionId: String) {
+    interface SessionListener
+    interface SignalListener
+
+    var sessionListener: SessionListener? = null
+        private set
+    var signalListener: SignalListener? = null
+        private set
+    val subscribers = mutableListOf<Subscriber>()
+    val publishers = mutableListOf<PublisherKit>()
+
+    fun setSessionListener(listener: SessionListener?) { sessionListener = listener }
+
+    fun setSignalListener(listener: SignalListener?) { signalListener = listener }
+
+    fun subscribe(subscriber: Subscriber) { subscribers += subscriber }
+
+    fun unsubscribe(subscriber: Subscriber) { subscribers -= subscriber }
+
+    fun publish(publisher: PublisherKit) { publishers += publisher }
+
+    fun unpublish(publisher: PublisherKit) { publishers -= publisher }
+}

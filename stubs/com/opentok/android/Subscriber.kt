@@ -1,0 +1,16 @@
+package com.opentok.android
+
+/* Stand-in for the OpenTok SDK (not served by any registry): a subscriber to a remote stream.
+ * It renders nothing; it keeps its listener and whether it is paused. Only the members the app calls. */
+class Subscriber(val stream: Stream) {
+    interface SubscriberListener
+
+    var subscriberListener: SubscriberListener? = null
+        private set
+    var isPaused: Boolean = false
+        private set
+
+    fun onPause() { isPaused = true }
+
+    fun setSubscriberListener(listener: SubscriberListener?) { subscriberListener = listener }
+}
