@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallUnmuteBinding
-import core.AppServices
+import o.ServiceLocator as AppServices
 
 class UnmuteDialogFragment : DialogFragment(R.layout.dialog_video_call_unmute) {
     private var _binding: DialogVideoCallUnmuteBinding? = null
