@@ -330,6 +330,10 @@ object ServiceLocator {
     /** The branding a universal app's user chose (activation presenters). */
     @JvmStatic
     fun createSessionProvider(): SessionProvider = SessionProvider(sharedPreferences(SessionProvider.PREFERENCES))
+    private val videoCallManagerInstance: VideoCallManager by lazy { VideoCallManager() }
+
+    /** The video call (hang-up dialog: callController().reset()). */
+    fun callController(): VideoCallManager = videoCallManagerInstance
 
     private const val DATABASE_NAME = "prirero.db"
 }
