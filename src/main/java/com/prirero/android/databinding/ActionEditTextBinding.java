@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.lpl.lpleventsv2.R;
 
 import o.RootView;
-import common.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding holding an image button and an edit text.
@@ -67,13 +67,13 @@ public final class ActionEditTextBinding {
     // that is reported.
     missingId: {
       id = R.id.button;
-      ImageView button = ViewBinder.findChildViewById(rootView, id);
+      ImageView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.edit_text;
-      EditText editText = ViewBinder.findChildViewById(rootView, id);
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }

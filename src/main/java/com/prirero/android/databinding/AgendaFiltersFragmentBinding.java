@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import common.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class AgendaFiltersFragmentBinding {
   @NonNull
@@ -74,19 +74,19 @@ public final class AgendaFiltersFragmentBinding {
     // Lookups stop at the first absent view, and the exception names the id checked last.
     missingId: {
       id = R.id.agenda_filter_bottom_bar;
-      LinearLayout agendaFilterBottomBar = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout agendaFilterBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (agendaFilterBottomBar == null) {
         break missingId;
       }
 
       id = R.id.agenda_filters_apply;
-      Button agendaFiltersApply = ViewBinder.findChildViewById(rootView, id);
+      Button agendaFiltersApply = ViewBindings.findChildViewById(rootView, id);
       if (agendaFiltersApply == null) {
         break missingId;
       }
 
       id = R.id.agenda_filters_clear_all;
-      TextView agendaFiltersClearAll = ViewBinder.findChildViewById(rootView, id);
+      TextView agendaFiltersClearAll = ViewBindings.findChildViewById(rootView, id);
       if (agendaFiltersClearAll == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class AgendaFiltersFragmentBinding {
       ScrollView agendaFiltersSV = (ScrollView) rootView;
 
       id = R.id.filtersList;
-      LinearLayout filtersList = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout filtersList = ViewBindings.findChildViewById(rootView, id);
       if (filtersList == null) {
         break missingId;
       }

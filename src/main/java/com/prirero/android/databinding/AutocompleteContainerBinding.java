@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.lpl.lpleventsv2.R;
 
 import o.RootView;
-import common.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class AutocompleteContainerBinding {
   @NonNull
@@ -66,21 +66,21 @@ public final class AutocompleteContainerBinding {
     // and its id is reported.
     missingId: {
       id = R.id.autocomplete;
-      AutoCompleteTextView autocomplete = ViewBinder.findChildViewById(rootView, id);
+      AutoCompleteTextView autocomplete = ViewBindings.findChildViewById(rootView, id);
       if (autocomplete == null) {
         break missingId;
       }
 
       id = R.id.container;
-      LinearLayout container = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       // This id comes from a library's R class, not the app's, so the layout must declare the icon
       // under that same id for the lookup to succeed.
-      id = com.datadog.android.R.id.icon;
-      ImageView icon = ViewBinder.findChildViewById(rootView, id);
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

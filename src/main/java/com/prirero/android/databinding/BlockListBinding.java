@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated block list layout. Every field is non-null once bind returns.
@@ -78,19 +78,19 @@ public final class BlockListBinding {
     int id;
     missingId: {
       id = R.id.block_right_button;
-      Button blockRightButton = ChildViewFinder.findChildViewById(rootView, id);
+      Button blockRightButton = ViewBindings.findChildViewById(rootView, id);
       if (blockRightButton == null) {
         break missingId;
       }
 
       id = R.id.block_title;
-      TextView blockTitle = ChildViewFinder.findChildViewById(rootView, id);
+      TextView blockTitle = ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;
       }
 
       id = R.id.list_row_blocks_container;
-      LinearLayout listRowBlocksContainer = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout listRowBlocksContainer = ViewBindings.findChildViewById(rootView, id);
       if (listRowBlocksContainer == null) {
         break missingId;
       }

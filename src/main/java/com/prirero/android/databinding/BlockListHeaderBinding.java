@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the title and subtitle views of a list header layout. Both are non-null once bind returns.
@@ -62,13 +62,13 @@ public final class BlockListHeaderBinding {
     int id;
     missingId: {
       id = R.id.listHeaderSubtitle;
-      TextView listHeaderSubtitle = ChildViewFinder.findChildViewById(rootView, id);
+      TextView listHeaderSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (listHeaderSubtitle == null) {
         break missingId;
       }
 
       id = R.id.listHeaderTitle;
-      TextView listHeaderTitle = ChildViewFinder.findChildViewById(rootView, id);
+      TextView listHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (listHeaderTitle == null) {
         break missingId;
       }

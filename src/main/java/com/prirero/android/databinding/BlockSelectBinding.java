@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the divider, icon and text of one select block. All three are non-null once bind returns.
@@ -69,19 +69,19 @@ public final class BlockSelectBinding {
       id = R.id.selectBlockDivider;
       // The divider is bound as a plain View, so any view type carrying this id satisfies the
       // lookup.
-      View selectBlockDivider = ChildViewFinder.findChildViewById(rootView, id);
+      View selectBlockDivider = ViewBindings.findChildViewById(rootView, id);
       if (selectBlockDivider == null) {
         break missingId;
       }
 
       id = R.id.selectBlockIcon;
-      ImageView selectBlockIcon = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView selectBlockIcon = ViewBindings.findChildViewById(rootView, id);
       if (selectBlockIcon == null) {
         break missingId;
       }
 
       id = R.id.selectBlockText;
-      TextView selectBlockText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView selectBlockText = ViewBindings.findChildViewById(rootView, id);
       if (selectBlockText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a title and the recycler view that lists the selectable blocks. Both are non-null once
@@ -65,13 +65,13 @@ public final class BlockSelectListBinding {
       // The recycler view is looked up before the title, so if both are absent the exception names
       // the recycler view id.
       id = R.id.selectableBlockListRecyclerView;
-      RecyclerView selectableBlockListRecyclerView = ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView selectableBlockListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (selectableBlockListRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.selectableBlockListTitle;
-      TextView selectableBlockListTitle = ChildViewFinder.findChildViewById(rootView, id);
+      TextView selectableBlockListTitle = ViewBindings.findChildViewById(rootView, id);
       if (selectableBlockListTitle == null) {
         break missingId;
       }

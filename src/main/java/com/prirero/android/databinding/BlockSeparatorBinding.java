@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the separator view of a block separator layout.
@@ -56,7 +56,7 @@ public final class BlockSeparatorBinding {
       // The separator is the only required view. If it is missing, the exception names its
       // resource.
       id = R.id.vSeparator;
-      View vSeparator = ChildViewFinder.findChildViewById(rootView, id);
+      View vSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.AudioAttributesImplApi26Parcelizer;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the button_toolbar layout. The container field and the root are the same
@@ -70,7 +70,7 @@ public final class ButtonToolbarBinding implements ViewBinding {
     // view.
     missingId: {
       id = R.id.button;
-      Button button = (Button) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class ButtonToolbarBinding implements ViewBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.image_button;
-      ImageButton imageButton = (ImageButton) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.lpl.lpleventsv2.R;
 
 import o.RootView;
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of one inflated layout, each checked non-null once in bind, so callers can
@@ -70,19 +70,19 @@ public final class FragmentActivationPageStandardPlusBinding {
     int id;
     missingId: {
       id = R.id.accountLogo;
-      ImageView accountLogo = (ImageView) ViewFinder.read(rootView, id);
+      ImageView accountLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountLogo == null) {
         break missingId;
       }
 
       id = R.id.activationTextInputLayout;
-      TextInputLayout activationTextInputLayout = (TextInputLayout) ViewFinder.read(rootView, id);
+      TextInputLayout activationTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (activationTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.instructionsTextView;
-      TextView instructionsTextView = (TextView) ViewFinder.read(rootView, id);
+      TextView instructionsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (instructionsTextView == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class FragmentActivationPageStandardPlusBinding {
       RootView linearLayout = (RootView) rootView;
 
       id = R.id.paxFieldTextInputLayout;
-      TextInputLayout paxFieldTextInputLayout = (TextInputLayout) ViewFinder.read(rootView, id);
+      TextInputLayout paxFieldTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (paxFieldTextInputLayout == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lpl.lpleventsv2.R;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root with three required children; bind fails unless all three are
@@ -56,21 +56,21 @@ public final class FragmentActivationPageTextBinding {
     int id;
     missingId: {
       id = R.id.retryButton;
-      Button retryButton = (Button) ViewFinder.read(rootView, id);
+      Button retryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       // text and title use ids from com.datadog.android.R; the layout's children must carry those
       // same id values or bind throws naming them.
-      id = com.datadog.android.R.id.text;
-      TextView text = (TextView) ViewFinder.read(rootView, id);
+      id = R.id.text;
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.title;
-      TextView title = (TextView) ViewFinder.read(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

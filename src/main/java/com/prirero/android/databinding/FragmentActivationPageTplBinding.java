@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lpl.lpleventsv2.R;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root with a required button and text.
@@ -50,15 +50,15 @@ public final class FragmentActivationPageTplBinding {
     int id;
     missingId: {
       id = R.id.button;
-      Button button = (Button) ViewFinder.read(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       // As on the text page, text resolves through com.datadog.android.R, so the layout must use
       // that id value.
-      id = com.datadog.android.R.id.text;
-      TextView text = (TextView) ViewFinder.read(rootView, id);
+      id = R.id.text;
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

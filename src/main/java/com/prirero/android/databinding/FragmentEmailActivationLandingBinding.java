@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for the email activation landing layout: a LinearLayout root with a button, description
@@ -67,21 +67,21 @@ public final class FragmentEmailActivationLandingBinding {
     int id;
     missingId: {
       id = R.id.button;
-      Button button = ViewBindings.read(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = ViewBindings.read(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       // The title id comes from com.datadog.android.R. It must equal the id the layout assigns, or
       // bind throws naming it.
-      id = com.datadog.android.R.id.title;
-      TextView title = ViewBindings.read(rootView, id);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.AudioAttributesImplApi26Parcelizer;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a loading layout with two ProgressBar fields. definiteCircleBar and
@@ -78,31 +78,31 @@ public final class FragmentLoadingBinding {
       // Lookups run in this order. If both cancel_button and progress_text are absent, the
       // exception names only cancel_button.
       id = R.id.cancel_button;
-      Button cancelButton = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.definite_circle_bar;
-      ProgressBar definiteCircleBar = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      ProgressBar definiteCircleBar = ViewBindings.findChildViewById(rootView, id);
       if (definiteCircleBar == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.loading_title;
-      TextView loadingTitle = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextView loadingTitle = ViewBindings.findChildViewById(rootView, id);
       if (loadingTitle == null) {
         break missingId;
       }
 
       id = R.id.progress_text;
-      TextView progressText = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }

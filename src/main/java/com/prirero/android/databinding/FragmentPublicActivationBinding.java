@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout, all looked up once in bind. Every field is non-null once
@@ -90,43 +90,43 @@ public final class FragmentPublicActivationBinding {
         int id;
         missingId: {
             id = R.id.button;
-            Button button = ViewFinder.read(rootView, id);
+            Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.descriptionTextView;
-            TextView descriptionTextView = ViewFinder.read(rootView, id);
+            TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
             if (descriptionTextView == null) {
                 break missingId;
             }
 
             id = R.id.formContainer;
-            LinearLayout formContainer = ViewFinder.read(rootView, id);
+            LinearLayout formContainer = ViewBindings.findChildViewById(rootView, id);
             if (formContainer == null) {
                 break missingId;
             }
 
             id = R.id.headerContainer;
-            LinearLayout headerContainer = ViewFinder.read(rootView, id);
+            LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
             id = R.id.noticesHtml;
-            TextView noticesHtml = ViewFinder.read(rootView, id);
+            TextView noticesHtml = ViewBindings.findChildViewById(rootView, id);
             if (noticesHtml == null) {
                 break missingId;
             }
 
             id = R.id.prireRoPolicyContainer;
-            LinearLayout prireRoPolicyContainer = ViewFinder.read(rootView, id);
+            LinearLayout prireRoPolicyContainer = ViewBindings.findChildViewById(rootView, id);
             if (prireRoPolicyContainer == null) {
                 break missingId;
             }
 
             id = R.id.titleTextView;
-            TextView titleTextView = ViewFinder.read(rootView, id);
+            TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import com.lpl.lpleventsv2.R;
 
 import o.RootView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * filtersCL is not a child: it is the root view itself, so both fields hold the same object.
@@ -66,13 +66,13 @@ public final class FragmentRemoteFilterBinding {
             RootView filtersCL = (RootView) rootView;
 
             id = R.id.filters_list;
-            ExpandableListView filtersList = ViewFinder.read(rootView, id);
+            ExpandableListView filtersList = ViewBindings.findChildViewById(rootView, id);
             if (filtersList == null) {
                 break missingId;
             }
 
             id = R.id.loading_progressBar;
-            ProgressBar loadingProgressBar = ViewFinder.read(rootView, id);
+            ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (loadingProgressBar == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_spotman_nav. Instances come only from bind, which checks every
@@ -65,7 +65,7 @@ public final class FragmentSpotmanNavBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.content;
-      LinearLayout content = ViewFinder.read(rootView, id);
+      LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }

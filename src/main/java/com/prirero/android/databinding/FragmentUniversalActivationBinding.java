@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lpl.lpleventsv2.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_universal_activation. brandingTextInput is the TextInputLayout
@@ -83,31 +83,31 @@ public final class FragmentUniversalActivationBinding implements ViewBinding {
     // steps changes which ID is reported when several views are absent.
     missingId: {
       id = R.id.brandingDescriptionTextView;
-      TextView brandingDescriptionTextView = ViewFinder.read(rootView, id);
+      TextView brandingDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (brandingDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.brandingTextInput;
-      TextInputLayout brandingTextInput = ViewFinder.read(rootView, id);
+      TextInputLayout brandingTextInput = ViewBindings.findChildViewById(rootView, id);
       if (brandingTextInput == null) {
         break missingId;
       }
 
       id = R.id.button;
-      Button button = ViewFinder.read(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = ViewFinder.read(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.read(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import common.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_votecomment_actionbar: a LinearLayout root holding the qa and voting
@@ -68,13 +68,13 @@ public final class FragmentVotecommentActionbarBinding {
     missingId: {
       // qa is checked before voting, so only the first missing button is named.
       id = R.id.qa;
-      Button qa = ViewLookup.read(rootView, id);
+      Button qa = ViewBindings.findChildViewById(rootView, id);
       if (qa == null) {
         break missingId;
       }
 
       id = R.id.voting;
-      Button voting = ViewLookup.read(rootView, id);
+      Button voting = ViewBindings.findChildViewById(rootView, id);
       if (voting == null) {
         break missingId;
       }

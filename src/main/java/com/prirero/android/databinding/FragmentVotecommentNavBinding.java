@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import common.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_votecomment_nav. fragmentVotecommentNav and the root are always the same
@@ -71,7 +71,7 @@ public final class FragmentVotecommentNavBinding {
     int id;
     missingId: {
       id = R.id.comment;
-      FrameLayout comment = ViewLookup.read(rootView, id);
+      FrameLayout comment = ViewBindings.findChildViewById(rootView, id);
       if (comment == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class FragmentVotecommentNavBinding {
       LinearLayout fragmentVotecommentNav = (LinearLayout) rootView;
 
       id = R.id.vote;
-      FrameLayout vote = ViewLookup.read(rootView, id);
+      FrameLayout vote = ViewBindings.findChildViewById(rootView, id);
       if (vote == null) {
         break missingId;
       }

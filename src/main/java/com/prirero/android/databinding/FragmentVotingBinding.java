@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.lpl.lpleventsv2.R;
 
 import o.RootView;
-import common.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_voting: the answer prompt text and the container that holds the vote
@@ -70,13 +70,13 @@ public final class FragmentVotingBinding {
       // select_answer_text is checked before vote_button_container; if both are missing, only the
       // first is named.
       id = R.id.select_answer_text;
-      TextView selectAnswerText = ViewLookup.read(rootView, id);
+      TextView selectAnswerText = ViewBindings.findChildViewById(rootView, id);
       if (selectAnswerText == null) {
         break missingId;
       }
 
       id = R.id.vote_button_container;
-      LinearLayout voteButtonContainer = ViewLookup.read(rootView, id);
+      LinearLayout voteButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (voteButtonContainer == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class RowInvitationBinding implements ViewBinding {
   @NonNull
@@ -58,13 +58,13 @@ public final class RowInvitationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.actcode;
-      TextView actcode = (TextView) ViewBindings.read(rootView, id);
+      TextView actcode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actcode == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) ViewBindings.read(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class RowMailMessageBinding implements ViewBinding {
   @NonNull
@@ -81,43 +81,43 @@ public final class RowMailMessageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.body;
-      TextView body = (TextView) ViewBindings.read(rootView, id);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.image_arrow;
-      ImageView imageArrow = (ImageView) ViewBindings.read(rootView, id);
+      ImageView imageArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageArrow == null) {
         break missingId;
       }
 
       id = R.id.image_orb;
-      ImageView imageOrb = (ImageView) ViewBindings.read(rootView, id);
+      ImageView imageOrb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOrb == null) {
         break missingId;
       }
 
       id = R.id.mail_text;
-      LinearLayout mailText = (LinearLayout) ViewBindings.read(rootView, id);
+      LinearLayout mailText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mailText == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewBindings.read(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.time;
-      TextView time = (TextView) ViewBindings.read(rootView, id);
+      id = R.id.time;
+      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.title;
-      TextView title = (TextView) ViewBindings.read(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

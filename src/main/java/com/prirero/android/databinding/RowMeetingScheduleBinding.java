@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class RowMeetingScheduleBinding implements ViewBinding {
   @NonNull
@@ -59,13 +59,13 @@ public final class RowMeetingScheduleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.line;
-      ImageView line = (ImageView) ViewBindings.read(rootView, id);
+      ImageView line = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.time;
-      TextView time = (TextView) ViewBindings.read(rootView, id);
+      id = R.id.time;
+      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import o.RootView;
 
 /**
@@ -75,19 +75,19 @@ public final class RowSpotmanItemBinding implements ViewBinding {
     // view's name is reported.
     missingId: {
       id = R.id.badge;
-      TextView badge = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView badge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.horizontalDivider;
-      View horizontalDivider = ViewFinder.findChildViewById(rootView, id);
+      View horizontalDivider = ViewBindings.findChildViewById(rootView, id);
       if (horizontalDivider == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -97,13 +97,13 @@ public final class RowSpotmanItemBinding implements ViewBinding {
       RootView relativeLayout = (RootView) rootView;
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import o.RootView;
 
 /**
@@ -67,13 +67,13 @@ public final class RowSyncBinding implements ViewBinding {
     // not named.
     missingId: {
       id = R.id.horizontalDivider;
-      View horizontalDivider = ViewFinder.findChildViewById(rootView, id);
+      View horizontalDivider = ViewBindings.findChildViewById(rootView, id);
       if (horizontalDivider == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -82,8 +82,8 @@ public final class RowSyncBinding implements ViewBinding {
       // ClassCastException.
       RootView relativeLayout = (RootView) rootView;
 
-      id = com.datadog.android.R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import o.RootView;
 
 /**
@@ -66,25 +66,25 @@ public final class RowTextApiBinding implements ViewBinding {
     // first missing view in this order.
     missingId: {
       id = R.id.body;
-      TextView body = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.image_place;
-      ImageView imagePlace = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imagePlace = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePlace == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

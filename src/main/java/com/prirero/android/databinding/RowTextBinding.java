@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the row_text layout: an arrow image and a title.
@@ -59,13 +59,13 @@ public final class RowTextBinding implements ViewBinding {
     // If the arrow is missing, the title is never checked, and the error names only image_arrow.
     missingId: {
       id = R.id.image_arrow;
-      ImageView imageArrow = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageArrow == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
