@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.datadog.android.R;
+import com.lpl.lpleventsv2.R;
 
 import o.RootView;
-import widget.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the icon and text children of the autocomplete row layout; both fields are non-null once
@@ -56,9 +56,9 @@ public final class AutocompleteRowBinding {
     public static AutocompleteRowBinding bind(View view) {
         int i;
         // Views are looked up in field order, so a layout missing both reports icon only.
-        ImageView imageView = (ImageView) ViewBindings.read(view, R.id.icon);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
         if (imageView != null) {
-            TextView textView = (TextView) ViewBindings.read(view, R.id.text);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text);
             if (textView != null) {
                 return new AutocompleteRowBinding((RootView) view, imageView, textView);
             }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.datadog.android.R;
+import com.lpl.lpleventsv2.R;
 
 import o.RootView;
-import widget.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class AutocompleteRowDarkBinding {
     private final RootView rootView;
@@ -52,9 +52,9 @@ public final class AutocompleteRowDarkBinding {
         int i;
         // Lookups run icon then text, and the first one not found is named by its resource name. A
         // root that is not a RootView fails the cast with ClassCastException.
-        ImageView imageView = (ImageView) ViewBindings.read(view, R.id.icon);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
         if (imageView != null) {
-            TextView textView = (TextView) ViewBindings.read(view, R.id.text);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text);
             if (textView != null) {
                 return new AutocompleteRowDarkBinding((RootView) view, imageView, textView);
             }

@@ -19,7 +19,7 @@ import com.lpl.lpleventsv2.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.DecodeState;
+import o.DecodeState;
 import o.ReflectionHelper;
 
 public final class DsOverrideDialogBinding {

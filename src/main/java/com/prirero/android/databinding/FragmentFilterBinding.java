@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.lpl.lpleventsv2.R;
 
 import o.RootView;
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root view doubles as filtersCL, so getRoot() and filtersCL return the same object.
@@ -68,13 +68,13 @@ public final class FragmentFilterBinding {
       RootView filtersCL = (RootView) rootView;
 
       id = R.id.filters_list;
-      ExpandableListView filtersList = ViewFinder.findChildView(rootView, id);
+      ExpandableListView filtersList = ViewBindings.findChildViewById(rootView, id);
       if (filtersList == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = ViewFinder.findChildView(rootView, id);
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the schedule layout, whose only required child is the pager.
@@ -62,7 +62,7 @@ public final class FragmentNewmeetingScheduleBinding {
     int id;
     missingId: {
       id = R.id.pager;
-      ViewPager pager = (ViewPager) ViewFinder.findChildView(rootView, id);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.datadog.android.R;
+import com.lpl.lpleventsv2.R;
 
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class RowOpenSourceBinding implements ViewBinding {
   @NonNull
@@ -53,7 +53,7 @@ public final class RowOpenSourceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.read(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.datadog.android.R;
+import com.lpl.lpleventsv2.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import o.RootView;
 
 /**
@@ -58,7 +58,7 @@ public final class RowSpotmanSectionHeaderBinding implements ViewBinding {
 
     // Only one view is required, so its id is used directly for the error message instead of a
     // tracked variable.
-    TextView title = (TextView) ViewFinder.findChildViewById(rootView, R.id.title);
+    TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(R.id.title);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
