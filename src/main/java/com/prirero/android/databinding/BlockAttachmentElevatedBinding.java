@@ -4,23 +4,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import widget.CardLayout;
+import androidx.cardview.widget.CardView;
 
 /**
  * No child views are bound for this layout, so only the root is kept.
  */
 public final class BlockAttachmentElevatedBinding {
-    private final CardLayout rootView;
+    private final CardView rootView;
 
     public View getRoot() {
         return getRootView();
     }
 
-    private BlockAttachmentElevatedBinding(CardLayout cardLayout) {
+    private BlockAttachmentElevatedBinding(CardView cardLayout) {
         this.rootView = cardLayout;
     }
 
-    public CardLayout getRootView() {
+    public CardView getRootView() {
         return this.rootView;
     }
 
@@ -37,12 +37,12 @@ public final class BlockAttachmentElevatedBinding {
     }
 
     /**
-     * Only null is checked here. Any non-null view is cast to CardLayout, which throws
+     * Only null is checked here. Any non-null view is cast to CardView, which throws
      * ClassCastException for another root type.
      */
     public static BlockAttachmentElevatedBinding bind(View view) {
         if (view != null) {
-            return new BlockAttachmentElevatedBinding((CardLayout) view);
+            return new BlockAttachmentElevatedBinding((CardView) view);
         }
         throw new NullPointerException("rootView");
     }

@@ -8,34 +8,34 @@ import android.widget.LinearLayout;
 
 import com.lpl.lpleventsv2.R;
 
-import widget.CardLayout;
-import widget.ViewBindings;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView and rootCardView always refer to the same CardLayout, because bind passes the root for
  * both.
  */
 public final class BlockCardBinding {
-    private final CardLayout rootView;
+    private final CardView rootView;
 
     public final LinearLayout blockCardLayout;
 
     public final ImageView cardBlockPlaceholder;
 
-    public final CardLayout rootCardView;
+    public final CardView rootCardView;
 
     public View getRoot() {
         return getRootView();
     }
 
-    private BlockCardBinding(CardLayout cardLayout, LinearLayout linearLayout, ImageView imageView, CardLayout cardLayout2) {
+    private BlockCardBinding(CardView cardLayout, LinearLayout linearLayout, ImageView imageView, CardView cardLayout2) {
         this.rootView = cardLayout;
         this.blockCardLayout = linearLayout;
         this.cardBlockPlaceholder = imageView;
         this.rootCardView = cardLayout2;
     }
 
-    public CardLayout getRootView() {
+    public CardView getRootView() {
         return this.rootView;
     }
 
@@ -59,12 +59,12 @@ public final class BlockCardBinding {
         int i;
         // blockCardLayout is checked before cardBlockPlaceholder, so when both are missing only
         // blockCardLayout is named in the exception.
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.read(view, R.id.blockCardLayout);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.blockCardLayout);
         if (linearLayout != null) {
-            ImageView imageView = (ImageView) ViewBindings.read(view, R.id.cardBlockPlaceholder);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.cardBlockPlaceholder);
             if (imageView != null) {
                 // the root view doubles as the card view
-                CardLayout cardLayout = (CardLayout) view;
+                CardView cardLayout = (CardView) view;
                 return new BlockCardBinding(cardLayout, linearLayout, imageView, cardLayout);
             }
             i = R.id.cardBlockPlaceholder;

@@ -8,34 +8,34 @@ import android.widget.LinearLayout;
 
 import com.lpl.lpleventsv2.R;
 
-import widget.CardLayout;
-import widget.ViewBindings;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has the same fields as BlockCardBinding but is built from a different layout. rootView and
  * rootCardView are the same object after bind.
  */
 public final class BlockCardElevatedBinding {
-    private final CardLayout rootView;
+    private final CardView rootView;
 
     public final LinearLayout blockCardLayout;
 
     public final ImageView cardBlockPlaceholder;
 
-    public final CardLayout rootCardView;
+    public final CardView rootCardView;
 
     public View getRoot() {
         return getRootView();
     }
 
-    private BlockCardElevatedBinding(CardLayout cardLayout, LinearLayout linearLayout, ImageView imageView, CardLayout cardLayout2) {
+    private BlockCardElevatedBinding(CardView cardLayout, LinearLayout linearLayout, ImageView imageView, CardView cardLayout2) {
         this.rootView = cardLayout;
         this.blockCardLayout = linearLayout;
         this.cardBlockPlaceholder = imageView;
         this.rootCardView = cardLayout2;
     }
 
-    public CardLayout getRootView() {
+    public CardView getRootView() {
         return this.rootView;
     }
 
@@ -57,17 +57,17 @@ public final class BlockCardElevatedBinding {
 
     /**
      * Requires blockCardLayout and then cardBlockPlaceholder. The first one missing is named by
-     * its resource name in a NullPointerException, and a root that is not a CardLayout fails the
+     * its resource name in a NullPointerException, and a root that is not a CardView fails the
      * cast with ClassCastException.
      */
     public static BlockCardElevatedBinding bind(View view) {
         int i;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.read(view, R.id.blockCardLayout);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.blockCardLayout);
         if (linearLayout != null) {
-            ImageView imageView = (ImageView) ViewBindings.read(view, R.id.cardBlockPlaceholder);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.cardBlockPlaceholder);
             if (imageView != null) {
                 // the root view doubles as the card view
-                CardLayout cardLayout = (CardLayout) view;
+                CardView cardLayout = (CardView) view;
                 return new BlockCardElevatedBinding(cardLayout, linearLayout, imageView, cardLayout);
             }
             i = R.id.cardBlockPlaceholder;

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.Barrier;
-import o.ChildViewFinder;
-import o.ElevatedCardView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.viewbinding.ViewBindings;
+import androidx.cardview.widget.CardView;
 import o.RootView;
 
 /**
@@ -23,7 +23,7 @@ import o.RootView;
  */
 public final class BlockMeetingBinding {
   @NonNull
-  private final ElevatedCardView rootView;
+  private final CardView rootView;
 
   @NonNull
   public final Barrier barrier1;
@@ -41,7 +41,7 @@ public final class BlockMeetingBinding {
   public final LinearLayout rightLinearLayout;
 
   @NonNull
-  public final ElevatedCardView rootCardView;
+  public final CardView rootCardView;
 
   @NonNull
   public final ImageView statusImageView;
@@ -52,10 +52,10 @@ public final class BlockMeetingBinding {
   @NonNull
   public final TextView titleTextView;
 
-  private BlockMeetingBinding(@NonNull ElevatedCardView rootView, @NonNull Barrier barrier1,
+  private BlockMeetingBinding(@NonNull CardView rootView, @NonNull Barrier barrier1,
       @NonNull RootView blockMeetingLayout, @NonNull TextView dateTextView,
       @NonNull TextView locationTextView, @NonNull LinearLayout rightLinearLayout,
-      @NonNull ElevatedCardView rootCardView, @NonNull ImageView statusImageView,
+      @NonNull CardView rootCardView, @NonNull ImageView statusImageView,
       @NonNull TextView timeTextView, @NonNull TextView titleTextView) {
     this.rootView = rootView;
     this.barrier1 = barrier1;
@@ -70,7 +70,7 @@ public final class BlockMeetingBinding {
   }
 
   @NonNull
-  public ElevatedCardView getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -98,61 +98,61 @@ public final class BlockMeetingBinding {
     int id;
     missingId: {
       id = R.id.barrier_1;
-      Barrier barrier1 = ChildViewFinder.findChildViewById(rootView, id);
+      Barrier barrier1 = ViewBindings.findChildViewById(rootView, id);
       if (barrier1 == null) {
         break missingId;
       }
 
       id = R.id.blockMeetingLayout;
-      RootView blockMeetingLayout = ChildViewFinder.findChildViewById(rootView, id);
+      RootView blockMeetingLayout = ViewBindings.findChildViewById(rootView, id);
       if (blockMeetingLayout == null) {
         break missingId;
       }
 
       id = R.id.dateTextView;
-      TextView dateTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
       id = R.id.locationTextView;
-      TextView locationTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView locationTextView = ViewBindings.findChildViewById(rootView, id);
       if (locationTextView == null) {
         break missingId;
       }
 
       id = R.id.rightLinearLayout;
-      LinearLayout rightLinearLayout = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout rightLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLinearLayout == null) {
         break missingId;
       }
 
       // The root card needs no lookup and is stored both as the root and as rootCardView. This
-      // cast runs between lookups, so a root that is not an ElevatedCardView throws
+      // cast runs between lookups, so a root that is not an CardView throws
       // ClassCastException before the status, time and title views are checked.
-      ElevatedCardView rootViewRef = (ElevatedCardView) rootView;
+      CardView rootViewRef = (CardView) rootView;
 
       id = R.id.statusImageView;
-      ImageView statusImageView = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView statusImageView = ViewBindings.findChildViewById(rootView, id);
       if (statusImageView == null) {
         break missingId;
       }
 
       id = R.id.timeTextView;
-      TextView timeTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView timeTextView = ViewBindings.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       // This cast repeats the earlier one on the same object, so it cannot fail once that one
       // passed.
-      return new BlockMeetingBinding((ElevatedCardView) rootView, barrier1, blockMeetingLayout,
+      return new BlockMeetingBinding((CardView) rootView, barrier1, blockMeetingLayout,
           dateTextView, locationTextView, rightLinearLayout, rootViewRef, statusImageView,
           timeTextView, titleTextView);
     }

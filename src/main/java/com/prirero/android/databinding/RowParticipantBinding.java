@@ -12,12 +12,12 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.AgendaCalendarView;
-import o.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 public final class RowParticipantBinding implements ViewBinding {
   @NonNull
-  private final AgendaCalendarView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView participantImage;
@@ -28,7 +28,7 @@ public final class RowParticipantBinding implements ViewBinding {
   @NonNull
   public final TextView subtitle;
 
-  private RowParticipantBinding(@NonNull AgendaCalendarView rootView,
+  private RowParticipantBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView participantImage, @NonNull TextView participantName,
       @NonNull TextView subtitle) {
     this.rootView = rootView;
@@ -39,7 +39,7 @@ public final class RowParticipantBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public AgendaCalendarView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -64,24 +64,24 @@ public final class RowParticipantBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.participant_image;
-      ImageView participantImage = (ImageView) ViewBindings.read(rootView, id);
+      ImageView participantImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (participantImage == null) {
         break missingId;
       }
 
       id = R.id.participant_name;
-      TextView participantName = (TextView) ViewBindings.read(rootView, id);
+      TextView participantName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (participantName == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewBindings.read(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      return new RowParticipantBinding((AgendaCalendarView) rootView, participantImage,
+      return new RowParticipantBinding((ConstraintLayout) rootView, participantImage,
           participantName, subtitle);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -12,13 +12,13 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.AgendaCalendarView;
-import o.Barrier;
-import o.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.viewbinding.ViewBindings;
 
 public final class RowQnaBinding implements ViewBinding {
   @NonNull
-  private final AgendaCalendarView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView answeringNowText;
@@ -38,7 +38,7 @@ public final class RowQnaBinding implements ViewBinding {
   @NonNull
   public final TextView questionTime;
 
-  private RowQnaBinding(@NonNull AgendaCalendarView rootView,
+  private RowQnaBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView answeringNowText, @NonNull ImageView participantImage,
       @NonNull Barrier participantImageAndNameBarrier, @NonNull TextView participantName,
       @NonNull TextView questionText, @NonNull TextView questionTime) {
@@ -53,7 +53,7 @@ public final class RowQnaBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public AgendaCalendarView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -78,42 +78,42 @@ public final class RowQnaBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.answering_now_text;
-      TextView answeringNowText = (TextView) ViewBindings.read(rootView, id);
+      TextView answeringNowText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (answeringNowText == null) {
         break missingId;
       }
 
       id = R.id.participant_image;
-      ImageView participantImage = (ImageView) ViewBindings.read(rootView, id);
+      ImageView participantImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (participantImage == null) {
         break missingId;
       }
 
       id = R.id.participant_image_and_name_barrier;
-      Barrier participantImageAndNameBarrier = (Barrier) ViewBindings.read(rootView, id);
+      Barrier participantImageAndNameBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (participantImageAndNameBarrier == null) {
         break missingId;
       }
 
       id = R.id.participant_name;
-      TextView participantName = (TextView) ViewBindings.read(rootView, id);
+      TextView participantName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (participantName == null) {
         break missingId;
       }
 
       id = R.id.question_text;
-      TextView questionText = (TextView) ViewBindings.read(rootView, id);
+      TextView questionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;
       }
 
       id = R.id.question_time;
-      TextView questionTime = (TextView) ViewBindings.read(rootView, id);
+      TextView questionTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (questionTime == null) {
         break missingId;
       }
 
-      return new RowQnaBinding((AgendaCalendarView) rootView, answeringNowText, participantImage,
+      return new RowQnaBinding((ConstraintLayout) rootView, answeringNowText, participantImage,
           participantImageAndNameBarrier, participantName, questionText, questionTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
