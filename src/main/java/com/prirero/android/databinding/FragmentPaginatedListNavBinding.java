@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lpl.lpleventsv2.R;
 
-import o.PullToRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import o.RootView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the paginated list layout. The no-data placeholder is an included layout, held as
@@ -33,12 +33,12 @@ public final class FragmentPaginatedListNavBinding {
   public final NoDataPlaceholderBinding noDataLayout;
 
   @NonNull
-  public final PullToRefreshLayout refreshLayout;
+  public final SwipeRefreshLayout refreshLayout;
 
   private FragmentPaginatedListNavBinding(@NonNull RootView rootView,
       @NonNull RecyclerView list, @NonNull ProgressBar loadingProgressBar,
       @NonNull NoDataPlaceholderBinding noDataLayout,
-      @NonNull PullToRefreshLayout refreshLayout) {
+      @NonNull SwipeRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.list = list;
     this.loadingProgressBar = loadingProgressBar;
@@ -79,13 +79,13 @@ public final class FragmentPaginatedListNavBinding {
     int id;
     missingId: {
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
@@ -93,7 +93,7 @@ public final class FragmentPaginatedListNavBinding {
       id = R.id.no_data_layout;
       // Looked up as a plain View because it is the root of the included layout; its contents are
       // bound separately below.
-      View noDataLayout = ViewFinder.findChildView(rootView, id);
+      View noDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (noDataLayout == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class FragmentPaginatedListNavBinding {
       NoDataPlaceholderBinding binding_noDataLayout = NoDataPlaceholderBinding.bind(noDataLayout);
 
       id = R.id.refreshLayout;
-      PullToRefreshLayout refreshLayout = (PullToRefreshLayout) ViewFinder.findChildView(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

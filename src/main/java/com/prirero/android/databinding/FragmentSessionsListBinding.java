@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the sessions list, its loading spinner and the included no-data placeholder, all inside
@@ -79,7 +79,7 @@ public final class FragmentSessionsListBinding {
       FrameLayout containerWithPlaceholder = (FrameLayout) rootView;
 
       id = R.id.list;
-      ExpandableListView list = (ExpandableListView) ViewFinder.findChildViewById(rootView, id);
+      ExpandableListView list = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -87,13 +87,13 @@ public final class FragmentSessionsListBinding {
       // The searched id is R.id.loading_progressBar, not the camelCase field name. Renaming the
       // field does not change which view is found.
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.no_data_placeholder_layout;
-      View noDataPlaceholderLayout = ViewFinder.findChildViewById(rootView, id);
+      View noDataPlaceholderLayout = ViewBindings.findChildViewById(rootView, id);
       if (noDataPlaceholderLayout == null) {
         break missingId;
       }

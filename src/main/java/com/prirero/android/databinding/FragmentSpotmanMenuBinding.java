@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lpl.lpleventsv2.R;
 
-import ui.PullToRefreshLayout;
-import ui.ViewFinder;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the menu list, its progress bar and the pull-to-refresh layout under a FrameLayout root.
@@ -29,11 +29,11 @@ public final class FragmentSpotmanMenuBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final PullToRefreshLayout refreshLayout;
+  public final SwipeRefreshLayout refreshLayout;
 
   private FragmentSpotmanMenuBinding(@NonNull FrameLayout rootView,
       @NonNull RecyclerView content, @NonNull ProgressBar progressBar,
-      @NonNull PullToRefreshLayout refreshLayout) {
+      @NonNull SwipeRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.content = content;
     this.progressBar = progressBar;
@@ -77,19 +77,19 @@ public final class FragmentSpotmanMenuBinding {
     int id;
     missingId: {
       id = R.id.content;
-      RecyclerView content = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView content = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.refreshLayout;
-      PullToRefreshLayout refreshLayout = (PullToRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
