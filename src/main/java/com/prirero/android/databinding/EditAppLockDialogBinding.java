@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lpl.lpleventsv2.R;
 
-import common.InputEditText;
-import common.ViewLookup;
+import com.google.android.material.textfield.TextInputEditText;
+import androidx.viewbinding.ViewBindings;
 
 public final class EditAppLockDialogBinding {
 
@@ -21,27 +21,27 @@ public final class EditAppLockDialogBinding {
 
     public final TextView editLockSubtitle;
 
-    public final InputEditText newPasswordConfirmTextInputEditText;
+    public final TextInputEditText newPasswordConfirmTextInputEditText;
 
     public final TextInputLayout newPasswordConfirmTextInputLayout;
 
-    public final InputEditText newPasswordTextInputEditText;
+    public final TextInputEditText newPasswordTextInputEditText;
 
     public final TextInputLayout newPasswordTextInputLayout;
 
     public final Button ok;
 
-    public final InputEditText oldPasswordTextInputEditText;
+    public final TextInputEditText oldPasswordTextInputEditText;
 
     public final TextInputLayout oldPasswordTextInputLayout;
 
     private EditAppLockDialogBinding(ScrollView rootView, Button cancel,
             TextView editLockSubtitle,
-            InputEditText newPasswordConfirmTextInputEditText,
+            TextInputEditText newPasswordConfirmTextInputEditText,
             TextInputLayout newPasswordConfirmTextInputLayout,
-            InputEditText newPasswordTextInputEditText,
+            TextInputEditText newPasswordTextInputEditText,
             TextInputLayout newPasswordTextInputLayout, Button ok,
-            InputEditText oldPasswordTextInputEditText,
+            TextInputEditText oldPasswordTextInputEditText,
             TextInputLayout oldPasswordTextInputLayout) {
         this.rootView = rootView;
         this.cancel = cancel;
@@ -80,41 +80,33 @@ public final class EditAppLockDialogBinding {
     public static EditAppLockDialogBinding bind(View rootView) {
         // Holds the id of the first required view that is not found.
         int id = R.id.cancel;
-        final Button cancel = (Button) ViewLookup.findChildViewById(rootView,
+        final Button cancel = (Button) ViewBindings.findChildViewById(rootView,
                 R.id.cancel);
         if (cancel != null) {
             id = R.id.edit_lock_subtitle;
-            final TextView editLockSubtitle = (TextView) ViewLookup
-                    .findChildViewById(rootView, R.id.edit_lock_subtitle);
+            final TextView editLockSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.edit_lock_subtitle);
             if (editLockSubtitle != null) {
                 id = R.id.newPasswordConfirmTextInputEditText;
-                final InputEditText newPasswordConfirmTextInputEditText = (InputEditText) ViewLookup
-                        .findChildViewById(rootView, R.id.newPasswordConfirmTextInputEditText);
+                final TextInputEditText newPasswordConfirmTextInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.newPasswordConfirmTextInputEditText);
                 if (newPasswordConfirmTextInputEditText != null) {
                     id = R.id.newPasswordConfirmTextInputLayout;
-                    final TextInputLayout newPasswordConfirmTextInputLayout = (TextInputLayout) ViewLookup
-                            .findChildViewById(rootView, R.id.newPasswordConfirmTextInputLayout);
+                    final TextInputLayout newPasswordConfirmTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.newPasswordConfirmTextInputLayout);
                     if (newPasswordConfirmTextInputLayout != null) {
                         id = R.id.newPasswordTextInputEditText;
-                        final InputEditText newPasswordTextInputEditText = (InputEditText) ViewLookup
-                                .findChildViewById(rootView, R.id.newPasswordTextInputEditText);
+                        final TextInputEditText newPasswordTextInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.newPasswordTextInputEditText);
                         if (newPasswordTextInputEditText != null) {
                             id = R.id.newPasswordTextInputLayout;
-                            final TextInputLayout newPasswordTextInputLayout = (TextInputLayout) ViewLookup
-                                    .findChildViewById(rootView, R.id.newPasswordTextInputLayout);
+                            final TextInputLayout newPasswordTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.newPasswordTextInputLayout);
                             if (newPasswordTextInputLayout != null) {
                                 id = R.id.ok;
-                                final Button ok = (Button) ViewLookup.findChildViewById(
-                                        rootView,
+                                final Button ok = (Button) ViewBindings.findChildViewById(rootView,
                                         R.id.ok);
                                 if (ok != null) {
                                     id = R.id.oldPasswordTextInputEditText;
-                                    final InputEditText oldPasswordTextInputEditText = (InputEditText) ViewLookup
-                                            .findChildViewById(rootView, R.id.oldPasswordTextInputEditText);
+                                    final TextInputEditText oldPasswordTextInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.oldPasswordTextInputEditText);
                                     if (oldPasswordTextInputEditText != null) {
                                         id = R.id.oldPasswordTextInputLayout;
-                                        final TextInputLayout oldPasswordTextInputLayout = (TextInputLayout) ViewLookup
-                                                .findChildViewById(rootView, R.id.oldPasswordTextInputLayout);
+                                        final TextInputLayout oldPasswordTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.oldPasswordTextInputLayout);
                                         if (oldPasswordTextInputLayout != null) {
                                             return new EditAppLockDialogBinding(
                                                     (ScrollView) rootView, cancel,
