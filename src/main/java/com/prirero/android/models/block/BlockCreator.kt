@@ -60,6 +60,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
 
     private var renderValues: RenderValues = RenderValues()
 
+    @JvmField
     protected var elevated = false
 
     fun getRenderValues(): RenderValues {
@@ -518,6 +519,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         /**
          * Adds a click action to the accessibility node info of the host view
          */
+        @JvmField
         protected var accessibilityClickDelegate: AccessibilityDelegateCompat = object : AccessibilityDelegateCompat() {
             override fun onInitializeAccessibilityNodeInfo(host: View, info: NodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)

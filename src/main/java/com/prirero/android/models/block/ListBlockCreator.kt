@@ -250,7 +250,7 @@ class ListBlockCreator :
                 "POST" -> {
                     // Null params are sent as an empty map. The prepared map is also the source of
                     // the cache key below.
-                    val postParams = repo.getParams(params ?: emptyMap())
+                    val postParams = repo.getParams(params ?: emptyMap<String, Any>())
                     val rowsFlow: Flow<List<ListRowBlockInfo>?> = if (cache) {
                         // The hash of the prepared body keys the POST cache entry. Different
                         // parameter sets for the same URL are therefore cached and observed

@@ -76,7 +76,7 @@ open class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlock
                 // stopped, so a reused pager does not keep the previous block's scrolling.
                 sliderConfig?.run {
                     if (sliderConfig!!.autoSlidingMillis != null) {
-                        viewPager.setInterval(autoSlidingMillis!!.toInt())
+                        viewPager.setInterval(autoSlidingMillis!!.toLong())
                         viewPager.startAutoScroll()
                     } else {
                         viewPager.stopAutoScroll()
