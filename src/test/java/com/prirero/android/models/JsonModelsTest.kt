@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.deser.BeanDeserializerModifier
 import com.fasterxml.jackson.databind.module.SimpleModule
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.models.navdocsections.LiveSlidesSettings
 import com.prirero.android.utils.ObjectMapperFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -57,5 +58,18 @@ class JsonModelsTest {
             AppScriptInfo("feed/post", mapOf("_media_meta" to mapOf("data" to "/tmp/a.jpg"))).postType)
         assertEquals(AppScriptInfo.AppScriptInfoPostType.MULTIPART_NOTES_POST,
             AppScriptInfo("notes/save", mapOf("note" to mapOf("rich_text_body" to listOf(mapOf("type" to "image"))))).postType)
+    }
+
+    @Test
+    fun liveSlidesSettingsFallBackTo2And30SecondsAndRenderTheSessionIntoTheSlideUrl() {
+        val settings = mapper.readValue("""{"session_id":"S1"}""", LiveSlidesSettings::class.java)
+        assertTrue(settings.isValid)
+        assertEquals(2, settings.refreshInterval)
+        assertEquals(30, settings.timeOutToCancelRequest)
+        assertTrue(settings.liveSlidesUrl, settings.liveSlidesUrl.endsWith("/slidesession/S1/slide"))
+        val custom = mapper.readValue("""{"session_id":"S2","refresh_interval":5,"session_url":"https://x/{{{session_id}}}"}""",
+            LiveSlidesSettings::class.java)
+        assertEquals(5, custom.refreshInterval)
+        assertEquals("https://x/S2", custom.liveSlidesUrl)
     }
 }
