@@ -168,7 +168,7 @@ public enum BlockType {
             2131623994,
             2131623994,
             17,
-            MeetingBlockCreator.MeetingBlockViewHolder.class,
+            MeetingBlockCreator.ViewHolder.class,
             false
     ),
     SELECT(
