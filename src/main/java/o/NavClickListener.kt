@@ -1,5 +1,6 @@
 package o
 
+import o.DecoderState as CharDecoder
 import android.content.Context
 import android.graphics.ImageFormat
 import android.media.AudioTrack

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.block.MultipleActionBlockData
 import com.prirero.android.models.block.SwipeAction
 import java.util.concurrent.atomic.AtomicBoolean
-import o.ExecutorProvider
-import o.ImageLoader
+import app.OkHttpImageLoader as ImageLoader
+import o.ServiceLocator as ExecutorProvider
 
 /**
  * Both default directions are 0, so a row can be swiped only in the directions getSwipeDirs adds
@@ -127,7 +127,7 @@ class BlocksListNavSwipeCallback(private val fragment: BlocksListNavFragment) : 
         // The row is reset first, so it springs back even when no action matches.
         fragment.resetPosition(viewHolder)
         val swipeActions = getSwipeActions(viewHolder) ?: return
-        val executor = ExecutorProvider.getExecutor()
+        val executor = ExecutorProvider.appScriptsExecutor()
 
         // try ANY first
         val anyAction = swipeActions.find { it.direction == SwipeAction.Direction.ANY }
@@ -161,15 +161,15 @@ class BlocksListNavSwipeCallback(private val fragment: BlocksListNavFragment) : 
         if (rightLoaded.getAndSet(true)) return
 
         // An unresolved colour falls back to 0, which is fully transparent.
-        rightBackground = ColorDrawable(fragment.themeHelper.getColor(color, 0))
-        val iconColorInt = fragment.themeHelper.getColor(iconColor, Color.WHITE)
+        rightBackground = ColorDrawable(fragment.themeHelper.parseColor(color, 0))
+        val iconColorInt = fragment.themeHelper.parseColor(iconColor, Color.WHITE)
 
-        ImageLoader.loadDrawable(
+        ImageLoader.loadInternal(
             icon,
             fragment.requireContext(),
             iconSize,
             iconSize,
-            object : ImageLoader.Companion.ImageLoadingListener() {
+            object : ImageLoader.Companion.ImageLoadListener() {
                 // The icon arrives asynchronously. Until then only the background is drawn, and a
                 // null result leaves the icon unset.
                 override fun onLoadingComplete(resource: Drawable?) {
@@ -184,15 +184,15 @@ class BlocksListNavSwipeCallback(private val fragment: BlocksListNavFragment) : 
     private fun setLeftSwipeAction(color: String, icon: String, iconColor: String) {
         if (leftLoaded.getAndSet(true)) return
 
-        leftBackground = ColorDrawable(fragment.themeHelper.getColor(color, 0))
-        val iconColorInt = fragment.themeHelper.getColor(iconColor, Color.WHITE)
+        leftBackground = ColorDrawable(fragment.themeHelper.parseColor(color, 0))
+        val iconColorInt = fragment.themeHelper.parseColor(iconColor, Color.WHITE)
 
-        ImageLoader.loadDrawable(
+        ImageLoader.loadInternal(
             icon,
             fragment.requireContext(),
             iconSize,
             iconSize,
-            object : ImageLoader.Companion.ImageLoadingListener() {
+            object : ImageLoader.Companion.ImageLoadListener() {
                 override fun onLoadingComplete(resource: Drawable?) {
                     super.onLoadingComplete(resource)
                     resource?.setTint(iconColorInt)
