@@ -13,7 +13,7 @@ import com.prirero.android.models.block.BlockContent;
 import com.prirero.android.models.block.BlockCreator;
 import com.prirero.android.models.block.NewBlockCreator;
 
-import support.ContrastModeFactory;
+import o.ServiceLocator;
 
 /**
  * A plain divider whose colour and four margins are taken from the block directives.
@@ -30,7 +30,7 @@ public class SeparatorBlockCreator extends NewBlockCreator<BlockContent, Separat
 
     @Override
     public SeparatorBlockCreator themeBlockView() {
-        ContrastModeHelper contrastModeHelper = ContrastModeFactory.contrastMode();
+        ContrastModeHelper contrastModeHelper = ServiceLocator.contrastModeHelper();
         JsonNode themeDirectives = getBlockDirectives();
 
         // Fallback colour used when the "color" directive does not resolve, and also in contrast
@@ -38,7 +38,7 @@ public class SeparatorBlockCreator extends NewBlockCreator<BlockContent, Separat
         int defaultColor = viewHolder.separator.getResources().getColor(2131099777);
         // Contrast mode takes precedence, and the "color" directive is then not read.
         int color = contrastModeHelper.read() ? contrastModeHelper.colorFor(ContrastModeColor.Background2, defaultColor) :
-                ThemeHelper.read().colorFor(themeDirectives.path(THEME_COLOR).asText(), defaultColor);
+                ThemeHelper.read().parseColor(themeDirectives.path(THEME_COLOR).asText(), defaultColor);
         viewHolder.separator.setBackgroundColor(color);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.separator.getLayoutParams();
         // A missing or non-numeric margin directive gives 0. Values are used as raw pixels, with
