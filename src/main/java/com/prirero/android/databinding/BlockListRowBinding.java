@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.lpl.lpleventsv2.R;
 
 import o.BlockImageView;
-import o.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one list row: the right image, the title, the subtitle and a coloured side
@@ -73,26 +73,26 @@ public final class BlockListRowBinding {
     int id;
     missingId: {
       id = R.id.block_right_image;
-      BlockImageView blockRightImage = ChildViewFinder.findChildViewById(rootView, id);
+      BlockImageView blockRightImage = ViewBindings.findChildViewById(rootView, id);
       if (blockRightImage == null) {
         break missingId;
       }
 
       id = R.id.block_subtitle;
-      TextView blockSubtitle = ChildViewFinder.findChildViewById(rootView, id);
+      TextView blockSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (blockSubtitle == null) {
         break missingId;
       }
 
       id = R.id.block_title;
-      TextView blockTitle = ChildViewFinder.findChildViewById(rootView, id);
+      TextView blockTitle = ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;
       }
 
       // The side tag is bound as a plain View, so a view of any type with this id is accepted.
       id = R.id.coloured_side_tag;
-      View colouredSideTag = ChildViewFinder.findChildViewById(rootView, id);
+      View colouredSideTag = ViewBindings.findChildViewById(rootView, id);
       if (colouredSideTag == null) {
         break missingId;
       }

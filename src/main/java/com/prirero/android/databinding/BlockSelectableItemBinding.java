@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.lpl.lpleventsv2.R;
 
 import o.BlockImageView;
-import o.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image and text of one selectable block item. Both are non-null once bind returns.
@@ -62,13 +62,13 @@ public final class BlockSelectableItemBinding {
     int id;
     missingId: {
       id = R.id.selectableBlockImageView;
-      BlockImageView selectableBlockImageView = ChildViewFinder.findChildViewById(rootView, id);
+      BlockImageView selectableBlockImageView = ViewBindings.findChildViewById(rootView, id);
       if (selectableBlockImageView == null) {
         break missingId;
       }
 
       id = R.id.selectableBlockTextView;
-      TextView selectableBlockTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView selectableBlockTextView = ViewBindings.findChildViewById(rootView, id);
       if (selectableBlockTextView == null) {
         break missingId;
       }
