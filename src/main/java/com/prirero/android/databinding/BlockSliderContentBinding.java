@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import com.lpl.lpleventsv2.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import o.BlockPager;
-import o.ChildViewFinder;
+import app.AutoScrollViewPager;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the other bindings here, the root is the parent passed to inflate, so getRoot returns
@@ -24,10 +24,10 @@ public final class BlockSliderContentBinding {
   public final CirclePageIndicator blockPageIndicator;
 
   @NonNull
-  public final BlockPager blockPager;
+  public final AutoScrollViewPager blockPager;
 
   private BlockSliderContentBinding(@NonNull View rootView,
-      @NonNull CirclePageIndicator blockPageIndicator, @NonNull BlockPager blockPager) {
+      @NonNull CirclePageIndicator blockPageIndicator, @NonNull AutoScrollViewPager blockPager) {
     this.rootView = rootView;
     this.blockPageIndicator = blockPageIndicator;
     this.blockPager = blockPager;
@@ -56,13 +56,13 @@ public final class BlockSliderContentBinding {
     int id;
     missingId: {
       id = R.id.block_page_indicator;
-      CirclePageIndicator blockPageIndicator = ChildViewFinder.findChildViewById(rootView, id);
+      CirclePageIndicator blockPageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (blockPageIndicator == null) {
         break missingId;
       }
 
       id = R.id.block_pager;
-      BlockPager blockPager = ChildViewFinder.findChildViewById(rootView, id);
+      AutoScrollViewPager blockPager = ViewBindings.findChildViewById(rootView, id);
       if (blockPager == null) {
         break missingId;
       }
