@@ -1,5 +1,6 @@
 package app;
 
+import org.reactivestreams.Subscription;
 /**
  * Callback for a stream of T values, with separate error and completion signals.
  */

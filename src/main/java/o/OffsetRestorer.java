@@ -1,6 +1,7 @@
 package o;
 
 import android.view.View;
+import androidx.core.view.ViewCompat;
 
 final class OffsetRestorer {
 
@@ -19,7 +20,7 @@ final class OffsetRestorer {
     final void apply() {
         // Removes the drift since initialTop was recorded, e.g. top 120, initial 100, target 5
         // gives 5 - 20 = -15.
-        BaselineResolver.setTopOffset(view, targetTop - (view.getTop() - initialTop));
-        BaselineResolver.setLeftOffset(view, 0 - (view.getLeft() - initialLeft));
+        ViewCompat.offsetTopAndBottom(view, targetTop - (view.getTop() - initialTop));
+        ViewCompat.offsetLeftAndRight(view, 0 - (view.getLeft() - initialLeft));
     }
 }

@@ -1,5 +1,8 @@
 package o;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 /**
  * Encoder for Resource<T> that also returns the Glide EncodeStrategy for the given Options.
  */

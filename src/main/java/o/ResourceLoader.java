@@ -1,6 +1,8 @@
 package o;
 
 import java.io.IOException;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface ResourceLoader<T, Z> {
 
