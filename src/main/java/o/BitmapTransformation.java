@@ -4,13 +4,18 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Util;
 
 /**
  * A base class for resource transformations that can operate on {@link Bitmap}s.
  */
 public abstract class BitmapTransformation implements Transformation<Bitmap> {
   @Override
-  public final Resource<Bitmap> apply(Context context, Resource<Bitmap> resource,
+  public final Resource<Bitmap> transform(Context context, Resource<Bitmap> resource,
       int outWidth, int outHeight) {
     // Both sizes must be positive or Integer.MIN_VALUE.
     if (!Util.isValidDimensions(outWidth, outHeight)) {
@@ -21,7 +26,7 @@ public abstract class BitmapTransformation implements Transformation<Bitmap> {
               + outHeight
               + " less than or equal to zero and not Target.SIZE_ORIGINAL");
     }
-    BitmapPool bitmapPool = Glide.RemoteActionCompatParcelizer(context).write;
+    BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
     Bitmap toTransform = resource.get();
     // Integer.MIN_VALUE stands for the original size
     int targetWidth = outWidth == Integer.MIN_VALUE ? toTransform.getWidth() : outWidth;

@@ -10,6 +10,8 @@ import android.renderscript.Element
 import android.renderscript.RSRuntimeException
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import java.security.MessageDigest
 
 class BlurTransformation(
@@ -29,7 +31,7 @@ class BlurTransformation(
         ]
         // A white layer at alpha 90 of 255 lightens the image before it is blurred.
         val blurred = drawBlurred(context, bitmap, img, Color.argb(BACKGROUND_ALPHA, 255, 255, 255))
-        return blurred?.let { ResultWrapper(it, pool).value }
+        return blurred?.let { BitmapResource(it, pool).get() }
     }
 
     /**
