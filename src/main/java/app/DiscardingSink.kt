@@ -1,4 +1,7 @@
 package app
+import okio.Buffer
+import okio.Sink
+import okio.Timeout
 
 import java.io.EOFException
 
