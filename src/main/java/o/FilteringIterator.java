@@ -1,6 +1,7 @@
 package o;
 
 import java.util.Iterator;
+import com.annimon.stream.function.Predicate;
 import java.util.NoSuchElementException;
 
 /**

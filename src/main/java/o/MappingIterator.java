@@ -1,12 +1,14 @@
 package o;
 
+import com.annimon.stream.function.Function;
+import com.annimon.stream.iterator.LsaIterator;
 import java.util.Iterator;
 
-public final class MappingIterator<T, R> extends onActivityPrePaused<R> {
+public final class MappingIterator<T, R> extends LsaIterator<R> {
     private final Iterator<? extends T> iterator;
-    private final onActivityDestroyed<? super T, ? extends R> mapper;
+    private final Function<? super T, ? extends R> mapper;
 
-    public MappingIterator(Iterator<? extends T> it, onActivityDestroyed<? super T, ? extends R> mapper) {
+    public MappingIterator(Iterator<? extends T> it, Function<? super T, ? extends R> mapper) {
         this.iterator = it;
         this.mapper = mapper;
     }
@@ -21,7 +23,7 @@ public final class MappingIterator<T, R> extends onActivityPrePaused<R> {
      * iterator is exhausted exactly when the source is.
      */
     @Override // o.onActivityPrePaused
-    public final R AudioAttributesCompatParcelizer() {
+    public final R nextIteration() {
         return this.mapper.apply(this.iterator.next());
     }
 }
