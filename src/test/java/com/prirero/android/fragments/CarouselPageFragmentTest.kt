@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.lpl.lpleventsv2.R
-import com.prirero.android.PrireRoActivity
 import eventserver.EventServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +24,7 @@ class CarouselPageFragmentTest {
     @Test
     fun aPageShowsItsCaptionsAndPlacesTheGoldenOneOnTheLoadedImage() {
         val server = EventServer.start().pointAppHere()
-        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         val page = CarouselPageFragment().apply {
             arguments = bundleOf(
                 "title" to "Welcome",
