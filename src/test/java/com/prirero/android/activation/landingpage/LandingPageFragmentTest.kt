@@ -66,9 +66,9 @@ class LandingPageFragmentTest {
 
         presenter.startActivation()
         val title = root.findViewById<TextView>(R.id.titleTextView)
-        waitFor { title.text.toString() == "Welcome to Acme Events" }
+        waitFor { title.text.toString() == "Welcome to Sample Events" }
 
-        assertEquals("Welcome to Acme Events", title.text.toString())
+        assertEquals("Welcome to Sample Events", title.text.toString())
         assertEquals("Continue", root.findViewById<TextView>(R.id.button).text.toString())
         assertEquals("Help", root.findViewById<TextView>(R.id.left_footer).text.toString())
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.center_footer).visibility)
