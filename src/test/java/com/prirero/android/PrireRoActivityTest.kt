@@ -26,7 +26,7 @@ class PrireRoActivityTest {
         val activity = controller.get()
         assertEquals(R.id.fragment_landing, activity.navController.currentDestination?.id)
 
-        val guard = assertThrows(RuntimeException::class.java) { controller.start() }
+        val guard = assertThrows(RuntimeException::class.java) { controller.start().postCreate(null).resume() }
         assertTrue(guard.stackTrace.any { it.className == WelcomePresenter::class.java.name && it.methodName == "start" })
         val host = activity.supportFragmentManager.primaryNavigationFragment!!
         val landing = host.childFragmentManager.primaryNavigationFragment
