@@ -14,7 +14,7 @@ import androidx.camera.view.PreviewView;
 
 import com.lpl.lpleventsv2.R;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the camera screen's views, plus a nested binding for the recording countdown.
@@ -100,31 +100,31 @@ public final class FragmentFeedCameraBinding {
     int id;
     missingId: {
       id = R.id.btnAcceptPreview;
-      ImageView btnAcceptPreview = ViewFinder.findChildView(rootView, id);
+      ImageView btnAcceptPreview = ViewBindings.findChildViewById(rootView, id);
       if (btnAcceptPreview == null) {
         break missingId;
       }
 
       id = R.id.btnCapture;
-      ImageView btnCapture = ViewFinder.findChildView(rootView, id);
+      ImageView btnCapture = ViewBindings.findChildViewById(rootView, id);
       if (btnCapture == null) {
         break missingId;
       }
 
       id = R.id.btnRejectPreview;
-      ImageView btnRejectPreview = ViewFinder.findChildView(rootView, id);
+      ImageView btnRejectPreview = ViewBindings.findChildViewById(rootView, id);
       if (btnRejectPreview == null) {
         break missingId;
       }
 
       id = R.id.btnSwitchCameras;
-      ImageView btnSwitchCameras = ViewFinder.findChildView(rootView, id);
+      ImageView btnSwitchCameras = ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchCameras == null) {
         break missingId;
       }
 
       id = R.id.imagePreview;
-      ImageView imagePreview = ViewFinder.findChildView(rootView, id);
+      ImageView imagePreview = ViewBindings.findChildViewById(rootView, id);
       if (imagePreview == null) {
         break missingId;
       }
@@ -132,7 +132,7 @@ public final class FragmentFeedCameraBinding {
       id = R.id.llRecordingCountdown;
       // Looked up as a plain View because only its presence is checked here. Typed access to its
       // contents comes from the nested binding.
-      View llRecordingCountdown = ViewFinder.findChildView(rootView, id);
+      View llRecordingCountdown = ViewBindings.findChildViewById(rootView, id);
       if (llRecordingCountdown == null) {
         break missingId;
       }
@@ -141,19 +141,19 @@ public final class FragmentFeedCameraBinding {
       RecordingCountdownBinding bindingLlRecordingCountdown = RecordingCountdownBinding.bind(llRecordingCountdown);
 
       id = R.id.previewView;
-      PreviewView previewView = ViewFinder.findChildView(rootView, id);
+      PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildView(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tvCaptureLabel;
-      TextView tvCaptureLabel = ViewFinder.findChildView(rootView, id);
+      TextView tvCaptureLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCaptureLabel == null) {
         break missingId;
       }
