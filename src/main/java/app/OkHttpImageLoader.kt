@@ -12,34 +12,41 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import java.io.InputStream
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import androidx.core.graphics.drawable.toBitmap
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.ImageViewTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.ObjectKey
 import kotlinx.coroutines.launch
-import o.`AccessorState$clearPendingRequest$1`
-import o.`CachedPageEventFlow$downstreamFlow$1$activeStreamCollection$1`
-import o.DiffingChangePayload
-import o.`FlowExtKt$simpleTransformLatest$1`
-import o.`LayoutNodeLayoutDelegate$LookaheadPassDelegate$layoutChildren$1`
-import o.NavBackStackEntryState
-import o.`PageFetcher$generateNewPagingSource$1`
-import o.`PagingDataAdapter$1`
-import o.`PagingDataDiffer$1`
-import o.`RemoteMediatorAccessImpl$initialize$1`
-import o.`RemoteMediatorAccessImpl$launchBoundary$1`
-import o.dataToString
-import o.deliverCancellation
-import o.getJumpingSupported
-import o.onCreateNavHostController
+import o.CircleBorderStyle as BorderStyle
+import o.CloneableLoadStateFooter.UrlFetcher as UrlStreamFetcher
+import o.ErrorReporter
+import o.EventRepository as NodeManager
+import o.HiddenClasses
+import o.ServiceLocator as AppServices
 import okhttp3.OkHttpClient
 
-class OkHttpImageLoader(private val client: OkHttpClient) : onCreateNavHostController<String, InputStream> {
+class OkHttpImageLoader(private val client: OkHttpClient) : ModelLoader<String, InputStream> {
 
-    override fun AudioAttributesCompatParcelizer(
+    override fun buildLoadData(
         model: String,
         width: Int,
         height: Int,
-        options: dataToString
-    ): onCreateNavHostController.write<InputStream> {
-        return onCreateNavHostController.write(
-            `RemoteMediatorAccessImpl$initialize$1`(model),
+        options: Options
+    ): ModelLoader.LoadData<InputStream> {
+        return ModelLoader.LoadData(
+            ObjectKey(model),
             UrlStreamFetcher(client, model)
         )
     }
@@ -47,21 +54,21 @@ class OkHttpImageLoader(private val client: OkHttpClient) : onCreateNavHostContr
     /**
      * Every String model is accepted.
      */
-    override fun RemoteActionCompatParcelizer(model: String): Boolean {
+    override fun handles(model: String): Boolean {
         return true
     }
 
     /**
      * Each read call returns a new loader that shares the one client.
      */
-    class Factory(private val client: OkHttpClient) : `AccessorState$clearPendingRequest$1`<String, InputStream> {
-        override fun read(
-            multiFactory: `CachedPageEventFlow$downstreamFlow$1$activeStreamCollection$1`
-        ): onCreateNavHostController<String, InputStream> {
+    class Factory(private val client: OkHttpClient) : ModelLoaderFactory<String, InputStream> {
+        override fun build(
+            multiFactory: MultiModelLoaderFactory
+        ): ModelLoader<String, InputStream> {
             return OkHttpImageLoader(client)
         }
 
-        override fun AudioAttributesCompatParcelizer() {
+        override fun teardown() {
             // Do nothing
         }
     }
@@ -139,29 +146,29 @@ class OkHttpImageLoader(private val client: OkHttpClient) : onCreateNavHostContr
 
             try {
                 var builder = Glide.with(image.context)
-                    .read(resolveUrl(url, AppServices.nodeManager(), isIcon))
+                    .load(resolveUrl(url, AppServices.repository(), isIcon))
 
                 if (resource != null) {
-                    builder = builder.RemoteActionCompatParcelizer(resource)
+                    builder = builder.placeholder(resource)
                 }
 
                 builder = if (crossFade) {
-                    builder.RemoteActionCompatParcelizer(NavBackStackEntryState.AudioAttributesCompatParcelizer)
+                    builder.diskCacheStrategy(DiskCacheStrategy.ALL)
                 } else {
-                    builder.write(true).RemoteActionCompatParcelizer(NavBackStackEntryState.write)
+                    builder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                 }
 
                 // The placeholder url goes through the same resolveUrl rules and isIcon flag as
                 // the main url.
                 if (placeholder != null) {
-                    builder = builder.read(
+                    builder = builder.thumbnail(
                         Glide.with(image.context)
-                            .read(resolveUrl(placeholder, AppServices.nodeManager(), isIcon))
+                            .load(resolveUrl(placeholder, AppServices.repository(), isIcon))
                     )
                 }
 
-                val requestListener = object : `PagingDataAdapter$1`<Drawable> {
-                    override fun AudioAttributesCompatParcelizer(drawable: Drawable?): Boolean {
+                val requestListener = object : RequestListener<Drawable> {
+                    override fun onResourceReady(drawable: Drawable, model: Any, t: Target<Drawable>?, source: DataSource, first: Boolean): Boolean {
                         target?.handleLoadingComplete(drawable)
 
                         return false
@@ -170,7 +177,7 @@ class OkHttpImageLoader(private val client: OkHttpClient) : onCreateNavHostContr
                     // For an "icon." url, a failure starts one retry with noIcon set. That retry
                     // computes isIcon as false, so it cannot retry again. Only the retry reports
                     // to target.
-                    override fun IconCompatParcelizer(e: GlideException?): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, t: Target<Drawable>, first: Boolean): Boolean {
                         if (isIcon) {
                             load(
                                 url,
@@ -195,43 +202,40 @@ class OkHttpImageLoader(private val client: OkHttpClient) : onCreateNavHostContr
                     }
                 }
 
-                val request = builder.RemoteActionCompatParcelizer(requestListener)
+                val request = builder.listener(requestListener)
                 if (resetTransition) {
-                    request.AudioAttributesCompatParcelizer()
+                    request.dontAnimate()
                 } else {
-                    request.write()
+                    request.fitCenter()
                 }
 
                 // When circle is set, borderWidth is not applied. Only the BorderStyle passed as
                 // transform draws a border.
                 if (circle) {
                     // the circular drawable is built from the loaded resource before it is shown
-                    request.read(
-                        object : getJumpingSupported(image) {
-                            override fun write(drawable: Drawable?) {
+                    request.into(
+                        object : ImageViewTarget<Drawable>(image) {
+                            override fun setResource(drawable: Drawable?) {
                                 circleResource(drawable, transform, image)
                             }
-                        },
-                        null,
-                        request,
-                        `RemoteMediatorAccessImpl$launchBoundary$1`.AudioAttributesCompatParcelizer()
+                        }
                     )
                 } else if (borderWidth != null && borderWidth > 0) {
                     val transformation = if (resetTransition) {
-                        deliverCancellation(
-                            DiffingChangePayload(),
-                            `PageFetcher$generateNewPagingSource$1`(borderWidth)
+                        MultiTransformation(
+                            CenterInside(),
+                            RoundedCorners(borderWidth)
                         )
                     } else {
-                        deliverCancellation(
-                            `FlowExtKt$simpleTransformLatest$1`(),
-                            `PageFetcher$generateNewPagingSource$1`(borderWidth)
+                        MultiTransformation(
+                            FitCenter(),
+                            RoundedCorners(borderWidth)
                         )
                     }
-                    request.IconCompatParcelizer(transformation)
-                    request.AudioAttributesCompatParcelizer(image)
+                    request.transform(transformation)
+                    request.into(image)
                 } else {
-                    request.AudioAttributesCompatParcelizer(image)
+                    request.into(image)
                 }
             } catch (e: Exception) {
                 // A failure while building the request is reported here and not rethrown, so
@@ -246,13 +250,13 @@ class OkHttpImageLoader(private val client: OkHttpClient) : onCreateNavHostContr
             image: ImageView
         ) {
             // If the drawable cannot be turned into a bitmap, the view is left unchanged.
-            val bitmapBackground = ImageHelper.toBitmap(resource) ?: return
+            val bitmapBackground = resource?.toBitmap() ?: return
 
-            val borderColor = if (transform != null) transform.color else null
-            val borderWidth = if (transform != null) transform.width else null
+            val borderColor = if (transform != null) transform.borderColor else null
+            val borderWidth = if (transform != null) transform.strokeWidthInDp else null
             val width = bitmapBackground.width
             val height = bitmapBackground.height
-            val borderOffset = Dimensions.toPixels(0.5f).toInt()
+            val borderOffset = DeviceUtils.dpToPx(0.5f).toInt()
             val radius = Math.min(width, height) / 2
             // The output is a square sized to the shorter side plus the offset. For a 200x150
             // bitmap with a 1px offset, radius is 75 and the output is 151x151.
@@ -286,13 +290,13 @@ class OkHttpImageLoader(private val client: OkHttpClient) : onCreateNavHostContr
                 )
             }
             // create final image
-            val roundedBitmapDrawable = `LayoutNodeLayoutDelegate$LookaheadPassDelegate$layoutChildren$1`.write(
-                ContextHolder.context.resources, output
+            val roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(
+                AppServices.context().resources, output
             )
             // The corner radius is half the shorter source side, so that it matches the drawn
             // circle.
-            roundedBitmapDrawable.AudioAttributesCompatParcelizer(radius.toFloat())
-            roundedBitmapDrawable.IconCompatParcelizer(true)
+            roundedBitmapDrawable.cornerRadius = radius.toFloat()
+            roundedBitmapDrawable.setAntiAlias(true)
             image.setImageDrawable(roundedBitmapDrawable)
         }
 
@@ -309,10 +313,10 @@ class OkHttpImageLoader(private val client: OkHttpClient) : onCreateNavHostContr
             val scope = AppServices.scope
 
             val request = Glide.with(context)
-                .read(resolveUrl(url, AppServices.nodeManager(), isIcon))
-                .RemoteActionCompatParcelizer(object : `PagingDataAdapter$1`<Drawable> {
+                .load(resolveUrl(url, AppServices.repository(), isIcon))
+                .listener(object : RequestListener<Drawable> {
                     // The same one-time retry with noIcon set is used here as in load.
-                    override fun IconCompatParcelizer(e: GlideException?): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, t: Target<Drawable>, first: Boolean): Boolean {
                         if (isIcon) {
                             loadInternal(
                                 url,
@@ -335,7 +339,7 @@ class OkHttpImageLoader(private val client: OkHttpClient) : onCreateNavHostContr
                         return false
                     }
 
-                    override fun AudioAttributesCompatParcelizer(drawable: Drawable?): Boolean {
+                    override fun onResourceReady(drawable: Drawable, model: Any, t: Target<Drawable>?, source: DataSource, first: Boolean): Boolean {
                         scope.launch {
                             target?.handleLoadingComplete(drawable)
                         }
@@ -344,22 +348,21 @@ class OkHttpImageLoader(private val client: OkHttpClient) : onCreateNavHostContr
                     }
                 })
             // the sized target also serves as the request's listener
-            val futureTarget = `PagingDataDiffer$1`<Drawable>(width, height)
-            request.read(futureTarget, futureTarget, request, `RemoteMediatorAccessImpl$launchBoundary$1`.write())
+            request.submit(width, height)
         }
 
         @JvmStatic
         fun resolveUrl(
             url: String?,
-            nodeManager: NodeManager = AppServices.nodeManager(),
+            nodeManager: NodeManager = AppServices.repository(),
             noIcon: Boolean = false
         ): String {
             // A null or empty url resolves to an empty string.
             if (url.isNullOrEmpty()) return ""
 
             // nodeManager.event is read only after isEventInitialized confirms it.
-            val containsNodeUrl = if (nodeManager.isEventInitialized()) {
-                url.contains(nodeManager.event.nodeUrl)
+            val containsNodeUrl = if (nodeManager.isEventInitialized) {
+                nodeManager.event.nodeUrl?.let { url.contains(it) } == true
             } else {
                 false
             }
@@ -383,7 +386,7 @@ class OkHttpImageLoader(private val client: OkHttpClient) : onCreateNavHostContr
 
                 // Without an initialized event, resolved keeps its initial value, and that is
                 // returned instead of the url.
-                if (nodeManager.isEventInitialized()) {
+                if (nodeManager.isEventInitialized) {
                     val event = nodeManager.event
                     // the resolving methods are looked up by name on a class loaded at runtime
                     resolved = if (noIcon) {

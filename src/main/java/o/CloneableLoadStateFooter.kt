@@ -3,6 +3,9 @@ package o
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.HttpException
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.request.BaseRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import java.io.IOException
 import java.io.InputStream
 import java.net.MalformedURLException
@@ -13,14 +16,14 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
 
-class CloneableLoadStateFooter : LoadStateFooterBase(), Cloneable {
-    fun withHeader(header: LoadStateHeader<*>?): CloneableLoadStateFooter {
-        return applyHeader(header) as CloneableLoadStateFooter
+class CloneableLoadStateFooter : RequestOptions(), Cloneable {
+    fun withHeader(header: BaseRequestOptions<*>?): CloneableLoadStateFooter {
+        return apply(header!!) as CloneableLoadStateFooter
     }
 
     @Throws(CloneNotSupportedException::class)
-    public override fun clone(): Any {
-        return copyBase() as CloneableLoadStateFooter
+    public override fun clone(): RequestOptions {
+        return super<RequestOptions>.clone() as CloneableLoadStateFooter
     }
 
     /**

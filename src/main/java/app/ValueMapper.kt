@@ -1,0 +1,6 @@
+package app
+
+/** Maps one value to another. */
+interface ValueMapper {
+    fun map(value: Any?): Any?
+}
