@@ -20,11 +20,11 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import shared.AppContextHolder
+import o.ServiceLocator as AppContextHolder
 import shared.AvatarContainer
 import shared.AvatarView
-import o.ImageHelper
-import shared.ImageLoader
+import androidx.core.graphics.drawable.toBitmap
+import app.OkHttpImageLoader as ImageLoader
 import org.joda.time.DateTime
 
 class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.ViewHolder>() {
@@ -32,26 +32,26 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
     override fun setupBlockView(): MeetingBlockCreator = apply {
 
         super.setupBlockView()
-        val context = AppContextHolder.getInstance()
+        val context = AppContextHolder.context()
 
-        getViewHolder().title.text = blockContent.title
+        viewHolder.title.text = blockContent!!.title
         // The circle is only the shape. Its color and icon are set per status by updateStatusImage
         // below.
-        getViewHolder().statusImage.background = context.resources.getDrawable(R.drawable.circle, null)
+        viewHolder.statusImage.background = context.resources.getDrawable(R.drawable.circle, null)
 
-        ViewHolder.bindText(blockContent.location, getViewHolder().location)
-        ViewHolder.bindText(getDateFormatted(blockContent), getViewHolder().date)
-        ViewHolder.bindText(getStartAndEndTimeFormatted(blockContent), getViewHolder().time)
+        ViewHolder.bindText(blockContent!!.location, viewHolder.location)
+        ViewHolder.bindText(getDateFormatted(blockContent!!), viewHolder.date)
+        ViewHolder.bindText(getStartAndEndTimeFormatted(blockContent!!), viewHolder.time)
 
         // Matches the content's status text case-insensitively against each enum's text. A null or
         // unrecognised status falls back to UNKNOWN instead of failing.
         val meetingStatus = MeetingStatusType.values().find {
-            MeetingStatusType.textOf(it).equals(blockContent.status, true)
+            MeetingStatusType.textOf(it).equals(blockContent!!.status, true)
         } ?: MeetingStatusType.UNKNOWN
         updateStatusImage(meetingStatus)
 
         val avatarContainer = AvatarContainer(context)
-        addParticipantsAvatar(avatarContainer, blockContent.participants)
+        addParticipantsAvatar(avatarContainer, blockContent!!.participants)
     }
 
     fun updateStatusImage(meetingStatusType: MeetingStatusType) {
@@ -73,7 +73,7 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
     }
 
     fun setBackgroundTintAndImageDrawable(backgroundColor: Int, drawableResource: Int) {
-        val context = AppContextHolder.getInstance()
+        val context = AppContextHolder.context()
         viewHolder.statusImage?.backgroundTintList = ColorStateList.valueOf(
             context.resources.getColor(backgroundColor)
         )
@@ -118,9 +118,9 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
             if (participant.imageUrl.isBlank()) {
                 avatarContainer.addInitials(getNameAndLastNameInitials(participant))
             } else {
-                ImageLoader.loadImage(participant.imageUrl,
+                ImageLoader.loadInternal(participant.imageUrl,
                     avatarContainer.context,
-                    listener = AvatarLoadListener(avatarContainer, participant))
+                    target = AvatarLoadListener(avatarContainer, participant))
             }
         }
 
@@ -145,11 +145,11 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
 
     override fun themeBlockView() = apply {
         // All four text views are themed with the "title" directive, so they share one text style.
-        Themer.applyText("title", viewHolder.title, blockDirectives, ContrastModeColor.Foreground1)
-        Themer.applyText("title", viewHolder.location, blockDirectives, ContrastModeColor.Foreground1)
-        Themer.applyText("title", viewHolder.date, blockDirectives, ContrastModeColor.Foreground1)
-        Themer.applyText("title", viewHolder.time, blockDirectives, ContrastModeColor.Foreground1)
-        Themer.applyBackground(getViewHolder().blockView, blockDirectives, ContrastModeColor.Background3)
+        Themer.applyText("title", viewHolder.title, getBlockDirectives(), ContrastModeColor.Foreground1)
+        Themer.applyText("title", viewHolder.location, getBlockDirectives(), ContrastModeColor.Foreground1)
+        Themer.applyText("title", viewHolder.date, getBlockDirectives(), ContrastModeColor.Foreground1)
+        Themer.applyText("title", viewHolder.time, getBlockDirectives(), ContrastModeColor.Foreground1)
+        Themer.applyBackground(viewHolder.blockView, getBlockDirectives(), ContrastModeColor.Background3)
     }
 
     class ViewHolder(blockViewGroup: ViewGroup) : BlockCreator.BlockViewHolder(blockViewGroup) {
@@ -181,16 +181,16 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
     class AvatarLoadListener(
         private val container: AvatarContainer,
         private val participant: MeetingParticipant
-    ) : ImageLoader.ImageLoadCallback() {
+    ) : ImageLoader.Companion.ImageLoadListener() {
 
-        override fun onLoadingFailed(e: Exception) {
+        override fun onLoadingFailed(e: Exception?) {
             // On a failed load, falls back to the first character of name only, not the full
             // initials.
             container.addInitials(participant.name[0].toString())
         }
 
-        override fun onLoadingComplete(resource: Drawable) {
-            val bitmap = ImageHelper.toBitmap(resource)
+        override fun onLoadingComplete(resource: Drawable?) {
+            val bitmap = resource?.toBitmap()
             // Counts each loaded image. From the fifth one onward, the container shows its
             // overflow marker instead of another avatar.
             container.avatarCount++
