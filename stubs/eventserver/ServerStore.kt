@@ -352,7 +352,7 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
         else (rowStore(eid)?.get(navId) as? List<Map<String, Any?>>).orEmpty()
         val key = "$pid/$navId"
         if (markRead) seen[key] = items.size
-        mapOf("navId" to navId, "count" to (items.size - ((seen[key] as? Number)?.toInt() ?: 0)).coerceAtLeast(0))
+        mapOf("navId" to navId, "badge" to (items.size - ((seen[key] as? Number)?.toInt() ?: 0)).coerceAtLeast(0))
     }
 
     // ---------------------------------------------------------------- live streams
