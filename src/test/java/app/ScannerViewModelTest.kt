@@ -53,7 +53,11 @@ class ScannerViewModelTest {
 
         model.onAction(ScanEvent("BADGE-42"))
         assertEquals("BADGE-42", doc.actions.scan.params!!["data"])
-        shadowOf(Looper.getMainLooper()).idle()
+        val deadline = System.currentTimeMillis() + 10_000
+        do {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (model.uiState.value.isLoading && System.currentTimeMillis() < deadline)
 
         assertFalse(model.uiState.value.isLoading)
         assertTrue(server.store.appScriptCalls.isEmpty())
