@@ -10,6 +10,9 @@ class FeatureFlags private constructor() {
      */
     var isLockSuppressed: Boolean = false
 
+    /** Whether the listed block navs open the Compose blocks screen; nothing in this tree turns it on. */
+    fun isComposeBlocksEnabled(): Boolean = false
+
     companion object {
         private val instance = FeatureFlags()
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavDirections
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.findNavController
 import com.lpl.lpleventsv2.R
 import com.prirero.android.domain.data.model.node.NodeInfo
@@ -17,6 +18,7 @@ import com.prirero.android.fragments.sync.data.SyncEventType
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
+import common.NavigationHelper
 
 /**
  * The sync screen: installs the event of an activation code (or switches to it) and then opens its
@@ -78,14 +80,18 @@ class SyncFragment : Fragment(R.layout.fragment_sync) {
     }
 
     /**
-     * Opens the installed event's home nav ("home" among its navs): its destination is built by
-     * common.NavigationHelper (HomeDirections), which is not in the build yet (it waits for
-     * NavDirectionsType and the nav screens); until then the screen stays on "complete".
+     * Opens the installed event's home nav ("home" among its navs): common.NavigationHelper makes it
+     * the graph's home destination, and the screen goes there.
      */
     private fun openHome() {
         val navs = syncViewModel.event?.allNavs ?: return
         val home = navs["home"] ?: return
-        ObjectMapperFactory.getMapper().convertValue(home, NavDoc::class.java)
+        val doc = ObjectMapperFactory.getMapper().convertValue(home, NavDoc::class.java)
+        val navController = findNavController()
+        NavigationHelper.navigateToHome(
+            navController.navigatorProvider.getNavigator(FragmentNavigator::class.java), navController.graph, doc
+        )
+        navController.navigate(NavigationHelper.HomeDirections(doc))
     }
 
     private fun showError(state: SyncEventType) {

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.prirero.android.NavDirectionsType;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.NavEvent;
 import com.prirero.android.models.ds.SourceLoader;
@@ -106,6 +107,10 @@ public class NavDoc implements Serializable {
     }
 
     public boolean isFullscreen() { return fullscreen; }
+
+    /** The screen that shows this doc: its type, and for the listed ids the Compose blocks screen. */
+    @JsonIgnore
+    public NavDirectionsType getNavDirectionsType() { return NavDirectionsType.lookup(id, type); }
 
     public ArrayList<NavEvent> getNavEventSpecs() { return navEventSpecs; }
 
