@@ -14,6 +14,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import com.lpl.lpleventsv2.R
 import com.prirero.android.databinding.ActivityPrireroBinding
+import com.prirero.android.fragments.sync.SyncFragment
+import com.prirero.android.fragments.sync.data.SyncParams
 import common.AppEvents
 import app.AppLog
 import internal.NavActionFactory
@@ -119,6 +121,11 @@ class PrireRoActivity : AppCompatActivity() {
             intent?.removeExtra(NAV_DIRECTIONS_ID)
             navController.navigate(actionId, intent?.getBundleExtra(NAV_DIRECTIONS_BUNDLE))
         }
+    }
+
+    /** Opens the sync screen for an activation code and its params (o.SyncClickListener's buttons). */
+    fun write(code: String?, params: SyncParams?) {
+        navController.navigate(SyncFragment.createDirections(code, params, null))
     }
 
     fun resetSupportActionBar() {
