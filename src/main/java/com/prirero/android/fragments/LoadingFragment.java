@@ -24,19 +24,15 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 
 import com.lpl.lpleventsv2.R;
-import com.prirero.android.NavDirectionsType;
 import com.prirero.android.models.navdoc.NavDoc;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.CancelClickListener;
-import common.DecodeState;
-import common.ErrorReporter;
-import common.IntegrityReport;
-import common.LoadingView;
-import common.Localization;
+import o.DecodeState;
+import o.ErrorReporter;
+import o.IntegrityReport;
 import o.ReflectionHelper;
 
 public class LoadingFragment extends DialogFragment {
@@ -51,5 +47,8 @@ public class LoadingFragment extends DialogFragment {
     public static final int cipherKey = 137;
     private static long cipherSeed = -5489511929194768795L;
 
-    private handleViewPlaceholder_unused_guard_never_used_do_not_declare_marker_removed_ignore$ dummy_unused_ignore_removed = null;
+    // Read by o.LoadingViewBinder (indeterminate downloads get the themed progress bar).
+    public boolean isIndeterminate() {
+        return getArguments() != null && getArguments().getBoolean(ARG_INDETERMINATE);
+    }
 }
