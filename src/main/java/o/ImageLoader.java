@@ -1,11 +1,13 @@
 package o;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -30,6 +32,31 @@ public final class ImageLoader {
                 if (listener != null) {
                     listener.onLoadingComplete(resource);
                 }
+            }
+        });
+    }
+
+    /** Told when an image loaded for drawing by hand is ready: null when it could not be loaded. */
+    public static class LoadListener {
+        public void onLoadingComplete(@Nullable Drawable resource) {
+        }
+    }
+
+    /** Loads the image at url at width x height pixels and hands it to the listener. */
+    public static void load(String url, Context context, int width, int height, LoadListener listener) {
+        Glide.with(context).load(url).into(new CustomTarget<Drawable>(width, height) {
+            @Override
+            public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                listener.onLoadingComplete(resource);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                listener.onLoadingComplete(null);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
     }

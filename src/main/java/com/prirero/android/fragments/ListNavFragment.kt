@@ -11,15 +11,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.block.SwipeAction
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import java.util.concurrent.atomic.AtomicBoolean
-import common.ImageLoader
-import common.appScriptsExecutor
+import com.prirero.android.models.navdoc.DecoratedNavDoc
+import o.ImageLoader
+import o.ListNavView
+import o.ServiceLocator.appScriptsExecutor
 import common.handleError
 
 /**
  * Swipe-to-act support for list rows: each row's swipe actions pick the directions it can be
  * swiped, the colours and icons drawn behind it, and the app script run when the swipe completes.
  */
-class ListNavFragment : NavFragment() {
+class ListNavFragment : NavFragment<DecoratedNavDoc, ListNavView>() {
 
     /**
      * Stops the refresh indicator before reloading, so a failed load doesn't leave the spinner

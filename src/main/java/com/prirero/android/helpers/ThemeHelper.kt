@@ -130,6 +130,9 @@ class ThemeHelper {
     /** parseColorOrDefault under the name the activation presenters call. */
     fun getColor(colorString: String?, default: Int): Int = parseColorOrDefault(colorString, default)
 
+    /** parseColorOrDefault under the name the list screen's swipe actions call. */
+    fun colorOf(colorString: String?, default: Int): Int = parseColorOrDefault(colorString, default)
+
     /**
      * Parses string to color or return null if the input string is empty or null
      * @param colorString the string color (hex, rgb etc)
