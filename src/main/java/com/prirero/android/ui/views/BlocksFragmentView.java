@@ -26,23 +26,23 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import internal.BaseFragmentView;
+import o.BaseNavView;
 import internal.BlockPredicate;
 import internal.BlocksScrollView;
-import internal.DeviceTypeResolver;
-import internal.ErrorLogger;
+import common.DeviceTypeResolver;
+import o.ErrorLogger;
 import internal.ListFilter;
 import internal.Partition;
 import internal.PostClickListener;
-import internal.ThemeProvider;
+import o.ServiceLocator;
 
 /**
  * Screen of blocks laid out in a RelativeLayout, one column on phones and two on tablets. The
  * fragment's blockCreators list is kept in step with what is on screen.
  */
-public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNavFragment> {
+public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragment> {
 
-    private BlocksHolder holder = new BlocksHolder(getRootView());
+    private BlocksHolder holder = new BlocksHolder(getView());
     public List<BlockInfo<?, ?>> blockInfos;
 
     public BlocksFragmentView(BlocksNavFragment blocksNavFragment, NavDoc doc, View rootView) {
@@ -76,7 +76,7 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
                 holder.rightHeight = 0;
                 holder.pendingSide = GroupBelowPrevious.NONE;
                 // Drop the positioning rules left over from the previous layout pass
-                for (BlockCreator blockCreator : (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList())) {
+                for (BlockCreator blockCreator : (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList())) {
                     RelativeLayout.LayoutParams oldParams = (RelativeLayout.LayoutParams) blockCreator.viewHolder.getBlockView().getLayoutParams();
                     // This enum must list every rule the place methods add. A reused view keeps
                     // its old rules, so a missing entry would leave a block aligned to both sides
@@ -86,14 +86,14 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
                         oldParams.removeRule(rule.ruleId);
                     }
                 }
-                LayoutInflater layoutInflater = getHostFragment().getActivity().getLayoutInflater();
+                LayoutInflater layoutInflater = getFragment().getActivity().getLayoutInflater();
                 BlocksHolder blocksHolder = holder;
                 // The anchor is inflated again on each rebuild and added as a child, because the
                 // column rules point at its id.
                 blocksHolder.anchorView = layoutInflater.inflate(2131624093, blocksHolder.blocksContainer, false);
                 holder.blocksContainer.addView(holder.anchorView);
                 ArrayList arrayList = new ArrayList();
-                JsonNode nav = ThemeHelper.getInstance().getNavThemes().getNav(doc);
+                JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(navDoc);
                 for (int i = 0; i < infos.size(); i++) {
                     BlockInfo<?, ?> blockInfo = infos.get(i);
                     BlockCreator<?, ?, ?> findCreatorFor = findCreatorFor(blockInfo);
@@ -105,7 +105,7 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
                         } else {
                             // A reused creator keeps its view, which gets the id for its new
                             // position so that BELOW rules point at the right sibling.
-                            findCreatorFor = findCreatorFor.withUpdatedBlockInfo(blockInfo).withNewViewId(i + 1);
+                            findCreatorFor = ((BlockCreator) findCreatorFor).withUpdatedBlockInfo(blockInfo).withNewViewId(i + 1);
                         }
                         BlockCreator<?, ?, ?> finalCreator = findCreatorFor;
                         findCreatorFor.loadLazyBlockData(() -> finalCreator.setupBlockView().themeBlockView());
@@ -199,43 +199,43 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
                     NavigationBarAction navigationBarAction = null;
                     // No break here, so the last create-post action wins. The post bar is shown
                     // only when such an action exists.
-                    for (NavigationBarAction candidate : doc.getNavigationBarActions()) {
+                    for (NavigationBarAction candidate : navDoc.getNavigationBarActions()) {
                         if ("feed-ui/create-post".equals(candidate.getPath())) {
                             navigationBarAction = candidate;
                         }
                     }
                     holder.postContainer.setVisibility(navigationBarAction != null ? 0 : 8);
                     if (navigationBarAction != null) {
-                        ContrastModeHelper contrastModeHelper = ThemeProvider.getContrastModeHelper();
-                        JsonNode navigationBarNode = ThemeColors.getInstance().getDefault().path("navigation_bar");
+                        ContrastModeHelper contrastModeHelper = ServiceLocator.getContrastModeHelper();
+                        JsonNode navigationBarNode = ThemeHelper.getInstance().getTheme().getDefault().path("navigation_bar");
                         // Any appearance other than Default takes its colours from the contrast
                         // helper, and the theme's navigation_bar node is ignored. The fallback
                         // colour is -1 in both cases.
                         boolean contrastMode = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default;
-                        int parseColor = contrastMode ? contrastModeHelper.getColor(ContrastModeColor.Background3, -1) : ThemeColors.parseColor(navigationBarNode.path("background_color").asText(), -1);
+                        int parseColor = contrastMode ? contrastModeHelper.getColor(ContrastModeColor.Background3, -1) : ThemeHelper.getInstance().parseColor(navigationBarNode.path("background_color").asText(), -1);
                         holder.postContainer.setBackgroundColor(parseColor);
-                        int parseColor2 = contrastMode ? contrastModeHelper.getColor(ContrastModeColor.Primary, -1) : ThemeColors.parseColor(navigationBarNode.path("title").path("font_color").asText(), -1);
+                        int parseColor2 = contrastMode ? contrastModeHelper.getColor(ContrastModeColor.Primary, -1) : ThemeHelper.getInstance().parseColor(navigationBarNode.path("title").path("font_color").asText(), -1);
                         MaterialButton materialButton = holder.postButton;
                         materialButton.setTextColor(new ColorStateList(new int[][]{new int[]{16842910}, new int[]{-16842910}}, new int[]{parseColor2, -3355444}));
                         holder.postButton.setText(navigationBarAction.getTitle());
                         holder.postButton.setOnClickListener(new PostClickListener(this, navigationBarAction));
                     }
                 }
-                (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList()).removeAll(arrayList);
+                (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()).removeAll(arrayList);
                 // They must be unregistered before the clear below, or they could no longer be
                 // reached.
-                for (BlockCreator staleCreator : (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList())) {
+                for (BlockCreator staleCreator : (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList())) {
                     staleCreator.unregisterFromChanges();
                 }
-                (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList()).clear();
-                (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList()).addAll(arrayList);
+                (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()).clear();
+                (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()).addAll(arrayList);
                 focusFirstHintEditText();
             }
         }
     }
 
     private BlockCreator<?, ?, ?> findCreatorFor(BlockInfo<?, ?> blockInfo) {
-        for (BlockCreator blockCreator : getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList()) {
+        for (BlockCreator blockCreator : getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()) {
             if (blockCreator.isFromBlockInfo(blockInfo)) {
                 return blockCreator;
             }
@@ -247,7 +247,7 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
      * Runs after blockCreators was replaced, so it sees only the blocks now shown.
      */
     private void focusFirstHintEditText() {
-        Partition partition = Partition.partition(getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList());
+        Partition partition = Partition.partition(getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList());
         BlockPredicate hintEditTextFilter = (BlockPredicate<BlockCreator>) creator -> creator instanceof HintEditTextBlockCreator;
         List filteredList = new Partition<>(partition.params,
                 new ListFilter<>(partition.iterator, hintEditTextFilter)).filteredList();
@@ -334,15 +334,14 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
     @Override 
     public final void applyTheme() {
         super.applyTheme();
-        JsonNode nav = ThemeHelper.getInstance().getNavThemes().getNav(doc);
+        JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(navDoc);
         Themer.applyTheme("view", holder.blocksContainer, nav, ContrastModeColor.Background4);
         Themer.clearTheme("view", holder.scroller, nav, null);
     }
 
-    @Override 
     public final void refreshBlocksTheme() {
-        JsonNode nav = ThemeHelper.getInstance().getNavThemes().getNav(doc);
-        for (BlockCreator blockCreator : (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.emptyList())) {
+        JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(navDoc);
+        for (BlockCreator blockCreator : (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList())) {
             blockCreator.withNavThemeDirectives(nav).reThemeBlockView();
         }
         applyTheme();
@@ -357,14 +356,14 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
     }
 
     @Override 
-    public final void clear2() {
-        super.clear2();
+    public final void release() {
+        super.release();
         // The listener was given this view, so it is removed when the view is cleared.
         holder.postButton.setOnClickListener(null);
     }
 
     @Override 
-    public final BaseFragmentView.BaseViewHolder getViewHolder() {
+    public final BaseNavView.Holder getHolder() {
         return holder;
     }
 
@@ -376,7 +375,7 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
         NONE, LEFT, RIGHT
     }
 
-    public final class BlocksHolder extends BaseFragmentView.BaseViewHolder {
+    public final class BlocksHolder extends BaseNavView.Holder {
         protected final BlocksScrollView scroller;
         protected final RelativeLayout blocksContainer;
         protected final ViewGroup postContainer;
