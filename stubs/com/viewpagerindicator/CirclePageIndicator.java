@@ -33,6 +33,10 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         invalidate();
     }
 
+    public float getRadius() {
+        return radius;
+    }
+
     public void setRadius(float radius) {
         this.radius = radius;
         invalidate();

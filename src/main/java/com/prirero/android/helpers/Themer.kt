@@ -175,8 +175,8 @@ object Themer {
         themeBackground(key, view, directives, fallback)
 
     @JvmStatic
-    fun themeView(view: View?, directives: JsonNode?, fallback: ContrastModeColor?) =
-        themeBackground(view, directives, fallback)
+    fun themeView(view: View?, directives: JsonNode?, newBackgroundColor: ContrastModeColor?) =
+        themeBackground(view, directives, newBackgroundColor)
 
     @JvmStatic
     fun themeView(key: String?, view: View?, directives: JsonNode?, fallback: ContrastModeColor?) =

@@ -80,6 +80,12 @@ public abstract class BlockInfo<C extends BlockContent, A> implements Serializab
     @Override
     public int hashCode() { return Arrays.hashCode(new Object[]{id, type, data}); }
 
+    /** Feed blocks: the reload triggers of the block itself (its data source's otherwise). */
+    @JsonProperty("reload_on")
+    private java.util.List<String> reloadOn;
+
+    public java.util.List<String> getReloadOn() { return reloadOn; }
+
     /**
      * Layout hints: how many rows high and whether the block fills the width or half of it.
      */

@@ -2,9 +2,13 @@ package com.prirero.android.models.block;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.models.AppScriptButton;
 import com.prirero.android.models.AppScriptInfo;
+import com.prirero.android.modules.feed.data.FeedContextualMenu;
+import com.prirero.android.modules.feed.data.FeedToolbarActions;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,20 +39,57 @@ public class MultipleActionBlockData<C extends BlockContent> extends BlockData<C
         @JsonProperty("feed_profile")
         private AppScriptInfo feedProfile;
 
-        /** Run on a tap on one of the content's links, by the link's index. */
+        /** Run on a tap on one of the content's links, with the link's text and metadata as params. */
         @JsonProperty("links")
-        private List<AppScriptInfo> links;
+        private AppScriptInfo links;
 
-        /** Loads the previous page of comments. */
+        /** Loads the previous page of comments (its label is the button's text). */
         @JsonProperty("load_previous")
-        private AppScriptInfo loadPrevious;
+        private AppScriptButton loadPrevious;
+
+        /** Feed blocks: the buttons on the left and right of the block's toolbar. */
+        @JsonProperty("left_actions")
+        private List<AppScriptButton> leftActions = new ArrayList<>();
+
+        @JsonProperty("right_actions")
+        private List<AppScriptButton> rightActions = new ArrayList<>();
+
+        /** Feed blocks: the footer's buttons (they take the toolbar's place). */
+        @JsonProperty("feed_toolbar_actions")
+        private FeedToolbarActions feedToolbarActions = new FeedToolbarActions();
+
+        /** Feed blocks: run on a tap on the supplementary text or icon. */
+        @JsonProperty("supplementary")
+        private AppScriptInfo supplementary;
+
+        /** Feed blocks: the moderator's toolbar. */
+        @JsonProperty("moderator_actions")
+        private List<AppScriptButton> moderatorActions;
+
+        /** Feed blocks: the "..." menu. */
+        @JsonProperty("feed_contextual_menu")
+        private FeedContextualMenu feedContextualMenu;
 
         public AppScriptInfo getBlockAction() { return blockAction; }
 
         public AppScriptInfo getFeedProfile() { return feedProfile; }
 
-        public List<AppScriptInfo> getLinks() { return links; }
+        public AppScriptInfo getLinks() { return links; }
 
-        public AppScriptInfo getLoadPrevious() { return loadPrevious; }
+        public AppScriptButton getLoadPrevious() { return loadPrevious; }
+
+        public List<AppScriptButton> getLeftActions() { return leftActions; }
+
+        public List<AppScriptButton> getRightActions() { return rightActions; }
+
+        public FeedToolbarActions getFeedToolbarActions() { return feedToolbarActions; }
+
+        public AppScriptInfo getSupplementary() { return supplementary; }
+
+        public List<AppScriptButton> getModeratorActions() { return moderatorActions; }
+
+        public void setModeratorActions(List<AppScriptButton> moderatorActions) { this.moderatorActions = moderatorActions; }
+
+        public FeedContextualMenu getFeedContextualMenu() { return feedContextualMenu; }
     }
 }

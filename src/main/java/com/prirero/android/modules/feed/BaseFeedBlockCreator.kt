@@ -21,9 +21,9 @@ import com.prirero.android.modules.feed.data.BaseFeedContent
 import com.prirero.android.modules.feed.data.FeedToolbarActions
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.ReloadTriggers
-import common.CharCursor
-import common.ErrorLogger
-import common.NotificationReloadReceiver
+import o.DecoderState as CharCursor
+import o.ErrorLogger
+import o.AppReloadReceiver as NotificationReloadReceiver
 import o.ReflectionHelper
 import java.io.IOException
 
@@ -198,7 +198,7 @@ abstract class BaseFeedBlockCreator<C: BaseFeedContent, H: BlockCreator.BlockVie
     }
 
     override fun getReloadTriggers(): ReloadTriggers {
-        return if (blockInfo!!.reloadOn == null) super.getReloadTriggers()!! else ReloadTriggers(blockInfo!!.reloadOn)
+        return if (getBlockInfo()!!.reloadOn == null) super.getReloadTriggers()!! else ReloadTriggers(getBlockInfo()!!.reloadOn)
     }
 
     override fun getBlockReloadReceiver(): BaseAppReloadReceiver {
@@ -223,7 +223,7 @@ abstract class BaseFeedBlockCreator<C: BaseFeedContent, H: BlockCreator.BlockVie
     private fun onNotificationData(notificationType: String, notificationData: HashMap<String, Any?>) {
         when (notificationType) {
             "blocks:insert" -> {
-                if (getId().equals(notificationData["target"] as String?, true)) {
+                if (id.equals(notificationData["target"] as String?, true)) {
                     val inlineBlockInfo = objectMapper.convertValue(notificationData["block"], InlineBlockInfo::class.javaObjectType)
                     if (!blockContent!!.inlineBlocks.contains(inlineBlockInfo)) {
                         blockContent!!.inlineBlocks.add(inlineBlockInfo)
@@ -231,7 +231,7 @@ abstract class BaseFeedBlockCreator<C: BaseFeedContent, H: BlockCreator.BlockVie
                     createInnerBlocks()
                 }
             }
-            "blocks:update" -> if (getId().equals(notificationData["target"] as String?, true)) {
+            "blocks:update" -> if (id.equals(notificationData["target"] as String?, true)) {
                 val updates = notificationData["updates"] as Map<String, Any>
                 val contentUpdates = updates["content"] as Map<String, Any>?
                 val decodedKey = arrayOfNulls<Any>(1)
@@ -248,7 +248,7 @@ abstract class BaseFeedBlockCreator<C: BaseFeedContent, H: BlockCreator.BlockVie
                 }
                 if (parserUpdates != null) {
                     try {
-                        objectMapper.readerForUpdating(getActions()).readValue<Any>(objectMapper.writeValueAsBytes(parserUpdates))
+                        objectMapper.readerForUpdating(actions).readValue<Any>(objectMapper.writeValueAsBytes(parserUpdates))
                     } catch (e: IOException) {
                         ErrorLogger.log(javaClass.toString(), "Parsing failed onUpdate")
                         parsed = false

@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.fasterxml.jackson.databind.node.NullNode
 import com.prirero.android.helpers.ContrastModeColor
-import com.prirero.android.helpers.FeedHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.AppScriptButton
 import com.prirero.android.models.AppScriptButtonClickListener
@@ -30,18 +29,17 @@ import com.lpl.lpleventsv2.R
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import o.`AnimatedVisibilityKt$AnimatedVisibility$2`
-import o.AudioAttributesImplApi26Parcelizer
-import o.`NdkCrashLogDeserializer$Companion`
-import o.RumSessionListener
-import o.`SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1`
-import o.`TestTagKt$testTag$1`
-import o.`getMinLogPriority$dd_sdk_android_release`
-import o.resolveErrorEventFromViewEvent
-import o.safelyAddAttribute
-import o.`setActiveActionScope$dd_sdk_android_release`
-import o.setResource
-import o.startUserAction
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.TextViewCompat
+import app.OkHttpImageLoader
+import o.BlockColors
+import o.ErrorLogger
+import o.ErrorReporter
+import o.ServiceLocator
+import o.ShapeTextDrawable
+import shared.activityOf
+import shared.clearStyle
+import shared.insertSpacer
 
 class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreator.InlineBlockViewHolder>() {
     private val cachedBlockCreators = mutableListOf<BlockCreator<*, *, *>?>()
@@ -61,7 +59,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         viewHolder.ivProfile.setImageDrawable(null)
 
         if ((blockContent as InlineContent).level != TOP_LEVEL) {
-            val params = viewHolder.ivProfile.layoutParams as `SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1`.RemoteActionCompatParcelizer
+            val params = viewHolder.ivProfile.layoutParams as ConstraintLayout.LayoutParams
             params.leftMargin = 0
             viewHolder.ivProfile.layoutParams = params
         }
@@ -69,15 +67,14 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         val profileImageUrl = (blockContent as InlineContent).avatarUrl
 
         if (!profileImageUrl.contains("icon.nophoto/file.png")) {
-            `NdkCrashLogDeserializer$Companion`.AudioAttributesCompatParcelizer(
+            OkHttpImageLoader.loadImage(
                 profileImageUrl,
                 viewHolder.ivProfile,
-                object : `NdkCrashLogDeserializer$Companion`.AudioAttributesCompatParcelizer() {
-                    override fun onLoadingFailed(e: Exception) {
+                object : OkHttpImageLoader.Companion.ImageLoadListener() {
+                    override fun onLoadingFailed(e: Exception?) {
                         showUserInitials()
                     }
-                },
-                roundedCorner = false
+                }
             )
         } else {
             showUserInitials()
@@ -91,7 +88,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
 
         val feedContent = blockContent as InlineContent
 
-        FeedHelper.setupPostImage(
+        FeedPostViews.setupPostImage(
             imagePath = feedContent.getImageUrl(),
             postLayout = viewHolder.imageLayout,
             ivImage = viewHolder.ivImage,
@@ -102,20 +99,20 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         )
 
         try {
-            FeedHelper.applyLinks(
+            FeedPostViews.applyLinks(
                 tvComment = viewHolder.tvComment,
                 linkedTexts = (blockContent as InlineContent).links,
                 feedLinks = (actions as MultipleActionBlockData<*>.Actions).links,
             )
         } catch (indexOutException: IndexOutOfBoundsException) {
-            resolveErrorEventFromViewEvent.AudioAttributesCompatParcelizer(
+            ErrorLogger.log(
                 this::class.java.simpleName,
                 "Error while applying feed links: ",
                 indexOutException
             )
         }
 
-        setupFooter(((blockInfo!!.embeddedBlockData) as MultipleActionBlockData<*>).actions, viewHolder.llActions)
+        setupFooter(((getBlockInfo()!!.embeddedBlockData) as MultipleActionBlockData<*>).actions, viewHolder.llActions)
 
         try {
             val profileClickListener = AppScriptButtonClickListener((actions as MultipleActionBlockData<*>.Actions).feedProfile)
@@ -130,9 +127,9 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
 
     private fun showUserInitials() {
         val userName = (blockContent as InlineContent?)?.titleText ?: return
-        val initials = AudioAttributesImplApi26Parcelizer.`MediaBrowserCompat$CustomActionResultReceiver`(userName) ?: return
-        viewHolder.ivProfile.background = `setActiveActionScope$dd_sdk_android_release`.RemoteActionCompatParcelizer.IconCompatParcelizer(
-            initials
+        val initials = FeedPostViews.initialsOf(userName) ?: return
+        viewHolder.ivProfile.background = ShapeTextDrawable.builder().build(
+            initials, FeedPostViews.INITIALS_COLOR
         )
     }
 
@@ -145,7 +142,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
     private fun setVideoUri() {
         with(viewHolder ?: return) {
             val videoUrl = (blockContent as InlineContent).videoUrl ?: return
-            videoUrlWithPath = `getMinLogPriority$dd_sdk_android_release`.read.write(videoUrl)
+            videoUrlWithPath = OkHttpImageLoader.resolveUrl(videoUrl)
             videoId = (blockContent as InlineContent?)?.videoId
         }
     }
@@ -164,9 +161,9 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
 
     private fun showExpandedVideoDialog() {
         if (viewHolder == null) return
-        RumSessionListener.RemoteActionCompatParcelizer(viewHolder.ivImage)?.navController?.RemoteActionCompatParcelizer(
+        viewHolder.ivImage.activityOf()?.navController?.navigate(
             R.id.to_fragment_player,
-            PlayerFragment.createArguments(viewHolder.videoUrlWithPath!!, null, isFullScreen = true),
+            PlayerFragment.playerArgs(viewHolder.videoUrlWithPath!!, null),
             null,
             null
         )
@@ -197,7 +194,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
                 footerToolbarAction.setRemoveLeftParentPadding(true)
                 footerToolbarAction.setRemoveRightParentPadding(false)
             }
-            appScriptButton.addAction(actionsContainer, viewHolder, blockInfo, mBlockLeftActionListener, footerToolbarAction)
+            appScriptButton.addAction(actionsContainer, viewHolder, getBlockInfo(), mBlockLeftActionListener, footerToolbarAction)
         }
     }
 
@@ -206,7 +203,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
             if (action?.iconUrl == null && action?.label == null) return
 
             val leftActions = (blockInfo as AdjustableSizeBlockInfo).embeddedBlockData.actions.leftActions
-            val footerActions = (this@InlineBlockCreator.blockInfo!!.embeddedBlockData as MultipleActionBlockData<*>).actions
+            val footerActions = (this@InlineBlockCreator.getBlockInfo()!!.embeddedBlockData as MultipleActionBlockData<*>).actions
 
             for (i in leftActions.indices) {
                 val currentAction = ObjectMapperFactory.getObjectMapper().convertValue(leftActions[i], AppScriptButton::class.java)
@@ -232,8 +229,8 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
      */
     protected fun addLoadMoreNestedBlocksButton() {
         val loadMoreInnerBlocksButton = TextView(viewHolder.itemView.context)
-        `TestTagKt$testTag$1`.write(loadMoreInnerBlocksButton, R.style.SocialFeed_InlineButton)
-        `AnimatedVisibilityKt$AnimatedVisibility$2`.write(loadMoreInnerBlocksButton)
+        TextViewCompat.setTextAppearance(loadMoreInnerBlocksButton, R.style.SocialFeed_InlineButton)
+        clearStyle(loadMoreInnerBlocksButton)
 
         loadMoreInnerBlocksButton.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -251,36 +248,36 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         loadMoreInnerBlocksButton.setOnClickListener {
             if (!isLoading) {
                 isLoading = true
-                loadMoreInnerBlocksButton.text = safelyAddAttribute.PlaybackStateCompat().write("general.loading_data")
+                loadMoreInnerBlocksButton.text = ServiceLocator.trHelper().translate("general.loading_data")
                 loadMoreInnerBlocksButton.resources
                 loadMoreInnerBlocksButton.setTextColor(0xFF969696.toInt())
                 loadMoreInnerBlocksButton.background = null
-                safelyAddAttribute.read.launch {
+                ServiceLocator.applicationScope.launch {
                     loadPreviousPage()
                 }
             }
         }
 
-        `AnimatedVisibilityKt$AnimatedVisibility$2`.AudioAttributesCompatParcelizer(viewHolder.llInnerBlocks, "")
+        insertSpacer(viewHolder.llInnerBlocks, "")
         viewHolder.llInnerBlocks.addView(loadMoreInnerBlocksButton)
         if ((blockContent as InlineContent).inlineBlocks.isNotEmpty()) {
-            `AnimatedVisibilityKt$AnimatedVisibility$2`.AudioAttributesCompatParcelizer(viewHolder.llInnerBlocks, "")
+            insertSpacer(viewHolder.llInnerBlocks, "")
         }
     }
 
     private suspend fun loadPreviousPage() {
-        val blockData = (blockInfo as AdjustableSizeBlockInfo).embeddedBlockData
+        val blockData = (getBlockInfo() as AdjustableSizeBlockInfo).embeddedBlockData
         val action = blockData.actions.loadPrevious as AppScriptInfo
 
         val actionWithValues = action.cloneParams()
         actionWithValues["page"] = (blockContent as InlineContent).previousPage
-        action.setParams(actionWithValues)
+        action.params = actionWithValues
 
         // A failed request is reported by the catch block and emits nothing
-        val newBlocks: List<InlineBlockInfo> = safelyAddAttribute.`MediaBrowserCompat$CustomActionResultReceiver`()
+        val newBlocks: List<InlineBlockInfo> = ServiceLocator.appScriptsExecutor()
             .executeAppScriptFlow<List<InlineBlockInfo>>(action)
             .catch {
-                setResource.RemoteActionCompatParcelizer(it)
+                ErrorReporter.report(it)
                 isLoading = false
             }
             .firstOrNull() ?: return
@@ -301,7 +298,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
             val blocksSize = (blockContent as InlineContent).inlineBlocks.size
             for (i in 0 until blocksSize) {
                 if (i == 0 && !canLoadMoreNestedBlocks()) {
-                    `AnimatedVisibilityKt$AnimatedVisibility$2`.AudioAttributesCompatParcelizer(viewHolder.llInnerBlocks, "")
+                    insertSpacer(viewHolder.llInnerBlocks, "")
                 }
                 val blockInfo = (blockContent as InlineContent).inlineBlocks[i]
                 var blockCreator = getCachedBlockCreator(blockInfo)
@@ -309,7 +306,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
                 val newCreator = blockCreator == null
                 if (blockCreator == null) {
                     blockCreator = blockInfo.newBlockCreator
-                        .createNewBlockView(viewHolder.llInnerBlocks as ViewGroup, id = viewId++)
+                        .createNewBlockView(viewHolder.llInnerBlocks as ViewGroup, viewId++)
                         .setupBlockView()
                         .themeBlockView()
                 }
@@ -324,7 +321,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
                     animator.start()
                 }
                 if (i < blocksSize - 1) {
-                    `AnimatedVisibilityKt$AnimatedVisibility$2`.AudioAttributesCompatParcelizer(viewHolder.llInnerBlocks, "")
+                    insertSpacer(viewHolder.llInnerBlocks, "")
                 }
                 newCreators.add(blockCreator)
             }
@@ -348,7 +345,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         Themer.themeView(
             viewHolder.itemView,
             NullNode.instance,
-            newBackgroundColor = startUserAction.write.write(BlockType.FEED_INLINE)["background"] as ContrastModeColor?
+            newBackgroundColor = BlockColors.colorsFor(BlockType.FEED_INLINE)["background"] as ContrastModeColor?
         )
 
         return this
@@ -386,7 +383,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         var videoId: String? = null
         var playFullScreenVideo: ImageView = blockView.findViewById(R.id.playFullScreenVideo)
 
-        override fun getBlockTitleId() = R.id.tvName
+        override val blockTitleId get() = R.id.tvName
     }
 
     var isLoading = false

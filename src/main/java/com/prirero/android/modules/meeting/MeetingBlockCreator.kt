@@ -138,8 +138,8 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
         // Prefers two initials from name and lastName. If either is blank, it uses the first
         // letter of fullName, and "?" when all are blank.
         return if (!participant.name.isBlank() && !participant.lastName.isBlank()) {
-                "${participant.name[0].toUpperCase()}${participant.lastName[0].toUpperCase()}"
-            } else if (!participant.fullName.isBlank()) { "${participant.fullName[0].toUpperCase()}" }
+                "${participant.name[0].uppercaseChar()}${participant.lastName[0].uppercaseChar()}"
+            } else if (!participant.fullName.isBlank()) { "${participant.fullName[0].uppercaseChar()}" }
             else "?"
     }
 
