@@ -17,4 +17,7 @@ public sealed class WebViewData(id: Long = UUID.randomUUID().mostSignificantBits
     public data class UrlData(@JvmField val url: String) : WebViewData()
 
     public object Clear : WebViewData()
+
+    /** Opens the page's video call (the screen starts it). */
+    public object OpenVideoCall : WebViewData()
 }

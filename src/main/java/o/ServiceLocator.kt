@@ -335,5 +335,26 @@ object ServiceLocator {
     /** The video call (hang-up dialog: callController().reset()). */
     fun callController(): VideoCallManager = videoCallManagerInstance
 
+    /** eventRepository() under the web page screen's name (its nav repository). */
+    @JvmStatic
+    fun navRepository(): EventRepository = eventRepositoryInstance
+
+    private val webSocketManagerInstance by lazy { shared.WebSocketManager(eventRepositoryInstance) }
+
+    /** The app's one WebSocket to the current event's node. */
+    @JvmStatic
+    fun webSocketManager(): shared.WebSocketManager = webSocketManagerInstance
+
+    /** The app's local broadcasts (LocalBroadcastManager). */
+    @JvmStatic
+    fun localBroadcaster(): androidx.localbroadcastmanager.content.LocalBroadcastManager =
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context())
+
+    private val deepLinksInstance = shared.DeepLinks()
+
+    /** The picture-in-picture screens the app has opened (the web page's video call). */
+    @JvmStatic
+    fun deepLinks(): shared.DeepLinks = deepLinksInstance
+
     private const val DATABASE_NAME = "prirero.db"
 }

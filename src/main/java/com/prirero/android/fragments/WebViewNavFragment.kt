@@ -40,24 +40,24 @@ import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.launch
-import shared.AppLog
+import app.AppLog
 import shared.AppTheme
-import shared.AppTopBar
+import app.AppTopBar.Companion.TopAppBar as AppTopBar
 import shared.AssetUrls
 import shared.AudioDataSource
 import shared.DeepLinkRouter
-import shared.DefaultAppReloadReceiver
-import shared.FunctionParser
+import o.AppReloadReceiver as DefaultAppReloadReceiver
+import internal.NavActionFactory
 import shared.LoadingIndicator
-import shared.LocalBroadcaster
-import shared.NavRepository
-import shared.ServiceLocator
-import shared.Templates
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import o.EventRepository as NavRepository
+import o.ServiceLocator
+import o.TemplateRenderer as Templates
 import shared.WebSocketManager
-import shared.WebViewAction
+import app.WebViewData as WebViewAction
 import shared.WebViewContent
 import shared.WebViewNavViewModel
-import shared.WebViewProvider
+import o.ViewPool as WebViewProvider
 import shared.WebViewUiState
 import java.util.UUID
 
@@ -93,8 +93,7 @@ class WebViewNavFragment(
         }
     }
     
-    override val viewName: String
-        get() = "frontstage-page"
+    override fun getViewName(): String = "frontstage-page"
     
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -115,7 +114,7 @@ class WebViewNavFragment(
                             openVideoActivity()
                             viewModel.consume(action.id)
                         }
-                        is WebViewAction.RunJs -> Unit
+                        is WebViewAction.JsData -> Unit
                         WebViewAction.Reload -> Unit
                         else -> Unit
                     }
@@ -172,13 +171,13 @@ class WebViewNavFragment(
                             is WebViewUiState.Ready -> {
                                 // "context" is the ComposeView's context here
                                 val webView = remember {
-                                    WebViewProvider.getInstance().createWebView(
+                                    WebViewProvider.getInstance()!!.getView(
                                         context,
                                         state.url,
                                         state.headers,
                                         false,
                                         UUID.randomUUID().mostSignificantBits.toInt(),
-                                    )
+                                    )!!
                                 }
                                 WebViewContent(
                                     webView = webView,
@@ -197,7 +196,7 @@ class WebViewNavFragment(
                                         }
                                     },
                                     onRunFunction = { json: String ->
-                                        FunctionParser.parse(json).toFunction()?.execute(this@WebViewNavFragment)
+                                        NavActionFactory.fromUrl(json).build().execute(this@WebViewNavFragment)
                                     },
                                 )
                             }
@@ -364,7 +363,7 @@ class WebViewNavFragment(
             if (!TextUtils.isEmpty(js)) {
                 viewModel.pendingActions.apply {
                     // The serialized JSON is bound to the template variable "data".
-                    value = value + WebViewAction.RunJs(Templates.render(js as String, "data", serializedData))
+                    value = value + WebViewAction.JsData(Templates.render(js as String, "data", serializedData))
                 }
             }
         } catch (e: JsonProcessingException) {
@@ -402,7 +401,7 @@ class WebViewNavFragment(
     
     override fun loadUrlOnTarget(url: String) {
         // URLs with the "javascript:" prefix are executed as script rather than navigated to.
-        val action = if (url.startsWith("javascript:")) WebViewAction.RunJs(url) else WebViewAction.LoadUrl(url)
+        val action = if (url.startsWith("javascript:")) WebViewAction.JsData(url) else WebViewAction.UrlData(url)
         viewModel.pendingActions.apply {
             value = value + action
         }

@@ -6,6 +6,7 @@ import com.prirero.android.appreload.AppReloadFilter
 import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.models.actions.NavigationBarAction
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ReloadTriggers
 import o.AppReloadReceiver
@@ -57,6 +58,11 @@ abstract class NavFrg<ND : NavDoc>(contentLayoutId: Int = 0) : CoreFragment(cont
 
     /** Reloads the screen's content. */
     protected open fun onReloadTriggered() {}
+
+    /** Runs a toolbar button's (nav bar action's) app script. */
+    fun handleNavigationAction(action: NavigationBarAction) {
+        ServiceLocator.appScriptsExecutor().executeAppScript(action)
+    }
 
     /** Loads a URL (or a javascript: call) into the screen's web content; screens without any ignore it. */
     override fun loadUrlOnTarget(url: String) {}

@@ -1,0 +1,57 @@
+package shared
+
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import app.WebViewData
+
+/**
+ * The web page of WebViewNavFragment: runs the queued scripts, URLs and reloads in the web view
+ * (the video call stays queued for the screen), hands prirero:// links to [onRunFunction] and links
+ * the page may not load to [onOpenUri] (WebViewNavViewModel.allowRedirect).
+ */
+@Composable
+fun WebViewContent(
+    webView: WebView,
+    viewModel: WebViewNavViewModel,
+    state: WebViewUiState.Ready,
+    onOpenUri: (Uri) -> Unit,
+    onRunFunction: (String) -> Unit,
+) {
+    AndroidView(
+        factory = {
+            webView.apply {
+                webViewClient = object : WebViewClient() {
+                    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                        val uri = request.url
+                        if (uri.scheme == "prirero") {
+                            onRunFunction(uri.toString())
+                            return true
+                        }
+                        return !viewModel.allowRedirect(uri, onOpenUri)
+                    }
+                }
+            }
+        },
+        modifier = Modifier.fillMaxSize(),
+    )
+    val actions = viewModel.pendingActions.value
+    LaunchedEffect(actions) {
+        for (action in actions) {
+            when (action) {
+                is WebViewData.JsData -> webView.evaluateJavascript(action.js.removePrefix("javascript:"), null)
+                is WebViewData.UrlData -> webView.loadUrl(action.url, state.headers)
+                WebViewData.Reload -> webView.reload()
+                WebViewData.Clear -> webView.clearHistory()
+                else -> continue
+            }
+            viewModel.consume(action.id)
+        }
+    }
+}
