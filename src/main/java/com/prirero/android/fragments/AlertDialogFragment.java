@@ -15,11 +15,13 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 import java.util.Map;
 
-import o.AlertDialogBuilder;
-import o.FunctionFactory;
-import o.LocalBroadcaster;
-import o.Localization;
-import o.Logger;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import app.AppLog;
+import o.PrireRoUri;
+import o.ServiceLocator;
 import o.TemplateRenderer;
 
 /**
@@ -71,10 +73,10 @@ public class AlertDialogFragment extends DialogFragment {
                     // A map target is built directly. Anything else is first rendered as a
                     // template with mMappings; a missing target becomes an empty template.
                     if (targetAction instanceof Map) {
-                        fn = FunctionFactory.fromMap((Map<String, Object>) targetAction).build();
+                        fn = PrireRoUri.fromMap((Map<String, Object>) targetAction).toFunction();
                     } else {
                         String spinnerTemplate = TemplateRenderer.render(targetAction == null ? "" : targetAction.toString(), mMappings);
-                        fn = FunctionFactory.fromTemplate(spinnerTemplate, mBeforeStart).build();
+                        fn = PrireRoUri.create(spinnerTemplate, mBeforeStart).toFunction();
                     }
 
                     // Runs against the parent navigation fragment when one was set, so that
@@ -86,12 +88,12 @@ public class AlertDialogFragment extends DialogFragment {
                     // "before_start_executed" broadcast.
                     if (fn.isBeforeStartFunctionWithoutUi()) {
                         Intent reloadIntent = new Intent("before_start_executed");
-                        LocalBroadcaster.getInstance(AlertDialogFragment.this.getActivity()).sendBroadcast(reloadIntent);
+                        LocalBroadcastManager.getInstance(AlertDialogFragment.this.getActivity()).sendBroadcast(reloadIntent);
                     }
 
                 } catch (Exception e) {
                     // Errors are logged only; the dialog still closes below.
-                    Logger.error(TAG, "Unable to execute button template!", e);
+                    AppLog.error(TAG, "Unable to execute button template!", e);
                 }
             }
 
@@ -119,7 +121,7 @@ public class AlertDialogFragment extends DialogFragment {
         ButtonClickListener clickListener = new ButtonClickListener();
         RenderValues mappings = new RenderValues();
 
-        final AlertDialogBuilder alert = new AlertDialogBuilder(getActivity());
+        final MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(getActivity());
 
         if (!TextUtils.isEmpty(this.mTitle)) {
             alert.setTitle(this.mTitle);
@@ -155,12 +157,12 @@ public class AlertDialogFragment extends DialogFragment {
 
             } catch (Exception e) {
                 // Buttons added before the failure stay on the dialog.
-                Logger.error(TAG, "Unable to add buttons to dialog", e);
+                AppLog.error(TAG, "Unable to add buttons to dialog", e);
             }
         } else if (this.mSingleButtonText != null) {
             alert.setNeutralButton(this.mSingleButtonText, (dialog, which) -> dialog.dismiss());
         } else {
-            alert.setNegativeButton(Localization.getInstance().get("general.dismiss"),
+            alert.setNegativeButton(ServiceLocator.translator().translate("general.dismiss"),
                     (dialog, which) -> dialog.dismiss());
         }
 
