@@ -108,7 +108,7 @@ public final class AgendaNavView extends BaseNavView<AgendaNavDoc, AgendaNavFrag
 			// Throws if the layout has no appliedFiltersChip, because findViewById then returns
 			// null.
 			this.filterChip.setChipBackgroundColor(
-				ColorStateList.valueOf(Themer.getAccentColor().intValue()));
+				ColorStateList.valueOf(Themer.getAccentColor()));
 		}
 	}
 }

@@ -46,6 +46,14 @@ open class AnalyticsTracker private constructor() {
             return true
         }
 
+        /** isValid under the agenda's name. */
+        @JvmStatic
+        fun isTrackable(event: Event?): Boolean = isValid(event)
+
+        /** doNotTrack under the agenda's name. */
+        @JvmStatic
+        fun isOptedOut(): Boolean = doNotTrack()
+
         @JvmStatic
         fun doNotTrack(): Boolean {
             // A missing do_not_track flag means tracking is allowed. A non-Boolean value makes the
@@ -133,6 +141,13 @@ open class AnalyticsTracker private constructor() {
             }
         }
     }
+
+    /** dispatch under the agenda's names. */
+    fun send(event: Event?) = dispatch(event)
+
+    fun track(event: Event?) = dispatch(event)
+
+    fun sendEvent(event: Event?) = dispatch(event)
 
     fun dispatch(event: Event?) {
         // PrireRo events go only to the writer. Nav events go to the writer as NewNavEvent and also

@@ -154,6 +154,14 @@ public class AppLog {
         error("AppLog", message, throwable);
     }
 
+    public static void error(Throwable throwable) {
+        error("AppLog", String.valueOf(throwable), throwable);
+    }
+
+    public static void warn(Throwable throwable) {
+        warn("AppLog", String.valueOf(throwable), throwable);
+    }
+
     // Decodes character pairs through round functions resolved at runtime.
     private static void decodeChars(int length, char[] encoded, Object[] out) {
         try {

@@ -1,5 +1,6 @@
 package common
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -12,5 +13,20 @@ object KeyboardHelper {
     fun showKeyboard(context: Context, view: View) {
         val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Closes the soft keyboard opened for the view. */
+    @JvmStatic
+    fun hideKeyboardFrom(context: Context, view: View?) {
+        view ?: return
+        val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        manager.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Closes the soft keyboard of the activity's focused view, if any. */
+    @JvmStatic
+    fun hideKeyboard(activity: Activity?) {
+        val view = activity?.currentFocus ?: return
+        hideKeyboardFrom(activity, view)
     }
 }

@@ -21,6 +21,9 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import shared.OfflineMode
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
@@ -149,6 +152,23 @@ class ConnectionMonitor(
     }
     
     fun isConnected(): Boolean = connectionState.value == ConnectionState.Connected
+
+    /** The offline mode screens follow: Forced when the user chose to stay offline, NoConnection without network or node. */
+    fun state(): StateFlow<OfflineMode> = offlineModes
+
+    private val offlineModes: StateFlow<OfflineMode> by lazy {
+        val forced = o.ServiceLocator.offlineMode().isOffline
+        combine(forced, connectionState, ::offlineModeOf)
+            .stateIn(scope, SharingStarted.Eagerly, offlineModeOf(forced.value, connectionState.value))
+    }
+
+    private fun offlineModeOf(forced: Boolean, state: ConnectionState): OfflineMode = when {
+        forced -> OfflineMode.Forced
+        state == ConnectionState.Disconnected || state == ConnectionState.NodeDown -> OfflineMode.NoConnection
+        else -> OfflineMode.Online
+    }
+
+    fun isOnline(): Boolean = state().value == OfflineMode.Online
     
     fun probeNode() {
         scope.launch {

@@ -8,6 +8,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 class IntentBroadcaster(private val context: Context) {
     fun send(intent: Intent): Boolean = LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 
+    fun sendBroadcast(intent: Intent): Boolean = send(intent)
+
     fun broadcast(intent: Intent): Boolean = send(intent)
 
     fun dispatch(intent: Intent): Boolean = send(intent)

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -22,6 +24,68 @@ public final class ImageLoader {
     }
 
     /** Shows the image at url in imageView; the listener, if any, hears when it is shown. */
+    /** Hears how a load ends: failed (with its exception, if any) or complete (with the drawable set in the view). */
+    public interface Listener {
+        void onLoadingFailed(@Nullable Exception e);
+
+        void onLoadingComplete(@Nullable Drawable result);
+    }
+
+    /** A Listener that need not hear both ends. */
+    public abstract static class LoadCallback implements Listener {
+        @Override
+        public void onLoadingFailed(@Nullable Exception e) {
+        }
+
+        @Override
+        public void onLoadingComplete(@Nullable Drawable result) {
+        }
+    }
+
+    public static void load(String url, ImageView imageView) {
+        load(url, imageView, null);
+    }
+
+    public static void load(String url, ImageView imageView, @Nullable Listener listener) {
+        load(url, imageView, null, true, listener, null);
+    }
+
+    public static void loadInto(String url, ImageView imageView, @Nullable Listener listener) {
+        load(url, imageView, listener);
+    }
+
+    /**
+     * Loads url into imageView with the given options (may be null), showing placeholder (may be null)
+     * meanwhile; without crossFade the image appears at once. The listener hears the end of the load.
+     */
+    public static void load(String url, ImageView imageView, @Nullable RequestOptions options, boolean crossFade,
+                            @Nullable Listener listener, @Nullable Drawable placeholder) {
+        RequestBuilder<Drawable> request = Glide.with(imageView).load(url).placeholder(placeholder);
+        if (options != null) {
+            request = request.apply(options);
+        }
+        if (!crossFade) {
+            request = request.dontAnimate();
+        }
+        request.into(new DrawableImageViewTarget(imageView) {
+            @Override
+            public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                super.onResourceReady(resource, transition);
+                if (listener != null) {
+                    listener.onLoadingComplete(resource);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                if (listener != null) {
+                    listener.onLoadingFailed(null);
+                }
+            }
+        });
+    }
+
     public static void displayImage(String url, ImageView imageView, @Nullable SimpleImageLoadingListener listener) {
         Glide.with(imageView).load(url).into(new DrawableImageViewTarget(imageView) {
             @Override

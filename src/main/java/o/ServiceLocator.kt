@@ -114,6 +114,10 @@ object ServiceLocator {
     @JvmStatic
     fun translator(): Translator = translatorInstance
 
+    /** translator() under the agenda's name. */
+    @JvmStatic
+    fun translations(): Translator = translatorInstance
+
     @JvmStatic
     fun getTranslator(): Translator = translatorInstance
 
@@ -184,6 +188,10 @@ object ServiceLocator {
     /** Local broadcasts to the app's own receivers. */
     @JvmStatic
     fun broadcastManager(): IntentBroadcaster = broadcasterInstance
+
+    /** broadcastManager() under the agenda's name. */
+    @JvmStatic
+    fun broadcaster(): IntentBroadcaster = broadcasterInstance
 
     @JvmStatic
     fun intentDispatcher(): IntentBroadcaster = broadcasterInstance

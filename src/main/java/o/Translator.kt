@@ -5,6 +5,9 @@ interface Translator {
     fun setOverrides(map: Map<String, Any>)
     fun translate(key: String?): String
     fun format(key: String?, vararg args: Any?): String
+
+    /** format under the agenda's name. */
+    fun translateFormatted(key: String?, vararg args: Any?): String = format(key, *args)
     fun findValue(map: Map<String, Any>, strict: Boolean): String?
     fun lookup(key: String): String
     fun lookupIn(key: String, map: Map<String, Any>): String

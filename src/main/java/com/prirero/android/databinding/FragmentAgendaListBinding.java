@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lpl.lpleventsv2.R;
 
 import o.RootView;
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root doubles as containerWithPlaceholder; the four other children are required.
@@ -73,25 +73,25 @@ public final class FragmentAgendaListBinding {
       RootView containerWithPlaceholder = (RootView) rootView;
 
       id = R.id.noDataDescription;
-      TextView noDataDescription = (TextView) ViewFinder.read(rootView, id);
+      TextView noDataDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noDataDescription == null) {
         break missingId;
       }
 
       id = R.id.noDataImage;
-      ImageView noDataImage = (ImageView) ViewFinder.read(rootView, id);
+      ImageView noDataImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noDataImage == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.read(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.read(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -166,6 +166,16 @@ object Themer {
     fun themeBackground(key: String?, view: View?, directives: JsonNode?, fallback: ContrastModeColor?) =
         themeBackground(view, section(key, directives), fallback)
 
+    /** The agenda day list's name of themeBackground (a list's background). */
+    @JvmStatic
+    fun onLayoutItemBind(key: String?, view: View?, directives: JsonNode?, fallback: ContrastModeColor?) =
+        themeBackground(key, view, directives, fallback)
+
+    /** The agenda day list's name of themeProgressBar. */
+    @JvmStatic
+    fun onBindBarColor(key: String?, progressBar: ProgressBar?, directives: JsonNode?) =
+        themeProgressBar(key, progressBar, directives)
+
     @JvmStatic
     fun applyBackground(view: View?, directives: JsonNode?, fallback: ContrastModeColor?) =
         themeBackground(view, directives, fallback)

@@ -53,6 +53,12 @@ public class DataSource implements Serializable {
     @JsonProperty("render_response")
     private boolean renderResponse = true;
 
+    /** A source switched off in the nav doc (the agenda's filters) is not loaded. */
+    @JsonProperty("enabled")
+    private boolean enabled = true;
+
+    public boolean isEnabled() { return enabled; }
+
     public Type getSourceType() { return sourceType; }
 
     public void setSourceType(Type sourceType) { this.sourceType = sourceType; }

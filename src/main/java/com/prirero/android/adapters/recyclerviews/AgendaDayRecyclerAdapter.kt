@@ -14,8 +14,8 @@ import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import com.prirero.android.models.agenda.MasterAgendaRowInfo
 import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
 import o.ActionExecutor
-import o.Navigation
-import o.PagedRowAdapter
+import androidx.navigation.Navigation
+import androidx.paging.PagingDataAdapter as PagedRowAdapter
 
 class AgendaDayRecyclerAdapter(
     private val isInOfflineMode: Boolean,
@@ -99,7 +99,7 @@ class AgendaDayRecyclerAdapter(
             val args = Bundle()
             args.putParcelable(
                 "ARGS_SESSION_DETAILS",
-                SessionDetailsFragment.createArgs(baseAgendaRowInfo, simpleDayInfo)
+                SessionDetailsFragment.create(baseAgendaRowInfo, simpleDayInfo)
             )
             Navigation.findNavController(holder.itemView)
                 .navigate(R.id.to_fragment_session_details, args, null, null)

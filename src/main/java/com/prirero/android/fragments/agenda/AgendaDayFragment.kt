@@ -28,13 +28,13 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.Themer
 import common.App
-import common.ImageRequestLoader
+import o.ImageLoader as ImageRequestLoader
 import common.LoadStateFooterAdapter
 import common.appContext
 import common.appContrastModeHelper
 import common.eventManager
 import common.invisible
-import common.logException
+import o.ErrorReporter.logException
 import common.placeholderResolver
 import common.setVisible
 import common.toBitmap
@@ -85,8 +85,8 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         }
     }
 
-    override val viewName: String
-        get() = "agenda/calendar"
+    override fun getViewName(): String =
+        "agenda/calendar"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -122,9 +122,9 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         themeViews()
 
         // Register broadcast event receivers
-        ContextCompat.registerReceiver(appContext, updateReceiver, IntentFilter("queryUpdated"), ContextCompat.RECEIVER_NOT_EXPORTED)
-        ContextCompat.registerReceiver(appContext, updateReceiver, IntentFilter("rowsUpdated"), ContextCompat.RECEIVER_NOT_EXPORTED)
-        ContextCompat.registerReceiver(appContext, updateReceiver, IntentFilter("slotUpdated"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(updateReceiver, IntentFilter("queryUpdated"))
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(updateReceiver, IntentFilter("rowsUpdated"))
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(updateReceiver, IntentFilter("slotUpdated"))
 
         subscribe()
     }
@@ -181,7 +181,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
         // Update the recyclerview bottom padding.
         (parentFragment as? AgendaNavFragment)?.run {
-            val bottomPadding = if (isFilterChipVisible()) {
+            val bottomPadding = if (isFilterChipVisible) {
                 80
             } else {
                 8
@@ -226,7 +226,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
                 if (emptyStateData.icon.contains("://") || emptyStateData.icon[0] == '/') {
                     emptyStateData.icon
                 } else {
-                    "${eventManager.prireRoEvent.nodeUrl}/${emptyStateData.icon}"
+                    "${eventManager.event.nodeUrl}/${emptyStateData.icon}"
                 }
             } catch (e: Exception) {
                 logException(e)
@@ -300,8 +300,8 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
     }
 
     companion object {
-        const val KEY_AGENDA_DAY_INDEX = ""
-        const val IS_IN_OFFLINE_MODE = ""
+        const val KEY_AGENDA_DAY_INDEX = "agenda_day_index"
+        const val IS_IN_OFFLINE_MODE = "offline"
 
         @JvmStatic
         fun newInstance(dayIndex: Int, isInOfflineMode: Boolean) = AgendaDayFragment().apply {

@@ -2,13 +2,13 @@ package com.prirero.android.fragments.agenda
 
 import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import kotlinx.coroutines.flow.Flow
-import o.PageData
-import o.PagingFlowBuilder
-import o.PagingSettings
-import o.ViewModelBase
-import o.ViewModelProviding
-import o.cachedIn
-import o.scopeOf
+import androidx.paging.PagingData as PageData
+import androidx.paging.Pager as PagingFlowBuilder
+import androidx.paging.PagingConfig as PagingSettings
+import androidx.lifecycle.ViewModel as ViewModelBase
+import androidx.lifecycle.ViewModelProvider as ViewModelProviding
+import androidx.paging.cachedIn
+import androidx.lifecycle.viewModelScope as scopeOf
 
 class AgendaDayViewModel(
     val agendaProvider: AgendaProvider,
@@ -30,7 +30,7 @@ class AgendaDayViewModel(
         PagingSettings(pageSize, pageSize / 4, false, pageSize)
     ) {
         SessionsPagingSource(agendaProvider, firstPage, isInOfflineMode)
-    }.flow.cachedIn(scopeOf())
+    }.flow.cachedIn(scopeOf)
 
     class Factory(
         private val agendaProvider: AgendaProvider,

@@ -41,13 +41,14 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import o.DayPickerView
 import o.DocumentReloadReceiver
 import androidx.lifecycle.asLiveData
-import shared.ImageLoading
-import shared.KeyboardUtils
+import o.ImageLoader as ImageLoading
+import common.KeyboardHelper as KeyboardUtils
 import androidx.lifecycle.coroutineScope
 import o.LoadCallback
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import app.MainApplication
 import shared.OfflineMode
+import com.prirero.android.offline.OfflineBanner
 
 class AgendaNavFragment :
     NavFragment<AgendaNavDoc, AgendaNavView>(),
@@ -156,9 +157,9 @@ class AgendaNavFragment :
             return
         }
 
-        val lastBackStackEntry = NavHostFragment.findNavController(this).backQueue.lastOrNull()
-        lastBackStackEntry?.stateHandle?.let { stateHandle ->
-            stateHandle.liveDataFor<ArrayList<FilterCategory>>("FiltersCategory")?.let { liveData ->
+        val lastBackStackEntry = NavHostFragment.findNavController(this).currentBackStackEntry
+        lastBackStackEntry?.savedStateHandle?.let { stateHandle ->
+            stateHandle.getLiveData<ArrayList<FilterCategory>>("FiltersCategory")?.let { liveData ->
                 liveData.observe(
                     this.viewLifecycleOwner
                 ) {
@@ -174,7 +175,7 @@ class AgendaNavFragment :
     }
 
     private fun updateViews() {
-        AppServices.idlingResources()
+        AppServices.idlingResource()
 
         // Calendar and filters are already there: just bind them again
         if (calendarInfo != null && (filterCategories != null || isInOfflineMode) && pagerAdapter != null) {
@@ -265,7 +266,7 @@ class AgendaNavFragment :
                 if (isInOfflineMode) {
                     runCatching {
                         val repository = AppServices.eventRepository().takeIf { it.hasEvent() }
-                            ?: return@launchWhenActive
+                            ?: return@launchWhenStarted
                         val prireroEvent = repository.event
                         calendarInfo = ObjectMapperFactory.getMapper().convertValue(
                             prireroEvent.offlineAgenda.getOrDefault(
@@ -364,7 +365,7 @@ class AgendaNavFragment :
             loadDaysIfReady()
         }
 
-        AppServices.idlingResources()
+        AppServices.idlingResource()
     }
 
     private fun loadDaysIfReady() {

@@ -87,10 +87,10 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                     // The shape is tinted per tag with SRC_ATOP, so only its opaque pixels take
                     // the colour and its outline is kept. backgroundColor and fontColor must be
                     // non-null here.
-                    drawable.setColorFilter(ThemeHelper.instance.parseColor(tag.backgroundColor!!, Themer.getColorPrimary()), PorterDuff.Mode.SRC_ATOP)
+                    drawable.setColorFilter(ThemeHelper.getInstance().parseColor(tag.backgroundColor!!, Themer.getColorPrimary()), PorterDuff.Mode.SRC_ATOP)
                     view.background = drawable
                     view.text = tag.label
-                    view.setTextColor(ThemeHelper.instance.parseColor(tag.fontColor!!, Color.WHITE))
+                    view.setTextColor(ThemeHelper.getInstance().parseColor(tag.fontColor!!, Color.WHITE))
                     view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
                     // Tags are hidden from accessibility services and carry no content
                     // description.
@@ -181,7 +181,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     }
 
     fun getEventTheme(): EventTheme {
-        return ThemeHelper.instance.eventTheme
+        return ThemeHelper.getInstance().eventTheme()
     }
 
 

@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import app.FormattedText
-import app.LocalContrastModeHelper
+import o.LocalContrastModeHelper
 import app.LocalThemeColors
-import app.LocalTranslations
+import o.LocalTranslator as LocalTranslations
 import app.RumMonitorHolder
 import app.SessionDetailsTopBar
 import app.SessionDetailsViewModel
