@@ -14,7 +14,11 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.android.gms.common.util.IOUtils
 import com.prirero.android.exception.BitmapDecoderException
@@ -171,10 +175,10 @@ class ImageHelper (
             try {
                 // exifRotation closes the stream it reads, so a fresh stream is opened for the
                 // second call. A value of -1 (no tag) falls through to the media store.
-                if (exifRotation(AppContext.context.contentResolver.openInputStream(uri)) >= 0)
-                    return exifRotation(AppContext.context.contentResolver.openInputStream(uri))
+                if (exifRotation(ServiceLocator.context().contentResolver.openInputStream(uri)) >= 0)
+                    return exifRotation(ServiceLocator.context().contentResolver.openInputStream(uri))
                 // Falls back to the orientation column of the media store
-                val cursor = AppContext.context.contentResolver.query(
+                val cursor = ServiceLocator.context().contentResolver.query(
                     uri,
                     arrayOf(
                         MediaStore.Images.ImageColumns.DATA,
@@ -197,7 +201,7 @@ class ImageHelper (
         // Returns -1 when the stream carries no orientation tag
         private fun exifRotation(stream: InputStream?): Int {
             try {
-                when (ExifReader(stream).getAttributeInt(
+                when (ExifInterface(stream!!).getAttributeInt(
                     ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_UNDEFINED
                 )) {
@@ -231,7 +235,7 @@ class ImageHelper (
                     stream,
                     fileName,
                     if ((Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED)
-                    ) AppContext.context.externalCacheDir else AppContext.context.cacheDir
+                    ) ServiceLocator.context().externalCacheDir else ServiceLocator.context().cacheDir
                 )
             } catch (e: Exception) {
                 val message = "Unable to send image $fileName"
@@ -268,8 +272,8 @@ class ImageHelper (
 
         @Composable
         fun Content(
-            modifier: ContextElement,
-            spanStyle: (DrawingScope) -> Unit
-        ) = CacheWriter.Draw(modifier.drawWith(spanStyle))
+            modifier: Modifier,
+            spanStyle: (DrawScope) -> Unit
+        ) = Spacer(modifier.drawBehind(spanStyle))
     }
 }

@@ -3,9 +3,17 @@ package com.prirero.android.models.block;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.models.DataSource;
+import com.prirero.android.models.block.common.HintEditTextBlockInfo;
+import com.prirero.android.models.block.common.ListHeaderBlockInfo;
+import com.prirero.android.models.block.common.SeparatorBlockInfo;
+import com.prirero.android.models.block.common.ToggleBlockInfo;
+import com.prirero.android.models.block.common.select.SelectBlockInfo;
+import com.prirero.android.models.ds.SourceLoader;
 import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.io.Serializable;
@@ -20,6 +28,23 @@ import java.util.Objects;
  * @param <A> actions type
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type",
+        visible = true, defaultImpl = TextBlockInfo.class)
+@JsonSubTypes({
+        @JsonSubTypes.Type(value = TextBlockInfo.class, name = "block_text"),
+        @JsonSubTypes.Type(value = ImageBlockInfo.class, name = "block_image"),
+        @JsonSubTypes.Type(value = BannerBlockInfo.class, name = "block_banner"),
+        @JsonSubTypes.Type(value = ListBlockInfo.class, name = "block_list"),
+        @JsonSubTypes.Type(value = ListRowBlockInfo.class, name = "block_list_row"),
+        @JsonSubTypes.Type(value = SliderBlockInfo.class, name = "block_slider"),
+        @JsonSubTypes.Type(value = EmptyStateBlockInfo.class, name = "block_empty_state"),
+        @JsonSubTypes.Type(value = ListHeaderBlockInfo.class, name = "block_list_header"),
+        @JsonSubTypes.Type(value = SeparatorBlockInfo.class, name = "block_separator"),
+        @JsonSubTypes.Type(value = HintEditTextBlockInfo.class, name = "block_common_edit_text"),
+        @JsonSubTypes.Type(value = ToggleBlockInfo.class, name = "block_toggle"),
+        @JsonSubTypes.Type(value = SelectBlockInfo.class, name = "block_common_edit_select"),
+        @JsonSubTypes.Type(value = com.prirero.android.modules.feed.InlineBlockInfo.class, name = "block_feed_reply")
+})
 public abstract class BlockInfo<C extends BlockContent, A> implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -47,6 +72,9 @@ public abstract class BlockInfo<C extends BlockContent, A> implements Serializab
     @JsonIgnore
     private transient BlockData<C, A> embeddedData;
 
+    @JsonIgnore
+    private transient SourceLoader sourceLoader;
+
     public String getId() { return id; }
 
     public String getType() { return type; }
@@ -65,6 +93,28 @@ public abstract class BlockInfo<C extends BlockContent, A> implements Serializab
         }
         return embeddedData;
     }
+
+    /** The block type of the type string (UNKNOWN for a type the app does not know). */
+    @JsonIgnore
+    public BlockType getBlockType() { return BlockType.fromTypeString(type); }
+
+    /** The loader of the block's data source (its lazy data); null when the data is embedded. */
+    @JsonIgnore
+    public SourceLoader getSourceLoader() {
+        if (sourceLoader == null && dataSource != null) {
+            sourceLoader = SourceLoader.forDataSource(dataSource, id);
+        }
+        return sourceLoader;
+    }
+
+    /** A new creator of this block, holding this info. */
+    @JsonIgnore
+    public BlockCreator getNewBlockCreator() {
+        return getBlockCreatorInner().initInfo(this);
+    }
+
+    /** A new creator of this block type. */
+    protected abstract BlockCreator getBlockCreatorInner();
 
     /** The data class of this block type, for the embedded data and the data source's result. */
     public abstract TypeReference<? extends BlockData<C, A>> getLazyDataType();

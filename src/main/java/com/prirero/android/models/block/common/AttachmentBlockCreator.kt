@@ -34,17 +34,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import util.AlertDialogBuilder
-import util.AppContextHolder
-import util.AppServices
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import o.ServiceLocator
 import util.AppUtils
 import util.ControllerProvider
-import util.ErrorLogger
+import o.ErrorLogger
 import o.ImageHelper
-import util.ImageLoader
+import app.OkHttpImageLoader as ImageLoader
 import util.MediaUriResolver
 import util.PreviewImageView
-import util.TemplateResolver
+import o.TemplateRenderer as TemplateResolver
 import util.VideoController
 import util.VideoHelper
 import util.VideoPlayerView
@@ -87,12 +86,12 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     }
 
     override fun themeBlockView(): AttachmentBlockCreator {
-        val directives = blockDirectives
+        val directives = getBlockDirectives()
 
         if (directives.has(THEME_LABEL_COLOR)) {
-            val removeBtnColor = TemplateResolver.resolve(directives.path(THEME_LABEL_COLOR).asText(), renderValues)
+            val removeBtnColor = TemplateResolver.render(directives.path(THEME_LABEL_COLOR).asText(), getRenderValues())
 
-            viewHolder.mRemoveBtn.setTextColor(ThemeHelper.instance().findColor(removeBtnColor)!!)
+            viewHolder.mRemoveBtn.setTextColor(ThemeHelper.instance().parseColorOrNull(removeBtnColor)!!)
         }
 
         if (directives.has(THEME_BUTTON_GRAVITY)) {
@@ -131,13 +130,13 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         val galleryIconUrl = optionalRender(blockContent!!.galleryIconUrl)
 
         if (!TextUtils.isEmpty(galleryIconUrl)) {
-            ImageLoader.load(galleryIconUrl, viewHolder.mGalleryIcon)
+            ImageLoader.loadImage(galleryIconUrl, viewHolder.mGalleryIcon)
         }
 
         val cameraIconUrl = optionalRender(blockContent!!.cameraIconUrl)
 
         if (!TextUtils.isEmpty(cameraIconUrl)) {
-            ImageLoader.load(cameraIconUrl, viewHolder.mCameraIcon)
+            ImageLoader.loadImage(cameraIconUrl, viewHolder.mCameraIcon)
         }
 
         val typedValue = TypedValue()
@@ -175,7 +174,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
                         // A snapshot of the whole window is handed to the dialog as its
                         // background.
-                        val backgroundClip = ImageHelper.snapshot(activity.window.decorView.rootView)
+                        val backgroundClip = ImageHelper.captureView(activity.window.decorView.rootView)
                         args.putParcelable("CameraDialogFragment#ClippingBackground", backgroundClip)
 
                         val fragment = CameraDialogFragment()
@@ -245,27 +244,27 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     private fun showPreviewImage(imageUri: Uri) {
         // The bitmap is decoded here, before the coroutine starts, so only compressing and saving
         // run on the IO dispatcher.
-        val bitmap = ImageHelper.loadBitmap(AppContextHolder.current.context.contentResolver, imageUri, true)
+        val bitmap = ImageHelper.loadBitmap(ServiceLocator.context().contentResolver, imageUri, true)
 
         // This handler logs the error and offers a retry through a fresh gallery pick, or lets the
         // user dismiss.
         val ceh = CoroutineExceptionHandler { _, throwable ->
             ErrorLogger.log(throwable)
-            val strings = AppServices.strings()
+            val strings = ServiceLocator.translator()
             AlertDialogBuilder(viewHolder.blockView.context)
-                .setMessage(strings.localize("camera_nav.image_format_not_supported"))
-                .setPositiveButton(strings.localize("general.try_again")) { _, _ -> requestMediaFromGallery() }
-                .setNegativeButton(strings.localize("general.dismiss")) { dialog, _ -> dialog.dismiss() }
+                .setMessage(strings.translate("camera_nav.image_format_not_supported"))
+                .setPositiveButton(strings.translate("general.try_again")) { _, _ -> requestMediaFromGallery() }
+                .setNegativeButton(strings.translate("general.dismiss")) { dialog, _ -> dialog.dismiss() }
                 .show()
         }
-        AppServices.current.lifecycle.launch {
+        ServiceLocator.mainScope.launch {
             val compressedImagePath = withContext(Dispatchers.IO) {
-                val realPath = MediaUriResolver.resolve(AppContextHolder.current.context, imageUri)
-                val stream = ImageHelper.compress(bitmap)
+                val realPath = MediaUriResolver.resolve(ServiceLocator.context(), imageUri)
+                val stream = ImageHelper.toJpegStream(bitmap)
                 val bytes = stream.toByteArray()
                 IOUtils.closeQuietly(stream)
                 // The saved file is named after the last path segment of the resolved real path.
-                ImageHelper.saveStream(ByteArrayInputStream(bytes), Uri.parse(realPath).lastPathSegment)
+                ImageHelper.saveToCache(ByteArrayInputStream(bytes), Uri.parse(realPath).lastPathSegment)
             }
             withContext(Dispatchers.Main + ceh) {
                 placePreviewImage(compressedImagePath)
@@ -278,7 +277,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         // never shows it.
         if (VideoHelper.isTooLong(videoUri, getVideoMaxLengthInMillis())) {
             Toast.makeText(
-                AppContextHolder.current.context,
+                ServiceLocator.context(),
                 "Video cannot last more than ${blockContent!!.videoMaxLength} sec",
                 Toast.LENGTH_SHORT
             ).show()
@@ -287,12 +286,12 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             val ceh = CoroutineExceptionHandler { _, throwable ->
                 ErrorLogger.log(throwable)
                 Toast.makeText(
-                    AppContextHolder.current.context,
+                    ServiceLocator.context(),
                     "Video file is corrupted or empty",
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            AppServices.current.lifecycle.launch {
+            ServiceLocator.mainScope.launch {
                 val videoPath = prepareVideo(videoUri)
                 withContext(Dispatchers.Main + ceh) {
                     placePreviewVideo(videoPath)
@@ -368,7 +367,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             val imageUrl = optionalRender(url)
 
             if (!TextUtils.isEmpty(imageUrl)) {
-                ImageLoader.load(imageUrl, viewHolder.mImage)
+                ImageLoader.loadImage(imageUrl, viewHolder.mImage)
             }
         }
 
@@ -459,7 +458,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     override fun restoreFromBundle(bundle: Bundle) {
         // The saved values are read from a nested bundle keyed by this block's input key. If that
         // bundle is absent, nothing is restored.
-        val b = bundle.getBundle("blocks_nav_$blockInputKey")
+        val b = bundle.getBundle("blocks_nav_${getBlockInputKey()}")
 
         if (b != null) {
             val imagePostUri = b.getParcelable<Uri>("imageUri")
@@ -507,11 +506,11 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             playerView = blockView.findViewById(R.id.pvVideo)
         }
 
-        override fun getBlockTitleId(): Int {
+        override val blockTitleId: Int get() {
             return 0
         }
 
-        override fun getInputValue(): Any? {
+        override val inputValue: Any? get() {
             // isVideoPost alone decides which map is sent; it is set by placePreviewVideo and
             // reset by clearPreviewStatus.
             return if (isVideoPost) videoInput else imageInput
@@ -542,8 +541,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 // string, while the rest of the map is still filled.
                 var result = ""
                 try {
-                    result = ImageHelper.compress(videoThumbnail!!).toByteArray().run {
-                        ImageHelper.saveStream(this.inputStream(), "video_thumbnail.jpg")
+                    result = ImageHelper.toJpegStream(videoThumbnail!!).toByteArray().run {
+                        ImageHelper.saveToCache(this.inputStream(), "video_thumbnail.jpg")
                     }
                 } catch (e: Exception) {
                     ErrorLogger.log(e)
