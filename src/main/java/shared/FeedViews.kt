@@ -41,3 +41,23 @@ fun insertSpacer(container: ViewGroup, tag: String) {
     spacer.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxOf(height, 1))
     container.addView(spacer)
 }
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+/** Detaches the video player view from the player (it shows nothing until it gets one again). */
+fun destroyPlayer(playerView: o.FragmentLifecycleCallbacks) {
+    playerView.setController(null)
+}
+
+/** A feed block whose theme lacks its topic text colour: it is logged, and the block's default colour is used. */
+object ReportMissingThemeCodeContract {
+    fun reportMissing() {
+        o.ErrorLogger.log("FeedTheme", "text_color_topic missing in the block theme")
+    }
+}

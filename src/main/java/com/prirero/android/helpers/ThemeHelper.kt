@@ -135,6 +135,9 @@ class ThemeHelper {
      * @param colorString the string color (hex, rgb etc)
      * @return integer color or null.
      */
+    /** The colour of a theme colour string; null for none or an unreadable one (feed blocks). */
+    fun colorFor(colorString: String?): Int? = parseColorOrNull(colorString)
+
     fun parseColorOrNull(colorString: String?): Int? {
         // Empty input and the literal text "null" both mean no color. Parse errors are logged and
         // also yield null, so callers never see an exception.

@@ -10,7 +10,7 @@ import com.prirero.android.models.AppScriptButtonClickListener
 import com.prirero.android.models.block.AdjustableSizeBlockInfo
 import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
-import common.ImageLoader
+import app.OkHttpImageLoader as ImageLoader
 
 class BlockRightActionListener1 internal constructor() : AppScriptButtonClickListener.OnResult {
 

@@ -10,7 +10,7 @@ import com.prirero.android.models.AppScriptButtonClickListener
 import com.prirero.android.models.block.AdjustableSizeBlockInfo
 import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
-import util.ImageLoaderUtils
+import app.OkHttpImageLoader as ImageLoaderUtils
 
 class FeedLeftActionListener : AppScriptButtonClickListener.OnResult {
 

@@ -49,6 +49,16 @@ object FeedPostViews {
         }
     }
 
+    /** Opens the full-screen player on the video (to_fragment_player). */
+    fun showExpandedVideoDialog(activity: com.prirero.android.PrireRoActivity, videoId: String?, videoUrl: String) {
+        activity.navController.navigate(
+            com.lpl.lpleventsv2.R.id.to_fragment_player,
+            com.prirero.android.ui.player.PlayerFragment.playerArgs(videoUrl, videoId),
+            null,
+            null
+        )
+    }
+
     /** Makes the linked texts of the post clickable; a tap runs the feed's link script for that text. */
     fun applyLinks(tvComment: TextView, linkedTexts: List<LinkedText>?, feedLinks: AppScriptInfo?) {
         if (linkedTexts.isNullOrEmpty()) return

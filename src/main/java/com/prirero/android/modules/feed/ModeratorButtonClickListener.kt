@@ -6,9 +6,9 @@ import com.prirero.android.models.AppScriptButtonClickListener
 import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.block.MultipleActionBlockData
-import util.ErrorReporter
+import o.ErrorReporter
 
-class ModeratorButtonClickListener(private val creator: TopLevelFeedBlockCreator) : AppScriptButtonClickListener.OnResult {
+class ModeratorButtonClickListener(private val creator: TopLevelFeedBlockCreator<*, *>) : AppScriptButtonClickListener.OnResult {
     override fun onSuccess(viewHolder: BlockCreator.BlockViewHolder?,
                            action: AppScriptButton?,
                            blockInfo: BlockInfo<*, *>?,

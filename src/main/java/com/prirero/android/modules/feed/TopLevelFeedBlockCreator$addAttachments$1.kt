@@ -3,16 +3,16 @@ package com.prirero.android.modules.feed
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import o.ImageHelper
-import common.ImageLoader
+import androidx.core.graphics.drawable.toBitmap
+import app.OkHttpImageLoader as ImageLoader
 
-class TopLevelFeedBlockCreatorAddAttachments1 internal constructor(private val attachmentIcon: ImageView) : ImageLoader.Companion.LoadingListener() {
+class TopLevelFeedBlockCreatorAddAttachments1 internal constructor(private val attachmentIcon: ImageView) : ImageLoader.Companion.ImageLoadListener() {
 
     override fun onLoadingFailed(e: Exception?) {
         attachmentIcon.visibility = View.GONE
     }
 
     override fun onLoadingComplete(resource: Drawable?) {
-        attachmentIcon.setImageBitmap(ImageHelper.toBitmap(resource))
+        attachmentIcon.setImageBitmap(resource?.toBitmap())
     }
 }

@@ -25,7 +25,6 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.lpl.lpleventsv2.R
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
-import com.prirero.android.helpers.FeedHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.AppScriptButton
@@ -43,17 +42,20 @@ import com.prirero.android.modules.feed.toolbar.FooterToolbarLabel
 import com.prirero.android.modules.feed.toolbar.FooterToolbarText
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.launch
-import shared.ErrorReporter
-import o.ImageHelper
-import shared.Injector
-import shared.LogHelper
-import shared.PlayableView
+import o.ErrorReporter
+import app.OkHttpImageLoader as ImageHelper
+import o.ServiceLocator as Injector
+import o.ErrorLogger as LogHelper
+import o.PlaybackControls as PlayableView
 import shared.ReportMissingThemeCodeContract
-import o.RootView
-import shared.StrokedCardView
-import shared.VideoPlayerRepository
-import shared.VideoPlayerView
-import shared.VideoUrlHelper
+import androidx.constraintlayout.widget.ConstraintLayout as RootView
+import com.google.android.material.card.MaterialCardView as StrokedCardView
+import o.FragmentLifecycleCallbacks as VideoPlayerView
+import app.OkHttpImageLoader as VideoUrlHelper
+import com.prirero.android.modules.feed.FeedPostViews as FeedHelper
+import com.prirero.android.models.block.MultipleActionBlockData.Actions
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
 import shared.activityOf
 import shared.applyStyle
 import shared.clearStyle
@@ -61,14 +63,17 @@ import shared.destroyPlayer
 import shared.hide
 import shared.insertSpacer
 import shared.show
-import shared.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 
 abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFeedBlockCreator.FeedViewHolder>(
-        private val contrastModeHelper: ContrastModeHelper = Injector.defaultContrastModeHelper()
+        private val contrastModeHelper: ContrastModeHelper = Injector.contrastModeHelper()
     ) : BaseFeedBlockCreator<C, H>() {
 
     protected var cachedBlockCreators: MutableList<InlineBlockCreator> = mutableListOf()
     private var isLoading = false
+    internal var loading: Boolean
+        get() = isLoading
+        set(value) { isLoading = value }
     var viewId = 1
 
     private val feedHolder: FeedViewHolder
@@ -207,7 +212,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         val content = feedContent
         val videoUrl = content?.videoUrl
         if (videoUrl != null && videoUrl.isNotEmpty()) {
-            feedHolder.videoUrlWithPath = VideoUrlHelper.getProductionOrTestUrl(videoUrl)
+            feedHolder.videoUrlWithPath = VideoUrlHelper.resolveUrl(videoUrl)
             feedHolder.videoId = content?.videoId
             feedHolder.playerVideoView.visibility = View.VISIBLE
         } else {
@@ -304,16 +309,28 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                 return@setOnClickListener
             }
             isLoading = true
-            loadPreviousButtonLabel.text = Injector.defaultStringResolver().resolve("general.loading_data")
+            loadPreviousButtonLabel.text = Injector.trHelper().translate("general.loading_data")
             loadPreviousButtonLabel.setTextColor(-6908266)
             loadPreviousButtonLabel.background = null
-            Injector.defaultScope.launch {
+            Injector.applicationScope.launch {
                 loadPreviousBlocksFor(this@TopLevelFeedBlockCreator)
             }
         }
         insertSpacer(feedHolder.llInnerBlocks, "")
         llInnerBlocks.addView(loadPreviousButtonLabel)
         insertSpacer(feedHolder.llInnerBlocks, "")
+    }
+
+    private suspend fun loadPreviousBlocksFor(creator: TopLevelFeedBlockCreator<*, *>) {
+        val action = (creator.actions as Actions?)?.loadPrevious ?: return
+        val content = creator.feedContent ?: return
+        action.params = action.cloneParams().also { it["page"] = content.previousPage }
+        val previousBlocks = Injector.appScriptsExecutor().executeAppScriptFlow<List<InlineBlockInfo>>(action)
+            .catch(TopLevelFeedBlockCreatorAddLoadPreviousButton112(creator))
+            .firstOrNull() ?: return
+        creator.loading = false
+        content.inlineBlocks.addAll(0, previousBlocks)
+        creator.feedHolder.blockView.post { creator.createInnerBlocks() }
     }
 
     fun getBottomPadding(hasActions: Boolean): Int {
@@ -360,7 +377,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                 topLevelActions?.links
             FeedHelper.applyLinks(tvShortText, linksList, linkAppScript)
         } catch (e: IndexOutOfBoundsException) {
-            LogHelper.error(
+            LogHelper.log(
                 javaClass.simpleName, "Error while applying feed links: ", e
             )
         }
@@ -458,7 +475,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         }
         for (index in 0 until actionsList.size) {
             objectMapper.convertValue(actionsList[index], AppScriptButton::class.java)
-                .addAction(linearLayout, viewHolder, blockInfo, actionsListener, initTextView)
+                .addAction(linearLayout, viewHolder, getBlockInfo(), actionsListener, initTextView)
         }
     }
 
@@ -571,9 +588,9 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
     fun addModeratorButtons(footerViewGroup: ViewGroup, actionsList: List<AppScriptButton>) {
         val context = footerViewGroup.context
         for (appScriptButton in actionsList) {
-            ImageHelper.loadImageAsBitmap(appScriptButton.iconUrl, context, callback = object : ImageHelper.LoadCallback {
-                override fun onLoadingComplete(image: Drawable) {
-                    val moderatorButtonView = createModeratorButton(context, image.toBitmap(), appScriptButton)
+            ImageHelper.loadImage(appScriptButton.iconUrl, ImageView(context), object : ImageHelper.Companion.ImageLoadListener() {
+                override fun onLoadingComplete(image: Drawable?) {
+                    val moderatorButtonView = createModeratorButton(context, image?.toBitmap(), appScriptButton)
                     footerViewGroup.addView(moderatorButtonView)
                 }
             })
@@ -631,10 +648,10 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         moderatorButtonView: ViewGroup,
         appScriptButtonToBeInitialized: AppScriptButton?
     ) {
-        val blockInfo: BlockInfo<*, *>? = blockInfo
+        val blockInfo: BlockInfo<*, *>? = getBlockInfo()
         val blockViewHolder = viewHolder
         val onResult =
-            ModeratorClickResult(this)
+            ModeratorButtonClickListener(this)
         moderatorButtonView.setOnClickListener(
             AppScriptButtonClickListener(
                 null,
@@ -691,10 +708,10 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
             val iconUrl = attachment.iconUrl
             if (!iconUrl.isNullOrEmpty()) {
                 ivAttachmentIcon.visibility = View.VISIBLE
-                ImageHelper.loadImageAsDrawable(
+                ImageHelper.loadImage(
                     iconUrl,
                     ivAttachmentIcon,
-                    AttachmentImageCallback(ivAttachmentIcon)
+                    TopLevelFeedBlockCreatorAddAttachments1(ivAttachmentIcon)
                 )
             } else {
                 ivAttachmentIcon.setImageDrawable(null)
@@ -713,7 +730,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
             if (attachment.action != null) {
                 item.setOnClickListener {
                     try {
-                        Injector.defaultAppScriptsExecutor().executeAppScript(attachment.action)
+                        Injector.appScriptsExecutor().executeAppScript(attachment.action!!)
                     } catch (e: Exception) {
                         ErrorReporter.report(e)
                     }
@@ -790,10 +807,10 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         val appScriptInfo =
             AppScriptInfo.fromPathAndParams(
                 feedContextualMenuAction.path,
-                feedContextualMenuAction.params
+                feedContextualMenuAction.params as Map<String, Any>
             )
         try {
-            Injector.defaultAppScriptsExecutor().executeAppScript(appScriptInfo)
+            Injector.appScriptsExecutor().executeAppScript(appScriptInfo)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }
@@ -805,7 +822,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
     }
 
     fun loadImage(imageUrl: String?, mImageView: ImageView?) {
-        ImageHelper.loadImageAsDrawable(imageUrl, mImageView, null)
+        ImageHelper.loadImage(imageUrl, mImageView, null)
     }
 
     private fun getAttachmentBackgroundColor(mainColor: Int): Int {
@@ -890,9 +907,9 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
             stopped = false
             setVideoPlayerRepeatMode()
             addListeners()
-            val controller = VideoPlayerRepository.defaultVideoPlayer()?.controller ?: error("You have to setup the repository before accessing it using setup(context) method.")
-            controller.setSource(videoLinkWithPath)
-            controller.playWhenReady = true
+            val controller = Injector.getPlayerController()
+            controller.play(videoLinkWithPath)
+            controller.player.playWhenReady = true
             playerVideoView.setController(controller)
             hideThumbnail()
         }
@@ -917,7 +934,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         }
 
         private fun setVideoPlayerRepeatMode() {
-            val controller = VideoPlayerRepository.defaultVideoPlayer()?.controller ?: error("You have to setup the repository before accessing it using setup(context) method.")
+            val controller = Injector.getPlayerController()
             // 1 repeats the current item, 0 disables repeating
             controller.player.repeatMode = if (isAutoPlayVideo) 1 else 0
         }
@@ -962,9 +979,9 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
     companion object {
         val objectMapper: ObjectMapper = ObjectMapperFactory.create()
         protected var mBlockLeftActionListener: AppScriptButtonClickListener.OnResult =
-            LeftActionListenerResult()
+            FeedLeftActionListener()
         protected var mBlockRightActionListener: AppScriptButtonClickListener.OnResult =
-            RightActionListenerResult()
+            BlockRightActionListener1()
         const val DEFAULT_BLACK_TEXT_COLOR = ""
         const val THEME_TEXT_COLOR_TOPIC_KEY = "text_color_topic"
         const val I18N_FEED_TEXT_EXPAND = "feed.text_expand"

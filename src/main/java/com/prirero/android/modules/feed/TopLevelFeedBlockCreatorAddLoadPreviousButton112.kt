@@ -1,12 +1,12 @@
 package com.prirero.android.modules.feed
 
 import kotlinx.coroutines.flow.FlowCollector
-import common.ErrorHandler
+import o.ErrorReporter as ErrorHandler
 
-internal class TopLevelFeedBlockCreatorAddLoadPreviousButton112(private val creator: TopLevelFeedBlockCreator) : suspend (FlowCollector<*>, Throwable) -> Unit {
+internal class TopLevelFeedBlockCreatorAddLoadPreviousButton112(private val creator: TopLevelFeedBlockCreator<*, *>) : suspend (FlowCollector<*>, Throwable) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<*>, e: Throwable) {
-        ErrorHandler.handle(e)
+        ErrorHandler.report(e)
         creator.loading = false
     }
 }

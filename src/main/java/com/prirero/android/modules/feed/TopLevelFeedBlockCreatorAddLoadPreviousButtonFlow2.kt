@@ -2,7 +2,7 @@ package com.prirero.android.modules.feed
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import common.JsonHelper
+import com.prirero.android.utils.ObjectMapperFactory as JsonHelper
 
 class TopLevelFeedBlockCreatorAddLoadPreviousButtonFlow2<T>(private val thisUnsafeFlow: FlowCollector<T>, private val typeRef: TypeReference<T>) : FlowCollector<Any?> {
 
