@@ -25,6 +25,9 @@ import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.getValue
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -204,6 +207,36 @@ fun Button(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
             content = content,
+        )
+    }
+}
+
+/** The text style that text fields and text take when none is given. */
+val LocalTextStyle = compositionLocalOf { TextStyle.Default }
+
+/** An indeterminate progress ring: an arc that turns once a second. */
+@Composable
+fun CircularProgressIndicator(
+    modifier: Modifier = Modifier,
+    color: Color = LocalContentColor.current,
+    strokeWidth: Dp = 4.dp,
+) {
+    val turn by rememberInfiniteTransition(label = "progress").animateFloat(
+        initialValue = 0f,
+        targetValue = 360f,
+        animationSpec = androidx.compose.animation.core.infiniteRepeatable(androidx.compose.animation.core.tween(1000)),
+        label = "turn",
+    )
+    androidx.compose.foundation.Canvas(modifier = modifier.size(40.dp)) {
+        val stroke = strokeWidth.toPx()
+        drawArc(
+            color = color,
+            startAngle = turn,
+            sweepAngle = 270f,
+            useCenter = false,
+            topLeft = androidx.compose.ui.geometry.Offset(stroke / 2, stroke / 2),
+            size = androidx.compose.ui.geometry.Size(size.width - stroke, size.height - stroke),
+            style = androidx.compose.ui.graphics.drawscope.Stroke(stroke),
         )
     }
 }

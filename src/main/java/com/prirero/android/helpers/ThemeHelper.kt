@@ -181,6 +181,10 @@ class ThemeHelper {
     /** parseColorOrDefault under the name its callers use. */
     fun parseColor(colorString: String?, default: Int): Int = parseColorOrDefault(colorString, default)
 
+    /** The navigation bar's title colour (default directives), white when the theme names none. */
+    fun getNavBarTextColor(): Int =
+        parseColor(getTheme().default.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
+
     fun parseColor(colorString: String?): Int {
 
         if (colorString == null) {

@@ -101,8 +101,8 @@ import o.ActivityFeedItem
 import o.ActivityItem
 import o.AnnouncementFeedItem
 import o.AnnouncementItem
-import o.CipherClassResolver
-import o.CipherCursor
+import o.ClassResolver as CipherClassResolver
+import o.CipherState as CipherCursor
 import o.DeletedFeedItem
 import o.EmptyFeedItem
 import o.FeedBottomPadding
@@ -123,6 +123,7 @@ import o.NavigationToolbar
 import o.PlaceholderFeedItem
 import o.PostFeedItem
 import o.PostItem
+import o.ServiceLocator
 import o.SearchTextField
 import o.UnsupportedFeedItem
 import o.UserAvatar
@@ -155,6 +156,10 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
                 }
             }
         }
+    }
+
+    private fun executeAppScript(appScriptInfo: AppScriptInfo) {
+        ServiceLocator.appScriptsExecutor().executeAppScript(appScriptInfo)
     }
 
     override fun onStart() {
@@ -269,7 +274,7 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
                     .background(
                         Color(
                             themeHelper.parseColor(
-                                themeHelper.getTheme().getDefault().path("navigation_bar").path("background_color").asText(),
+                                themeHelper.getTheme().default.path("navigation_bar").path("background_color").asText(),
                                 -1
                             )
                         ),
@@ -340,7 +345,7 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
                 title,
                 Color(
                     themeHelper.parseColor(
-                        themeHelper.getTheme().getDefault().path("navigation_bar").path("background_color").asText(),
+                        themeHelper.getTheme().default.path("navigation_bar").path("background_color").asText(),
                         -1
                     )
                 ),
@@ -366,7 +371,7 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
                 CircularProgressIndicator(
                     color = Color(
                         themeHelper.parseColor(
-                            themeHelper.getTheme().getDefault().path("navigation_bar").path("background_color").asText(),
+                            themeHelper.getTheme().default.path("navigation_bar").path("background_color").asText(),
                             -1
                         )
                     )
@@ -430,7 +435,7 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
                         colors = ButtonDefaults.buttonColors(
                             backgroundColor = Color(
                                 themeHelper.parseColor(
-                                    themeHelper.getTheme().getDefault().path("navigation_bar").path("background_color").asText(),
+                                    themeHelper.getTheme().default.path("navigation_bar").path("background_color").asText(),
                                     -1
                                 )
                             )

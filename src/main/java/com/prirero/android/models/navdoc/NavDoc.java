@@ -7,6 +7,7 @@ import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.NavEvent;
+import com.prirero.android.models.actions.NavigationBarAction;
 import com.prirero.android.models.ds.SourceLoader;
 
 import java.io.Serializable;
@@ -66,6 +67,9 @@ public class NavDoc implements Serializable {
     @JsonProperty("toolbar")
     private List<Map<String, Object>> toolbar = Collections.emptyList();
 
+    @JsonProperty("nav_bar_actions")
+    private List<NavigationBarAction> navigationBarActions = Collections.emptyList();
+
     @JsonProperty("analytic_params")
     private Map<String, Object> analyticParams;
 
@@ -117,6 +121,9 @@ public class NavDoc implements Serializable {
     }
 
     public List<Map<String, Object>> getToolbar() { return toolbar; }
+
+    /** The actions of the screen's navigation bar ("nav_bar_actions"). */
+    public List<NavigationBarAction> getNavigationBarActions() { return navigationBarActions; }
 
     public Map<String, Object> getAnalyticParams() { return analyticParams; }
 
