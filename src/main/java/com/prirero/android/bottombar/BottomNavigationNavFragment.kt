@@ -159,7 +159,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
             }
 
             for (menuItemState in menuItemStates) {
-                val enable = menuItemState is BottomNavigationViewModel.EnabledMenuItemState
+                val enable = menuItemState is BottomNavigationViewModel.Enabled
                 bottomNavigationView.menu.apply {
                     getItem(menuItemState.position).isEnabled = enable
                     getItem(menuItemState.position).isCheckable = enable
@@ -318,7 +318,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
                 ?.takeIf { it.size == bottomNavigationView.menu.size() }
                 ?.getOrNull(item.position)
                 ?.let {
-                    val enable = it is BottomNavigationViewModel.EnabledMenuItemState
+                    val enable = it is BottomNavigationViewModel.Enabled
                     menuItem.isEnabled = enable
                     menuItem.isCheckable = enable
                 }

@@ -11,6 +11,8 @@ import com.prirero.android.NavDirectionsType
 import com.prirero.android.bottombar.data.BottomNavItem
 import com.prirero.android.functions.PrireRoFunction
 import com.prirero.android.models.ds.SourceLoader
+import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.bottombar.fetchSource as loadTabBarItems
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
@@ -18,16 +20,16 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import shared.Actions
-import shared.BaseViewModel
+import androidx.lifecycle.ViewModel as BaseViewModel
 import shared.ConnectivityMonitor
 import shared.ConnectivityState
-import shared.KeyValue
+import o.CategoryRowPair as KeyValue
 import shared.LiveValue
-import shared.Logger
+import common.DebugLog as Logger
 import shared.OfflineFilter
 import shared.OfflineSession
-import shared.ReceiverRegistry
-import shared.ServiceLocator
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as ReceiverRegistry
+import o.ServiceLocator
 import shared.SignalEvent
 import shared.TabSelection
 import shared.TabSelectionEvents
@@ -49,6 +51,9 @@ class BottomNavigationViewModel(
      */
     data class BadgeEvent(val event: Event, val position: Int, val value: Int = 0) {
         enum class Event { Show, Remove }
+
+        val type: Event get() = event
+        val menuItemId: Int get() = tabIds.getValue(position)
     }
 
     /**
@@ -67,6 +72,30 @@ class BottomNavigationViewModel(
     data class Enabled(override val position: Int) : Row(position)
     val itemStates = LiveValue<List<Row>>()
     var badgeEvents = LiveValue<BadgeEvent>()
+
+    // The names the tab bar fragment reads these by.
+    val bottomBarMenu: LiveData<List<BottomNavItem>> get() = navItems
+    val bottomNavigationStatesLiveData: LiveData<List<Row>> get() = itemStates
+    val clearBottomBarMenu: LiveData<Void?> get() = signal
+    val badgeEvent: LiveData<BadgeEvent> get() = badgeEvents
+    val bottomNavigationDefaultIndex: Int get() = selectedPosition
+
+    fun bottomNavigationItemSelected(title: String): Boolean = selectTab(title)
+
+    /** Loads the tab items from the nav's source. */
+    fun setupWithSource(loader: SourceLoader) {
+        sourceLoader = loader
+        fetchSource()
+    }
+
+    fun fetchSource() {
+        Actions.scopeOf(this).launch { loadTabBarItems() }
+    }
+
+    fun toTabBarItems(items: List<Map<String, Any?>>): List<BottomNavItem> =
+        prepareItems(items.map { ObjectMapperFactory.getBottomNavInstance().convertValue(it, BottomNavItem::class.java) })
+
+    fun onTabBarItemsLoaded(items: List<BottomNavItem>) = navItems.update(items)
     private val offlineReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             Logger.debug("update received")
@@ -129,7 +158,7 @@ class BottomNavigationViewModel(
         // follow list order.
         items.forEachIndexed { index, item ->
             item.initBadge(this)
-            item.setPosition(index)
+            item.position = index
         }
 
         // Only offline-available items become rows for the offline menu; the returned list is the
@@ -195,7 +224,7 @@ class BottomNavigationViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        this.receiverRegistry.unregister(offlineReceiver)
+        this.receiverRegistry.unregisterReceiver(offlineReceiver)
         unregisterItems()
     }
 
@@ -211,6 +240,21 @@ class BottomNavigationViewModel(
 
     companion object {
         var currentTab: Int = R.id.fragment_home
+
+        /** The tab destination the bar shows as selected. */
+        fun updateBottomNavMenuItemState(destinationId: Int) { currentTab = destinationId }
+
+        fun selectDestination(destinationId: Int) { currentTab = destinationId }
+
+        fun startDestinationId(): Int = currentTab
+
+        /** The destination id of each tab position; the tab's menu item has the same id. */
+        val bottomBarMenuLookup: Map<Int, Int> get() = tabIds
+
+        fun tabActionIds(): Map<Int, Int> = tabIds
+
+        /** The screen type put on each tab destination. */
+        fun destinationTypes(): MutableMap<Int, NavDirectionsType> = tabs
         private val tabs = HashMap<Int, NavDirectionsType>()
         /**
          * Maps positions 0 to 4 to fragment ids, with home at position 0.
