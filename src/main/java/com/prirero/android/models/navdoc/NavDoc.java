@@ -8,6 +8,7 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.actions.NavigationBarAction;
 import com.prirero.android.models.NavEvent;
+import com.prirero.android.models.actions.NavigationBarAction;
 import com.prirero.android.models.ds.SourceLoader;
 
 import java.io.Serializable;
@@ -67,6 +68,9 @@ public class NavDoc implements Serializable {
     @JsonProperty("toolbar")
     private List<Map<String, Object>> toolbar = Collections.emptyList();
 
+    @JsonProperty("nav_bar_actions")
+    private List<NavigationBarAction> navigationBarActions = Collections.emptyList();
+
     @JsonProperty("analytic_params")
     private Map<String, Object> analyticParams;
 
@@ -122,6 +126,9 @@ public class NavDoc implements Serializable {
     }
 
     public List<Map<String, Object>> getToolbar() { return toolbar; }
+
+    /** The actions of the screen's navigation bar ("nav_bar_actions"). */
+    public List<NavigationBarAction> getNavigationBarActions() { return navigationBarActions; }
 
     public Map<String, Object> getAnalyticParams() { return analyticParams; }
 
