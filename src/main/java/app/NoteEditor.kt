@@ -13,6 +13,8 @@ import com.prirero.android.notes.model.NoteParentInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import o.NavDocPresenter
+import o.ServiceLocator
 import java.io.IOException
 import java.util.HashMap
 
@@ -27,6 +29,10 @@ class NoteEditor(
     var changed = false
 
     private lateinit var note: NoteDocument
+    /** The note being edited (NoteNavUi saves it on back). */
+    val document: NoteDocument get() = note
+    /** Set by NoteNavUi once it has saved the note. */
+    var saved = false
     var elements = mutableListOf<NoteDocument.NoteElement>()
     var isDirty = false
 
@@ -66,6 +72,20 @@ class NoteEditor(
         onViewReady()
     }
 
+    /**
+     * Backspace in a text field whose cursor is at its start removes the image right before it;
+     * removeElement then joins the texts on both sides of the image.
+     */
+    fun onBackspace() {
+        val index = elements.indexOf(focusedElement ?: return)
+        val field = ui!!.getChildAt(index) as? EditText ?: return
+        val previous = if (index > 0) elements[index - 1] else return
+        if (field.selectionStart == 0 && previous is NoteDocument.ImageNoteElement) {
+            isDirty = true
+            removeElement(previous, ui!!.getImageViewWithTag(previous.timestamp))
+        }
+    }
+
     // Removes the last image element together with its view
     fun saveIfNeeded() {
         val element = findLastImage()
@@ -99,7 +119,7 @@ class NoteEditor(
                     prevView.setSelection(prevView.text.length)
                 }
             } else {
-                if (ui!!.childCount > 0) {
+                if (ui!!.getChildCount() > 0) {
                     ui!!.getChildAt(indexOfElement).requestFocus()
                 } else if (elements.isNotEmpty() && elements[0].type === NoteDocument.NoteElement.Type.TEXT) {
                     ui!!.getChildAt(0).requestFocus()
@@ -131,8 +151,8 @@ class NoteEditor(
                 val noteMap = ObjectMapperFactory
                     .getMapper()
                     .convertValue(note, Map::class.java)!!
-                action.setParams(mapOf("note" to noteMap))
-                Dependencies.getAppScriptsExecutor()
+                action.params = mapOf("note" to noteMap)
+                ServiceLocator.appScriptsExecutor()
                     .executeAppScript(action)
             } catch (throwable: Throwable) {
                 throw IOException("Unable to save note: js is failed.", throwable)
@@ -264,8 +284,8 @@ class NoteEditor(
      * opens on it.
      */
     fun focusLastElement() {
-        if (ui!!.childCount > 0) {
-            var view = ui!!.getChildAt(ui!!.childCount - 1)
+        if (ui!!.getChildCount() > 0) {
+            var view = ui!!.getChildAt(ui!!.getChildCount() - 1)
             if (view is EditText) {
                 view.requestFocus()
             } else {
@@ -319,9 +339,9 @@ class NoteEditor(
                 val parent: AppScriptInfo = navDoc!!.actions.parent
                 val params = mutableMapOf<String, Any>()
                 params["id"] = parentDocId
-                parent.setParams(params)
+                parent.params = params
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    Dependencies.getAppScriptsExecutor().executeAppScript(parent)
+                    ServiceLocator.appScriptsExecutor().executeAppScript(parent)
                 }
             } else {
                 ui!!.removeNoteParent()

@@ -48,22 +48,22 @@ import java.io.File
 import java.io.IOException
 import java.util.Date
 
-import o.AppContextHolder
-import o.AppServices
-import o.BackPressCallback
-import o.DialogBuilder
+import o.ServiceLocator as AppContextHolder
+import o.ServiceLocator as AppServices
+import androidx.activity.OnBackPressedCallback as BackPressCallback
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import o.ErrorReporter
-import o.FileUris
-import o.ImageHelper
+import androidx.core.content.FileProvider as FileUris
+import androidx.core.graphics.drawable.toBitmap
 import o.ImageLoader
 import o.ImageNoteView
-import o.InputUtils
+import app.DeviceUtils as InputUtils
 import o.NoteParentView
-import o.NotePresenter
-import o.ResultContracts
+import app.NoteEditor as NotePresenter
+import androidx.activity.result.contract.ActivityResultContracts as ResultContracts
 import o.RootView
-import o.SettingsIntents
-import o.BackspaceEditText
+import o.PermissionUtils as SettingsIntents
+import o.BackspaceAwareEditText as BackspaceEditText
 import o.ClickGuard
 
 open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
@@ -133,11 +133,11 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
      */
     private fun initListeners() {
         notesLayout.setOnClickListener(View.OnClickListener {
-            presenter.onNotesLayoutClick()
+            presenter.focusLastElement()
         })
         ClickGuard.guard(gallery, 2000L) {
             hideKeyboard()
-            if (InputUtils.hasStoragePermission()) storagePermissionRequest.launch(SettingsIntents.storagePermission(), null)
+            if (InputUtils.isTiramisuOrLater()) storagePermissionRequest.launch(SettingsIntents.mediaImagesPermission, null)
             else storagePermissionRequest.launch("android.permission.READ_EXTERNAL_STORAGE", null)
         }
         ClickGuard.guard(camera, 2000L) {
@@ -171,7 +171,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
             }
             shareEntries["title"] = "Shared notes"
             shareEntries["data"] = items
-            presenter.noteUi()!!.shareAllNotesItems(shareEntries)
+            presenter.ui!!.shareAllNotesItems(shareEntries)
         }
         return true
     }
@@ -189,7 +189,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             val menuItem: MenuItem? =
                 if (toolbar.menu != null) toolbar.menu.findItem(R.id.menu_share) else null
-            menuItem?.let { Themer.applyMenuTheme(it, ContrastModeColor.Primary) }
+            menuItem?.let { Themer.themeMenuItem(it, ContrastModeColor.Primary) }
         }
     }
 
@@ -199,10 +199,10 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
     }
 
     fun onBackPressed() {
-        if (!presenter.hasChanges()
-            && (presenter.isNew
+        if (!presenter.changed
+            && (presenter.isNewNote
             && presenter.elements.isEmpty()
-            || !presenter.isNew
+            || !presenter.isNewNote
             && presenter.document.getContent().isNullOrEmpty())
         ) {
             val deleteButton: AppScriptInfo? = (presenter.navDoc as NoteNavDoc).actions.deleteButton
@@ -211,32 +211,32 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
                     val params = deleteButton.cloneParams()
                     params["note"] = ObjectMapperFactory.getMapper()
                         .convertValue(presenter.document, Map::class.java)
-                    deleteButton.setParams(params)
-                    AppServices.appScripts().executeAppScript(deleteButton)
+                    deleteButton.params = params
+                    AppServices.appScriptsExecutor().executeAppScript(deleteButton)
                 } catch (e: Throwable) {
                     throw IOException("Unable to delete note: js is failed.", e)
                 }
             }
         } else {
             if (presenter.isDirty) {
-                if (!presenter.isNew) {
+                if (!presenter.isNewNote) {
                     val content: String? = presenter.document.getContent()
                     presenter.document.setContent(content)
                     val ts = Date()
                     presenter.document.setTimestampEdited(ts.getTime() / 1000)
-                    if (presenter.hasChanges()) {
+                    if (presenter.changed) {
                         presenter.document
                             .setTimestampPersistent(ts.getTime() / 1000)
                     }
-                    presenter.save(presenter.document)
+                    presenter.saveNote(presenter.document)
                     presenter.saved = true
                 } else {
                     presenter.document.setNoteElements(presenter.elements)
-                    presenter.save(presenter.document)
+                    presenter.saveNote(presenter.document)
                     presenter.saved = true
                 }
             }
-            NavHostFragment.findNavController(this).`MediaBrowserCompat$CustomActionResultReceiver`()
+            NavHostFragment.findNavController(this).navigateUp()
         }
     }
 
@@ -280,7 +280,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
                                 imageNoteView.progress!!.setVisibility(View.GONE)
                                 imagesToLoad--
                                 scrollOnInitialLoad()
-                                imageNoteView.image!!.setImageBitmap(ImageHelper.toBitmap(d))
+                                imageNoteView.image!!.setImageBitmap(d.toBitmap())
                             }
                             override fun onLoadingFailed(e: Exception) {
                                 imageNoteView.progress!!.setVisibility(View.GONE)
@@ -368,23 +368,23 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
         notesLayout.addView(editText)
         editText.setOnFocusChangeListener(View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                presenter.focusedElement = presenter.focusedTextElement
+                presenter.focusedElement = presenter.lastTextElement
             }
         })
         editText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable) {
-                if (presenter.isNew) {
+                if (presenter.isNewNote) {
                     presenter.isDirty = true
-                    presenter.focusedTextElement!!.text = s.toString()
+                    presenter.lastTextElement!!.text = s.toString()
                 } else {
                     presenter.isDirty = true
                     presenter.document.setContent(s.toString())
                 }
                 if (TextUtils.isEmpty(s.toString())) {
-                    if (presenter.noteUi()!!.getChildCount() > 1) {
-                        presenter.removeElement(presenter.focusedTextElement, editText)
+                    if (presenter.ui!!.getChildCount() > 1) {
+                        presenter.removeElement(presenter.lastTextElement, editText)
                     }
                 }
             }
@@ -421,7 +421,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
         noteParent.setOnClickListener(View.OnClickListener {
             for (info in parents) {
                 try {
-                    AppServices.appScripts().executeAppScript(info)
+                    AppServices.appScriptsExecutor().executeAppScript(info)
                 } catch (e: Exception) {
                     ErrorReporter.report(e)
                 }
@@ -499,7 +499,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
         }
     }
 
-    fun getChildAt(index: Int): View? {
+    fun getChildAt(index: Int): View {
         return notesLayout.getChildAt(index)
     }
 
@@ -540,7 +540,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
 
     fun closeView() {
         InputUtils.hideKeyboard(activity)
-        NavHostFragment.findNavController(this).`MediaBrowserCompat$CustomActionResultReceiver`()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     fun shareAllNotesItems(shareEntries: Map<String, *>) {
@@ -589,9 +589,9 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
                     .show()
             }
         }
-    private val pickImagePermissionRequest = registerForActivityResult(ResultContracts.PickImage()) { uri: Uri? ->
+    private val pickImagePermissionRequest = registerForActivityResult(ResultContracts.GetContent()) { uri: Uri? ->
             if (uri != null) {
-                presenter.attachImage(uri)
+                presenter.setImage(uri)
                 openedFromResult = true
             }
         }
@@ -599,14 +599,14 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
             if (isGranted) {
                 val imagePath = "note_image_" + System.currentTimeMillis()
                 val internalMediaDir = File(
-                    AppContextHolder.application.cacheDir,
+                    AppContextHolder.context().cacheDir,
                     "internal_media"
                 )
                 internalMediaDir.mkdir()
                 val image = File(internalMediaDir, imagePath)
                 val pendingImageUri: Uri =
-                    FileUris.uriFor(
-                        AppContextHolder.application,
+                    FileUris.getUriForFile(
+                        AppContextHolder.context(),
                         "com.lpl.lpleventsv2.fileprovider",
                         image
                     )
@@ -629,9 +629,9 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
             }
         }
     private var pendingImageUri = ""
-    private val takePhotoPermissionRequest = registerForActivityResult(ResultContracts.TakePhoto()) { success: Boolean ->
+    private val takePhotoPermissionRequest = registerForActivityResult(ResultContracts.TakePicture()) { success: Boolean ->
             if (success && !pendingImageUri.isEmpty()) {
-                presenter.attachImage(Uri.parse(pendingImageUri))
+                presenter.setImage(Uri.parse(pendingImageUri))
             }
         }
 
