@@ -17,6 +17,9 @@ import com.prirero.android.modules.meeting.data.MeetingNavDoc
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
+import o.EventRepository as EventHolder
+import o.NetworkStatus
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Drives the new-meeting screen for both creating a meeting and showing an existing one. The
@@ -57,6 +60,10 @@ class NewMeetingPresenter private constructor(
      */
     var selectedRecipients: MutableList<Recipient>? = ArrayList()
     var meeting: MeetingData? = null
+    /** Recipients the user took off the list. */
+    val removedRecipients: MutableList<Recipient> = ArrayList()
+    /** The last participants search term sent (NewMeetingNavUi skips a search that only extends it). */
+    var lastSearchText: String? = null
     private val ui: NewMeetingNavUi
         get() = super.getFragment()!! as NewMeetingNavUi
 
@@ -65,7 +72,7 @@ class NewMeetingPresenter private constructor(
         loadBackgroundColor()
     }
 
-    override fun getFragment(): NavFragment {
+    override fun getFragment(): NavFragment<*, *> {
         return super.getFragment()!! as NewMeetingNavUi
     }
 
@@ -88,10 +95,10 @@ class NewMeetingPresenter private constructor(
         // are still selected, and the adapter starts out empty.
         if ((doc as MeetingNavDoc).isSearchOnDemand) {
             val participants: List<Map<String, Any?>> = ArrayList()
-            showParticipants(eventHolder().event.pid, participants)
+            showParticipants(eventHolder().event.pid ?: "", participants)
         } else {
             ui.showLoadingParticipantsProgressBar()
-            val pid = eventHolder().event.pid
+            val pid = eventHolder().event.pid ?: ""
             val meetingUi = owner as NewMeetingNavUi?
             if (meetingUi != null) {
                 ownerScope(meetingUi)
@@ -142,7 +149,7 @@ class NewMeetingPresenter private constructor(
             for (durationData in data) {
                 durationTitles.add(
                     NewMeetingNavUi.DurationItem(
-                        durationData as Map<String, Any?>,
+                        durationData as Map<String, Any>,
                         durationsList.getMustacheTemplates()
                     )
                 )
@@ -158,10 +165,10 @@ class NewMeetingPresenter private constructor(
         for (i in 0 until durationAdapter.count) {
             val durationTitle: NewMeetingNavUi.DurationItem = durationAdapter.getItem(i)!!
             val durationValue: Number? =
-                CouchTyper.asNumber(durationTitle.attributes.get("duration"))
+                CouchTyper.asLong(durationTitle.values.get("duration"))
             // Durations are matched on their integer value. If nothing matches, the method returns
             // an empty title.
-            if (durationValue != null && durationValue.toInt() == value) return durationTitle.attributes.get("title")
+            if (durationValue != null && durationValue.toInt() == value) return durationTitle.values.get("title")
                 ?.toString() ?: ""
         }
         return ""
@@ -188,11 +195,11 @@ class NewMeetingPresenter private constructor(
 
     private fun loadBackgroundColor() {
         val colorString: String =
-            ThemeHelper.getInstance().config.getNav("eventslist_nav").path("navigation_bar")
+            ThemeHelper.getInstance().theme.getNav("eventslist_nav").path("navigation_bar")
                 .path("background_color").asText()
         // The color string is resolved against the events list navigation bar. The hex value is
         // passed as the default.
-        backgroundColor = ColorResolver.colorFor(colorString, Color.parseColor("#FFFB4F15"))
+        backgroundColor = ThemeHelper.getInstance().getColor(colorString, Color.parseColor("#FFFB4F15"))
     }
 
     override fun load() {
@@ -225,6 +232,18 @@ class NewMeetingPresenter private constructor(
             ids.add(id)
         }
         return ids
+    }
+
+    /** Participants matching text (search on demand), offered as suggestions. */
+    suspend fun findContactSuggestions(text: String) {
+        searchParticipants(this, eventHolder.event.pid ?: "", text)
+    }
+
+    /** The delete script's answer: the meeting is gone, the screen closes. */
+    class DeleteScriptCallback(private val presenter: NewMeetingPresenter) : (Any?) -> Unit {
+        override fun invoke(result: Any?) {
+            NavHostFragment.findNavController(presenter.getFragment()).navigateUp()
+        }
     }
 
     @Deprecated("")
@@ -292,11 +311,11 @@ class NewMeetingPresenter private constructor(
 
     fun createMeeting() {
         // When offline, only a dialog is shown and the button state is left unchanged.
-        if (NetworkStatus.isOnline) {
+        if (NetworkStatus.isOnline()) {
             ui.hideCreateButton()
             ui.showCreateProgressBar()
             val button: AppScriptInfo = (doc as MeetingNavDoc).getActions().getActionButton()
-            button.setParams(meetingParams())
+            button.params = meetingParams()
             val executor: AppScriptsExecutor = executor()
             // The script result is cast to String, so the script has to return a String.
             executor.executeAppScript(button) { result ->

@@ -83,6 +83,13 @@ class AppScriptsExecutor(
         }
     }
 
+    /** Runs the script and hands each value it answers to callback (the meeting screen's create and delete). */
+    fun executeAppScript(appScriptInfo: AppScriptInfo, callback: (Any?) -> Unit) {
+        scope.launch {
+            executeAppScriptFlow<Any>(appScriptInfo).collect { callback(it) }
+        }
+    }
+
     inline fun <reified T> executeAppScriptFlow(
         appScriptInfo: AppScriptInfo,
         noinline successCallback: (() -> Unit)? = null,

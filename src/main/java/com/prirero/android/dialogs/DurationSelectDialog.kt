@@ -23,8 +23,8 @@ class DurationSelectDialog(
      * setDurationSelectDialogListener must be called before onCreateDialog, or it throws
      * NullPointerException.
      */
-    private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.Option>? = null
-    private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.Option>
+    private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>? = null
+    private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>
         get() = _durationsAdapter!!
 
     private var _durationSelectDialogListener: OnDurationSelectedListener? = null
@@ -39,7 +39,7 @@ class DurationSelectDialog(
         _durationSelectDialogListener = listener
     }
 
-    fun setDurationsAdapter(durationsAdapter: ArrayAdapter<NewMeetingNavUi.Option>) {
+    fun setDurationsAdapter(durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>) {
         _durationsAdapter = durationsAdapter
     }
 
@@ -53,8 +53,8 @@ class DurationSelectDialog(
                     // Duration comes from CouchTyper.asInteger and may be null. A missing title is
                     // passed as an empty string.
                     durationSelectDialogListener.onDurationSelected(
-                            CouchTyper.asInteger(item.properties["duration"]),
-                            item.properties["title"]?.toString() ?: ""
+                            CouchTyper.asInt(item.values["duration"]),
+                            item.values["title"]?.toString() ?: ""
                     )
                     // The listener runs before the dialog is dismissed.
                     dismiss()

@@ -19,14 +19,14 @@ import android.widget.TimePicker
 import android.widget.Toast
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
-import app.AlertDialogBuilder
-import app.ApplicationHolder
-import app.KeyboardHelper
-import app.MustacheRenderer
-import app.NewMeetingPresenter
-import app.ParticipantsAutoCompleteTextView
-import app.ServiceLocator
-import app.TranslationHelper
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import o.ServiceLocator as ApplicationHolder
+import app.DeviceUtils as KeyboardHelper
+import o.TemplateRenderer as MustacheRenderer
+import common.NewMeetingPresenter
+import com.google.android.material.textfield.MaterialAutoCompleteTextView as ParticipantsAutoCompleteTextView
+import o.ServiceLocator
+import o.Translator as TranslationHelper
 import app.addTextWatcher
 import app.onClick
 import com.fasterxml.jackson.databind.node.NullNode
@@ -35,7 +35,6 @@ import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
 import com.lpl.lpleventsv2.R
-import com.prirero.android.adapters.recyclerviews.ListRecyclerAdapter
 import com.prirero.android.dialogs.DurationSelectDialog
 import com.prirero.android.dialogs.NoInternetDialog
 import com.prirero.android.fragments.NavFragment
@@ -55,7 +54,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 
-class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout.modules_meeting_new_nav), DurationSelectDialog.DurationSelectListener {
+class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout.modules_meeting_new_nav), DurationSelectDialog.OnDurationSelectedListener {
 
     /**
      * Throws if read before onActivityCreated assigns the presenter, so listeners and view
@@ -154,12 +153,12 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
 
         // initialize runs before loadInitialData, and hints and texts are set before any data is
         // loaded into the fields.
-        presenter.initialize()
+        presenter.loadParticipants()
 
         setFormHints(trHelper)
         setFormTexts(trHelper)
         setAutoCompleteFieldMinNumOfCharToType()
-        presenter.loadInitialData()
+        presenter.showMeetingDetails()
         styleUIForContrastMode()
     }
 
@@ -302,7 +301,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
             "edit_meeting" -> {
                 // putAll runs after super, so on a key clash the presenter's meeting values
                 // replace entries super added.
-                val meetingData = presenter.getMeetingParams()
+                val meetingData = presenter.meetingParams()
                 params.putAll(meetingData)
             }
         }
@@ -360,7 +359,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
 
                     // launchWhenStarted ties the search to the view lifecycle, so it is suspended
                     // below STARTED and dropped when the view is destroyed.
-                    presenter.searchJob = presenter.navFragment!!
+                    presenter.searchJob = presenter.fragment
                         .viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                             delay(SEARCH_DELAY_MILLIS)
 
@@ -387,15 +386,15 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
         }
 
         createButton.onClick {
-            presenter.onCreateClicked()
+            presenter.createMeeting()
         }
 
         selectDateButton.onClick {
-            presenter.onSelectDateClicked()
+            presenter.showDatePicker()
         }
 
         selectDurationButton.onClick {
-            presenter.onSelectDurationClicked()
+            presenter.showDurationDialog()
         }
     }
 
@@ -403,12 +402,11 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
      * Listeners for the suggestions for participants.
      */
     private class RecipientClickListener(private val ui: NewMeetingNavUi) :
-        ListRecyclerAdapter.OnItemClickListener,
         AdapterView.OnItemClickListener {
         /**
          * Only dropdown clicks are handled. The ListRecyclerAdapter callback does nothing.
          */
-        override fun onItemClick(baseRowInfo: BaseRowInfo?) {
+        fun onItemClick(baseRowInfo: BaseRowInfo?) {
         }
 
         override fun onItemClick(
@@ -427,7 +425,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
                 recipient = null
             }
 
-            ui.presenter.onRecipientSelected(recipient!!)
+            ui.presenter.addRecipient(recipient!!)
         }
     }
 
@@ -457,7 +455,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
         durationTextInput.editText?.setText(trHelper.translate(durationText))
         // A null duration is stored as 0.
         presenter.duration = duration ?: 0
-        presenter.onDurationChanged()
+        presenter.updateCreateButton()
     }
 
     fun showDurationText(durationText: String?) {
@@ -583,19 +581,19 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
             .setPositiveButton(
                 trHelper.translate("newmeeting_nav.delete_button")
             ) { dialog: DialogInterface?, which: Int ->
-                val doc = presenter.navDoc!!
+                val doc = presenter.doc as MeetingNavDoc
 
                 // The action button is given the meeting id as "id" before its app script runs.
                 // The result goes to DeleteScriptCallback. meetingData must be non-null here.
                 val actionBtn = doc.actions.actionButton
 
-                actionBtn.setParams(
+                actionBtn.params = 
                     hashMapOf(
-                        "id" to presenter.meetingData!!.meetingId
+                        "id" to presenter.meeting!!.meetingId
                     )
-                )
+                
 
-                ServiceLocator.getAppScriptsExecutor().executeAppScript(
+                ServiceLocator.appScriptsExecutor().executeAppScript(
                     actionBtn,
                     callback = NewMeetingPresenter.DeleteScriptCallback(presenter)
                 )
@@ -689,7 +687,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
                 val template = mustacheTemplates[key] as String?
 
                 values[key] =
-                    ServiceLocator.getValueParser().parse(
+                    o.ValueParser.parse(
                         MustacheRenderer.render(
                             template,
                             renderValues
