@@ -21,6 +21,12 @@ object Logger {
     fun error(message: String) = LogRegistry.tag(TAG).e(message)
 
     @JvmStatic
+    fun logError(e: Throwable, message: String) = LogRegistry.tag(TAG).e(e, message)
+
+    @JvmStatic
+    fun logException(e: Throwable) = LogRegistry.tag(TAG).e(e, e.toString())
+
+    @JvmStatic
     fun warning(message: String) = LogRegistry.tag(TAG).w(message)
 
     @JvmStatic

@@ -14,6 +14,8 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MessageNavDoc
+import common.ErrorDialogs
+import o.BaseNavView as NavDocPresenter
 
 class ConversationNavPresenter(
     fragment: ConversationNavFragment,
@@ -35,7 +37,7 @@ class ConversationNavPresenter(
     }
 
     fun setupInputField() {
-        holder.editText.hint = Translator.translate("wv.mail.write_a_reply")
+        holder.editText.hint = ServiceLocator.translator().translate("wv.mail.write_a_reply")
         holder.editText.setContrastModeHelper(contrastHelper)
 
         holder.editText.editText.addTextChangedListener(object : TextWatcher {
@@ -63,24 +65,16 @@ class ConversationNavPresenter(
     fun onSendFailed(error: Throwable) {
         ErrorReporter.report(error)
 
-        EventTracker.trackError(fragmentManager(), 1282, "conversation_nav.send_message_failed", null, null)
+        ErrorDialogs.show(fragment.parentFragmentManager, 1282, "conversation_nav.send_message_failed", null, null)
     }
 
-    override fun bindContent() {
-        super.bindContent()
-
-        loadNavigation()
-
+    fun bindContent() {
         val data = ThemeHelper.getInstance().getTheme().getNav(navDoc)
         // NullNode supplies no nav-specific theme data, so the input only gets the Background3
         // contrast colour; the list uses the nav's theme.
         Themer.applyTheme(holder.editText, NullNode.getInstance(), ContrastModeColor.Background3)
         Themer.applyElementTheme("list", holder.list, data,
             ContrastModeColor.Background3)
-    }
-
-    override fun onShow() {
-        super.onShow()
     }
 
     fun setAdapter(adapter: ConversationAdapter) {
@@ -100,7 +94,7 @@ class ConversationNavPresenter(
         holder.editText.setListener(listener)
     }
 
-    inner class ViewHolder(view: View) : NavDocPresenter.ViewHolder(view) {
+    inner class ViewHolder(view: View) : NavDocPresenter.Holder(view) {
         val list: RecyclerView = view.findViewById(R.id.list)
         val logo: View = view.findViewById(R.id.image)
         val editText = view.findViewById<ReplyInputView>(R.id.action_edit_text)
@@ -114,7 +108,7 @@ class ConversationNavPresenter(
         }
     }
 
-    override fun getViewHolder(): NavDocPresenter.ViewHolder {
+    override fun getHolder(): NavDocPresenter.Holder {
         return holder
     }
 

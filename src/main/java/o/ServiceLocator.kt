@@ -170,6 +170,9 @@ object ServiceLocator {
     fun contrastModeHelper(): ContrastModeHelper = sharedContrastModeHelper
 
     @JvmStatic
+    fun pictureInPictureManager(): PictureInPictureManager = PictureInPictureManager
+
+    @JvmStatic
     fun getContrastModeHelper(): ContrastModeHelper = sharedContrastModeHelper
 
     /** A contrast-mode helper of its own. */

@@ -11,3 +11,8 @@ fun View.show() {
 fun View.hide() {
     visibility = View.GONE
 }
+
+/** VISIBLE when visible, else GONE. */
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}

@@ -1,14 +1,14 @@
 package com.prirero.android.fragments;
 
 import com.prirero.android.helpers.CouchTyper;
-import com.prirero.android.models.navdoc.NavDoc;
+import com.prirero.android.models.navdoc.MessageNavDoc;
 
 import java.util.Collections;
 import java.util.Map;
 
-import o.NavView;
+import o.BaseNavView;
 
-public abstract class BaseConversationNavFragment<ND extends NavDoc, V extends NavView> extends NavFragment<ND, V> {
+public abstract class BaseConversationNavFragment<ND extends MessageNavDoc, V extends BaseNavView> extends NavFragment<ND, V> {
 
     /**
      * Returns an empty string when the context has no conversation_id.

@@ -99,6 +99,12 @@ class ContrastModeHelper private constructor(private val themeHelper: ThemeHelpe
     @JvmOverloads
     fun colorFor(color: ContrastModeColor, @ColorInt default: Int = Color.WHITE): Int = colorValue(color, default)
 
+    @JvmOverloads
+    fun resolveColor(color: ContrastModeColor, @ColorInt default: Int = Color.WHITE): Int = colorValue(color, default)
+
+    @JvmOverloads
+    fun color(color: ContrastModeColor, @ColorInt default: Int = Color.WHITE): Int = colorValue(color, default)
+
     /** True once a light or dark appearance is set (hasAppearance). */
     fun read(): Boolean = hasAppearance()
 

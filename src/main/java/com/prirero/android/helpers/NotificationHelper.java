@@ -67,6 +67,11 @@ public final class NotificationHelper {
 		show(tag, message, onSelect, new TargetEventInfo(content.getEventId(), content.getPersonId()));
 	}
 	
+	/** Takes the app's notifications off the status bar (a conversation was opened). */
+	public static void reset() {
+		((NotificationManager) MainApplication.Companion.currentInstance().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+	}
+
 	public static NotificationHelper getInstance() {
 		return Holder.getInstance();
 	}

@@ -186,6 +186,10 @@ object Themer {
     fun themeView(key: String?, view: View?, directives: JsonNode?) = themeBackground(key, view, directives, null)
 
     @JvmStatic
+    fun applyElementTheme(key: String?, view: View?, directives: JsonNode?, fallback: ContrastModeColor?) =
+        themeBackground(key, view, directives, fallback)
+
+    @JvmStatic
     fun read(key: String?, view: View?, directives: JsonNode?, fallback: ContrastModeColor?) =
         themeBackground(key, view, directives, fallback)
 

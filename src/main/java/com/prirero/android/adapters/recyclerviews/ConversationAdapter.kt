@@ -20,14 +20,14 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import java.io.IOException
-import o.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import o.ConversationViewModel
 import o.ErrorReporter
 import o.FilteredIndexIterator
 import o.IndexPredicate
 import o.IndexRangeIterator
 import o.IndexSearchResult
-import o.RootView
+import android.widget.LinearLayout as RootView
 import o.ServiceLocator
 import o.hide
 import o.setVisible
@@ -40,7 +40,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
         get() {
             // The event is read only once it is initialized, otherwise the pid falls back to
             // empty.
-            val eventHolder = ServiceLocator.eventHolder().takeIf { ServiceLocator.eventHolder().isEventInitialized }
+            val eventHolder = ServiceLocator.getEventHolder().takeIf { ServiceLocator.getEventHolder().isEventInitialized }
             return eventHolder?.event?.pid ?: ""
         }
 
@@ -127,9 +127,9 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
             } else {
                 // While sending, the time slot shows the translated "sending" label instead of a
                 // time.
-                val key: String? = ServiceLocator.strings().translate(SENDING_KEY)
+                val key: String? = ServiceLocator.translator().translate(SENDING_KEY)
                 conversationViewHolder.time.text =
-                    if (key == SENDING_KEY) ServiceLocator.strings().translate(SENDING_KEY) else key
+                    if (key == SENDING_KEY) ServiceLocator.translator().translate(SENDING_KEY) else key
             }
         }
 
@@ -148,8 +148,8 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
 
         val rowDirectives = rowDirectives
 
-        val bodyLayoutParams = conversationViewHolder.body.layoutParams as RootView.ChatLayoutParams
-        val chatRowLayoutParams = conversationViewHolder.chatRow.layoutParams as RootView.ChatLayoutParams
+        val bodyLayoutParams = conversationViewHolder.body.layoutParams as RootView.LayoutParams
+        val chatRowLayoutParams = conversationViewHolder.chatRow.layoutParams as RootView.LayoutParams
 
         // Spacing is 16dp and 8dp in pixels from system density. At density 2.0 that is 32 and 16
         // px, truncated toward zero.
@@ -165,7 +165,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
         conversationViewHolder.body.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         conversationViewHolder.body.compoundDrawablePadding = reducedSpacing
         val layoutParams = conversationViewHolder.time.layoutParams
-        val timeLayoutParams = layoutParams as? RootView.ChatLayoutParams
+        val timeLayoutParams = layoutParams as? RootView.LayoutParams
         // Reset to 0 here because date rows raise it to 0.5 and holders are reused.
         timeLayoutParams?.weight = 0f
 
@@ -196,7 +196,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
                     conversationViewHolder.chatRow.background = null
                     chatRowLayoutParams.topMargin = standardSpacing
                     val layoutParams = conversationViewHolder.time.layoutParams
-                    val timeLayoutParams = layoutParams as? RootView.ChatLayoutParams
+                    val timeLayoutParams = layoutParams as? RootView.LayoutParams
                     timeLayoutParams?.weight = 0.5f
                 }
                 isSystemNotification(data) -> {
@@ -206,6 +206,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
 
                     Themer.applyTheme("chat_notifications", conversationViewHolder.body, rowDirectives)
                 }
+                else -> {}
             }
         } else {
             buildConversationMessage(conversationViewHolder, data, chatRowLayoutParams)
@@ -225,7 +226,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
     private fun buildConversationMessage(
         holder: ConversationViewHolder,
         info: ConversationRowInfo,
-        parcelizer: RootView.ChatLayoutParams
+        parcelizer: RootView.LayoutParams
     ) {
         holder.body.autoLinkMask = Linkify.ALL
 
@@ -354,7 +355,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
             put("version", 4)
         }
 
-        markMessageAppScript.setParams(params)
+        markMessageAppScript.params = params
 
         // Executor failures are reported here and not passed back to markAsRead's callers.
         try {
@@ -425,7 +426,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
          * The label is translated once per holder, when it is created.
          */
         val button: MaterialButton = view.findViewById<MaterialButton>(R.id.join_video_chat).apply {
-            text = ServiceLocator.strings().translate("video_calls.labels.join")
+            text = ServiceLocator.translator().translate("video_calls.labels.join")
         }
     }
 

@@ -34,17 +34,17 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import shared.AppContextHolder
-import shared.ConversationNavView
-import shared.ConversationViewModel
-import shared.DefaultAppReloadReceiver
-import shared.ErrorNotifier
-import shared.KeyboardUtils
-import shared.Logger
-import shared.MessageInput
+import o.ServiceLocator
+import o.ConversationNavPresenter as ConversationNavView
+import o.ConversationViewModel
+import o.AppReloadReceiver as DefaultAppReloadReceiver
+import o.ErrorReporter
+import app.DeviceUtils as KeyboardUtils
+import common.Logger
+import o.ReplyInputView
 import shared.NavArguments
-import shared.OnBoardingDialog
-import shared.RowInfoCalculator
+import o.ServiceLocator as OnBoardingDialog
+import common.RowInfoCalculator
 import shared.TimeFormatter
 import shared.VideoCallActivity
 
@@ -70,7 +70,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
      */
     private val previousMessageId: String
         get() {
-            val item = adapter.lastItem
+            val item = adapter.getLastItem()
             return item?.messageId ?: ""
         }
 
@@ -107,25 +107,25 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         // An empty id gives null and nothing is cancelled; otherwise the id's hashCode is the
         // notification id that gets cancelled.
         val notificationId = if (TextUtils.isEmpty(conversationId)) null else conversationId.hashCode()
-        val notificationManager = AppContextHolder.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notificationManager = ServiceLocator.context().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Without a conversation id there is no notification to cancel
         notificationId?.let { notificationManager.cancel(it) }
 
         // The nav view attaches itself to this fragment
         ConversationNavView(this, navDoc, v)
-        navView.bindAdapter(adapter)
+        navView.setAdapter(adapter)
 
         // Without a conversation id no send listener is set, so sending is disabled and an error
         // is shown instead.
         if (conversationId.isNotEmpty()) {
-            navView.setOnSendListener(object : MessageInput.OnSendListener {
+            navView.setInputListener(object : ReplyInputView.Listener {
                 override fun onSend() {
-                    viewModel.sendMessage(navView.getMessageText(), allParticipants, previousMessageId)
+                    viewModel.sendMessage(navView.consumeText(), allParticipants, previousMessageId)
                 }
             })
         } else {
             Logger.error("No conversation_id found: " + (navDoc!! as MessageNavDoc).dsContext)
-            ErrorNotifier.show(1283, "conversation_nav.send_message_failed")
+            ErrorReporter.report(1283, "conversation_nav.send_message_failed")
         }
 
         // Loading starts only when the adapter has no rows; a kept adapter with items shows them
@@ -141,7 +141,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                     ?.asLiveData()
                     ?.observe(viewLifecycleOwner) {
                         displayPosts(it)
-                        val loadingView = navView.getBinding().loadingView
+                        val loadingView = navView.getHolder().progressBar
                         loadingView?.let {
                             it.visibility = View.GONE
                         }
@@ -151,7 +151,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
         subscribe()
 
-        return navView.getRoot()
+        return navView.getView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -238,14 +238,14 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     private fun subscribe() {
-        viewModel.sendErrors.observe(viewLifecycleOwner) { error -> navView.showError(error) }
+        viewModel.sendErrors.observe(viewLifecycleOwner) { error -> navView.onSendFailed(error) }
         viewModel.dispatchingMessage.observe(viewLifecycleOwner) { messageData -> onMessageDispatching(messageData) }
         viewModel.messageReceived.observe(viewLifecycleOwner) { displayIncomingMessageDoc() }
         viewModel.videoCallRequested.observe(viewLifecycleOwner) { openOnBoardingDialog() }
     }
 
     private fun onMessageDispatching(messageData: Map<String, Any?>) {
-        val adapter = navView.adapter
+        val adapter = navView.adapter!!
 
         // markAsSending changes the precalculated row in place, setting the sender, the current
         // time and the sending flag, before it is added.

@@ -75,6 +75,12 @@ public class MessageNavDoc extends RenderableNavDoc {
 
     public Actions getActions() { return actions; }
 
+    @Override
+    @SuppressWarnings("unchecked")
+    public common.RowInfoCalculator<com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo> getRowInfoCalculator() {
+        return super.getRowInfoCalculator();
+    }
+
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Actions implements Serializable {
         private static final long serialVersionUID = 1L;
@@ -88,11 +94,16 @@ public class MessageNavDoc extends RenderableNavDoc {
         @JsonProperty("on_message_sent")
         private AppScriptInfo onMessageSent;
 
+        @JsonProperty("mark_message_as_read")
+        private AppScriptInfo markMessageAsRead;
+
         public AppScriptInfo getParticipantInteractions() { return participantInteractions; }
 
         public AppScriptInfo getRenameChatRoom() { return renameChatRoom; }
 
         public AppScriptInfo getOnMessageSent() { return onMessageSent; }
+
+        public AppScriptInfo getMarkMessageAsRead() { return markMessageAsRead; }
     }
 
     /** What the details data source returns: the participants by pid. */

@@ -52,6 +52,9 @@ public class NavDoc implements Serializable {
 
     private transient SourceLoader sourceLoader;
 
+    /** Builds the rows of the doc's list from its data (set by the screen's row machinery). */
+    private transient common.RowInfoCalculator rowInfoCalculator;
+
     /** Full-screen navs hide the bottom bar and the toolbar. */
     @JsonProperty("fullscreen")
     private boolean fullscreen;
@@ -104,6 +107,11 @@ public class NavDoc implements Serializable {
         }
         return sourceLoader;
     }
+
+    @JsonIgnore
+    public common.RowInfoCalculator getRowInfoCalculator() { return rowInfoCalculator; }
+
+    public void setRowInfoCalculator(common.RowInfoCalculator rowInfoCalculator) { this.rowInfoCalculator = rowInfoCalculator; }
 
     public boolean isFullscreen() { return fullscreen; }
 

@@ -20,4 +20,23 @@ public class ConversationRowInfo extends RowInfo {
     public String backgroundImage;
     public String placeHolder;
 
+    // A message row of a conversation
+    public String messageId;
+    public String conversationId;
+    public String senderPid;
+    public String userId;
+    public String body;
+    public String time;
+    public String dateFormatted;
+    public String status;
+    public String callType;
+    public String dateNotification;
+    public String systemNotification;
+    public boolean joinable;
+    public boolean sending;
+
+    public boolean isSending() { return sending; }
+
+    public void setSending(boolean sending) { this.sending = sending; }
+
 }

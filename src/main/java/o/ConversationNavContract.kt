@@ -1,0 +1,6 @@
+package o
+
+/** The conversation screen's contract; its view is the conversation presenter. */
+interface ConversationNavContract {
+    interface View
+}
