@@ -174,6 +174,9 @@ object ServiceLocator {
     fun contrastModeHelper(): ContrastModeHelper = sharedContrastModeHelper
 
     @JvmStatic
+    fun pictureInPictureManager(): PictureInPictureManager = PictureInPictureManager
+
+    @JvmStatic
     fun getContrastModeHelper(): ContrastModeHelper = sharedContrastModeHelper
 
     /** A contrast-mode helper of its own. */
