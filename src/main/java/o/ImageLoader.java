@@ -25,46 +25,21 @@ public final class ImageLoader {
         }
     }
 
-    /** Told when an image has been shown or could not be loaded. */
+    /** Hears how a load ends: failed (with its exception) or complete (with the drawable set in the view). */
     public interface Listener {
-        void onLoadingComplete(Drawable drawable);
-
         void onLoadingFailed(Exception e);
-    }
 
-    /** Shows the image at url in imageView and tells the listener how it went. */
-    public static void load(String url, ImageView imageView, Listener listener) {
-        Glide.with(imageView).load(url).into(new DrawableImageViewTarget(imageView) {
-            @Override
-            public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                super.onResourceReady(resource, transition);
-                listener.onLoadingComplete(resource);
-            }
-
-            @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                super.onLoadFailed(errorDrawable);
-                listener.onLoadingFailed(new Exception("Image not loaded: " + url));
-            }
-        });
-    }
-
-    /** Shows the image at url in imageView; the listener, if any, hears when it is shown. */
-    /** Hears how a load ends: failed (with its exception, if any) or complete (with the drawable set in the view). */
-    public interface Listener {
-        void onLoadingFailed(@Nullable Exception e);
-
-        void onLoadingComplete(@Nullable Drawable result);
+        void onLoadingComplete(Drawable result);
     }
 
     /** A Listener that need not hear both ends. */
     public abstract static class LoadCallback implements Listener {
         @Override
-        public void onLoadingFailed(@Nullable Exception e) {
+        public void onLoadingFailed(Exception e) {
         }
 
         @Override
-        public void onLoadingComplete(@Nullable Drawable result) {
+        public void onLoadingComplete(Drawable result) {
         }
     }
 
@@ -106,7 +81,7 @@ public final class ImageLoader {
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
                 if (listener != null) {
-                    listener.onLoadingFailed(null);
+                    listener.onLoadingFailed(new Exception("Image not loaded: " + url));
                 }
             }
         });

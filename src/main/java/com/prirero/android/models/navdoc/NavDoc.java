@@ -8,7 +8,6 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.actions.NavigationBarAction;
 import com.prirero.android.models.NavEvent;
-import com.prirero.android.models.actions.NavigationBarAction;
 import com.prirero.android.models.ds.SourceLoader;
 
 import java.io.Serializable;
@@ -90,10 +89,6 @@ public class NavDoc implements Serializable {
     @JsonProperty("grid_layout")
     private boolean gridLayout;
 
-    /** The nav bar's buttons (app scripts with a title or an icon). */
-    @JsonProperty("nav_bar_actions")
-    private List<NavigationBarAction> navigationBarActions = Collections.emptyList();
-
     public String getId() { return id; }
 
     public void setId(String id) { this.id = id; }
@@ -147,8 +142,6 @@ public class NavDoc implements Serializable {
     public DataSource getRemoteDs() { return remoteDs; }
 
     public boolean useGridLayout() { return gridLayout; }
-
-    public List<NavigationBarAction> getNavigationBarActions() { return navigationBarActions; }
 
     @Override
     public String toString() {
