@@ -1,5 +1,6 @@
 package common
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -9,8 +10,14 @@ object KeyboardHelper {
 
     /** Opens the soft keyboard on the view, which should have the focus. */
     @JvmStatic
-    fun showKeyboard(context: Context, view: View) {
-        val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    fun showKeyboard(context: Context?, view: View) {
+        val manager = (context ?: return).getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Closes the soft keyboard of the activity's focused view. */
+    @JvmStatic
+    fun hideKeyboard(activity: Activity?) {
+        app.DeviceUtils.hideKeyboard(activity ?: return)
     }
 }

@@ -24,8 +24,14 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
+import app.AppLog
+import common.ErrorDialogs
+import o.BaseNavView as NavFragmentView
+import o.ClassRegistry as ClassTable
+import o.DecodeState as DecodeCursor
+import o.ReplyInputView as ActionEditText
 
-open class NewMessageFragmentView(fragment: NewMessageNavFragment, doc: MessageNavDoc, view: View) : NavFragmentView<MessageNavDoc, NewMessageNavFragment>(fragment, doc, view), RecipientAutocomplete.Listener {
+open class NewMessageFragmentView(fragment: NewMessageNavFragment, doc: MessageNavDoc, view: View) : NavFragmentView<MessageNavDoc, NewMessageNavFragment>(fragment, doc, view), RecipientSelectionHandler {
 
     companion object {
         private const val TAG = "NewMessageFragmentView"
@@ -129,8 +135,16 @@ open class NewMessageFragmentView(fragment: NewMessageNavFragment, doc: MessageN
     
     var holder = MessageHolder(view)
 
-    final override fun applyTheming() {
-        super.applyTheming()
+    /** The screen's views (the new message screen reads them so). */
+    val views: MessageHolder get() = holder
+
+    @JvmField
+    val recipientField: PrireRoEditText = holder.autocompleteContainer
+
+    override fun select(recipient: Recipient) = addRecipient(recipient)
+
+    final override fun applyTheme() {
+        super.applyTheme()
 
         AppLog.log(TAG, "Trying to use theming, but expected no theming for : ${this.javaClass.simpleName}")
     }
@@ -249,7 +263,7 @@ open class NewMessageFragmentView(fragment: NewMessageNavFragment, doc: MessageN
         val pid = ServiceLocator.eventContext().event.pid
         val user = ServiceLocator.eventContext().event.user
         val recipient = Recipient(user, navDoc.mustacheTemplates)
-        map[pid] = if (!TextUtils.isEmpty(recipient.senderName)) recipient.senderName!! else recipient.name
+        map[pid!!] = if (!TextUtils.isEmpty(recipient.senderName)) recipient.senderName!! else recipient.name
         for (recipient in recipients) {
             map[recipient.id] = recipient.name
         }
@@ -260,12 +274,12 @@ open class NewMessageFragmentView(fragment: NewMessageNavFragment, doc: MessageN
         if (recipient.id == ServiceLocator.eventContext().event.pid) return
         if (recipientIds().contains(recipient.id)) return
 
-        val recipientView = LayoutInflater.from(contentView().context).inflate(2131624405, holder.autocompleteContainer, false) as ViewGroup
-        recipientView.findViewById<TextView>(com.datadog.android.R.id.text).apply {
+        val recipientView = LayoutInflater.from(contentView.context).inflate(2131624405, holder.autocompleteContainer, false) as ViewGroup
+        recipientView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.text).apply {
             text = recipient.token
             Themer.themeText(null, this, NullNode.instance, ContrastModeColor.Foreground1)
         }
-        recipientView.findViewById<ImageView>(com.datadog.android.R.id.icon).apply {
+        recipientView.findViewById<ImageView>(com.lpl.lpleventsv2.R.id.icon).apply {
             imageTintList = ColorStateList.valueOf(contrastHelper.getColor(ContrastModeColor.Foreground2, Color.WHITE))
         }.setOnClickListener {
             recipients.remove(recipientView.tag as Recipient)
@@ -273,24 +287,27 @@ open class NewMessageFragmentView(fragment: NewMessageNavFragment, doc: MessageN
         }
         recipients.add(recipient)
         recipientView.tag = recipient
-        holder.autocompleteContainer.tokenContainer.addView(recipientView, 0)
+        holder.autocompleteContainer.container.addView(recipientView, 0)
         adapter.remove(recipient)
         holder.autocompleteContainer.setText("")
     }
 
     fun onStartError(e: Throwable) {
         ErrorReporter.report(e)
-        val manager = fragmentManager()
+        val manager = fragment.parentFragmentManager
         ErrorDialogs.show(manager, 1281, "conversation_nav.start_conversation_failed", null, null)
     }
 
-    inner class MessageHolder(view: View) : NavFragmentView.ViewHolder(view) {
-        val scrollView = containerView.findViewById<ScrollView>(com.lpl.lpleventsv2.R.id.newMessageSV)
-        val autocompleteContainer = containerView.findViewById<PrireRoEditText>(com.lpl.lpleventsv2.R.id.autocompleteContainer)
-        val actionEditText = containerView.findViewById<ActionEditText>(com.lpl.lpleventsv2.R.id.action_edit_text)
+    inner class MessageHolder(view: View) : NavFragmentView.Holder(view) {
+        val scrollView = rootView.findViewById<ScrollView>(com.lpl.lpleventsv2.R.id.newMessageSV)
+        val autocompleteContainer = rootView.findViewById<PrireRoEditText>(com.lpl.lpleventsv2.R.id.autocompleteContainer)
+        val actionEditText = rootView.findViewById<ActionEditText>(com.lpl.lpleventsv2.R.id.action_edit_text)
+        val recipientsInput: PrireRoEditText get() = autocompleteContainer
+        val messageInput: ActionEditText get() = actionEditText
+        val container: ScrollView get() = scrollView
     }
 
-    final override fun holder(): NavFragmentView.ViewHolder {
+    final override fun getHolder(): NavFragmentView.Holder {
         return holder
     }
 }

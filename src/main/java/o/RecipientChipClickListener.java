@@ -21,6 +21,6 @@ public final class RecipientChipClickListener implements View.OnClickListener {
         Recipient recipient = (Recipient) viewGroup.getTag();
         recipientsState.selected.remove(recipient);
         recipientsState.available.add(recipient);
-        recipientsState.host.recipientField.container.removeView(viewGroup);
+        recipientsState.host.recipientField.getContainer().removeView(viewGroup);
     }
 }

@@ -18,6 +18,13 @@ class ReplyInputView @JvmOverloads constructor(context: Context, attrs: Attribut
         fun onSend()
     }
 
+    /** The send button's listener as the new message screen names it. */
+    interface MessageBarClickListener : Listener {
+        fun sendMessage()
+
+        override fun onSend() = sendMessage()
+    }
+
     val editText = EditText(context)
     private val sendButton = ImageButton(context)
     private var listener: Listener? = null
@@ -45,6 +52,18 @@ class ReplyInputView @JvmOverloads constructor(context: Context, attrs: Attribut
         super.setEnabled(enabled)
         sendButton.isEnabled = enabled
     }
+
+    val messageField: EditText get() = editText
+
+    fun setEditTextContentDescription(description: String) {
+        editText.contentDescription = description
+    }
+
+    fun setButtonContentDescription(description: String) {
+        sendButton.contentDescription = description
+    }
+
+    fun applyTheme(helper: ContrastModeHelper) = setContrastModeHelper(helper)
 
     fun setListener(listener: Listener?) {
         this.listener = listener

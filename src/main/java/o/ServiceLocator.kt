@@ -124,6 +124,9 @@ object ServiceLocator {
     @JvmStatic
     fun getEventHolder(): EventRepository = eventRepositoryInstance
 
+    @JvmStatic
+    fun eventContext(): EventRepository = eventRepositoryInstance
+
     private val analyticsApiInstance: AnalyticsApi by lazy {
         Retrofit.Builder()
             .baseUrl(DefaultUrlProvider.defaultUrl())
@@ -237,6 +240,9 @@ object ServiceLocator {
 
     @JvmStatic
     fun getScriptRunner(): AppScriptsExecutor = provideAppScriptsExecutor()
+
+    @JvmStatic
+    fun provideAppScriptsExecutor(): AppScriptsExecutor = shared.provideAppScriptsExecutor()
 
     /** The local part of the app-script executor (scripts the app runs itself). */
     @JvmStatic

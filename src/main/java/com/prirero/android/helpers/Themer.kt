@@ -239,6 +239,15 @@ object Themer {
         if (view is TextView) applyTextStyle(view, node, null)
     }
 
+    /** apply with a contrast-mode colour for what the directives leave unset. */
+    @JvmStatic
+    fun apply(key: String?, view: View?, directives: JsonNode?, fallback: ContrastModeColor?) {
+        view ?: return
+        val node = section(key, directives)
+        applyBackgroundStyle(view, node, fallback)
+        if (view is TextView) applyTextStyle(view, node, fallback)
+    }
+
     @JvmStatic
     fun themeButton(key: String?, view: Button?, directives: JsonNode?) = apply(key, view, directives)
 

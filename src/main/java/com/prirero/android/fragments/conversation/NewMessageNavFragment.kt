@@ -30,15 +30,16 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.singleOrNull
-import common.ContrastModeInjector
+import o.ServiceLocator as ContrastModeInjector
 import common.KeyboardHelper
-import common.MainApplication
-import common.MessageBar
-import common.NewMessageView
+import app.MainApplication
+import o.ReplyInputView as MessageBar
+import o.NewMessageFragmentView as NewMessageView
 import common.NewMessageViewModel
-import common.RecipientClickListener
-import common.RecipientFocusListener
-import common.reportError
+import o.RecipientItemClickListener as RecipientClickListener
+import o.ClearOnFocusLostListener
+import o.RecipientsState
+import o.reportError
 import common.textFlow
 
 /**
@@ -68,13 +69,13 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
             else -> R.layout.recipient_dropdown_rows
         }
         recipientAdapter = RecipientAdapter(activity, adapterTheme)
-        navView.recipientAdapter = recipientAdapter
+        navView.adapter = recipientAdapter!!
         navView.views.recipientsInput.setAdapter(recipientAdapter)
         navView.views.recipientsInput.contentDescription =
             navView.fragment.getString(R.string.talkback_new_message_to)
-        navView.views.recipientsInput.setHint(navView.translate("to"))
+        navView.views.recipientsInput.setHint(navView.localize("to"))
 
-        navView.views.messageInput.setHint(navView.translate("message_body_placeholder"))
+        navView.views.messageInput.hint = navView.localize("message_body_placeholder")
 
         navView.views.messageInput.setEditTextContentDescription(
             navView.fragment.getString(R.string.talkback_new_message_body)
@@ -86,7 +87,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
         navView.views.recipientsInput.setThreshold(1)
 
         navView.views.recipientsInput.setOnItemClickListener(RecipientClickListener(navView))
-        navView.views.recipientsInput.setOnFocusChangeListener(RecipientFocusListener(navView))
+        navView.views.recipientsInput.setOnFocusChangeListener(ClearOnFocusLostListener(RecipientsState(navView)))
 
         // If we have any recipients in NavDoc, prefill them now.
         for (recipient in navView.navDoc.recipients ?: emptyList()) {
@@ -97,34 +98,34 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
 
         // If we have a message, prefill it now.
         navView.navDoc.message?.let { message ->
-            navView.views.messageInput.setText(message)
+            navView.views.messageInput.text = message
         }
 
         // The default appearance keeps the layout's own colors; other modes recolor the
         // background, icon, text and message bar.
-        if (navView.contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+        if (navView.contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
             Themer.apply(
                 null, navView.views.container, NullNode.instance, ContrastModeColor.Background3
             )
 
             navView.views.recipientsInput.setIconColor(
-                navView.contrastModeHelper.color(
+                navView.contrastHelper.color(
                     ContrastModeColor.Foreground1,
                     Color.WHITE
                 )
             )
             navView.views.recipientsInput.setTextColor(
-                navView.contrastModeHelper.color(
+                navView.contrastHelper.color(
                     ContrastModeColor.Foreground1,
                     Color.WHITE
                 )
             )
-            navView.views.messageInput.applyTheme(navView.contrastModeHelper)
+            navView.views.messageInput.applyTheme(navView.contrastHelper)
         }
 
         // Search the server once typing in the recipients field has paused.
         NonBlankCharSequenceFlow(
-            navView.views.recipientsInput.inputField.textFlow()
+            navView.views.recipientsInput.editText.textFlow()
                 .debounce(SEARCH_DELAY_MILLIS)
         )
             .onEach {
@@ -139,10 +140,10 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
             override fun sendMessage() {
                 // Sending needs at least one recipient and a non-empty body; each failed check
                 // shows a toast and sends nothing.
-                if (navView.selectedRecipients.size == 0) {
+                if (navView.recipients.size == 0) {
                     Toast.makeText(
                         mApp.applicationContext,
-                        navView.translateMessage("please_add_recipients"), Toast.LENGTH_LONG
+                        navView.localize("please_add_recipients"), Toast.LENGTH_LONG
                     ).show()
                     return
                 }
@@ -150,7 +151,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
                 if (TextUtils.isEmpty(getNavView()!!.views.messageInput.messageField.text.toString())) {
                     Toast.makeText(
                         mApp.applicationContext,
-                        navView.translateMessage("no_message_text"), Toast.LENGTH_LONG
+                        navView.localize("no_message_text"), Toast.LENGTH_LONG
                     ).show()
                     return
                 }
@@ -170,7 +171,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
     private fun subscribe() {
         // Observing with the view lifecycle drops these observers when the view is destroyed.
         viewModel.errors.observe(viewLifecycleOwner) {
-            navView.showError(it)
+            navView.onStartError(it)
         }
 
         viewModel.dispatching.observe(viewLifecycleOwner) { onMessageDispatching() }
@@ -181,10 +182,10 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
     override fun onResume() {
         super.onResume()
         // Put the keyboard on the recipients field while a recipient is being picked, else on the message field.
-        if (navView.selectedRecipients.isEmpty() &&
-            !navView.views.recipientsInput.inputField.adapter.isEmpty &&
+        if (navView.recipients.isEmpty() &&
+            !navView.views.recipientsInput.editText.adapter.isEmpty &&
             navView.views.messageInput.messageField.text.toString().isEmpty() ||
-            !navView.views.recipientsInput.inputField.text.toString().isEmpty()
+            !navView.views.recipientsInput.editText.text.toString().isEmpty()
         ) {
             // && binds tighter than ||, so any text still in the recipients field picks this
             // branch, e.g. "ann" typed while recipients are already chosen.
@@ -206,7 +207,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
     }
 
     fun getAllParticipants(): Map<String, String> {
-        return navView.participants
+        return navView.recipientMap()
     }
 
     /**
@@ -215,24 +216,24 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
      */
     fun onMessageDispatching() {
         KeyboardHelper.hideKeyboard(activity)
-        val prompt = navView.translateMessage("sending_message")
+        val prompt = navView.localize("sending_message")
         navView.views.recipientsInput.isEnabled = false
-        navView.showSnackbar(prompt, Snackbar.LENGTH_INDEFINITE)
+        navView.showMessage(prompt, Snackbar.LENGTH_INDEFINITE)
     }
 
     fun onMessageDispatched() {
         val viewHolder = getNavView()!!
 
         // Resets the form so another message can be written.
-        viewHolder.views.messageInput.setText("")
-        viewHolder.selectedRecipients.clear()
+        viewHolder.views.messageInput.text = ""
+        viewHolder.recipients.clear()
         viewHolder.views.recipientsInput.setText("")
         viewHolder.views.recipientsInput.isEnabled = true
-        viewHolder.views.recipientsInput.chipContainer.removeAllViews()
+        viewHolder.views.recipientsInput.container.removeAllViews()
         KeyboardHelper.showKeyboard(navView.fragment.activity, navView.views.recipientsInput)
 
-        val prompt = navView.translateMessage("message_sent")
-        navView.showSnackbar(prompt, Snackbar.LENGTH_SHORT)
+        val prompt = navView.localize("message_sent")
+        navView.showMessage(prompt, Snackbar.LENGTH_SHORT)
 
         // With an onMessageSent action, the screen stays open and runs that action, and an
         // IOException is reported rather than rethrown. Without one, the screen closes.
@@ -294,7 +295,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
                     val thisRecipient =
                         Recipient(searchResult, navDoc!!.mustacheTemplates)
                     // Recipients that are already selected are not offered again.
-                    if (!navView.recipientIds.contains(thisRecipient.id)) {
+                    if (!navView.recipientIds().contains(thisRecipient.id)) {
                         recipientAdapter?.add(thisRecipient)
                     }
                 }?.let {
@@ -302,7 +303,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
                     // NoOpFilter leaves the list untouched, so this call only triggers the
                     // callback that opens the dropdown.
                     recipientAdapter?.filter?.filter(null) {
-                        navView.views.recipientsInput.inputField.showDropDown()
+                        navView.views.recipientsInput.editText.showDropDown()
                     }
                     navView.views.recipientsInput.isEnabled = true
                 }
@@ -316,7 +317,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
      */
     inner class RecipientAdapter(context: Context, @LayoutRes resource: Int) :
         ArrayAdapter<Recipient>(
-            context, resource, com.datadog.android.R.id.text
+            context, resource, R.id.text
         ) {
         private val filter: Filter
 
@@ -340,6 +341,6 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
         /**
          * Read once, when the companion is initialized.
          */
-        private val mApp = MainApplication.instance
+        private val mApp = MainApplication.currentInstance()
     }
 }
