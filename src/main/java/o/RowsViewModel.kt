@@ -5,6 +5,14 @@ import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.AbstractSavedStateViewModelFactory as StateViewModelFactory
+import androidx.lifecycle.SavedStateHandle as StateHandle
+import androidx.savedstate.SavedStateRegistryOwner as StateRegistryOwner
+import core.ConnectionMonitor as RowMetadata
+import o.EventRepository as EventHolder
 
 class RowsViewModel(
     eventHolder: EventHolder,
@@ -17,12 +25,12 @@ class RowsViewModel(
     private val rowFilter = rowFilter
     internal val rowMetadata = rowMetadata
     @JvmField
-    val state = StateFactory.stateOf(TimingEvent(false, "", emptyList()), null)
+    val uiState = mutableStateOf(OfflineHomeState(false, "", emptyList()))
 
     init {
-        StateFactory.scopeOf(this).launch {
+        viewModelScope.launch {
             // Nothing is loaded without an event, so the state keeps its initial empty item list.
-            eventHolder.takeIf { it.event != null }?.let {
+            eventHolder.takeIf { it.isEventInitialized }?.let {
                 it.event?.let { event ->
                     val rows = RowExtractor.itemRows(eventHolder)
                     // A null row list becomes empty rather than failing. Only ItemRow entries that
@@ -32,8 +40,8 @@ class RowsViewModel(
                     } ?: emptyList<Row>()
                     val tabRows = (RowExtractor.tabBarRows(eventHolder)?.filterIsInstance<TabBarItemRow>() ?: emptyList<Row>())
                     val offlineUrl = event.offlineBannerUrl
-                    (state as LazyRowState).current().copy(label = offlineUrl).let { updated ->
-                        state.update(updated.copy(items = tabRows + filtered))
+                    uiState.value.copy(bannerUrl = offlineUrl.orEmpty()).let { updated ->
+                        uiState.value = updated.copy(navigationElements = tabRows + filtered)
                     }
                 }
             }
@@ -51,7 +59,7 @@ class RowsViewModel(
         ): T {
             // The key and requested class are ignored, so the cast to T holds only when
             // RowsViewModel is requested.
-            return RowsViewModel(Providers.eventHolder(), Providers.rowFilter(), Providers.rowMetadata(), handle) as T
+            return RowsViewModel(ServiceLocator.getEventHolder(), RowFilter(), ServiceLocator.connectionMonitor(), handle) as T
         }
     }
 }

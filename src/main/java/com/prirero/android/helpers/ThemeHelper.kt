@@ -72,6 +72,10 @@ class ThemeHelper {
      *
      * @return an integer color.
      */
+    /** The theme's primary colour (default.primary_color), black when unset. */
+    val primaryColor: Int
+        get() = parseColorOrDefault(currentTheme().default.path("primary_color").asText(), Color.BLACK)
+
     val navigationBarColor: Int
         get() {
             val navigationBarColor = currentTheme().default

@@ -29,10 +29,10 @@ import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import kotlin.math.sign
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import o.AnalyticsTracker
+import app.AnalyticsTracker
 import o.AppEvent
 import o.AppEventHub
-import o.CipherState
+import o.DecodeState as CipherState
 import o.ClassRegistry
 import o.LocalAppColors
 import o.LocalAppDependencies
@@ -40,7 +40,7 @@ import o.LocalContrastModeHelper
 import o.LocalEventDispatcher
 import o.LocalThemeHelper
 import o.NavDocRepository
-import o.OfflineHomeViewModel
+import o.RowsViewModel as OfflineHomeViewModel
 import o.OpenNavDocDirections
 
 class OfflineHomeFragment : CoreFragment() {
@@ -54,8 +54,8 @@ class OfflineHomeFragment : CoreFragment() {
 
         val tracker = AnalyticsTracker.getInstance()
         val event: Event = PrireRoAnalyticsEvent("view", "offline_home", "nav")
-        if (AnalyticsTracker.shouldTrack(event) && !AnalyticsTracker.isTrackingDisabled()) {
-            tracker.track(event)
+        if (AnalyticsTracker.isValid(event) && !AnalyticsTracker.doNotTrack()) {
+            tracker.dispatch(event)
         }
     }
 
@@ -98,7 +98,7 @@ class OfflineHomeFragment : CoreFragment() {
             val themeHelper = LocalThemeHelper.current
             val navigationBarColor = Color(
                 themeHelper.parseColor(
-                    themeHelper.theme.default.path("navigation_bar").path("background_color").asText(),
+                    themeHelper.theme().default.path("navigation_bar").path("background_color").asText(),
                     -1,
                 ),
             )
