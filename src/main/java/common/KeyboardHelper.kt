@@ -15,9 +15,18 @@ object KeyboardHelper {
         manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
-    /** Closes the soft keyboard of the activity's focused view. */
+    /** Closes the soft keyboard opened for the view. */
+    @JvmStatic
+    fun hideKeyboardFrom(context: Context, view: View?) {
+        view ?: return
+        val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        manager.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Closes the soft keyboard of the activity's focused view, if any. */
     @JvmStatic
     fun hideKeyboard(activity: Activity?) {
-        app.DeviceUtils.hideKeyboard(activity ?: return)
+        val view = activity?.currentFocus ?: return
+        hideKeyboardFrom(activity, view)
     }
 }
