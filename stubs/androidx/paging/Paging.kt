@@ -49,7 +49,13 @@ abstract class PagingSource<Key : Any, Value : Any> {
     }
 
     abstract suspend fun load(params: LoadParams<Key>): LoadResult<Key, Value>
+
+    /** The key a refresh starts from (this stand-in always refreshes from the pager's initial key). */
+    open fun getRefreshKey(state: PagingState<Key, Value>): Key? = null
 }
+
+/** The pages loaded so far, as a refresh sees them. */
+class PagingState<Key : Any, Value : Any>(val pages: List<PagingSource.LoadResult.Page<Key, Value>>)
 
 sealed class LoadState(val endOfPaginationReached: Boolean) {
     class NotLoading(endOfPaginationReached: Boolean) : LoadState(endOfPaginationReached)

@@ -8,6 +8,8 @@ import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import kotlin.text.removePrefix
+import androidx.paging.PagingSource as CLParsingException
+import androidx.paging.PagingState as PageSnapshot
 
 class TrackingConsentProviderCallback(
     doc: RenderableNavDoc,
@@ -51,7 +53,7 @@ class TrackingConsentProviderCallback(
         if (baseUrl.isEmpty()) {
             return CLParsingException.LoadResult.Error(Throwable("Event url is empty"))
         }
-        val offset = params.key()
+        val offset = params.key
         val url = buildUrl(offset)
 
         return when (val networkResult = AnnotationProvider.fetch(annotationProvider, url)) {

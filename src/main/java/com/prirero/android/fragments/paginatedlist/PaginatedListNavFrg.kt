@@ -19,7 +19,6 @@ import com.bumptech.glide.Glide
 import com.fasterxml.jackson.databind.node.NullNode
 import com.lpl.lpleventsv2.R
 import com.prirero.android.databinding.FragmentPaginatedListNavBinding
-import com.prirero.android.fragments.paginatedlist.filters.RemoteFiltersFragment
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
@@ -27,10 +26,10 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.analytics.events.SearchEvent
-import common.KeyboardUtils
+import common.KeyboardHelper as KeyboardUtils
 import common.PaginatedListAdapter
 import common.PaginatedListViewModel
-import common.RumTracker
+import app.AnalyticsTracker
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -52,7 +51,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
             // Null rows, such as paging placeholders, are ignored.
             onRowClickListener = PaginatedListAdapter.OnRowClickListener { itemUiModel ->
                 itemUiModel?.let {
-                    executeEvents(navDoc.navEventSpecs, itemUiModel.eventId)
+                    executeEvents(navDoc.navEventSpecs, itemUiModel.rawData)
                 }
             }
         }
@@ -87,9 +86,9 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
                         if (hasFocus) {
                             // Gaining focus is reported as a search event. Losing focus acts only
                             // when the query is empty.
-                            RumTracker.get().sendEvent(SearchEvent(false))
+                            AnalyticsTracker.getInstance()?.dispatch(SearchEvent(false))
                         } else if (searchView.query.isEmpty()) {
-                            searchView.IconCompatParcelizer()
+                            searchView.onActionViewCollapsed()
                         }
                     }
 
@@ -102,7 +101,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
 
                         override fun onQueryTextSubmit(query: String): Boolean {
                             viewModel.updateSearchQuery(query)
-                            KeyboardUtils.hide(activity)
+                            KeyboardUtils.hideKeyboard(activity)
                             searchView.clearFocus()
                             return true
                         }
@@ -224,7 +223,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
     }
 
     private fun showFilterFragment() {
-        val bundle = RemoteFiltersFragment.bundleFromNavDoc(this.navDoc)
+        val bundle = bundleFromNavDoc(this.navDoc)
         findNavController().navigate(R.id.to_fragment_remote_filter, bundle)
     }
 

@@ -30,6 +30,7 @@ abstract class NavFrg<ND : NavDoc>(contentLayoutId: Int = 0) : CoreFragment(cont
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = trHelper.translate(navDoc.title)
+        setHasOptionsMenu(providesOptionsMenu())
         appReloadReceiver = getAppReloadReceiver().also {
             LocalBroadcastManager.getInstance(requireContext()).registerReceiver(it, AppReloadFilter(getReloadTriggers()))
         }
@@ -44,6 +45,9 @@ abstract class NavFrg<ND : NavDoc>(contentLayoutId: Int = 0) : CoreFragment(cont
     override fun setTitle() {
         setTitle(title)
     }
+
+    /** Whether the screen has a toolbar menu (as NavFragment). */
+    open fun providesOptionsMenu(): Boolean = false
 
     /** The broadcasts that reload this screen. */
     open fun getReloadTriggers(): ReloadTriggers = ReloadTriggers()
