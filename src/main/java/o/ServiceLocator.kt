@@ -128,6 +128,9 @@ object ServiceLocator {
     @JvmStatic
     fun getEventHolder(): EventRepository = eventRepositoryInstance
 
+    @JvmStatic
+    fun eventContext(): EventRepository = eventRepositoryInstance
+
     private val analyticsApiInstance: AnalyticsApi by lazy {
         Retrofit.Builder()
             .baseUrl(DefaultUrlProvider.defaultUrl())
@@ -245,6 +248,9 @@ object ServiceLocator {
 
     @JvmStatic
     fun getScriptRunner(): AppScriptsExecutor = provideAppScriptsExecutor()
+
+    @JvmStatic
+    fun provideAppScriptsExecutor(): AppScriptsExecutor = shared.provideAppScriptsExecutor()
 
     /** The local part of the app-script executor (scripts the app runs itself). */
     @JvmStatic
