@@ -458,7 +458,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
     val actions: A
         get() = blockData.actions
 
-    interface BlockDataLoadedListener {
+    fun interface BlockDataLoadedListener {
         fun onBlockDataLoaded()
     }
 
