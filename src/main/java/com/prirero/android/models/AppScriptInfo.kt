@@ -9,6 +9,7 @@ open class AppScriptInfo(
     // Path to the file with JS logic
     @Deprecated("Use path", ReplaceWith("path"))
     @JsonProperty(value = "path", access = JsonProperty.Access.WRITE_ONLY)
+    @field:JsonProperty(value = "path", access = JsonProperty.Access.WRITE_ONLY)
     open val jsPath: String = "",
 
     // Parameters for JS code
@@ -17,6 +18,7 @@ open class AppScriptInfo(
 
     @Deprecated("Use path", ReplaceWith("path"))
     @JsonProperty("target")
+    @field:JsonProperty("target")
     val target: String = ""
 ) : Serializable {
 

@@ -51,4 +51,18 @@ class HomeFeedComposeFragmentTest {
         }.exceptionOrNull()
         assertTrue("the hidden nav-id check stays in force: $failure", failure is StringIndexOutOfBoundsException)
     }
+
+    @Test
+    fun writeAPostRowTakesTheNavsComposePostAction() {
+        val doc = ObjectMapperFactory.getMapper().readValue(
+            """{"_id":"nav_feed","type":"blocks_list_nav","searchable":true,
+               "nav_bar_actions":[{"path":"actions/open-filter"},{"path":"actions/compose-post","params":{"channel":"main"}}]}""",
+            NavDoc::class.java
+        ) as BlocksListNavDoc
+        val holder = HomeFeedComposeFragment.BlocksListStateHolder(doc)
+        assertEquals("actions/compose-post", holder.writeAPostAction!!.path)
+        assertEquals(mapOf("channel" to "main"), holder.writeAPostAction!!.params)
+        assertTrue(holder.hasSearch)
+        assertEquals(null, HomeFeedComposeFragment.BlocksListStateHolder(navDoc).writeAPostAction)
+    }
 }
