@@ -6,8 +6,8 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.prirero.android.models.DataSource;
-import com.prirero.android.models.NavEvent;
 import com.prirero.android.models.actions.NavigationBarAction;
+import com.prirero.android.models.NavEvent;
 import com.prirero.android.models.ds.SourceLoader;
 
 import java.io.Serializable;
@@ -32,6 +32,8 @@ import java.util.Map;
         @JsonSubTypes.Type(name = "scanner_nav", value = ScannerNavDoc.class),
         @JsonSubTypes.Type(name = "agenda_nav", value = AgendaNavDoc.class),
         @JsonSubTypes.Type(name = "document_nav", value = DocumentNavDoc.class),
+        @JsonSubTypes.Type(name = "newmeeting_nav", value = com.prirero.android.modules.meeting.data.MeetingNavDoc.class),
+        @JsonSubTypes.Type(name = "note_nav", value = com.prirero.android.notes.model.NoteNavDoc.class),
         @JsonSubTypes.Type(name = "", value = WebViewNavDoc.class)
 })
 public class NavDoc implements Serializable {
@@ -52,6 +54,9 @@ public class NavDoc implements Serializable {
     private DataSource dataSource;
 
     private transient SourceLoader sourceLoader;
+
+    /** Builds the rows of the doc's list from its data (set by the screen's row machinery). */
+    private transient common.RowInfoCalculator rowInfoCalculator;
 
     /** Full-screen navs hide the bottom bar and the toolbar. */
     @JsonProperty("fullscreen")
@@ -108,6 +113,11 @@ public class NavDoc implements Serializable {
         }
         return sourceLoader;
     }
+
+    @JsonIgnore
+    public common.RowInfoCalculator getRowInfoCalculator() { return rowInfoCalculator; }
+
+    public void setRowInfoCalculator(common.RowInfoCalculator rowInfoCalculator) { this.rowInfoCalculator = rowInfoCalculator; }
 
     public boolean isFullscreen() { return fullscreen; }
 
