@@ -32,6 +32,8 @@ import java.util.Map;
         @JsonSubTypes.Type(name = "scanner_nav", value = ScannerNavDoc.class),
         @JsonSubTypes.Type(name = "agenda_nav", value = AgendaNavDoc.class),
         @JsonSubTypes.Type(name = "document_nav", value = DocumentNavDoc.class),
+        @JsonSubTypes.Type(name = "newmeeting_nav", value = com.prirero.android.modules.meeting.data.MeetingNavDoc.class),
+        @JsonSubTypes.Type(name = "note_nav", value = com.prirero.android.notes.model.NoteNavDoc.class),
         @JsonSubTypes.Type(name = "", value = WebViewNavDoc.class)
 })
 public class NavDoc implements Serializable {
@@ -53,6 +55,9 @@ public class NavDoc implements Serializable {
 
     private transient SourceLoader sourceLoader;
 
+    /** Builds the rows of the doc's list from its data (set by the screen's row machinery). */
+    private transient common.RowInfoCalculator rowInfoCalculator;
+
     /** Full-screen navs hide the bottom bar and the toolbar. */
     @JsonProperty("fullscreen")
     private boolean fullscreen;
@@ -67,6 +72,9 @@ public class NavDoc implements Serializable {
     @JsonProperty("toolbar")
     private List<Map<String, Object>> toolbar = Collections.emptyList();
 
+    @JsonProperty("nav_bar_actions")
+    private List<NavigationBarAction> navigationBarActions = Collections.emptyList();
+
     @JsonProperty("analytic_params")
     private Map<String, Object> analyticParams;
 
@@ -80,10 +88,6 @@ public class NavDoc implements Serializable {
 
     @JsonProperty("grid_layout")
     private boolean gridLayout;
-
-    /** The nav bar's buttons (app scripts with a title or an icon). */
-    @JsonProperty("nav_bar_actions")
-    private List<NavigationBarAction> navigationBarActions = Collections.emptyList();
 
     public String getId() { return id; }
 
@@ -110,6 +114,11 @@ public class NavDoc implements Serializable {
         return sourceLoader;
     }
 
+    @JsonIgnore
+    public common.RowInfoCalculator getRowInfoCalculator() { return rowInfoCalculator; }
+
+    public void setRowInfoCalculator(common.RowInfoCalculator rowInfoCalculator) { this.rowInfoCalculator = rowInfoCalculator; }
+
     public boolean isFullscreen() { return fullscreen; }
 
     public ArrayList<NavEvent> getNavEventSpecs() { return navEventSpecs; }
@@ -123,6 +132,9 @@ public class NavDoc implements Serializable {
 
     public List<Map<String, Object>> getToolbar() { return toolbar; }
 
+    /** The actions of the screen's navigation bar ("nav_bar_actions"). */
+    public List<NavigationBarAction> getNavigationBarActions() { return navigationBarActions; }
+
     public Map<String, Object> getAnalyticParams() { return analyticParams; }
 
     public Map<String, Object> getI18n() { return i18n; }
@@ -130,8 +142,6 @@ public class NavDoc implements Serializable {
     public DataSource getRemoteDs() { return remoteDs; }
 
     public boolean useGridLayout() { return gridLayout; }
-
-    public List<NavigationBarAction> getNavigationBarActions() { return navigationBarActions; }
 
     @Override
     public String toString() {
