@@ -4,19 +4,12 @@ import android.content.Context
 import android.content.Intent
 
 /**
- * The intent that opens a video call (a web page's video breakout) in its own picture-in-picture
- * screen. That screen, shared.VideoCallActivity (ConversationNavFragment names it too), is not in
- * the tree (part M): the intent names it by class, so starting it fails until it exists.
+ * The intent that opens a web page's video call (its video breakout) in the video call screen,
+ * VideoCallActivity: the breakout's id is the call's conversation id.
  */
 object DeepLinkRouter {
 
-    const val VIDEO_CALL_ACTIVITY = "shared.VideoCallActivity"
-    const val EXTRA_CALL_ID = "call_id"
-    const val EXTRA_TITLE = "title"
-
     @JvmStatic
-    fun build(context: Context, callId: String, title: String): Intent =
-        Intent().setClassName(context, VIDEO_CALL_ACTIVITY)
-            .putExtra(EXTRA_CALL_ID, callId)
-            .putExtra(EXTRA_TITLE, title)
+    fun build(context: Context, callId: String, displayName: String): Intent =
+        VideoCallActivity.createIntent(context, displayName, callId)
 }
