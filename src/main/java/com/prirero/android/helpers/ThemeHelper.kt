@@ -181,6 +181,9 @@ class ThemeHelper {
     /** parseColorOrDefault under the name its callers use. */
     fun parseColor(colorString: String?, default: Int): Int = parseColorOrDefault(colorString, default)
 
+    /** parseColor under the agenda filters' name. */
+    fun colorFor(colorString: String?, default: Int): Int = parseColorOrDefault(colorString, default)
+
     fun parseColor(colorString: String?): Int {
 
         if (colorString == null) {

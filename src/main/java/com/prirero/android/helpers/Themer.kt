@@ -237,6 +237,10 @@ object Themer {
         colorOf(section(key, directives), "divider_color", fallback)?.let { view.setBackgroundColor(it) }
     }
 
+    /** applyTheme under the agenda filters' name. */
+    @JvmStatic
+    fun apply(view: View?, directives: JsonNode?, fallback: ContrastModeColor?) = applyTheme(view, directives, fallback)
+
     @JvmStatic
     fun apply(key: String?, view: View?, directives: JsonNode?) {
         view ?: return

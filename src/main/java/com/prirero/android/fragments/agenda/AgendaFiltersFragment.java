@@ -49,29 +49,22 @@ import java.util.Iterator;
 import java.util.List;
 
 import o.AgendaUtils;
-import o.BackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 import o.CategoryRowPair;
-import o.CollectorBuilder;
-import o.ColorMath;
-import o.ColorResolver;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.content.ContextCompat;
 import o.ErrorReporter;
 import o.ExpandAnimator;
 import o.FilterChipView;
-import o.FilterCollector;
-import o.FilterStream;
-import o.FilterSwitch;
-import o.FilteringIterator;
-import o.FlatMappingIterator;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import androidx.appcompat.widget.SwitchCompat;
 import o.IntegrityFailure;
-import o.ListAccumulator;
-import o.ListFinisher;
-import o.ListSupplier;
-import o.Mapper;
-import o.MappingIterator;
+import com.annimon.stream.function.Function;
 import o.ReflectionHelper;
 import o.RumEventSink;
-import o.SavedStateStore;
-import o.Selector;
+import androidx.lifecycle.SavedStateHandle;
+import com.annimon.stream.function.Predicate;
 import o.TeaCipher;
 
 public class AgendaFiltersFragment extends CoreFragment {
@@ -633,7 +626,7 @@ public class AgendaFiltersFragment extends CoreFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AgendaUtils.logScreenView();
-        final View rootView = (ViewGroup) inflateFragmentView(inflater, container, R.layout.fragment_agenda_filters);
+        final View rootView = (ViewGroup) inflateFragmentView(inflater, container, R.layout.agenda_filters_fragment);
         this.layout = rootView.findViewById(R.id.filtersList);
         initViews(rootView);
         initListeners();
@@ -685,26 +678,15 @@ public class AgendaFiltersFragment extends CoreFragment {
         ObjectWriter writer = (new ObjectMapper()).writer().withDefaultPrettyPrinter();
 
         try {
-            FilterStream categories = FilterStream.from(filterCategories);
-            Mapper optionsOf = (Mapper<FilterCategory, FilterStream>) category -> FilterStream.from(category.getOptions());
-            FilterStream options = new FilterStream<>(categories.params,
-                    new FlatMappingIterator<>(categories.iterator, optionsOf));
-            Selector isSelected = (Selector<FilterCategory.FilterOption>) FilterCategory.FilterOption::isSelected;
-            FilterStream selectedOptions = new FilterStream<>(options.params,
-                    new FilteringIterator<>(options.iterator, isSelected));
-            Mapper toPair = (Mapper<FilterCategory.FilterOption, CategoryRowPair>) option -> new CategoryRowPair<>(option.getLabel(),
+            Stream<FilterCategory> categories = Stream.of(filterCategories);
+            Function<FilterCategory, Stream<FilterCategory.FilterOption>> optionsOf = category -> Stream.of(category.getOptions());
+            Stream<FilterCategory.FilterOption> options = categories.flatMap(optionsOf);
+            Predicate<FilterCategory.FilterOption> isSelected = FilterCategory.FilterOption::isSelected;
+            Stream<FilterCategory.FilterOption> selectedOptions = options.filter(isSelected);
+            Function<FilterCategory.FilterOption, CategoryRowPair> toPair = option -> new CategoryRowPair<>(option.getLabel(),
                     option.getValue());
-            FilterStream pairs = new FilterStream<>(selectedOptions.params,
-                    new MappingIterator<>(selectedOptions.iterator, toPair));
-            FilterCollector collector = new CollectorBuilder.CollectorImpl<>(new ListSupplier(), new ListAccumulator());
-            Object container = collector.supplier().get();
-            while (pairs.iterator.hasNext()) {
-                Object pair = pairs.iterator.next();
-                collector.accumulator().accept(container, pair);
-            }
-            String s = writer.writeValueAsString((List) (collector.finisher() != null
-                    ? collector.finisher().apply(container)
-                    : new ListFinisher().apply(container)));
+            Stream<CategoryRowPair> pairs = selectedOptions.map(toPair);
+            String s = writer.writeValueAsString(pairs.collect(Collectors.toList()));
             RumEventSink sink = RumEventSink.getInstance();
             AgendaFiltersCloseEvent event = new AgendaFiltersCloseEvent(getArguments().getString(FILTERS_LIST_ID_ARG, ""), true, s);
             if (RumEventSink.canSend(event) && !RumEventSink.isDisabled()) {
@@ -795,11 +777,10 @@ public class AgendaFiltersFragment extends CoreFragment {
 
     private void addListModeFilters() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        FilterStream categories = FilterStream.from(filterCategories);
-        Selector isListMode = (Selector<FilterCategory>) candidate -> candidate.getMode()
+        Stream<FilterCategory> categories = Stream.of(filterCategories);
+        Predicate<FilterCategory> isListMode = candidate -> candidate.getMode()
                 == FilterCategory.FilterCategoryMode.List;
-        for (Iterator iterator = new FilterStream<>(categories.params,
-                new FilteringIterator<>(categories.iterator, isListMode)).asIterable().iterator(); iterator.hasNext();) {
+        for (Iterator iterator = categories.filter(isListMode).iterator(); iterator.hasNext();) {
             FilterCategory category = (FilterCategory) iterator.next();
             if (category.getOptions() == null || category.getOptions().isEmpty()) {
                 continue;
@@ -818,11 +799,10 @@ public class AgendaFiltersFragment extends CoreFragment {
 
     private void addTagsModeFilters() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        FilterStream categories = FilterStream.from(filterCategories);
-        Selector isTagsMode = (Selector<FilterCategory>) candidate -> candidate.getMode()
+        Stream<FilterCategory> categories = Stream.of(filterCategories);
+        Predicate<FilterCategory> isTagsMode = candidate -> candidate.getMode()
                 == FilterCategory.FilterCategoryMode.Tags;
-        for (Iterator iterator = new FilterStream<>(categories.params,
-                new FilteringIterator<>(categories.iterator, isTagsMode)).asIterable().iterator(); iterator.hasNext();) {
+        for (Iterator iterator = categories.filter(isTagsMode).iterator(); iterator.hasNext();) {
             FilterCategory category = (FilterCategory) iterator.next();
             if (category.getOptions() == null || category.getOptions().isEmpty()) {
                 continue;
@@ -865,7 +845,7 @@ public class AgendaFiltersFragment extends CoreFragment {
 
         BaseFilterCategoryViewHolder(View itemView) {
             this.itemView = itemView;
-            title = itemView.findViewById(com.datadog.android.R.id.title);
+            title = itemView.findViewById(R.id.title);
             optionsLayout = itemView.findViewById(R.id.options);
             headerLayout = itemView.findViewById(R.id.headerLayout);
         }
@@ -894,7 +874,7 @@ public class AgendaFiltersFragment extends CoreFragment {
                     new int[]{android.R.attr.state_checked}
             }, new int[]{
                     0xFF9B9B9B,
-                    ColorMath.blend(Themer.accentColor(), 138)
+                    ColorUtils.setAlphaComponent(Themer.accentColor(), 138)
             });
         }
 
@@ -902,7 +882,7 @@ public class AgendaFiltersFragment extends CoreFragment {
         public void addOptions(List<FilterCategory.FilterOption> options) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             for (FilterCategory.FilterOption option : options) {
-                FilterSwitch optionSwitch = (FilterSwitch) inflater
+                SwitchCompat optionSwitch = (SwitchCompat) inflater
                     .inflate(R.layout.item_agenda_list_switch_option, layout, false);
                 optionSwitch.setThumbTintList(switchThumbColors);
                 optionSwitch.setTrackTintList(switchTrackColors);
@@ -998,7 +978,7 @@ public class AgendaFiltersFragment extends CoreFragment {
             int marginInPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginInDp,
                     getContext().getResources().getDisplayMetrics());
 
-            int defaultFontColor = ColorResolver.resolve(getContext(), R.color.black60);
+            int defaultFontColor = ContextCompat.getColor(getContext(), R.color.black60);
             int fontColorWhenNotSelected = defaultFontColor;
             if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
                 fontColorWhenNotSelected = contrastModeHelper.colorFor(ContrastModeColor.Foreground1, defaultFontColor);
@@ -1037,10 +1017,10 @@ public class AgendaFiltersFragment extends CoreFragment {
     }
 
     private void updateAgendaFilters() {
-        BackStackEntry sidebarNavStackEntry = NavHostFragment.findNavController(this).AudioAttributesImplApi26Parcelizer();
+        NavBackStackEntry sidebarNavStackEntry = NavHostFragment.findNavController(this).getPreviousBackStackEntry();
 
         if(sidebarNavStackEntry != null) {
-            ((SavedStateStore) sidebarNavStackEntry.savedStateHandle.getValue()).set("FiltersCategory", filterCategories);
+            ((SavedStateHandle) sidebarNavStackEntry.getSavedStateHandle()).set("FiltersCategory", filterCategories);
         }
     }
 
@@ -1061,19 +1041,11 @@ public class AgendaFiltersFragment extends CoreFragment {
     }
 
     private void showOrHideClearAll() {
-        FilterStream categories = FilterStream.from(filterCategories);
-        Mapper optionsOf = (Mapper<FilterCategory, FilterStream>) category -> FilterStream.from(category.getOptions());
-        FilterStream options = new FilterStream<>(categories.params,
-                new FlatMappingIterator<>(categories.iterator, optionsOf));
-        Selector isSelected = (Selector<FilterCategory.FilterOption>) FilterCategory.FilterOption::isSelected;
-        boolean anySelected;
-        do {
-            if (!options.iterator.hasNext()) {
-                anySelected = false;
-                break;
-            }
-            anySelected = isSelected.test(options.iterator.next());
-        } while (!anySelected);
+        Stream<FilterCategory> categories = Stream.of(filterCategories);
+        Function<FilterCategory, Stream<FilterCategory.FilterOption>> optionsOf = category -> Stream.of(category.getOptions());
+        Stream<FilterCategory.FilterOption> options = categories.flatMap(optionsOf);
+        Predicate<FilterCategory.FilterOption> isSelected = FilterCategory.FilterOption::isSelected;
+        boolean anySelected = options.anyMatch(isSelected);
         this.isAnyFilterSelected = anySelected;
 
         if (isAnyFilterSelected) {
@@ -1092,7 +1064,7 @@ public class AgendaFiltersFragment extends CoreFragment {
     }
 
     private void closeFragment() {
-        NavHostFragment.findNavController(this).MediaBrowserCompat$CustomActionResultReceiver();
+        NavHostFragment.findNavController(this).popBackStack();
     }
 
     // Decodes an obfuscated string from pairs of encrypted ints
