@@ -194,6 +194,8 @@ class ThemeHelper {
     /** The navigation bar's title colour (default directives), white when the theme names none. */
     fun getNavBarTextColor(): Int =
         parseColor(getTheme().default.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
+    /** parseColor under the agenda filters' name. */
+    fun colorFor(colorString: String?, default: Int): Int = parseColorOrDefault(colorString, default)
 
     fun parseColor(colorString: String?): Int {
 
