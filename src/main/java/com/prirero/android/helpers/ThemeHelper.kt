@@ -130,11 +130,17 @@ class ThemeHelper {
     /** parseColorOrDefault under the name the activation presenters call. */
     fun getColor(colorString: String?, default: Int): Int = parseColorOrDefault(colorString, default)
 
+    /** parseColorOrDefault under the name the list screen's swipe actions call. */
+    fun colorOf(colorString: String?, default: Int): Int = parseColorOrDefault(colorString, default)
+
     /**
      * Parses string to color or return null if the input string is empty or null
      * @param colorString the string color (hex, rgb etc)
      * @return integer color or null.
      */
+    /** The colour of a theme colour string; null for none or an unreadable one (feed blocks). */
+    fun colorFor(colorString: String?): Int? = parseColorOrNull(colorString)
+
     fun parseColorOrNull(colorString: String?): Int? {
         // Empty input and the literal text "null" both mean no color. Parse errors are logged and
         // also yield null, so callers never see an exception.
@@ -180,6 +186,10 @@ class ThemeHelper {
     @Throws(IllegalArgumentException::class)
     /** parseColorOrDefault under the name its callers use. */
     fun parseColor(colorString: String?, default: Int): Int = parseColorOrDefault(colorString, default)
+
+    /** The navigation bar's title colour (default directives), white when the theme names none. */
+    fun getNavBarTextColor(): Int =
+        parseColor(getTheme().default.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
 
     fun parseColor(colorString: String?): Int {
 
