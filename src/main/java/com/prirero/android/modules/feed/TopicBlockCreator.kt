@@ -1,10 +1,47 @@
 package com.prirero.android.modules.feed
 
 import android.view.ViewGroup
-import com.prirero.android.models.block.BlockCreator
+import android.widget.ImageView
+import android.widget.TextView
+import com.lpl.lpleventsv2.R
+import com.prirero.android.models.block.MultipleActionBlockData
+import com.prirero.android.modules.feed.data.TopicContent
 
-/** The feed topic block; BlockType.FEED_TOPIC builds its holder on the block's view. */
-class TopicBlockCreator {
+/**
+ * The feed post (topic) block: poster and channel, time, text cut at 200 characters with "more",
+ * image or video, attachments, contextual menu, footer/left/right actions, moderator toolbar and the
+ * inline comments (TopLevelFeedBlockCreator's parts, on block_feed_topic).
+ */
+class TopicBlockCreator : TopLevelFeedBlockCreator<TopicContent, TopicBlockCreator.FeedTopicViewHolder>() {
 
-    class FeedTopicViewHolder(blockView: ViewGroup) : BlockCreator.BlockViewHolder(blockView)
+    override fun setupBlockView(): TopicBlockCreator {
+        super.setupBlockView()
+        val content = blockContent ?: return this
+        val holder = viewHolder
+        val feedActions = actions
+        setupPaxNameAndFeedChannel(holder.tvTitle)
+        holder.tvTime.text = content.time
+        placeText(content.description, holder.tvDescription, holder.btnExpand, holder.supplementaryImage, content.isShowFullText)
+        FeedPostViews.setupPostImage(
+            content.imageUrl, holder.imageLayout, holder.imageView, !content.videoUrl.isNullOrEmpty(),
+            content.videoUrl, content.videoId, content.imageAspectRatio
+        )
+        setupVideoView()
+        setupSupplementaryImage(holder.supplementaryImage)
+        setupContextualMenu(holder.ivContextualMenu, feedActions.feedContextualMenu)
+        holder.ivContextualMenu.setOnClickListener { showContextualMenu(it, feedActions.feedContextualMenu) }
+        addAttachments(holder.llAttachments, content.attachments)
+        setupFooter(blockData as MultipleActionBlockData<*>, holder.llFooterBlock)
+        setupModeratorToolbar(holder.moderatorFooter, feedActions.moderatorActions.orEmpty())
+        applyBottomPadding()
+        return this
+    }
+
+    class FeedTopicViewHolder(blockView: ViewGroup) : FeedViewHolder(blockView) {
+        val tvTitle: TextView = blockView.findViewById(R.id.tvTitle)
+        val tvDescription: TextView = blockView.findViewById(R.id.tvDescription)
+        val tvTime: TextView = blockView.findViewById(R.id.tvTime)
+        val btnExpand: TextView = blockView.findViewById(R.id.btnExpand)
+        val ivContextualMenu: ImageView = blockView.findViewById(R.id.ivContextualMenu)
+    }
 }
