@@ -1,10 +1,52 @@
 package com.prirero.android.modules.feed
 
 import android.view.ViewGroup
-import com.prirero.android.models.block.BlockCreator
+import android.widget.ImageView
+import android.widget.TextView
+import app.OkHttpImageLoader
+import com.lpl.lpleventsv2.R
+import com.prirero.android.models.AppScriptButtonClickListener
+import com.prirero.android.models.block.MultipleActionBlockData
+import com.prirero.android.modules.feed.data.CommentContent
 
-/** The feed comment block; BlockType.FEED_COMMENT builds its holder on the block's view. */
-class CommentBlockCreator {
+/**
+ * The feed comment block: the author's photo, name and channel, time/company/position, the message
+ * cut at 200 characters with "more", image or video, attachments, actions, moderator toolbar and the
+ * inline replies (TopLevelFeedBlockCreator's parts, on block_feed_comment).
+ */
+class CommentBlockCreator : TopLevelFeedBlockCreator<CommentContent, CommentBlockCreator.FeedCommentViewHolder>() {
 
-    class FeedCommentViewHolder(blockView: ViewGroup) : BlockCreator.BlockViewHolder(blockView)
+    override fun setupBlockView(): CommentBlockCreator {
+        super.setupBlockView()
+        val content = blockContent ?: return this
+        val holder = viewHolder
+        val feedActions = actions
+        OkHttpImageLoader.loadCircleImage(content.avatarUrl, holder.ivProfile)
+        holder.ivProfile.setOnClickListener(feedActions.feedProfile?.let { AppScriptButtonClickListener(it) })
+        setupPaxNameAndFeedChannel(holder.tvName)
+        holder.tvInfo.text = listOf(content.time, content.company, content.position).filterNot { it.isNullOrEmpty() }.joinToString(" · ")
+        placeText(content.message, holder.tvComment, holder.btnExpand, holder.supplementaryImage, content.isShowFullText)
+        FeedPostViews.setupPostImage(
+            content.commentImageUrl, holder.imageLayout, holder.imageView, !content.videoUrl.isNullOrEmpty(),
+            content.videoUrl, content.videoId, content.imageAspectRatio
+        )
+        setupVideoView()
+        setupSupplementaryImage(holder.supplementaryImage)
+        setupContextualMenu(holder.ivContextualMenu, feedActions.feedContextualMenu)
+        holder.ivContextualMenu.setOnClickListener { showContextualMenu(it, feedActions.feedContextualMenu) }
+        addAttachments(holder.llAttachments, content.attachments)
+        setupFooter(blockData as MultipleActionBlockData<*>, holder.llFooterBlock)
+        setupModeratorToolbar(holder.moderatorFooter, feedActions.moderatorActions.orEmpty())
+        applyBottomPadding()
+        return this
+    }
+
+    class FeedCommentViewHolder(blockView: ViewGroup) : FeedViewHolder(blockView) {
+        val ivProfile: ImageView = blockView.findViewById(R.id.ivProfile)
+        val tvName: TextView = blockView.findViewById(R.id.tvName)
+        val tvInfo: TextView = blockView.findViewById(R.id.tvInfo)
+        val tvComment: TextView = blockView.findViewById(R.id.tvComment)
+        val btnExpand: TextView = blockView.findViewById(R.id.btnExpand)
+        val ivContextualMenu: ImageView = blockView.findViewById(R.id.ivContextualMenu)
+    }
 }
