@@ -10,7 +10,7 @@ import com.prirero.android.cardblock.CardBlockCreator;
 
 import java.util.ArrayList;
 
-import internal.DimensionConverter;
+import common.DisplayUtils;
 
 /**
  * Shows one card block per page. The page width and container height come from the setters, so set
@@ -61,7 +61,7 @@ public class CarouselElementPagerAdapter extends PagerAdapter {
         // A cardHeight of 0 counts as unset, so the container wraps its content. Any other value
         // goes through DimensionConverter.toPixels.
         if (cardHeight != 0) {
-            container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DimensionConverter.toPixels(cardHeight)));
+            container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(cardHeight)));
         } else {
             container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
