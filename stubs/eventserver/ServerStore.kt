@@ -376,7 +376,7 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
         val anonymous = body["anonymous"] == true
         val author = pid?.let { participant(event(eid)!!, it) }
         val q = mapOf("_id" to nextId("q"), "question" to (body["question"] as? String ?: ""), "anonymous" to anonymous,
-            "author" to if (anonymous || author == null) null else "${author["fname"]} ${author["lname"]}",
+            "pid" to if (anonymous) null else pid, "author" to if (anonymous || author == null) null else "${author["fname"]} ${author["lname"]}",
             "created_at" to now(), "votes" to 0)
         list(ls, "questions") += q
         hub.publish(eid, "liveStream/${ls["id"]}/questions", mapOf("questions" to questions(ls)))

@@ -9,12 +9,12 @@ import com.prirero.android.ui.livestream.model.PollExecution
 import com.prirero.android.ui.livestream.model.Question
 
 interface LiveStreamDataSource {
-    suspend fun fetchLiveStream(prireRoEvent: PrireRoEvent, streamId: String): NetworkResult<LiveStream>
-    suspend fun fetchInteraction(prireRoEvent: PrireRoEvent, interactionId: String): NetworkResult<Interaction>
-    suspend fun submit(prireRoEvent: PrireRoEvent, id: String, pollId: String, triggeredSocket: Boolean): NetworkResult<*>
-    suspend fun executePoll(prireRoEvent: PrireRoEvent, pollId: String, id: String, triggeredSocket: List<String>): NetworkResult<PollExecution>
+    suspend fun getLiveStream(event: PrireRoEvent, liveStreamId: String): NetworkResult<LiveStream>
+    suspend fun startWatching(event: PrireRoEvent, liveStreamId: String): NetworkResult<Interaction>
+    suspend fun postQuestion(event: PrireRoEvent, liveStreamId: String, question: String, anonymous: Boolean): NetworkResult<*>
+    suspend fun submitPoll(event: PrireRoEvent, liveStreamId: String, pollId: String, answers: List<String>): NetworkResult<PollExecution>
 
-    suspend fun fetchQuestions(prireRoEvent: PrireRoEvent, interactionId: String): NetworkResult<List<Question>>
-    suspend fun fetchInitialState(prireRoEvent: PrireRoEvent, interactionId: String): NetworkResult<InitialState>
-    fun process(prireRoEvent: PrireRoEvent, id: String)
+    suspend fun getQuestions(event: PrireRoEvent, liveStreamId: String): NetworkResult<List<Question>>
+    suspend fun getInitialState(event: PrireRoEvent, liveStreamId: String): NetworkResult<InitialState>
+    fun stopWatching(event: PrireRoEvent, liveStreamId: String)
 }

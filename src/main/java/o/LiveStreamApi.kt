@@ -11,6 +11,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Url
 
+@JvmSuppressWildcards
 interface LiveStreamApi {
 
     @GET
@@ -23,16 +24,16 @@ interface LiveStreamApi {
     suspend fun getQuestions(@Url path : String) : Response<List<Question>>
 
     @POST
-    suspend fun postData(@Url path : String, @Body body : Map<String, Any>) : Response<Any>
+    suspend fun postQuestion(@Url path : String, @Body body : Map<String, Any>) : Response<Any>
 
     /**
      * With no Response wrapper, a non-2xx reply throws instead of returning.
      */
     @POST
-    suspend fun postNoResult(@Url path : String)
+    suspend fun stopWatching(@Url path : String)
 
     @POST
-    suspend fun submitInteraction(@Url path : String) : Response<Interaction>
+    suspend fun startWatching(@Url path : String) : Response<Interaction>
 
     @POST
     suspend fun submitPoll(@Url path : String,@Body body : Map<String, Any>) : Response<PollExecution>

@@ -92,6 +92,17 @@ object ServiceLocator {
             .create(ApiService::class.java)
     }
 
+    /** The Retrofit interface of the live-stream endpoints (full URLs, on the node). */
+    @JvmStatic
+    val liveStreamApi: LiveStreamApi by lazy {
+        Retrofit.Builder()
+            .baseUrl(DefaultUrlProvider.defaultUrl())
+            .client(okHttpClient)
+            .addConverterFactory(EventRepository.converterFactory)
+            .build()
+            .create(LiveStreamApi::class.java)
+    }
+
     private val eventRepositoryInstance: EventRepository by lazy { EventRepository(apiService, database) }
 
     /** The node client, which holds the current event. */

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ExpandableListView
 import com.fasterxml.jackson.annotation.JsonProperty
 import kotlin.math.sign
-import o.CombineContinuationsWorker
+import o.IntegrityReport as CombineContinuationsWorker
 import o.`RealImageLoader$enqueue$job$1`
 import o.WorkerParameters
 

@@ -1,0 +1,39 @@
+package o
+
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.model.livestream.LiveStream
+import com.prirero.android.models.result.NetworkResult
+import eventserver.EventServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LiveStreamRepositoryTest {
+    private val server = EventServer.start().pointAppHere()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun theStreamAndItsQuestionsComeFromTheNode() = runBlocking {
+        val event = PrireRoEvent(eid = "1001", pid = "p1", appEIDPID = "1001_p1", nodeUrl = server.url)
+        ServiceLocator.eventRepository().event = event
+        val repository = LiveStreamRepository()
+
+        val initial = (repository.getInitialState(event, "ls1") as NetworkResult.Success).data
+        assertEquals(LiveStream.State.PUBLISHED, initial.liveStream!!.state)
+        assertTrue(initial.liveStream!!.isLive)
+
+        assertTrue(repository.postQuestion(event, "ls1", "Slides?", true) is NetworkResult.Success)
+        val questions = (repository.getQuestions(event, "ls1") as NetworkResult.Success).data
+        assertEquals(listOf("Slides?"), questions.map { it.question })
+
+        val missing = repository.getLiveStream(event, "unknown")
+        assertTrue(missing is NetworkResult.Error && missing.httpCode == 404)
+    }
+}
