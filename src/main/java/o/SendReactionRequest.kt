@@ -1,5 +1,7 @@
 package o
 
+import o.EventRepository as EventLogRepository
+
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
@@ -21,7 +23,7 @@ internal suspend fun SendReactionRequest(
             // A null body throws here; the catch below turns it into Error.
             NetworkResult.Success(response.body()!!)
         } else {
-            NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+            NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
         }
     } catch (e: Exception) {
         NetworkResult.Error(e)

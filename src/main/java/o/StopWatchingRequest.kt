@@ -1,5 +1,7 @@
 package o
 
+import o.EventRepository as EventLogRepository
+
 internal suspend fun StopWatchingRequest(
     repository: EventLogRepository,
     liveStreamId: String,

@@ -14,13 +14,13 @@ class ToggleAnswerLambda(
         if (this.multipleChoice) {
             // A tap on a selected answer removes it; otherwise it is added only below the limit,
             // unless answers are unlimited.
-            if (!this.selectedIds.remove(this.answer.getId()) && (this.unlimitedAnswers || this.selectedIds.size < this.state.answerLimit)) {
-                this.selectedIds.add(this.answer.getId())
+            if (!this.selectedIds.remove(this.answer.id) && (this.unlimitedAnswers || this.selectedIds.size < this.state.answerLimit)) {
+                this.selectedIds.add(this.answer.id)
             }
         } else {
             // For single choice the tapped answer replaces any earlier selection.
             this.selectedIds.clear()
-            this.selectedIds.add(this.answer.getId())
+            this.selectedIds.add(this.answer.id)
         }
         return Unit
     }
