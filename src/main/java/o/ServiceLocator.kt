@@ -125,6 +125,10 @@ object ServiceLocator {
     @JvmStatic
     fun translator(): Translator = translatorInstance
 
+    /** translator() under the agenda's name. */
+    @JvmStatic
+    fun translations(): Translator = translatorInstance
+
     @JvmStatic
     fun getTranslator(): Translator = translatorInstance
 
@@ -181,6 +185,9 @@ object ServiceLocator {
     fun contrastModeHelper(): ContrastModeHelper = sharedContrastModeHelper
 
     @JvmStatic
+    fun pictureInPictureManager(): PictureInPictureManager = PictureInPictureManager
+
+    @JvmStatic
     fun getContrastModeHelper(): ContrastModeHelper = sharedContrastModeHelper
 
     /** A contrast-mode helper of its own. */
@@ -195,6 +202,10 @@ object ServiceLocator {
     /** Local broadcasts to the app's own receivers. */
     @JvmStatic
     fun broadcastManager(): IntentBroadcaster = broadcasterInstance
+
+    /** broadcastManager() under the agenda's name. */
+    @JvmStatic
+    fun broadcaster(): IntentBroadcaster = broadcasterInstance
 
     @JvmStatic
     fun intentDispatcher(): IntentBroadcaster = broadcasterInstance
@@ -345,6 +356,27 @@ object ServiceLocator {
 
     /** The video call (hang-up dialog: callController().reset()). */
     fun callController(): VideoCallManager = videoCallManagerInstance
+
+    /** eventRepository() under the web page screen's name (its nav repository). */
+    @JvmStatic
+    fun navRepository(): EventRepository = eventRepositoryInstance
+
+    private val webSocketManagerInstance by lazy { shared.WebSocketManager(eventRepositoryInstance) }
+
+    /** The app's one WebSocket to the current event's node. */
+    @JvmStatic
+    fun webSocketManager(): shared.WebSocketManager = webSocketManagerInstance
+
+    /** The app's local broadcasts (LocalBroadcastManager). */
+    @JvmStatic
+    fun localBroadcaster(): androidx.localbroadcastmanager.content.LocalBroadcastManager =
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context())
+
+    private val deepLinksInstance = shared.DeepLinks()
+
+    /** The picture-in-picture screens the app has opened (the web page's video call). */
+    @JvmStatic
+    fun deepLinks(): shared.DeepLinks = deepLinksInstance
 
     private const val DATABASE_NAME = "prirero.db"
 }

@@ -166,6 +166,16 @@ object Themer {
     fun themeBackground(key: String?, view: View?, directives: JsonNode?, fallback: ContrastModeColor?) =
         themeBackground(view, section(key, directives), fallback)
 
+    /** The agenda day list's name of themeBackground (a list's background). */
+    @JvmStatic
+    fun onLayoutItemBind(key: String?, view: View?, directives: JsonNode?, fallback: ContrastModeColor?) =
+        themeBackground(key, view, directives, fallback)
+
+    /** The agenda day list's name of themeProgressBar. */
+    @JvmStatic
+    fun onBindBarColor(key: String?, progressBar: ProgressBar?, directives: JsonNode?) =
+        themeProgressBar(key, progressBar, directives)
+
     @JvmStatic
     fun applyBackground(view: View?, directives: JsonNode?, fallback: ContrastModeColor?) =
         themeBackground(view, directives, fallback)
@@ -175,8 +185,8 @@ object Themer {
         themeBackground(key, view, directives, fallback)
 
     @JvmStatic
-    fun themeView(view: View?, directives: JsonNode?, fallback: ContrastModeColor?) =
-        themeBackground(view, directives, fallback)
+    fun themeView(view: View?, directives: JsonNode?, newBackgroundColor: ContrastModeColor?) =
+        themeBackground(view, directives, newBackgroundColor)
 
     @JvmStatic
     fun themeView(key: String?, view: View?, directives: JsonNode?, fallback: ContrastModeColor?) =
@@ -184,6 +194,10 @@ object Themer {
 
     @JvmStatic
     fun themeView(key: String?, view: View?, directives: JsonNode?) = themeBackground(key, view, directives, null)
+
+    @JvmStatic
+    fun applyElementTheme(key: String?, view: View?, directives: JsonNode?, fallback: ContrastModeColor?) =
+        themeBackground(key, view, directives, fallback)
 
     @JvmStatic
     fun read(key: String?, view: View?, directives: JsonNode?, fallback: ContrastModeColor?) =
