@@ -19,11 +19,12 @@ import java.util.Map;
 
 /**
  * A screen ("nav") description sent by the event node: its type picks the fragment, its data
- * source feeds it, its templates and "on" events drive what it shows and does.
+ * source feeds it, its templates and "on" events drive what it shows and does. A web page's type is
+ * "" (no type id), so a doc of no listed type reads as a WebViewNavDoc.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type",
-        visible = true, defaultImpl = NavDoc.class)
+        visible = true, defaultImpl = WebViewNavDoc.class)
 @JsonSubTypes({
         @JsonSubTypes.Type(name = "enum_nav", value = EnumNavDoc.class),
         @JsonSubTypes.Type(name = "blocks_list_nav", value = BlocksListNavDoc.class),
