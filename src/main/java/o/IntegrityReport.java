@@ -14,4 +14,9 @@ public final class IntegrityReport {
         this.expected = expected;
         this.kind = kind;
     }
+
+    /** With the details the check gathered (kept by nothing: the caller fails right after). */
+    public IntegrityReport(int actual, int expected, int kind, java.util.List<Object> details) {
+        this(actual, expected, kind);
+    }
 }

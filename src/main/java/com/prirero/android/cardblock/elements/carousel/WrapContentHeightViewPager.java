@@ -18,9 +18,9 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ClassResolver;
-import common.IntegrityReport;
-import common.IntegrityReportSettings;
+import o.ClassResolver;
+import o.IntegrityReport;
+import o.IntegrityReportSettings;
 
 /**
  * ViewPager whose height can follow its tallest child. Wrapping is off until
