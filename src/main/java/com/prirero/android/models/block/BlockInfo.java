@@ -43,7 +43,9 @@ import java.util.Objects;
         @JsonSubTypes.Type(value = HintEditTextBlockInfo.class, name = "block_common_edit_text"),
         @JsonSubTypes.Type(value = ToggleBlockInfo.class, name = "block_toggle"),
         @JsonSubTypes.Type(value = SelectBlockInfo.class, name = "block_common_edit_select"),
-        @JsonSubTypes.Type(value = com.prirero.android.modules.feed.InlineBlockInfo.class, name = "block_feed_reply")
+        @JsonSubTypes.Type(value = com.prirero.android.modules.feed.InlineBlockInfo.class, name = "block_feed_reply"),
+        @JsonSubTypes.Type(value = com.prirero.android.modules.feed.TopicBlockInfo.class, name = "block_feed_topic"),
+        @JsonSubTypes.Type(value = com.prirero.android.modules.feed.CommentBlockInfo.class, name = "block_feed_comment")
 })
 public abstract class BlockInfo<C extends BlockContent, A> implements Serializable {
 
