@@ -25,22 +25,21 @@ public final class ImageLoader {
         }
     }
 
-    /** Shows the image at url in imageView; the listener, if any, hears when it is shown. */
-    /** Hears how a load ends: failed (with its exception, if any) or complete (with the drawable set in the view). */
+    /** Hears how a load ends: failed (with its exception) or complete (with the drawable set in the view). */
     public interface Listener {
-        void onLoadingFailed(@Nullable Exception e);
+        void onLoadingFailed(Exception e);
 
-        void onLoadingComplete(@Nullable Drawable result);
+        void onLoadingComplete(Drawable result);
     }
 
     /** A Listener that need not hear both ends. */
     public abstract static class LoadCallback implements Listener {
         @Override
-        public void onLoadingFailed(@Nullable Exception e) {
+        public void onLoadingFailed(Exception e) {
         }
 
         @Override
-        public void onLoadingComplete(@Nullable Drawable result) {
+        public void onLoadingComplete(Drawable result) {
         }
     }
 
@@ -82,7 +81,7 @@ public final class ImageLoader {
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
                 if (listener != null) {
-                    listener.onLoadingFailed(null);
+                    listener.onLoadingFailed(new Exception("Image not loaded: " + url));
                 }
             }
         });

@@ -138,6 +138,9 @@ class ThemeHelper {
      * @param colorString the string color (hex, rgb etc)
      * @return integer color or null.
      */
+    /** The colour of a theme colour string; null for none or an unreadable one (feed blocks). */
+    fun colorFor(colorString: String?): Int? = parseColorOrNull(colorString)
+
     fun parseColorOrNull(colorString: String?): Int? {
         // Empty input and the literal text "null" both mean no color. Parse errors are logged and
         // also yield null, so callers never see an exception.
@@ -186,6 +189,10 @@ class ThemeHelper {
 
     /** parseColor under the agenda filters' name. */
     fun colorFor(colorString: String?, default: Int): Int = parseColorOrDefault(colorString, default)
+
+    /** The navigation bar's title colour (default directives), white when the theme names none. */
+    fun getNavBarTextColor(): Int =
+        parseColor(getTheme().default.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
 
     fun parseColor(colorString: String?): Int {
 
