@@ -373,5 +373,35 @@ object ServiceLocator {
     @JvmStatic
     fun deepLinks(): shared.DeepLinks = deepLinksInstance
 
+    private val offlineSessionInstance by lazy { shared.OfflineSession(eventRepositoryInstance) }
+
+    /** The open event's offline state (the tab bar stores its offline menu there). */
+    @JvmStatic
+    fun offlineSession(): shared.OfflineSession = offlineSessionInstance
+
+    /** The local broadcasts the tab bar registers its receivers with. */
+    @JvmStatic
+    fun receiverRegistry(): androidx.localbroadcastmanager.content.LocalBroadcastManager = localBroadcaster()
+
+    private val connectivityMonitorInstance by lazy { shared.ConnectivityMonitor(connectionMonitorInstance) }
+
+    /** The connection monitor's states as the tab bar reads them. */
+    @JvmStatic
+    fun connectivityMonitor(): shared.ConnectivityMonitor = connectivityMonitorInstance
+
+    /** Which tabs work offline. */
+    @JvmStatic
+    fun offlineFilter(): shared.OfflineFilter = shared.OfflineFilter(eventRepositoryInstance)
+
+    private val tabSelectionEventsInstance = shared.TabSelectionEvents()
+
+    /** The app's tab selection requests. */
+    @JvmStatic
+    fun tabSelectionEvents(): shared.TabSelectionEvents = tabSelectionEventsInstance
+
+    /** Where the app's navigation stands. */
+    @JvmStatic
+    fun navigationState(): shared.NavigationState = shared.NavigationState(eventRepositoryInstance)
+
     private const val DATABASE_NAME = "prirero.db"
 }
