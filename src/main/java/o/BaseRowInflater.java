@@ -26,8 +26,8 @@ public class BaseRowInflater<I extends BaseRowInfo> extends RowInflater {
         info.title = renderString(renderValues, "title");
         info.subtitle = renderString(renderValues, "subtitle");
         info.badge = renderString(renderValues, "badge");
-        info.image = renderString(renderValues, "img");
-        info.placeholderImage = renderString(renderValues, "placeholder_img");
+        info.img = renderString(renderValues, "img");
+        info.placeHolder = renderString(renderValues, "placeholder_img");
         info.imageScaleMode = ScaleMode.fromString(renderString(renderValues, "img_scale_mode"));
         info.backgroundImage = renderString(renderValues, "background_img");
         Object obj = renderValues.get("swipe_actions");

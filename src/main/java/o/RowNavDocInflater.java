@@ -21,7 +21,7 @@ public class RowNavDocInflater extends BaseRowInflater {
     int rowHeightDp = ((RowNavDoc)super.getNavDoc()).getRowHeight();
     // A height of zero or less leaves the existing layout height untouched.
     if (rowHeightDp > 0) {
-      float rowheightPx = DisplayUnits.dpToPx(rowHeightDp);
+      float rowheightPx = app.DeviceUtils.dpToPx(rowHeightDp);
       // The cast truncates toward zero, so 10.75px becomes a height of 10.
       holderWrapper.itemView.getLayoutParams().height = (int)rowheightPx;
     } 

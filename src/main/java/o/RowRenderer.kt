@@ -1,12 +1,18 @@
 package o
 
 import android.view.View
+import android.widget.LinearLayout
+import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.JsonNode
+import com.prirero.android.models.navdoc.RenderableNavDoc
+import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.utils.RenderValues
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 
 /**
- * Renders the enum screen's header and element rows (row nav docs) into row views, each by the
- * inflater of its row type (RowRenderType's inflaters: the row framework of part G, G12). That
- * framework is not in the build: a screen without rows renders, any row stops here, naming it.
+ * Renders the enum screen's header and element rows (row nav docs) into row views through the row
+ * framework (o.RowInflater): each row's render values are its own doc, its row type
+ * (renderInfo.rowNavRenderType) names its layout and its theme directives in the nav.
  */
 class RowRenderer {
 
@@ -14,6 +20,35 @@ class RowRenderer {
         if (rows.isEmpty()) {
             return emptyList()
         }
-        throw UnsupportedOperationException("row inflaters (RowRenderType, row framework) are not in the build")
+        val context = ServiceLocator.context()
+        val parent = LinearLayout(context)
+        return rows.map { row ->
+            val doc = row as RenderableNavDoc
+            val inflater = inflaterFor(doc)
+            inflater.themeDirectives = nav
+            val values = RenderValues(
+                ObjectMapperFactory.getMapper().convertValue(doc, object : TypeReference<Map<String, Any?>>() {})
+            )
+            val info = inflater.preCalculateRow(values)
+            val view = inflater.inflate(parent)
+            val holder = inflater.createHolder(view)
+            inflater.prepare(holder, info)
+            inflater.bind(holder, info)
+            view
+        }
+    }
+
+    companion object {
+        /** A row doc's inflater: its row type's layout is the layout of that name (RowRenderType's layouts). */
+        @JvmStatic
+        fun inflaterFor(doc: RenderableNavDoc): RowInflater {
+            val context = ServiceLocator.context()
+            val rowType = doc.renderInfo?.rowNavRenderType
+            val layoutId = context.resources.getIdentifier(rowType ?: "", "layout", context.packageName)
+            check(layoutId != 0) { "no row layout for row type '$rowType'" }
+            val inflater = BaseRowInflater<BaseRowInfo>()
+            inflater.read(doc, rowType, layoutId)
+            return inflater
+        }
     }
 }

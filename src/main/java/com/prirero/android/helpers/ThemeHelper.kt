@@ -123,6 +123,8 @@ class ThemeHelper {
 
     fun eventTheme(): EventTheme = currentTheme()
 
+    fun themes(): EventTheme = currentTheme()
+
     /** currentTheme() as the property the activation presenters read. */
     val theme: EventTheme
         @JvmName("themeProperty") get() = currentTheme()

@@ -26,4 +26,9 @@ public class RenderableNavDoc extends NavDoc {
     public JsonNode getRowThemeOverride() {
         return getRenderInfo().getRowThemeOverride();
     }
+
+    /** The inflater of this doc's row type (the row framework's, see o.RowRenderer). */
+    public o.RowInflater getInflater() {
+        return o.RowRenderer.inflaterFor(this);
+    }
 }

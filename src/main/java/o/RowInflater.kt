@@ -1,0 +1,99 @@
+package o
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fasterxml.jackson.databind.JsonNode
+import com.lpl.lpleventsv2.R
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.helpers.Themer
+import com.prirero.android.models.navdoc.RenderableNavDoc
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import com.prirero.android.ui.inflaters.rowinfo.RowInfo
+import com.prirero.android.utils.RenderValues
+
+/**
+ * The row framework's inflater, as its callers use it (ListRecyclerAdapter, o.BaseRowInflater,
+ * RowNavDocInflater, o.RowRenderer): reads a row nav doc and its row type's layout, builds the row
+ * info from render values through the doc's mustache templates, inflates the row layout, binds the
+ * row's fields and themes them with the row type's directives.
+ */
+open class RowInflater {
+
+    /** The views a row layout may have; each is null when the layout lacks its id. */
+    open class Holder(view: View) : RecyclerView.ViewHolder(view) {
+        @JvmField val titleView: TextView? = view.findViewById(R.id.title)
+        @JvmField val subtitleView: TextView? = view.findViewById(R.id.subtitle)
+        @JvmField val badgeView: TextView? = view.findViewById(R.id.badge)
+        @JvmField val imageView: ImageView? = view.findViewById(R.id.image)
+    }
+
+    open class HolderWrapper(view: View) : Holder(view)
+
+    /** The nav's theme directives; rows are themed with the row type's part of them. */
+    var themeDirectives: JsonNode? = null
+
+    open var navDoc: RenderableNavDoc? = null
+
+    /** The row type's name (RowRenderType's row type string) and its layout. */
+    var rowType: String? = null
+    var layoutId: Int = 0
+
+    fun read(navDoc: RenderableNavDoc?, rowType: String?, layoutId: Int) {
+        this.navDoc = navDoc
+        this.rowType = rowType
+        this.layoutId = layoutId
+    }
+
+    protected open fun createInfoObject(): RowInfo = BaseRowInfo()
+
+    open fun preCalculateRow(renderValues: RenderValues): RowInfo {
+        val info = createInfoObject()
+        info.rawData = renderValues
+        return info
+    }
+
+    /** The doc's mustache template [key] rendered with [values]; "" without a template. */
+    protected fun renderString(values: RenderValues, key: String): String {
+        val templates = navDoc?.mustacheTemplates ?: return ""
+        return TemplateRenderer.render(key, templates, values)
+    }
+
+    protected open fun createView(viewType: Int, parent: ViewGroup): View =
+        LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+
+    fun inflate(parent: ViewGroup): View = createView(layoutId, parent)
+
+    open fun createHolder(view: View): Holder = HolderWrapper(view)
+
+    /** Themes the row with its row type's directives (the nav's overlaid by the row's own). */
+    open fun prepare(holder: Holder, info: RowInfo) {
+        val theme = ThemeHelper.getInstance().eventTheme()
+            .getRow(rowType, themeDirectives, navDoc?.rowThemeOverride)
+        Themer.applyBackground(holder.itemView, theme, ContrastModeColor.Background1)
+        Themer.applyText("title", holder.titleView, theme, ContrastModeColor.Foreground1)
+        Themer.applyText("subtitle", holder.subtitleView, theme, ContrastModeColor.Foreground2)
+        Themer.applyText("badge", holder.badgeView, theme, ContrastModeColor.Foreground1)
+    }
+
+    fun bind(holder: Holder, info: RowInfo) {
+        bindRow(holder as HolderWrapper, info as BaseRowInfo)
+    }
+
+    /** Title, subtitle and badge shown as text; an empty one hides its view. */
+    open fun bindRow(holder: HolderWrapper, info: BaseRowInfo) {
+        setText(holder.titleView, info.title)
+        setText(holder.subtitleView, info.subtitle)
+        setText(holder.badgeView, info.badge)
+    }
+
+    private fun setText(view: TextView?, text: String?) {
+        if (view == null) return
+        view.text = text
+        view.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+}
