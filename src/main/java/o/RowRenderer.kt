@@ -2,16 +2,14 @@ package o
 
 import android.view.View
 import android.widget.LinearLayout
-import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.models.navdoc.RenderableNavDoc
-import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 
 /**
  * Renders the enum screen's header and element rows (row nav docs) into row views through the row
- * framework (o.RowInflater): each row's render values are its own doc, its row type
+ * framework (o.RowInflater): each row's render values are its own id and title, its row type
  * (renderInfo.rowNavRenderType) names its layout and its theme directives in the nav.
  */
 class RowRenderer {
@@ -26,9 +24,8 @@ class RowRenderer {
             val doc = row as RenderableNavDoc
             val inflater = inflaterFor(doc)
             inflater.themeDirectives = nav
-            val values = RenderValues(
-                ObjectMapperFactory.getMapper().convertValue(doc, object : TypeReference<Map<String, Any?>>() {})
-            )
+            // The row's templates render with the row doc's own id and title.
+            val values = RenderValues(mapOf("id" to doc.id, "title" to doc.title))
             val info = inflater.preCalculateRow(values)
             val view = inflater.inflate(parent)
             val holder = inflater.createHolder(view)

@@ -28,6 +28,7 @@ public class RenderableNavDoc extends NavDoc {
     }
 
     /** The inflater of this doc's row type (the row framework's, see o.RowRenderer). */
+    @com.fasterxml.jackson.annotation.JsonIgnore
     public o.RowInflater getInflater() {
         return o.RowRenderer.inflaterFor(this);
     }
