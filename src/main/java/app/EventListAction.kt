@@ -3,6 +3,6 @@ package app
 import com.prirero.android.eventlist.data.EventListActionType
 
 /**
- * Equality and hashing use both fields, and arg may be null.
+ * Equality and hashing use both fields, and payload may be null.
  */
-data class EventListAction(val type: EventListActionType, val arg: Any?)
+data class EventListAction(val type: EventListActionType, val payload: Any?)

@@ -125,7 +125,7 @@ class OkHttpImageLoader(private val client: OkHttpClient) : ModelLoader<String, 
         }
 
         @JvmStatic
-        private fun load(
+        fun load(
             url: String?,
             image: ImageView?,
             target: ImageLoadListener? = null,

@@ -5,15 +5,15 @@ import android.view.View;
 import com.prirero.android.domain.db.dto.DBAccount;
 
 /**
- * Forwards clicks to the controller with the view and account captured at construction.
+ * Forwards clicks to the accounts dialog (its delete confirmation) with the view and account captured at construction.
  */
 public final class AccountClickListener implements View.OnClickListener {
 
-    private AccountListController owner;
+    private AccountsDialog owner;
     private View mView;
     private DBAccount mAccount;
 
-    public AccountClickListener(AccountListController owner, View view, DBAccount account) {
+    public AccountClickListener(AccountsDialog owner, View view, DBAccount account) {
         this.owner = owner;
         this.mView = view;
         this.mAccount = account;
@@ -22,6 +22,6 @@ public final class AccountClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Passes the stored view, not the view that received the click.
-        AccountListController.onAccountClicked(owner, mView, mAccount);
+        AccountsDialog.showDeleteConfirmation(owner, mView, mAccount);
     }
 }

@@ -10,6 +10,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.app.AppCompatDialog as BaseDialog
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.core.content.ContextCompat as ColorResolver
+import androidx.fragment.app.FragmentActivity as BaseActivity
+import androidx.lifecycle.Observer
 import com.prirero.android.dialogs.RemoveInstalledEventDialog
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
@@ -25,7 +30,7 @@ class AccountsDialog(
   private lateinit var accountsContainer: LinearLayout
   private lateinit var eventsContainer: LinearLayout
   private lateinit var toolbar: Toolbar
-  private val stringResolver = Translators.getDefault()
+  private val stringResolver = ServiceLocator.translator()
   private val eventViews = HashMap<String, View>()
   /**
    * Each emission rebuilds the whole list, clearing old rows first so repeated updates never
@@ -56,14 +61,14 @@ class AccountsDialog(
         val inflater = this@AccountsDialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val eventView = inflater.inflate(2131624351, null)
         val eventNameTextView = eventView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.event_name)
-        val infoButtonTextView = eventView.findViewById<TextView>(com.datadog.android.R.id.info)
+        val infoButtonTextView = eventView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.info)
         val moreInfoTextView = eventView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.info2)
         val trashIcon = eventView.findViewById<ImageView>(com.lpl.lpleventsv2.R.id.trash)
         trashIcon.setColorFilter(ColorResolver.getColor(this@AccountsDialog.context, 2131099792), PorterDuff.Mode.MULTIPLY)
         var eventName = event.eid
         // The event id is shown when the description has no "title" entry.
         if (event.eventDescription.containsKey("title")) {
-          eventName = stringResolver.getLocalized("title", event.eventDescription)
+          eventName = stringResolver.lookupIn("title", event.eventDescription as Map<String, Any>)
         }
 
         eventNameTextView.text = eventName
@@ -88,15 +93,15 @@ class AccountsDialog(
     // Registered here so that onDismiss always detaches the observers added below.
     setOnDismissListener(this)
     contentView = LayoutInflater.from(context).inflate(2131624076, null as ViewGroup?, false)
-    contentView.findViewById<TextView>(com.datadog.android.R.id.title).text = stringResolver.translate("accounts.title")
+    contentView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.title).text = stringResolver.translate("accounts.title")
     contentView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.installed_title).text = stringResolver.translate("accounts.installed_title")
     accountsContainer = contentView.findViewById(com.lpl.lpleventsv2.R.id.content)
     eventsContainer = contentView.findViewById(com.lpl.lpleventsv2.R.id.event_content)
     toolbar = contentView.findViewById(com.lpl.lpleventsv2.R.id.account_toolbar)
     // Both observers write to the lateinit containers, so they must be registered only after the
     // lookups above.
-    viewModel.accounts.addObserver(accountsObserver)
-    viewModel.events.addObserver(eventsObserver)
+    viewModel.accounts.observeForever(accountsObserver)
+    viewModel.events.observeForever(eventsObserver)
     val navStyleProps = ThemeHelper.Companion.getInstance().theme.getNav("eventslist_nav")
     // The nav style is applied only when a PrireRo activity is reachable from this context.
     ActivityFinder.findPrireRoActivity(this.context)?.run {

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lpl.lpleventsv2.R;
 import com.prirero.android.adapters.recyclerviews.RecyclerModelAdapter;
@@ -38,9 +40,8 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-public class EventListAdapter extends RecyclerModelAdapter {
+public class EventListAdapter extends RecyclerView.Adapter<RecyclerModelAdapter.ViewHolder> {
 
-    private static ContextProvider contextProvider = ContextProvider.read;
     private static LinkedHashMap<String, InvitationResponse.Category> categoriesById = new LinkedHashMap<>();
     private static LinkedHashMap<String, CategoryRowPair<InvitationResponse.Category, EventRowInfo>> categoryRows = new LinkedHashMap<>();
     private EventActionListener listener;
@@ -53,7 +54,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
 
     public EventListAdapter(EventActionListener listener) {
         this.listener = listener;
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(contextProvider.getApplicationContext());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ServiceLocator.context());
         // the preference key is decoded at runtime
         Object[] decodedKey = new Object[1];
         decodeString(8 - android.os.Process.getGidForName(""), new char[]{}, (byte) (122 - (android.os.Process.myTid() >> 22)), decodedKey);
@@ -63,7 +64,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
 
     @Override
     public RecyclerModelAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+        return createEventViewHolder(viewGroup, viewType);
     }
 
     @Override
@@ -95,7 +96,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
         }
     }
 
-    private static EventViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+    private static EventViewHolder createEventViewHolder(ViewGroup viewGroup, int viewType) {
         EventViewHolder holder;
         if (viewType == 2) {
             View view = LayoutInflater.from(viewGroup.getContext())
@@ -134,7 +135,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
                 venuecity = venue.get("city");
             }
         } catch (Exception e) {
-            setResource.read("Couldn't get venue location");
+            app.AppLog.warn("Couldn't get venue location");
         }
         holder.location.setText(venuecity);
 
@@ -206,20 +207,20 @@ public class EventListAdapter extends RecyclerModelAdapter {
         String nodeUrl = rowInfo.event == null ? rowInfo.invitation.nodeUrl : rowInfo.event.getNodeUrl();
         String eid = rowInfo.event != null ? rowInfo.event.getEid() : rowInfo.invitation.eid;
         if (nodeUrl != null) {
-            String imageUrl = EventImageUrls.iconUrl(new StringBuilder().append(nodeUrl).append("/api/v1/").toString(), eid);
+            String imageUrl = shared.StringUtils.eventImageUrl(new StringBuilder().append(nodeUrl).append("/api/v1/").toString(), eid);
             Integer placeholderResource = R.drawable.event_placeholder;
-            ImageViewLoader.load(
+            app.OkHttpImageLoader.load(
                     imageUrl,
                     holder.image,
                     null,
                     placeholderResource,
                     null,
                     false,
-                    false,
+                    true,
                     false,
                     null,
                     null,
-                    2036
+                    false
             );
         }
     }
@@ -233,7 +234,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
         row.event = prireroEvent;
 
         if (prireroEvent.getEventDescription().containsKey("title")) {
-            row.title = Translations.get().localizedValue("title", prireroEvent.getEventDescription());
+            row.title = ServiceLocator.translator().lookupIn("title", prireroEvent.getEventDescription());
         } else {
             row.title = prireroEvent.getEid();
         }
@@ -255,8 +256,8 @@ public class EventListAdapter extends RecyclerModelAdapter {
         EventRowInfo row = new EventRowInfo(EventRowInfo.Type.INVITATION, invitation.eid, invitation.pid);
         ObjectMapper objectMapper = ObjectMapperFactory.write();
         row.invitation = invitation;
-        row.title = invitation.title != null ? Translations.get().localizedValue("title", objectMapper.convertValue(invitation, Map.class)) : "";
-        row.subtitle = invitation.subtitle != null ? Translations.get().localizedValue("subtitle", objectMapper.convertValue(invitation, Map.class)) : "";
+        row.title = invitation.title != null ? ServiceLocator.translator().lookupIn("title", objectMapper.convertValue(invitation, Map.class)) : "";
+        row.subtitle = invitation.subtitle != null ? ServiceLocator.translator().lookupIn("subtitle", objectMapper.convertValue(invitation, Map.class)) : "";
         row.startDate = new DateTime(TimeUnit.SECONDS.toMillis(invitation.startDate));
         row.endDate = new DateTime(TimeUnit.SECONDS.toMillis(invitation.endDate));
         if (invitation.timezone != null) {
@@ -289,7 +290,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
                 name = "unknown";
                 break;
         }
-        cat.name = Translations.get().translate("eventslist.sections." + name);
+        cat.name = ServiceLocator.translator().translate("eventslist.sections." + name);
         return cat;
     }
 
@@ -544,7 +545,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
             super(view);
             this.image = view.findViewById(R.id.eventIcon);
             this.overlay = view.findViewById(R.id.notInstalledOverlay);
-            this.title = view.findViewById(com.datadog.android.R.id.title);
+            this.title = view.findViewById(R.id.title);
             this.dates = view.findViewById(R.id.eventDates);
             this.location = view.findViewById(R.id.eventLocation);
             this.username = view.findViewById(R.id.eventUsername);

@@ -80,6 +80,13 @@ class EventRepository private constructor(
   /** Removes an event whose session is over. */
   suspend fun clear(event: PrireRoEvent) = deleteEvent(event)
 
+  /** True once an event is open (the event list's name for isEventInitialized). */
+  fun hasSelectedEvent(): Boolean = isEventInitialized
+
+  /** The open event under the event list's name. */
+  val mSelectedEvent: PrireRoEvent
+    get() = event
+
   /** True once an event is open (the connection monitor's name for isEventInitialized). */
   fun hasEvent(): Boolean = isEventInitialized
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.prirero.android.eventlist.data.EventRowInfo
 
 class EventRowClickListener(
-    private val handlers: EventListContentHandlers,
+    private val handlers: EventListAdapter,
     private val position: Int,
     private val info: EventRowInfo
 ) : View.OnClickListener {

@@ -4,6 +4,9 @@ package o
 interface Translator {
     fun setOverrides(map: Map<String, Any>)
     fun translate(key: String?): String
+
+    /** translate under the event list's name. */
+    fun translateText(key: String?): String = translate(key)
     fun format(key: String?, vararg args: Any?): String
 
     /** format under the agenda's name. */

@@ -20,10 +20,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lpl.lpleventsv2.R;
 import com.prirero.android.eventlist.view.EventListFilterLayout;
 
-import common.CollapsingToolbar;
-import common.CurrentEventCard;
-import common.EventListRefreshLayout;
-import common.ViewFinder;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.cardview.widget.CardView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the event list screen. The constructor is private, so every instance comes
@@ -37,10 +37,10 @@ public final class FragmentEventsBinding {
   public final AppBarLayout appBarLayout;
 
   @NonNull
-  public final CollapsingToolbar collapsingToolbar;
+  public final CollapsingToolbarLayout collapsingToolbar;
 
   @NonNull
-  public final CurrentEventCard currentEventCard;
+  public final CardView currentEventCard;
 
   @NonNull
   public final TextView currentEventDates;
@@ -61,7 +61,7 @@ public final class FragmentEventsBinding {
   public final FloatingActionButton eventListAdd;
 
   @NonNull
-  public final EventListRefreshLayout eventListRefresh;
+  public final SwipeRefreshLayout eventListRefresh;
 
   @NonNull
   public final Toolbar eventsToolbar;
@@ -100,11 +100,11 @@ public final class FragmentEventsBinding {
    * Reached only from bind, after every lookup returned non-null, so no argument here is null.
    */
   private FragmentEventsBinding(@NonNull RelativeLayout rootView,
-      @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbar collapsingToolbar,
-      @NonNull CurrentEventCard currentEventCard, @NonNull TextView currentEventDates,
+      @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbar,
+      @NonNull CardView currentEventCard, @NonNull TextView currentEventDates,
       @NonNull ImageView currentEventImage, @NonNull TextView currentEventLabel,
       @NonNull TextView currentEventLocation, @NonNull TextView currentEventTitle,
-      @NonNull FloatingActionButton eventListAdd, @NonNull EventListRefreshLayout eventListRefresh,
+      @NonNull FloatingActionButton eventListAdd, @NonNull SwipeRefreshLayout eventListRefresh,
       @NonNull Toolbar eventsToolbar, @NonNull EventListFilterLayout filterControls,
       @NonNull LinearLayout llCurrentEvent, @NonNull LinearLayout llCurrentEventDates,
       @NonNull LinearLayout llCurrentEventLocation, @NonNull TextView noInstanceError,
@@ -175,127 +175,127 @@ public final class FragmentEventsBinding {
       // Lookups run in this fixed order and stop at the first null. If several views are missing,
       // only the earliest one in this order is reported.
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = ViewFinder.findChildView(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar;
-      CollapsingToolbar collapsingToolbar = ViewFinder.findChildView(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.currentEventCard;
-      CurrentEventCard currentEventCard = ViewFinder.findChildView(rootView, id);
+      CardView currentEventCard = ViewBindings.findChildViewById(rootView, id);
       if (currentEventCard == null) {
         break missingId;
       }
 
       id = R.id.currentEventDates;
-      TextView currentEventDates = ViewFinder.findChildView(rootView, id);
+      TextView currentEventDates = ViewBindings.findChildViewById(rootView, id);
       if (currentEventDates == null) {
         break missingId;
       }
 
       id = R.id.currentEventImage;
-      ImageView currentEventImage = ViewFinder.findChildView(rootView, id);
+      ImageView currentEventImage = ViewBindings.findChildViewById(rootView, id);
       if (currentEventImage == null) {
         break missingId;
       }
 
       id = R.id.currentEventLabel;
-      TextView currentEventLabel = ViewFinder.findChildView(rootView, id);
+      TextView currentEventLabel = ViewBindings.findChildViewById(rootView, id);
       if (currentEventLabel == null) {
         break missingId;
       }
 
       id = R.id.currentEventLocation;
-      TextView currentEventLocation = ViewFinder.findChildView(rootView, id);
+      TextView currentEventLocation = ViewBindings.findChildViewById(rootView, id);
       if (currentEventLocation == null) {
         break missingId;
       }
 
       id = R.id.currentEventTitle;
-      TextView currentEventTitle = ViewFinder.findChildView(rootView, id);
+      TextView currentEventTitle = ViewBindings.findChildViewById(rootView, id);
       if (currentEventTitle == null) {
         break missingId;
       }
 
       id = R.id.event_list_add;
-      FloatingActionButton eventListAdd = ViewFinder.findChildView(rootView, id);
+      FloatingActionButton eventListAdd = ViewBindings.findChildViewById(rootView, id);
       if (eventListAdd == null) {
         break missingId;
       }
 
       id = R.id.event_list_refresh;
-      EventListRefreshLayout eventListRefresh = ViewFinder.findChildView(rootView, id);
+      SwipeRefreshLayout eventListRefresh = ViewBindings.findChildViewById(rootView, id);
       if (eventListRefresh == null) {
         break missingId;
       }
 
       id = R.id.events_toolbar;
-      Toolbar eventsToolbar = ViewFinder.findChildView(rootView, id);
+      Toolbar eventsToolbar = ViewBindings.findChildViewById(rootView, id);
       if (eventsToolbar == null) {
         break missingId;
       }
 
       id = R.id.filterControls;
-      EventListFilterLayout filterControls = ViewFinder.findChildView(rootView, id);
+      EventListFilterLayout filterControls = ViewBindings.findChildViewById(rootView, id);
       if (filterControls == null) {
         break missingId;
       }
 
       id = R.id.llCurrentEvent;
-      LinearLayout llCurrentEvent = ViewFinder.findChildView(rootView, id);
+      LinearLayout llCurrentEvent = ViewBindings.findChildViewById(rootView, id);
       if (llCurrentEvent == null) {
         break missingId;
       }
 
       id = R.id.llCurrentEventDates;
-      LinearLayout llCurrentEventDates = ViewFinder.findChildView(rootView, id);
+      LinearLayout llCurrentEventDates = ViewBindings.findChildViewById(rootView, id);
       if (llCurrentEventDates == null) {
         break missingId;
       }
 
       id = R.id.llCurrentEventLocation;
-      LinearLayout llCurrentEventLocation = ViewFinder.findChildView(rootView, id);
+      LinearLayout llCurrentEventLocation = ViewBindings.findChildViewById(rootView, id);
       if (llCurrentEventLocation == null) {
         break missingId;
       }
 
       id = R.id.no_instance_error;
-      TextView noInstanceError = ViewFinder.findChildView(rootView, id);
+      TextView noInstanceError = ViewBindings.findChildViewById(rootView, id);
       if (noInstanceError == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.searchBack;
-      ImageView searchBack = ViewFinder.findChildView(rootView, id);
+      ImageView searchBack = ViewBindings.findChildViewById(rootView, id);
       if (searchBack == null) {
         break missingId;
       }
 
       id = R.id.searchClose;
-      ImageView searchClose = ViewFinder.findChildView(rootView, id);
+      ImageView searchClose = ViewBindings.findChildViewById(rootView, id);
       if (searchClose == null) {
         break missingId;
       }
 
       id = R.id.searchLayout;
-      FrameLayout searchLayout = ViewFinder.findChildView(rootView, id);
+      FrameLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.searchText;
-      EditText searchText = ViewFinder.findChildView(rootView, id);
+      EditText searchText = ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }

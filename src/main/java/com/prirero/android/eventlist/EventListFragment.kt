@@ -50,17 +50,17 @@ import kotlin.jvm.JvmStatic
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 import com.lpl.lpleventsv2.R
-import shared.AccountsDialog
-import shared.AnalyticsTracker
-import shared.AppServices
+import o.AccountsDialog
+import app.AnalyticsTracker
+import o.ServiceLocator as AppServices
 import shared.DeviceConfiguration
-import shared.ErrorDialogs
-import shared.EventListAction
-import shared.EventListAdapter
-import shared.EventListContent
-import shared.EventListError
+import common.ErrorDialogs
+import app.EventListAction
+import o.EventListAdapter
+import com.prirero.android.eventlist.data.EventListContent
+import com.prirero.android.eventlist.data.EventListError
 import shared.ImageUtils
-import shared.KeyboardUtils
+import app.DeviceUtils as KeyboardUtils
 import shared.LogUtils
 import shared.StringUtils
 import shared.ViewUtils
@@ -98,7 +98,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     fun init() {
-        val storedEventListLegalDocumentLink = AppServices.legalRequirementsManager().storedEventListLegalDocumentLink
+        val storedEventListLegalDocumentLink = AppServices.legalRequirementsManager().getStoredEventListLegalDocumentLink()
         if (!storedEventListLegalDocumentLink.isNullOrEmpty()) {
             eventListLegalDocumentUrl = storedEventListLegalDocumentLink
         }
@@ -149,7 +149,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         val activity = getActivity() as? PrireRoActivity
         activity?.setSupportActionBar(binding.eventsToolbar)
 
-        (getActivity() as? PrireRoActivity)?.supportActionBar?.write(showBackIcon)
+        (getActivity() as? PrireRoActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(showBackIcon)
 
         if (hasNavIcon) {
             binding.eventsToolbar.setNavigationOnClickListener {
@@ -197,7 +197,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     private fun applyFabThemeColor() {
-        val activationNode: JsonNode = getThemeHelper().theme.getActivationScreens()
+        val activationNode: JsonNode = getThemeHelper().theme.activationScreens
         val color = activationNode.path("button").path("background_color").asText()
 
         val backgroundColor = getThemeHelper().parseColor(color, ContextCompat.getColor(requireContext(), R.color.fab))
@@ -221,7 +221,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     private fun initListeners() {
         binding.currentEventCard.setOnClickListener {
             if (AppServices.eventSession().hasSelectedEvent()) {
-                NavHostFragment.findNavController(this).`MediaBrowserCompat$CustomActionResultReceiver`()
+                NavHostFragment.findNavController(this).navigateUp()
             }
         }
 
@@ -231,9 +231,9 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             true
         }
 
-        binding.filterControls.setListener(object : EventListFilterLayout.Listener {
+        binding.filterControls.setListener(object : EventListFilterLayout.OnFilterSelectedListener {
             override fun onFilterSelected(filterType: EventListFilterLayout.FilterType) {
-                adapter.setFilter(filterType)
+                adapter.setFilterType(filterType)
             }
         })
 
@@ -252,7 +252,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 showCurrentEvent()
                 binding.searchText.setText(null)
             } else {
-                NavHostFragment.findNavController(this).`MediaBrowserCompat$CustomActionResultReceiver`()
+                NavHostFragment.findNavController(this).navigateUp()
             }
         }
 
@@ -285,7 +285,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     fun switchEvent(event: PrireRoEvent) {
         val navController = NavHostFragment.findNavController(this)
-        val action = SyncFragment.navDirection(event.actCode, null, null)
+        val action = SyncFragment.createDirections(event.actCode, null, null)
 
         navController.navigate(action, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
     }
@@ -294,14 +294,14 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         super.onStart()
         val emitter = AnalyticsTracker.getInstance()
         val key = UsageEvent()
-        val isRumViewInProgress: Boolean = AnalyticsTracker.shouldTrack(key)
-        if (isRumViewInProgress && !AnalyticsTracker.isTrackingDisabled()) emitter.track(key)
+        val isRumViewInProgress: Boolean = AnalyticsTracker.isValid(key)
+        if (isRumViewInProgress && !AnalyticsTracker.doNotTrack()) emitter.track(key)
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.actions.write(EventListAction(EventListActionType.HIDE_WATERMARK, null))
-        AppServices.pictureInPictureManager().finishActivities(PictureInPictureActivities.values())
+        viewModel.actions.setValue(EventListAction(EventListActionType.HIDE_WATERMARK, null))
+        AppServices.pictureInPictureManager().closeActivities(PictureInPictureActivities.values())
     }
 
     fun showLegalDocumentButtonIfNeeded(eventListLegalUrl: String) {
@@ -314,7 +314,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             WatermarkViewModel(EventListViewModel.getSelectedEvent()).watermarkState() == WatermarkViewModel.WatermarkState.VISIBLE
 
         if (hasWatermark) {
-            viewModel.actions.write(EventListAction(EventListActionType.SHOW_WATERMARK, null))
+            viewModel.actions.setValue(EventListAction(EventListActionType.SHOW_WATERMARK, null))
         }
     }
 
@@ -322,21 +322,21 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         getActivity()?.let { activity ->
             if (activity.supportFragmentManager.backStackEntryCount > 0) {
                 (activity as? PrireRoActivity)?.resetSupportActionBar()
-                activity.supportFragmentManager.AudioAttributesCompatParcelizer(null as String?)
+                activity.supportFragmentManager.popBackStack(null as String?, 0)
             }
         }
     }
 
     private fun initAdapter() {
-        adapter = EventListAdapter(object : EventListAdapter.Listener {
-            override fun onRowLongClick(view: View, info: EventRowInfo) {
+        adapter = EventListAdapter(object : EventListAdapter.EventActionListener {
+            override fun onEventLongClick(view: View, info: EventRowInfo) {
                 if (info.type == EventRowInfo.Type.EVENT) {
                     RemoveInstalledEventDialog(viewModel, info.event)
                     .show(childFragmentManager, "remove_installed_event_dialog")
                 }
             }
 
-            override fun onRowClick(view: View, info: EventRowInfo) {
+            override fun onEventClick(view: View, info: EventRowInfo) {
                 KeyboardUtils.hideKeyboard(view.context, view)
                 when (info.type) {
                     EventRowInfo.Type.INVITATION -> installInvitationOrShowLegalRequirements(info.invitation.actcode)
@@ -344,16 +344,16 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                         val event = info.event
                         // Tapping the event that is already open just closes the list
                         if (AppServices.eventSession().hasSelectedEvent() && EventListViewModel.getSelectedEvent() == event) {
-                            viewModel.actions.write(EventListAction(EventListActionType.POP_FRAGMENT, null))
+                            viewModel.actions.setValue(EventListAction(EventListActionType.POP_FRAGMENT, null))
                         } else {
-                            viewModel.actions.write(EventListAction(EventListActionType.SWITCH_EVENT, event))
+                            viewModel.actions.setValue(EventListAction(EventListActionType.SWITCH_EVENT, event))
                         }
                     }
                     else -> LogUtils.logWarning(info.toString())
                 }
             }
 
-            override fun onRowsChanged() {
+            override fun onEventsChanged() {
                 val layoutManager: GridLayoutManager? = if (binding.recyclerView.layoutManager is GridLayoutManager) binding.recyclerView.layoutManager as GridLayoutManager else null
 
                 layoutManager?.scrollToPositionWithOffset(0, 0)
@@ -374,7 +374,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         val listToBeDisplayed = content.rows
         val numOfTestingEvents = changeStatusToTestingForAllNonProductionEvents(listToBeDisplayed)
         showTestingFilterEventually(numOfTestingEvents)
-        adapter.submitRows(listToBeDisplayed, content.listOptions)
+        adapter.setData(listToBeDisplayed, content.listOptions)
     }
 
     private fun changeStatusToTestingForAllNonProductionEvents(listToBeDisplayed: List<EventRowInfo>) = listToBeDisplayed.filter { it.stageStatus != EventRowInfo.StageStatus.PRODUCTION }.onEach { it.stageStatus = EventRowInfo.StageStatus.TESTING }.count()
@@ -452,7 +452,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     fun search(query: String?) {
-        adapter.search(query)
+        adapter.setFilterQuery(query)
 
         (binding.recyclerView.layoutManager as? GridLayoutManager)
             ?.scrollToPositionWithOffset(0, 0)
@@ -499,11 +499,11 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     fun installInvitation(activationCode: String) {
         val syncParams = SyncParams.INSTANCE.isAnInvitation(true).openedFromEventList(true)
         val navController = NavHostFragment.findNavController(this)
-        navController.navigate(SyncFragment.navDirection(activationCode, syncParams, null))
+        navController.navigate(SyncFragment.createDirections(activationCode, syncParams, null))
     }
 
     fun removeEventRow(eventToRemove: PrireRoEvent) {
-        adapter.removeRow(EventListAdapter.rowInfoFor(eventToRemove))
+        adapter.removeEvent(EventListAdapter.fromEvent(eventToRemove))
     }
 
     fun clearToolbarNavigationIcon() {
@@ -512,7 +512,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     private fun showCurrentEvent(event: PrireRoEvent? = viewModel.currentEvent.value) {
         if (event != null) {
-            val info = EventListAdapter.rowInfoFor(event)
+            val info = EventListAdapter.fromEvent(event)
 
             if (info == null) {
                 hideCurrentEvent()
@@ -523,8 +523,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
             ImageUtils.loadImage(
                 StringUtils.eventImageUrl(
-                    "${info.event.getNodeUrl()}/api/v1/",
-                    info.event.getEid()
+                    "${info.event.nodeUrl}/api/v1/",
+                    info.event.eid
                 ), binding.currentEventImage, eventPlaceholder = R.drawable.event_placeholder
             )
             binding.currentEventTitle.text = info.title
@@ -541,7 +541,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             binding.currentEventDates.text = dateText
 
             val location = try {
-                val venueMap = (info.event.getEventDescription().get("venue") as LinkedHashMap<*, *>?)!!
+                val venueMap = (info.event.eventDescription.get("venue") as LinkedHashMap<*, *>?)!!
                 venueMap["city"] as String?
             } catch (e: Exception) {
                 LogUtils.logError("Couldn't get venue location")
@@ -628,8 +628,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         super.onStop()
         val emitter = AnalyticsTracker.getInstance()
         val key = UsageEvent()
-        val isRumViewInProgress: Boolean = AnalyticsTracker.shouldTrack(key)
-        if (isRumViewInProgress && !AnalyticsTracker.isTrackingDisabled()) emitter.track(key)
+        val isRumViewInProgress: Boolean = AnalyticsTracker.isValid(key)
+        if (isRumViewInProgress && !AnalyticsTracker.doNotTrack()) emitter.track(key)
     }
 
     override fun onDestroyView() {

@@ -42,7 +42,7 @@ class EventListViewModel(private val dao: LogsDao, private val repository: Event
 
     val accounts: LiveData<List<DBAccount>> = dao.observeAccounts().asLiveData()
 
-    val currentEvent = MutableLiveData<PrireRoEvent?>(getSelectedEvent())
+    val currentEvent = MutableLiveData<PrireRoEvent?>(selectedEventOrNull())
 
     val eventList: LiveData<EventListContent?> = MediatorLiveData<EventListContent?>().apply {
         val update = {
@@ -65,7 +65,7 @@ class EventListViewModel(private val dao: LogsDao, private val repository: Event
 
     /** Back closes the list when an event is open; without one there is nothing to go back to. */
     fun navigateBack(fragment: Fragment) {
-        if (getSelectedEvent() != null) {
+        if (selectedEventOrNull() != null) {
             actions.value = EventListAction(EventListActionType.POP_FRAGMENT, null)
         } else {
             fragment.requireActivity().finish()
@@ -77,7 +77,7 @@ class EventListViewModel(private val dao: LogsDao, private val repository: Event
         viewModelScope.launch {
             try {
                 repository.deleteEvent(event)
-                if (event == getSelectedEvent()) {
+                if (event == selectedEventOrNull()) {
                     currentEvent.value = null
                     actions.value = EventListAction(EventListActionType.CLEAR_TOOLBAR_NAVIGATION, null)
                 }
@@ -108,9 +108,13 @@ class EventListViewModel(private val dao: LogsDao, private val repository: Event
     companion object {
         private const val REMOVE_ERROR_CODE = 1722
 
+        /** The event that is open (callers check eventSession().hasSelectedEvent() first). */
+        @JvmStatic
+        fun getSelectedEvent(): PrireRoEvent = ServiceLocator.eventRepository().event
+
         /** The event that is open, or null. */
         @JvmStatic
-        fun getSelectedEvent(): PrireRoEvent? =
+        fun selectedEventOrNull(): PrireRoEvent? =
             ServiceLocator.eventRepository().takeIf { it.isEventInitialized }?.event
     }
 }

@@ -1,6 +1,6 @@
 package com.prirero.android.eventlist.data
 
-/** What the event list screen is asked to do (EventListAction.arg carries the payload). */
+/** What the event list screen is asked to do (EventListAction.payload carries its argument). */
 enum class EventListActionType {
     POP_FRAGMENT,
     SWITCH_EVENT,

@@ -3,6 +3,11 @@ package com.prirero.android.eventlist.data;
 import com.prirero.android.domain.data.model.PrireRoEvent;
 import com.prirero.android.eventlist.EventListViewModel;
 import com.prirero.android.models.Invitation;
+import com.prirero.android.models.InvitationResponse;
+
+import java.util.Map;
+
+import o.CategoryRowPair;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -53,7 +58,7 @@ public class EventRowInfo {
      * between the start and the end (UNKNOWN when either date is unknown).
      */
     public EventListViewModel.EventTimeStatus getTimeStatus() {
-        PrireRoEvent selected = EventListViewModel.getSelectedEvent();
+        PrireRoEvent selected = EventListViewModel.selectedEventOrNull();
         if (event != null && selected != null && event.equals(selected)) {
             return EventListViewModel.EventTimeStatus.SELECTED;
         }
@@ -69,12 +74,30 @@ public class EventRowInfo {
         return startDate.isAfterNow() ? EventListViewModel.EventTimeStatus.UPCOMING : EventListViewModel.EventTimeStatus.CURRENT;
     }
 
-    /** The section the row belongs in: its own category, or the one of its time status. */
-    public String getCategory() {
-        if (type == Type.HEADER || categoryId != null) {
-            return categoryId;
+    /**
+     * The section the row belongs in: its own category when the list has it, otherwise the one
+     * of its time status (a header: its category).
+     */
+    public InvitationResponse.Category getCategory(Map<String, InvitationResponse.Category> categoriesById,
+            Map<String, CategoryRowPair<InvitationResponse.Category, EventRowInfo>> categoryRows) {
+        if (categoryId != null && !categoryId.isEmpty()) {
+            if (categoriesById.containsKey(categoryId)) {
+                return categoriesById.get(categoryId);
+            }
+            if (categoryRows.containsKey(categoryId)) {
+                return categoryRows.get(categoryId).key;
+            }
         }
-        return getTimeStatus().name().toLowerCase();
+        return categoriesById.get(getTimeStatus().name().toLowerCase());
+    }
+
+    /** The stage under the list screen's name. */
+    public StageStatus getStageStatus() {
+        return stage;
+    }
+
+    public void setStageStatus(StageStatus stageStatus) {
+        this.stage = stageStatus;
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.lock.data.LockProperties
 import java.io.Serializable
+import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
 /**
@@ -79,7 +80,35 @@ data class PrireRoEvent(
     val timeZone: DateTimeZone
         get() = DateTimeZone.forID(timeZoneName)
 
+    /** The event's start (the event config's "startDate": epoch seconds or an ISO date), UNKNOWN_DATE_TIME when it has none. */
+    @get:JsonIgnore
+    val startDateTime: DateTime
+        get() = dateOf(eventConfig["startDate"])
+
+    /** The event's end (the event config's "endDate"), UNKNOWN_DATE_TIME when it has none. */
+    @get:JsonIgnore
+    val endDateTime: DateTime
+        get() = dateOf(eventConfig["endDate"])
+
+    /** The event's name (the event config's "name"), its eid when it has none. */
+    @get:JsonIgnore
+    val eventName: String?
+        get() = eventConfig["name"] as? String ?: eid
+
+    /** The event has a lock that is turned on. */
+    fun isEventLocked(): Boolean = eventLockProperties?.isLockEnabled == true
+
     companion object {
         private const val serialVersionUID = 1L
+
+        /** The date of an event that names none (compared by identity). */
+        @JvmStatic
+        val UNKNOWN_DATE_TIME: DateTime = DateTime(0L)
+
+        private fun dateOf(value: Any?): DateTime = when (value) {
+            is Number -> DateTime(value.toLong() * 1000L)
+            is String -> try { DateTime(value) } catch (e: IllegalArgumentException) { UNKNOWN_DATE_TIME }
+            else -> UNKNOWN_DATE_TIME
+        }
     }
 }

@@ -19,6 +19,10 @@ data class DBAccount(
     val pid: String? = null,
     val tempAdminId: String? = null,
 ) {
+    /** The account as the accounts list names it: its identifier (the e-mail address of an e-mail account). */
+    val name: String?
+        get() = identifier
+
     enum class Type(val value: String) {
         Email("email"),
         AccountLogin("account_login");
