@@ -78,7 +78,7 @@ data class PrireRoEvent(
     /** The event's time zone (the device's when the event names none). */
     @get:JsonIgnore
     val timeZone: DateTimeZone
-        get() = DateTimeZone.forID(timeZoneName)
+        get() = DateTimeZone.forID(timeZoneName?.takeIf { it.isNotEmpty() })
 
     /** The event's start (the event config's "startDate": epoch seconds or an ISO date), UNKNOWN_DATE_TIME when it has none. */
     @get:JsonIgnore
