@@ -10,8 +10,8 @@ object KeyboardHelper {
 
     /** Opens the soft keyboard on the view, which should have the focus. */
     @JvmStatic
-    fun showKeyboard(context: Context, view: View) {
-        val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    fun showKeyboard(context: Context?, view: View) {
+        val manager = (context ?: return).getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 

@@ -92,6 +92,17 @@ object ServiceLocator {
             .create(ApiService::class.java)
     }
 
+    /** The Retrofit interface of the live-stream endpoints (full URLs, on the node). */
+    @JvmStatic
+    val liveStreamApi: LiveStreamApi by lazy {
+        Retrofit.Builder()
+            .baseUrl(DefaultUrlProvider.defaultUrl())
+            .client(okHttpClient)
+            .addConverterFactory(EventRepository.converterFactory)
+            .build()
+            .create(LiveStreamApi::class.java)
+    }
+
     private val eventRepositoryInstance: EventRepository by lazy { EventRepository(apiService, database) }
 
     /** The node client, which holds the current event. */
@@ -127,6 +138,9 @@ object ServiceLocator {
 
     @JvmStatic
     fun getEventHolder(): EventRepository = eventRepositoryInstance
+
+    @JvmStatic
+    fun eventContext(): EventRepository = eventRepositoryInstance
 
     private val analyticsApiInstance: AnalyticsApi by lazy {
         Retrofit.Builder()
@@ -245,6 +259,9 @@ object ServiceLocator {
 
     @JvmStatic
     fun getScriptRunner(): AppScriptsExecutor = provideAppScriptsExecutor()
+
+    @JvmStatic
+    fun provideAppScriptsExecutor(): AppScriptsExecutor = shared.provideAppScriptsExecutor()
 
     /** The local part of the app-script executor (scripts the app runs itself). */
     @JvmStatic

@@ -72,6 +72,10 @@ class ThemeHelper {
      *
      * @return an integer color.
      */
+    /** The theme's primary colour (default.primary_color), black when unset. */
+    val primaryColor: Int
+        get() = parseColorOrDefault(currentTheme().default.path("primary_color").asText(), Color.BLACK)
+
     val navigationBarColor: Int
         get() {
             val navigationBarColor = currentTheme().default
@@ -190,6 +194,8 @@ class ThemeHelper {
     /** The navigation bar's title colour (default directives), white when the theme names none. */
     fun getNavBarTextColor(): Int =
         parseColor(getTheme().default.path("navigation_bar").path("title").path("font_color").asText(), Color.WHITE)
+    /** parseColor under the agenda filters' name. */
+    fun colorFor(colorString: String?, default: Int): Int = parseColorOrDefault(colorString, default)
 
     fun parseColor(colorString: String?): Int {
 

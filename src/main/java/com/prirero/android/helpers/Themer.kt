@@ -241,12 +241,25 @@ object Themer {
         colorOf(section(key, directives), "divider_color", fallback)?.let { view.setBackgroundColor(it) }
     }
 
+    /** applyTheme under the agenda filters' name. */
+    @JvmStatic
+    fun apply(view: View?, directives: JsonNode?, fallback: ContrastModeColor?) = applyTheme(view, directives, fallback)
+
     @JvmStatic
     fun apply(key: String?, view: View?, directives: JsonNode?) {
         view ?: return
         val node = section(key, directives)
         applyBackgroundStyle(view, node, null)
         if (view is TextView) applyTextStyle(view, node, null)
+    }
+
+    /** apply with a contrast-mode colour for what the directives leave unset. */
+    @JvmStatic
+    fun apply(key: String?, view: View?, directives: JsonNode?, fallback: ContrastModeColor?) {
+        view ?: return
+        val node = section(key, directives)
+        applyBackgroundStyle(view, node, fallback)
+        if (view is TextView) applyTextStyle(view, node, fallback)
     }
 
     @JvmStatic
