@@ -16,7 +16,7 @@ internal class ErrorDialogAction(
         val action: NavDirections =
             if (useEventList) {
                 EventListFragment
-                    .eventListDirections(false, 2)
+                    .navDirection(false)
             } else {
                 LandingPageFragment
                     .landingPageDirections()
