@@ -6,7 +6,6 @@ import android.widget.TextView
 import app.OkHttpImageLoader
 import com.lpl.lpleventsv2.R
 import com.prirero.android.models.AppScriptButtonClickListener
-import com.prirero.android.models.block.MultipleActionBlockData
 import com.prirero.android.modules.feed.data.CommentContent
 
 /**
@@ -30,14 +29,7 @@ class CommentBlockCreator : TopLevelFeedBlockCreator<CommentContent, CommentBloc
             content.commentImageUrl, holder.imageLayout, holder.imageView, !content.videoUrl.isNullOrEmpty(),
             content.videoUrl, content.videoId, content.imageAspectRatio
         )
-        setupVideoView()
-        setupSupplementaryImage(holder.supplementaryImage)
-        setupContextualMenu(holder.ivContextualMenu, feedActions.feedContextualMenu)
-        holder.ivContextualMenu.setOnClickListener { showContextualMenu(it, feedActions.feedContextualMenu) }
-        addAttachments(holder.llAttachments, content.attachments)
-        setupFooter(blockData as MultipleActionBlockData<*>, holder.llFooterBlock)
-        setupModeratorToolbar(holder.moderatorFooter, feedActions.moderatorActions.orEmpty())
-        applyBottomPadding()
+        setupPostParts(holder.ivContextualMenu)
         return this
     }
 

@@ -830,6 +830,20 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         Color.green(mainColor) , Color.blue(mainColor));
     }
 
+    /** What a post and a comment set up after their own fields: video, menu, attachments, footer, moderation. */
+    protected fun setupPostParts(contextualMenu: ImageView) {
+        val holder = viewHolder
+        val feedActions = actions
+        setupVideoView()
+        setupSupplementaryImage(holder.supplementaryImage)
+        setupContextualMenu(contextualMenu, feedActions.feedContextualMenu)
+        contextualMenu.setOnClickListener { showContextualMenu(it, feedActions.feedContextualMenu) }
+        addAttachments(holder.llAttachments, blockContent?.attachments)
+        setupFooter(blockData as MultipleActionBlockData<*>, holder.llFooterBlock)
+        setupModeratorToolbar(holder.moderatorFooter, feedActions.moderatorActions.orEmpty())
+        applyBottomPadding()
+    }
+
     open class FeedViewHolder(blockView: ViewGroup) : BlockCreator.BlockViewHolder(blockView),
         PlayableView {
         @JvmField

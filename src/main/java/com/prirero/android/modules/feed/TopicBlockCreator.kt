@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.lpl.lpleventsv2.R
-import com.prirero.android.models.block.MultipleActionBlockData
 import com.prirero.android.modules.feed.data.TopicContent
 
 /**
@@ -18,7 +17,6 @@ class TopicBlockCreator : TopLevelFeedBlockCreator<TopicContent, TopicBlockCreat
         super.setupBlockView()
         val content = blockContent ?: return this
         val holder = viewHolder
-        val feedActions = actions
         setupPaxNameAndFeedChannel(holder.tvTitle)
         holder.tvTime.text = content.time
         placeText(content.description, holder.tvDescription, holder.btnExpand, holder.supplementaryImage, content.isShowFullText)
@@ -26,14 +24,7 @@ class TopicBlockCreator : TopLevelFeedBlockCreator<TopicContent, TopicBlockCreat
             content.imageUrl, holder.imageLayout, holder.imageView, !content.videoUrl.isNullOrEmpty(),
             content.videoUrl, content.videoId, content.imageAspectRatio
         )
-        setupVideoView()
-        setupSupplementaryImage(holder.supplementaryImage)
-        setupContextualMenu(holder.ivContextualMenu, feedActions.feedContextualMenu)
-        holder.ivContextualMenu.setOnClickListener { showContextualMenu(it, feedActions.feedContextualMenu) }
-        addAttachments(holder.llAttachments, content.attachments)
-        setupFooter(blockData as MultipleActionBlockData<*>, holder.llFooterBlock)
-        setupModeratorToolbar(holder.moderatorFooter, feedActions.moderatorActions.orEmpty())
-        applyBottomPadding()
+        setupPostParts(holder.ivContextualMenu)
         return this
     }
 
