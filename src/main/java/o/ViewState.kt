@@ -1,5 +1,10 @@
 package o
 
+import androidx.compose.runtime.mutableStateOf as lightTransform
+import androidx.compose.runtime.saveable.Saver as SaveableContext
+import androidx.compose.runtime.saveable.listSaver as create
+import androidx.compose.runtime.snapshots.SnapshotStateList as IncomingMessage
+
 /**
  * The constructor's parameter order is the slot order used by listenerFactory's save and restore.
  * All three must change together.
@@ -25,29 +30,29 @@ class ViewState (
     initialShowWordCloudAnswerBar: Boolean,
     initialHighlightedQuestionExpanded: Boolean,
 ) {
-    val tapToUnMuteClicked = lightTransform(initialTapToUnMuteClicked, null)
-    val fullScreen = lightTransform(initialFullScreen, null)
-    val topBarVisible = lightTransform(initialTopBarVisible, null)
-    val inputText = lightTransform(initialInputText, null)
-    val inputTextFocused = lightTransform(initialInputTextFocused, null)
-    val pictureInPicture = lightTransform(initialPictureInPicture, null)
-    val showSubtitles = lightTransform(initialShowSubtitles, null)
-    val portrait = lightTransform(initialPortrait, null)
-    val showSubtitlesButton = lightTransform(initialShowSubtitlesButton, null)
-    val forceShowCountdown = lightTransform(initialForceShowCountdown, null)
-    val thirdPartyOpened = lightTransform(initialThirdPartyOpened, null)
-    val showPollAnswerButton = lightTransform(initialShowPollAnswerButton, null)
-    val showHighlighted = lightTransform(initialShowHighlighted, null)
-    val showPoll = lightTransform(initialShowPoll, null)
-    val showSubtitlesSheet = lightTransform(initialShowSubtitlesSheet, null)
+    val tapToUnMuteClicked = lightTransform(initialTapToUnMuteClicked)
+    val fullScreen = lightTransform(initialFullScreen)
+    val topBarVisible = lightTransform(initialTopBarVisible)
+    val inputText = lightTransform(initialInputText)
+    val inputTextFocused = lightTransform(initialInputTextFocused)
+    val pictureInPicture = lightTransform(initialPictureInPicture)
+    val showSubtitles = lightTransform(initialShowSubtitles)
+    val portrait = lightTransform(initialPortrait)
+    val showSubtitlesButton = lightTransform(initialShowSubtitlesButton)
+    val forceShowCountdown = lightTransform(initialForceShowCountdown)
+    val thirdPartyOpened = lightTransform(initialThirdPartyOpened)
+    val showPollAnswerButton = lightTransform(initialShowPollAnswerButton)
+    val showHighlighted = lightTransform(initialShowHighlighted)
+    val showPoll = lightTransform(initialShowPoll)
+    val showSubtitlesSheet = lightTransform(initialShowSubtitlesSheet)
     /**
      * Index 15 of the saved list is cast back to ArrayList<String>, so save stores the answers as
      * a fresh ArrayList.
      */
     val selectedAnswers = IncomingMessage<String>().also { it.addAll(initialSelectedAnswers.toList()) }
-    val submitLoading = lightTransform(initialSubmitLoading, null)
-    val showWordCloudAnswerBar = lightTransform(initialShowWordCloudAnswerBar, null)
-    val highlightedQuestionExpanded = lightTransform(initialHighlightedQuestionExpanded, null)
+    val submitLoading = lightTransform(initialSubmitLoading)
+    val showWordCloudAnswerBar = lightTransform(initialShowWordCloudAnswerBar)
+    val highlightedQuestionExpanded = lightTransform(initialHighlightedQuestionExpanded)
 
     /**
      * Only topBarVisible, portrait and highlightedQuestionExpanded start true. Every other flag
@@ -89,25 +94,25 @@ class ViewState (
         val listenerFactory: SaveableContext<ViewState, *> = create(
             save = { it ->
                 listOf(
-                    it.tapToUnMuteClicked .read(),
-                    it.fullScreen .read(),
-                    it.topBarVisible .read(),
-                    it.inputText .read(),
-                    it.inputTextFocused .read(),
-                    it.pictureInPicture .read(),
-                    it.showSubtitles .read(),
-                    it.portrait .read(),
-                    it.showSubtitlesButton .read(),
-                    it.forceShowCountdown .read(),
-                    it.thirdPartyOpened .read(),
-                    it.showPollAnswerButton .read(),
-                    it.showHighlighted .read(),
-                    it.showPoll .read(),
-                    it.showSubtitlesSheet.read(),
+                    it.tapToUnMuteClicked.value,
+                    it.fullScreen.value,
+                    it.topBarVisible.value,
+                    it.inputText.value,
+                    it.inputTextFocused.value,
+                    it.pictureInPicture.value,
+                    it.showSubtitles.value,
+                    it.portrait.value,
+                    it.showSubtitlesButton.value,
+                    it.forceShowCountdown.value,
+                    it.thirdPartyOpened.value,
+                    it.showPollAnswerButton.value,
+                    it.showHighlighted.value,
+                    it.showPoll.value,
+                    it.showSubtitlesSheet.value,
                     ArrayList(it.selectedAnswers),
-                    it.submitLoading.read(),
-                    it.showWordCloudAnswerBar .read(),
-                    it.highlightedQuestionExpanded .read()
+                    it.submitLoading.value,
+                    it.showWordCloudAnswerBar.value,
+                    it.highlightedQuestionExpanded.value
                 )
             } ,
             restore = { it ->
@@ -141,7 +146,7 @@ class ViewState (
         fun decode(seed: Int, chars: CharArray, out: Array<Any?>) {
             // Empty chars produce an empty string. out must have at least one element.
             val state = CipherState()
-            state.key = seed
+            state.key = seed.toLong()
             val length = chars.size
             val values = LongArray(length)
             state.index = 0

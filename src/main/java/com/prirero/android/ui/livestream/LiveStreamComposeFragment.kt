@@ -12,15 +12,15 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 
 import kotlin.jvm.JvmStatic
 
-import o.AudioAttributesImplApi26Parcelizer
-import o.`LazyDslKt$LazyRow$1`
-import o.`SwipeableState$latestNonEmptyAnchorsFlow$1`
-import o.`TextFieldImplKt$CommonDecorationBox$3$1$1`
+import androidx.core.os.bundleOf
+import kotlinx.coroutines.flow.StateFlow
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import o.PictureInPictureManager
 
 import shared.AppTheme
 import shared.LiveStreamViewModel
 import shared.PictureInPictureExited
-import shared.PictureInPictureRegistry
 
 class LiveStreamComposeFragment : CoreFragment() {
 
@@ -30,16 +30,16 @@ class LiveStreamComposeFragment : CoreFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        PictureInPictureRegistry.getInstance()
-            .register(PictureInPictureActivities.VideoCall)
+        PictureInPictureManager
+            .register(PictureInPictureActivities.VideoCall, requireActivity())
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): `SwipeableState$latestNonEmptyAnchorsFlow$1` = `SwipeableState$latestNonEmptyAnchorsFlow$1`(requireContext()).apply {
-        setViewCompositionStrategy(`TextFieldImplKt$CommonDecorationBox$3$1$1`.RemoteActionCompatParcelizer.write)
+    ): ComposeView = ComposeView(requireContext()).apply {
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             AppTheme {
                 LiveStreamScreen(viewModel)
@@ -55,9 +55,9 @@ class LiveStreamComposeFragment : CoreFragment() {
         if (!isInPictureInPictureMode) {
             val liveStreamViewModel = viewModel
             liveStreamViewModel.events
-                .RemoteActionCompatParcelizer(
-                    ((liveStreamViewModel.events as `LazyDslKt$LazyRow$1`<*>)
-                        .read() as List<Any?>) + PictureInPictureExited
+                .tryEmit(
+                    ((liveStreamViewModel.events as StateFlow<*>)
+                        .value as List<Any?>) + PictureInPictureExited
                 )
         }
     }
@@ -71,7 +71,7 @@ class LiveStreamComposeFragment : CoreFragment() {
         @JvmStatic
         @JvmOverloads
         internal fun liveStreamArgs(doc: WebViewNavDoc?, optionalLiveStreamId: String? = null): Bundle =
-            AudioAttributesImplApi26Parcelizer.AudioAttributesCompatParcelizer(
+            bundleOf(
                 LIVE_STREAM_ID_KEY to (doc?.getLiveStreamId() ?: optionalLiveStreamId ?: ""),
                 "nav_doc" to doc
             )
