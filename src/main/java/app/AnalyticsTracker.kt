@@ -50,6 +50,14 @@ open class AnalyticsTracker private constructor() {
         @JvmStatic
         fun isTrackable(event: Event?): Boolean = isValid(event)
 
+        /** isValid under the app functions' name. */
+        @JvmStatic
+        fun isSupported(event: Event?): Boolean = isValid(event)
+
+        /** doNotTrack under the app functions' name. */
+        @JvmStatic
+        fun isBlocked(): Boolean = doNotTrack()
+
         /** doNotTrack under the agenda's name. */
         @JvmStatic
         fun isOptedOut(): Boolean = doNotTrack()
@@ -100,6 +108,9 @@ open class AnalyticsTracker private constructor() {
         pendingDirs.clear()
         return success
     }
+
+    /** addEvent under the calendar function's name. */
+    fun trackIfSupported(event: Event?): Boolean = addEvent(event)
 
     fun addEvent(event: Event?): Boolean {
         if (isValid(event) && !doNotTrack()) {

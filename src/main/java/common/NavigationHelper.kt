@@ -3,6 +3,8 @@ package common
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.NavAction
+import androidx.navigation.NavController
+import androidx.navigation.NavigatorProvider
 import androidx.navigation.NavDirections as NavigationDirections
 import androidx.navigation.NavGraph as NavigationGraph
 import androidx.navigation.NavOptions as NavigationOptions
@@ -71,6 +73,26 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
             navigation.setClassName(type.fragmentName)
             navigator.addDestination(navigation)
         }
+
+        /** Adds a destination of the navigation type's screen under [destId] (a tab's destination). */
+        @JvmStatic
+        fun addDestination(provider: NavigatorProvider, graph: NavigationGraph, type: NavDirectionsType, destId: Int) =
+            addNavigation(provider.getNavigator(ScreenNavigator::class.java), graph, type, destId)
+
+        /** A tab's navigation while local navigation is off: back to home, the tab's screen on top. */
+        @JvmStatic
+        fun standardNavOptions(): NavigationOptions = NavigationOptions.Builder()
+            .setLaunchSingleTop(true)
+            .setPopUpTo(R.id.fragment_home, false, false)
+            .build()
+
+        /** A tab's navigation with local navigation on: each tab keeps and gets back its own back stack. */
+        @JvmStatic
+        fun featureNavOptions(): NavigationOptions = NavigationOptions.Builder()
+            .setLaunchSingleTop(true)
+            .setRestoreState(true)
+            .setPopUpTo(R.id.fragment_home, false, true)
+            .build()
 
         @JvmStatic
         fun homeFactory(): NavigationOptions {
@@ -141,3 +163,6 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
         override val arguments = createNavBundle(doc, isBeforeStart = isFirstOpen, withToolbar = true)
     }
 }
+
+/** The controller's navigation graph (the tab bar replaces its tabs' destinations in it). */
+fun NavController.navigationGraph(): NavigationGraph = graph

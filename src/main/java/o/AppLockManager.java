@@ -39,6 +39,8 @@ public class AppLockManager implements LockManagerApi {
     private @Nullable LockProperties lockProperties;
     private @Nullable LockEvents.Listener dismissListener;
 
+    private static volatile boolean lockDismissed;
+
     static final class Holder {
         private static final AppLockManager INSTANCE = new AppLockManager();
     }
@@ -66,6 +68,7 @@ public class AppLockManager implements LockManagerApi {
             return;
         }
 
+        lockDismissed = false;
         switch (command) {
             case SHOW_SET_LOCK:
                 final SetLockFragment setLockFragment = SetLockFragment.newInstance();
@@ -127,6 +130,21 @@ public class AppLockManager implements LockManagerApi {
             WindowSecurity.apply(fragment.getActivity());
             fragment.show(fm, "app_lock_fragment");
         }
+    }
+
+    /** True while the app lock is on (a set lock is present). */
+    public final boolean isLocked() {
+        return isLockEnabled();
+    }
+
+    /** True once the lock shown last was dismissed. */
+    public static boolean isLockDismissed() {
+        return lockDismissed;
+    }
+
+    /** Runs the action once the set lock is dismissed. */
+    public final void runWhenUnlocked(Runnable action) {
+        setDismissListener(action::run);
     }
 
     @Override
@@ -206,6 +224,7 @@ public class AppLockManager implements LockManagerApi {
     }
 
     private void notifyDismissed() {
+        lockDismissed = true;
         LockEvents.Listener listener = dismissListener;
         if (listener != null) {
             listener.onSetLockDismissed();

@@ -387,6 +387,36 @@ class EventRepository private constructor(
     return matching
   }
 
+  /** True once an event is open (the logout function's name). */
+  fun hasActiveEvent(): Boolean = isEventInitialized
+
+  val activeEvent: PrireRoEvent
+    get() = event
+
+  /** The open event's navs by nav id (the home navs of each device type among them). */
+  fun deviceTypeMap(): Map<String, Any?> = event.allNavs
+
+  /** Makes [event] the one the account reads and the revocation address. */
+  fun prepareEvent(event: PrireRoEvent) {
+    this.event = event
+  }
+
+  /** The stored accounts invited to the event of [actCode] (fetchAccounts under the logout function's name). */
+  suspend fun readAccounts(actCode: String?): List<DBAccount> = fetchAccounts(actCode ?: "")
+
+  /** Removes the event's activation: the event leaves the installed events. */
+  suspend fun revokeActivation(event: PrireRoEvent) = deleteEvent(event)
+
+  /** The invitations of the stored account of [key], as the node's account lookup answers them. */
+  suspend fun lookupAccount(key: String): NetworkResult<InvitationResponse> {
+    val token = db.prireRoDao().observeAccounts().first().firstOrNull { it.key == key }?.token ?: ""
+    return when (val result = AccountLookupFunction(token, this).invoke()) {
+      is NetworkResult.Success -> NetworkResult.Success(mapper.readValue(result.data, InvitationResponse::class.java))
+      is NetworkResult.Error -> result
+      NetworkResult.Loading -> NetworkResult.Loading
+    }
+  }
+
   suspend fun saveEvent(event: PrireRoEvent) {
     this.event = event
     commands.postValue(true)

@@ -17,6 +17,9 @@ interface LogsDao {
     suspend fun deleteEventById(eventId: String?)
     suspend fun deleteAnalyticsEvents(appEidPid: String?)
     fun observeAccounts(): Flow<List<DBAccount>>
+
+    /** The stored accounts (observeAccounts under the activation function's name). */
+    fun accounts(): Flow<List<DBAccount>> = observeAccounts()
     suspend fun countAccounts(): Int?
     fun observeResponse(endPoint: String?, paramsHash: Int, appEidPid: String?): Flow<DBCachedResponse?>
     suspend fun getEvents(): List<PrireRoEvent>

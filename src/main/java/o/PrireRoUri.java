@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.prirero.android.functions.EmptyFunction;
 import com.prirero.android.functions.PrireRoFunction;
+import app.AppLog;
 import com.prirero.android.helpers.CouchTyper;
 
 import java.util.Collections;
@@ -70,6 +71,11 @@ public class PrireRoUri {
             AppLog.error(TAG, "Caught exception while trying to parse uri", e);
             return new Empty((byte) 0);
         }
+    }
+
+    /** Whether the URI was opened before the event's start (create's beforeStart): its nav opens as a before-start screen. */
+    public boolean isInternal() {
+        return beforeStart;
     }
 
     public PrireRoFunction toFunction() {

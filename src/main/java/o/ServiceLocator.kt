@@ -414,5 +414,33 @@ object ServiceLocator {
     @JvmStatic
     fun navigationState(): shared.NavigationState = shared.NavigationState(eventRepositoryInstance)
 
+    // ---- part H: the app functions
+
+    /** The scope of app-long background (IO) work. */
+    @JvmStatic
+    val IO: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+
+    /** The application scope, under the name the logout function uses. */
+    @JvmStatic
+    val defaultScope: CoroutineScope get() = applicationScope
+
+    /** The node client, which keeps the accounts and looks up their invitations. */
+    @JvmStatic
+    fun accountRepository(): EventRepository = eventRepositoryInstance
+
+    /** The languages the user chose for the app. */
+    @JvmStatic
+    fun localePreferences(): LocalePreferences = LocalePreferences
+
+    /** The event's local navigation (tabs keep their own back stacks while it is on). */
+    @JvmStatic
+    fun navigationFeature(): NavigationFeature = NavigationFeature { featureConfigInstance.isLocalNavigationEnabled() }
+
+    private val pageEventManagerInstance by lazy { common.PageEventManager() }
+
+    /** The page events the app's functions post. */
+    @JvmStatic
+    fun pageEventManager(): common.PageEventManager = pageEventManagerInstance
+
     private const val DATABASE_NAME = "prirero.db"
 }

@@ -9,6 +9,6 @@ data class EventListDirections(val newAccount: Boolean, val hideInnerEvents: Boo
     override val actionId: Int
         get() = R.id.to_fragment_events
 
-    override val arguments: Bundle
-        get() = EventListFragment.createArguments(newAccount, hideInnerEvents)
+    // One bundle per directions: a caller may add arguments to it before navigating.
+    override val arguments: Bundle = EventListFragment.createArguments(newAccount, hideInnerEvents)
 }

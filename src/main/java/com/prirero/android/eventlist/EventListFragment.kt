@@ -660,6 +660,10 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         @JvmStatic
         fun navDirection(): NavDirections = navDirection(true, false)
 
+        /** The events list as the logout function opens it (navDirection()). */
+        @JvmStatic
+        fun toDirections(): NavDirections = navDirection()
+
         @JvmStatic
         fun navDirection(newAccount: Boolean): NavDirections =
             navDirection(newAccount, false)

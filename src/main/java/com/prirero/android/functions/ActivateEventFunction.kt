@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-import common.AppScopes
+import o.ServiceLocator as AppScopes
 
 /**
  * Activates an event, either from the `actcode` parameter or from the invitation

@@ -12,7 +12,7 @@ import com.prirero.android.utils.analytics.events.ExportCalendarEvent;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import o.AnalyticsTracker;
+import app.AnalyticsTracker;
 import o.AppLogger;
 
 import org.joda.time.DateTime;
@@ -36,7 +36,7 @@ class AddToCalendarFunction extends PrireRoFunction {
         String    title = ( parameters.get(titleKey) != null ? parameters.get(titleKey).toString() : "");
         String    description = ( parameters.get(descriptionKey) != null ? parameters.get(descriptionKey).toString() : "");
         String    location = ( parameters.get(locationKey) != null ? parameters.get(locationKey).toString() : "");
-        boolean   isAllDay = CouchTyper.read(allDayKey);
+        boolean   isAllDay = CouchTyper.read(parameters.get(allDayKey));
         String    url = ( parameters.get(urlKey) != null ? parameters.get(urlKey).toString() : "");
         long      startSeconds;
         long      endSeconds;

@@ -10,12 +10,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import shared.ActivationRepository
+import o.EventRepository as ActivationRepository
 import shared.InvitationTokenRevoker
 import shared.InvitationTokens
-import shared.Logger
-import shared.NavigationOptions
-import shared.ServiceLocator
+import shared.LogUtils as Logger
+import androidx.navigation.NavOptions as NavigationOptions
+import o.ServiceLocator
 
 class LogoutFunction(
     private val repository: ActivationRepository = ServiceLocator.defaultRepository(),

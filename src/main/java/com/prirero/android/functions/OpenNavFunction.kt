@@ -23,7 +23,7 @@ import o.ErrorReporter
 import o.LiveSessionIntents
 import o.DecodeState as MergeState
 import androidx.navigation.NavDirections
-import o.NavFactory
+import common.NavigationHelper as NavFactory
 import o.NavPresets
 import o.ReflectionHelper
 import o.PrireRoUri
@@ -43,7 +43,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
 
 		when(navId) {
 			"offline_home" -> {
-				NavHostFragment.findNavController(fragment).navigate(NavFactory.OfflineHome(), NavFactory.defaultOptions())
+				NavHostFragment.findNavController(fragment).navigate(NavFactory.OfflineHomeDirections(), NavFactory.offlineHomeFactory())
 				return
 			}
 			null -> {
@@ -109,17 +109,17 @@ open class OpenNavFunction : UIPrireRoFunction() {
 	}
 
 	open fun getNavDirections(navDoc: NavDoc, isInternal: Boolean): NavDirections {
-		return NavFactory.Doc(navDoc, mUri.isInternal, true)
+		return NavFactory.BeforeStartDirections(navDoc, mUri.isInternal, true)
 	}
 
 	open fun showPdfFragment(fragment: Fragment, navDoc: DocumentNavDoc) {
 		val bundle = LoadPdfFragment.newBundleWithNavDoc(navDoc)
 		val navDirections = object : NavDirections {
-			override fun getActionId(): Int {
+			override val actionId: Int get() {
 				return R.id.fragment_pdf_loading
 			}
 
-			override fun getArguments(): Bundle {
+			override val arguments: Bundle get() {
 				return bundle
 			}
 		}
@@ -148,11 +148,11 @@ open class OpenNavFunction : UIPrireRoFunction() {
 		val arguments = PaginatedListNavFrg.bundleFromNavDoc(navDoc)
 
 		val navDirections = object : NavDirections {
-			override fun getActionId(): Int {
+			override val actionId: Int get() {
 				return R.id.to_fragment_paginated_list
 			}
 
-			override fun getArguments(): Bundle {
+			override val arguments: Bundle get() {
 				return arguments
 			}
 		}

@@ -3,7 +3,7 @@ package com.prirero.android.functions
 import androidx.fragment.app.Fragment
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.appreload.intents.InAppNotificationIntent
-import common.AppComponents
+import o.ServiceLocator as AppComponents
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
 import o.ServiceLocator
 import common.PageEvent

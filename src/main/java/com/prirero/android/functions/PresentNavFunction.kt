@@ -13,12 +13,13 @@ import com.lpl.lpleventsv2.R
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.bottombar.BottomNavigationViewModel
 import com.prirero.android.models.navdoc.NavDoc
-import common.AppComponents
+import o.ServiceLocator as AppComponents
 import o.CipherState as DecryptionState
 import o.ErrorReporter
 import androidx.navigation.NavDirections as NavigationAction
 import common.NavigationHelper
-import common.NavigationOptions
+import androidx.navigation.NavOptions as NavigationOptions
+import common.navigationGraph
 import o.ClassRegistry as RuntimeClasses
 
 class PresentNavFunction : OpenNavFunction() {
@@ -53,14 +54,11 @@ class PresentNavFunction : OpenNavFunction() {
             val tabIndex = tabId.toString().toInt()
             if (navDoc == null || !BottomNavigationViewModel.tabActionIds().containsKey(tabIndex)) {
                 navOptions = NavigationOptions.Builder().apply {
-                    popUpToId = BottomNavigationViewModel.startDestinationId()
-                    popUpToRoute = null
-                    popUpToInclusive = false
-                    popUpToSaveState = false
-                    enterAnim = 2130772025
-                    exitAnim = 2130772028
-                    popEnterAnim = 2130772026
-                    popExitAnim = 2130772029
+                    setPopUpTo(BottomNavigationViewModel.startDestinationId(), false, false)
+                    setEnterAnim(R.anim.nav_enter)
+                    setExitAnim(R.anim.nav_exit)
+                    setPopEnterAnim(R.anim.nav_enter)
+                    setPopExitAnim(R.anim.nav_exit)
                 }.build()
                 showBackButton = true
             } else {

@@ -15,7 +15,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 
 import o.DecoderState as DecryptionState
-import o.NavDocDirections
+import o.OpenNavDocDirections as NavDocDirections
 import o.ReflectionHelper
 import o.ResolveDeviceType
 

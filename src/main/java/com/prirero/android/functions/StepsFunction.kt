@@ -123,7 +123,7 @@ class StepsFunction(
     private fun reportStepsBatch(appScript: String, resultList: List<Map<String, Any?>>) {
         val info =
             AppScriptInfo(appScript, listParams = resultList)
-        provideAppScriptsExecutor().executeAppScript(info) { e -> ErrorLogger.logError(e) }
+        provideAppScriptsExecutor().executeAppScript(info) { e: Throwable -> ErrorLogger.logError(e) }
     }
 
     companion object {

@@ -348,6 +348,18 @@ class CouchTyper {
          * Expect Object : Map<KK, VV> compatible K/V
          */
         /** asIntOr under the name its callers use. */
+        /** A raw value as a Boolean: asBooleanOr with false for a missing or unreadable value. */
+        @JvmStatic
+        fun read(rawObject: Any?): Boolean = asBooleanOr(rawObject, false)
+
+        /** A raw Number, or a String that reads as one; else null. */
+        @JvmStatic
+        fun asNumber(rawObject: Any?): Number? = rawObject as? Number ?: (rawObject as? String)?.toDoubleOrNull()
+
+        /** asMap of a script's params (the run-script function's name). */
+        @JvmStatic
+        fun convert(rawObject: Any?, fail: CouchTyper.FAIL): Map<String, Any>? = asMap(rawObject, fail)
+
         @JvmStatic
         fun toInt(rawObject: Any?, defaultValue: Int): Int = asIntOr(rawObject, defaultValue)
 

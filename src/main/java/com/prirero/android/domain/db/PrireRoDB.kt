@@ -7,6 +7,9 @@ import o.LogsDao
 abstract class PrireRoDB : RoomDatabase() {
     abstract fun prireRoDao(): LogsDao
 
+    /** The DAO under the name the account readers use. */
+    fun accountDao(): LogsDao = prireRoDao()
+
     override fun clearAllTables() {
         val db = openHelper.writableDatabase
         val tables = ArrayList<String>()

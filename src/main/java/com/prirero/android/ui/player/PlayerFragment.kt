@@ -176,6 +176,10 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), LifecycleListener
     private const val INITIAL_MUTED_KEY = "com.prirero.android.ui.player.sound"
     const val SOUND_KEY = "com.prirero.android.ui.player.sound"
 
+    /** playerArgs under the name the picture-in-picture function uses. */
+    @JvmStatic
+    fun create(videoUri: String, videoId: String?, showSoundControl: Boolean): Bundle = playerArgs(videoUri, videoId, showSoundControl)
+
     @JvmStatic
     @JvmOverloads
     fun playerArgs(

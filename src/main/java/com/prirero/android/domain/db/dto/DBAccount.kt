@@ -23,6 +23,10 @@ data class DBAccount(
     val name: String?
         get() = identifier
 
+    /** The account's key: its id (the e-mail address of an e-mail account). */
+    val key: String?
+        get() = id
+
     enum class Type(val value: String) {
         Email("email"),
         AccountLogin("account_login");
