@@ -13,10 +13,11 @@ import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo;
 
 public final class MessageRowInflater extends BaseRowInflater {
 
-    public static final class MessageViewHolder extends BaseRowInflater.ViewHolder {
+    public static final class MessageViewHolder extends BaseRowInflater.HolderWrapper {
         TextView labelView;
         TextView bodyView;
         ImageView orbView;
+        ImageView imageSenderView;
         TextView timeView;
 
         public MessageViewHolder(View itemView) {
@@ -25,10 +26,10 @@ public final class MessageRowInflater extends BaseRowInflater {
     }
 
     @Override
-    public final void bindViewHolder(BaseRowInflater.ViewHolder vholder, BaseRowInfo info) {
+    public final void bindRow(BaseRowInflater.HolderWrapper vholder, BaseRowInfo info) {
         MessageViewHolder holder = (MessageViewHolder) vholder;
         MessageRowInfo message = (MessageRowInfo) info;
-        super.bindViewHolder(holder, message);
+        super.bindRow(holder, message);
         String body = message.body;
         if (holder.bodyView != null) {
             if (!TextUtils.isEmpty(body)) {
@@ -71,7 +72,7 @@ public final class MessageRowInflater extends BaseRowInflater {
             }
         }
 
-        Boolean hideImg = CouchTyper.read(this.getRowConfig().getMustacheTemplates().get("hide_img"));
+        Boolean hideImg = CouchTyper.asBoolean(this.getNavDoc().getMustacheTemplates().get("hide_img"));
         if (hideImg != null ? hideImg : false) {
             holder.imageSenderView.setVisibility(View.GONE);
         }
@@ -87,7 +88,7 @@ public final class MessageRowInflater extends BaseRowInflater {
                     senderImageView.setImageBitmap(null);
                 } else {
                     if (url != null && !url.contains("icon.nophoto/file.png")) {
-                        ImageLoader.loadImage(url, senderImageView, null, true, new RowImageLoadCallback(this, senderImageView, message), null, 32);
+                        ImageLoader.load(url, senderImageView, null, true, new RowImageLoadCallback(this, senderImageView, message), null);
                     } else {
                         if (senderImageView != null && message != null) {
                             senderImageView.setBackground(PlaceholderDrawables.Companion.create(PlaceholderText.from(message.label)));
@@ -101,10 +102,10 @@ public final class MessageRowInflater extends BaseRowInflater {
     }
 
     @Override
-    public final void write(BaseRowInflater.ViewHolder vholder, BaseRowInfo info) {
+    public final void prepare(RowInflater.Holder vholder, com.prirero.android.ui.inflaters.rowinfo.RowInfo info) {
         MessageViewHolder holder = (MessageViewHolder) vholder;
         MessageRowInfo message = (MessageRowInfo) info;
-        super.write(holder, message);
+        super.prepare(holder, message);
         if (holder.labelView != null) {
             GradientDrawable gd = (GradientDrawable) holder.labelView.getBackground();
             gd.setColor(ColorStateList.valueOf(message.badgeColor));
@@ -120,14 +121,14 @@ public final class MessageRowInflater extends BaseRowInflater {
     }
 
     @Override
-    public final BaseRowInflater.ViewHolder createViewHolder(View itemView) {
+    public final BaseRowInflater.HolderWrapper createHolder(View itemView) {
         MessageViewHolder holder = new MessageViewHolder(itemView);
-        holder.titleView = itemView.findViewById(com.datadog.android.R.id.title);
+        holder.titleView = itemView.findViewById(com.lpl.lpleventsv2.R.id.title);
         holder.subtitleView = itemView.findViewById(com.lpl.lpleventsv2.R.id.subtitle);
         holder.imageSenderView = itemView.findViewById(com.lpl.lpleventsv2.R.id.image_sender);
         holder.badgeView = itemView.findViewById(com.lpl.lpleventsv2.R.id.badge);
         holder.bodyView = itemView.findViewById(com.lpl.lpleventsv2.R.id.body);
-        holder.timeView = itemView.findViewById(com.datadog.android.R.id.time);
+        holder.timeView = itemView.findViewById(com.lpl.lpleventsv2.R.id.time);
         holder.orbView = itemView.findViewById(com.lpl.lpleventsv2.R.id.image_orb);
         holder.labelView = itemView.findViewById(com.lpl.lpleventsv2.R.id.label);
         return holder;

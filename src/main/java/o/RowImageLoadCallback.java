@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo;
 
 final class RowImageLoadCallback
-        extends ImageLoader.LoadingListener {
+        extends ImageLoader.LoadCallback {
     private MessageRowInflater outer;
     private ImageView view;
     private MessageRowInfo info;

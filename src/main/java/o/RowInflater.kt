@@ -12,6 +12,7 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.RenderableNavDoc
+import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import com.prirero.android.utils.RenderValues
@@ -26,10 +27,10 @@ open class RowInflater {
 
     /** The views a row layout may have; each is null when the layout lacks its id. */
     open class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        @JvmField val titleView: TextView? = view.findViewById(R.id.title)
-        @JvmField val subtitleView: TextView? = view.findViewById(R.id.subtitle)
-        @JvmField val badgeView: TextView? = view.findViewById(R.id.badge)
-        @JvmField val imageView: ImageView? = view.findViewById(R.id.image)
+        @JvmField var titleView: TextView? = view.findViewById(R.id.title)
+        @JvmField var subtitleView: TextView? = view.findViewById(R.id.subtitle)
+        @JvmField var badgeView: TextView? = view.findViewById(R.id.badge)
+        @JvmField var imageView: ImageView? = view.findViewById(R.id.image)
     }
 
     open class HolderWrapper(view: View) : Holder(view)
@@ -49,6 +50,15 @@ open class RowInflater {
         this.layoutId = layoutId
     }
 
+    /** Reads the doc with its row type: the type's name and its current layout (row or grid cell). */
+    fun read(navDoc: RenderableNavDoc?, type: RowRenderType) = read(navDoc, type.rowType, type.resourceId)
+
+    /** As a row info calculator (RowRenderType.getRowInfoCalculator): the same as [read]. */
+    open fun init(navDoc: RenderableNavDoc?, type: RowRenderType) = read(navDoc, type)
+
+    /** Templates set by a calculator in place of the doc's own (a session type's render info). */
+    var mustacheTemplates: Map<String, Any>? = null
+
     protected open fun createInfoObject(): RowInfo = BaseRowInfo()
 
     open fun preCalculateRow(renderValues: RenderValues): RowInfo {
@@ -59,7 +69,7 @@ open class RowInflater {
 
     /** The doc's mustache template [key] rendered with [values]; "" without a template. */
     protected fun renderString(values: RenderValues, key: String): String {
-        val templates = navDoc?.mustacheTemplates ?: return ""
+        val templates = mustacheTemplates ?: navDoc?.mustacheTemplates ?: return ""
         return TemplateRenderer.render(key, templates, values)
     }
 
@@ -89,6 +99,18 @@ open class RowInflater {
         setText(holder.titleView, info.title)
         setText(holder.subtitleView, info.subtitle)
         setText(holder.badgeView, info.badge)
+        loadImage(info.img?.ifEmpty { null }, holder.imageView, info, info.placeHolder?.ifEmpty { null })
+    }
+
+    /** The row's image (or its placeholder image); neither clears the view. */
+    open fun loadImage(imageUrl: String?, target: ImageView?, rowInfo: BaseRowInfo, placeholderUrl: String?) {
+        if (target == null) return
+        if (imageUrl == null && placeholderUrl == null) {
+            target.setImageBitmap(null)
+            return
+        }
+        target.visibility = View.VISIBLE
+        ImageLoader.load(imageUrl ?: placeholderUrl, target)
     }
 
     private fun setText(view: TextView?, text: String?) {

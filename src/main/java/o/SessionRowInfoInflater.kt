@@ -27,7 +27,7 @@ class SessionRowInfoInflater : BaseSessionRowInfoInflater() {
         sessionRowInfo.registered = renderString(style, "registered")
         sessionRowInfo.tagColor = renderString(style, "tag_color")
         sessionRowInfo.tagFontColor = renderString(style, "tag_font_color")
-        sessionRowInfo.endDateHidden = CouchTyper.parseBoolean(renderString(style, "end_date_hidden"))
+        sessionRowInfo.endDateHidden = CouchTyper.asBoolean(renderString(style, "end_date_hidden"))
         return sessionRowInfo
     }
 }

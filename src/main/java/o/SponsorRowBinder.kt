@@ -10,21 +10,24 @@ import android.widget.TextView
 
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import com.prirero.android.ui.inflaters.rowinfo.RowInfo
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo
 
-class SponsorRowBinder : BaseRowBinder() {
-    override fun createHolder(rowView: View): Holder {
+class SponsorRowBinder : BaseRowInflater<BaseRowInfo>() {
+    override fun createHolder(rowView: View): RowInflater.Holder {
         val holder = SponsorHolder(rowView)
-        holder.title = rowView.findViewById(com.datadog.android.R.id.title)
-        holder.image = rowView.findViewById(com.lpl.lpleventsv2.R.id.image_sender)
+        holder.titleView = rowView.findViewById(com.lpl.lpleventsv2.R.id.title)
+        holder.imageView = rowView.findViewById(com.lpl.lpleventsv2.R.id.image_sender)
         holder.label = rowView.findViewById(com.lpl.lpleventsv2.R.id.label)
         return holder
     }
 
-    override fun bind(baseHolder: Holder, baseInfo: BaseRowInfo) {
+    override fun bindRow(baseHolder: RowInflater.HolderWrapper, baseInfo: BaseRowInfo) {
         val sponsorHolder = baseHolder as SponsorHolder
         val info = baseInfo as SponsorRowInfo
-        super.bind(sponsorHolder, info)
+        super.bindRow(sponsorHolder, info)
         val subTitle = info.subtitle
         if (!TextUtils.isEmpty(subTitle)) {
             sponsorHolder.label.text = subTitle
@@ -34,9 +37,9 @@ class SponsorRowBinder : BaseRowBinder() {
         } else {
             sponsorHolder.label.visibility = View.INVISIBLE
         }
-        val hideImage = (navDoc()?.mustacheTemplates?.get("hide_img") ?: false)
-        if (CouchTyper.read(hideImage) == true) {
-            sponsorHolder.image?.visibility = View.GONE
+        val hideImage = (navDoc?.mustacheTemplates?.get("hide_img") ?: false)
+        if (CouchTyper.asBoolean(hideImage) == true) {
+            sponsorHolder.imageView?.visibility = View.GONE
         }
     }
 
@@ -50,22 +53,21 @@ class SponsorRowBinder : BaseRowBinder() {
                 return
             }
             val margin: Int? = (Resources.getSystem().displayMetrics.density * 8.0f).toInt()
-            RemoteImageLoader.Companion.load(
-                    imageUrl, target, null, null, noPlaceholderTag,
-                    useNoImageFallback = true, roundingRadius = margin)
+            ImageLoader.load(
+                    imageUrl ?: noPlaceholderTag, target, RequestOptions.bitmapTransform(RoundedCorners(margin!!)), true, null, null)
         }
     }
 
-    override fun style(baseHolder: Holder, baseInfo: BaseRowInfo) {
+    override fun prepare(baseHolder: RowInflater.Holder, baseInfo: RowInfo) {
         val holder = baseHolder as SponsorHolder
         val info = baseInfo as SponsorRowInfo
-        super.style(holder, info)
+        super.prepare(holder, info)
         val background = holder.label.background as GradientDrawable
         background.setColor(ColorStateList.valueOf(info.labelBackgroundColor))
         holder.label.setTextColor(ColorStateList.valueOf(info.labelTextColor))
     }
 
-    class SponsorHolder(rowView: View) : BaseRowBinder.Holder(rowView) {
+    class SponsorHolder(rowView: View) : RowInflater.HolderWrapper(rowView) {
         lateinit var label: TextView
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.navdoc.RenderableNavDoc
+import com.prirero.android.models.navdoc.RowRenderType
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -89,7 +90,15 @@ class SessionsNavFragment : NavFragment<RenderableNavDoc, View>() {
         Regular("regular"),
         Master("master");
 
+        /** The session type's render info in the sessions doc's "render" object. */
+        @JvmField val renderInfoIndex: String = key
+
         companion object {
+            /** Master rows (the master session row types) and Regular rows (every other). */
+            @JvmStatic
+            fun fromRenderType(type: RowRenderType): SessionType =
+                if (type == RowRenderType.MasterSessionRow || type == RowRenderType.MasterSession2Row) Master else Regular
+
             /** The kind named by the row's "type"; any other row is Regular. */
             @JvmStatic
             fun fromRow(row: Map<String, Any?>?): SessionType =

@@ -44,7 +44,7 @@ import common.Logger
 import o.ReplyInputView
 import shared.NavArguments
 import o.ServiceLocator as OnBoardingDialog
-import common.RowInfoCalculator
+import o.PreCalculatedRow as RowInfoCalculator
 import shared.TimeFormatter
 import shared.VideoCallActivity
 

@@ -77,7 +77,7 @@ public class MessageNavDoc extends RenderableNavDoc {
 
     @Override
     @SuppressWarnings("unchecked")
-    public common.RowInfoCalculator<com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo> getRowInfoCalculator() {
+    public o.PreCalculatedRow<com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo> getRowInfoCalculator() {
         return super.getRowInfoCalculator();
     }
 

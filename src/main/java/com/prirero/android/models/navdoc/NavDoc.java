@@ -58,7 +58,7 @@ public class NavDoc implements Serializable {
     private transient SourceLoader sourceLoader;
 
     /** Builds the rows of the doc's list from its data (set by the screen's row machinery). */
-    private transient common.RowInfoCalculator rowInfoCalculator;
+    private transient o.PreCalculatedRow rowInfoCalculator;
 
     /** Full-screen navs hide the bottom bar and the toolbar. */
     @JsonProperty("fullscreen")
@@ -117,9 +117,9 @@ public class NavDoc implements Serializable {
     }
 
     @JsonIgnore
-    public common.RowInfoCalculator getRowInfoCalculator() { return rowInfoCalculator; }
+    public o.PreCalculatedRow getRowInfoCalculator() { return rowInfoCalculator; }
 
-    public void setRowInfoCalculator(common.RowInfoCalculator rowInfoCalculator) { this.rowInfoCalculator = rowInfoCalculator; }
+    public void setRowInfoCalculator(o.PreCalculatedRow rowInfoCalculator) { this.rowInfoCalculator = rowInfoCalculator; }
 
     public boolean isFullscreen() { return fullscreen; }
 

@@ -30,6 +30,20 @@ public class RenderableNavDoc extends NavDoc {
     /** The inflater of this doc's row type (the row framework's, see o.RowRenderer). */
     @com.fasterxml.jackson.annotation.JsonIgnore
     public o.RowInflater getInflater() {
-        return o.RowRenderer.inflaterFor(this);
+        return getRowRenderType().getInflater(this);
+    }
+
+    /** The row type named by the render object. */
+    @com.fasterxml.jackson.annotation.JsonIgnore
+    public RowRenderType getRowRenderType() {
+        return RowRenderType.fromString(getRenderInfo().getRowNavRenderType());
+    }
+
+    public RowRenderType getRowRenderType(String sessionType) {
+        return RowRenderType.fromString(getRenderInfo(sessionType).getRowNavRenderType());
+    }
+
+    public JsonNode getSessionRowThemeOverride(com.prirero.android.fragments.SessionsNavFragment.SessionType sessionType) {
+        return getRowThemeOverride();
     }
 }

@@ -12,16 +12,16 @@ import common.DefaultRowInflater;
 import common.EmptyRowInflater;
 import common.Logger;
 import common.MessageRowInfoCalculator;
-import common.MessageRowInflater;
+import o.MessageRowInflater;
 import common.PersonRowInfoCalculator;
 import common.PersonRowInflater;
 import common.ProfileRowInflater;
-import common.RowInflater;
-import common.RowInfoCalculator;
+import o.RowInflater;
+import o.PreCalculatedRow;
 import common.SectionHeaderRowInflater;
 import common.SessionRow2Inflater;
 import common.SessionRowInflater;
-import common.SessionRowInfoCalculator;
+import o.SessionRowInfoBuilder;
 import o.SessionRowInfoInflater;
 import o.SponsorRowBinder;
 import common.SponsorRowInfoCalculator;
@@ -68,13 +68,13 @@ public enum RowRenderType implements Serializable {
             SponsorRowBinder.class, SponsorRowInfoCalculator.class),
 
     @Deprecated
-    RegularSessionRow("regularsessionrow_nav", 2131624383, SessionRowInflater.class, SessionRowInfoCalculator.class),
+    RegularSessionRow("regularsessionrow_nav", 2131624383, SessionRowInflater.class, SessionRowInfoBuilder.class),
     RegularSession2Row("regularsession2row_nav", 2131624384, SessionRow2Inflater.class, SessionRowInfoInflater.class),
 
     MailMessageRow("mailmessagerow_nav", 2131624374, MessageRowInflater.class, MessageRowInfoCalculator.class),
 
     @Deprecated
-    MasterSessionRow("mastersessionrow_nav", 2131624381, SessionRowInflater.class, SessionRowInfoCalculator.class),
+    MasterSessionRow("mastersessionrow_nav", 2131624381, SessionRowInflater.class, SessionRowInfoBuilder.class),
     MasterSession2Row("mastersession2row_nav", 2131624382, SessionRow2Inflater.class, SessionRowInfoInflater.class),
 
     // "spotman" style rows:
@@ -89,7 +89,7 @@ public enum RowRenderType implements Serializable {
     TextDoubleRow("txtdblrow_nav", 2131624395, BasicRowInflater.class, BasicRowInfoCalculator.class),
 
     @Deprecated
-    TrackSessionRow("tracksessionrow_nav", 2131624385, SessionRowInflater.class, SessionRowInfoCalculator.class),
+    TrackSessionRow("tracksessionrow_nav", 2131624385, SessionRowInflater.class, SessionRowInfoBuilder.class),
     TrackSession2Row("tracksession2row_nav", 2131624386, SessionRow2Inflater.class, SessionRowInfoInflater.class),
 
     SyncRow("syncrow_nav", 2131624392, SyncRowInflater.class, BasicRowInfoCalculator.class),
@@ -113,7 +113,7 @@ public enum RowRenderType implements Serializable {
 
     private final String rowType;
     private final Class<? extends RowInflater> inflaterClass;
-    private final Class<? extends RowInfoCalculator> rowInfoCalculator;
+    private final Class<? extends PreCalculatedRow> rowInfoCalculator;
     /**
      * resourceId, cellResourceId and rowResourceId are not final. renderCellLayout and
      * renderRowLayout change the shared enum constant, so every later getResourceId caller sees
@@ -130,7 +130,7 @@ public enum RowRenderType implements Serializable {
     /**
      * One-id form: the row and current layout share the id, and no cell layout is set.
      */
-    RowRenderType(String rowType, int resourceId, Class<? extends RowInflater> inflater, Class<? extends RowInfoCalculator> rowInfoCalculator) {
+    RowRenderType(String rowType, int resourceId, Class<? extends RowInflater> inflater, Class<? extends PreCalculatedRow> rowInfoCalculator) {
         this.rowType = rowType;
         this.resourceId = resourceId;
         this.rowResourceId = resourceId;
@@ -138,7 +138,7 @@ public enum RowRenderType implements Serializable {
         this.rowInfoCalculator = rowInfoCalculator;
     }
 
-    RowRenderType(String rowType, int resourceId, int cellResourceId, Class<? extends RowInflater> inflater, Class<? extends RowInfoCalculator> rowInfoCalculator) {
+    RowRenderType(String rowType, int resourceId, int cellResourceId, Class<? extends RowInflater> inflater, Class<? extends PreCalculatedRow> rowInfoCalculator) {
         this.rowType = rowType;
         this.resourceId = resourceId;
         this.rowResourceId = resourceId;
@@ -176,10 +176,10 @@ public enum RowRenderType implements Serializable {
      * @return the calculator, or null if no calculator is required.
      */
     @SuppressWarnings("RedundantTypeArguments")
-    public final <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculator(RenderableNavDoc renderableNavDoc) {
+    public final <I extends RowInfo> PreCalculatedRow<I> getRowInfoCalculator(RenderableNavDoc renderableNavDoc) {
         // Each call builds a fresh calculator. init runs only when one exists, so callers must
         // handle null for Null or on a failed instantiation.
-        RowInfoCalculator<I> calculator = this.<I>getRowInfoCalculatorInner();
+        PreCalculatedRow<I> calculator = this.<I>getRowInfoCalculatorInner();
         if (calculator != null) {
             calculator.init(renderableNavDoc, this);
         }
@@ -210,7 +210,7 @@ public enum RowRenderType implements Serializable {
         }
     }
 
-    private <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculatorInner() {
+    private <I extends RowInfo> PreCalculatedRow<I> getRowInfoCalculatorInner() {
         try {
             if (rowInfoCalculator != null) {
                 return rowInfoCalculator.newInstance();

@@ -8,4 +8,7 @@ public class BaseSessionRowInfo extends BaseRowInfo {
 
     public String sessionText;
     public boolean selected;
+    /** The row's day (the value under the pagination key) and, on master rows, whether it is open. */
+    public Object sessionData;
+    public boolean expanded;
 }

@@ -10,4 +10,9 @@ public class MessageRowInfo extends BaseRowInfo {
     public int sequence;
     public int count;
     public String time;
+    // Read by o.MessageRowInflater: the read state ("read" hides the orb), the label and its colours.
+    public String orb;
+    public String label;
+    public int badgeColor;
+    public int textColor;
 }

@@ -14,4 +14,13 @@ public class Session2RowInfo extends BaseSessionRowInfo {
     public String description;
     public String startTime;
     public String endTime;
+    // Set by o.SessionRowInfoInflater from the row's templates, read by o.Session2ViewBinder.
+    public String start;
+    public String end;
+    public String fullLineTitle;
+    public String tag;
+    public String registered;
+    public String tagColor;
+    public String tagFontColor;
+    public Boolean endDateHidden;
 }

@@ -8,5 +8,9 @@ public class SponsorRowInfo extends BaseRowInfo {
      */
     public int priority;
     public int order;
+    // The label (the sponsor level) as SponsorRowBinder shows it.
+    public String subtitlePrefix;
+    public int labelBackgroundColor;
+    public int labelTextColor;
 
 }
