@@ -148,7 +148,7 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment>
 
     }
 
-    protected final void setupToolbar() {
+    protected void setupToolbar() {
 
         ViewGroup toolbar = getHolder().toolbar;
 

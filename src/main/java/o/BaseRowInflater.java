@@ -10,7 +10,7 @@ import com.prirero.android.utils.image.ScaleMode;
  * Fills the shared row fields from render values. A subclass picks its own info type by overriding
  * createRowInfo.
  */
-public class BaseRowInflater<I extends BaseRowInfo> extends RowInflater implements PreCalculatedRow {
+public class BaseRowInflater<I extends BaseRowInfo> extends RowInflater {
     @Override
     protected RowInfo createInfoObject() {
         return createRowInfo();

@@ -21,9 +21,10 @@ import com.prirero.android.utils.RenderValues
  * The row framework's inflater, as its callers use it (ListRecyclerAdapter, o.BaseRowInflater,
  * RowNavDocInflater, o.RowRenderer): reads a row nav doc and its row type's layout, builds the row
  * info from render values through the doc's mustache templates, inflates the row layout, binds the
- * row's fields and themes them with the row type's directives.
+ * row's fields and themes them with the row type's directives. As RowRenderType's row info
+ * calculator (PreCalculatedRow) it builds the row info of a row's render values.
  */
-open class RowInflater {
+open class RowInflater : PreCalculatedRow<RowInfo> {
 
     /** The views a row layout may have; each is null when the layout lacks its id. */
     open class Holder(view: View) : RecyclerView.ViewHolder(view) {
@@ -54,14 +55,14 @@ open class RowInflater {
     fun read(navDoc: RenderableNavDoc?, type: RowRenderType) = read(navDoc, type.rowType, type.resourceId)
 
     /** As a row info calculator (RowRenderType.getRowInfoCalculator): the same as [read]. */
-    open fun init(navDoc: RenderableNavDoc?, type: RowRenderType) = read(navDoc, type)
+    override fun init(navDoc: RenderableNavDoc?, type: RowRenderType) = read(navDoc, type)
 
     /** Templates set by a calculator in place of the doc's own (a session type's render info). */
     var mustacheTemplates: Map<String, Any>? = null
 
     protected open fun createInfoObject(): RowInfo = BaseRowInfo()
 
-    open fun preCalculateRow(renderValues: RenderValues): RowInfo {
+    override fun preCalculateRow(renderValues: RenderValues): RowInfo {
         val info = createInfoObject()
         info.rawData = renderValues
         return info

@@ -23,11 +23,11 @@ import com.prirero.android.utils.RenderValues;
  * Presenter for the sessions screen. It drives the pager and title indicator and listens for page
  * changes so the indicator's content description follows the selected page.
  */
-public final class SessionsNavPresenter extends NavPresenter<SessionsNavDoc, SessionsNavFragment> implements ViewPager.OnPageChangeListener {
+public final class SessionsNavPresenter extends BaseNavView<SessionsNavDoc, SessionsNavFragment> implements ViewPager.OnPageChangeListener {
 
     private static String TAG = "SessionsFragmentView";
 
-    public final class Views extends BasePresenter.ViewHolder {
+    public final class Views extends BaseNavView.Holder {
         public final ViewPager pager;
         public final TitlePageIndicator indicator;
         public final TextView noDataTitle;
@@ -60,13 +60,12 @@ public final class SessionsNavPresenter extends NavPresenter<SessionsNavDoc, Ses
     protected final void setupToolbar() {
         super.setupToolbar();
 
-        JsonNode tabToolbar = ThemeHelper.read().getTheme().getNav(navDoc);
-        updateToolbar();
-        Themer.read("tool_bar", views.indicator, tabToolbar, null);
+        JsonNode tabToolbar = ThemeHelper.getInstance().getTheme().getNav(navDoc);
+        Themer.themeBackground("tool_bar", views.indicator, tabToolbar, null);
         views.indicator.setFooterColor(Color.TRANSPARENT);
         views.indicator.setFooterIndicatorStyle(TitlePageIndicator.IndicatorStyle.None);
         TitlePageIndicator definiteSelectedTab = views.indicator;
-        ThemeHelper read = ThemeHelper.read();
+        ThemeHelper read = ThemeHelper.getInstance();
         // A missing key gives a missing node rather than null, so a theme without this entry
         // reaches parseColor as empty text instead of throwing.
         JsonNode toolbar = tabToolbar.path("navigation_bar").path("title").path("font_color");
@@ -76,8 +75,8 @@ public final class SessionsNavPresenter extends NavPresenter<SessionsNavDoc, Ses
     }
 
     @Override
-    public void read() {
-        super.read();
+    public void refresh() {
+        super.refresh();
     }
 
     /**
@@ -110,7 +109,7 @@ public final class SessionsNavPresenter extends NavPresenter<SessionsNavDoc, Ses
     public void updateContentDescription(int position) {
         // A position at or past the end of the page list leaves the description unchanged.
         if (adapter.getSessionPages().size() > position) {
-            String spItem = ((SessionsNavFragment.SessionPage) adapter.getSessionPages().get(position)).title;
+            String spItem = ((SessionsNavFragment.Page) adapter.getSessionPages().get(position)).getTitle();
             views.indicator.setContentDescription(spItem);
         }
     }
@@ -120,22 +119,21 @@ public final class SessionsNavPresenter extends NavPresenter<SessionsNavDoc, Ses
     }
 
     public void onSearchRequested() {
-        read(views.pager);
+        views.pager.requestFocus();
     }
 
     public void search(String query) {
-        Logger.log(TAG, "Searching for: " + query);
+        common.Logger.log(TAG, "Searching for: " + query);
         adapter.search(query);
     }
 
-    @Override
     public void write(FiltersDocument filter) {
-        Logger.log(TAG, "Filtering : " + filter);
+        common.Logger.log(TAG, "Filtering : " + filter);
         adapter.filter(filter);
     }
 
     @Override
-    public BasePresenter.ViewHolder getViewHolder() {
+    public BaseNavView.Holder getHolder() {
         return views;
     }
 
@@ -144,9 +142,9 @@ public final class SessionsNavPresenter extends NavPresenter<SessionsNavDoc, Ses
      * field, is null.
      */
     public void updateNoDataPlaceholder() {
-        String noDataTitleString = getTranslator().write("list_nav.nocontents.title");
-        String noDataSubtitleString = getTranslator().write("list_nav.nocontents.subtitle");
-        String noDataButtonTitleString = getTranslator().write("list_nav.nocontents.button");
+        String noDataTitleString = ServiceLocator.translator().translate("list_nav.nocontents.title");
+        String noDataSubtitleString = ServiceLocator.translator().translate("list_nav.nocontents.subtitle");
+        String noDataButtonTitleString = ServiceLocator.translator().translate("list_nav.nocontents.button");
         NoDataPlaceholder placeholder = this.doc.getNothingFoundPlaceholder();
         views.noDataTitle.setText(placeholder != null && placeholder.getTitle() != null ? placeholder.getTitle() : noDataTitleString);
         views.noDataDescription.setText(placeholder != null && placeholder.getDescription() != null ? placeholder.getDescription() : noDataSubtitleString);
@@ -170,6 +168,6 @@ public final class SessionsNavPresenter extends NavPresenter<SessionsNavDoc, Ses
 
     final void showPlaceholder(NoDataPlaceholder placeholder) {
         // Each call gets fresh RenderValues, so no render state carries over between calls.
-        write(placeholder.getNavEventSpecs(), new RenderValues());
+        fragment.executeEvents(placeholder.getNavEventSpecs(), new RenderValues());
     }
 }

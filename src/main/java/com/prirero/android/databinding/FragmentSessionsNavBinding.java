@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lpl.lpleventsv2.R;
 import com.prirero.android.ui.views.agenda.TitlePageIndicator;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the sessions screen's toolbar, button row, page indicator and pager under a LinearLayout
@@ -93,37 +93,37 @@ public final class FragmentSessionsNavBinding {
     int id;
     missingId: {
       id = R.id.button_container;
-      LinearLayout buttonContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout buttonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = R.id.container_with_spinner;
-      FrameLayout containerWithSpinner = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout containerWithSpinner = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerWithSpinner == null) {
         break missingId;
       }
 
       id = R.id.indicator;
-      TitlePageIndicator indicator = (TitlePageIndicator) ViewFinder.findChildViewById(rootView, id);
+      TitlePageIndicator indicator = (TitlePageIndicator) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.sessions_pager;
-      ViewPager sessionsPager = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+      ViewPager sessionsPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (sessionsPager == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      LinearLayout toolbar = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -43,14 +43,13 @@ import com.prirero.android.utils.RenderValues;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.App;
-import support.CipherState;
-import support.ClassResolver;
-import support.IntegrityReport;
-import support.LocalBroadcasts;
-import support.Logger;
-import support.NavEventRunner;
-import support.ViewHolders;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import o.CipherState;
+import o.ClassResolver;
+import o.IntegrityReport;
+import o.ServiceLocator;
+import o.BaseView;
+import app.AppLog;
 
 public class SessionsListFragment extends CoreFragment implements FilteringFinishedListener {
 
@@ -704,9 +703,9 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
             hasToolbar = false;
             super.onCreate(savedInstanceState);
 
-            LocalBroadcasts.getInstance(App.instance)
+            LocalBroadcastManager.getInstance(ServiceLocator.context())
                     .registerReceiver(mSearchReceiver, new IntentFilter(SEARCH_RECEIVER));
-            LocalBroadcasts.getInstance(App.instance)
+            LocalBroadcastManager.getInstance(ServiceLocator.context())
                     .registerReceiver(mFilterReceiver, new IntentFilter(FILTER_RECEIVER));
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -716,8 +715,8 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcasts.getInstance(getActivity()).unregisterReceiver(mSearchReceiver);
-        LocalBroadcasts.getInstance(getActivity()).unregisterReceiver(mFilterReceiver);
+        LocalBroadcastManager.getInstance(ServiceLocator.context()).unregisterReceiver(mSearchReceiver);
+        LocalBroadcastManager.getInstance(ServiceLocator.context()).unregisterReceiver(mFilterReceiver);
     }
 
     @Override
@@ -763,10 +762,10 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         final Context context = sessionsListViewHolder.listView.getContext();
 
         sessionsListViewHolder.listView.setOnGroupClickListener((parent, v, groupPosition, id) ->
-                runClickEvents(sessionsModelAdapter.getGroup(groupPosition).renderValues, context));
+                runClickEvents(sessionsModelAdapter.getGroup(groupPosition).rawData, context));
 
         sessionsListViewHolder.listView.setOnChildClickListener((parent, v, groupPosition, childPosition, id) ->
-                runClickEvents(sessionsModelAdapter.getChild(groupPosition, childPosition).renderValues, context));
+                runClickEvents(sessionsModelAdapter.getChild(groupPosition, childPosition).rawData, context));
 
         final int size = sessionsModelAdapter.getGroupCount();
         new RenderValues();
@@ -805,11 +804,11 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
             if (SessionsNavFragment.SessionType.fromRenderValues(rowInfo) == SessionsNavFragment.SessionType.Master   ) {
                 return false;
             } else {
-                NavEventRunner.run(getNavDoc().getNavEventSpecs(), null, rowInfo, context);
+                executeEvents(getNavDoc().getNavEventSpecs(), null, rowInfo);
                 return true;
             }
         } catch ( Exception ex ) {
-            Logger.error(TAG, "Unable to process event specs", ex);
+            AppLog.error(TAG, "Unable to process event specs", ex);
             return false;
         }
     }
@@ -879,16 +878,16 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         }
         sessionsListViewHolder.noDataButton.setText(buttonCaption);
         sessionsListViewHolder.noDataButton.setOnClickListener(v -> {
-            App app = App.instance;
+            Context app = ServiceLocator.context();
             hideNothingMatchPlaceholder();
             Intent intent;
             if (filterResult == FilterResult.NOTHING_MATCH_FILTERS) {
                 intent = new Intent(getNavDoc().getId() + "doc_of_filters_with_choices");
-                LocalBroadcasts.getInstance(app).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
             }
             if (filterResult == FilterResult.NOTHING_MATCH_SEARCH) {
                 intent = new Intent(getNavDoc().getId() + "clear_search_broadcast");
-                LocalBroadcasts.getInstance(app).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
             }
         });
     }
@@ -956,7 +955,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         }
     }
 
-    public static class ViewHolder extends ViewHolders.BaseViewHolder {
+    public static class ViewHolder extends BaseView.ViewHolder {
         protected final ExpandableListView listView;
         private final TextView noDataTitle;
         private final TextView noDataDescription;

@@ -4,48 +4,43 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.ProgressBar
 import androidx.lifecycle.lifecycleScope
+import com.lpl.lpleventsv2.R
+import com.prirero.android.adapters.pagers.SessionsViewPagerAdapter
 import com.prirero.android.models.ds.SourceLoader
-import com.prirero.android.models.navdoc.RenderableNavDoc
+import com.prirero.android.models.navdoc.SessionsNavDoc
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import com.prirero.android.ui.inflaters.rowinfo.RowInfo
+import com.prirero.android.utils.RenderValues
 import com.prirero.android.models.navdoc.RowRenderType
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import o.ErrorReporter
+import o.SessionsNavPresenter
 import o.TemplateRenderer
 
 /**
- * The sessions screen (sessionslist_nav): loads the nav's session rows and splits them into one page
- * per day (the page title rendered from the render info's pagination title template).
- *
- * Waiting, with their pieces (SessionsLoadCoroutine, SessionsCallback, SessionsErrorHandler ...): the
- * doc type SessionsNavDoc (needs RowRenderType and the row framework), its nav view SessionsNavPresenter
- * and the day pages' SessionsViewPagerAdapter / SessionsListFragment (rows, filters). Until then the
- * screen shows its spinner while loading and keeps the day pages in [sessionPages].
+ * The sessions screen (sessionslist_nav): loads the nav's session rows, turns each into its row info
+ * with its session type's row calculator (the doc's render info for that type), splits them into one
+ * page per day (the page title rendered from the pagination title template) and shows the days in
+ * its pager (SessionsNavPresenter: day titles above, one SessionsListFragment a day).
  */
-class SessionsNavFragment : NavFragment<RenderableNavDoc, View>() {
+class SessionsNavFragment : NavFragment<SessionsNavDoc, SessionsNavPresenter>() {
 
     /** Every session row loaded, of all days. */
-    val allDaysSessionData: MutableList<Map<String, Any>> = ArrayList()
+    val allDaysSessionData: MutableList<BaseRowInfo> = ArrayList()
 
     /** The day pages built from the rows. */
     val sessionPages: MutableList<Page> = ArrayList()
 
-    private var progressBar: ProgressBar? = null
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val frame = FrameLayout(inflater.context)
-        progressBar = ProgressBar(inflater.context).also { frame.addView(it) }
-        navView = frame
+        val view = inflater.inflate(R.layout.fragment_sessions_nav, container, false)
+        val presenter = SessionsNavPresenter(this, navDoc, view)
+        presenter.adapter = SessionsViewPagerAdapter(childFragmentManager, inflater.context, navDoc!!)
+        presenter.setupPager()
         loadSessions()
-        return frame
-    }
-
-    override fun onDestroyView() {
-        progressBar = null
-        super.onDestroyView()
+        return view
     }
 
     override fun onReloadTriggered() {
@@ -55,25 +50,36 @@ class SessionsNavFragment : NavFragment<RenderableNavDoc, View>() {
     private fun loadSessions() {
         val doc = navDoc ?: return
         val dataSource = doc.dataSource ?: return
-        progressBar?.visibility = View.VISIBLE
+        navView?.views?.progressBar?.visibility = View.VISIBLE
         viewLifecycleOwner.lifecycleScope.launch {
             val rows = SourceLoader.forDataSource(dataSource, doc.id)
                 .load<List<Map<String, Any>>>(isHome)
                 .catch { ErrorReporter.report(it) }
                 .firstOrNull()
-            progressBar?.visibility = View.GONE
-            if (rows != null) {
-                allDaysSessionData.clear()
-                addSessionsInList(rows)
-                SessionPagesBuilder(rows, doc.renderInfo.paginationTemplates?.title).build()?.let {
-                    sessionPages.clear()
-                    addInSessionPagesList(it)
-                }
-            }
+            navView?.views?.progressBar?.visibility = View.GONE
+            if (rows != null) showSessions(rows)
         }
     }
 
-    fun addSessionsInList(rows: List<Map<String, Any>>) {
+    /** Row infos of [rows] (a row without a calculator is left out), then their day pages, shown. */
+    fun showSessions(rows: List<Map<String, Any>>) {
+        val doc = navDoc ?: return
+        val infos = rows.mapNotNull { row ->
+            doc.getRowRenderType(SessionType.fromRow(row).key).getRowInfoCalculator<RowInfo>(doc)
+                ?.preCalculateRow(RenderValues(row)) as BaseRowInfo?
+        }
+        allDaysSessionData.clear()
+        sessionPages.clear()
+        addSessionsInList(infos)
+        SessionPagesBuilder(infos, doc.renderInfo.paginationTemplates?.title).build()?.let {
+            addInSessionPagesList(it)
+        }
+        val presenter = navView ?: return
+        presenter.adapter.updateList(sessionPages)
+        if (sessionPages.isEmpty()) presenter.updateNoDataPlaceholder()
+    }
+
+    fun addSessionsInList(rows: List<BaseRowInfo>) {
         allDaysSessionData.addAll(rows)
     }
 
@@ -103,23 +109,26 @@ class SessionsNavFragment : NavFragment<RenderableNavDoc, View>() {
             @JvmStatic
             fun fromRow(row: Map<String, Any?>?): SessionType =
                 values().firstOrNull { it.key == row?.get("type") } ?: Regular
+
+            @JvmStatic
+            fun fromRenderValues(values: Map<String, Any?>?): SessionType = fromRow(values)
         }
     }
 
     /** One day page: its title and its rows. Pages are the same page when their titles are. */
-    class Page(val title: String, val rows: MutableList<Map<String, Any>>) {
+    class Page(val title: String, val rows: MutableList<BaseRowInfo>) {
         override fun equals(other: Any?): Boolean = other is Page && other.title == title
         override fun hashCode(): Int = title.hashCode()
     }
 
     /** Splits rows into pages by the title each row renders from the title template, in row order. */
-    class SessionPagesBuilder(private val rows: List<Map<String, Any>>, private val titleTemplate: String?) {
+    class SessionPagesBuilder(private val rows: List<BaseRowInfo>, private val titleTemplate: String?) {
         /** Null without rows. */
         fun build(): List<Page>? {
             if (rows.isEmpty()) return null
             val pages = LinkedHashMap<String, Page>()
             for (row in rows) {
-                val title = TemplateRenderer.render(titleTemplate ?: "", row)
+                val title = TemplateRenderer.render(titleTemplate ?: "", row.rawData)
                 pages.getOrPut(title) { Page(title, ArrayList()) }.rows.add(row)
             }
             return pages.values.toList()

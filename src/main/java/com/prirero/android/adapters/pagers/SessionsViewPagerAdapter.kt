@@ -8,16 +8,16 @@ import com.prirero.android.fragments.SessionsListFragment
 import com.prirero.android.fragments.SessionsNavFragment
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.SessionsNavDoc
-import o.AppContextHolder
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter as PagerFragmentAdapter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.annimon.stream.Optional
+import com.annimon.stream.Stream as SourceIterator
+import com.annimon.stream.function.Consumer as ItemConsumer
+import com.annimon.stream.function.Predicate as Matcher
+import common.Logger
 import o.ErrorReporter
-import o.FilteringIterator
-import o.ItemConsumer
-import o.LocalBroadcastManager
-import o.Logger
-import o.Matcher
-import o.Optional
-import o.PagerFragmentAdapter
-import o.SourceIterator
+import o.ServiceLocator
 
 open class SessionsViewPagerAdapter(
     manager: FragmentManager,
@@ -38,8 +38,8 @@ open class SessionsViewPagerAdapter(
      * Null when no pages are loaded. Each call builds a new fragment from the current search and
      * filter, so fragments recreated after a data change start with the latest values.
      */
-    override fun getItem(i: Int): SessionsListFragment? {
-        return if (sessionPages == null || sessionPages.size == 0) null else SessionsListFragment.newInstance(
+    override fun getItem(i: Int): Fragment {
+        return if (sessionPages == null || sessionPages.size == 0) Fragment() else SessionsListFragment.newInstance(
             mNavDoc,
             sessionPages[i].rows,
             mSearch,
@@ -76,7 +76,7 @@ open class SessionsViewPagerAdapter(
 
         val i = Intent(SessionsListFragment.SEARCH_RECEIVER)
         i.putExtra("search", mSearch)
-        LocalBroadcastManager.getInstance(AppContextHolder.context).sendBroadcast(i)
+        LocalBroadcastManager.getInstance(ServiceLocator.context()).sendBroadcast(i)
     }
 
     open fun filter(filtersDocument: FiltersDocument?) {
@@ -84,7 +84,7 @@ open class SessionsViewPagerAdapter(
 
         val i = Intent(SessionsListFragment.FILTER_RECEIVER)
         i.putExtra("filter", mFiltersDocument)
-        LocalBroadcastManager.getInstance(AppContextHolder.context).sendBroadcast(i)
+        LocalBroadcastManager.getInstance(ServiceLocator.context()).sendBroadcast(i)
     }
 
     /**
@@ -97,7 +97,7 @@ open class SessionsViewPagerAdapter(
 
             notifyDataSetChanged()
         } catch (e: Exception) {
-            Logger.error(TAG, "Fragment not in Fragment manager anymore", e)
+            Logger.logError(TAG, "Fragment not in Fragment manager anymore", e)
         }
 
     }
@@ -113,13 +113,13 @@ open class SessionsViewPagerAdapter(
                 // Merge the rows into an equal page already present, otherwise append the page
                 val source = SourceIterator.of(sessionPages)
                 val matcher = Matcher<SessionsNavFragment.Page> { page == it }
-                val filtered = SourceIterator(source.params, FilteringIterator(source.iterator, matcher))
+                val filtered = source.filter(matcher).iterator()
                 val existingPage: Optional<SessionsNavFragment.Page> =
-                    if (filtered.iterator.hasNext()) Optional.of(filtered.iterator.next()) else Optional.empty()
+                    if (filtered.hasNext()) Optional.of(filtered.next()) else Optional.empty()
 
                 val mergeRows = ItemConsumer<SessionsNavFragment.Page> { existing -> existing.rows.addAll(page.rows) }
                 val addPage = Runnable { sessionPages.add(page) }
-                val match = existingPage.value
+                val match = existingPage.orElse(null)
                 if (match != null) {
                     mergeRows.accept(match)
                     continue
@@ -129,7 +129,7 @@ open class SessionsViewPagerAdapter(
 
             notifyDataSetChanged()
         } catch (e: Exception) {
-            Logger.error(TAG, "Fragment not in Fragment manager anymore", e)
+            Logger.logError(TAG, "Fragment not in Fragment manager anymore", e)
         }
 
     }

@@ -33,6 +33,7 @@ import java.util.Map;
         @JsonSubTypes.Type(name = "list_nav", value = DecoratedNavDoc.class),
         @JsonSubTypes.Type(name = "scanner_nav", value = ScannerNavDoc.class),
         @JsonSubTypes.Type(name = "agenda_nav", value = AgendaNavDoc.class),
+        @JsonSubTypes.Type(name = "sessionslist_nav", value = SessionsNavDoc.class),
         @JsonSubTypes.Type(name = "document_nav", value = DocumentNavDoc.class),
         @JsonSubTypes.Type(name = "newmeeting_nav", value = com.prirero.android.modules.meeting.data.MeetingNavDoc.class),
         @JsonSubTypes.Type(name = "note_nav", value = com.prirero.android.notes.model.NoteNavDoc.class),

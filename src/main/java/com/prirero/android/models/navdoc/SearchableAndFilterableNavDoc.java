@@ -16,6 +16,17 @@ public class SearchableAndFilterableNavDoc extends RenderableNavDoc {
     @JsonProperty("search_template")
     private String searchTemplate;
 
+    /** Shown when the list has no rows at all, and when no row matches the search or filters. */
+    @JsonProperty("nothing_found_placeholder")
+    private com.prirero.android.models.NoDataPlaceholder nothingFoundPlaceholder;
+
+    @JsonProperty("nothing_match_placeholder")
+    private com.prirero.android.models.NoDataPlaceholder nothingMatchPlaceholder;
+
+    public com.prirero.android.models.NoDataPlaceholder getNothingFoundPlaceholder() { return nothingFoundPlaceholder; }
+
+    public com.prirero.android.models.NoDataPlaceholder getNothingMatchPlaceholder() { return nothingMatchPlaceholder; }
+
     public boolean isSearchable() { return searchable; }
 
     public String getSearchTemplate() { return searchTemplate; }

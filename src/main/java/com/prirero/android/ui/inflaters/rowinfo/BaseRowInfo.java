@@ -16,6 +16,8 @@ public class BaseRowInfo extends RowInfo {
     public String title;
     public String subtitle;
     public String badge;
+    /** Whether the row's group is open in an expandable list (master session rows). */
+    public boolean expanded;
 
     public String img;
     public String placeHolder;

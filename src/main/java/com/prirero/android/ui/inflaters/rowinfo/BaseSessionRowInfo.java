@@ -8,7 +8,6 @@ public class BaseSessionRowInfo extends BaseRowInfo {
 
     public String sessionText;
     public boolean selected;
-    /** The row's day (the value under the pagination key) and, on master rows, whether it is open. */
+    /** The row's day (the value under the pagination key). */
     public Object sessionData;
-    public boolean expanded;
 }
