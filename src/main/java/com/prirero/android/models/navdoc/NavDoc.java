@@ -33,6 +33,7 @@ import java.util.Map;
         @JsonSubTypes.Type(name = "list_nav", value = DecoratedNavDoc.class),
         @JsonSubTypes.Type(name = "scanner_nav", value = ScannerNavDoc.class),
         @JsonSubTypes.Type(name = "agenda_nav", value = AgendaNavDoc.class),
+        @JsonSubTypes.Type(name = "sessionslist_nav", value = SessionsNavDoc.class),
         @JsonSubTypes.Type(name = "document_nav", value = DocumentNavDoc.class),
         @JsonSubTypes.Type(name = "newmeeting_nav", value = com.prirero.android.modules.meeting.data.MeetingNavDoc.class),
         @JsonSubTypes.Type(name = "note_nav", value = com.prirero.android.notes.model.NoteNavDoc.class),
@@ -58,7 +59,7 @@ public class NavDoc implements Serializable {
     private transient SourceLoader sourceLoader;
 
     /** Builds the rows of the doc's list from its data (set by the screen's row machinery). */
-    private transient common.RowInfoCalculator rowInfoCalculator;
+    private transient o.PreCalculatedRow rowInfoCalculator;
 
     /** Full-screen navs hide the bottom bar and the toolbar. */
     @JsonProperty("fullscreen")
@@ -117,9 +118,9 @@ public class NavDoc implements Serializable {
     }
 
     @JsonIgnore
-    public common.RowInfoCalculator getRowInfoCalculator() { return rowInfoCalculator; }
+    public o.PreCalculatedRow getRowInfoCalculator() { return rowInfoCalculator; }
 
-    public void setRowInfoCalculator(common.RowInfoCalculator rowInfoCalculator) { this.rowInfoCalculator = rowInfoCalculator; }
+    public void setRowInfoCalculator(o.PreCalculatedRow rowInfoCalculator) { this.rowInfoCalculator = rowInfoCalculator; }
 
     public boolean isFullscreen() { return fullscreen; }
 

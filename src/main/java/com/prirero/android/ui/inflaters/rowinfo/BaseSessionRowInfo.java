@@ -8,4 +8,6 @@ public class BaseSessionRowInfo extends BaseRowInfo {
 
     public String sessionText;
     public boolean selected;
+    /** The row's day (the value under the pagination key). */
+    public Object sessionData;
 }
