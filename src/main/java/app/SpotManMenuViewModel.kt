@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app
 
 import androidx.lifecycle.asFlow
@@ -27,6 +29,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
+import androidx.lifecycle.ViewModel as BaseViewModel
+import core.ConnectionMonitor
+import o.ConnectionState
+import o.ServiceLocator
+import o.EventRepository as EventSession
+import androidx.room.SQLiteCopyOpenHelper as CopyingDbOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper as DbOpenHelper
 
 class SpotManMenuViewModel(
     private val themeHelper: ThemeHelper = ThemeHelper.instance(),
@@ -49,7 +58,7 @@ class SpotManMenuViewModel(
      * the menu.
      */
     private var eventName: String? =
-        if (eventSession.isEventLoaded) eventSession.event.getAppEIDPID() else null
+        if (eventSession.isEventLoaded) eventSession.event.appEIDPID else null
 
     init {
         connectionMonitor.states().onEach { state ->
@@ -64,7 +73,7 @@ class SpotManMenuViewModel(
             .filter { eventSession.isEventLoaded }
             .onEach {
                 refreshProfileRows()
-                val appEidPid = eventSession.event.getAppEIDPID()
+                val appEidPid = eventSession.event.appEIDPID
                 // Profile rows are refreshed on every event change. The rows are reset to loading
                 // only when the app EID/PID actually differs.
                 if (eventName == appEidPid) return@onEach
@@ -172,14 +181,14 @@ class SpotManMenuViewModel(
                 ServiceLocator.localizer().translate(profileStr)
             }
             "eventName" -> {
-                eventSession.event.getEventName()
+                eventSession.event.eventName.orEmpty()
             }
             "nothing" -> {
                 ""
             }
             else -> {
                 // Any other key is read from the user map. Missing or non-String values become "".
-                eventSession.event.getUser()[value] as? String ?: ""
+                eventSession.event.user[value] as? String ?: ""
             }
         }
     }
@@ -228,9 +237,9 @@ class SpotManMenuViewModel(
                 when (it) {
                     is ProfileRow -> {
                         it.copy(
-                            profileName = "${eventSession.event.getUserFirstName()} ${eventSession.event.getUserLastName()}",
+                            profileName = "${eventSession.event.userFirstName} ${eventSession.event.userLastName}",
                             defaultSubtitle = eventValue(it.subtitleKey),
-                            photoUrl = "${eventSession.event.getUserId()}-photo/photo"
+                            photoUrl = "${eventSession.event.userId}-photo/photo"
                         )
                     }
                     else -> it
@@ -246,14 +255,14 @@ class SpotManMenuViewModel(
         val subtitleParam = profileValues.getOrDefault("subtitle", "") as? String ?: ""
         val subtitle = eventValue(subtitleParam)
         val rowNavDocId = getId() ?: ""
-        val profileName = "${event.getUserFirstName()} ${event.getUserLastName()}"
+        val profileName = "${event.userFirstName} ${event.userLastName}"
         val disableUserPhoto = profileValues.getOrDefault("disable_user_photo", false) as? Boolean ?: false
-        val imageUrl = "${event.getUserId()}-photo/photo"
+        val imageUrl = "${event.userId}-photo/photo"
         val bannerUrl = profileValues.getOrDefault("banner", "") as? String ?: ""
         val onRowPressNavs =
             getNavEventSpecs().map {
                 // Targets are rendered with an empty value map.
-                it.getTarget().renderWith(RenderValues(mapOf()))
+                it.target.renderWith(RenderValues(mapOf()))
             }
         return ProfileRow(
             profileName = profileName,

@@ -153,6 +153,19 @@ class ConnectionMonitor(
     
     fun isConnected(): Boolean = connectionState.value == ConnectionState.Connected
 
+    /** The connection as the side menu reads it: no answer yet is Connecting, no network or node is Offline. */
+    fun states(): kotlinx.coroutines.flow.Flow<o.ConnectionState> = kotlinx.coroutines.flow.flow {
+        connectionStateFlow.collect {
+            emit(
+                when (it) {
+                    ConnectionState.Connected -> o.ConnectionState.Online
+                    ConnectionState.Initial -> o.ConnectionState.Connecting
+                    ConnectionState.Disconnected, ConnectionState.NodeDown -> o.ConnectionState.Offline
+                }
+            )
+        }
+    }
+
     /** The offline mode screens follow: Forced when the user chose to stay offline, NoConnection without network or node. */
     fun state(): StateFlow<OfflineMode> = offlineModes
 

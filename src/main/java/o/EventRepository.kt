@@ -66,6 +66,14 @@ class EventRepository private constructor(
   val isEventInitialized: Boolean
     get() = this::event.isInitialized
 
+  /** isEventInitialized under the side menu's name. */
+  val isEventLoaded: Boolean
+    get() = isEventInitialized
+
+  /** Posts true each time an event is opened or saved (the side menu's name for commands). */
+  val eventChanges: androidx.lifecycle.LiveData<Boolean>
+    get() = commands
+
   /** The app database (db), under the name the session code uses. */
   val database: PrireRoDB
     get() = db

@@ -25,7 +25,7 @@ internal class MenuItemsUpdate(
         }
 
         // set menu items
-        event.setMenuItems(
+        event.menuItems = (
             mapOf("items" to menuItems)
         )
 

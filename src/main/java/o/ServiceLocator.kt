@@ -414,5 +414,21 @@ object ServiceLocator {
     @JvmStatic
     fun navigationState(): shared.NavigationState = shared.NavigationState(eventRepositoryInstance)
 
+    /** The translator under the side menu's name. */
+    @JvmStatic
+    fun localizer(): Translator = translatorInstance
+
+    private val syncManagerInstance by lazy { app.SyncManager() }
+
+    /** The app's one sync state (the side menu's sync row). */
+    @JvmStatic
+    fun syncManager(): app.SyncManager = syncManagerInstance
+
+    private val itemRowBadgesInstance by lazy { app.ItemRowBadgeProvider() }
+
+    /** The side menu's item badges. */
+    @JvmStatic
+    fun itemRowBadges(): app.ItemRowBadgeProvider = itemRowBadgesInstance
+
     private const val DATABASE_NAME = "prirero.db"
 }

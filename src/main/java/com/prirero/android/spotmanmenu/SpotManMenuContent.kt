@@ -22,7 +22,7 @@ import com.prirero.android.spotmanmenu.rows.Row
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import o.GenericBorderLambda
-import o.LazyRowState
+import androidx.compose.runtime.State as LazyRowState
 import o.LoadState
 
 /**

@@ -1,13 +1,13 @@
 package com.prirero.android.spotmanmenu
 
 import androidx.compose.foundation.MutatePriority
-import o.`BorderKt$drawGenericBorder$1`
+import androidx.compose.foundation.gestures.ScrollableState
 
 /**
  * Runs an empty scroll with the priority that prevents user input
  * @receiver scroll state to lock
  */
-internal suspend fun `BorderKt$drawGenericBorder$1`.holdScrollEmpty() {
+internal suspend fun ScrollableState.holdScrollEmpty() {
     // The block is empty, so PreventUserInput priority is taken and released immediately.
-    read(MutatePriority.PreventUserInput) {}
+    scroll(MutatePriority.PreventUserInput) {}
 }

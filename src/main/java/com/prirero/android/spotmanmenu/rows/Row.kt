@@ -1,11 +1,22 @@
 package com.prirero.android.spotmanmenu.rows
 
+import com.fasterxml.jackson.annotation.JsonSubTypes
+import com.fasterxml.jackson.annotation.JsonTypeInfo
 import com.fasterxml.jackson.databind.JsonNode
 
 /**
  * A row of the side (spotman) menu, as the menu's view model builds it from the menu's nav doc and
- * the menu draws it. A tap sends each of the row's targets (prirero:// URLs) to be run.
+ * the menu draws it; stored in the event with its kind under "type" (header, item, sync, profile,
+ * tab_bar_item). A tap sends each of the row's targets (prirero:// URLs) to be run.
  */
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, property = "type")
+@JsonSubTypes(
+    JsonSubTypes.Type(HeaderRow::class, name = "header"),
+    JsonSubTypes.Type(ItemRow::class, name = "item"),
+    JsonSubTypes.Type(SyncRow::class, name = "sync"),
+    JsonSubTypes.Type(ProfileRow::class, name = "profile"),
+    JsonSubTypes.Type(TabBarItemRow::class, name = "tab_bar_item"),
+)
 sealed class Row {
     abstract val id: String
     abstract val target: List<String>?

@@ -75,6 +75,20 @@ data class PrireRoEvent(
     val userEmail: String
         get() = user["email"] as? String ?: ""
 
+    /** The participant's first and last names (the event user's "fname" / "lname"), "" when it has none. */
+    @get:JsonIgnore
+    val userFirstName: String
+        get() = user["fname"] as? String ?: ""
+
+    @get:JsonIgnore
+    val userLastName: String
+        get() = user["lname"] as? String ?: ""
+
+    /** The participant's id in the event (its pid), as the profile photo path names it. */
+    @get:JsonIgnore
+    val userId: String?
+        get() = pid
+
     /** The event's time zone (the device's when the event names none). */
     @get:JsonIgnore
     val timeZone: DateTimeZone
