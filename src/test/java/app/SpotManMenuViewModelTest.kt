@@ -1,0 +1,81 @@
+package app
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.navdoc.EnumNavDoc
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.spotmanmenu.SendTargetIntentsFirst
+import com.prirero.android.spotmanmenu.rows.ItemRow
+import com.prirero.android.spotmanmenu.rows.Row
+import com.prirero.android.utils.ObjectMapperFactory
+import o.ServiceLocator
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** G9: the side menu's rows, from the open event's stored menu and from the menu's nav doc; a row tap sends its targets. */
+@RunWith(RobolectricTestRunner::class)
+class SpotManMenuViewModelTest {
+
+    private val navDoc = ObjectMapperFactory.getMapper().convertValue(
+        mapOf(
+            "type" to "enum_nav", "_id" to "nav_menu", "title" to "Menu",
+            "elements" to listOf(
+                mapOf("type" to "row", "_id" to "maps", "title" to "Maps", "templates" to mapOf("title" to "{{title}} view"),
+                    "render" to mapOf("row_type" to "spotmanitemrow_nav"),
+                    "on" to listOf(mapOf("event" to "tap", "target" to "prirero://presentnav?_id=maps"))),
+                mapOf("type" to "row", "_id" to "home", "title" to "Home", "in_nav_bar" to true,
+                    "render" to mapOf("row_type" to "spotmanitemrow_nav")),
+            )
+        ), NavDoc::class.java
+    ) as EnumNavDoc
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun menuRowsComeFromTheEventsDataAndARowTapSendsItsTarget() {
+        val context = RuntimeEnvironment.getApplication()
+        ServiceLocator.eventRepository().event = PrireRoEvent(
+            eid = "1001", pid = "p1",
+            menuItems = mapOf("items" to listOf(
+                mapOf("id" to "agenda", "title" to "Agenda", "target" to listOf("prirero://presentnav?_id=agenda")),
+                mapOf("id" to "chat", "title" to "Chat"),
+            )),
+        )
+        val targets = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, intent: Intent) {
+                targets += intent.getStringExtra("target")
+            }
+        }, IntentFilter("com.prirero.android.EXECUTE_PRIRERO_FUNCTION"))
+
+        // Before the menu is built (online), it shows the rows stored with the open event.
+        val viewModel = SpotManMenuViewModel()
+        idleUntil { viewModel.state.value.rows != null }
+        val stored: List<Row> = viewModel.state.value.rows!!
+        assertEquals(listOf("Agenda", "Chat"), stored.map { (it as ItemRow).title })
+
+        // Then the menu's nav doc builds the rows (nav-bar rows left out); a tap on one sends its targets.
+        viewModel.refresh(navDoc)
+        idleUntil { viewModel.state.value.rows != stored }
+        val built = viewModel.state.value.rows!!
+        assertEquals(listOf("Maps view"), built.map { (it as ItemRow).title })
+        SendTargetIntentsFirst(built[0], context).invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("prirero://presentnav?_id=maps"), targets)
+    }
+}
