@@ -2,7 +2,7 @@ package app
 
 import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.ui.livestream.model.Interaction
-import com.prirero.android.ui.livestream.model.Poll
+import com.prirero.android.ui.livestream.model.PollExecution as Poll
 import com.prirero.android.ui.livestream.model.Question
 
 interface LiveStreamController {

@@ -1,6 +1,6 @@
 package app
 
-import com.prirero.android.domain.model.livestream.LiveStreamRepositoryObject
+import com.prirero.android.domain.model.livestream.LiveStream as LiveStreamRepositoryObject
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -5,6 +5,9 @@ import android.view.ViewGroup
 import com.opentok.android.Publisher
 import com.opentok.android.Stream
 import com.opentok.android.Subscriber
+import o.ErrorReporter
+import o.ServiceLocator as AppServices
+import o.VideoCallManager as VideoCallCoordinator
 
 /**
  * This class is used as a wrapper around Publisher / Subscriber to hold subscribable stream type

@@ -1,6 +1,14 @@
 package app
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData as MutableValue
+import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.ViewModelProvider as ModelProvider
+import androidx.lifecycle.asLiveData
+import app.VideoCallItem as CallEntry
+import o.ServiceLocator as AppServices
+import o.SingleLiveEvent as SingleEvent
+import o.VideoCallManager
 import com.opentok.android.Session
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -21,7 +29,7 @@ class VideoCallViewModel(
      * The manager's entries are bridged into LiveData, while events are passed through as the
      * manager's own SharedFlow.
      */
-    @JvmField val entries: LiveData<List<CallEntry>> = LiveDataBridge.from(callManager.entries)
+    @JvmField val entries: LiveData<List<CallEntry>> = callManager.entries.asLiveData()
     @JvmField val events: SharedFlow<VideoCallManager.Event> = callManager.events
     @JvmField val signal = SingleEvent<Void>()
 
@@ -29,9 +37,10 @@ class VideoCallViewModel(
         private val token: String,
         private val apiKey: String,
         private val sessionId: String,
-    ) : ModelProvider.Creator {
+    ) : ModelProvider.Factory {
         // Always builds a VideoCallViewModel whatever modelClass asks for, so callers must request
         // that class.
+        @Suppress("UNCHECKED_CAST")
         override fun <T : BaseViewModel> create(modelClass: Class<T>): T =
             VideoCallViewModel(
                 token, apiKey, sessionId

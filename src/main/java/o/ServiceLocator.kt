@@ -363,6 +363,11 @@ object ServiceLocator {
     /** The video call (hang-up dialog: callController().reset()). */
     fun callController(): VideoCallManager = videoCallManagerInstance
 
+    /** callController() under the names the call screen's classes use. */
+    fun videoCallManager(): VideoCallManager = videoCallManagerInstance
+
+    fun videoCallCoordinator(): VideoCallManager = videoCallManagerInstance
+
     /** eventRepository() under the web page screen's name (its nav repository). */
     @JvmStatic
     fun navRepository(): EventRepository = eventRepositoryInstance

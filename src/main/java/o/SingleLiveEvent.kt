@@ -1,39 +1,40 @@
 package o
 
 import java.util.concurrent.atomic.AtomicBoolean
-import o.`FontFamilyResolverImpl$createDefaultTypeface$1`
-import o.`InputMethodManagerImpl$imm$2`
-import o.`TextInputServiceAndroid$TextInputCommand`
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import common.Logger
 
-class SingleLiveEvent<T> : `TextInputServiceAndroid$TextInputCommand`<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val pending = AtomicBoolean(false)
 
     /**
      * Only one observer can be notified.
      */
-    override fun IconCompatParcelizer(
-        owner: `FontFamilyResolverImpl$createDefaultTypeface$1`,
-        observer: `InputMethodManagerImpl$imm$2`<in T>) {
-        if (this.read > 0) {
+    override fun observe(
+        owner: LifecycleOwner,
+        observer: Observer<in T>) {
+        if (hasActiveObservers()) {
             Logger.warn("Multiple observers registered " +
                 "but only one will be notified of changes.")
         }
 
         // Forward a value only once per set.
-        super.IconCompatParcelizer(owner) { t ->
+        super.observe(owner) { t ->
             if (pending.compareAndSet(true, false)) {
                 observer.onChanged(t)
             }
         }
     }
 
-    override fun write(value: T?) {
+    override fun setValue(value: T?) {
         pending.set(true)
-        super.write(value)
+        super.setValue(value)
     }
 
     fun setNullValue() {
         pending.set(true)
-        super.write(null)
+        super.setValue(null)
     }
 }

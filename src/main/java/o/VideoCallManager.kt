@@ -3,11 +3,16 @@ package o
 import com.opentok.android.Publisher
 import com.opentok.android.Session
 import com.opentok.android.Subscriber
+import app.VideoCallItem
 import com.prirero.android.appscripts.AppScriptsExecutor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.launch
 
 /**
@@ -38,6 +43,14 @@ class VideoCallManager(
     val publisherFlow = MutableStateFlow<Publisher?>(null)
     val participantIdsFlow = MutableStateFlow<List<String>>(emptyList())
     val callEndedFlow = MutableSharedFlow<Unit?>(extraBufferCapacity = 1)
+
+    /** The local publisher, once the call publishes (VideoCallItem: coordinator.publisher). */
+    val publisher: Publisher? get() = publisherFlow.value
+
+    /** The call's subscribed participants as items (id and name from their connection data). */
+    val entries: StateFlow<List<VideoCallItem>> = participantsFlow
+        .map { participants -> participants.map { (subscriber, who) -> VideoCallItem(who.first, who.second, subscriber, this) } }
+        .stateIn(scope, SharingStarted.Eagerly, emptyList())
 
     fun sessionOf(): Session? = session
 

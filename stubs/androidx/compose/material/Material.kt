@@ -58,9 +58,10 @@ fun Text(
     color: Color = Color.Unspecified,
     fontSize: TextUnit = TextUnit.Unspecified,
     fontWeight: FontWeight? = null,
+    maxLines: Int = Int.MAX_VALUE,
 ) {
     val textColor = if (color != Color.Unspecified) color else LocalContentColor.current
-    BasicText(text = text, modifier = modifier, style = TextStyle(color = textColor, fontSize = fontSize, fontWeight = fontWeight))
+    BasicText(text = text, modifier = modifier, style = TextStyle(color = textColor, fontSize = fontSize, fontWeight = fontWeight), maxLines = maxLines)
 }
 
 @Composable

@@ -1,10 +1,16 @@
 package com.opentok.android
 
+import android.view.View
+
 /* Stand-in for the OpenTok SDK (not served by any registry): the local publisher. It captures
- * nothing; it only records whether it is paused. Only the members the app calls. */
+ * nothing and has no renderer view; it records whether it is paused and whether it publishes
+ * audio and video. Only the members the app calls. */
 open class PublisherKit {
     var isPaused: Boolean = false
         private set
+    var publishAudio: Boolean = true
+    var publishVideo: Boolean = true
+    val view: View? = null
 
     fun onPause() { isPaused = true }
 }

@@ -1,8 +1,11 @@
 package com.opentok.android
 
 /* Stand-in for the OpenTok SDK (not served by any registry): a subscriber to a remote stream.
- * It renders nothing; it keeps its listener and whether it is paused. Only the members the app calls. */
+ * It renders nothing (no view); it keeps its listener and whether it is paused. Only the members the app calls. */
 class Subscriber(val stream: Stream) {
+    /** The renderer's view: none, the stand-in renders nothing. */
+    val view: android.view.View? = null
+
     interface SubscriberListener
 
     var subscriberListener: SubscriberListener? = null
