@@ -22,6 +22,12 @@ class HeaderInterceptor : Interceptor {
                 }
                 // Always replaces any User-Agent already on the request.
                 header("User-Agent", MainApplication.currentInstance().userAgent)
+                // A call to the current event's node carries the event's session unless it names one.
+                val events = ServiceLocator.eventRepository()
+                if (request.header("Authorization") == null && events.isEventInitialized &&
+                    request.url.toString().startsWith("${events.event.nodeUrl}/api/v1/eid/${events.event.eid}/")) {
+                    events.event.serverAuthHeaders.forEach { (name, value) -> header(name, value) }
+                }
             }
             .build()
 

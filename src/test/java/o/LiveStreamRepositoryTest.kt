@@ -36,4 +36,23 @@ class LiveStreamRepositoryTest {
         val missing = repository.getLiveStream(event, "unknown")
         assertTrue(missing is NetworkResult.Error && missing.httpCode == 404)
     }
+
+    @Test
+    fun watchingAndVotingCarryTheEventSession() = runBlocking {
+        val session = server.store.openSession("1001", "p1")
+        val event = PrireRoEvent(eid = "1001", pid = "p1", appEIDPID = "1001_p1", nodeUrl = server.url, authKey = session.authKey)
+        ServiceLocator.eventRepository().event = event
+        val repository = LiveStreamRepository()
+
+        assertEquals(1, (repository.startWatching(event, "ls1") as NetworkResult.Success).data.viewers)
+        server.store.executePoll("1001", "ls1", "pe1")
+        val poll = (repository.submitPoll(event, "ls1", "pe1", listOf("a2")) as NetworkResult.Success).data
+        assertEquals(1, poll.answers.first { it.id == "a2" }.votes)
+
+        repository.stopWatching(event, "ls1")
+        val watchers = server.store.liveStream("1001", "ls1")!!
+        val until = System.currentTimeMillis() + 5000
+        while ((watchers["watchers"] as Set<*>).isNotEmpty() && System.currentTimeMillis() < until) Thread.sleep(20)
+        assertTrue((watchers["watchers"] as Set<*>).isEmpty())
+    }
 }
