@@ -33,6 +33,15 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import java.util.Collections
 import java.util.concurrent.TimeUnit
+import common.DeviceTypeResolver
+import o.IntegrityViolation
+import o.NotificationPayload
+import o.ReflectionHelper
+import o.ServiceLocator
+import app.AppLog as ResourceLogger
+import o.DecodeState as IndexHolder
+import o.EventRepository as EventLog
+import o.TemplateRenderer as SessionTextSanitizer
 
 class LocalNotificationScheduler private constructor(
     private val eventLog: EventLog,
@@ -264,8 +273,8 @@ class LocalNotificationScheduler private constructor(
             val event = ServiceLocator.eventLog.current
 
             // Augment message with event id and profile id
-            message[""] = event.eid
-            message["pid"] = event.pid
+            message[""] = event.eid!!
+            message["pid"] = event.pid!!
 
             // Most important parts of the message
             val notificationTitle = "title"

@@ -10,6 +10,9 @@ object DeviceTypeResolver {
     @JvmStatic
     fun getApp(): Context = ServiceLocator.context()
 
+    @JvmStatic
+    fun appContext(): Context = getApp()
+
     /** This resolver under the name its Java callers use (DeviceTypeResolver.current.isTablet()). */
     @JvmField
     val current: DeviceTypeResolver = this

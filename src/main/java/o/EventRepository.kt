@@ -97,6 +97,12 @@ class EventRepository private constructor(
   val currentEvent: PrireRoEvent
     get() = event
 
+  /** isEventInitialized and event under the local notification scheduler's names. */
+  fun hasCurrent(): Boolean = isEventInitialized
+
+  val current: PrireRoEvent
+    get() = event
+
   fun requireEvent(): PrireRoEvent {
     return event
   }

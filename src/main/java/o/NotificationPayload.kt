@@ -3,6 +3,7 @@ package o
 import android.app.job.JobParameters
 import com.prirero.android.helpers.CouchTyper
 import java.util.Collections
+import o.ServiceLocator as AppEnvironment
 
 class NotificationPayload {
     @JvmField
@@ -18,6 +19,9 @@ class NotificationPayload {
     /** subtitle, body or text  */
     @JvmField
     val body: String
+    /** body under the job extras' name. */
+    val subtitle: String
+        get() = body
     @JvmField
     val sound: Any?
     @JvmField

@@ -41,6 +41,14 @@ object ServiceLocator {
     @JvmStatic
     fun context(): Context = MainApplication.currentInstance()
 
+    /** This locator, under the name AppEnvironment callers use (AppEnvironment.instance). */
+    @JvmStatic
+    val instance: ServiceLocator get() = this
+
+    /** The app's name (its launcher label). */
+    @JvmStatic
+    fun appName(): String = context().applicationInfo.loadLabel(context().packageManager).toString()
+
     /** The application context, under the name AppContextProvider callers use. */
     @JvmStatic
     fun getContext(): Context = context()
@@ -256,6 +264,14 @@ object ServiceLocator {
     @JvmStatic
     val appScriptsExecutor: AppScriptsExecutor
         get() = provideAppScriptsExecutor()
+
+    /** The node client (holder of the current event), under the local notification scheduler's name. */
+    @JvmStatic
+    val eventLog: EventRepository get() = eventRepositoryInstance
+
+    /** Whether the current event's notifications are scheduled from the node (local notification sync). */
+    @JvmStatic
+    val vitalMonitors: app.VitalMonitors by lazy { app.VitalMonitors() }
 
     @JvmStatic
     fun getScriptRunner(): AppScriptsExecutor = provideAppScriptsExecutor()

@@ -49,6 +49,11 @@ public final class TemplateRenderer {
         }
     }
 
+    /** render(str, values) under the name the local notification scheduler uses. */
+    public static String sanitize(String str, Object obj) {
+        return render(str, obj);
+    }
+
     public static String render(String str) {
         return render(str, new RenderValues());
     }

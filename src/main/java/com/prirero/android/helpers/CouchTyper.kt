@@ -355,6 +355,10 @@ class CouchTyper {
         @JvmStatic
         fun toInteger(rawObject: Any?): Int? = asInt(rawObject)
 
+        /** asLong under the name the local notification scheduler uses. */
+        @JvmStatic
+        fun toNumber(rawObject: Any?): Long? = asLong(rawObject)
+
         /** asMapOrEmpty under the name its callers use. */
         @JvmStatic
         fun <K, V> toMap(rawObject: Any?): Map<K, V> = asMapOrEmpty(rawObject)
