@@ -263,6 +263,11 @@ public final class DeviceUtils {
         DeviceUtils.languageCache = (DeviceUtils.normalizedLanguage = null);
     }
 
+    /** getLanguage() under the name the branding request uses. */
+    public static String language() {
+        return getLanguage();
+    }
+
     public static String getLanguage() {
         if (DeviceUtils.currentLocale == null) {
             DeviceUtils.currentLocale = Locale.getDefault();

@@ -15,6 +15,9 @@ class AppConfig private constructor() {
 
     fun getUrlScheme(): String = SCHEME
 
+    /** The installation's device id (the one the servers know this device by). */
+    fun deviceId(): String = app.DefaultUrlProvider.deviceId()
+
     /** Whether screens leave their Compose hosts empty: none does in this build. */
     fun skipsComposeView(): Boolean = false
 

@@ -133,6 +133,16 @@ interface ApiService {
         @HeaderMap headers: Map<String, Any?>
     ): Response<PrireRoEvent>
 
+    /** Posts an event's params (EventSender): the plain post, one with extra query values, one with headers. */
+    @POST
+    suspend fun postEvent(@Url url: String, @Body body: Map<String, Any>): Response<Any>
+
+    @POST
+    suspend fun postEventWithExtras(@Url url: String, @Body body: Map<String, Any>, @QueryMap extras: Map<String, Any>): Response<Any>
+
+    @POST
+    suspend fun postEventWithHeaders(@Url url: String, @Body body: Map<String, Any>, @HeaderMap headers: Map<String, String>): Response<Any>
+
     @GET
     suspend fun fetchNodeInfo(
         @Url url: String,

@@ -3,6 +3,9 @@ package o
 import com.prirero.android.models.result.NetworkResult
 
 import java.io.IOException
+import app.DeviceUtils as LanguageSettings
+import o.EventRepository as RequestRepository
+import o.ServiceLocator as DeviceEnvironment
 
 class BrandingRequestCall(
     private val repository: RequestRepository,
@@ -27,7 +30,7 @@ class BrandingRequestCall(
                 NetworkResult.Success(response.body()!!)
             }
             false -> {
-                NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+                NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
             }
         }
     } catch (exception: Exception) {

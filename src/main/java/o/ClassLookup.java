@@ -7,6 +7,8 @@ package o;
 public final class ClassLookup {
     public static Object find(int index, char key, int length) { return ReflectionHelper.CLASSES[index]; }
 
+    public static Object find(char key, int index, int length) { return ReflectionHelper.CLASSES[index]; }
+
     public static Object loadClass(char key, int index, int length) { return ReflectionHelper.CLASSES[index]; }
 
     public static Object findClass(char key, int index, int length) { return ReflectionHelper.CLASSES[index]; }

@@ -10,6 +10,7 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 import kotlin.math.sign
+import o.EventRepository as RequestRepository
 
 class EventNodeRequestCall(
     private val repository: RequestRepository,
@@ -40,7 +41,7 @@ class EventNodeRequestCall(
                 NetworkResult.Success(response.body()!!)
             }
             false -> {
-                NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+                NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
             }
         }
     } catch (exception: Exception) {

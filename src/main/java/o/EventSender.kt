@@ -28,7 +28,7 @@ internal class EventSender private constructor(
 			NetworkResult.Success(response.body()!!)
 		} else {
 			// The error keeps the server's error body text and the HTTP status code.
-			NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+			NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
 		}
 
 	suspend fun sendEvent(

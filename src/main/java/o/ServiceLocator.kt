@@ -45,6 +45,14 @@ object ServiceLocator {
     @JvmStatic
     val instance: ServiceLocator get() = this
 
+    /** This locator, under the name DeviceEnvironment callers use (DeviceEnvironment.deviceInfo.config()). */
+    @JvmStatic
+    val deviceInfo: ServiceLocator get() = this
+
+    /** The build's settings (brand, scheme, device id). */
+    @JvmStatic
+    fun config(): core.AppConfig = core.AppConfig.instance
+
     /** The app's name (its launcher label). */
     @JvmStatic
     fun appName(): String = context().applicationInfo.loadLabel(context().packageManager).toString()
