@@ -53,6 +53,10 @@ object ServiceLocator {
     @JvmStatic
     fun config(): core.AppConfig = core.AppConfig.instance
 
+    /** The app's texts by translation key (o.Localizer), under the connection receiver's name. */
+    @JvmStatic
+    fun localizer(): Localizer = Localizer
+
     /** The app's name (its launcher label). */
     @JvmStatic
     fun appName(): String = context().applicationInfo.loadLabel(context().packageManager).toString()

@@ -43,6 +43,18 @@ class WebSocketManager(
         }
     }
 
+    /** Opens the socket (subscribing what is registered); with [restart], drops the open one first. */
+    @Synchronized
+    fun startWS(restart: Boolean) {
+        if (restart) {
+            socket?.cancel()
+            socket = null
+        }
+        if (socket == null) {
+            connect()
+        }
+    }
+
     private fun send(message: Map<String, Any?>) {
         val open = socket
         if (open != null) {

@@ -82,6 +82,8 @@ class OfflineDialog : DialogFragment() {
 
         fun create(): OfflineDialog = OfflineDialog()
 
+        fun newInstance(): OfflineDialog = create()
+
         // Decodes a string from the char cipher table into result[0].
         private fun decodeChars(key: Byte, input: CharArray, length: Int, result: Array<Any?>) {
             val state = CipherState()
