@@ -18,12 +18,12 @@ import com.prirero.android.fragments.NavFragment
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.utils.ObjectMapperFactory
-import shared.BaseBottomSheetDialog
-import shared.DaggerExtensions
-import shared.DeviceResolver
-import shared.ErrorReporter
-import shared.NavFragmentArguments
-import org.apache.commons.lang3.NotImplementedException
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseBottomSheetDialog
+import o.ServiceLocator as DaggerExtensions
+import o.NavDocRepository
+import o.ErrorReporter
+import shared.NavArguments
+import kotlin.NotImplementedError as NotImplementedException
 
 /**
  * Shows a scan result's header card collapsed; when the result has nav, expanding cross-fades to
@@ -40,7 +40,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
     interface LockListener
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = object : BaseBottomSheetDialog(activity, theme) {
+        val dialog = object : BaseBottomSheetDialog(requireActivity(), theme) {
             // Back press does not dismiss the sheet
             override fun onBackPressed() {
                 listener?.let {
@@ -171,7 +171,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
                         navLayout.alpha = v
                     }
                 })
-                loadNav(scanResult!!.nav)
+                loadNav(scanResult!!.nav!!)
             }
         }
     }
@@ -195,8 +195,8 @@ class LockBottomSheet : BottomSheetDialogFragment() {
     private fun resultHasNav() = scanResult!!.nav != null
 
 
-    private fun loadNav(navItem: HashMap<String, Any?>) {
-        val navCache: Map<String, Map<String, Any?>> = DeviceResolver.cache.navCache()
+    private fun loadNav(navItem: HashMap<String, Any>) {
+        val navCache: Map<String, Map<String, Any?>> = NavDocRepository.instance.navDocs as Map<String, Map<String, Any?>>
         // The nav's "_id" must be a String; it is the navCache key.
         val cacheKey = navItem["_id"] as String
         if (navCache.containsKey(cacheKey)) {
@@ -235,8 +235,8 @@ class LockBottomSheet : BottomSheetDialogFragment() {
             val nextFragment: Fragment
             try {
                 val klass = navDoc.navDirectionsType.fragmentClass
-                nextFragment = klass.newInstance() as NavFragment
-                nextFragment.arguments = NavFragmentArguments.argumentsFor(navDoc)
+                nextFragment = klass.newInstance() as NavFragment<*, *>
+                nextFragment.arguments = NavArguments.fromNavDoc(navDoc, false, true)
             } catch (e: IllegalStateException) {
                 // Nav is not shown if the fragment cannot be set up
                 return
