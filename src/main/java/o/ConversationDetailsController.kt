@@ -33,6 +33,16 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import common.Logger
+import shared.ViewUtils
+import android.widget.Button as ActionButton
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import o.BaseNavView as NavDocController
+import o.ImageLoader as RemoteImages
+import o.ServiceLocator as Services
+import o.ShapeTextDrawable as InitialsDrawable
+import coil.request.Disposable as ImageRequestHandle
+import coil.request.ImageResult as ImageLoadResult
 
 class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc: MessageNavDoc, view: View) :
     NavDocController<MessageNavDoc, ConversationDetailsNavFragment>(frg, navDoc, view) {
@@ -44,8 +54,9 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
     private val contrastHelper: ContrastModeHelper = Services.contrastModeHelper()
     private var participants: MutableMap<String, MessageNavDoc.ParticipantDetails> =
         LinkedHashMap<String, MessageNavDoc.ParticipantDetails>()
-    private val currentPid: String
-    val holder: DetailsViewHolder
+    private val currentPid: String?
+    @JvmField val holder: DetailsViewHolder
+    private val translator = Services.translator()
 
     init {
         currentPid = Services.eventRepository().event.pid
@@ -53,23 +64,24 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
         bindViews()
     }
 
-    public override fun viewHolder(): NavDocController.ViewHolder {
+    public override fun getHolder(): NavDocController.Holder {
         return holder
     }
 
-    override fun tearDown() {
+    override fun release() {
         holder.leaveButton.setOnClickListener(null)
         holder.addParticipantInput.setOnClickListener(null)
-        val textView = holder.addParticipantInput.inputView
+        val textView = holder.addParticipantInput.editText
         textView.removeTextChangedListener(textWatcher)
 
-        super.tearDown()
+        super.release()
     }
 
     class ViewRequestDisposable(
         private val view: View,
-        @Volatile var job: Deferred<out ImageLoadResult>
+        @Volatile override var job: Deferred<out ImageLoadResult>
     ) : ImageRequestHandle {
+        override val isDisposed: Boolean get() = ViewRequestManagers.of(view).isDisposed(this)
 
         public override fun dispose() {
             if (ViewRequestManagers.of(view).isDisposed(this)) {
@@ -81,7 +93,7 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
     }
 
     inner class DetailsViewHolder(view: View) :
-        NavDocController.ViewHolder(view) {
+        NavDocController.Holder(view) {
         var holderEditText: PrireRoEditText
         var addParticipantInput: PrireRoEditText
         var leaveButton: ActionButton
@@ -101,37 +113,34 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
 
     fun bindViews() {
         holder.holderEditText.setHint(translator.translate("conversation_nav.details.rename_hint"))
-        val contentDescription = hostFragment().getString(R.string.edit_name)
+        val contentDescription = fragment.getString(R.string.edit_name)
         holder.holderEditText.setContentDescription(contentDescription)
         holder.holderEditText.setText(navDoc!!.chatName)
         holder.holderEditText.setTextStateListener(object : PrireRoEditText.TextStateListener {
-            public override fun onEditingStarted() {
-                Services.current()
+            public override fun onModified() {
                 if (dialogHandler != null) {
                     dialogHandler!!.onFormChanged(true)
                 }
-                Services.current()
             }
 
-            public override fun onEditingStopped() {
+            public override fun onUnchanged() {
                 if (dialogHandler != null) {
                     dialogHandler!!.onFormChanged(false)
                 }
             }
         })
 
-        val context = navFragment().requireContext()
+        val context = fragment.requireContext()
         val layoutRes =
             if ((contrastHelper.appearance === ContrastModeHelper.Appearance.Dark)) R.layout.dark_autocomplete_list_item else R.layout.light_autocomplete_list_item
 
         recipientAdapter = ArrayAdapter<Recipient>(
             context,
-            layoutRes, com.datadog.android.R.id.text
+            layoutRes, R.id.text
         )
 
         val maxSelectableParticipants = navDoc.maxUsers ?: 20
-        ViewUtils.setVisible(
-            holder.addParticipantInput,
+        holder.addParticipantInput.setVisible(
             participants.size < maxSelectableParticipants
         )
         holder.addParticipantInput.setThreshold(1)
@@ -274,8 +283,8 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
             triggerParticipantInteraction("add_participant", ArrayList(setOf(id)))
             holder.addParticipantInput.setText("")
         }
-        textWatcher = ViewUtils.addDebouncedTextWatcher(
-            holder.addParticipantInput.inputView as EditText,
+        textWatcher = ViewUtils.debounceTextChanges(
+            holder.addParticipantInput.editText as EditText,
             1000L
         ) { term: String ->
             if (!TextUtils.isEmpty(term)) {
@@ -283,7 +292,7 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
                 // No new search while the term still contains the previous one
                 if (clickedName == null || !term.contains(clickedName!!)) {
                     clickedName = null
-                    searchJob = navFragment().viewLifecycleOwner.lifecycleScope.launch {
+                    searchJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
                         recipientAdapter?.filter?.filter(term)
                     }
                 }
@@ -293,8 +302,7 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
 
         holder.leaveButton.setText(translator.translate("conversation_nav.details.leave_group"))
         holder.leaveButton.setOnClickListener {
-            Services.current()
-            DialogBuilder(hostFragment().requireContext())
+            DialogBuilder(fragment.requireContext())
                 .setTitle(translator.translate("conversation_nav.leaving_alert.title"))
                 .setMessage(translator.translate("conversation_nav.leaving_alert.message"))
                 .setNegativeButton(translator.translate("general.dismiss"), null)
@@ -302,7 +310,6 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
                     translator.translate("conversation_nav.details.leave"),
                     { _, _ -> triggerParticipantInteraction("leave_conversation", currentPid) }
                 ).create().show()
-            Services.current()
         }
 
         holder.membersLabel.setText(translator.translate("conversation_nav.details.members"))
@@ -314,11 +321,11 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
             val key = entry.key
             val details: MessageNavDoc.ParticipantDetails = entry.value
             val fullName = details.fullName
-            val row = AvatarRowView(holder.itemView.getContext())
+            val row = AvatarRowView(holder.rootView.getContext())
             run {
                 val contrastModeHelper: ContrastModeHelper = contrastHelper
                 if (contrastModeHelper.appearance !== ContrastModeHelper.Appearance.Default) {
-                    row.titleView.setTextColor(
+                    row.nameView.setTextColor(
                         contrastModeHelper.getColor(ContrastModeColor.Foreground1)
                     )
 
@@ -334,11 +341,11 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
             row.setOnClickListener { triggerParticipantInteraction("view_profile", key) }
 
             val view = row.avatarView
-            val avatarColor = AvatarColors.shared.colorFor(key)
+            val avatarColor = ColorPalette.MATERIAL.colorFor(key)
 
             var initialDrawable: InitialsDrawable? = null
             if (participants.get(key) != null) {
-                initialDrawable = InitialsDrawable.Builder()
+                initialDrawable = InitialsDrawable.builder()
                     .build(participants.get(key)!!.fullName.substring(0, 1), avatarColor)
             }
 
@@ -354,8 +361,8 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
             val isAdmin = navDoc.adminPidList.contains(currentPid)
             if (isAdmin && !key.equals(currentPid, true)) {
                 val popup: PopupMenu = PopupMenu(
-                    holder.itemView.getContext(),
-                    row.overflowAnchor
+                    holder.rootView.getContext(),
+                    row.overflowView
                 )
                 popup.getMenu().add(
                     0, 1, 0,
@@ -367,7 +374,7 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
                             translator.translate("conversation_nav.kick_participant_alert.message")
                                 .replace("{0}", fullName)
 
-                        DialogBuilder(hostFragment().requireContext())
+                        DialogBuilder(fragment.requireContext())
                             .setMessage(question)
                             .setNegativeButton(
                                 translator.translate("general.dismiss"),
@@ -419,7 +426,7 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
 
     fun loadParticipants() {
         participants.clear()
-        navFragment().viewLifecycleOwner.lifecycleScope.launch {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
             val sourceLoader = navDoc?.details?.sourceLoader ?: return@launch
 
             sourceLoader.consumed.set(false)
@@ -443,10 +450,9 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
     }
 
     fun executeScript(script: AppScriptInfo, key: String, value: Any?) {
-        Services.current()
 
         val data: MutableMap<String, Any?> = HashMap()
-        val conversationId: String = navFragment()!!.conversationId
+        val conversationId: String = fragment!!.conversationId
         data["conversation_id"] = conversationId
         data[key] = value
 
@@ -464,7 +470,6 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
         } catch (e: IOException) {
             Logger.logException(e)
         } finally {
-            Services.current()
         }
     }
 

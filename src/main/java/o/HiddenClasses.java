@@ -6,4 +6,5 @@ package o;
  */
 public final class HiddenClasses {
     public static Object load(char key, int index, int length) { return ReflectionHelper.CLASSES[index]; }
+    public static Object load(int index, char key, int length) { return ReflectionHelper.CLASSES[index]; }
 }

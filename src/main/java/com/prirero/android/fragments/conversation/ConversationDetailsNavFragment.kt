@@ -18,10 +18,10 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.navdoc.MessageNavDoc
 import kotlinx.coroutines.launch
-import common.ContrastModeHelperProvider
-import common.ConversationDetailsNavView
+import o.ServiceLocator as ContrastModeHelperProvider
+import o.ConversationDetailsController as ConversationDetailsNavView
 import common.KeyboardHelper
-import common.MainApplication
+import app.MainApplication
 
 class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationDetailsNavView>() {
     override fun setTitle() {
@@ -40,7 +40,7 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
 
         val outValue = TypedValue()
         // Borderless ripple from the app theme, so the custom view still shows touch feedback.
-        MainApplication.getInstance().theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true)
+        MainApplication.currentInstance().theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true)
         actionView.setBackgroundResource(outValue.resourceId)
 
         val color = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default)
@@ -60,42 +60,42 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         // click callbacks, so the listener is attached here.
         saveDetailsMenuItem.actionView?.setOnClickListener {
             val detailsView = navView
-            val chatName = detailsView.binding.chatNameInput.editText.text.toString()
+            val chatName = detailsView.holder.holderEditText.editText.text.toString()
             (detailsView.navDoc as MessageNavDoc).setChatName(chatName)
             val renameChatRoom: AppScriptInfo = (detailsView.navDoc as MessageNavDoc).actions.renameChatRoom
-            detailsView.runScript(renameChatRoom, "chat_name", chatName)
-            detailsView.binding.chatNameInput.setText(chatName)
-            KeyboardHelper.hideKeyboard(detailsView.binding.chatNameInput.context, detailsView.binding.chatNameInput)
-            detailsView.binding.chatNameInput.clearFocus()
+            detailsView.executeScript(renameChatRoom, "chat_name", chatName)
+            detailsView.holder.holderEditText.setText(chatName)
+            KeyboardHelper.hideKeyboardFrom(detailsView.holder.holderEditText.context, detailsView.holder.holderEditText)
+            detailsView.holder.holderEditText.clearFocus()
         }
         // Hidden at first; only the focus listener in onCreateView shows it again.
         saveDetailsMenuItem.isVisible = false
 
     }
 
-    private val contrastModeHelper: ContrastModeHelper = ContrastModeHelperProvider.getContrastModeHelper()
+    private val contrastModeHelper: ContrastModeHelper = ContrastModeHelperProvider.contrastModeHelper()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflateFragmentView(inflater, container, R.layout.fragment_chat_details_nav) as ViewGroup
 
         navView = ConversationDetailsNavView(this, navDoc as MessageNavDoc, view)
 
-        navView.focusListener = object : ConversationDetailsNavView.FocusListener {
-            override fun onFocusChanged(focused: Boolean) {
+        navView.dialogHandler = object : ConversationDetailsNavView.FormChangeListener {
+            override fun onFormChanged(focused: Boolean) {
                 // Save shows while the name field has focus, or after focus is lost if the field
                 // still holds non-blank text. This reads the lateinit item, so it must not run
                 // before setNavMenu has created it.
-                saveDetailsMenuItem.isVisible = focused || !navView.binding.chatNameInput.editText.text.toString().isBlank()
+                saveDetailsMenuItem.isVisible = focused || !navView.holder.holderEditText.editText.text.toString().isBlank()
             }
         }
         // Tied to the view lifecycle, so the refresh is cancelled if the view is destroyed first.
-        viewLifecycleOwner.lifecycleScope.launch { navView.refresh() }
+        viewLifecycleOwner.lifecycleScope.launch { navView.loadParticipants() }
 
         return view
     }
 
     override fun onReloadTriggered() {
-        navView.refresh()
+        navView.loadParticipants()
     }
 
     override fun getViewName() = super.getViewName() + "/details"

@@ -127,8 +127,13 @@ public class MessageNavDoc extends RenderableNavDoc {
         @JsonProperty("description")
         private String description;
 
+        @JsonProperty("image_url")
+        private String imageUrl;
+
         public String getFullName() { return fullName; }
 
         public String getDescription() { return description; }
+
+        public String getImageUrl() { return imageUrl; }
     }
 }
