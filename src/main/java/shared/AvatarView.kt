@@ -1,6 +1,7 @@
 package shared
 
 import android.content.Context
+import android.util.AttributeSet
 import android.graphics.BitmapShader
 import android.graphics.Canvas
 import android.graphics.Color
@@ -12,7 +13,7 @@ import android.graphics.drawable.BitmapDrawable
 import androidx.appcompat.widget.AppCompatImageView
 
 /** An image view that draws its bitmap as an oval or a rounded rectangle, with a border. */
-class AvatarView(context: Context) : AppCompatImageView(context) {
+class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
     var cornerRadius = 0f
     var borderWidth = 0f
     var borderColor = Color.BLACK

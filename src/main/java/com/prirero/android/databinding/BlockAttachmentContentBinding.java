@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 
 import com.lpl.lpleventsv2.R;
 
-import widget.ViewBindings;
-import widget.VideoPlayerView;
+import androidx.viewbinding.ViewBindings;
+import util.VideoPlayerView;
 
 /**
  * Holds the nine required child views of the attachment content layout plus its RelativeLayout
@@ -84,23 +84,23 @@ public final class BlockAttachmentContentBinding {
      */
     public static BlockAttachmentContentBinding bind(View view) {
         int i;
-        Button button = (Button) ViewBindings.read(view, R.id.btnRemove);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.btnRemove);
         if (button != null) {
-            ImageView imageView = (ImageView) ViewBindings.read(view, R.id.ivCamera);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivCamera);
             if (imageView != null) {
-                ImageView imageView2 = (ImageView) ViewBindings.read(view, R.id.ivGallery);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivGallery);
                 if (imageView2 != null) {
-                    ImageView imageView3 = (ImageView) ViewBindings.read(view, R.id.ivImage);
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivImage);
                     if (imageView3 != null) {
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.read(view, R.id.llPreview);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llPreview);
                         if (linearLayout != null) {
-                            VideoPlayerView videoPlayerView = (VideoPlayerView) ViewBindings.read(view, R.id.pvVideo);
+                            VideoPlayerView videoPlayerView = (VideoPlayerView) ViewBindings.findChildViewById(view, R.id.pvVideo);
                             if (videoPlayerView != null) {
-                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.read(view, R.id.rlCamera);
+                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rlCamera);
                                 if (relativeLayout != null) {
-                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.read(view, R.id.rlGallery);
+                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rlGallery);
                                     if (relativeLayout2 != null) {
-                                        RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.read(view, R.id.rlPicker);
+                                        RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rlPicker);
                                         if (relativeLayout3 != null) {
                                             // The three RelativeLayout children are passed as
                                             // camera, gallery, picker to match the rlCamera,

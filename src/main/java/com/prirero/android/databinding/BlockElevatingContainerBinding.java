@@ -16,10 +16,10 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.CipherState;
-import common.ElevatingContainerView;
+import o.CipherState;
+import android.widget.FrameLayout;
 import o.ReflectionHelper;
-import common.ScratchBuffer;
+import o.IntegrityReport;
 
 public final class BlockElevatingContainerBinding {
   public static final byte[] NAME_BYTES = {};
@@ -34,15 +34,15 @@ public final class BlockElevatingContainerBinding {
   }
 
   @NonNull
-  private final ElevatingContainerView rootView;
+  private final FrameLayout rootView;
 
-  private BlockElevatingContainerBinding(@NonNull ElevatingContainerView rootView) {
+  private BlockElevatingContainerBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
   }
 
   // Refreshes the cached check result when it is missing or stale, then aborts when its two values differ.
   @NonNull
-  public ElevatingContainerView getRoot() {
+  public FrameLayout getRoot() {
     try {
       Object[] results;
       resolved: {
@@ -152,7 +152,7 @@ public final class BlockElevatingContainerBinding {
       int expected = ((int[]) results[1])[0];
       int actual = ((int[]) results[0])[0];
       if (actual != expected) {
-        new ScratchBuffer(actual, expected, 4096);
+        new IntegrityReport(actual, expected, 4096);
         Toast.makeText(null, actual / ((actual - 1) * actual % 2), 0).show();
       }
       return rootView;
@@ -182,7 +182,7 @@ public final class BlockElevatingContainerBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockElevatingContainerBinding((ElevatingContainerView) rootView);
+    return new BlockElevatingContainerBinding((FrameLayout) rootView);
   }
 
   // Decodes the packed block data with the 16-round cipher into a string of the given length.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.lpl.lpleventsv2.R;
 
 import o.RootView;
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class BlockEmptyStateBinding {
   @NonNull
@@ -56,13 +56,13 @@ public final class BlockEmptyStateBinding {
     int id;
     missingId: {
       id = R.id.emptyStateImage;
-      ImageView emptyStateImage = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView emptyStateImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyStateImage == null) {
         break missingId;
       }
 
       id = R.id.emptyStateText;
-      TextView emptyStateText = (TextView) ViewFinder.findView(rootView, id);
+      TextView emptyStateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyStateText == null) {
         break missingId;
       }

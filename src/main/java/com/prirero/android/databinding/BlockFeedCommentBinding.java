@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.CenterGuide;
-import common.ProfileImageView;
+import androidx.constraintlayout.widget.Guideline;
+import android.widget.ImageView;
 import o.RootView;
-import common.VideoPlayerView;
-import common.ViewFinder;
+import o.FragmentLifecycleCallbacks;
+import androidx.viewbinding.ViewBindings;
 
 public final class BlockFeedCommentBinding {
   @NonNull
@@ -29,7 +29,7 @@ public final class BlockFeedCommentBinding {
   public final View footerBlockLineSeparator;
 
   @NonNull
-  public final CenterGuide gCenter;
+  public final Guideline gCenter;
 
   @NonNull
   public final ImageView ivContextualMenu;
@@ -38,7 +38,7 @@ public final class BlockFeedCommentBinding {
   public final ImageView ivImage;
 
   @NonNull
-  public final ProfileImageView ivProfile;
+  public final ImageView ivProfile;
 
   @NonNull
   public final ImageView ivSupplementary;
@@ -65,7 +65,7 @@ public final class BlockFeedCommentBinding {
   public final View moderatorBarBlockLineSeparator;
 
   @NonNull
-  public final VideoPlayerView pvVideo;
+  public final FragmentLifecycleCallbacks pvVideo;
 
   @NonNull
   public final RootView rlImage;
@@ -86,13 +86,13 @@ public final class BlockFeedCommentBinding {
   public final TextView tvSupplementary;
 
   private BlockFeedCommentBinding(@NonNull RootView rootView, @NonNull TextView btnExpand,
-      @NonNull View footerBlockLineSeparator, @NonNull CenterGuide gCenter,
+      @NonNull View footerBlockLineSeparator, @NonNull Guideline gCenter,
       @NonNull ImageView ivContextualMenu, @NonNull ImageView ivImage,
-      @NonNull ProfileImageView ivProfile, @NonNull ImageView ivSupplementary,
+      @NonNull ImageView ivProfile, @NonNull ImageView ivSupplementary,
       @NonNull LinearLayout llAttachments, @NonNull LinearLayout llFooterBlock,
       @NonNull LinearLayout llInnerBlocks, @NonNull LinearLayout llLeftActions,
       @NonNull LinearLayout llModeratorFooter, @NonNull LinearLayout llRightActions,
-      @NonNull View moderatorBarBlockLineSeparator, @NonNull VideoPlayerView pvVideo,
+      @NonNull View moderatorBarBlockLineSeparator, @NonNull FragmentLifecycleCallbacks pvVideo,
       @NonNull RootView rlImage, @NonNull TextView tvComment, @NonNull TextView tvInfo,
       @NonNull RootView tvMainLayout, @NonNull TextView tvName,
       @NonNull TextView tvSupplementary) {
@@ -145,109 +145,109 @@ public final class BlockFeedCommentBinding {
     int id;
     missingId: {
       id = R.id.btnExpand;
-      TextView btnExpand = (TextView) ViewFinder.findView(rootView, id);
+      TextView btnExpand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnExpand == null) {
         break missingId;
       }
 
       id = R.id.footerBlockLineSeparator;
-      View footerBlockLineSeparator = ViewFinder.findView(rootView, id);
+      View footerBlockLineSeparator = ViewBindings.findChildViewById(rootView, id);
       if (footerBlockLineSeparator == null) {
         break missingId;
       }
 
       id = R.id.gCenter;
-      CenterGuide gCenter = (CenterGuide) ViewFinder.findView(rootView, id);
+      Guideline gCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivContextualMenu;
-      ImageView ivContextualMenu = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView ivContextualMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContextualMenu == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      ImageView ivImage = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.ivProfile;
-      ProfileImageView ivProfile = (ProfileImageView) ViewFinder.findView(rootView, id);
+      ImageView ivProfile = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
       id = R.id.ivSupplementary;
-      ImageView ivSupplementary = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView ivSupplementary = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSupplementary == null) {
         break missingId;
       }
 
       id = R.id.llAttachments;
-      LinearLayout llAttachments = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llAttachments = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAttachments == null) {
         break missingId;
       }
 
       id = R.id.llFooterBlock;
-      LinearLayout llFooterBlock = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llFooterBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFooterBlock == null) {
         break missingId;
       }
 
       id = R.id.llInnerBlocks;
-      LinearLayout llInnerBlocks = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llInnerBlocks = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInnerBlocks == null) {
         break missingId;
       }
 
       id = R.id.llLeftActions;
-      LinearLayout llLeftActions = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llLeftActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLeftActions == null) {
         break missingId;
       }
 
       id = R.id.llModeratorFooter;
-      LinearLayout llModeratorFooter = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llModeratorFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llModeratorFooter == null) {
         break missingId;
       }
 
       id = R.id.llRightActions;
-      LinearLayout llRightActions = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llRightActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRightActions == null) {
         break missingId;
       }
 
       id = R.id.moderatorBarBlockLineSeparator;
-      View moderatorBarBlockLineSeparator = ViewFinder.findView(rootView, id);
+      View moderatorBarBlockLineSeparator = ViewBindings.findChildViewById(rootView, id);
       if (moderatorBarBlockLineSeparator == null) {
         break missingId;
       }
 
       id = R.id.pvVideo;
-      VideoPlayerView pvVideo = (VideoPlayerView) ViewFinder.findView(rootView, id);
+      FragmentLifecycleCallbacks pvVideo = (FragmentLifecycleCallbacks) ViewBindings.findChildViewById(rootView, id);
       if (pvVideo == null) {
         break missingId;
       }
 
       id = R.id.rlImage;
-      RootView rlImage = (RootView) ViewFinder.findView(rootView, id);
+      RootView rlImage = (RootView) ViewBindings.findChildViewById(rootView, id);
       if (rlImage == null) {
         break missingId;
       }
 
       id = R.id.tvComment;
-      TextView tvComment = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
       id = R.id.tvInfo;
-      TextView tvInfo = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
@@ -255,13 +255,13 @@ public final class BlockFeedCommentBinding {
       RootView tvMainLayout = (RootView) rootView;
 
       id = R.id.tvName;
-      TextView tvName = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvSupplementary;
-      TextView tvSupplementary = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvSupplementary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSupplementary == null) {
         break missingId;
       }

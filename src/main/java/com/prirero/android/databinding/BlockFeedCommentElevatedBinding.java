@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o.ElevatedRootView;
+import o.RootView;
 
 /**
- * Holds only the root of a layout with no child views; the root must be an ElevatedRootView or
+ * Holds only the root of a layout with no child views; the root must be an RootView or
  * bind throws ClassCastException.
  */
 public final class BlockFeedCommentElevatedBinding {
   @NonNull
-  private final ElevatedRootView rootView;
+  private final RootView rootView;
 
-  private BlockFeedCommentElevatedBinding(@NonNull ElevatedRootView rootView) {
+  private BlockFeedCommentElevatedBinding(@NonNull RootView rootView) {
     this.rootView = rootView;
   }
 
@@ -28,7 +28,7 @@ public final class BlockFeedCommentElevatedBinding {
   }
 
   @NonNull
-  public final ElevatedRootView getRootLayout() {
+  public final RootView getRootLayout() {
     return rootView;
   }
 
@@ -57,6 +57,6 @@ public final class BlockFeedCommentElevatedBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockFeedCommentElevatedBinding((ElevatedRootView) rootView);
+    return new BlockFeedCommentElevatedBinding((RootView) rootView);
   }
 }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ViewFinder;
-import o.RoundedImageView;
+import androidx.viewbinding.ViewBindings;
+import android.widget.ImageView;
 import o.RootView;
 
 /**
@@ -29,7 +29,7 @@ public final class BlockFeedInlineBinding {
   public final ImageView ivCommentImage;
 
   @NonNull
-  public final RoundedImageView ivProfile;
+  public final ImageView ivProfile;
 
   @NonNull
   public final LinearLayout llActions;
@@ -53,7 +53,7 @@ public final class BlockFeedInlineBinding {
   public final TextView tvTime;
 
   private BlockFeedInlineBinding(@NonNull RootView rootView, @NonNull ImageView ivCommentImage,
-      @NonNull RoundedImageView ivProfile, @NonNull LinearLayout llActions,
+      @NonNull ImageView ivProfile, @NonNull LinearLayout llActions,
       @NonNull LinearLayout llInnerBlocks, @NonNull ImageView playFullScreenVideo,
       @NonNull RootView rlImage, @NonNull TextView tvComment, @NonNull TextView tvName,
       @NonNull TextView tvTime) {
@@ -110,55 +110,55 @@ public final class BlockFeedInlineBinding {
     // reported even if several are absent.
     missingId: {
       id = R.id.ivCommentImage;
-      ImageView ivCommentImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivCommentImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCommentImage == null) {
         break missingId;
       }
 
       id = R.id.ivProfile;
-      RoundedImageView ivProfile = (RoundedImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivProfile = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
       id = R.id.llActions;
-      LinearLayout llActions = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llActions == null) {
         break missingId;
       }
 
       id = R.id.llInnerBlocks;
-      LinearLayout llInnerBlocks = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llInnerBlocks = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInnerBlocks == null) {
         break missingId;
       }
 
       id = R.id.playFullScreenVideo;
-      ImageView playFullScreenVideo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView playFullScreenVideo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playFullScreenVideo == null) {
         break missingId;
       }
 
       id = R.id.rlImage;
-      RootView rlImage = (RootView) ViewFinder.findChildViewById(rootView, id);
+      RootView rlImage = (RootView) ViewBindings.findChildViewById(rootView, id);
       if (rlImage == null) {
         break missingId;
       }
 
       id = R.id.tvComment;
-      TextView tvComment = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ViewFinder;
-import o.CenterGuide;
+import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.Guideline;
 import o.RootView;
-import o.VideoPlayerView;
+import o.FragmentLifecycleCallbacks;
 
 /**
  * Binding for a layout of twenty public views; the root is a RootView and is exposed twice, as
@@ -36,7 +36,7 @@ public final class BlockFeedTopicBinding {
   public final View footerBlockLineSeparator;
 
   @NonNull
-  public final CenterGuide gCenter;
+  public final Guideline gCenter;
 
   @NonNull
   public final ImageView ivContextualMenu;
@@ -69,7 +69,7 @@ public final class BlockFeedTopicBinding {
   public final View moderatorBarBlockLineSeparator;
 
   @NonNull
-  public final VideoPlayerView pvVideo;
+  public final FragmentLifecycleCallbacks pvVideo;
 
   @NonNull
   public final RootView rlImage;
@@ -93,13 +93,13 @@ public final class BlockFeedTopicBinding {
   public final TextView tvTitle;
 
   private BlockFeedTopicBinding(@NonNull RootView rootView, @NonNull TextView btnExpand,
-      @NonNull View footerBlockLineSeparator, @NonNull CenterGuide gCenter,
+      @NonNull View footerBlockLineSeparator, @NonNull Guideline gCenter,
       @NonNull ImageView ivContextualMenu, @NonNull ImageView ivImage,
       @NonNull ImageView ivSupplementary, @NonNull LinearLayout llAttachments,
       @NonNull LinearLayout llFooterBlock, @NonNull LinearLayout llInnerBlocks,
       @NonNull LinearLayout llLeftActions, @NonNull LinearLayout llModeratorFooter,
       @NonNull LinearLayout llRightActions, @NonNull View moderatorBarBlockLineSeparator,
-      @NonNull VideoPlayerView pvVideo, @NonNull RootView rlImage, @NonNull TextView tvDescription,
+      @NonNull FragmentLifecycleCallbacks pvVideo, @NonNull RootView rlImage, @NonNull TextView tvDescription,
       @NonNull RootView tvMainLayout, @NonNull TextView tvSupplementary, @NonNull TextView tvTime,
       @NonNull TextView tvTitle) {
     this.rootView = rootView;
@@ -164,101 +164,101 @@ public final class BlockFeedTopicBinding {
     // block, so the exception names only that id.
     missingId: {
       id = R.id.btnExpand;
-      TextView btnExpand = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnExpand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnExpand == null) {
         break missingId;
       }
 
       id = R.id.footerBlockLineSeparator;
       // No cast here, so only a missing view fails this step.
-      View footerBlockLineSeparator = ViewFinder.findChildViewById(rootView, id);
+      View footerBlockLineSeparator = ViewBindings.findChildViewById(rootView, id);
       if (footerBlockLineSeparator == null) {
         break missingId;
       }
 
       id = R.id.gCenter;
-      // gCenter must be a CenterGuide in the layout; any other class throws ClassCastException
+      // gCenter must be a Guideline in the layout; any other class throws ClassCastException
       // here.
-      CenterGuide gCenter = (CenterGuide) ViewFinder.findChildViewById(rootView, id);
+      Guideline gCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivContextualMenu;
-      ImageView ivContextualMenu = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivContextualMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContextualMenu == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      ImageView ivImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.ivSupplementary;
-      ImageView ivSupplementary = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivSupplementary = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSupplementary == null) {
         break missingId;
       }
 
       id = R.id.llAttachments;
-      LinearLayout llAttachments = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llAttachments = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAttachments == null) {
         break missingId;
       }
 
       id = R.id.llFooterBlock;
-      LinearLayout llFooterBlock = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llFooterBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFooterBlock == null) {
         break missingId;
       }
 
       id = R.id.llInnerBlocks;
-      LinearLayout llInnerBlocks = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llInnerBlocks = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInnerBlocks == null) {
         break missingId;
       }
 
       id = R.id.llLeftActions;
-      LinearLayout llLeftActions = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llLeftActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLeftActions == null) {
         break missingId;
       }
 
       id = R.id.llModeratorFooter;
-      LinearLayout llModeratorFooter = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llModeratorFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llModeratorFooter == null) {
         break missingId;
       }
 
       id = R.id.llRightActions;
-      LinearLayout llRightActions = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llRightActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRightActions == null) {
         break missingId;
       }
 
       // Like footerBlockLineSeparator, kept as plain View without a cast.
       id = R.id.moderatorBarBlockLineSeparator;
-      View moderatorBarBlockLineSeparator = ViewFinder.findChildViewById(rootView, id);
+      View moderatorBarBlockLineSeparator = ViewBindings.findChildViewById(rootView, id);
       if (moderatorBarBlockLineSeparator == null) {
         break missingId;
       }
 
       id = R.id.pvVideo;
-      VideoPlayerView pvVideo = (VideoPlayerView) ViewFinder.findChildViewById(rootView, id);
+      FragmentLifecycleCallbacks pvVideo = (FragmentLifecycleCallbacks) ViewBindings.findChildViewById(rootView, id);
       if (pvVideo == null) {
         break missingId;
       }
 
       id = R.id.rlImage;
-      RootView rlImage = (RootView) ViewFinder.findChildViewById(rootView, id);
+      RootView rlImage = (RootView) ViewBindings.findChildViewById(rootView, id);
       if (rlImage == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
@@ -268,19 +268,19 @@ public final class BlockFeedTopicBinding {
       RootView tvMainLayout = (RootView) rootView;
 
       id = R.id.tvSupplementary;
-      TextView tvSupplementary = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvSupplementary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSupplementary == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o.ElevatedRootView;
+import o.RootView;
 
 /**
  * Root-only binding: no children are looked up, and bind requires the view to be an
- * ElevatedRootView or the cast throws ClassCastException.
+ * RootView or the cast throws ClassCastException.
  */
 public final class BlockFeedTopicElevatedBinding {
   @NonNull
-  private final ElevatedRootView rootView;
+  private final RootView rootView;
 
-  private BlockFeedTopicElevatedBinding(@NonNull ElevatedRootView rootView) {
+  private BlockFeedTopicElevatedBinding(@NonNull RootView rootView) {
     this.rootView = rootView;
   }
 
@@ -28,7 +28,7 @@ public final class BlockFeedTopicElevatedBinding {
   }
 
   @NonNull
-  public final ElevatedRootView getRootLayout() {
+  public final RootView getRootLayout() {
     return rootView;
   }
 
@@ -56,6 +56,6 @@ public final class BlockFeedTopicElevatedBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockFeedTopicElevatedBinding((ElevatedRootView) rootView);
+    return new BlockFeedTopicElevatedBinding((RootView) rootView);
   }
 }

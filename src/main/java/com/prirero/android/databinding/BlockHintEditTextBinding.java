@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lpl.lpleventsv2.R;
 
-import o.ViewFinder;
-import o.HintEditText;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.textfield.TextInputEditText;
 
 /**
- * Binding with a FrameLayout root holding a HintEditText and its TextInputLayout; both must exist
+ * Binding with a FrameLayout root holding a TextInputEditText and its TextInputLayout; both must exist
  * in the layout or bind throws.
  */
 public final class BlockHintEditTextBinding {
@@ -24,12 +24,12 @@ public final class BlockHintEditTextBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final HintEditText editText;
+  public final TextInputEditText editText;
 
   @NonNull
   public final TextInputLayout editTextInput;
 
-  private BlockHintEditTextBinding(@NonNull FrameLayout rootView, @NonNull HintEditText editText,
+  private BlockHintEditTextBinding(@NonNull FrameLayout rootView, @NonNull TextInputEditText editText,
       @NonNull TextInputLayout editTextInput) {
     this.rootView = rootView;
     this.editText = editText;
@@ -73,13 +73,13 @@ public final class BlockHintEditTextBinding {
     // editText.
     missingId: {
       id = R.id.editText;
-      HintEditText editText = (HintEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.editTextInput;
-      TextInputLayout editTextInput = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout editTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (editTextInput == null) {
         break missingId;
       }

@@ -11,26 +11,26 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lpl.lpleventsv2.R;
 
-import o.ViewFinder;
-import o.HintEditText;
-import o.ElevatedRootView;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.textfield.TextInputEditText;
+import android.widget.FrameLayout;
 
 /**
- * Same two children as BlockHintEditTextBinding, but the root must be an ElevatedRootView; any
+ * Same two children as BlockHintEditTextBinding, but the root must be an FrameLayout; any
  * other root type throws ClassCastException in bind.
  */
 public final class BlockHintEditTextElevatedBinding {
   @NonNull
-  private final ElevatedRootView rootView;
+  private final FrameLayout rootView;
 
   @NonNull
-  public final HintEditText editText;
+  public final TextInputEditText editText;
 
   @NonNull
   public final TextInputLayout editTextInput;
 
-  private BlockHintEditTextElevatedBinding(@NonNull ElevatedRootView rootView,
-      @NonNull HintEditText editText, @NonNull TextInputLayout editTextInput) {
+  private BlockHintEditTextElevatedBinding(@NonNull FrameLayout rootView,
+      @NonNull TextInputEditText editText, @NonNull TextInputLayout editTextInput) {
     this.rootView = rootView;
     this.editText = editText;
     this.editTextInput = editTextInput;
@@ -42,7 +42,7 @@ public final class BlockHintEditTextElevatedBinding {
   }
 
   @NonNull
-  public final ElevatedRootView getRootLayout() {
+  public final FrameLayout getRootLayout() {
     return rootView;
   }
 
@@ -72,19 +72,19 @@ public final class BlockHintEditTextElevatedBinding {
     // Lookups stop at the first null, so only one missing id is ever reported.
     missingId: {
       id = R.id.editText;
-      HintEditText editText = (HintEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.editTextInput;
-      TextInputLayout editTextInput = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout editTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (editTextInput == null) {
         break missingId;
       }
 
       // Only the root's type is checked here; the children were cast as they were found.
-      return new BlockHintEditTextElevatedBinding((ElevatedRootView) rootView, editText,
+      return new BlockHintEditTextElevatedBinding((FrameLayout) rootView, editText,
           editTextInput);
     }
     String missingId = rootView.getResources().getResourceName(id);

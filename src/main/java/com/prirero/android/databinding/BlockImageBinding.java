@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ViewFinder;
-import o.RoundedImageView;
+import androidx.viewbinding.ViewBindings;
+import o.CustomImageView;
 
 /**
  * Binding with a RelativeLayout root holding an image and a title; ids block_image and block_title
@@ -24,12 +24,12 @@ public final class BlockImageBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final RoundedImageView blockImage;
+  public final CustomImageView blockImage;
 
   @NonNull
   public final TextView blockTitle;
 
-  private BlockImageBinding(@NonNull RelativeLayout rootView, @NonNull RoundedImageView blockImage,
+  private BlockImageBinding(@NonNull RelativeLayout rootView, @NonNull CustomImageView blockImage,
       @NonNull TextView blockTitle) {
     this.rootView = rootView;
     this.blockImage = blockImage;
@@ -72,13 +72,13 @@ public final class BlockImageBinding {
     // block_image is checked first, so it is the one named when both views are missing.
     missingId: {
       id = R.id.block_image;
-      RoundedImageView blockImage = (RoundedImageView) ViewFinder.findChildViewById(rootView, id);
+      CustomImageView blockImage = (CustomImageView) ViewBindings.findChildViewById(rootView, id);
       if (blockImage == null) {
         break missingId;
       }
 
       id = R.id.block_title;
-      TextView blockTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView blockTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;
       }

@@ -8,16 +8,16 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o.ElevatedRootView;
+import android.widget.FrameLayout;
 
 /**
- * Holds only an ElevatedRootView root; no children are looked up.
+ * Holds only an FrameLayout root; no children are looked up.
  */
 public final class BlockImageElevatedBinding {
   @NonNull
-  private final ElevatedRootView rootView;
+  private final FrameLayout rootView;
 
-  private BlockImageElevatedBinding(@NonNull ElevatedRootView rootView) {
+  private BlockImageElevatedBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
   }
 
@@ -27,7 +27,7 @@ public final class BlockImageElevatedBinding {
   }
 
   @NonNull
-  public final ElevatedRootView getRootLayout() {
+  public final FrameLayout getRootLayout() {
     return rootView;
   }
 
@@ -57,6 +57,6 @@ public final class BlockImageElevatedBinding {
     }
 
     // A root of any other view type throws ClassCastException here.
-    return new BlockImageElevatedBinding((ElevatedRootView) rootView);
+    return new BlockImageElevatedBinding((FrameLayout) rootView);
   }
 }

@@ -7,21 +7,21 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o.ElevatedCardView;
+import android.widget.FrameLayout;
 
 /**
  * Binds a layout with no child views to expose, so only the root card is kept.
  */
 public final class BlockListElevatedBinding {
   @NonNull
-  private final ElevatedCardView rootView;
+  private final FrameLayout rootView;
 
-  private BlockListElevatedBinding(@NonNull ElevatedCardView rootView) {
+  private BlockListElevatedBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
   }
 
   @NonNull
-  public ElevatedCardView getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -48,6 +48,6 @@ public final class BlockListElevatedBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockListElevatedBinding((ElevatedCardView) rootView);
+    return new BlockListElevatedBinding((FrameLayout) rootView);
   }
 }

@@ -7,21 +7,21 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o.ElevatedCardView;
+import android.widget.FrameLayout;
 
 /**
  * Binds a layout with no child views to expose, so only the root card is kept.
  */
 public final class BlockListRowElevatedBinding {
   @NonNull
-  private final ElevatedCardView rootView;
+  private final FrameLayout rootView;
 
-  private BlockListRowElevatedBinding(@NonNull ElevatedCardView rootView) {
+  private BlockListRowElevatedBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
   }
 
   @NonNull
-  public ElevatedCardView getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -42,12 +42,12 @@ public final class BlockListRowElevatedBinding {
 
   @NonNull
   public static BlockListRowElevatedBinding bind(@NonNull View rootView) {
-    // A null root fails here with the parameter name. A root that is not an ElevatedCardView fails
+    // A null root fails here with the parameter name. A root that is not an FrameLayout fails
     // the cast below.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockListRowElevatedBinding((ElevatedCardView) rootView);
+    return new BlockListRowElevatedBinding((FrameLayout) rootView);
   }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o.RootLayout;
+import android.widget.FrameLayout;
 
 /**
  * Holds only the root of the inflated layout. No child views are bound, so bind() checks nothing
@@ -15,9 +15,9 @@ import o.RootLayout;
  */
 public final class BlockSliderElevatedBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final FrameLayout rootView;
 
-  private BlockSliderElevatedBinding(@NonNull RootLayout rootView) {
+  private BlockSliderElevatedBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
   }
 
@@ -27,7 +27,7 @@ public final class BlockSliderElevatedBinding {
   }
 
   @NonNull
-  public final RootLayout getRootView() {
+  public final FrameLayout getRootView() {
     return rootView;
   }
 
@@ -54,6 +54,6 @@ public final class BlockSliderElevatedBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockSliderElevatedBinding((RootLayout) rootView);
+    return new BlockSliderElevatedBinding((FrameLayout) rootView);
   }
 }

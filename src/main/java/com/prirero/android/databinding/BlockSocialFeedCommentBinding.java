@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.CenterGuide;
-import o.CommentImageView;
-import o.PhotoView;
-import o.RootLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.Guideline;
+import android.widget.ImageView;
+import o.BlockImageView;
+import android.widget.FrameLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the eleven required views of the comment block. bind() either fills all of
@@ -23,19 +23,19 @@ import o.ViewFinder;
  */
 public final class BlockSocialFeedCommentBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final TextView btnExpand;
 
   @NonNull
-  public final CenterGuide gCenter;
+  public final Guideline gCenter;
 
   @NonNull
-  public final CommentImageView ivCommentImage;
+  public final ImageView ivCommentImage;
 
   @NonNull
-  public final PhotoView ivProfile;
+  public final BlockImageView ivProfile;
 
   @NonNull
   public final LinearLayout llAttachments;
@@ -58,9 +58,9 @@ public final class BlockSocialFeedCommentBinding {
   @NonNull
   public final TextView tvTime;
 
-  private BlockSocialFeedCommentBinding(@NonNull RootLayout rootView, @NonNull TextView btnExpand,
-      @NonNull CenterGuide gCenter, @NonNull CommentImageView ivCommentImage,
-      @NonNull PhotoView ivProfile, @NonNull LinearLayout llAttachments,
+  private BlockSocialFeedCommentBinding(@NonNull FrameLayout rootView, @NonNull TextView btnExpand,
+      @NonNull Guideline gCenter, @NonNull ImageView ivCommentImage,
+      @NonNull BlockImageView ivProfile, @NonNull LinearLayout llAttachments,
       @NonNull LinearLayout llLeftActions, @NonNull LinearLayout llRightActions,
       @NonNull TextView tvComment, @NonNull TextView tvInfo, @NonNull TextView tvName,
       @NonNull TextView tvTime) {
@@ -84,7 +84,7 @@ public final class BlockSocialFeedCommentBinding {
   }
 
   @NonNull
-  public final RootLayout getRootView() {
+  public final FrameLayout getRootView() {
     return rootView;
   }
 
@@ -115,73 +115,73 @@ public final class BlockSocialFeedCommentBinding {
     // when several are absent.
     missingId: {
       id = R.id.btnExpand;
-      TextView btnExpand = (TextView) ViewFinder.read(rootView, R.id.btnExpand);
+      TextView btnExpand = (TextView) ViewBindings.findChildViewById(rootView, R.id.btnExpand);
       if (btnExpand == null) {
         break missingId;
       }
 
       id = R.id.gCenter;
-      CenterGuide gCenter = (CenterGuide) ViewFinder.read(rootView, R.id.gCenter);
+      Guideline gCenter = (Guideline) ViewBindings.findChildViewById(rootView, R.id.gCenter);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivCommentImage;
-      CommentImageView ivCommentImage = (CommentImageView) ViewFinder.read(rootView, R.id.ivCommentImage);
+      ImageView ivCommentImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCommentImage);
       if (ivCommentImage == null) {
         break missingId;
       }
 
       id = R.id.ivProfile;
-      PhotoView ivProfile = (PhotoView) ViewFinder.read(rootView, R.id.ivProfile);
+      BlockImageView ivProfile = (BlockImageView) ViewBindings.findChildViewById(rootView, R.id.ivProfile);
       if (ivProfile == null) {
         break missingId;
       }
 
       id = R.id.llAttachments;
-      LinearLayout llAttachments = (LinearLayout) ViewFinder.read(rootView, R.id.llAttachments);
+      LinearLayout llAttachments = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llAttachments);
       if (llAttachments == null) {
         break missingId;
       }
 
       id = R.id.llLeftActions;
-      LinearLayout llLeftActions = (LinearLayout) ViewFinder.read(rootView, R.id.llLeftActions);
+      LinearLayout llLeftActions = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llLeftActions);
       if (llLeftActions == null) {
         break missingId;
       }
 
       id = R.id.llRightActions;
-      LinearLayout llRightActions = (LinearLayout) ViewFinder.read(rootView, R.id.llRightActions);
+      LinearLayout llRightActions = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llRightActions);
       if (llRightActions == null) {
         break missingId;
       }
 
       id = R.id.tvComment;
-      TextView tvComment = (TextView) ViewFinder.read(rootView, R.id.tvComment);
+      TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvComment);
       if (tvComment == null) {
         break missingId;
       }
 
       id = R.id.tvInfo;
-      TextView tvInfo = (TextView) ViewFinder.read(rootView, R.id.tvInfo);
+      TextView tvInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvInfo);
       if (tvInfo == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) ViewFinder.read(rootView, R.id.tvName);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvName);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.read(rootView, R.id.tvTime);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTime);
       if (tvTime == null) {
         break missingId;
       }
 
-      // The root cast throws ClassCastException if the layout's root is not a RootLayout.
-      return new BlockSocialFeedCommentBinding((RootLayout) rootView, btnExpand, gCenter, ivCommentImage, ivProfile, llAttachments, llLeftActions, llRightActions, tvComment, tvInfo, tvName, tvTime);
+      // The root cast throws ClassCastException if the layout's root is not a FrameLayout.
+      return new BlockSocialFeedCommentBinding((FrameLayout) rootView, btnExpand, gCenter, ivCommentImage, ivProfile, llAttachments, llLeftActions, llRightActions, tvComment, tvInfo, tvName, tvTime);
     }
     // Reached only by a break. Turns the numeric id into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.CenterGuide;
-import o.RootLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.Guideline;
+import android.widget.FrameLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the nine required views of the topic block. bind() fills all of them or
@@ -22,13 +22,13 @@ import o.ViewFinder;
  */
 public final class BlockSocialFeedTopicBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final TextView btnExpand;
 
   @NonNull
-  public final CenterGuide gCenter;
+  public final Guideline gCenter;
 
   @NonNull
   public final ImageView ivTopicBanner;
@@ -51,8 +51,8 @@ public final class BlockSocialFeedTopicBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private BlockSocialFeedTopicBinding(@NonNull RootLayout rootView, @NonNull TextView btnExpand,
-      @NonNull CenterGuide gCenter, @NonNull ImageView ivTopicBanner,
+  private BlockSocialFeedTopicBinding(@NonNull FrameLayout rootView, @NonNull TextView btnExpand,
+      @NonNull Guideline gCenter, @NonNull ImageView ivTopicBanner,
       @NonNull LinearLayout llAttachments, @NonNull LinearLayout llLeftActions,
       @NonNull LinearLayout llRightActions, @NonNull TextView tvDescription,
       @NonNull TextView tvTime, @NonNull TextView tvTitle) {
@@ -74,7 +74,7 @@ public final class BlockSocialFeedTopicBinding {
   }
 
   @NonNull
-  public final RootLayout getRootView() {
+  public final FrameLayout getRootView() {
     return rootView;
   }
 
@@ -104,62 +104,62 @@ public final class BlockSocialFeedTopicBinding {
     // if later ones are also absent.
     missingId: {
       id = R.id.btnExpand;
-      TextView btnExpand = (TextView) ViewFinder.read(rootView, R.id.btnExpand);
+      TextView btnExpand = (TextView) ViewBindings.findChildViewById(rootView, R.id.btnExpand);
       if (btnExpand == null) {
         break missingId;
       }
 
       id = R.id.gCenter;
-      CenterGuide gCenter = (CenterGuide) ViewFinder.read(rootView, R.id.gCenter);
+      Guideline gCenter = (Guideline) ViewBindings.findChildViewById(rootView, R.id.gCenter);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivTopicBanner;
-      ImageView ivTopicBanner = (ImageView) ViewFinder.read(rootView, R.id.ivTopicBanner);
+      ImageView ivTopicBanner = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivTopicBanner);
       if (ivTopicBanner == null) {
         break missingId;
       }
 
       id = R.id.llAttachments;
-      LinearLayout llAttachments = (LinearLayout) ViewFinder.read(rootView, R.id.llAttachments);
+      LinearLayout llAttachments = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llAttachments);
       if (llAttachments == null) {
         break missingId;
       }
 
       id = R.id.llLeftActions;
-      LinearLayout llLeftActions = (LinearLayout) ViewFinder.read(rootView, R.id.llLeftActions);
+      LinearLayout llLeftActions = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llLeftActions);
       if (llLeftActions == null) {
         break missingId;
       }
 
       id = R.id.llRightActions;
-      LinearLayout llRightActions = (LinearLayout) ViewFinder.read(rootView, R.id.llRightActions);
+      LinearLayout llRightActions = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llRightActions);
       if (llRightActions == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = (TextView) ViewFinder.read(rootView, R.id.tvDescription);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvDescription);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.read(rootView, R.id.tvTime);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTime);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewFinder.read(rootView, R.id.tvTitle);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }
 
       // Reached only when all nine lookups succeeded. Casting the root requires it to be a
-      // RootLayout.
-      return new BlockSocialFeedTopicBinding((RootLayout) rootView, btnExpand, gCenter, ivTopicBanner, llAttachments, llLeftActions, llRightActions, tvDescription, tvTime, tvTitle);
+      // FrameLayout.
+      return new BlockSocialFeedTopicBinding((FrameLayout) rootView, btnExpand, gCenter, ivTopicBanner, llAttachments, llLeftActions, llRightActions, tvDescription, tvTime, tvTitle);
     }
     // Converts the recorded id to its package:type/name form for a readable message.
     String missingId = rootView.getResources().getResourceName(id);

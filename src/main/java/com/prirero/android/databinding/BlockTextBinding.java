@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.BarrierView;
-import o.PhotoView;
+import androidx.constraintlayout.widget.Barrier;
+import o.BlockImageView;
 import o.RootView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the text block. Its root is a RootView rather than a RootLayout, and
@@ -29,10 +29,10 @@ public final class BlockTextBinding {
   public final TextView blockBody;
 
   @NonNull
-  public final PhotoView blockLeftImage;
+  public final BlockImageView blockLeftImage;
 
   @NonNull
-  public final PhotoView blockRightImage;
+  public final BlockImageView blockRightImage;
 
   @NonNull
   public final TextView blockSubtitle;
@@ -47,16 +47,16 @@ public final class BlockTextBinding {
   public final View colouredSideTag;
 
   @NonNull
-  public final BarrierView leftBarrier;
+  public final Barrier leftBarrier;
 
   @NonNull
   public final LinearLayout llTexts;
 
   private BlockTextBinding(@NonNull RootView rootView, @NonNull TextView blockBody,
-      @NonNull PhotoView blockLeftImage, @NonNull PhotoView blockRightImage,
+      @NonNull BlockImageView blockLeftImage, @NonNull BlockImageView blockRightImage,
       @NonNull TextView blockSubtitle, @NonNull TextView blockTitle,
       @NonNull ImageView blockTitleImage, @NonNull View colouredSideTag,
-      @NonNull BarrierView leftBarrier, @NonNull LinearLayout llTexts) {
+      @NonNull Barrier leftBarrier, @NonNull LinearLayout llTexts) {
     this.rootView = rootView;
     this.blockBody = blockBody;
     this.blockLeftImage = blockLeftImage;
@@ -105,56 +105,56 @@ public final class BlockTextBinding {
     // a null field.
     missingId: {
       id = R.id.block_body;
-      TextView blockBody = (TextView) ViewFinder.read(rootView, R.id.block_body);
+      TextView blockBody = (TextView) ViewBindings.findChildViewById(rootView, R.id.block_body);
       if (blockBody == null) {
         break missingId;
       }
 
       id = R.id.block_left_image;
-      PhotoView blockLeftImage = (PhotoView) ViewFinder.read(rootView, R.id.block_left_image);
+      BlockImageView blockLeftImage = (BlockImageView) ViewBindings.findChildViewById(rootView, R.id.block_left_image);
       if (blockLeftImage == null) {
         break missingId;
       }
 
       id = R.id.block_right_image;
-      PhotoView blockRightImage = (PhotoView) ViewFinder.read(rootView, R.id.block_right_image);
+      BlockImageView blockRightImage = (BlockImageView) ViewBindings.findChildViewById(rootView, R.id.block_right_image);
       if (blockRightImage == null) {
         break missingId;
       }
 
       id = R.id.block_subtitle;
-      TextView blockSubtitle = (TextView) ViewFinder.read(rootView, R.id.block_subtitle);
+      TextView blockSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.block_subtitle);
       if (blockSubtitle == null) {
         break missingId;
       }
 
       id = R.id.block_title;
-      TextView blockTitle = (TextView) ViewFinder.read(rootView, R.id.block_title);
+      TextView blockTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.block_title);
       if (blockTitle == null) {
         break missingId;
       }
 
       id = R.id.block_title_image;
-      ImageView blockTitleImage = (ImageView) ViewFinder.read(rootView, R.id.block_title_image);
+      ImageView blockTitleImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.block_title_image);
       if (blockTitleImage == null) {
         break missingId;
       }
 
       id = R.id.coloured_side_tag;
       // Kept as a plain View with no cast, so any view type with this id is accepted.
-      View colouredSideTag = ViewFinder.read(rootView, R.id.coloured_side_tag);
+      View colouredSideTag = ViewBindings.findChildViewById(rootView, R.id.coloured_side_tag);
       if (colouredSideTag == null) {
         break missingId;
       }
 
       id = R.id.left_barrier;
-      BarrierView leftBarrier = (BarrierView) ViewFinder.read(rootView, R.id.left_barrier);
+      Barrier leftBarrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.left_barrier);
       if (leftBarrier == null) {
         break missingId;
       }
 
       id = R.id.llTexts;
-      LinearLayout llTexts = (LinearLayout) ViewFinder.read(rootView, R.id.llTexts);
+      LinearLayout llTexts = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llTexts);
       if (llTexts == null) {
         break missingId;
       }

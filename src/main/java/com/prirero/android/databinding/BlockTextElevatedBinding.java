@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.RootLayout;
-import o.ViewFinder;
+import android.widget.FrameLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a BlockTextBinding: the elevated layout keeps the text block's views under its content
@@ -18,12 +18,12 @@ import o.ViewFinder;
  */
 public final class BlockTextElevatedBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final BlockTextBinding content;
 
-  private BlockTextElevatedBinding(@NonNull RootLayout rootView, @NonNull BlockTextBinding content) {
+  private BlockTextElevatedBinding(@NonNull FrameLayout rootView, @NonNull BlockTextBinding content) {
     this.rootView = rootView;
     this.content = content;
   }
@@ -34,7 +34,7 @@ public final class BlockTextElevatedBinding {
   }
 
   @NonNull
-  public final RootLayout getRootView() {
+  public final FrameLayout getRootView() {
     return rootView;
   }
 
@@ -60,7 +60,7 @@ public final class BlockTextElevatedBinding {
       // Only the content child is looked up here. Its nine inner views are checked by
       // BlockTextBinding.bind.
       id = R.id.content;
-      View content = ViewFinder.read(rootView, R.id.content);
+      View content = ViewBindings.findChildViewById(rootView, R.id.content);
       if (content == null) {
         break missingId;
       }
@@ -68,7 +68,7 @@ public final class BlockTextElevatedBinding {
       // content to be a RootView.
       BlockTextBinding binding_content = BlockTextBinding.bind(content);
 
-      return new BlockTextElevatedBinding((RootLayout) rootView, binding_content);
+      return new BlockTextElevatedBinding((FrameLayout) rootView, binding_content);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

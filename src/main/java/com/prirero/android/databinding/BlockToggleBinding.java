@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.CheckBoxView;
-import o.SwitchView;
-import o.ViewFinder;
+import android.widget.CheckBox;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the toggle block. Its root is a plain RelativeLayout, and both a checkbox and a switch are
@@ -24,20 +24,20 @@ public final class BlockToggleBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final CheckBoxView toggleCheckbox;
+  public final CheckBox toggleCheckbox;
 
   @NonNull
   public final TextView toggleSubtitle;
 
   @NonNull
-  public final SwitchView toggleSwitch;
+  public final SwitchCompat toggleSwitch;
 
   @NonNull
   public final TextView toggleTitle;
 
   private BlockToggleBinding(@NonNull RelativeLayout rootView,
-      @NonNull CheckBoxView toggleCheckbox, @NonNull TextView toggleSubtitle,
-      @NonNull SwitchView toggleSwitch, @NonNull TextView toggleTitle) {
+      @NonNull CheckBox toggleCheckbox, @NonNull TextView toggleSubtitle,
+      @NonNull SwitchCompat toggleSwitch, @NonNull TextView toggleTitle) {
     this.rootView = rootView;
     this.toggleCheckbox = toggleCheckbox;
     this.toggleSubtitle = toggleSubtitle;
@@ -80,25 +80,25 @@ public final class BlockToggleBinding {
     // message names it.
     missingId: {
       id = R.id.toggleCheckbox;
-      CheckBoxView toggleCheckbox = (CheckBoxView) ViewFinder.read(rootView, R.id.toggleCheckbox);
+      CheckBox toggleCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.toggleCheckbox);
       if (toggleCheckbox == null) {
         break missingId;
       }
 
       id = R.id.toggleSubtitle;
-      TextView toggleSubtitle = (TextView) ViewFinder.read(rootView, R.id.toggleSubtitle);
+      TextView toggleSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.toggleSubtitle);
       if (toggleSubtitle == null) {
         break missingId;
       }
 
       id = R.id.toggleSwitch;
-      SwitchView toggleSwitch = (SwitchView) ViewFinder.read(rootView, R.id.toggleSwitch);
+      SwitchCompat toggleSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.toggleSwitch);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = R.id.toggleTitle;
-      TextView toggleTitle = (TextView) ViewFinder.read(rootView, R.id.toggleTitle);
+      TextView toggleTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.toggleTitle);
       if (toggleTitle == null) {
         break missingId;
       }

@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o.RootLayout;
+import android.widget.FrameLayout;
 
 /**
  * Holds only the root. No child views are bound, so bind() checks nothing beyond the root itself.
  */
 public final class BlockToggleElevatedBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final FrameLayout rootView;
 
-  private BlockToggleElevatedBinding(@NonNull RootLayout rootView) {
+  private BlockToggleElevatedBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
   }
 
@@ -26,7 +26,7 @@ public final class BlockToggleElevatedBinding {
   }
 
   @NonNull
-  public final RootLayout getRootView() {
+  public final FrameLayout getRootView() {
     return rootView;
   }
 
@@ -53,6 +53,6 @@ public final class BlockToggleElevatedBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockToggleElevatedBinding((RootLayout) rootView);
+    return new BlockToggleElevatedBinding((FrameLayout) rootView);
   }
 }

@@ -12,9 +12,9 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.AudioAttributesImplApi26Parcelizer;
-import o.GeneratedAppGlideModule;
-import o.setReverseLayout;
+import androidx.viewbinding.ViewBindings;
+import android.widget.ImageView;
+import androidx.cardview.widget.CardView;
 
 /**
  * Binding for the cell_message layout. cellMessageLayout refers to the same LinearLayout as the
@@ -25,13 +25,13 @@ public final class CellMessageBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final setReverseLayout cellMessageCard;
+  public final CardView cellMessageCard;
 
   @NonNull
   public final LinearLayout cellMessageLayout;
 
   @NonNull
-  public final GeneratedAppGlideModule imageSender;
+  public final ImageView imageSender;
 
   @NonNull
   public final TextView label;
@@ -40,8 +40,8 @@ public final class CellMessageBinding implements ViewBinding {
   public final TextView title;
 
   private CellMessageBinding(@NonNull LinearLayout rootView,
-      @NonNull setReverseLayout cellMessageCard, @NonNull LinearLayout cellMessageLayout,
-      @NonNull GeneratedAppGlideModule imageSender, @NonNull TextView label,
+      @NonNull CardView cellMessageCard, @NonNull LinearLayout cellMessageLayout,
+      @NonNull ImageView imageSender, @NonNull TextView label,
       @NonNull TextView title) {
     this.rootView = rootView;
     this.cellMessageCard = cellMessageCard;
@@ -80,7 +80,7 @@ public final class CellMessageBinding implements ViewBinding {
     // id is set before every lookup, so the break lands with id naming the first view not found.
     missingId: {
       id = R.id.cellMessageCard;
-      setReverseLayout cellMessageCard = (setReverseLayout) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      CardView cellMessageCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cellMessageCard == null) {
         break missingId;
       }
@@ -89,20 +89,20 @@ public final class CellMessageBinding implements ViewBinding {
       LinearLayout cellMessageLayout = (LinearLayout) rootView;
 
       id = R.id.image_sender;
-      GeneratedAppGlideModule imageSender = (GeneratedAppGlideModule) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      ImageView imageSender = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSender == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = (TextView) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       // The title ID comes from com.datadog.android.R, not the app's own R class.
-      id = com.datadog.android.R.id.title;
-      TextView title = (TextView) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -11,25 +11,25 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ComposeHost;
+import androidx.compose.ui.platform.ComposeView;
 import o.DayPickerView;
-import common.FilterChipView;
-import common.RefreshLayout;
+import com.google.android.material.chip.Chip;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import o.RootView;
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Root is a RefreshLayout that also fills swipeRefreshLayout; agendaCL is a separate RootView
+ * Root is a SwipeRefreshLayout that also fills swipeRefreshLayout; agendaCL is a separate RootView
  * child, not the root.
  */
 public final class FragmentAgendaNavBinding {
-  private final RefreshLayout rootView;
+  private final SwipeRefreshLayout rootView;
 
   public final RootView agendaCL;
 
-  public final FilterChipView appliedFiltersChip;
+  public final Chip appliedFiltersChip;
 
-  public final ComposeHost composeView;
+  public final ComposeView composeView;
 
   public final DayPickerView flCalendar;
 
@@ -41,13 +41,13 @@ public final class FragmentAgendaNavBinding {
 
   public final ViewPager sessionsPager;
 
-  public final RefreshLayout swipeRefreshLayout;
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
-  private FragmentAgendaNavBinding(RefreshLayout rootView, RootView agendaCL,
-      FilterChipView appliedFiltersChip, ComposeHost composeView,
+  private FragmentAgendaNavBinding(SwipeRefreshLayout rootView, RootView agendaCL,
+      Chip appliedFiltersChip, ComposeView composeView,
       DayPickerView flCalendar, ProgressBar loadingProgressBar,
       TextView noDataDescription, ImageView noDataImage,
-      ViewPager sessionsPager, RefreshLayout swipeRefreshLayout) {
+      ViewPager sessionsPager, SwipeRefreshLayout swipeRefreshLayout) {
     this.rootView = rootView;
     this.agendaCL = agendaCL;
     this.appliedFiltersChip = appliedFiltersChip;
@@ -63,7 +63,7 @@ public final class FragmentAgendaNavBinding {
   /**
    * Same object as swipeRefreshLayout.
    */
-  public RefreshLayout getRoot() {
+  public SwipeRefreshLayout getRoot() {
     return rootView;
   }
 
@@ -90,25 +90,25 @@ public final class FragmentAgendaNavBinding {
     int id;
     missingId: {
       id = R.id.agendaCL;
-      RootView agendaCL = (RootView) ViewFinder.read(rootView, id);
+      RootView agendaCL = (RootView) ViewBindings.findChildViewById(rootView, id);
       if (agendaCL == null) {
         break missingId;
       }
 
       id = R.id.appliedFiltersChip;
-      FilterChipView appliedFiltersChip = (FilterChipView) ViewFinder.read(rootView, id);
+      Chip appliedFiltersChip = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (appliedFiltersChip == null) {
         break missingId;
       }
 
       id = R.id.composeView;
-      ComposeHost composeView = (ComposeHost) ViewFinder.read(rootView, id);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = R.id.flCalendar;
-      DayPickerView flCalendar = (DayPickerView) ViewFinder.read(rootView, id);
+      DayPickerView flCalendar = (DayPickerView) ViewBindings.findChildViewById(rootView, id);
       if (flCalendar == null) {
         break missingId;
       }
@@ -116,34 +116,34 @@ public final class FragmentAgendaNavBinding {
       // Field names drop the underscores of loading_progressBar and sessions_pager; the layout
       // must keep these snake-case ids.
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.read(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.noDataDescription;
-      TextView noDataDescription = (TextView) ViewFinder.read(rootView, id);
+      TextView noDataDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noDataDescription == null) {
         break missingId;
       }
 
       id = R.id.noDataImage;
-      ImageView noDataImage = (ImageView) ViewFinder.read(rootView, id);
+      ImageView noDataImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noDataImage == null) {
         break missingId;
       }
 
       id = R.id.sessions_pager;
-      ViewPager sessionsPager = (ViewPager) ViewFinder.read(rootView, id);
+      ViewPager sessionsPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (sessionsPager == null) {
         break missingId;
       }
 
       // Cast after all eight lookups, so missing children are reported before a wrong root type
       // would throw ClassCastException.
-      RefreshLayout swipeRefreshLayout = (RefreshLayout) rootView;
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
 
-      return new FragmentAgendaNavBinding((RefreshLayout) rootView, agendaCL, appliedFiltersChip,
+      return new FragmentAgendaNavBinding((SwipeRefreshLayout) rootView, agendaCL, appliedFiltersChip,
           composeView, flCalendar, loadingProgressBar, noDataDescription, noDataImage, sessionsPager,
           swipeRefreshLayout);
     }

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lpl.lpleventsv2.R;
 
-import common.PasswordEditText;
-import common.ViewFinder;
+import com.google.android.material.textfield.TextInputEditText;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a FrameLayout root that also fills coordinator, plus eleven required children.
@@ -39,7 +39,7 @@ public final class FragmentAppLockBinding {
 
   public final FrameLayout lockCircle;
 
-  public final PasswordEditText password;
+  public final TextInputEditText password;
 
   public final TextInputLayout passwordTextInputLayout;
 
@@ -48,7 +48,7 @@ public final class FragmentAppLockBinding {
   private FragmentAppLockBinding(FrameLayout rootView, TextView alert,
       View blink, RelativeLayout bottom, FrameLayout coordinator,
       View dial, View dialBackground, Toolbar headerLayout,
-      View knob, FrameLayout lockCircle, PasswordEditText password,
+      View knob, FrameLayout lockCircle, TextInputEditText password,
       TextInputLayout passwordTextInputLayout, RelativeLayout top) {
     this.rootView = rootView;
     this.alert = alert;
@@ -91,7 +91,7 @@ public final class FragmentAppLockBinding {
     int id;
     missingId: {
       id = R.id.alert;
-      TextView alert = (TextView) ViewFinder.read(rootView, id);
+      TextView alert = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alert == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class FragmentAppLockBinding {
       id = R.id.blink;
       // No cast: blink, dial, dialBackground and knob accept any View type, so the layout may
       // change their class without breaking bind.
-      View blink = ViewFinder.read(rootView, id);
+      View blink = ViewBindings.findChildViewById(rootView, id);
       if (blink == null) {
         break missingId;
       }
 
       id = R.id.bottom;
-      RelativeLayout bottom = (RelativeLayout) ViewFinder.read(rootView, id);
+      RelativeLayout bottom = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
@@ -115,13 +115,13 @@ public final class FragmentAppLockBinding {
       FrameLayout coordinator = (FrameLayout) rootView;
 
       id = R.id.dial;
-      View dial = ViewFinder.read(rootView, id);
+      View dial = ViewBindings.findChildViewById(rootView, id);
       if (dial == null) {
         break missingId;
       }
 
       id = R.id.dialBackground;
-      View dialBackground = ViewFinder.read(rootView, id);
+      View dialBackground = ViewBindings.findChildViewById(rootView, id);
       if (dialBackground == null) {
         break missingId;
       }
@@ -129,39 +129,39 @@ public final class FragmentAppLockBinding {
       // Field name headerLayout maps the snake-case id header_layout; the layout must keep that
       // id.
       id = R.id.header_layout;
-      Toolbar headerLayout = (Toolbar) ViewFinder.read(rootView, id);
+      Toolbar headerLayout = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.knob;
-      View knob = ViewFinder.read(rootView, id);
+      View knob = ViewBindings.findChildViewById(rootView, id);
       if (knob == null) {
         break missingId;
       }
 
       id = R.id.lockCircle;
-      FrameLayout lockCircle = (FrameLayout) ViewFinder.read(rootView, id);
+      FrameLayout lockCircle = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (lockCircle == null) {
         break missingId;
       }
 
       id = R.id.password;
-      // password must be a PasswordEditText; a different widget under this id throws
+      // password must be a TextInputEditText; a different widget under this id throws
       // ClassCastException instead of the missing-view message.
-      PasswordEditText password = (PasswordEditText) ViewFinder.read(rootView, id);
+      TextInputEditText password = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.passwordTextInputLayout;
-      TextInputLayout passwordTextInputLayout = (TextInputLayout) ViewFinder.read(rootView, id);
+      TextInputLayout passwordTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.top;
-      RelativeLayout top = (RelativeLayout) ViewFinder.read(rootView, id);
+      RelativeLayout top = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }

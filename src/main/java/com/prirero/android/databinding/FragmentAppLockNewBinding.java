@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lpl.lpleventsv2.R;
 
-import views.PasswordField;
-import views.ViewFinder;
+import com.google.android.material.textfield.TextInputEditText;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the fragment_app_lock_new layout. Every field is assigned once in
@@ -61,10 +61,10 @@ public final class FragmentAppLockNewBinding {
   public final TextView lockTitle;
 
   @NonNull
-  public final PasswordField password;
+  public final TextInputEditText password;
 
   @NonNull
-  public final PasswordField passwordConfirm;
+  public final TextInputEditText passwordConfirm;
 
   @NonNull
   public final TextInputLayout passwordConfirmTextInputLayout;
@@ -79,8 +79,8 @@ public final class FragmentAppLockNewBinding {
       @NonNull RelativeLayout bottom, @NonNull LinearLayout contentLayout,
       @NonNull FrameLayout coordinator, @NonNull View dial, @NonNull View dialBackground,
       @NonNull View knob, @NonNull FrameLayout lockCircle, @NonNull TextView lockDescription,
-      @NonNull TextView lockTitle, @NonNull PasswordField password,
-      @NonNull PasswordField passwordConfirm,
+      @NonNull TextView lockTitle, @NonNull TextInputEditText password,
+      @NonNull TextInputEditText passwordConfirm,
       @NonNull TextInputLayout passwordConfirmTextInputLayout,
       @NonNull TextInputLayout passwordTextInputLayout, @NonNull RelativeLayout top) {
     this.rootView = rootView;
@@ -143,19 +143,19 @@ public final class FragmentAppLockNewBinding {
     int id;
     missingId: {
       id = R.id.blink;
-      View blink = ViewFinder.findChildView(rootView, id);
+      View blink = ViewBindings.findChildViewById(rootView, id);
       if (blink == null) {
         break missingId;
       }
 
       id = R.id.bottom;
-      RelativeLayout bottom = ViewFinder.findChildView(rootView, id);
+      RelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -165,67 +165,67 @@ public final class FragmentAppLockNewBinding {
       FrameLayout coordinator = (FrameLayout) rootView;
 
       id = R.id.dial;
-      View dial = ViewFinder.findChildView(rootView, id);
+      View dial = ViewBindings.findChildViewById(rootView, id);
       if (dial == null) {
         break missingId;
       }
 
       id = R.id.dialBackground;
-      View dialBackground = ViewFinder.findChildView(rootView, id);
+      View dialBackground = ViewBindings.findChildViewById(rootView, id);
       if (dialBackground == null) {
         break missingId;
       }
 
       id = R.id.knob;
-      View knob = ViewFinder.findChildView(rootView, id);
+      View knob = ViewBindings.findChildViewById(rootView, id);
       if (knob == null) {
         break missingId;
       }
 
       id = R.id.lockCircle;
-      FrameLayout lockCircle = ViewFinder.findChildView(rootView, id);
+      FrameLayout lockCircle = ViewBindings.findChildViewById(rootView, id);
       if (lockCircle == null) {
         break missingId;
       }
 
       id = R.id.lock_description;
-      TextView lockDescription = ViewFinder.findChildView(rootView, id);
+      TextView lockDescription = ViewBindings.findChildViewById(rootView, id);
       if (lockDescription == null) {
         break missingId;
       }
 
       id = R.id.lock_title;
-      TextView lockTitle = ViewFinder.findChildView(rootView, id);
+      TextView lockTitle = ViewBindings.findChildViewById(rootView, id);
       if (lockTitle == null) {
         break missingId;
       }
 
       id = R.id.password;
-      PasswordField password = ViewFinder.findChildView(rootView, id);
+      TextInputEditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.password_confirm;
-      PasswordField passwordConfirm = ViewFinder.findChildView(rootView, id);
+      TextInputEditText passwordConfirm = ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirm == null) {
         break missingId;
       }
 
       id = R.id.passwordConfirmTextInputLayout;
-      TextInputLayout passwordConfirmTextInputLayout = ViewFinder.findChildView(rootView, id);
+      TextInputLayout passwordConfirmTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirmTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.passwordTextInputLayout;
-      TextInputLayout passwordTextInputLayout = ViewFinder.findChildView(rootView, id);
+      TextInputLayout passwordTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.top;
-      RelativeLayout top = ViewFinder.findChildView(rootView, id);
+      RelativeLayout top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }

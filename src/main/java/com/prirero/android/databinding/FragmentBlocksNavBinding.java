@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import views.ScrollingRoot;
-import views.ViewFinder;
+import android.widget.FrameLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the fragment_blocks_nav layout. All fields are non-null once bind
@@ -21,7 +21,7 @@ import views.ViewFinder;
  */
 public final class FragmentBlocksNavBinding {
   @NonNull
-  private final ScrollingRoot rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final RelativeLayout blocksContainer;
@@ -33,11 +33,11 @@ public final class FragmentBlocksNavBinding {
   public final FrameLayout postContainer;
 
   @NonNull
-  public final ScrollingRoot scroller;
+  public final FrameLayout scroller;
 
-  private FragmentBlocksNavBinding(@NonNull ScrollingRoot rootView,
+  private FragmentBlocksNavBinding(@NonNull FrameLayout rootView,
       @NonNull RelativeLayout blocksContainer, @NonNull Button postButton,
-      @NonNull FrameLayout postContainer, @NonNull ScrollingRoot scroller) {
+      @NonNull FrameLayout postContainer, @NonNull FrameLayout scroller) {
     this.rootView = rootView;
     this.blocksContainer = blocksContainer;
     this.postButton = postButton;
@@ -46,7 +46,7 @@ public final class FragmentBlocksNavBinding {
   }
 
   @NonNull
-  public ScrollingRoot getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -73,28 +73,28 @@ public final class FragmentBlocksNavBinding {
     int id;
     missingId: {
       id = R.id.blocks_container;
-      RelativeLayout blocksContainer = ViewFinder.findChildView(rootView, id);
+      RelativeLayout blocksContainer = ViewBindings.findChildViewById(rootView, id);
       if (blocksContainer == null) {
         break missingId;
       }
 
       id = R.id.post_button;
-      Button postButton = ViewFinder.findChildView(rootView, id);
+      Button postButton = ViewBindings.findChildViewById(rootView, id);
       if (postButton == null) {
         break missingId;
       }
 
       id = R.id.post_container;
-      FrameLayout postContainer = ViewFinder.findChildView(rootView, id);
+      FrameLayout postContainer = ViewBindings.findChildViewById(rootView, id);
       if (postContainer == null) {
         break missingId;
       }
 
       // The root itself is the scroller. Because this cast comes after all lookups, a root of the
       // wrong type fails with ClassCastException only once every child was found.
-      ScrollingRoot scroller = (ScrollingRoot) rootView;
+      FrameLayout scroller = (FrameLayout) rootView;
 
-      return new FragmentBlocksNavBinding((ScrollingRoot) rootView, blocksContainer, postButton,
+      return new FragmentBlocksNavBinding((FrameLayout) rootView, blocksContainer, postButton,
           postContainer, scroller);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -10,9 +10,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.lpl.lpleventsv2.R;
 
-import views.BottomNavigationView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import o.RootView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the fragment_bottom_nav layout. All fields are non-null once bind
@@ -73,13 +73,13 @@ public final class FragmentBottomNavBinding {
       RootView bottomLayoutContainer = (RootView) rootView;
 
       id = R.id.bottom_navigation;
-      BottomNavigationView bottomNavigation = ViewFinder.findChildView(rootView, id);
+      BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.snackbarContainer;
-      CoordinatorLayout snackbarContainer = ViewFinder.findChildView(rootView, id);
+      CoordinatorLayout snackbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (snackbarContainer == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.PageImage;
-import o.ViewBindings;
+import android.widget.ImageView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the carousel page layout. Each child is resolved once in bind, so callers use
@@ -32,14 +32,14 @@ public final class FragmentCarouselPageBinding {
   public final TextView captionTop;
 
   @NonNull
-  public final PageImage image;
+  public final ImageView image;
 
   @NonNull
   public final TextView title;
 
   private FragmentCarouselPageBinding(@NonNull LinearLayout rootView,
       @NonNull TextView captionBottom, @NonNull TextView captionGolden,
-      @NonNull TextView captionTop, @NonNull PageImage image, @NonNull TextView title) {
+      @NonNull TextView captionTop, @NonNull ImageView image, @NonNull TextView title) {
     this.rootView = rootView;
     this.captionBottom = captionBottom;
     this.captionGolden = captionGolden;
@@ -80,33 +80,33 @@ public final class FragmentCarouselPageBinding {
     int id;
     missingId: {
       id = R.id.caption_bottom;
-      TextView captionBottom = ViewBindings.read(rootView, id);
+      TextView captionBottom = ViewBindings.findChildViewById(rootView, id);
       if (captionBottom == null) {
         break missingId;
       }
 
       id = R.id.caption_golden;
-      TextView captionGolden = ViewBindings.read(rootView, id);
+      TextView captionGolden = ViewBindings.findChildViewById(rootView, id);
       if (captionGolden == null) {
         break missingId;
       }
 
       id = R.id.caption_top;
-      TextView captionTop = ViewBindings.read(rootView, id);
+      TextView captionTop = ViewBindings.findChildViewById(rootView, id);
       if (captionTop == null) {
         break missingId;
       }
 
       id = R.id.image;
-      PageImage image = ViewBindings.read(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       // The title id comes from com.datadog.android.R. It must match the id the layout gives this
       // view, or bind throws.
-      id = com.datadog.android.R.id.title;
-      TextView title = ViewBindings.read(rootView, id);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.AnonymousToggle;
-import o.ViewBindings;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the comment form layout. Once bind returns, every field is non-null.
@@ -46,13 +46,13 @@ public final class FragmentCommentBinding {
   public final TextView textAnonymous;
 
   @NonNull
-  public final AnonymousToggle toggleAnonymous;
+  public final SwitchCompat toggleAnonymous;
 
   private FragmentCommentBinding(@NonNull ScrollView rootView,
       @NonNull Button buttonSendQuestion, @NonNull EditText editQuestion,
       @NonNull TextView errorMessage, @NonNull TextView labelTo, @NonNull TextView replier,
       @NonNull LinearLayout replierContainer, @NonNull TextView textAnonymous,
-      @NonNull AnonymousToggle toggleAnonymous) {
+      @NonNull SwitchCompat toggleAnonymous) {
     this.rootView = rootView;
     this.buttonSendQuestion = buttonSendQuestion;
     this.editQuestion = editQuestion;
@@ -97,49 +97,49 @@ public final class FragmentCommentBinding {
     // after it in this order are not looked up.
     missingId: {
       id = R.id.button_send_question;
-      Button buttonSendQuestion = ViewBindings.read(rootView, id);
+      Button buttonSendQuestion = ViewBindings.findChildViewById(rootView, id);
       if (buttonSendQuestion == null) {
         break missingId;
       }
 
       id = R.id.edit_question;
-      EditText editQuestion = ViewBindings.read(rootView, id);
+      EditText editQuestion = ViewBindings.findChildViewById(rootView, id);
       if (editQuestion == null) {
         break missingId;
       }
 
       id = R.id.error_message;
-      TextView errorMessage = ViewBindings.read(rootView, id);
+      TextView errorMessage = ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
       id = R.id.label_to;
-      TextView labelTo = ViewBindings.read(rootView, id);
+      TextView labelTo = ViewBindings.findChildViewById(rootView, id);
       if (labelTo == null) {
         break missingId;
       }
 
       id = R.id.replier;
-      TextView replier = ViewBindings.read(rootView, id);
+      TextView replier = ViewBindings.findChildViewById(rootView, id);
       if (replier == null) {
         break missingId;
       }
 
       id = R.id.replier_container;
-      LinearLayout replierContainer = ViewBindings.read(rootView, id);
+      LinearLayout replierContainer = ViewBindings.findChildViewById(rootView, id);
       if (replierContainer == null) {
         break missingId;
       }
 
       id = R.id.text_anonymous;
-      TextView textAnonymous = ViewBindings.read(rootView, id);
+      TextView textAnonymous = ViewBindings.findChildViewById(rootView, id);
       if (textAnonymous == null) {
         break missingId;
       }
 
       id = R.id.toggle_anonymous;
-      AnonymousToggle toggleAnonymous = ViewBindings.read(rootView, id);
+      SwitchCompat toggleAnonymous = ViewBindings.findChildViewById(rootView, id);
       if (toggleAnonymous == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.lpl.lpleventsv2.R;
 import com.prirero.android.ui.views.PrireRoEditText;
 
-import o.LeaveButton;
-import o.ViewBindings;
+import android.widget.Button;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for the conversation details layout: a ScrollView root plus eight required children.
@@ -36,7 +36,7 @@ public final class FragmentConversationDetailsNavBinding {
   public final View div2;
 
   @NonNull
-  public final LeaveButton leave;
+  public final Button leave;
 
   @NonNull
   public final TextView membersCount;
@@ -52,7 +52,7 @@ public final class FragmentConversationDetailsNavBinding {
 
   private FragmentConversationDetailsNavBinding(@NonNull ScrollView rootView,
       @NonNull PrireRoEditText addParticipant, @NonNull View div1, @NonNull View div2,
-      @NonNull LeaveButton leave, @NonNull TextView membersCount, @NonNull TextView membersLabel,
+      @NonNull Button leave, @NonNull TextView membersCount, @NonNull TextView membersLabel,
       @NonNull LinearLayout participantsContainer, @NonNull PrireRoEditText rename) {
     this.rootView = rootView;
     this.addParticipant = addParticipant;
@@ -95,49 +95,49 @@ public final class FragmentConversationDetailsNavBinding {
       // When several children are missing, the error reports only the first one in this lookup
       // order.
       id = R.id.addParticipant;
-      PrireRoEditText addParticipant = ViewBindings.read(rootView, id);
+      PrireRoEditText addParticipant = ViewBindings.findChildViewById(rootView, id);
       if (addParticipant == null) {
         break missingId;
       }
 
       id = R.id.div_1;
-      View div1 = ViewBindings.read(rootView, id);
+      View div1 = ViewBindings.findChildViewById(rootView, id);
       if (div1 == null) {
         break missingId;
       }
 
       id = R.id.div_2;
-      View div2 = ViewBindings.read(rootView, id);
+      View div2 = ViewBindings.findChildViewById(rootView, id);
       if (div2 == null) {
         break missingId;
       }
 
       id = R.id.leave;
-      LeaveButton leave = ViewBindings.read(rootView, id);
+      Button leave = ViewBindings.findChildViewById(rootView, id);
       if (leave == null) {
         break missingId;
       }
 
       id = R.id.membersCount;
-      TextView membersCount = ViewBindings.read(rootView, id);
+      TextView membersCount = ViewBindings.findChildViewById(rootView, id);
       if (membersCount == null) {
         break missingId;
       }
 
       id = R.id.membersLabel;
-      TextView membersLabel = ViewBindings.read(rootView, id);
+      TextView membersLabel = ViewBindings.findChildViewById(rootView, id);
       if (membersLabel == null) {
         break missingId;
       }
 
       id = R.id.participantsContainer;
-      LinearLayout participantsContainer = ViewBindings.read(rootView, id);
+      LinearLayout participantsContainer = ViewBindings.findChildViewById(rootView, id);
       if (participantsContainer == null) {
         break missingId;
       }
 
       id = R.id.rename;
-      PrireRoEditText rename = ViewBindings.read(rootView, id);
+      PrireRoEditText rename = ViewBindings.findChildViewById(rootView, id);
       if (rename == null) {
         break missingId;
       }

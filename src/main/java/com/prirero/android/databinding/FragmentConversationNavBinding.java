@@ -11,37 +11,37 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ActionEditText;
-import o.AgendaCalendarView;
-import o.ButtonContainer;
-import o.MarginSpacer;
-import o.ViewBindings;
+import o.ReplyInputView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Holder for the conversation layout, whose root is an AgendaCalendarView.
+ * Holder for the conversation layout, whose root is an ConstraintLayout.
  */
 public final class FragmentConversationNavBinding {
   @NonNull
-  private final AgendaCalendarView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final ActionEditText actionEditText;
+  public final ReplyInputView actionEditText;
 
   @NonNull
-  public final ButtonContainer buttonContainer;
+  public final LinearLayout buttonContainer;
 
   @NonNull
   public final RecyclerView list;
 
   @NonNull
-  public final MarginSpacer marginSpacer;
+  public final Space marginSpacer;
 
   @NonNull
   public final LinearLayout toolbar;
 
-  private FragmentConversationNavBinding(@NonNull AgendaCalendarView rootView,
-      @NonNull ActionEditText actionEditText, @NonNull ButtonContainer buttonContainer,
-      @NonNull RecyclerView list, @NonNull MarginSpacer marginSpacer,
+  private FragmentConversationNavBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ReplyInputView actionEditText, @NonNull LinearLayout buttonContainer,
+      @NonNull RecyclerView list, @NonNull Space marginSpacer,
       @NonNull LinearLayout toolbar) {
     this.rootView = rootView;
     this.actionEditText = actionEditText;
@@ -55,7 +55,7 @@ public final class FragmentConversationNavBinding {
    * This returns the same object bind received, cast to the root type.
    */
   @NonNull
-  public AgendaCalendarView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -82,13 +82,13 @@ public final class FragmentConversationNavBinding {
     int id;
     missingId: {
       id = R.id.action_edit_text;
-      ActionEditText actionEditText = ViewBindings.read(rootView, id);
+      ReplyInputView actionEditText = ViewBindings.findChildViewById(rootView, id);
       if (actionEditText == null) {
         break missingId;
       }
 
       id = R.id.button_container;
-      ButtonContainer buttonContainer = ViewBindings.read(rootView, id);
+      LinearLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
@@ -96,25 +96,25 @@ public final class FragmentConversationNavBinding {
       // bind only checks that the RecyclerView exists. Setting its adapter and layout manager is
       // left to the caller.
       id = R.id.list;
-      RecyclerView list = ViewBindings.read(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.marginSpacer;
-      MarginSpacer marginSpacer = ViewBindings.read(rootView, id);
+      Space marginSpacer = ViewBindings.findChildViewById(rootView, id);
       if (marginSpacer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      LinearLayout toolbar = ViewBindings.read(rootView, id);
+      LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      // The root must be an AgendaCalendarView. Any other type throws ClassCastException here.
-      return new FragmentConversationNavBinding((AgendaCalendarView) rootView, actionEditText,
+      // The root must be an ConstraintLayout. Any other type throws ClassCastException here.
+      return new FragmentConversationNavBinding((ConstraintLayout) rootView, actionEditText,
           buttonContainer, list, marginSpacer, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

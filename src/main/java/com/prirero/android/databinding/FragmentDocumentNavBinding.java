@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ButtonContainer;
-import o.ViewBindings;
+import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentDocumentNavBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ButtonContainer buttonContainer;
+  public final LinearLayout buttonContainer;
 
   /**
    * This is the same instance getRoot() returns. No child lookup backs it, so it can never be the
@@ -36,7 +36,7 @@ public final class FragmentDocumentNavBinding {
   public final LinearLayout toolbar;
 
   private FragmentDocumentNavBinding(@NonNull RelativeLayout rootView,
-      @NonNull ButtonContainer buttonContainer, @NonNull RelativeLayout containerWithSpinner,
+      @NonNull LinearLayout buttonContainer, @NonNull RelativeLayout containerWithSpinner,
       @NonNull ProgressBar loadingProgressBar, @NonNull LinearLayout toolbar) {
     this.rootView = rootView;
     this.buttonContainer = buttonContainer;
@@ -73,7 +73,7 @@ public final class FragmentDocumentNavBinding {
     int id;
     missingId: {
       id = R.id.button_container;
-      ButtonContainer buttonContainer = ViewBindings.read(rootView, id);
+      LinearLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
@@ -84,13 +84,13 @@ public final class FragmentDocumentNavBinding {
       // The root cast above runs before this lookup. A root of the wrong type therefore throws
       // ClassCastException even if a later child is also missing.
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = ViewBindings.read(rootView, id);
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      LinearLayout toolbar = ViewBindings.read(rootView, id);
+      LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

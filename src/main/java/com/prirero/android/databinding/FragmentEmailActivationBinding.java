@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lpl.lpleventsv2.R;
 
-import o.EmailEditText;
-import o.ViewBindings;
+import com.google.android.material.textfield.TextInputEditText;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for the email activation form: a ScrollView root and eight required children.
@@ -29,7 +29,7 @@ public final class FragmentEmailActivationBinding {
   public final Button button;
 
   @NonNull
-  public final EmailEditText emailEditText;
+  public final TextInputEditText emailEditText;
 
   @NonNull
   public final TextView emailInputDescription;
@@ -54,7 +54,7 @@ public final class FragmentEmailActivationBinding {
   public final LinearLayout prireRoPolicyContainer;
 
   private FragmentEmailActivationBinding(@NonNull ScrollView rootView, @NonNull Button button,
-      @NonNull EmailEditText emailEditText, @NonNull TextView emailInputDescription,
+      @NonNull TextInputEditText emailEditText, @NonNull TextView emailInputDescription,
       @NonNull TextInputLayout emailTextInput, @NonNull LinearLayout formContainer,
       @NonNull TextView noticesHtml, @NonNull ProgressBar progressBar,
       @NonNull LinearLayout prireRoPolicyContainer) {
@@ -101,49 +101,49 @@ public final class FragmentEmailActivationBinding {
     int id;
     missingId: {
       id = R.id.button;
-      Button button = ViewBindings.read(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.emailEditText;
-      EmailEditText emailEditText = ViewBindings.read(rootView, id);
+      TextInputEditText emailEditText = ViewBindings.findChildViewById(rootView, id);
       if (emailEditText == null) {
         break missingId;
       }
 
       id = R.id.emailInputDescription;
-      TextView emailInputDescription = ViewBindings.read(rootView, id);
+      TextView emailInputDescription = ViewBindings.findChildViewById(rootView, id);
       if (emailInputDescription == null) {
         break missingId;
       }
 
       id = R.id.emailTextInput;
-      TextInputLayout emailTextInput = ViewBindings.read(rootView, id);
+      TextInputLayout emailTextInput = ViewBindings.findChildViewById(rootView, id);
       if (emailTextInput == null) {
         break missingId;
       }
 
       id = R.id.formContainer;
-      LinearLayout formContainer = ViewBindings.read(rootView, id);
+      LinearLayout formContainer = ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
       id = R.id.noticesHtml;
-      TextView noticesHtml = ViewBindings.read(rootView, id);
+      TextView noticesHtml = ViewBindings.findChildViewById(rootView, id);
       if (noticesHtml == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewBindings.read(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.prireRoPolicyContainer;
-      LinearLayout prireRoPolicyContainer = ViewBindings.read(rootView, id);
+      LinearLayout prireRoPolicyContainer = ViewBindings.findChildViewById(rootView, id);
       if (prireRoPolicyContainer == null) {
         break missingId;
       }

@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import common.FullScreenPlayerView;
-import common.ViewFinder;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds a FullScreenPlayerView, a progress bar and two volume icons under a FrameLayout root.
+ * Binds a StyledPlayerView, a progress bar and two volume icons under a FrameLayout root.
  */
 public final class FragmentFeedVideoFullscreenBinding {
   @NonNull
@@ -26,7 +26,7 @@ public final class FragmentFeedVideoFullscreenBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final FullScreenPlayerView pvFullScreen;
+  public final StyledPlayerView pvFullScreen;
 
   /**
    * volumeOff and volumeOn are separate views, and both are required for bind to succeed.
@@ -38,7 +38,7 @@ public final class FragmentFeedVideoFullscreenBinding {
   public final ImageView volumeOn;
 
   private FragmentFeedVideoFullscreenBinding(@NonNull FrameLayout rootView,
-      @NonNull ProgressBar progressBar, @NonNull FullScreenPlayerView pvFullScreen,
+      @NonNull ProgressBar progressBar, @NonNull StyledPlayerView pvFullScreen,
       @NonNull ImageView volumeOff, @NonNull ImageView volumeOn) {
     this.rootView = rootView;
     this.progressBar = progressBar;
@@ -77,25 +77,25 @@ public final class FragmentFeedVideoFullscreenBinding {
     // volumeOff.
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildView(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.pvFullScreen;
-      FullScreenPlayerView pvFullScreen = ViewFinder.findChildView(rootView, id);
+      StyledPlayerView pvFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (pvFullScreen == null) {
         break missingId;
       }
 
       id = R.id.volumeOff;
-      ImageView volumeOff = ViewFinder.findChildView(rootView, id);
+      ImageView volumeOff = ViewBindings.findChildViewById(rootView, id);
       if (volumeOff == null) {
         break missingId;
       }
 
       id = R.id.volumeOn;
-      ImageView volumeOn = ViewFinder.findChildView(rootView, id);
+      ImageView volumeOn = ViewBindings.findChildViewById(rootView, id);
       if (volumeOn == null) {
         break missingId;
       }

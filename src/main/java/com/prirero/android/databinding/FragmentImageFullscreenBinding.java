@@ -11,24 +11,24 @@ import androidx.appcompat.widget.Toolbar;
 import com.lpl.lpleventsv2.R;
 
 import o.RootView;
-import common.ViewFinder;
-import common.ZoomableImageView;
+import androidx.viewbinding.ViewBindings;
+import android.widget.ImageView;
 
 /**
- * Binds a ZoomableImageView and a Toolbar under a RootView root.
+ * Binds a ImageView and a Toolbar under a RootView root.
  */
 public final class FragmentImageFullscreenBinding {
   @NonNull
   private final RootView rootView;
 
   @NonNull
-  public final ZoomableImageView imagePreview;
+  public final ImageView imagePreview;
 
   @NonNull
   public final Toolbar toolbar;
 
   private FragmentImageFullscreenBinding(@NonNull RootView rootView,
-      @NonNull ZoomableImageView imagePreview, @NonNull Toolbar toolbar) {
+      @NonNull ImageView imagePreview, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.imagePreview = imagePreview;
     this.toolbar = toolbar;
@@ -64,13 +64,13 @@ public final class FragmentImageFullscreenBinding {
     // imagePreview.
     missingId: {
       id = R.id.imagePreview;
-      ZoomableImageView imagePreview = ViewFinder.findChildView(rootView, id);
+      ImageView imagePreview = ViewBindings.findChildViewById(rootView, id);
       if (imagePreview == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findChildView(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,18 +10,18 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import common.PdfRootLayout;
-import o.AudioAttributesImplApi26Parcelizer;
+import android.widget.FrameLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * The root is a PdfRootLayout, with a single required child, progressBar.
+ * The root is a FrameLayout, with a single required child, progressBar.
  */
 public final class FragmentLoadPdfBinding {
-  private final PdfRootLayout rootView;
+  private final FrameLayout rootView;
 
   public final ProgressBar progressBar;
 
-  private FragmentLoadPdfBinding(@NonNull PdfRootLayout rootView,
+  private FragmentLoadPdfBinding(@NonNull FrameLayout rootView,
       @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.progressBar = progressBar;
@@ -33,7 +33,7 @@ public final class FragmentLoadPdfBinding {
   }
 
   @NonNull
-  public PdfRootLayout getTypedRoot() {
+  public FrameLayout getTypedRoot() {
     return rootView;
   }
 
@@ -60,14 +60,14 @@ public final class FragmentLoadPdfBinding {
     int id;
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       // The cast is reached only once progressBar is found. A root of another type then throws
       // ClassCastException.
-      return new FragmentLoadPdfBinding((PdfRootLayout) rootView, progressBar);
+      return new FragmentLoadPdfBinding((FrameLayout) rootView, progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,8 +18,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lpl.lpleventsv2.R;
 
-import common.PasswordField;
-import o.AudioAttributesImplApi26Parcelizer;
+import com.google.android.material.textfield.TextInputEditText;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * fragmentLock and getTypedRoot are the same CoordinatorLayout, which is not looked up by id. The
@@ -50,7 +50,7 @@ public final class FragmentLockBinding {
 
   public final FloatingActionButton okButton;
 
-  public final PasswordField password;
+  public final TextInputEditText password;
 
   public final TextInputLayout passwordTextInputLayout;
 
@@ -63,7 +63,7 @@ public final class FragmentLockBinding {
       @NonNull CoordinatorLayout fragmentLock, @NonNull Toolbar headerLayout,
       @NonNull TextView lockDescription, @NonNull TextView lockTitle,
       @NonNull NestedScrollView nestedScrollView, @NonNull FloatingActionButton okButton,
-      @NonNull PasswordField password, @NonNull TextInputLayout passwordTextInputLayout) {
+      @NonNull TextInputEditText password, @NonNull TextInputLayout passwordTextInputLayout) {
     this.rootView = rootView;
     this.blurredView = blurredView;
     this.bottomSheet = bottomSheet;
@@ -113,31 +113,31 @@ public final class FragmentLockBinding {
     int id;
     missingId: {
       id = R.id.blurred_view;
-      ImageView blurredView = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      ImageView blurredView = ViewBindings.findChildViewById(rootView, id);
       if (blurredView == null) {
         break missingId;
       }
 
       id = R.id.bottom_sheet;
-      RelativeLayout bottomSheet = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      RelativeLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.event_icon;
-      ImageView eventIcon = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      ImageView eventIcon = ViewBindings.findChildViewById(rootView, id);
       if (eventIcon == null) {
         break missingId;
       }
 
       id = R.id.event_name;
-      TextView eventName = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextView eventName = ViewBindings.findChildViewById(rootView, id);
       if (eventName == null) {
         break missingId;
       }
@@ -149,31 +149,31 @@ public final class FragmentLockBinding {
       CoordinatorLayout fragmentLock = (CoordinatorLayout) rootView;
 
       id = R.id.header_layout;
-      Toolbar headerLayout = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      Toolbar headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.lock_description;
-      TextView lockDescription = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextView lockDescription = ViewBindings.findChildViewById(rootView, id);
       if (lockDescription == null) {
         break missingId;
       }
 
       id = R.id.lock_title;
-      TextView lockTitle = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextView lockTitle = ViewBindings.findChildViewById(rootView, id);
       if (lockTitle == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollView;
-      NestedScrollView nestedScrollView = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.ok_button;
-      FloatingActionButton okButton = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      FloatingActionButton okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
@@ -181,13 +181,13 @@ public final class FragmentLockBinding {
       // password and passwordTextInputLayout are looked up separately by their own ids. Both are
       // required, so a layout lacking either one fails binding.
       id = R.id.password;
-      PasswordField password = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextInputEditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.passwordTextInputLayout;
-      TextInputLayout passwordTextInputLayout = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextInputLayout passwordTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordTextInputLayout == null) {
         break missingId;
       }

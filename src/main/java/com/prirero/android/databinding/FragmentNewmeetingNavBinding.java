@@ -14,10 +14,10 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lpl.lpleventsv2.R;
 
-import o.ParticipantAutoComplete;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import o.RootView;
-import o.TextInputEdit;
-import o.ViewFinder;
+import com.google.android.material.textfield.TextInputEditText;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the new-meeting layout, looked up once so callers read fields instead of
@@ -34,7 +34,7 @@ public final class FragmentNewmeetingNavBinding {
   public final ProgressBar createProgressBar;
 
   @NonNull
-  public final TextInputEdit dateTextInputEdit;
+  public final TextInputEditText dateTextInputEdit;
 
   @NonNull
   public final TextInputLayout dateTextInputLayout;
@@ -43,13 +43,13 @@ public final class FragmentNewmeetingNavBinding {
   public final Button deleteButton;
 
   @NonNull
-  public final TextInputEdit durationTextInputEdit;
+  public final TextInputEditText durationTextInputEdit;
 
   @NonNull
   public final TextInputLayout durationTextInputLayout;
 
   @NonNull
-  public final TextInputEdit locationTextInputEdit;
+  public final TextInputEditText locationTextInputEdit;
 
   @NonNull
   public final TextInputLayout locationTextInputLayout;
@@ -58,13 +58,13 @@ public final class FragmentNewmeetingNavBinding {
   public final RootView meetingContainer;
 
   @NonNull
-  public final TextInputEdit notesTextInputEdit;
+  public final TextInputEditText notesTextInputEdit;
 
   @NonNull
   public final TextInputLayout notesTextInputLayout;
 
   @NonNull
-  public final ParticipantAutoComplete participantsAutoCompleteContainerEdit;
+  public final MaterialAutoCompleteTextView participantsAutoCompleteContainerEdit;
 
   @NonNull
   public final TextInputLayout participantsAutoCompleteContainerLayout;
@@ -85,30 +85,30 @@ public final class FragmentNewmeetingNavBinding {
   public final Button selectDurationButton;
 
   @NonNull
-  public final TextInputEdit titleTextInputEdit;
+  public final TextInputEditText titleTextInputEdit;
 
   @NonNull
   public final TextInputLayout titleTextInputLayout;
 
   /**
-   * Arguments are positional, and many share a type: five TextInputEdit, six TextInputLayout and
+   * Arguments are positional, and many share a type: five TextInputEditText, six TextInputLayout and
    * four Button. Reordering them still compiles but silently swaps views, so the order must match
    * the call at the end of bind.
    */
   private FragmentNewmeetingNavBinding(@NonNull ScrollView rootView, @NonNull Button createButton,
-      @NonNull ProgressBar createProgressBar, @NonNull TextInputEdit dateTextInputEdit,
+      @NonNull ProgressBar createProgressBar, @NonNull TextInputEditText dateTextInputEdit,
       @NonNull TextInputLayout dateTextInputLayout, @NonNull Button deleteButton,
-      @NonNull TextInputEdit durationTextInputEdit,
+      @NonNull TextInputEditText durationTextInputEdit,
       @NonNull TextInputLayout durationTextInputLayout,
-      @NonNull TextInputEdit locationTextInputEdit,
+      @NonNull TextInputEditText locationTextInputEdit,
       @NonNull TextInputLayout locationTextInputLayout, @NonNull RootView meetingContainer,
-      @NonNull TextInputEdit notesTextInputEdit, @NonNull TextInputLayout notesTextInputLayout,
-      @NonNull ParticipantAutoComplete participantsAutoCompleteContainerEdit,
+      @NonNull TextInputEditText notesTextInputEdit, @NonNull TextInputLayout notesTextInputLayout,
+      @NonNull MaterialAutoCompleteTextView participantsAutoCompleteContainerEdit,
       @NonNull TextInputLayout participantsAutoCompleteContainerLayout,
       @NonNull LinearLayout participantsContainerList,
       @NonNull ProgressBar participantsSearchProgress,
       @NonNull ScrollView scroller, @NonNull Button selectDateButton,
-      @NonNull Button selectDurationButton, @NonNull TextInputEdit titleTextInputEdit,
+      @NonNull Button selectDurationButton, @NonNull TextInputEditText titleTextInputEdit,
       @NonNull TextInputLayout titleTextInputLayout) {
     this.rootView = rootView;
     this.createButton = createButton;
@@ -186,99 +186,99 @@ public final class FragmentNewmeetingNavBinding {
       id = R.id.createButton;
       // A view found under this id but of another class fails the cast with ClassCastException,
       // not with the missing-view message.
-      Button createButton = (Button) ViewFinder.findChildView(rootView, id);
+      Button createButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (createButton == null) {
         break missingId;
       }
 
       id = R.id.createProgressBar;
-      ProgressBar createProgressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar createProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (createProgressBar == null) {
         break missingId;
       }
 
       id = R.id.dateTextInputEdit;
-      TextInputEdit dateTextInputEdit = (TextInputEdit) ViewFinder.findChildView(rootView, id);
+      TextInputEditText dateTextInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (dateTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.dateTextInputLayout;
-      TextInputLayout dateTextInputLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+      TextInputLayout dateTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.deleteButton;
-      Button deleteButton = (Button) ViewFinder.findChildView(rootView, id);
+      Button deleteButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.durationTextInputEdit;
-      TextInputEdit durationTextInputEdit = (TextInputEdit) ViewFinder.findChildView(rootView, id);
+      TextInputEditText durationTextInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (durationTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.durationTextInputLayout;
-      TextInputLayout durationTextInputLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+      TextInputLayout durationTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (durationTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.locationTextInputEdit;
-      TextInputEdit locationTextInputEdit = (TextInputEdit) ViewFinder.findChildView(rootView, id);
+      TextInputEditText locationTextInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (locationTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.locationTextInputLayout;
-      TextInputLayout locationTextInputLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+      TextInputLayout locationTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (locationTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.meeting_container;
-      RootView meetingContainer = (RootView) ViewFinder.findChildView(rootView, id);
+      RootView meetingContainer = (RootView) ViewBindings.findChildViewById(rootView, id);
       if (meetingContainer == null) {
         break missingId;
       }
 
       id = R.id.notesTextInputEdit;
-      TextInputEdit notesTextInputEdit = (TextInputEdit) ViewFinder.findChildView(rootView, id);
+      TextInputEditText notesTextInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (notesTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.notesTextInputLayout;
-      TextInputLayout notesTextInputLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+      TextInputLayout notesTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (notesTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.participantsAutoCompleteContainerEdit;
-      ParticipantAutoComplete participantsAutoCompleteContainerEdit =
-          (ParticipantAutoComplete) ViewFinder.findChildView(rootView, id);
+      MaterialAutoCompleteTextView participantsAutoCompleteContainerEdit =
+          (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (participantsAutoCompleteContainerEdit == null) {
         break missingId;
       }
 
       id = R.id.participantsAutoCompleteContainerLayout;
       TextInputLayout participantsAutoCompleteContainerLayout =
-          (TextInputLayout) ViewFinder.findChildView(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (participantsAutoCompleteContainerLayout == null) {
         break missingId;
       }
 
       id = R.id.participantsContainerList;
-      LinearLayout participantsContainerList = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout participantsContainerList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (participantsContainerList == null) {
         break missingId;
       }
 
       id = R.id.participantsSearchProgress;
-      ProgressBar participantsSearchProgress = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar participantsSearchProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (participantsSearchProgress == null) {
         break missingId;
       }
@@ -288,25 +288,25 @@ public final class FragmentNewmeetingNavBinding {
       ScrollView scroller = (ScrollView) rootView;
 
       id = R.id.selectDateButton;
-      Button selectDateButton = (Button) ViewFinder.findChildView(rootView, id);
+      Button selectDateButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (selectDateButton == null) {
         break missingId;
       }
 
       id = R.id.selectDurationButton;
-      Button selectDurationButton = (Button) ViewFinder.findChildView(rootView, id);
+      Button selectDurationButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (selectDurationButton == null) {
         break missingId;
       }
 
       id = R.id.titleTextInputEdit;
-      TextInputEdit titleTextInputEdit = (TextInputEdit) ViewFinder.findChildView(rootView, id);
+      TextInputEditText titleTextInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (titleTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.titleTextInputLayout;
-      TextInputLayout titleTextInputLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+      TextInputLayout titleTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleTextInputLayout == null) {
         break missingId;
       }

@@ -14,11 +14,11 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import o.CenterGuide;
-import o.IconButton;
+import androidx.constraintlayout.widget.Guideline;
+import android.widget.ImageView;
 import o.NoteParentView;
 import o.RootView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the note layout. The private root and the noteRL field hold the same RelativeLayout.
@@ -31,13 +31,13 @@ public final class FragmentNoteBinding {
   public final RootView attachImagesLayout;
 
   @NonNull
-  public final CenterGuide gCenter;
+  public final Guideline gCenter;
 
   @NonNull
-  public final IconButton ivCamera;
+  public final ImageView ivCamera;
 
   @NonNull
-  public final IconButton ivGallery;
+  public final ImageView ivGallery;
 
   @NonNull
   public final NoteParentView noteParent;
@@ -68,8 +68,8 @@ public final class FragmentNoteBinding {
    * swapping either pair compiles but mixes up the views.
    */
   private FragmentNoteBinding(@NonNull RelativeLayout rootView,
-      @NonNull RootView attachImagesLayout, @NonNull CenterGuide gCenter,
-      @NonNull IconButton ivCamera, @NonNull IconButton ivGallery, @NonNull NoteParentView noteParent,
+      @NonNull RootView attachImagesLayout, @NonNull Guideline gCenter,
+      @NonNull ImageView ivCamera, @NonNull ImageView ivGallery, @NonNull NoteParentView noteParent,
       @NonNull RelativeLayout noteRL, @NonNull ScrollView noteScrollView,
       @NonNull View noteSeparator, @NonNull LinearLayout notesLayout, @NonNull ImageView parentIcon,
       @NonNull TextView parentTitle, @NonNull View popupMenuAnchor) {
@@ -121,31 +121,31 @@ public final class FragmentNoteBinding {
     int id;
     missingId: {
       id = R.id.attachImagesLayout;
-      RootView attachImagesLayout = (RootView) ViewFinder.findChildView(rootView, id);
+      RootView attachImagesLayout = (RootView) ViewBindings.findChildViewById(rootView, id);
       if (attachImagesLayout == null) {
         break missingId;
       }
 
       id = R.id.gCenter;
-      CenterGuide gCenter = (CenterGuide) ViewFinder.findChildView(rootView, id);
+      Guideline gCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivCamera;
-      IconButton ivCamera = (IconButton) ViewFinder.findChildView(rootView, id);
+      ImageView ivCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCamera == null) {
         break missingId;
       }
 
       id = R.id.ivGallery;
-      IconButton ivGallery = (IconButton) ViewFinder.findChildView(rootView, id);
+      ImageView ivGallery = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGallery == null) {
         break missingId;
       }
 
       id = R.id.noteParent;
-      NoteParentView noteParent = (NoteParentView) ViewFinder.findChildView(rootView, id);
+      NoteParentView noteParent = (NoteParentView) ViewBindings.findChildViewById(rootView, id);
       if (noteParent == null) {
         break missingId;
       }
@@ -155,7 +155,7 @@ public final class FragmentNoteBinding {
       RelativeLayout noteRL = (RelativeLayout) rootView;
 
       id = R.id.noteScrollView;
-      ScrollView noteScrollView = (ScrollView) ViewFinder.findChildView(rootView, id);
+      ScrollView noteScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (noteScrollView == null) {
         break missingId;
       }
@@ -163,31 +163,31 @@ public final class FragmentNoteBinding {
       id = R.id.noteSeparator;
       // Kept as a plain View with no cast, so any view class under this id is accepted and only
       // absence fails. The same holds for popupMenuAnchor.
-      View noteSeparator = ViewFinder.findChildView(rootView, id);
+      View noteSeparator = ViewBindings.findChildViewById(rootView, id);
       if (noteSeparator == null) {
         break missingId;
       }
 
       id = R.id.notesLayout;
-      LinearLayout notesLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout notesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notesLayout == null) {
         break missingId;
       }
 
       id = R.id.parentIcon;
-      ImageView parentIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView parentIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (parentIcon == null) {
         break missingId;
       }
 
       id = R.id.parentTitle;
-      TextView parentTitle = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView parentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (parentTitle == null) {
         break missingId;
       }
 
       id = R.id.popupMenuAnchor;
-      View popupMenuAnchor = ViewFinder.findChildView(rootView, id);
+      View popupMenuAnchor = ViewBindings.findChildViewById(rootView, id);
       if (popupMenuAnchor == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.lpl.lpleventsv2.R;
 
-import o.CollapsingLayout;
-import o.ViewFinder;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a RelativeLayout root and thirteen required children, all resolved
@@ -30,7 +30,7 @@ public final class FragmentPushVoteBinding {
 
     public final FrameLayout chart;
 
-    public final CollapsingLayout collapsingLayout;
+    public final CollapsingToolbarLayout collapsingLayout;
 
     public final ProgressBar progress;
 
@@ -61,7 +61,7 @@ public final class FragmentPushVoteBinding {
     }
 
     private FragmentPushVoteBinding(RelativeLayout rootView, AppBarLayout appbar,
-            FrameLayout chart, CollapsingLayout collapsingLayout, ProgressBar progress,
+            FrameLayout chart, CollapsingToolbarLayout collapsingLayout, ProgressBar progress,
             TextView questionHint, LinearLayout questionLayout, View questionSeparator,
             TextView questionText, RelativeLayout rlWaiting, RecyclerView votingList,
             Button votingWaitingButton, ImageView votingWaitingImage, TextView votingWaitingTitle) {
@@ -115,13 +115,13 @@ public final class FragmentPushVoteBinding {
         int id;
         missingId: {
             id = R.id.appbar;
-            AppBarLayout appbar = ViewFinder.read(rootView, id);
+            AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
             if (appbar == null) {
                 break missingId;
             }
 
             id = R.id.chart;
-            FrameLayout chart = ViewFinder.read(rootView, id);
+            FrameLayout chart = ViewBindings.findChildViewById(rootView, id);
             if (chart == null) {
                 break missingId;
             }
@@ -129,25 +129,25 @@ public final class FragmentPushVoteBinding {
             // The id name differs from the field name, so renaming the id in the layout means
             // changing this line as well.
             id = R.id.collapsing_layout;
-            CollapsingLayout collapsingLayout = ViewFinder.read(rootView, id);
+            CollapsingToolbarLayout collapsingLayout = ViewBindings.findChildViewById(rootView, id);
             if (collapsingLayout == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            ProgressBar progress = ViewFinder.read(rootView, id);
+            ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.questionHint;
-            TextView questionHint = ViewFinder.read(rootView, id);
+            TextView questionHint = ViewBindings.findChildViewById(rootView, id);
             if (questionHint == null) {
                 break missingId;
             }
 
             id = R.id.questionLayout;
-            LinearLayout questionLayout = ViewFinder.read(rootView, id);
+            LinearLayout questionLayout = ViewBindings.findChildViewById(rootView, id);
             if (questionLayout == null) {
                 break missingId;
             }
@@ -155,43 +155,43 @@ public final class FragmentPushVoteBinding {
             // Typed as plain View, so any view class carrying this id passes the check; the field
             // only exposes View methods.
             id = R.id.questionSeparator;
-            View questionSeparator = ViewFinder.read(rootView, id);
+            View questionSeparator = ViewBindings.findChildViewById(rootView, id);
             if (questionSeparator == null) {
                 break missingId;
             }
 
             id = R.id.questionText;
-            TextView questionText = ViewFinder.read(rootView, id);
+            TextView questionText = ViewBindings.findChildViewById(rootView, id);
             if (questionText == null) {
                 break missingId;
             }
 
             id = R.id.rlWaiting;
-            RelativeLayout rlWaiting = ViewFinder.read(rootView, id);
+            RelativeLayout rlWaiting = ViewBindings.findChildViewById(rootView, id);
             if (rlWaiting == null) {
                 break missingId;
             }
 
             id = R.id.votingList;
-            RecyclerView votingList = ViewFinder.read(rootView, id);
+            RecyclerView votingList = ViewBindings.findChildViewById(rootView, id);
             if (votingList == null) {
                 break missingId;
             }
 
             id = R.id.votingWaitingButton;
-            Button votingWaitingButton = ViewFinder.read(rootView, id);
+            Button votingWaitingButton = ViewBindings.findChildViewById(rootView, id);
             if (votingWaitingButton == null) {
                 break missingId;
             }
 
             id = R.id.votingWaitingImage;
-            ImageView votingWaitingImage = ViewFinder.read(rootView, id);
+            ImageView votingWaitingImage = ViewBindings.findChildViewById(rootView, id);
             if (votingWaitingImage == null) {
                 break missingId;
             }
 
             id = R.id.votingWaitingTitle;
-            TextView votingWaitingTitle = ViewFinder.read(rootView, id);
+            TextView votingWaitingTitle = ViewBindings.findChildViewById(rootView, id);
             if (votingWaitingTitle == null) {
                 break missingId;
             }

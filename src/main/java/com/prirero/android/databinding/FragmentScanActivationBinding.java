@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.lpl.lpleventsv2.R;
 
-import o.CameraCrosshairs;
-import o.ViewFinder;
+import android.widget.ImageView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * container is the root itself rather than a child, so container and the root field hold the same
@@ -23,7 +23,7 @@ public final class FragmentScanActivationBinding {
 
     public final LinearLayout cameraContainer;
 
-    public final CameraCrosshairs cameraCrosshairs;
+    public final ImageView cameraCrosshairs;
 
     public final RelativeLayout container;
 
@@ -38,7 +38,7 @@ public final class FragmentScanActivationBinding {
     }
 
     private FragmentScanActivationBinding(RelativeLayout rootView,
-            LinearLayout cameraContainer, CameraCrosshairs cameraCrosshairs,
+            LinearLayout cameraContainer, ImageView cameraCrosshairs,
             RelativeLayout container, ProgressBar loadingProgressBar, ImageView qrCode,
             TextView scanText) {
         this.rootView = rootView;
@@ -78,13 +78,13 @@ public final class FragmentScanActivationBinding {
         int id;
         missingId: {
             id = R.id.camera_container;
-            LinearLayout cameraContainer = ViewFinder.read(rootView, id);
+            LinearLayout cameraContainer = ViewBindings.findChildViewById(rootView, id);
             if (cameraContainer == null) {
                 break missingId;
             }
 
             id = R.id.camera_crosshairs;
-            CameraCrosshairs cameraCrosshairs = ViewFinder.read(rootView, id);
+            ImageView cameraCrosshairs = ViewBindings.findChildViewById(rootView, id);
             if (cameraCrosshairs == null) {
                 break missingId;
             }
@@ -94,19 +94,19 @@ public final class FragmentScanActivationBinding {
             RelativeLayout container = (RelativeLayout) rootView;
 
             id = R.id.loading_progressBar;
-            ProgressBar loadingProgressBar = ViewFinder.read(rootView, id);
+            ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (loadingProgressBar == null) {
                 break missingId;
             }
 
             id = R.id.qr_code;
-            ImageView qrCode = ViewFinder.read(rootView, id);
+            ImageView qrCode = ViewBindings.findChildViewById(rootView, id);
             if (qrCode == null) {
                 break missingId;
             }
 
             id = R.id.scan_text;
-            TextView scanText = ViewFinder.read(rootView, id);
+            TextView scanText = ViewBindings.findChildViewById(rootView, id);
             if (scanText == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 
 import com.lpl.lpleventsv2.R;
 
-import o.CameraCrosshairs;
-import o.ViewFinder;
+import android.widget.ImageView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * container is the root itself, not a child. The other eight views are required children, resolved
@@ -22,7 +22,7 @@ public final class FragmentScanNavBinding {
 
     public final LinearLayout cameraContainer;
 
-    public final CameraCrosshairs cameraCrosshairs;
+    public final ImageView cameraCrosshairs;
 
     public final RelativeLayout container;
 
@@ -43,7 +43,7 @@ public final class FragmentScanNavBinding {
     }
 
     private FragmentScanNavBinding(RelativeLayout rootView,
-            LinearLayout cameraContainer, CameraCrosshairs cameraCrosshairs,
+            LinearLayout cameraContainer, ImageView cameraCrosshairs,
             RelativeLayout container, ImageView imageQrCode, ImageView imageQrCodeScreen,
             ProgressBar loadingProgressBar, LinearLayout qrContainer, LinearLayout qrContainerScreen,
             LinearLayout scanWebviewContainer) {
@@ -94,13 +94,13 @@ public final class FragmentScanNavBinding {
         int id;
         missingId: {
             id = R.id.camera_container;
-            LinearLayout cameraContainer = ViewFinder.read(rootView, id);
+            LinearLayout cameraContainer = ViewBindings.findChildViewById(rootView, id);
             if (cameraContainer == null) {
                 break missingId;
             }
 
             id = R.id.camera_crosshairs;
-            CameraCrosshairs cameraCrosshairs = ViewFinder.read(rootView, id);
+            ImageView cameraCrosshairs = ViewBindings.findChildViewById(rootView, id);
             if (cameraCrosshairs == null) {
                 break missingId;
             }
@@ -110,37 +110,37 @@ public final class FragmentScanNavBinding {
             RelativeLayout container = (RelativeLayout) rootView;
 
             id = R.id.image_qr_code;
-            ImageView imageQrCode = ViewFinder.read(rootView, id);
+            ImageView imageQrCode = ViewBindings.findChildViewById(rootView, id);
             if (imageQrCode == null) {
                 break missingId;
             }
 
             id = R.id.image_qr_code_screen;
-            ImageView imageQrCodeScreen = ViewFinder.read(rootView, id);
+            ImageView imageQrCodeScreen = ViewBindings.findChildViewById(rootView, id);
             if (imageQrCodeScreen == null) {
                 break missingId;
             }
 
             id = R.id.loading_progressBar;
-            ProgressBar loadingProgressBar = ViewFinder.read(rootView, id);
+            ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (loadingProgressBar == null) {
                 break missingId;
             }
 
             id = R.id.qr_container;
-            LinearLayout qrContainer = ViewFinder.read(rootView, id);
+            LinearLayout qrContainer = ViewBindings.findChildViewById(rootView, id);
             if (qrContainer == null) {
                 break missingId;
             }
 
             id = R.id.qr_container_screen;
-            LinearLayout qrContainerScreen = ViewFinder.read(rootView, id);
+            LinearLayout qrContainerScreen = ViewBindings.findChildViewById(rootView, id);
             if (qrContainerScreen == null) {
                 break missingId;
             }
 
             id = R.id.scan_webview_container;
-            LinearLayout scanWebviewContainer = ViewFinder.read(rootView, id);
+            LinearLayout scanWebviewContainer = ViewBindings.findChildViewById(rootView, id);
             if (scanWebviewContainer == null) {
                 break missingId;
             }

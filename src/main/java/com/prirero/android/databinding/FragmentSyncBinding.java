@@ -15,9 +15,9 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import ui.ActivationProgressView;
-import ui.SplashView;
-import ui.ViewFinder;
+import android.widget.ProgressBar;
+import android.widget.ImageView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_sync under a RelativeLayout root. Construction goes only through
@@ -28,7 +28,7 @@ public final class FragmentSyncBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ActivationProgressView activationHorizontalProgress;
+  public final ProgressBar activationHorizontalProgress;
 
   @NonNull
   public final LinearLayout loadingView;
@@ -37,7 +37,7 @@ public final class FragmentSyncBinding implements ViewBinding {
   public final ProgressBar progressLoading;
 
   @NonNull
-  public final SplashView splash;
+  public final ImageView splash;
 
   @NonNull
   public final ImageView sponsors;
@@ -46,9 +46,9 @@ public final class FragmentSyncBinding implements ViewBinding {
   public final TextView textLoading;
 
   private FragmentSyncBinding(@NonNull RelativeLayout rootView,
-      @NonNull ActivationProgressView activationHorizontalProgress,
+      @NonNull ProgressBar activationHorizontalProgress,
       @NonNull LinearLayout loadingView, @NonNull ProgressBar progressLoading,
-      @NonNull SplashView splash, @NonNull ImageView sponsors, @NonNull TextView textLoading) {
+      @NonNull ImageView splash, @NonNull ImageView sponsors, @NonNull TextView textLoading) {
     this.rootView = rootView;
     this.activationHorizontalProgress = activationHorizontalProgress;
     this.loadingView = loadingView;
@@ -89,37 +89,37 @@ public final class FragmentSyncBinding implements ViewBinding {
     // example, if loading_view and splash are both absent, only loading_view is reported.
     missingId: {
       id = R.id.activation_horizontal_progress;
-      ActivationProgressView activationHorizontalProgress = ViewFinder.read(rootView, id);
+      ProgressBar activationHorizontalProgress = ViewBindings.findChildViewById(rootView, id);
       if (activationHorizontalProgress == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      LinearLayout loadingView = ViewFinder.read(rootView, id);
+      LinearLayout loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.progress_loading;
-      ProgressBar progressLoading = ViewFinder.read(rootView, id);
+      ProgressBar progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
       id = R.id.splash;
-      SplashView splash = ViewFinder.read(rootView, id);
+      ImageView splash = ViewBindings.findChildViewById(rootView, id);
       if (splash == null) {
         break missingId;
       }
 
       id = R.id.sponsors;
-      ImageView sponsors = ViewFinder.read(rootView, id);
+      ImageView sponsors = ViewBindings.findChildViewById(rootView, id);
       if (sponsors == null) {
         break missingId;
       }
 
       id = R.id.text_loading;
-      TextView textLoading = ViewFinder.read(rootView, id);
+      TextView textLoading = ViewBindings.findChildViewById(rootView, id);
       if (textLoading == null) {
         break missingId;
       }

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import common.LivePlayerView;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import o.RootView;
-import common.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_virtual_session_pip, which requires only the player view and nothing else
@@ -22,10 +22,10 @@ public final class FragmentVirtualSessionPipBinding {
   private final RootView rootView;
 
   @NonNull
-  public final LivePlayerView livePlayerView;
+  public final StyledPlayerView livePlayerView;
 
   private FragmentVirtualSessionPipBinding(@NonNull RootView rootView,
-      @NonNull LivePlayerView livePlayerView) {
+      @NonNull StyledPlayerView livePlayerView) {
     this.rootView = rootView;
     this.livePlayerView = livePlayerView;
   }
@@ -62,7 +62,7 @@ public final class FragmentVirtualSessionPipBinding {
     // With a single lookup no labelled block is needed. The error is thrown at once, with the
     // resource name of live_player_view.
     int id = R.id.live_player_view;
-    LivePlayerView livePlayerView = ViewLookup.read(rootView, id);
+    StyledPlayerView livePlayerView = ViewBindings.findChildViewById(rootView, id);
     if (livePlayerView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

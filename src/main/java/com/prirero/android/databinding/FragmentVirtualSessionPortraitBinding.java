@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import com.lpl.lpleventsv2.R;
 
-import common.LivePlayerView;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import o.RootView;
-import common.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_virtual_session_portrait. It needs the same two views as the landscape
@@ -25,10 +25,10 @@ public final class FragmentVirtualSessionPortraitBinding {
   public final RootView interactiveContainer;
 
   @NonNull
-  public final LivePlayerView livePlayerView;
+  public final StyledPlayerView livePlayerView;
 
   private FragmentVirtualSessionPortraitBinding(@NonNull RootView rootView,
-      @NonNull RootView interactiveContainer, @NonNull LivePlayerView livePlayerView) {
+      @NonNull RootView interactiveContainer, @NonNull StyledPlayerView livePlayerView) {
     this.rootView = rootView;
     this.interactiveContainer = interactiveContainer;
     this.livePlayerView = livePlayerView;
@@ -69,13 +69,13 @@ public final class FragmentVirtualSessionPortraitBinding {
       // interactive_container is checked first; if both views are missing, only it is named in the
       // exception.
       id = R.id.interactive_container;
-      RootView interactiveContainer = ViewLookup.read(rootView, id);
+      RootView interactiveContainer = ViewBindings.findChildViewById(rootView, id);
       if (interactiveContainer == null) {
         break missingId;
       }
 
       id = R.id.live_player_view;
-      LivePlayerView livePlayerView = ViewLookup.read(rootView, id);
+      StyledPlayerView livePlayerView = ViewBindings.findChildViewById(rootView, id);
       if (livePlayerView == null) {
         break missingId;
       }

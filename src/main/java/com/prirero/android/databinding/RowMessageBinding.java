@@ -12,13 +12,13 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.AgendaCalendarView;
-import o.AvatarView;
-import o.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import shared.AvatarView;
+import androidx.viewbinding.ViewBindings;
 
 public final class RowMessageBinding implements ViewBinding {
   @NonNull
-  private final AgendaCalendarView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView body;
@@ -35,7 +35,7 @@ public final class RowMessageBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private RowMessageBinding(@NonNull AgendaCalendarView rootView, @NonNull TextView body,
+  private RowMessageBinding(@NonNull ConstraintLayout rootView, @NonNull TextView body,
       @NonNull ImageView imageOrb, @NonNull AvatarView imageSender, @NonNull TextView time,
       @NonNull TextView title) {
     this.rootView = rootView;
@@ -48,7 +48,7 @@ public final class RowMessageBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public AgendaCalendarView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -73,36 +73,36 @@ public final class RowMessageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.body;
-      TextView body = (TextView) ViewBindings.read(rootView, id);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.image_orb;
-      ImageView imageOrb = (ImageView) ViewBindings.read(rootView, id);
+      ImageView imageOrb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOrb == null) {
         break missingId;
       }
 
       id = R.id.image_sender;
-      AvatarView imageSender = (AvatarView) ViewBindings.read(rootView, id);
+      AvatarView imageSender = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (imageSender == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.time;
-      TextView time = (TextView) ViewBindings.read(rootView, id);
+      id = R.id.time;
+      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.title;
-      TextView title = (TextView) ViewBindings.read(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      return new RowMessageBinding((AgendaCalendarView) rootView, body, imageOrb, imageSender, time,
+      return new RowMessageBinding((ConstraintLayout) rootView, body, imageOrb, imageSender, time,
           title);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -12,13 +12,13 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.AgendaCalendarView;
-import o.AvatarView;
-import o.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import shared.AvatarView;
+import androidx.viewbinding.ViewBindings;
 
 public final class RowPersonBinding implements ViewBinding {
   @NonNull
-  private final AgendaCalendarView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final AvatarView image;
@@ -30,7 +30,7 @@ public final class RowPersonBinding implements ViewBinding {
   public final TextView position;
 
   @NonNull
-  public final AgendaCalendarView rowPersonContainer;
+  public final ConstraintLayout rowPersonContainer;
 
   @NonNull
   public final TextView subtitle;
@@ -38,9 +38,9 @@ public final class RowPersonBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private RowPersonBinding(@NonNull AgendaCalendarView rootView, @NonNull AvatarView image,
+  private RowPersonBinding(@NonNull ConstraintLayout rootView, @NonNull AvatarView image,
       @NonNull ImageView imageArrow, @NonNull TextView position,
-      @NonNull AgendaCalendarView rowPersonContainer, @NonNull TextView subtitle,
+      @NonNull ConstraintLayout rowPersonContainer, @NonNull TextView subtitle,
       @NonNull TextView title) {
     this.rootView = rootView;
     this.image = image;
@@ -53,7 +53,7 @@ public final class RowPersonBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public AgendaCalendarView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -78,38 +78,38 @@ public final class RowPersonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      AvatarView image = (AvatarView) ViewBindings.read(rootView, id);
+      AvatarView image = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_arrow;
-      ImageView imageArrow = (ImageView) ViewBindings.read(rootView, id);
+      ImageView imageArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageArrow == null) {
         break missingId;
       }
 
       id = R.id.position;
-      TextView position = (TextView) ViewBindings.read(rootView, id);
+      TextView position = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (position == null) {
         break missingId;
       }
 
-      AgendaCalendarView rowPersonContainer = (AgendaCalendarView) rootView;
+      ConstraintLayout rowPersonContainer = (ConstraintLayout) rootView;
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewBindings.read(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.title;
-      TextView title = (TextView) ViewBindings.read(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      return new RowPersonBinding((AgendaCalendarView) rootView, image, imageArrow, position,
+      return new RowPersonBinding((ConstraintLayout) rootView, image, imageArrow, position,
           rowPersonContainer, subtitle, title);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ViewFinder;
-import o.ProfileImage;
+import androidx.viewbinding.ViewBindings;
+import android.widget.ImageView;
 
 /**
  * Typed handles to the views of the row_spotman_new_profile layout, found once in bind and fixed
@@ -28,7 +28,7 @@ public final class RowSpotmanNewProfileBinding implements ViewBinding {
 
   public final View backgroundOverlay;
 
-  public final ProfileImage image;
+  public final ImageView image;
 
   public final FrameLayout profileContainer;
 
@@ -38,7 +38,7 @@ public final class RowSpotmanNewProfileBinding implements ViewBinding {
 
   private RowSpotmanNewProfileBinding(FrameLayout rootView,
       ImageView backgroundImage, View backgroundOverlay,
-      ProfileImage image, FrameLayout profileContainer,
+      ImageView image, FrameLayout profileContainer,
       TextView subtitle, TextView title) {
     this.rootView = rootView;
     this.backgroundImage = backgroundImage;
@@ -76,19 +76,19 @@ public final class RowSpotmanNewProfileBinding implements ViewBinding {
     // error names the first missing view in this order.
     missingId: {
       id = R.id.backgroundImage;
-      ImageView backgroundImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.backgroundOverlay;
-      View backgroundOverlay = ViewFinder.findChildViewById(rootView, id);
+      View backgroundOverlay = ViewBindings.findChildViewById(rootView, id);
       if (backgroundOverlay == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ProfileImage image = (ProfileImage) ViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -98,13 +98,13 @@ public final class RowSpotmanNewProfileBinding implements ViewBinding {
       FrameLayout profileContainer = (FrameLayout) rootView;
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

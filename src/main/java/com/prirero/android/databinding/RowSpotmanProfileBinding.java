@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.ViewFinder;
-import o.ProfileImage;
+import androidx.viewbinding.ViewBindings;
+import android.widget.ImageView;
 
 /**
  * Typed handles to the views of the row_spotman_profile layout, resolved once in bind.
@@ -27,7 +27,7 @@ public final class RowSpotmanProfileBinding implements ViewBinding {
 
   public final View backgroundOverlay;
 
-  public final ProfileImage image;
+  public final ImageView image;
 
   public final TextView subtitle;
 
@@ -35,7 +35,7 @@ public final class RowSpotmanProfileBinding implements ViewBinding {
 
   private RowSpotmanProfileBinding(RelativeLayout rootView,
       ImageView backgroundImage, View backgroundOverlay,
-      ProfileImage image, TextView subtitle, TextView title) {
+      ImageView image, TextView subtitle, TextView title) {
     this.rootView = rootView;
     this.backgroundImage = backgroundImage;
     this.backgroundOverlay = backgroundOverlay;
@@ -71,31 +71,31 @@ public final class RowSpotmanProfileBinding implements ViewBinding {
     // view in this order is named.
     missingId: {
       id = R.id.backgroundImage;
-      ImageView backgroundImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.backgroundOverlay;
-      View backgroundOverlay = ViewFinder.findChildViewById(rootView, id);
+      View backgroundOverlay = ViewBindings.findChildViewById(rootView, id);
       if (backgroundOverlay == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ProfileImage image = (ProfileImage) ViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
