@@ -1,5 +1,7 @@
 package o;
 
+import app.ValueMapper;
+
 public final class AlwaysTrueMapper implements ValueMapper
 {
     @Override
