@@ -100,7 +100,6 @@ public final class CellMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      // The title ID comes from com.datadog.android.R, not the app's own R class.
       id = R.id.title;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

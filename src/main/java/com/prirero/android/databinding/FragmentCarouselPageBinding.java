@@ -103,7 +103,7 @@ public final class FragmentCarouselPageBinding {
         break missingId;
       }
 
-      // The title id comes from com.datadog.android.R. It must match the id the layout gives this
+      // The title id must match the id the layout gives this
       // view, or bind throws.
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
