@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.notes.NoteNavUi
 import com.prirero.android.notes.model.NoteDocument
+import o.NoteParentInfoLoadAction
 import com.prirero.android.notes.model.NoteNavDoc
 import com.prirero.android.notes.model.NoteParentInfo
 import com.prirero.android.utils.ObjectMapperFactory
@@ -341,7 +342,7 @@ class NoteEditor(
                 params["id"] = parentDocId
                 parent.params = params
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    ServiceLocator.appScriptsExecutor().executeAppScript(parent)
+                    NoteParentInfoLoadAction(parent, this@NoteEditor)(this)
                 }
             } else {
                 ui!!.removeNoteParent()

@@ -3,6 +3,7 @@ package o
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteDocument
 import kotlinx.coroutines.flow.FlowCollector
+import o.EventRepository as NoteLoadContext
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
@@ -19,10 +20,9 @@ internal class NoteDocumentLoadAction(private val context: NoteLoadContext,
 
         // Only the first decoded document is emitted, or null if loading completes empty. Loading
         // and decoding run on the context dispatcher.
-        collector.emit(DecodingFlow(noteContext.repository.noteService()
-                .loadDocuments(doc, 0, eventId)
-                .distinctUntilChanged()
-                .asStringFlow(), type)
+        collector.emit(DecodingFlow(DistinctStringFlow(noteContext.db.prireRoDao()
+                .observeResponse(doc, 0, eventId)
+                .distinctUntilChanged()), type)
                 .flowOn(noteContext.dispatcher)
                 .firstOrNull())
     }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class NoteDocumentRemoteParsingCollector(private val collector: FlowCollector<NoteDocument>, private val reference: TypeReference<NoteDocument?>) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // Malformed JSON throws here and stops the collection; that string emits nothing.
-        collector.emit(RestClient.objectMapper().readValue<NoteDocument>(value, reference))
+        collector.emit(EventRepository.mapper.readValue<NoteDocument>(value, reference))
     }
 }

@@ -1,9 +1,8 @@
 package o
 
-import com.prirero.android.appscripts.AppScriptErrorHandler
-import com.prirero.android.appscripts.AppScriptFlowBuilder
-import com.prirero.android.appscripts.AppScriptMappedFlow
-import com.prirero.android.appscripts.AppScriptResultHandler
+import app.NoteEditor as NoteOwner
+import com.prirero.android.appscripts.collectAppScriptFlow
+import com.prirero.android.appscripts.handleAppScriptFlowError
 import com.prirero.android.models.AppScriptInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -12,6 +11,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 
 /**
@@ -23,32 +23,32 @@ internal class NoteParentInfoLoadAction(private val scriptInfo: AppScriptInfo,
     private val reference = NoteParentInfoTypeReference()
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        val executor = AppScriptsHolder.appScriptsExecutor()
+        val executor = ServiceLocator.appScriptsExecutor()
 
         // A locally available result is used instead of building the script flow
         val localResult = executor.localAppScriptsExecutor.executeAppScriptFlowLocally(scriptInfo)
         executor.espressoIdlingResource
-        val resultFlow: Flow<Map<String, Any>?> = localResult?.let { flowOf(it) }
-                ?: flow(AppScriptFlowBuilder(executor, scriptInfo, null))
+        val resultFlow: Flow<Map<String, Any>?> = localResult?.let { flowOf(it as Map<String, Any>) }
+                ?: flow { collectAppScriptFlow(executor, scriptInfo) }
 
         // Script errors pass to AppScriptErrorHandler before mapping, and all upstream work runs
         // on the executor dispatcher. Only the first converted parent info is used. If none
         // arrives, nothing is stored and the UI is left as it is.
-        NoteParentInfoFlow(AppScriptMappedFlow(resultFlow
-                        .catch(AppScriptErrorHandler(null, executor, null))
-                        .onEach(AppScriptResultHandler(executor, null, null))),
+        NoteParentInfoFlow(resultFlow
+                        .catch { executor.handleAppScriptFlowError(it, null) }
+                        .mapNotNull { it },
                 reference)
                 .onEach(ExecutorIdlingAction(executor)::invoke)
                 .flowOn(executor.dispatcher)
                 .firstOrNull()
                 ?.also { parentInfo ->
-                    NoteOwner.storeNoteParentInfo(parentInfo)
+                    NoteOwner.load(parentInfo)
                     // The parent info is stored even when the session link is hidden. noteNavUi
                     // must be set before this call.
-                    if (owner.navDoc.hideSessionLink()) {
-                        owner.noteNavUi!!.removeNoteParent()
+                    if (owner.navDoc!!.hideSessionLink()) {
+                        owner.ui!!.removeNoteParent()
                     } else {
-                        owner.noteNavUi!!.showNoteParent(parentInfo.title, parentInfo.actions)
+                        owner.ui!!.showNoteParent(parentInfo.title, parentInfo.actions)
                     }
                 }
     }

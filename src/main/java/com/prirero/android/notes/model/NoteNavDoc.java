@@ -35,6 +35,9 @@ public class NoteNavDoc extends NavDoc {
 
     public Map<String, Object> getFeatures() { return features; }
 
+    /** The note's parent (session) link is hidden when the feature hide_session_link is on. */
+    public boolean hideSessionLink() { return Boolean.TRUE.equals(features.get("hide_session_link")); }
+
     public Actions getActions() { return actions; }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
