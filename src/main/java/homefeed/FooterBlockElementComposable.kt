@@ -14,6 +14,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.LiveData
 import androidx.room.RoomDatabase
+import app.OkHttpImageLoader
+import coil.compose.rememberAsyncImagePainter
+import elements.FooterBlockElement
 import com.prirero.android.models.AppScriptInfo
 import java.util.Collections
 import java.util.IdentityHashMap
@@ -32,7 +35,7 @@ internal class FooterBlockElementComposable(
         @Composable
         fun toComposable(
             state: FooterBlockElement,
-            function: (String, AppScriptInfo) -> Unit,
+            function: (String, AppScriptInfo?) -> Unit,
             textStyle: TextStyle
         ) {
             Row(
@@ -42,11 +45,11 @@ internal class FooterBlockElementComposable(
                 // A null or empty URL skips the icon entirely, so the label starts flush at the
                 // row's left edge.
                 state.imageUrl?.takeIf { it.isNotEmpty() }?.let { imageUrl ->
-                    val url = ImageUrls.resolve(imageUrl, strict = true)
+                    val url = OkHttpImageLoader.resolveUrl(imageUrl, noIcon = true)
                     // The icon is decorative (no content description) and fixed at 16dp, with a
                     // 4dp gap before the label.
                     Image(
-                        painter = rememberUrlPainter(url),
+                        painter = rememberAsyncImagePainter(url),
                         contentDescription = null,
                         modifier = Modifier.padding(end = 4.dp).size(16.dp),
                     )

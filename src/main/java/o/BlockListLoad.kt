@@ -18,7 +18,7 @@ internal class BlockListLoad(
         val filersHash = filters.hashCode()
         // The event is set late; an empty id is used until it is available.
         val appEidPid = try {
-            source.event.getAppEIDPID()
+            source.event.appEIDPID
         } catch (e: UninitializedPropertyAccessException) {
             ""
         }
@@ -27,11 +27,11 @@ internal class BlockListLoad(
         val t = object : TypeReference<List<BlockInfo<*, *>?>?>() {}
 
         // Consecutive identical DAO results are collapsed before decoding.
-        val flow = source.repository.blockDao()
-            .loadBlocks(key, filersHash, appEidPid)
+        val flow = source.db.prireRoDao()
+            .observeResponse(key, filersHash, appEidPid)
             .distinctUntilChanged()
 
-        val collected = ReadValueCollector(flow)
+        val collected = DistinctStringFlow(flow)
 
         // Runs upstream on the source dispatcher and emits only the first result, or null if none
         // arrives.

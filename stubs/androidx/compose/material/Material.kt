@@ -58,9 +58,10 @@ fun Text(
     color: Color = Color.Unspecified,
     fontSize: TextUnit = TextUnit.Unspecified,
     fontWeight: FontWeight? = null,
+    style: TextStyle = TextStyle.Default,
 ) {
-    val textColor = if (color != Color.Unspecified) color else LocalContentColor.current
-    BasicText(text = text, modifier = modifier, style = TextStyle(color = textColor, fontSize = fontSize, fontWeight = fontWeight))
+    val textColor = if (color != Color.Unspecified) color else if (style.color != Color.Unspecified) style.color else LocalContentColor.current
+    BasicText(text = text, modifier = modifier, style = style.merge(TextStyle(color = textColor, fontSize = fontSize, fontWeight = fontWeight)))
 }
 
 @Composable
