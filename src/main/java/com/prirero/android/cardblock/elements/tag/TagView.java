@@ -10,7 +10,7 @@ import com.lpl.lpleventsv2.R;
 import com.prirero.android.helpers.ThemeHelper;
 
 import common.ChipBaseView;
-import common.ViewUtils;
+import common.DisplayUtils;
 
 /**
  * This is a chip-shaped label. Its colors are set after construction by whoever owns it.
@@ -34,8 +34,8 @@ public class TagView extends ChipBaseView {
 
     private void init() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(ViewUtils.dpToPx(TAG_LEFT_MARGIN_DP), ViewUtils.dpToPx(TAG_TOP_MARGIN_DP), ViewUtils.dpToPx(TAG_RIGHT_MARGIN_DP),
-                ViewUtils.dpToPx(TAG_BOTTOM_MARGIN_DP));
+        layoutParams.setMargins(DisplayUtils.dpToPx(TAG_LEFT_MARGIN_DP), DisplayUtils.dpToPx(TAG_TOP_MARGIN_DP), DisplayUtils.dpToPx(TAG_RIGHT_MARGIN_DP),
+                DisplayUtils.dpToPx(TAG_BOTTOM_MARGIN_DP));
         setLayoutParams(layoutParams);
         setGravity(Gravity.CENTER);
         setBackground(getContext().getDrawable(R.drawable.shape_chip));
@@ -54,7 +54,7 @@ public class TagView extends ChipBaseView {
     public void setTagStrokeColor(int tagStrokeColor) {
         GradientDrawable drawable = (GradientDrawable) getBackground();
         // The stroke width is fixed at 2dp, converted to px on each call.
-        drawable.setStroke(ViewUtils.dpToPx(SHAPE_STROKE_DP), tagStrokeColor);
+        drawable.setStroke(DisplayUtils.dpToPx(SHAPE_STROKE_DP), tagStrokeColor);
     }
 
     public void setTagTextColor(int tagTextColor) {
