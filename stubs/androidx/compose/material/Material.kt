@@ -59,9 +59,10 @@ fun Text(
     fontSize: TextUnit = TextUnit.Unspecified,
     fontWeight: FontWeight? = null,
     maxLines: Int = Int.MAX_VALUE,
+    style: TextStyle = TextStyle.Default,
 ) {
-    val textColor = if (color != Color.Unspecified) color else LocalContentColor.current
-    BasicText(text = text, modifier = modifier, style = TextStyle(color = textColor, fontSize = fontSize, fontWeight = fontWeight), maxLines = maxLines)
+    val textColor = if (color != Color.Unspecified) color else if (style.color != Color.Unspecified) style.color else LocalContentColor.current
+    BasicText(text = text, modifier = modifier, style = style.merge(TextStyle(color = textColor, fontSize = fontSize, fontWeight = fontWeight)), maxLines = maxLines)
 }
 
 @Composable
