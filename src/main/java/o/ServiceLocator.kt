@@ -53,10 +53,6 @@ object ServiceLocator {
     @JvmStatic
     fun config(): core.AppConfig = core.AppConfig.instance
 
-    /** The app's texts by translation key (o.Localizer), under the connection receiver's name. */
-    @JvmStatic
-    fun localizer(): Localizer = Localizer
-
     /** The app's name (its launcher label). */
     @JvmStatic
     fun appName(): String = context().applicationInfo.loadLabel(context().packageManager).toString()
@@ -447,7 +443,7 @@ object ServiceLocator {
     @JvmStatic
     fun navigationState(): shared.NavigationState = shared.NavigationState(eventRepositoryInstance)
 
-    /** The translator under the side menu's name. */
+    /** The translator under the side menu's and the connection receiver's name. */
     @JvmStatic
     fun localizer(): Translator = translatorInstance
 

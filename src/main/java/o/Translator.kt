@@ -7,6 +7,9 @@ interface Translator {
 
     /** translate under the event list's name. */
     fun translateText(key: String?): String = translate(key)
+
+    /** translate under the connection receiver's name. */
+    fun localize(key: String?): String = translate(key)
     fun format(key: String?, vararg args: Any?): String
 
     /** format under the agenda's name. */
