@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import com.lpl.lpleventsv2.R
+import com.prirero.android.bottombar.BottomNavigationNavFragment
 import com.prirero.android.databinding.ActivityPrireroBinding
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
@@ -20,6 +21,7 @@ import common.AppEvents
 import app.AppLog
 import internal.NavActionFactory
 import o.ErrorEventSource
+import o.ServiceLocator
 
 /**
  * The launcher activity. It lays out activity_prirero and hosts the navigation graph (nav_graph)
@@ -72,7 +74,22 @@ class PrireRoActivity : AppCompatActivity() {
             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         })
 
+        navController.addOnDestinationChangedListener { _, destination, _ -> showBottomBar(destination.id) }
         navigateFromIntent(intent)
+    }
+
+    /**
+     * The open event's tab bar (BottomNavigationNavFragment, tag "bottom_navigation") comes in below the
+     * screens when its home opens, if the event has tabs.
+     */
+    private fun showBottomBar(destinationId: Int) {
+        if (destinationId != R.id.fragment_home && destinationId != R.id.fragment_offline_home) return
+        if (supportFragmentManager.findFragmentByTag(BOTTOM_BAR_TAG) != null) return
+        val events = ServiceLocator.eventRepository()
+        if (!events.isEventInitialized || (events.event.bottomBarItems["items"] as? List<*>).isNullOrEmpty()) return
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.flBottomNavigation, BottomNavigationNavFragment(), BOTTOM_BAR_TAG)
+            .commit()
     }
 
     private val functionReceiver = object : BroadcastReceiver() {
@@ -148,5 +165,6 @@ class PrireRoActivity : AppCompatActivity() {
         const val NAV_DIRECTIONS_ID = "NAV_DIRECTIONS_ID"
         const val NAV_DIRECTIONS_BUNDLE = "NAV_DIRECTIONS_BUNDLE"
         private const val NAV_HOST_TAG = "nav-host"
+        private const val BOTTOM_BAR_TAG = "bottom_navigation"
     }
 }

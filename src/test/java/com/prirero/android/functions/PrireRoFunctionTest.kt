@@ -1,0 +1,70 @@
+package com.prirero.android.functions
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.view.View
+import android.widget.ProgressBar
+import androidx.core.os.bundleOf
+import androidx.core.view.children
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.lpl.lpleventsv2.R
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.launchBehindLanding
+import com.prirero.android.models.navdoc.NavDoc
+import common.AppEvents
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The EXECUTE_PRIRERO_FUNCTION broadcast runs its target as an app function on the screen shown. */
+@RunWith(RobolectricTestRunner::class)
+class PrireRoFunctionTest {
+
+    private fun run(activity: PrireRoActivity, target: java.io.Serializable) {
+        LocalBroadcastManager.getInstance(activity)
+            .sendBroadcastSync(Intent(AppEvents.EXECUTE_PRIRERO_FUNCTION).putExtra("target", target))
+    }
+
+    @Test
+    fun aPrireRoUrlRunsItsFunctionAndAnotherSchemeOpensAViewIntent() {
+        val activity = launchBehindLanding(R.id.to_fragment_loading, bundleOf("indeterminate" to true))
+        val indicator = activity.findViewById<android.view.ViewGroup>(R.id.main_constraint_layout)
+            .children.filterIsInstance<ProgressBar>().single()
+        assertEquals(View.GONE, indicator.visibility)
+
+        run(activity, "prirero://showloadingindicator?" + Uri.encode("{\"enabled\":true}"))
+        assertEquals(View.VISIBLE, indicator.visibility)
+
+        val url = "https://example.org/agenda.ics"
+        shadowOf(activity.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_VIEW, Uri.parse(url)),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example"; name = "Viewer" } }
+        )
+        run(activity, url)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(url, opened.dataString)
+    }
+
+    /**
+     * openNav of an app-script event map ({method, params}): a nav doc of a kind the app has no screen
+     * for goes to the blank screen with the doc. That screen's creation stops at CoreFragment's guard
+     * (onCreate reads an empty table): the test reads where the navigation went, before the fragment
+     * transaction runs.
+     */
+    @Test
+    fun openNavGoesToTheScreenOfItsNavDoc() {
+        val activity = launchBehindLanding(R.id.to_fragment_loading, bundleOf("indeterminate" to true))
+        run(activity, hashMapOf("method" to "openNav", "params" to hashMapOf("_id" to "n1", "type" to "unknown_nav", "title" to "Notes")))
+
+        assertEquals(R.id.fragment_blank, activity.navController.currentDestination?.id)
+        @Suppress("DEPRECATION")
+        val navDoc = activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as NavDoc
+        assertEquals("n1", navDoc.id)
+        assertEquals("Notes", navDoc.title)
+    }
+}
