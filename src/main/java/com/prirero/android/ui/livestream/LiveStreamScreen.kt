@@ -59,10 +59,10 @@ fun LiveStreamScreen(viewModel: LiveStreamViewModel) {
         Text(stream?.title ?: "", modifier = Modifier.testTag("live_stream_title"))
         Text(
             when {
-                uiState.loading -> translator.translate("live-stream.loading")
-                stream == null -> translator.translate("live-stream.not_found")
+                uiState.loading -> translator.translate("general.loading_data")
+                stream == null -> translator.translate("general.error")
                 stream.isLive -> translator.translate("live-stream.live") + " · ${uiState.viewers}"
-                else -> translator.translate("live-stream.state.${stream.state?.name?.lowercase()}")
+                else -> translator.translate("live-stream.countdown.status_message")
             },
             modifier = Modifier.testTag("live_stream_status"),
         )
@@ -95,7 +95,7 @@ fun LiveStreamScreen(viewModel: LiveStreamViewModel) {
                 modifier = Modifier.weight(1f).testTag("live_stream_question_input"),
             )
             Text(
-                (if (anonymous.value) "☑ " else "☐ ") + translator.translate("live-stream.qna.anonymous"),
+                (if (anonymous.value) "☑ " else "☐ ") + translator.translate("qna.input.anonymous"),
                 modifier = Modifier.clickable { anonymous.value = !anonymous.value },
             )
         }
@@ -106,7 +106,7 @@ fun LiveStreamScreen(viewModel: LiveStreamViewModel) {
                 viewState.inputText.value = ""
             }
         }) {
-            Text(translator.translate("live-stream.qna.send"))
+            Text(translator.translate("qna.input.send"))
         }
     }
 }
