@@ -2,12 +2,9 @@ package app
 
 import android.app.Application
 
-/**
- * Runs the app's SDK initializers at start. The app's one, DatadogInitializer, joins this list once
- * it compiles (its fragment filter names the bottom-bar fragment, which does not compile yet).
- */
+/** Runs the app's SDK initializers at start (the app's one: DatadogInitializer). */
 class StartupInitializer private constructor() {
-    private val initializers: List<SdkInitializer> = listOf()
+    private val initializers: List<SdkInitializer> = listOf(DatadogInitializer())
 
     fun init(application: Application) {
         initializers.forEach { it.initialize() }

@@ -6,6 +6,7 @@ import com.datadog.android.rum.tracking.AcceptAllSupportFragments
 import common.ViewNameProvider
 import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.bottombar.BottomNavigationNavFragment
+import app.AppLog as ResourceLogger
 
 internal class NavigationFragmentFilter : AcceptAllSupportFragments() {
 
