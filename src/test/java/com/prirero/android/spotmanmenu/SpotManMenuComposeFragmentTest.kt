@@ -1,20 +1,24 @@
-package app
+package com.prirero.android.spotmanmenu
 
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Bundle
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.SpotManMenuViewModel
+import com.lpl.lpleventsv2.R
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.launchBehindLanding
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.models.navdoc.NavDoc
-import com.prirero.android.spotmanmenu.SendTargetIntentsFirst
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.utils.ObjectMapperFactory
 import o.ServiceLocator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** G9: the side menu's rows, from the open event's stored menu and from the menu's nav doc; a row tap sends its targets. */
 @RunWith(RobolectricTestRunner::class)
-class SpotManMenuViewModelTest {
+class SpotManMenuComposeFragmentTest {
 
     private val navDoc = ObjectMapperFactory.getMapper().convertValue(
         mapOf(
@@ -77,5 +81,14 @@ class SpotManMenuViewModelTest {
         SendTargetIntentsFirst(built[0], context).invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("prirero://presentnav?_id=maps"), targets)
+
+        // The screen, opened as the program opens it (to_fragment_spotman_menu with the menu's nav doc),
+        // stops first at CoreFragment.onCreate's integrity check (empty tables).
+        val failure = runCatching {
+            launchBehindLanding(R.id.to_fragment_spotman_menu, Bundle().apply { putSerializable("nav_doc", navDoc) })
+            shadowOf(Looper.getMainLooper()).idle()
+        }.exceptionOrNull()
+        assertTrue("the fragment's integrity check stays in force: $failure",
+            failure is StringIndexOutOfBoundsException && failure.stackTrace.any { it.methodName == "onCreate" && it.className.endsWith("CoreFragment") })
     }
 }
