@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.SnackbarHost
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
@@ -26,13 +28,14 @@ import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.spotmanmenu.rows.Row
+import common.SnackbarHolder
 import o.GenericBorderLambda
 import o.LoadState
 
 /**
  * The side (spotman) menu: the rows of its enum nav doc, built by [SpotManMenuViewModel] (the rows
  * stored with the event until they are built), drawn as a list; a spinner while loading and a
- * "syncing" card while a sync runs. A row tap sends the row's targets to be run.
+ * "syncing" card while a sync runs, its messages as snackbars. A row tap sends the row's targets to be run.
  */
 class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
 
@@ -51,7 +54,19 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
                         LoadState(menu.isLoading, menu.rows, menu.isRefreshing, !menu.emptyState)
                     }
                 }
-                SpotManMenuContent(this@SpotManMenuComposeFragment, scope, scrollLock, rowState)()
+                // The view model's messages (sync done, sync must wait), one snackbar each, then dropped.
+                val snackbar = remember { SnackbarHolder() }
+                val messages by viewModel.rowsState.flow.collectAsState()
+                LaunchedEffect(messages) {
+                    messages.firstOrNull()?.let {
+                        showDoneSnackbar(snackbar, this@SpotManMenuComposeFragment, it)
+                        viewModel.rowsState.setRows(viewModel.rowsState.rows() - it)
+                    }
+                }
+                Box(modifier = Modifier.fillMaxSize()) {
+                    SpotManMenuContent(this@SpotManMenuComposeFragment, scope, scrollLock, rowState)()
+                    SnackbarHost(snackbar.snackbarHostState, Modifier.align(Alignment.BottomCenter))
+                }
             }
         }
     }

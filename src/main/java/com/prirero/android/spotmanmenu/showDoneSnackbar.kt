@@ -2,7 +2,7 @@ package com.prirero.android.spotmanmenu
 
 import androidx.compose.material.SnackbarDuration
 import common.SnackbarHolder
-import common.MessageKey
+import app.UiMessage as MessageKey
 
 /**
  * Shows a short snackbar with a translated message

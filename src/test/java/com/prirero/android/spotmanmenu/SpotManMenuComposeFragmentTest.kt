@@ -18,6 +18,7 @@ import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.utils.ObjectMapperFactory
 import o.ServiceLocator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,5 +91,19 @@ class SpotManMenuComposeFragmentTest {
         }.exceptionOrNull()
         assertTrue("the fragment's integrity check stays in force: $failure",
             failure is StringIndexOutOfBoundsException && failure.stackTrace.any { it.methodName == "onCreate" && it.className.endsWith("CoreFragment") })
+    }
+
+    @Test
+    fun aSyncRowTapStartsASyncATapDuringItSaysToWaitAndItsEndSaysDone() {
+        val viewModel = SpotManMenuViewModel()
+        viewModel.cooldown()
+        assertTrue(viewModel.state.value.isRefreshing)
+        viewModel.cooldown()
+        assertEquals(listOf("sync.cooldown"), viewModel.rowsState.rows().map { it.key })
+
+        ServiceLocator.syncManager().setLoading(false)
+        idleUntil { viewModel.rowsState.rows().size == 2 }
+        assertEquals(listOf("sync.cooldown", "sync.success"), viewModel.rowsState.rows().map { it.key })
+        assertFalse(viewModel.state.value.isRefreshing)
     }
 }
