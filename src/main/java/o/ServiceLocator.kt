@@ -41,6 +41,26 @@ object ServiceLocator {
     @JvmStatic
     fun context(): Context = MainApplication.currentInstance()
 
+    /** This locator, under the name AppEnvironment callers use (AppEnvironment.instance). */
+    @JvmStatic
+    val instance: ServiceLocator get() = this
+
+    /** This locator, under the name DeviceEnvironment callers use (DeviceEnvironment.deviceInfo.config()). */
+    @JvmStatic
+    val deviceInfo: ServiceLocator get() = this
+
+    /** The build's settings (brand, scheme, device id). */
+    @JvmStatic
+    fun config(): core.AppConfig = core.AppConfig.instance
+
+    /** The app's texts by translation key (o.Localizer), under the connection receiver's name. */
+    @JvmStatic
+    fun localizer(): Localizer = Localizer
+
+    /** The app's name (its launcher label). */
+    @JvmStatic
+    fun appName(): String = context().applicationInfo.loadLabel(context().packageManager).toString()
+
     /** The application context, under the name AppContextProvider callers use. */
     @JvmStatic
     fun getContext(): Context = context()
@@ -256,6 +276,14 @@ object ServiceLocator {
     @JvmStatic
     val appScriptsExecutor: AppScriptsExecutor
         get() = provideAppScriptsExecutor()
+
+    /** The node client (holder of the current event), under the local notification scheduler's name. */
+    @JvmStatic
+    val eventLog: EventRepository get() = eventRepositoryInstance
+
+    /** Whether the current event's notifications are scheduled from the node (local notification sync). */
+    @JvmStatic
+    val vitalMonitors: app.VitalMonitors by lazy { app.VitalMonitors() }
 
     @JvmStatic
     fun getScriptRunner(): AppScriptsExecutor = provideAppScriptsExecutor()
