@@ -442,10 +442,6 @@ object ServiceLocator {
     @JvmStatic
     fun navigationState(): shared.NavigationState = shared.NavigationState(eventRepositoryInstance)
 
-    /** The translator under the side menu's name. */
-    @JvmStatic
-    fun localizer(): Translator = translatorInstance
-
     private val syncManagerInstance by lazy { app.SyncManager() }
 
     /** The app's one sync state (the side menu's sync row). */
