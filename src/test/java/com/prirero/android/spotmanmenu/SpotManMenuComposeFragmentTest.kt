@@ -16,6 +16,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.utils.ObjectMapperFactory
+import eventserver.EventServer
 import o.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** G9: the side menu's rows, from the open event's stored menu and from the menu's nav doc; a row tap sends its targets. */
+/** G9: the side menu's rows, from the open event's stored menu and from the menu's nav doc; a row tap sends its targets; the sync row re-syncs the open event. */
 @RunWith(RobolectricTestRunner::class)
 class SpotManMenuComposeFragmentTest {
 
@@ -94,16 +95,24 @@ class SpotManMenuComposeFragmentTest {
     }
 
     @Test
-    fun aSyncRowTapStartsASyncATapDuringItSaysToWaitAndItsEndSaysDone() {
+    fun aSyncRowTapReSyncsTheOpenEventOnTheServerATapDuringItSaysToWaitAndItsEndSaysDone() {
+        val server = EventServer.start().pointAppHere()
+        val repository = ServiceLocator.eventRepository()
+        repository.event = PrireRoEvent(eid = "1001", pid = "p1", actCode = "DEMO1", user = mapOf("email" to "ada@example.com"))
         val viewModel = SpotManMenuViewModel()
         viewModel.cooldown()
         assertTrue(viewModel.state.value.isRefreshing)
         viewModel.cooldown()
         assertEquals(listOf("sync.cooldown"), viewModel.rowsState.rows().map { it.key })
 
-        ServiceLocator.syncManager().setLoading(false)
+        // The sync ran against the server (a session opened for the event's participant) and installed
+        // the event it answered; its end says done.
         idleUntil { viewModel.rowsState.rows().size == 2 }
+        server.stop()
         assertEquals(listOf("sync.cooldown", "sync.success"), viewModel.rowsState.rows().map { it.key })
         assertFalse(viewModel.state.value.isRefreshing)
+        assertEquals(listOf(repository.event.authKey), server.store.sessions.keys.toList())
+        assertEquals("Sample Conference 2025", repository.event.eventName)
+        assertTrue(ServiceLocator.syncManager().canSync())
     }
 }
