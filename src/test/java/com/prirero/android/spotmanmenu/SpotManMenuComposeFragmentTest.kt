@@ -1,29 +1,35 @@
-package app
+package com.prirero.android.spotmanmenu
 
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Bundle
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.SpotManMenuViewModel
+import com.lpl.lpleventsv2.R
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.launchBehindLanding
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.models.navdoc.NavDoc
-import com.prirero.android.spotmanmenu.SendTargetIntentsFirst
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.utils.ObjectMapperFactory
+import eventserver.EventServer
 import o.ServiceLocator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** G9: the side menu's rows, from the open event's stored menu and from the menu's nav doc; a row tap sends its targets. */
+/** G9: the side menu's rows, from the open event's stored menu and from the menu's nav doc; a row tap sends its targets; the sync row re-syncs the open event. */
 @RunWith(RobolectricTestRunner::class)
-class SpotManMenuViewModelTest {
+class SpotManMenuComposeFragmentTest {
 
     private val navDoc = ObjectMapperFactory.getMapper().convertValue(
         mapOf(
@@ -77,5 +83,36 @@ class SpotManMenuViewModelTest {
         SendTargetIntentsFirst(built[0], context).invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("prirero://presentnav?_id=maps"), targets)
+
+        // The screen, opened as the program opens it (to_fragment_spotman_menu with the menu's nav doc),
+        // stops first at CoreFragment.onCreate's integrity check (empty tables).
+        val failure = runCatching {
+            launchBehindLanding(R.id.to_fragment_spotman_menu, Bundle().apply { putSerializable("nav_doc", navDoc) })
+            shadowOf(Looper.getMainLooper()).idle()
+        }.exceptionOrNull()
+        assertTrue("the fragment's integrity check stays in force: $failure",
+            failure is StringIndexOutOfBoundsException && failure.stackTrace.any { it.methodName == "onCreate" && it.className.endsWith("CoreFragment") })
+    }
+
+    @Test
+    fun aSyncRowTapReSyncsTheOpenEventOnTheServerATapDuringItSaysToWaitAndItsEndSaysDone() {
+        val server = EventServer.start().pointAppHere()
+        val repository = ServiceLocator.eventRepository()
+        repository.event = PrireRoEvent(eid = "1001", pid = "p1", actCode = "DEMO1", user = mapOf("email" to "ada@example.com"))
+        val viewModel = SpotManMenuViewModel()
+        viewModel.cooldown()
+        assertTrue(viewModel.state.value.isRefreshing)
+        viewModel.cooldown()
+        assertEquals(listOf("sync.cooldown"), viewModel.rowsState.rows().map { it.key })
+
+        // The sync ran against the server (a session opened for the event's participant) and installed
+        // the event it answered; its end says done.
+        idleUntil { viewModel.rowsState.rows().size == 2 }
+        server.stop()
+        assertEquals(listOf("sync.cooldown", "sync.success"), viewModel.rowsState.rows().map { it.key })
+        assertFalse(viewModel.state.value.isRefreshing)
+        assertEquals(listOf(repository.event.authKey), server.store.sessions.keys.toList())
+        assertEquals("Sample Conference 2025", repository.event.eventName)
+        assertTrue(ServiceLocator.syncManager().canSync())
     }
 }
