@@ -1,0 +1,59 @@
+package com.prirero.android.adapters.recyclerviews
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.prirero.android.models.navdoc.DecoratedNavDoc
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import o.StickyHeaderAdapter
+import o.TemplateRenderer
+
+/**
+ * The list screen's adapter for grouped and indexed lists: each row's section is the doc's
+ * pagination title template rendered with the row; rows of one section share a sticky header
+ * (StickyHeaderDecoration2), and a header filter shows one section only.
+ */
+class GroupedListRecyclerAdapter(navDoc: DecoratedNavDoc) : FilterableListRecyclerAdapter(navDoc),
+    StickyHeaderAdapter<GroupedListRecyclerAdapter.HeaderHolder> {
+
+    private var headerFilter: String? = null
+    private var sectionShown: List<BaseRowInfo>? = null
+
+    override val visibleList: List<BaseRowInfo>
+        get() = sectionShown ?: super.visibleList
+
+    fun sectionOf(row: BaseRowInfo): String =
+        TemplateRenderer.render(navDoc.renderInfo?.paginationTemplates?.title ?: "", row.rawData)
+
+    /** The sections of every row, in the rows' order. */
+    fun getSections(): List<String> = list.map { sectionOf(it) }.distinct()
+
+    fun filterByHeader(headerTitle: String) {
+        headerFilter = headerTitle
+        refilter()
+    }
+
+    fun resetFilterByHeader() {
+        headerFilter = null
+        refilter()
+    }
+
+    override fun refilter() {
+        sectionShown = null
+        val rows = super.visibleList
+        sectionShown = headerFilter?.let { header -> rows.filter { sectionOf(it) == header } }
+        super.refilter()
+    }
+
+    override fun getHeaderId(position: Int): Long = sectionOf(visibleList[position]).hashCode().toLong()
+
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): HeaderHolder =
+        HeaderHolder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false) as TextView)
+
+    override fun onBindHeaderViewHolder(holder: HeaderHolder, position: Int) {
+        holder.title.text = sectionOf(visibleList[position])
+    }
+
+    class HeaderHolder(val title: TextView) : RecyclerView.ViewHolder(title)
+}

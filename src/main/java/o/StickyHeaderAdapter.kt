@@ -1,0 +1,11 @@
+package o
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/** An adapter whose rows fall under headers (StickyHeaderDecoration2): rows with one header id share it. */
+interface StickyHeaderAdapter<H : RecyclerView.ViewHolder> {
+    fun getHeaderId(position: Int): Long
+    fun onCreateHeaderViewHolder(parent: ViewGroup): H
+    fun onBindHeaderViewHolder(holder: H, position: Int)
+}
