@@ -185,7 +185,7 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
         accounts += mutableMapOf<String, Any?>("email" to email, "password" to password, "name" to body["name"],
             "consents" to body["consents"])
         val token = UUID.randomUUID().toString().also { accountTokens[it] = email }
-        201 to mapOf("token" to token, "email" to email)
+        201 to mapOf("ok" to true, "token" to token, "email" to email)
     }
 
     fun resetPassword(body: Map<String, Any?>): Pair<Int, Map<String, Any?>> = synchronized(this) {

@@ -7,6 +7,13 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.lifecycle.Observer as ResultObserver
+import common.AppScope
+import o.BaseActivationPresenter
+import o.ActivationLog
+import o.DataModels
+import o.ServiceLocator
+import o.SessionProvider as PresenterDependencies
 
 /**
  * Presenter for account sign-up. The button stays disabled until the two passwords match and,
@@ -15,20 +22,20 @@ import kotlinx.coroutines.launch
 class AccountSignUpPresenter private constructor(
   private val signUpKey: String,
   private val accountEmail: String,
-  private val view: AccountSignUpContract.View,
+  override val view: AccountSignUpContract.View,
   dependencies: PresenterDependencies
 ) : BaseActivationPresenter(view, dependencies), AccountSignUpContract.Presenter {
 
   constructor(signUpKey: String, accountEmail: String, view: AccountSignUpContract.View) :
-    this(signUpKey, accountEmail, view, AppComponents.presenterDependencies())
+    this(signUpKey, accountEmail, view, ServiceLocator.createSessionProvider())
 
-  private val activationType = activationTypeFor(ActivationInfo.Type.AccountLogin.id)
+  private val activationType = activationType(ActivationInfo.Type.AccountLogin.id)
 
   override fun start() {
     // Policies are fetched and shown only when requireLegalConsent is false. validateInput applies
     // the same rule, treating consent as satisfied when the flag is true.
     if (!activationType.requireLegalConsent) {
-      fetchLegalRequirements()
+      loadLegalRequirements()
       if (getLegalRequirements().isNotEmpty()) {
         view.addPrireRoPolicies(getLegalRequirements())
       }
@@ -48,7 +55,7 @@ class AccountSignUpPresenter private constructor(
      */
     view.disableButton()
     activationType.noticesHtml?.takeIf { it.isNotEmpty() }?.let {
-      view.showNoticesHtml(translator.formatHtml(it, activationInfo.i18n))
+      view.showNoticesHtml(translator.lookupIn(it, activationInfo.i18n))
     }
   }
 
@@ -64,8 +71,8 @@ class AccountSignUpPresenter private constructor(
     view.hideButton()
     view.showProgressBar()
 
-    Repositories.accountRepository()
-        .signUp(accountEmail, view.getPasswordInputValue(), getPolicyConsents(), signUpKey)
+    DataModels.accountDataModel()
+        .signUp(accountEmail, view.getPasswordInputValue(), currentUserToken(), signUpKey)
         .observe(view.getLifecycleOwner(), signUpObserver)
   }
 
@@ -79,9 +86,9 @@ class AccountSignUpPresenter private constructor(
 
     // Validation runs 500 ms after each change. Every change starts its own coroutine on
     // AppComponents.scope.
-    AppComponents.scope.launch {
+    AppScope.scope.launch {
       delay(500)
-      calculateVerificationInputState(password)
+      checkPasswordStrength(password)
       validateInput()
     }
   }
@@ -135,17 +142,17 @@ class AccountSignUpPresenter private constructor(
             showSignUpFailure()
           }
         }
-        is NetworkResult.Error<*> -> {
-          AppLog.error(networkResult.exception)
+        is NetworkResult.Error -> {
+          ActivationLog.logError(networkResult.exception)
           showSignUpFailure()
         }
-        is NetworkResult.Loading<*> -> AppLog.debug("account sing up...")
+        is NetworkResult.Loading -> ActivationLog.logInfo("account sing up...")
       }
     }
   }
 
   private fun showActivationSuccess() {
-    notifySubscriberEventSignUp(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
+    logLogin(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
 
     // open the sign up confirmation dialog
     val confirmationDialogBundle = Bundle().apply {
@@ -167,7 +174,7 @@ class AccountSignUpPresenter private constructor(
 
   private fun showSignUpFailure() {
     // Both transport errors and ok == false end here, with the same auth_failed texts.
-    notifySubscriberEventSignUp(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, null)
+    logLogin(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, null)
     view.showErrorDialog(
         translator.translate("account.auth_failed.title"),
         translator.translate("account.auth_failed.text"),

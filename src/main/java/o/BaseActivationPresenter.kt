@@ -422,6 +422,15 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
         }
     }
 
+    /** The activation type's own text when it has one, else the translation of key. */
+    fun valueOrTranslation(value: String?, key: String): String = translate(value ?: key)
+
+    /** The screen changed the requirement at index: its acceptance flips. */
+    fun updateLegalRequirement(index: Int?) {
+        val requirement = index?.let { getLegalRequirements().getOrNull(it) } ?: return
+        requirement.isAccepted = !requirement.isAccepted
+    }
+
     fun checkPasswordStrength(password: String) {
         // Scores are cached per password string, so a repeat check reports at once without a
         // request until clearPasswordScores empties the cache.
