@@ -12,10 +12,6 @@ object Localizer {
     @JvmStatic
     fun localize(key: String): String = getInstance().translate(key)
 
-    /** localize under the side menu's name. */
-    @JvmStatic
-    fun translate(key: String): String = localize(key)
-
     @JvmStatic
     fun localize(id: String, prefix: String?, i18n: Map<String, Any?>?): String {
         @Suppress("UNCHECKED_CAST")
