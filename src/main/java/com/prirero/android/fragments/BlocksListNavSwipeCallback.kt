@@ -133,7 +133,7 @@ class BlocksListNavSwipeCallback(private val fragment: BlocksListNavFragment) : 
         val anyAction = swipeActions.find { it.direction == SwipeAction.Direction.ANY }
         // ANY takes priority over direction-specific actions.
         if (anyAction != null) {
-            executor.executeAppScript(anyAction.action) { fragment.onASError() }
+            executor.executeAppScript(anyAction.action) { _: Throwable -> fragment.onASError() }
         } else {
             // then try the specific direction
             val action = when (direction) {
@@ -142,7 +142,7 @@ class BlocksListNavSwipeCallback(private val fragment: BlocksListNavFragment) : 
             }
             // If no action matches, the swipe only resets the row.
             if (action != null) {
-                executor.executeAppScript(action.action) { fragment.onASError() }
+                executor.executeAppScript(action.action) { _: Throwable -> fragment.onASError() }
             }
         }
     }

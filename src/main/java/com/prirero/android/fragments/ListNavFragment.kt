@@ -185,7 +185,7 @@ class ListNavFragment : NavFragment<DecoratedNavDoc, ListNavView>() {
 
                     // check for ANY direction actions
                     actions.firstOrNull { it.direction == SwipeAction.Direction.ANY }?.let {
-                        executor.executeAppScript(it.action) {
+                        executor.executeAppScript(it.action) { _: Throwable ->
                             onASError()
                         }
                         return
@@ -199,7 +199,7 @@ class ListNavFragment : NavFragment<DecoratedNavDoc, ListNavView>() {
 
                     // execute action
                     directionalAction?.let {
-                        executor.executeAppScript(it.action) {
+                        executor.executeAppScript(it.action) { _: Throwable ->
                             onASError()
                         }
                     }
