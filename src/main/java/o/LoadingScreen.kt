@@ -12,6 +12,9 @@ import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.helpers.Themer
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import android.widget.ProgressBar as HorizontalProgressView
+import common.DeviceTypeResolver
+import o.ScreenFitImageView as SplashImageView
 
 // Loading screen with splash background, progress views and sponsor image.
 open class LoadingScreen(fragment: CoreFragment, container: View) :
@@ -67,9 +70,9 @@ open class LoadingScreen(fragment: CoreFragment, container: View) :
     }
 
     private fun applyBackground() {
-        val settings = DeviceTypeResolver.instance
+        val settings = DeviceTypeResolver.current
         // Tablets and phones use different splash files.
-        val splash = if (settings.isTablet) "background_tablet.png" else "background_phone.png"
+        val splash = if (settings.isTablet()) "background_tablet.png" else "background_phone.png"
         holder.splash.setTag(R.id.animate_image, 200)
         val helper = themeHelper()
         helper.loadImage(

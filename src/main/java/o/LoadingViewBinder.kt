@@ -51,7 +51,7 @@ open class LoadingViewBinder(val fragment: LoadingFragment, private val navDoc: 
         Themer.themeButton("button", views.button, style)
 
         if (fragment.isIndeterminate) {
-            val defaultStyle: JsonNode = ThemeHelper.getInstance().getTheme().getDefault()
+            val defaultStyle: JsonNode = ThemeHelper.getInstance().getTheme().default
             Themer.themeProgressBar("navigation_bar", views.progressBar, defaultStyle)
         }
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import com.lpl.lpleventsv2.R
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
+import o.ServiceLocator as ContrastModeProvider
 
 class SearchBox : FrameLayout {
 

@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
+import androidx.core.content.ContextCompat as ResourceColors
 
 class SearchBoxTextWatcher internal constructor(private val searchBox: SearchBox) : TextWatcher {
   override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

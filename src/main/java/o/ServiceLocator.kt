@@ -148,6 +148,10 @@ object ServiceLocator {
     @JvmStatic
     fun getTranslator(): Translator = translatorInstance
 
+    /** translator() under the loading screen's name. */
+    @JvmStatic
+    fun strings(): Translator = translatorInstance
+
     /** The session of the current event (the node client holds it). */
     @JvmStatic
     fun eventSession(): EventRepository = eventRepositoryInstance

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.CouchTyper
 import org.apache.commons.lang3.NotImplementedException
+import common.DeviceTypeResolver
 
 class SponsorImageLayoutTask(
     private val host: LoadingScreen,
@@ -28,7 +29,7 @@ class SponsorImageLayoutTask(
     }
 
     override fun run() {
-        val settings = DeviceTypeResolver.instance
+        val settings = DeviceTypeResolver.current
         sponsorIdx++
 
         val display = host.getFragment()!!.activity!!.windowManager.defaultDisplay
@@ -52,7 +53,7 @@ class SponsorImageLayoutTask(
         // For example, a phone whose short side is 1080 gets 864 wide (0.8), and 864 × 10/16 gives
         // 540 high. On a 1920 long side, the top margin is 1380.
         val targetWidth =
-            (if (settings.isTablet) Math.round(width * MAX_HEIGHT_PROPORTION) else Math.round(width * 0.8)).toInt()
+            (if (settings.isTablet()) Math.round(width * MAX_HEIGHT_PROPORTION) else Math.round(width * 0.8)).toInt()
         val targetHeight = Math.round(targetWidth * FINAL_ASPECT_RATIO)
         val topMargin = Math.round(height - targetHeight.toFloat())
 

@@ -14,6 +14,7 @@ import com.prirero.android.models.NavEvent
 import com.prirero.android.models.ToolbarItem
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.RenderValues
+import app.OkHttpImageLoader as ImageLoader
 
 object ToolbarHelper {
     internal val TAG: String = "ToolbarHelper"
@@ -30,8 +31,8 @@ object ToolbarHelper {
         for (item in doc.toolbar) {
             when (item.itemType) {
                 ToolbarItem.ToolbarItemType.Button, ToolbarItem.ToolbarItemType.ImageButton -> {
-                    val title = ValueResolver.resolve(item.title, values)
-                    val imageId = ValueResolver.resolve(item.image, values)
+                    val title = TemplateRenderer.render(item.title, values)
+                    val imageId = TemplateRenderer.render(item.image, values)
                     val tapEvents = tapTargets(item.events, values)
                     val listener = ToolbarButtonClickListener(tapEvents, fragment)
 
@@ -58,7 +59,7 @@ object ToolbarHelper {
                         button.setOnClickListener(listener)
                         button.visibility = View.VISIBLE
 
-                        ImageLoader.loadImage(imageId, button, object : ImageLoader.LoadListener {
+                        ImageLoader.loadImage(imageId, button, object : ImageLoader.Companion.ImageLoadListener() {
                             override fun onLoadingComplete(drawable: Drawable?) {
                                 // Relayout once the image arrives, since the button's size may
                                 // change with the drawable.
@@ -70,20 +71,20 @@ object ToolbarHelper {
                     content.addView(itemView)
                 }
                 ToolbarItem.ToolbarItemType.SegmentedControl -> {
-                    val segmentedControl: SegmentedControl = inflater.inflate(2131624401, content, false) as SegmentedControl
+                    val segmentedControl: SelectableGroup = inflater.inflate(2131624401, content, false) as SelectableGroup
 
                     val nav = ThemeHelper.getInstance().navProvider().getNav(doc)
 
                     // A SegmentedControl item without elements throws NullPointerException.
                     for (element in item.elements!!) {
-                        val title = ValueResolver.resolve(element.title, values)
-                        val segment = SegmentedControl.Segment(segmentedControl.context, title)
+                        val title = TemplateRenderer.render(element.title, values)
+                        val segment = SelectableGroup.SelectableItem(segmentedControl.context, title)
 
-                        Themer.applyLabelStyle("segmented_control", segment.label, nav)
+                        Themer.applyLabelStyle("segmented_control", segment.button, nav)
 
                         // Segments are kept in segments as well as added as children; the padding
                         // loop and the selection below use that list.
-                        segmentedControl.segments.add(segment)
+                        segmentedControl.items.add(segment)
                         segmentedControl.addView(segment)
 
                         val tapEvents = tapTargets(element.events, values)
@@ -98,12 +99,12 @@ object ToolbarHelper {
                     // first has right padding only, the middle has both and the last has left
                     // only. The first segment starts selected. A single segment takes only the
                     // first branch.
-                    for (i in segmentedControl.segments.indices) {
-                        val segment = segmentedControl.segments[i]
+                    for (i in segmentedControl.items.indices) {
+                        val segment = segmentedControl.items[i]
                         if (i == 0) {
                             segment.setPadding(0, 0, interiorPadding, 0)
-                            (segment.parent as SegmentedControl).selectSegment(segment)
-                        } else if (i == segmentedControl.segments.size - 1) {
+                            (segment.parent as SelectableGroup).select(segment)
+                        } else if (i == segmentedControl.items.size - 1) {
                             segment.setPadding(interiorPadding, 0, 0, 0)
                         } else {
                             segment.setPadding(interiorPadding, 0, interiorPadding, 0)
@@ -140,7 +141,7 @@ object ToolbarHelper {
 
         for (event in events!!) {
             if (event.type == NavEvent.NavEventType.Tap) {
-                tapEvents.add(ValueResolver.resolve(event.target, values))
+                tapEvents.add(TemplateRenderer.render(event.target, values))
             }
         }
 

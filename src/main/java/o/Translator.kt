@@ -10,6 +10,8 @@ interface Translator {
 
     /** translate under the connection receiver's name. */
     fun localize(key: String?): String = translate(key)
+    /** translate under the loading screen's name. */
+    fun getString(key: String?): String = translate(key)
     fun format(key: String?, vararg args: Any?): String
 
     /** format under the agenda's name. */

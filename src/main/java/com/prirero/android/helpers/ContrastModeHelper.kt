@@ -96,6 +96,9 @@ class ContrastModeHelper private constructor(private val themeHelper: ThemeHelpe
     @JvmOverloads
     fun getColor(color: ContrastModeColor, @ColorInt default: Int = Color.WHITE): Int = colorValue(color, default)
 
+    /** getColor as the search box reads it (helper[slot]). */
+    operator fun get(color: ContrastModeColor): Int = getColor(color)
+
     @JvmOverloads
     fun colorFor(color: ContrastModeColor, @ColorInt default: Int = Color.WHITE): Int = colorValue(color, default)
 

@@ -367,6 +367,10 @@ class CouchTyper {
         @JvmStatic
         fun toInteger(rawObject: Any?): Int? = asInt(rawObject)
 
+        /** asInt under the sponsor images' name. */
+        @JvmStatic
+        fun coerce(rawObject: Any?): Int? = asInt(rawObject)
+
         /** asLong under the name the local notification scheduler uses. */
         @JvmStatic
         fun toNumber(rawObject: Any?): Long? = asLong(rawObject)

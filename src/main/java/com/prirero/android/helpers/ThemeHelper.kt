@@ -121,6 +121,8 @@ class ThemeHelper {
 
     fun navTheme(): EventTheme = currentTheme()
 
+    fun navProvider(): EventTheme = currentTheme()
+
     fun eventTheme(): EventTheme = currentTheme()
 
     fun themes(): EventTheme = currentTheme()

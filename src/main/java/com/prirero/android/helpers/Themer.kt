@@ -276,6 +276,10 @@ object Themer {
     @JvmStatic
     fun themeSizedView(key: String?, view: View?, directives: JsonNode?, width: Int) = apply(key, view, directives)
 
+    /** themeSizedView under the loading screen's name (no width: the section's style alone). */
+    @JvmStatic
+    fun styleView(key: String?, view: View?, directives: JsonNode?, width: Int?) = apply(key, view, directives)
+
     // Images
 
     /** A page indicator: its section's background, as for any view. */

@@ -31,7 +31,7 @@ class PrireRoFunctionTest {
 
     @Test
     fun aPrireRoUrlRunsItsFunctionAndAnotherSchemeOpensAViewIntent() {
-        val activity = launchBehindLanding(R.id.to_fragment_loading, bundleOf("indeterminate" to true))
+        val activity = launchBehindLanding(R.id.to_fragment_loading, bundleOf("indeterminate" to true, "nav_doc" to NavDoc()))
         val indicator = activity.findViewById<android.view.ViewGroup>(R.id.main_constraint_layout)
             .children.filterIsInstance<ProgressBar>().single()
         assertEquals(View.GONE, indicator.visibility)
@@ -58,7 +58,7 @@ class PrireRoFunctionTest {
      */
     @Test
     fun openNavGoesToTheScreenOfItsNavDoc() {
-        val activity = launchBehindLanding(R.id.to_fragment_loading, bundleOf("indeterminate" to true))
+        val activity = launchBehindLanding(R.id.to_fragment_loading, bundleOf("indeterminate" to true, "nav_doc" to NavDoc()))
         run(activity, hashMapOf("method" to "openNav", "params" to hashMapOf("_id" to "n1", "type" to "unknown_nav", "title" to "Notes")))
 
         assertEquals(R.id.fragment_blank, activity.navController.currentDestination?.id)

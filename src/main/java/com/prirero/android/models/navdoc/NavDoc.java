@@ -71,9 +71,9 @@ public class NavDoc implements Serializable {
     @JsonProperty("templates")
     private Map<String, Object> mustacheTemplates = Collections.emptyMap();
 
-    /** Toolbar items, each with an icon and "on" events. */
+    /** Toolbar items (buttons, image buttons, segmented controls, spaces): o.ToolbarHelper builds them. */
     @JsonProperty("toolbar")
-    private List<Map<String, Object>> toolbar = Collections.emptyList();
+    private List<com.prirero.android.models.ToolbarItem> toolbar = Collections.emptyList();
 
     @JsonProperty("nav_bar_actions")
     private List<NavigationBarAction> navigationBarActions = Collections.emptyList();
@@ -137,7 +137,7 @@ public class NavDoc implements Serializable {
         return template instanceof String ? (String) template : null;
     }
 
-    public List<Map<String, Object>> getToolbar() { return toolbar; }
+    public List<com.prirero.android.models.ToolbarItem> getToolbar() { return toolbar; }
 
     /** The actions of the screen's navigation bar ("nav_bar_actions"). */
     public List<NavigationBarAction> getNavigationBarActions() { return navigationBarActions; }
