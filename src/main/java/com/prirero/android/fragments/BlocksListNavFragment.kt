@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lpl.lpleventsv2.R
+import com.prirero.android.databinding.FragmentBlocksListNavBinding
 import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.block.BlockType
@@ -136,10 +137,12 @@ class BlocksListNavFragment : NavFragment<BlocksListNavDoc, BlocksListNavFragmen
         navView?.refresh?.isRefreshing = false
     }
 
+    /** The screen's views, through the layout's binding (the layout sits under the toolbar when there is one). */
     class BlocksListView(val view: View) {
-        val recycler: RecyclerView = view.requireViewById(R.id.rv_blocks)
-        val refresh: SwipeRefreshLayout = view.requireViewById(R.id.swipe_refresh_layout)
-        val newBlocksButton: TextView = view.requireViewById(R.id.btn_new_blocks)
+        val binding: FragmentBlocksListNavBinding = FragmentBlocksListNavBinding.bind(view.requireViewById(R.id.blocks_coordinator_layout))
+        val recycler: RecyclerView = binding.rvBlocks
+        val refresh: SwipeRefreshLayout = binding.swipeRefreshLayout
+        val newBlocksButton: TextView = binding.btnNewBlocks
     }
 
     /** The list's blocks, each shown by its own block creator. */

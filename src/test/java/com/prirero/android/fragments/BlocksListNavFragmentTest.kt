@@ -77,7 +77,7 @@ class BlocksListNavFragmentTest {
         assertEquals(listOf("news1", "news2"), screen.blocks.map { it.id })
         assertFalse(screen.adapter.isLoading)
         assertFalse((screen.navDoc as BlocksListNavDoc).dataSource.params.containsKey("page"))
-        val recycler = view.findViewById<RecyclerView>(R.id.rv_blocks)
+        val recycler = view.findViewById<RecyclerView>(R.id.rvBlocks)
         recycler.measure(0, 0)
         recycler.layout(0, 0, 1080, 1920)
         val first = recycler.findViewHolderForAdapterPosition(0)!!.itemView
