@@ -5,7 +5,12 @@ import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.content.Intent
 import android.widget.EditText
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import common.AppEvents
+import common.DisplayUtils
+import o.ServiceLocator
 
 /** View helpers of the event list. */
 object ViewUtils {
@@ -32,5 +37,19 @@ object ViewUtils {
         }
         editText.addTextChangedListener(watcher)
         return watcher
+    }
+
+    /** dp to px on the screen's density (common.DisplayUtils), under the name the card elements call. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = DisplayUtils.dpToPx(dp)
+
+    /**
+     * Runs app-function URLs (e.g. spotme://runscript?{...}) on the screen shown: each one goes out as
+     * the EXECUTE_PRIRERO_FUNCTION broadcast, as the side menu's rows send their targets.
+     */
+    @JvmStatic
+    fun dispatchRunScripts(scripts: List<String>) {
+        val broadcasts = LocalBroadcastManager.getInstance(ServiceLocator.context())
+        scripts.forEach { broadcasts.sendBroadcast(Intent(AppEvents.EXECUTE_PRIRERO_FUNCTION).putExtra("target", it)) }
     }
 }

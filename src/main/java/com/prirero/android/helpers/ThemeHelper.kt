@@ -136,6 +136,12 @@ class ThemeHelper {
     /** parseColorOrDefault under the name the activation presenters call. */
     fun getColor(colorString: String?, default: Int): Int = parseColorOrDefault(colorString, default)
 
+    /** parseColor under the name the card elements call (throws on an unreadable colour). */
+    fun getColor(colorString: String?): Int = parseColor(colorString)
+
+    /** parseColorOrDefault under the name the card elements call. */
+    fun getColorOrDefault(colorString: String?, default: Int): Int = parseColorOrDefault(colorString, default)
+
     /** parseColorOrDefault under the name the list screen's swipe actions call. */
     fun colorOf(colorString: String?, default: Int): Int = parseColorOrDefault(colorString, default)
 

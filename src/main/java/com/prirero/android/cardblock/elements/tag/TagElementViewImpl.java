@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import common.ViewUtils;
+import shared.ViewUtils;
 
 /**
  * Builds a title and a horizontally scrolling row of tags. Taps can run a script and move a single
