@@ -50,6 +50,29 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment>
 
     }
 
+    /** The screen, under the name the list presenters call. */
+    public F getNavFragment() {
+        return fragment;
+    }
+
+    public Translator getTranslator() {
+        return ServiceLocator.translator();
+    }
+
+    /** The translator, under the name the list presenters call. */
+    public Translator getLocalizer() {
+        return ServiceLocator.localizer();
+    }
+
+    public ThemeHelper getThemeHelper() {
+        return ThemeHelper.getInstance();
+    }
+
+    /** Runs the nav events on the screen with the row's (or placeholder's) values. */
+    protected void executeNavEvents(java.util.List<com.prirero.android.models.NavEvent> events, com.prirero.android.utils.RenderValues values) {
+        fragment.executeEvents(events, values);
+    }
+
     public final String localize(String id) {
 
         return Localizer.localize(id, navDoc.getType(), navDoc.getI18n());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * Provides the default fast-scroll handle and a bubble that is a {@link TextView}.
  */
-public final class FastScrollThumb extends FastScrollViewProvider {
+public final class FastScrollThumb extends ScrollerViewProvider {
     private View bubble;
     private View track;
 
@@ -36,7 +36,7 @@ public final class FastScrollThumb extends FastScrollViewProvider {
         final int barMargin = horizontal ? this.scroller.getContext().getResources().getDimensionPixelSize(2131165406) : 0;
         final boolean vertical = this.scroller.orientation == 1;
         final int barWidthInset = vertical ? this.scroller.getContext().getResources().getDimensionPixelSize(2131165406) : 0;
-        final InsetDrawable drawable = new InsetDrawable(DrawableLoader.getDrawable(this.scroller.getContext(), com.lpl.lpleventsv2.R.drawable.fastscroll__default_handle), barWidthInset, barMargin, barWidthInset, barMargin);
+        final InsetDrawable drawable = new InsetDrawable(androidx.core.content.ContextCompat.getDrawable(this.scroller.getContext(), com.lpl.lpleventsv2.R.drawable.fastscroll__default_handle), barWidthInset, barMargin, barWidthInset, barMargin);
         final View track = this.track;
         // setBackground exists from API 16. Older versions use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {

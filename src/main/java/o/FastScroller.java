@@ -10,7 +10,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.lpl.lpleventsv2.R;
 
 /**
  * Handle and section bubble placed beside a RecyclerView; dragging the handle scrolls the list,
@@ -48,19 +52,19 @@ public class FastScroller extends LinearLayout {
         super(context, attributeSet, i);
         // Children may draw outside their own bounds.
         setClipChildren(false);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleables.FastScrollerAttrs.attrs, 2130969015, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.FastScroller, R.attr.fastscroll__style, 0);
         try {
             // -1 means unset, and onLayout skips it; an explicit white colour is also -1, so it is
             // treated as unset.
-            this.bubbleColor = obtainStyledAttributes.getColor(Styleables.FastScrollerAttrs.bubbleColor, -1);
-            this.handleColor = obtainStyledAttributes.getColor(Styleables.FastScrollerAttrs.handleColor, -1);
-            this.bubbleTextAppearance = obtainStyledAttributes.getResourceId(Styleables.FastScrollerAttrs.bubbleTextAppearance, -1);
+            this.bubbleColor = obtainStyledAttributes.getColor(R.styleable.FastScroller_fastscroll__bubbleColor, -1);
+            this.handleColor = obtainStyledAttributes.getColor(R.styleable.FastScroller_fastscroll__handleColor, -1);
+            this.bubbleTextAppearance = obtainStyledAttributes.getResourceId(R.styleable.FastScroller_fastscroll__bubbleTextAppearance, -1);
         } finally {
             obtainStyledAttributes.recycle();
         }
         // Keeps the visibility given in XML as the requested one.
         this.requestedVisibility = getVisibility();
-        setViewProvider(new DefaultScrollerViewProvider());
+        setViewProvider(new FastScrollThumb());
     }
 
     /**
@@ -150,7 +154,7 @@ public class FastScroller extends LinearLayout {
         }
         int i7 = this.bubbleTextAppearance;
         if (i7 != -1) {
-            TextAppearanceHelper.apply(this.bubbleText, i7);
+            TextViewCompat.setTextAppearance(this.bubbleText, i7);
         }
         this.scrollListener.syncHandlePosition(this.recyclerView);
     }
@@ -160,9 +164,9 @@ public class FastScroller extends LinearLayout {
      * Nothing happens when the wrapped drawable is null.
      */
     private static void setBackgroundTint(View view, int i) {
-        Drawable drawable = BackgroundDrawableHelper.wrap(view.getBackground());
+        Drawable drawable = DrawableCompat.wrap(view.getBackground());
         if (drawable != null) {
-            BackgroundDrawableHelper.setTint(drawable.mutate(), i);
+            DrawableCompat.setTint(drawable.mutate(), i);
             // setBackground exists only from API 16; older versions need setBackgroundDrawable.
             if (Build.VERSION.SDK_INT >= 16) {
                 view.setBackground(drawable);

@@ -37,11 +37,15 @@ import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.NoDataPlaceholder
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.utils.RenderValues
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import common.DeviceTypeResolver
+import o.ClassRegistry as ClassTable
 
 import java.util.LinkedList
 
 class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
-    NavDocPresenter<DecoratedNavDoc, ListNavFragment>(fragment, doc, view) {
+    BaseNavView<DecoratedNavDoc, ListNavFragment>(fragment, doc, view), ListNavView {
     private var  holder : NavViewHolder? = null
     private var  docRef  : DecoratedNavDoc? = doc
     private var recyclerAdapter  : FilterableListRecyclerAdapter? = null
@@ -49,10 +53,10 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
     private var itemClickListener: View.OnClickListener? = null
     private var stickyDecoration: StickyHeaderDecoration2? = null
 
-    class NavViewHolder(itemView: View) : BasePresenter.ViewHolder(itemView) {
-        @JvmField val swipeRefreshLayout: RefreshLayout? = itemView.findViewById(R.id.swipeRefreshLayout)
+    class NavViewHolder(itemView: View) : BaseNavView.Holder(itemView) {
+        @JvmField val swipeRefreshLayout: SwipeRefreshLayout? = itemView.findViewById(R.id.swipeRefreshLayout)
         @JvmField val  list: RecyclerView = itemView.findViewById(R.id.list)
-        @JvmField val fastScroller: FastScrollerView? = itemView.findViewById(R.id.fast_scroller)
+        @JvmField val fastScroller: FastScroller? = itemView.findViewById(R.id.fast_scroller)
         @JvmField val  noDataImage: ImageView? = itemView.findViewById(R.id.noDataImg)
         @JvmField val  noDataTitle: TextView? = itemView.findViewById(R.id.no_data_title)
         @JvmField val  noDataDescription: TextView? = itemView.findViewById(R.id.no_data_description)
@@ -66,7 +70,7 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
             stickyDecoration?.let { it.headerCache.clear() }
         }
     }
-    override  fun getBaseViewHolder(): BasePresenter.ViewHolder {
+    override  fun getHolder(): BaseNavView.Holder {
         return viewHolder()
     }
 
@@ -142,7 +146,7 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
 
         val listFragment: Fragment = getFragment()
         val context = listFragment.requireContext()
-        val deviceType = DeviceTypeResolver.instance
+        val deviceType = DeviceTypeResolver.current
 
         if (docRef!!.useGridLayout()) {
             // Tablets show three columns, other devices two
@@ -154,15 +158,14 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
         else {
             val linearLayoutManager = LinearLayoutManager(context)
             viewHolder().list.layoutManager = linearLayoutManager
-            val itemDecoration = PaddingItemDecoration(context, linearLayoutManager.orientation)
+            val itemDecoration = DividerItemDecoration(context, linearLayoutManager.orientation)
             viewHolder().list.addItemDecoration(itemDecoration)
         }
     }
 
     override fun applyTheme() {
         super.applyTheme()
-        updateColors()
-        val contrastMode: ContrastModeHelper = ContrastModeProvider.getHelper()
+        val contrastMode: ContrastModeHelper = ServiceLocator.getContrastModeHelper()
 
         if (contrastMode.appearance == ContrastModeHelper.Appearance.Default) {
             viewHolder().noDataLayout!!.setBackgroundColor(ThemeHelper.getInstance().parseColor("", Color.WHITE))
@@ -173,15 +176,14 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
             viewHolder().noDataLayout!!.setBackgroundColor(col)
         }
 
-        updateColors()
         if (viewHolder().noDataTitle != null) {
             if (contrastMode.appearance != ContrastModeHelper.Appearance.Default) {
                 viewHolder().noDataTitle!!.setTextColor(contrastMode.getColor(ContrastModeColor.Foreground1, Color.WHITE))
                 viewHolder().noDataDescription!!.setTextColor(contrastMode.getColor(ContrastModeColor.Foreground2, Color.WHITE))
             }
-            val bgColor = themeHelper.getThemeDocument().getDefault().path("navigation_bar").path("background_color").asText()
+            val bgColor = themeHelper.getTheme().default.path("navigation_bar").path("background_color").asText()
             viewHolder().noDataButton!!.setBackgroundTintList(ColorStateList.valueOf(themeHelper.parseColor(bgColor, Color.WHITE)))
-            viewHolder().noDataButton!!.setTextColor(themeHelper.getNavigationBarTextColor())
+            viewHolder().noDataButton!!.setTextColor(themeHelper.navigationTitleColor)
         }
     }
 
@@ -220,15 +222,15 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
                 viewHolder().fastScroller!!.setVisibility(View.GONE)
             }
         }
-        getAdapter()!!.setOnItemClickListener { item -> fragmentRef().executeEvents(item.eventSpecs) }
+        getAdapter()!!.setOnItemClickListener { item -> fragmentRef().executeEvents(navDoc.navEventSpecs, item.rawData) }
     }
 
     fun showList() {
-        showView(viewHolder().list)
+        fadeIn(viewHolder().list)
     }
 
     fun hideList() {
-        hideView(viewHolder().list)
+        fadeOut(viewHolder().list)
     }
 
     fun updateHeaderFilters() {
@@ -300,7 +302,7 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
         messageHandler.sendMessageDelayed(message, 500)
     }
 
-    override fun applyFilters(document: FiltersDocument) {
+    fun applyFilters(document: FiltersDocument) {
         if (getAdapter() != null) {
             getAdapter()!!.filter(document)
             stickyDecoration?.let { it.headerCache.clear() }
@@ -317,8 +319,8 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
     }
 
     fun showNoContents() {
-        if (getBaseViewHolder().progressBar != null)  {
-            getBaseViewHolder().progressBar.setVisibility(View.GONE)
+        if (getHolder().progressBar != null)  {
+            getHolder().progressBar.setVisibility(View.GONE)
         }
         bindNoContentsPlaceholder()
         val context: Context = getFragment().context ?: return
@@ -347,15 +349,15 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
         }
         else {
             viewHolder().noDataImage!!.setImageDrawable(context.getDrawable(imgResId))
-            showView(viewHolder().noDataImage)
+            fadeIn(viewHolder().noDataImage)
         }
-        showView(viewHolder().noDataTitle)
-        showView(viewHolder().noDataDescription)
+        fadeIn(viewHolder().noDataTitle)
+        fadeIn(viewHolder().noDataDescription)
 
         val placeholder: NoDataPlaceholder? = docRef!!.getNothingFoundPlaceholder()
 
         if (placeholder != null && placeholder.navEventSpecs.isNotEmpty()) {
-            showView(viewHolder().noDataButton)
+            fadeIn(viewHolder().noDataButton)
         } else {
             viewHolder().noDataButton!!.setVisibility(View.INVISIBLE)
         }
@@ -364,9 +366,9 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
     fun showNoResults() {
         bindNoResultsPlaceholder()
         viewHolder().noDataLayout!!.setVisibility(View.VISIBLE)
-        showView(viewHolder().noDataTitle)
-        showView(viewHolder().noDataDescription)
-        showView(viewHolder().noDataButton)
+        fadeIn(viewHolder().noDataTitle)
+        fadeIn(viewHolder().noDataDescription)
+        fadeIn(viewHolder().noDataButton)
     }
 
     fun hideNoDataViews() {
@@ -375,6 +377,23 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
         viewHolder().noDataTitle!!.setVisibility(View.GONE)
         viewHolder().noDataDescription!!.setVisibility(View.GONE)
         viewHolder().noDataButton!!.setVisibility(View.GONE)
+    }
+
+    override fun swipeHeader(): ListNavView.SwipeHeader = ListNavView.SwipeHeader(viewHolder().swipeRefreshLayout!!)
+
+    override fun adapter(): FilterableListRecyclerAdapter = getAdapter()!!
+
+    /** Shows what the adapter holds: its rows, or the no-contents (no rows) or no-results (none pass) placeholder. */
+    override fun reloadResults() {
+        val adapter = getAdapter() ?: return
+        adapter.notifyDataSetChanged()
+        if (adapter.isEmpty || adapter.visibleList.isEmpty()) {
+            hideList()
+            if (adapter.isEmpty) showNoContents() else showNoResults()
+        } else {
+            hideNoDataViews()
+            showList()
+        }
     }
 
     private fun fragmentRef(): ListNavFragment {

@@ -1,24 +1,20 @@
 package o
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.prirero.android.adapters.recyclerviews.FilterableListRecyclerAdapter
 
 /**
- * The nav view of the list screen as ListNavFragment calls it: its pull-to-refresh header, the
- * rows it shows and reloading them. (o.ListNavPresenter, the list's presenter, waits for the row
- * framework.)
+ * The nav view of the list screen as ListNavFragment calls it (o.ListNavPresenter): its
+ * pull-to-refresh header, the rows' adapter and showing the rows it holds again.
  */
 interface ListNavView {
 
     fun swipeHeader(): SwipeHeader
 
-    fun adapter(): Rows
+    /** The rows' adapter: visibleList is the rows shown now (search and filters applied), by position. */
+    fun adapter(): FilterableListRecyclerAdapter
 
     fun reloadResults()
 
     class SwipeHeader(@JvmField val swipeRefresh: SwipeRefreshLayout)
-
-    /** The rows' adapter: the rows shown now (filters applied), by adapter position. */
-    interface Rows {
-        val visibleList: List<*>
-    }
 }

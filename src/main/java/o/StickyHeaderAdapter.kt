@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /** An adapter whose rows fall under headers (StickyHeaderDecoration2): rows with one header id share it. */
-interface StickyHeaderAdapter<H : RecyclerView.ViewHolder> {
+interface StickyHeaderAdapter {
     fun getHeaderId(position: Int): Long
-    fun onCreateHeaderViewHolder(parent: ViewGroup): H
-    fun onBindHeaderViewHolder(holder: H, position: Int)
+    fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
+    fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int)
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  * pinned at the top of the list until the next group's header pushes it up. Headers are built once
  * per header id (headerCache; cleared when the rows shown change).
  */
-class StickyHeaderDecoration2(private val adapter: StickyHeaderAdapter<*>) : RecyclerView.ItemDecoration() {
+class StickyHeaderDecoration2(private val adapter: StickyHeaderAdapter) : RecyclerView.ItemDecoration() {
 
     @JvmField
     val headerCache: MutableMap<Long, RecyclerView.ViewHolder> = HashMap()
@@ -45,13 +45,11 @@ class StickyHeaderDecoration2(private val adapter: StickyHeaderAdapter<*>) : Rec
     private fun startsGroup(position: Int): Boolean =
         position == 0 || adapter.getHeaderId(position) != adapter.getHeaderId(position - 1)
 
-    @Suppress("UNCHECKED_CAST")
     private fun header(parent: RecyclerView, position: Int): RecyclerView.ViewHolder {
         val id = adapter.getHeaderId(position)
         val cached = headerCache[id]
-        val typed = adapter as StickyHeaderAdapter<RecyclerView.ViewHolder>
-        val holder = cached ?: typed.onCreateHeaderViewHolder(parent)
-        typed.onBindHeaderViewHolder(holder, position)
+        val holder = cached ?: adapter.onCreateHeaderViewHolder(parent)
+        adapter.onBindHeaderViewHolder(holder, position)
         if (cached == null) {
             val view = holder.itemView
             val width = View.MeasureSpec.makeMeasureSpec(parent.width, View.MeasureSpec.EXACTLY)

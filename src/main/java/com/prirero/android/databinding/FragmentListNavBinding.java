@@ -12,19 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lpl.lpleventsv2.R;
 
-import common.ButtonContainer;
-import common.FastScroller;
-import common.SwipeRefreshContainer;
-import o.AudioAttributesImplApi26Parcelizer;
+import android.widget.LinearLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
+import o.FastScroller;
 
 /**
- * The root is a SwipeRefreshContainer. headerFiltersContainer holds a nested binding, not a plain
+ * The root is a SwipeRefreshLayout. headerFiltersContainer holds a nested binding, not a plain
  * view.
  */
 public final class FragmentListNavBinding {
-  private final SwipeRefreshContainer rootView;
+  private final SwipeRefreshLayout rootView;
 
-  public final ButtonContainer buttonContainer;
+  public final LinearLayout buttonContainer;
 
   public final FastScroller fastScroller;
 
@@ -34,14 +34,14 @@ public final class FragmentListNavBinding {
 
   public final ProgressBar loadingProgressBar;
 
-  public final SwipeRefreshContainer swipeRefreshLayout;
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
   public final FrameLayout toolbar;
 
-  private FragmentListNavBinding(@NonNull SwipeRefreshContainer rootView,
-      @NonNull ButtonContainer buttonContainer, @NonNull FastScroller fastScroller,
+  private FragmentListNavBinding(@NonNull SwipeRefreshLayout rootView,
+      @NonNull LinearLayout buttonContainer, @NonNull FastScroller fastScroller,
       @NonNull HeaderFiltersBinding headerFiltersContainer, @NonNull RecyclerView list,
-      @NonNull ProgressBar loadingProgressBar, @NonNull SwipeRefreshContainer swipeRefreshLayout,
+      @NonNull ProgressBar loadingProgressBar, @NonNull SwipeRefreshLayout swipeRefreshLayout,
       @NonNull FrameLayout toolbar) {
     this.rootView = rootView;
     this.buttonContainer = buttonContainer;
@@ -59,7 +59,7 @@ public final class FragmentListNavBinding {
   }
 
   @NonNull
-  public SwipeRefreshContainer getTypedRoot() {
+  public SwipeRefreshLayout getTypedRoot() {
     return rootView;
   }
 
@@ -86,19 +86,19 @@ public final class FragmentListNavBinding {
     int id;
     missingId: {
       id = R.id.button_container;
-      ButtonContainer buttonContainer = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      LinearLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = R.id.fast_scroller;
-      FastScroller fastScroller = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      FastScroller fastScroller = ViewBindings.findChildViewById(rootView, id);
       if (fastScroller == null) {
         break missingId;
       }
 
       id = R.id.header_filters_container;
-      View headerFiltersContainer = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      View headerFiltersContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerFiltersContainer == null) {
         break missingId;
       }
@@ -107,13 +107,13 @@ public final class FragmentListNavBinding {
       HeaderFiltersBinding binding_headerFiltersContainer = HeaderFiltersBinding.bind(headerFiltersContainer);
 
       id = R.id.list;
-      RecyclerView list = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
@@ -121,15 +121,15 @@ public final class FragmentListNavBinding {
       // There is no lookup here: swipeRefreshLayout is the root itself, the same object
       // getTypedRoot returns. This cast runs before toolbar is read, so a root of another type
       // throws ClassCastException even if toolbar is also missing.
-      SwipeRefreshContainer swipeRefreshLayout = (SwipeRefreshContainer) rootView;
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
 
       id = R.id.toolbar;
-      FrameLayout toolbar = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      FrameLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      return new FragmentListNavBinding((SwipeRefreshContainer) rootView, buttonContainer,
+      return new FragmentListNavBinding((SwipeRefreshLayout) rootView, buttonContainer,
           fastScroller, binding_headerFiltersContainer, list, loadingProgressBar,
           swipeRefreshLayout, toolbar);
     }

@@ -13,15 +13,107 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import java.util.concurrent.atomic.AtomicBoolean
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import o.ImageLoader
-import o.ListNavView
+import o.ListNavPresenter
 import o.ServiceLocator.appScriptsExecutor
 import common.handleError
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.tabs.TabLayout
+import com.prirero.android.databinding.FragmentListNavBinding
+import com.prirero.android.databinding.HeaderFiltersBinding
+import com.prirero.android.models.ds.SourceLoader
+import com.prirero.android.ui.inflaters.rowinfo.RowInfo
+import com.prirero.android.utils.RenderValues
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
 
 /**
  * Swipe-to-act support for list rows: each row's swipe actions pick the directions it can be
  * swiped, the colours and icons drawn behind it, and the app script run when the swipe completes.
  */
-class ListNavFragment : NavFragment<DecoratedNavDoc, ListNavView>() {
+class ListNavFragment : NavFragment<DecoratedNavDoc, ListNavPresenter>() {
+
+    /** The section filter tabs (header_filters), while the view exists. */
+    private var headerFilters: HeaderFiltersBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentListNavBinding.inflate(inflater, container, false)
+        headerFilters = binding.headerFiltersContainer
+        val presenter = ListNavPresenter(this, navDoc!!, binding.root)
+        presenter.setupAdapter(navDoc!!)
+        presenter.setup()
+        binding.swipeRefreshLayout.setOnRefreshListener { loadRows() }
+        ItemTouchHelper(SwipeCallback(this)).attachToRecyclerView(binding.list)
+        loadRows()
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        headerFilters = null
+        super.onDestroyView()
+    }
+
+    override fun onReloadTriggered() {
+        loadRows()
+    }
+
+    /** Loads the nav's rows from its data source (SourceLoader), then shows them. */
+    private fun loadRows() {
+        val dataSource = navDoc?.dataSource ?: return
+        navView?.showLoading()
+        viewLifecycleOwner.lifecycleScope.launch {
+            val rows = SourceLoader.forDataSource(dataSource, navDoc?.id)
+                .load<List<Map<String, Any>>>(isHome)
+                .catch { onLoadError(it) }
+                .firstOrNull()
+            navView?.getHolder()?.progressBar?.visibility = View.GONE
+            navView?.swipeHeader()?.swipeRefresh?.isRefreshing = false
+            if (rows != null) showRows(rows)
+        }
+    }
+
+    /** Row infos of [rows] through the doc's row calculator (a row it yields none for is left out), shown in the list. */
+    fun showRows(rows: List<Map<String, Any>>) {
+        val doc = navDoc ?: return
+        val presenter = navView ?: return
+        val calculator = doc.rowRenderType.getRowInfoCalculator<RowInfo>(doc)
+        val infos = rows.mapNotNull { calculator?.preCalculateRow(RenderValues(it)) as BaseRowInfo? }
+        presenter.adapter().clear()
+        presenter.adapter().addAll(infos)
+        presenter.reloadResults()
+        presenter.updateHeaderFilters()
+    }
+
+    /** The section tabs: one a title, the first selected; picking one shows that section's rows. */
+    fun addHeaderFilters(titles: List<String>) {
+        val tabs = headerFilters?.root ?: return
+        tabs.clearOnTabSelectedListeners()
+        tabs.removeAllTabs()
+        titles.forEach { tabs.addTab(tabs.newTab().setText(it)) }
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                navView?.filterByHeader(tab.text.toString())
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+    }
+
+    fun showHeaderFilters() {
+        headerFilters?.root?.visibility = View.VISIBLE
+    }
+
+    fun hideHeaderFilters() {
+        headerFilters?.root?.visibility = View.GONE
+    }
+
+    /** Whether this screen's layout has the section filter tabs. */
+    fun shouldShowHeaderFilters(): Boolean = headerFilters != null
 
     /**
      * Stops the refresh indicator before reloading, so a failed load doesn't leave the spinner

@@ -15,7 +15,7 @@ import o.TemplateRenderer
  * (StickyHeaderDecoration2), and a header filter shows one section only.
  */
 class GroupedListRecyclerAdapter(navDoc: DecoratedNavDoc) : FilterableListRecyclerAdapter(navDoc),
-    StickyHeaderAdapter<GroupedListRecyclerAdapter.HeaderHolder> {
+    StickyHeaderAdapter {
 
     private var headerFilter: String? = null
     private var sectionShown: List<BaseRowInfo>? = null
@@ -51,8 +51,8 @@ class GroupedListRecyclerAdapter(navDoc: DecoratedNavDoc) : FilterableListRecycl
     override fun onCreateHeaderViewHolder(parent: ViewGroup): HeaderHolder =
         HeaderHolder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false) as TextView)
 
-    override fun onBindHeaderViewHolder(holder: HeaderHolder, position: Int) {
-        holder.title.text = sectionOf(visibleList[position])
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as HeaderHolder).title.text = sectionOf(visibleList[position])
     }
 
     class HeaderHolder(val title: TextView) : RecyclerView.ViewHolder(title)

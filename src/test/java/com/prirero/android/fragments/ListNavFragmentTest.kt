@@ -1,0 +1,74 @@
+package com.prirero.android.fragments
+
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.lpl.lpleventsv2.R
+import com.prirero.android.NavDirectionsType
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.models.navdoc.DecoratedNavDoc
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.utils.ObjectMapperFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * E6: a list_nav doc is routed to the list screen, which turns its rows into row infos with the
+ * doc's row type and shows them, grouped by section with one filter tab a section. The screen
+ * stops at CoreFragment.onCreate's guard: the test goes on behind it with what onCreate sets.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ListNavFragmentTest {
+
+    private val doc = ObjectMapperFactory.getMapper().readValue(
+        """{"_id":"speakers","type":"list_nav","title":"Speakers","decoration":"GroupedDecoration",
+            "templates":{"title":"{{name}}"},
+            "render":{"row_type":"txtrow_nav","pagination_templates":{"title":"{{letter}}"}}}""",
+        NavDoc::class.java
+    ) as DecoratedNavDoc
+
+    private fun row(name: String) = mapOf<String, Any>("name" to name, "letter" to name.take(1))
+
+    private fun titles(list: RecyclerView): List<String> {
+        val adapter = list.adapter!!
+        return (0 until adapter.itemCount).map {
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(it))
+            @Suppress("UNCHECKED_CAST")
+            (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, it)
+            holder.itemView.findViewById<TextView>(R.id.title).text.toString()
+        }
+    }
+
+    @Test
+    fun aListNavDocShowsItsRowsWithASectionTabEachSection() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
+        val graph = activity.navController.graph
+        val route = graph.getAction(NavDirectionsType.ListNav.fragmentDestination)!!
+        assertEquals(ListNavFragment::class.java.name, (graph.findNode(route.destinationId) as FragmentNavigator.Destination).className)
+
+        val screen = ListNavFragment()
+        val stopped = runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "list").commitNow() }
+        assertTrue(stopped.exceptionOrNull() is StringIndexOutOfBoundsException)
+        screen.navDoc = doc
+        screen.hasToolbar = false
+        val view = screen.onCreateView(activity.layoutInflater, null, null)
+
+        screen.showRows(listOf(row("Ada"), row("Alan"), row("Bob")))
+
+        val list = view.findViewById<RecyclerView>(R.id.list)
+        assertEquals(listOf("Ada", "Alan", "Bob"), titles(list))
+        assertEquals(View.GONE, view.findViewById<View>(R.id.noDataCL).visibility)
+        val tabs = view.findViewById<TabLayout>(R.id.header_filters_container)
+        assertEquals(View.VISIBLE, tabs.visibility)
+        assertEquals(listOf("A", "B"), (1 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        tabs.getTabAt(2)!!.select()
+        assertEquals(listOf("Bob"), titles(list))
+    }
+}
