@@ -15,7 +15,7 @@ import com.prirero.android.helpers.ContrastModeColor;
 import com.prirero.android.helpers.ContrastModeHelper;
 import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.Filter;
-import com.prirero.android.patched.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -27,7 +27,7 @@ import java.util.List;
  * positions.
  */
 public class FilterExpandableAdapter extends BaseExpandableListAdapter {
-    private final ContrastModeHelper contrastModeHelper = AppServices.getContrastModeHelper();
+    private final ContrastModeHelper contrastModeHelper = ServiceLocator.getContrastModeHelper();
     public static final String TAG;
     private List<Filter> filters;
     private LayoutInflater inflater;
@@ -124,7 +124,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
         headerLabel.setText(this.filters.get(groupPosition).getTitle());
         Themer.applyForeground(null, headerLabel, NullNode.instance, ContrastModeColor.Foreground1);
         TextView clearLabel = (TextView) view.findViewById(com.lpl.lpleventsv2.R.id.label_clear);
-        clearLabel.setText(AppServices.getTranslator().translate("filters.clear"));
+        clearLabel.setText(ServiceLocator.getTranslator().translate("filters.clear"));
         Themer.applyForeground(null, clearLabel, NullNode.instance, ContrastModeColor.Foreground1);
         // The click target is the clear label's parent. Its listener is reset on every bind
         // because a recycled header may belong to another group.

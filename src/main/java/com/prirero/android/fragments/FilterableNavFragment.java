@@ -143,6 +143,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
 
             filter.setTitle(TemplateRenderer.render(settings.getTitleTemplate(), renderValues));
             filter.setCollapsed(settings.isCollapsed());
+            filter.setKey(settings.getField());
 
             List<String> choiceValues = new ArrayList<>();
 
@@ -150,7 +151,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
             if (settings.getPredefinedValues().isEmpty()) {
                 if (rowInfos != null) {
                     for (BaseRowInfo rowInfo : rowInfos) {
-                        List<String> newValues = settings.getRenderedFilterChoiceValuesForRow(rowInfo.rowId);
+                        List<String> newValues = settings.getRenderedFilterChoiceValuesForRow(rowInfo.rawData);
                         newValues.removeAll(choiceValues);
                         choiceValues.addAll(newValues);
                     }

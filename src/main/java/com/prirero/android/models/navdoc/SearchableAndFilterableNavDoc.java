@@ -27,6 +27,12 @@ public class SearchableAndFilterableNavDoc extends RenderableNavDoc {
 
     public com.prirero.android.models.NoDataPlaceholder getNothingMatchPlaceholder() { return nothingMatchPlaceholder; }
 
+    /** The list's filters (FilterableNavFragment builds the filter screen's choices from them). */
+    @JsonProperty("filter_settings")
+    private java.util.List<com.prirero.android.models.FilterSettings> filterSettings;
+
+    public java.util.List<com.prirero.android.models.FilterSettings> getFilterSettings() { return filterSettings; }
+
     public boolean isSearchable() { return searchable; }
 
     public String getSearchTemplate() { return searchTemplate; }
