@@ -21,8 +21,11 @@ class AppScripts(private val store: ServerStore) {
             "notifications/get-all-notifications" -> {
                 val future = params["includeFutureNotifications"] == true
                 val now = Instant.now()
-                200 to mapOf("notifications" to (ev["notifications"] as List<Map<String, Any?>>)
-                    .filter { future || Instant.parse(it["sendAt"] as String) <= now })
+                // The node's answer ("response"): each notification with its send time in epoch seconds.
+                val list = (ev["notifications"] as List<Map<String, Any?>>)
+                    .filter { future || Instant.parse(it["sendAt"] as String) <= now }
+                    .map { it + ("timestamp" to Instant.parse(it["sendAt"] as String).epochSecond) }
+                200 to mapOf("response" to list, "notifications" to list)
             }
             "business-cards/send-request" -> {
                 val peer = params["peerId"] as? String ?: return 400 to store.error("business_cards.peer_missing")
