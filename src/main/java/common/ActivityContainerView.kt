@@ -2,8 +2,8 @@ package common
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.FrameLayout
+import o.DiagnosticTouchLayout
 
-/** Root view of the main activity's layout. */
+/** Root view of the main activity's layout: the frame that watches for the diagnostics gesture. */
 class ActivityContainerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    FrameLayout(context, attrs)
+    DiagnosticTouchLayout(context, attrs)

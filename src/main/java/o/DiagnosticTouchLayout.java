@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ui.elements.DiagnosticSignInDialogFragment;
@@ -22,7 +23,7 @@ import java.util.List;
  * Counts two-finger taps; the third within the reset window opens the sign-in dialog, or
  * diagnostics when they are already enabled.
  */
-public class DiagnosticTouchLayout extends FrameLayout implements DiagnosticSignInDialogFragment.SignInListener {
+public class DiagnosticTouchLayout extends FrameLayout implements DiagnosticSignInDialogFragment.PasswordMatchedListener {
     private TouchListener touchListener = new TouchListener();
     protected Handler handler = new ResetHandler();
     /**
@@ -56,7 +57,7 @@ public class DiagnosticTouchLayout extends FrameLayout implements DiagnosticSign
 
 
     @Override
-    public final void onSignedIn(Context context) {
+    public final void onPasswordMatched(Context context) {
         // Enabled first, so later gestures open diagnostics directly instead of asking again.
         deviceType.setEnabled(true);
         context.startActivity(new Intent(context, DiagnosticsActivity.class));
@@ -95,21 +96,21 @@ public class DiagnosticTouchLayout extends FrameLayout implements DiagnosticSign
                     FragmentManager fm = ((PrireRoActivity) v.getContext()).getSupportFragmentManager();
                     String topFragment = "";
                     int backStackSize;
-                    if (fm.mBackStack != null) {
-                        backStackSize = fm.mBackStack.size();
+                    if (fm.getBackStackEntryCount() != 0) {
+                        backStackSize = fm.getBackStackEntryCount();
                     } else {
                         backStackSize = 0;
                     }
                     if (backStackSize > 0) {
                         int i;
-                        if (fm.mBackStack != null) {
-                            i = fm.mBackStack.size();
+                        if (fm.getBackStackEntryCount() != 0) {
+                            i = fm.getBackStackEntryCount();
                         } else {
                             i = 0;
                         }
                         // The last back-stack entry is the top one; while it is a document or
                         // slide, the event passes through and is not counted.
-                        topFragment = ((FragmentManager.BackStackEntry) fm.mBackStack.get(i - 1)).getName();
+                        topFragment = fm.getBackStackEntryAt(i - 1).getName();
 
                         if (navigationIds.contains(topFragment)) {
                             return false;
@@ -126,7 +127,7 @@ public class DiagnosticTouchLayout extends FrameLayout implements DiagnosticSign
                         // Requires the layout's context to be a PrireRoActivity, without the check
                         // used above.
                         FragmentManager fm = ((PrireRoActivity) layout.getContext()).getSupportFragmentManager();
-                        PendingTransaction sftmgr = new SignInDialogManager(fm);
+                        FragmentTransaction sftmgr = fm.beginTransaction();
                         // An existing dialog under this tag is removed in the same transaction the
                         // new one is shown with, so only one remains.
                         Fragment prev = fm.findFragmentByTag("diagnostic_sign_in_dialog");
