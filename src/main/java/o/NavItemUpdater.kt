@@ -20,12 +20,12 @@ class NavItemUpdater(
         fragment.espressoIdlingResource
 
         val onMenuStateChanged = fragment.viewModel.menuStates.value
-            ?.takeIf { it.size == fragment.bottomNavigationView.navItems.size }
+            ?.takeIf { it.size == fragment.bottomNavigationView.menu.size() }
             ?.getOrNull(item.position)
 
         if (onMenuStateChanged != null) {
-            menuItem.isEnabled = onMenuStateChanged is BottomNavigationViewModel.EnabledState
-            menuItem.isCheckable = onMenuStateChanged is BottomNavigationViewModel.EnabledState
+            menuItem.isEnabled = onMenuStateChanged is BottomNavigationViewModel.Enabled
+            menuItem.isCheckable = onMenuStateChanged is BottomNavigationViewModel.Enabled
         }
     }
 }

@@ -2,6 +2,11 @@ package o
 
 import com.prirero.android.bottombar.data.BottomNavItem
 import com.prirero.android.spotmanmenu.rows.ItemRow
+import o.ApiService as OfflineDataService
+import o.FeatureConfig as OfflineModeState
+import o.NavDocRepository as NavigationConfig
+import o.PrireRoUri as PrireRoFunctionParser
+import o.ServiceLocator as ServiceRegistry
 
 class OfflineActionFilter private constructor(
     private val offlineGate: OfflineModeState,
@@ -19,7 +24,7 @@ class OfflineActionFilter private constructor(
      */
     override suspend fun fetchOfflineData(actions: String): Map<String, Any>? {
         return try {
-            apiHandler.fetch(actions)
+            apiHandler.fetchMap(actions, emptyMap())
                 .takeIf { it.isSuccessful }
                 ?.body() as Map<String, Any>?
         } catch (e: Throwable) {
@@ -29,11 +34,11 @@ class OfflineActionFilter private constructor(
 
     override fun isRowAvailableOffline(row: ItemRow): Boolean {
         // With offline mode off, no row is available, whatever its targets.
-        if (!offlineGate.isEnabled()) {
+        if (!offlineGate.isOfflineModeEnabled()) {
             return false
         }
         // A null target list becomes empty, so any() gives false.
-        return row.target?.map { PrireRoFunctionParser.parseTarget(it).toFunction() }.orEmpty().any {
+        return row.target?.map { PrireRoFunctionParser.parse(it).toFunction() }.orEmpty().any {
             val targetParams = it.parameters
             // Ids may sit in the parameters themselves or in a nested "params" map. Either one is
             // enough.
@@ -41,9 +46,9 @@ class OfflineActionFilter private constructor(
                 true
             } else {
                 val navPath = targetParams?.get("path") as? String
-                val function = it.uri.action
+                val function = it.uri.authority
                 val navId = navIdFor(navPath)
-                val offlineIds = NavigationConfig.instance.current().navItems()
+                val offlineIds = NavigationConfig.instance.navDocs as Map<String, Map<String, Any?>>
                 // The action name must match "runscript" exactly here, while nav items ignore
                 // case.
                 function == "runscript" && navPath != null &&
@@ -53,10 +58,10 @@ class OfflineActionFilter private constructor(
     }
 
     override fun isNavItemAvailableOffline(item: BottomNavItem): Boolean {
-        if (!offlineGate.isEnabled()) {
+        if (!offlineGate.isOfflineModeEnabled()) {
             return false
         }
-        return item.actions.map { PrireRoFunctionParser.parseAction(it).toFunction() }.any {
+        return item.actions.map { PrireRoFunctionParser.fromMap(it).toFunction() }.any {
             val targetParams = it.parameters
             if (hasOfflineId(targetParams) || (targetParams?.get("params") as? Map<String, Any?>)?.let { p ->
                     hasOfflineId(p)
@@ -65,9 +70,9 @@ class OfflineActionFilter private constructor(
                 true
             } else {
                 val navPath = targetParams?.get("path") as? String
-                val function = it.uri.action
+                val function = it.uri.authority
                 val navId = navIdFor(navPath)
-                val offlineIds = NavigationConfig.instance.current().navItems()
+                val offlineIds = NavigationConfig.instance.navDocs as Map<String, Map<String, Any?>>
                 function.equals("runscript", ignoreCase = true) && navPath != null &&
                     navId != null && offlineIds[navId]?.get("offline_enabled") == true
             }
@@ -89,7 +94,7 @@ class OfflineActionFilter private constructor(
             return false
         }
 
-        val offline = NavigationConfig.instance.current().navItems()
+        val offline = NavigationConfig.instance.navDocs as Map<String, Map<String, Any?>>
         // Any one of the four keys is enough. A missing or non-String value never matches a
         // configured id.
         return isOfflineEnabled(offline, map["id"] as? String ?: "") ||

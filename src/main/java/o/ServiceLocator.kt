@@ -431,7 +431,11 @@ object ServiceLocator {
 
     /** Which tabs work offline. */
     @JvmStatic
-    fun offlineFilter(): shared.OfflineFilter = shared.OfflineFilter(eventRepositoryInstance)
+    fun offlineFilter(): OfflineActionFilter = OfflineActionFilter()
+
+    /** The offline filter's switch (the event's offline-mode feature) and its node API. */
+    val offlineModeState: FeatureConfig get() = featureConfigInstance
+    val offlineDataService: ApiService get() = apiService
 
     private val tabSelectionEventsInstance = shared.TabSelectionEvents()
 

@@ -51,7 +51,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalEven
 import com.google.android.material.R as MaterialResourceIds
 import shared.MaterialSupport
 import shared.NavDataAdapter
-import shared.NavThemeHelper
+import o.NavItemUpdater as NavThemeHelper
 import androidx.navigation.NavController as NavigationController
 import androidx.navigation.NavDestination as NavigationDestination
 import shared.SnackbarQueue
@@ -66,7 +66,7 @@ import shared.doOnApplyWindowInsets
 
 open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapter<*, *>>() {
 
-    private val viewModel: BottomNavigationViewModel by viewModels()
+    internal val viewModel: BottomNavigationViewModel by viewModels()
 
     @Suppress("LateinitUsage")
     lateinit var bottomNavigationView: BottomNavigationBar
@@ -76,7 +76,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
     private var badgeBackgroundColor: Int = 0
     private var badgeTextColor: Int = 0
     private val contrastModeHelper: ContrastModeHelper = Dependencies.contrastModeHelper()
-    private val espressoIdlingResource: EspressoIdlingResource = Dependencies.espressoIdlingResource()
+    internal val espressoIdlingResource: EspressoIdlingResource = Dependencies.espressoIdlingResource()
     private val destinationChangedListener =
         object : NavigationController.OnDestinationChangedListener {
             override fun onDestinationChanged(

@@ -26,7 +26,7 @@ import shared.ConnectivityState
 import o.CategoryRowPair as KeyValue
 import shared.LiveValue
 import common.DebugLog as Logger
-import shared.OfflineFilter
+import o.OfflineActionFilter as OfflineFilter
 import shared.OfflineSession
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as ReceiverRegistry
 import o.ServiceLocator
@@ -76,6 +76,10 @@ class BottomNavigationViewModel(
     // The names the tab bar fragment reads these by.
     val bottomBarMenu: LiveData<List<BottomNavItem>> get() = navItems
     val bottomNavigationStatesLiveData: LiveData<List<Row>> get() = itemStates
+    val menuStates: LiveData<List<Row>> get() = itemStates
+
+    /** The node client that holds the open event (the offline tab menu is stored with it). */
+    val repository get() = ServiceLocator.eventRepository()
     val clearBottomBarMenu: LiveData<Void?> get() = signal
     val badgeEvent: LiveData<BadgeEvent> get() = badgeEvents
     val bottomNavigationDefaultIndex: Int get() = selectedPosition
@@ -115,7 +119,7 @@ class BottomNavigationViewModel(
                     // First and last tabs stay enabled; the others only when available offline
                     fun updateStates(list: List<BottomNavItem>) {
                         itemStates.update(list.mapIndexed { index, item ->
-                            if (index != 0 && index != list.lastIndex && !offlineFilter.isAvailableOffline(item)) {
+                            if (index != 0 && index != list.lastIndex && !offlineFilter.isNavItemAvailableOffline(item)) {
                                 Disabled(index)
                             } else {
                                 Enabled(index)
@@ -164,7 +168,7 @@ class BottomNavigationViewModel(
         // Only offline-available items become rows for the offline menu; the returned list is the
         // input with every item kept.
         items.mapNotNull {
-                    return@mapNotNull if (offlineFilter.isAvailableOffline(it)) it else null
+                    return@mapNotNull if (offlineFilter.isNavItemAvailableOffline(it)) it else null
                 }.map {
                     return@map TabBarItemRow(
                             it.title,
@@ -179,7 +183,7 @@ class BottomNavigationViewModel(
                     // When offlineMenu is null, no coroutine is launched.
                     if (analyticsLog.offlineMenu != null) {
                         Actions.scopeOf(this@BottomNavigationViewModel).launch {
-                            analyticsLog.offlineMenu?.update(it)
+                            updateMenuItemsForOffline(it)
                         }
                     }
                 }

@@ -19,7 +19,7 @@ internal suspend fun BottomNavigationViewModel.updateMenuItemsForOffline(
 
     // Each row goes in as a plain map under the "items" key, and the changed event is then saved
     // through the repository.
-    event.setBottomBarItems(mapOf("items" to navItems))
+    event.bottomBarItems = mapOf("items" to navItems)
 
     repository.updateEvent(event)
 }
