@@ -14,11 +14,10 @@ import com.prirero.android.legalrequirements.LegalRequirementsManager
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import kotlinx.coroutines.launch
-import o.AppServices
-import o.BrandProvider
-import o.CodeNormalizer
+import o.ServiceLocator as AppServices
+import shared.StringUtils
 import o.ErrorLogger
-import o.showMessage
+import common.ErrorDialogs
 
 class ActivationWithScanFragment : ActivateScanFragment() {
 
@@ -36,7 +35,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
         // An empty scan skips normalization, and the lookup is made with an empty code.
         var code = ""
         if (rawCode.isNotEmpty()) {
-            code = CodeNormalizer.normalize(rawCode)
+            code = StringUtils.normalizeActivationCode(rawCode)
         }
 
         val callback = object : LegalRequirementsManager.LoadLegalRequirementsCallback {
@@ -48,19 +47,19 @@ class ActivationWithScanFragment : ActivateScanFragment() {
 
             override fun onDownloadFailed(error: Throwable) {
                 ErrorLogger.log(error.toString())
-                showMessage(this@ActivationWithScanFragment.childFragmentManager, 1721, "general.operation_failed", null, null)
+                ErrorDialogs.showErrorDialog(this@ActivationWithScanFragment.childFragmentManager, 1721, "general.operation_failed", null, null)
 
             }
 
             override fun onDownloadMissing() {
-                fragmentManager.AudioAttributesCompatParcelizer(null as String?)
+                fragmentManager.popBackStack(null as String?, 0)
                 activateByCode(activationCode)
             }
 
         }
 
-        val currentBrand = BrandProvider.config().brand
-        AppServices.legalRequirements().getLegalRequirementsForBrandAndShortCode(currentBrand, code, callback, "ActivationWithScanFragment")
+        val currentBrand = AppServices.config().branding()
+        AppServices.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(currentBrand, code, callback, "ActivationWithScanFragment")
 
     }
 
@@ -69,7 +68,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
         // Activation runs only from the dialog's callback, so closing the dialog some other way
         // does not activate.
         val dialog = EventPolicyDialog.newInstance({
-            fragmentManager.AudioAttributesCompatParcelizer(null as String?)
+            fragmentManager.popBackStack(null as String?, 0)
             activateByCode(activationCode)
         })
 
@@ -81,7 +80,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
     }
 
     private fun activateByCode(activationCode: String) {
-        val directions = SyncFragment.activationDirections(activationCode, SyncParams.openedFromEventList(true), null)
+        val directions = SyncFragment.createDirections(activationCode, SyncParams.openedFromEventList(true), null)
 
         NavHostFragment.findNavController(this).navigate(directions)
     }
@@ -91,15 +90,15 @@ class ActivationWithScanFragment : ActivateScanFragment() {
         // Tied to the view lifecycle, so the save and navigation are cancelled if the view is
         // destroyed first.
         viewLifecycleOwner.lifecycle.coroutineScope.launch {
-            val brand = BrandProvider.config().brand
+            val brand = AppServices.config().branding()
             // The scanned token is stored as tempAdminId on the new email account.
             val account = DBAccount(email, DBAccount.Type.Email, brand, tempAdminId = token)
-            AppServices.accounts().save(account)
+            AppServices.accountRepository().saveAccount(account)
             NavHostFragment.findNavController(this@ActivationWithScanFragment)
                 .navigate(
-                    EventListFragment.directions(
-                        byUserAction = false,
-                        cleanUp = 3
+                    EventListFragment.navDirection(
+                        newAccount = true,
+                        hideInnerEvents = false
                     ),
                     navOptions {
                         // Clears the whole graph from the back stack, so Back does not lead to the

@@ -7,8 +7,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * E12: what a scanned QR code starts. The app's own scan screen (ActivationWithScanFragment) waits
- * for part B's event list, so the scan base is driven through a subclass that records the outcome.
+ * E12: what a scanned QR code starts, on the scan base through a subclass that records the outcome
+ * (the app's own scan screen: ActivationWithScanFragmentTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivateScanFragmentTest {
