@@ -41,7 +41,7 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
     /** App-script calls received (eid, pid, path, params), in order. */
     val appScriptCalls = ArrayList<Map<String, Any?>>()
     private val pinRequests = LinkedHashMap<String, MutableMap<String, Any?>>()
-    private val accountTokens = LinkedHashMap<String, String>()
+    val accountTokens = LinkedHashMap<String, String>()
     private val resetTokens = LinkedHashMap<String, String>()
     private val invitations = LinkedHashMap<String, MutableMap<String, Any?>>()
     private var counter = 0
@@ -192,7 +192,7 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
         val acc = account(body["email"] as? String) ?: return 404 to error("account.not_found")
         val token = UUID.randomUUID().toString().also { resetTokens[it] = acc["email"] as String }
         outbox += mapOf("to" to acc["email"], "subject" to "Reset your password", "body" to "Token: $token", "token" to token)
-        200 to mapOf("sent" to true)
+        200 to mapOf("ok" to true, "sent" to true)
     }
 
     fun changePassword(body: Map<String, Any?>): Pair<Int, Map<String, Any?>> = synchronized(this) {
@@ -201,7 +201,7 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
         if (passwordStrength(newPassword) < 3) return 400 to error("account.password.weak")
         account(email)!!["password"] = newPassword
         resetTokens.values.remove(email)
-        200 to mapOf("changed" to true)
+        200 to mapOf("ok" to true, "changed" to true)
     }
 
     /** 0..4: one point each for length >= 8, a lower and an upper case letter, a digit, a symbol. */
