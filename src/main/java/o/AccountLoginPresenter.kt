@@ -22,7 +22,6 @@ import o.SessionProvider as PresenterDependencies
 import o.SessionProvider as ReservedProperties
 
 /** The account login's email step: an existing account goes on to the password step (AccountLoginPasswordPresenter). */
-
 class AccountLoginPresenter private constructor(
     private val source: String,
     override val view: LoginContract.View,
@@ -198,13 +197,13 @@ class AccountLoginPasswordPresenter private constructor(
                         // Exchange the token for an invitation, then open the event list for its account
                         view.getLifecycleOwner().lifecycleScope.launch(LoginExceptionHandler(CoroutineExceptionHandler)) {
                             val dependencies = ServiceLocator.eventRepository()
-                            // Runs AccountLookupFunction on the dependencies' dispatcher and
+                            // Runs AccountLookupFunction on the IO dispatcher and
                             // suspends until it yields a result.
                             val invitationResult = withContext(
                                 Dispatchers.IO,
                             ) { AccountLookupFunction(token ?: "", dependencies).invoke() }
                             // Only a Success moves on. The event list is opened from the callback
-                            // given to registerAccount.
+                            // given to requestEmailLogin.
                             if (invitationResult is NetworkResult.Success) {
                                 val invitation = ObjectMapperFactory.getObjectMapper().readValue(invitationResult.data, InvitationResponse::class.java)
                                 dependencies.requestEmailLogin(invitation.account, token) {
