@@ -1,5 +1,6 @@
 package com.prirero.android.cardblock
 
+import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -12,6 +13,7 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.viewpager.widget.ViewPager
 import com.lpl.lpleventsv2.R
 import com.prirero.android.cardblock.elements.tag.TagView
 import com.prirero.android.fragments.BlocksListNavFragment
@@ -21,6 +23,7 @@ import common.AppEvents
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,7 +42,10 @@ class CardBlockCreatorTest {
                  {"type":"divider","config":{}},
                  {"type":"tag","config":{"title":"Tracks","selectable":true,"tags":[
                    {"label":"Cloud","selected":true,"action":{"action_path":"tracks/pick","action_params":{"id":"c"}}},
-                   {"label":"Mobile","background_color":"#0000ff","action":{"action_path":"tracks/pick","action_params":{"id":"m"}}}]}}]}}""",
+                   {"label":"Mobile","background_color":"#0000ff","action":{"action_path":"tracks/pick","action_params":{"id":"m"}}}]}},
+                 {"type":"carousel","config":{"title":"Speakers","card_block_infos":[
+                   {"_id":"s1","type":"block_card","data":{"elements":[{"type":"tag","config":{"title":"Ada"}}]}},
+                   {"_id":"s2","type":"block_card","data":{"elements":[{"type":"tag","config":{"title":"Bob"}}]}}]}}]}}""",
             BlockInfo::class.java
         )
         val context = RuntimeEnvironment.getApplication()
@@ -56,7 +62,7 @@ class CardBlockCreatorTest {
         adapter.bindViewHolder(holder, 0)
 
         val elements = (holder as CardBlockCreator.CardBlockViewHolder).elementsContainer
-        assertEquals(2, elements.childCount)
+        assertEquals(3, elements.childCount)
         val divider = elements.getChildAt(0)
         assertEquals(R.id.cb_divider_view, divider.id)
         assertEquals(Math.round(divider.resources.displayMetrics.density), divider.layoutParams.height)
@@ -73,5 +79,16 @@ class CardBlockCreatorTest {
 
         assertEquals(listOf("spotme://runscript?{\"path\":\"tracks/pick\",\"params\":{\"id\":\"m\"}}"), sent)
         assertEquals(listOf(Color.parseColor("#808080"), Color.WHITE), tags.map { it.currentTextColor })
+
+        val carousel = elements.getChildAt(2) as ViewGroup
+        assertEquals("Speakers", ((carousel.getChildAt(0) as ViewGroup).getChildAt(0) as TextView).text.toString())
+        val pager = (carousel.getChildAt(1) as ViewGroup).getChildAt(0) as ViewPager
+        // The pager makes its pages once it is on screen.
+        Robolectric.setupActivity(Activity::class.java).setContentView(holder.itemView)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0.5f, pager.adapter!!.getPageWidth(0))
+        assertEquals(listOf("Ada", "Bob"), (0 until pager.childCount).map {
+            pager.getChildAt(it).findViewById<TextView>(R.id.cb_tag_list_title).text.toString()
+        })
     }
 }

@@ -7,13 +7,14 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.prirero.android.cardblock.elements.carousel.CarouselElementViewImpl;
 import com.prirero.android.cardblock.elements.divider.DividerElementViewImpl;
 import com.prirero.android.cardblock.elements.tag.TagElementViewImpl;
 
 /**
  * A card element: holds its config and the container it is drawn in; setupView hands the config
  * to the element's presenter, getView builds (once) and returns the element's view.
- * In a card block's data an element is {"type": "divider" | "tag", "config": {...}}; only the
+ * In a card block's data an element is {"type": "divider" | "tag" | "carousel", "config": {...}}; only the
  * config is read from the JSON.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -22,7 +23,8 @@ import com.prirero.android.cardblock.elements.tag.TagElementViewImpl;
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "type")
 @JsonSubTypes({
         @JsonSubTypes.Type(value = DividerElementViewImpl.class, name = "divider"),
-        @JsonSubTypes.Type(value = TagElementViewImpl.class, name = "tag")
+        @JsonSubTypes.Type(value = TagElementViewImpl.class, name = "tag"),
+        @JsonSubTypes.Type(value = CarouselElementViewImpl.class, name = "carousel")
 })
 public abstract class CardElementImpl<C extends CardElementConfig> {
     protected View parent;

@@ -14,10 +14,10 @@ import com.prirero.android.cardblock.elements.CardElementMargin;
 import com.prirero.android.cardblock.elements.text.TextElementStyleType;
 import com.prirero.android.helpers.ThemeHelper;
 
-import internal.ImageLoaderBuildHelper;
-import internal.IntComparison;
+import o.IntegrityReportSettings;
+import o.IntegrityReport;
 import o.ReflectionHelper;
-import internal.WarningLogger;
+import common.Logger;
 
 /**
  * Reads a CarouselElementConfig and pushes the title, card size, detail, children and margin to
@@ -290,7 +290,7 @@ public class CarouselElementPresenterImpl implements CarouselElementContract.Car
                     context = context.getApplicationContext();
                 }
                 if (context == null) {
-                    WarningLogger.log(message);
+                    Logger.warn(message);
                     return;
                 }
                 // Only the message length is passed to the recompute, never the text. A null
@@ -336,10 +336,10 @@ public class CarouselElementPresenterImpl implements CarouselElementContract.Car
             int expected = ((int[]) checkValues[1])[0];
             int actual = ((int[]) checkValues[0])[0];
             if (actual != expected) {
-                new IntComparison(actual, expected, ImageLoaderBuildHelper.DEFAULT);
+                new IntegrityReport(actual, expected, IntegrityReportSettings.current);
                 throw new RuntimeException(String.valueOf(actual));
             }
-            WarningLogger.log(message);
+            Logger.warn(message);
         } catch (Throwable thrown) {
             // Lets checked throwables leave this method without being declared.
             throw sneakyThrow(thrown);
