@@ -45,6 +45,15 @@ class ListNavFragmentTest {
         }
     }
 
+    private fun openBehindTheGuard(activity: PrireRoActivity, doc: DecoratedNavDoc): Pair<ListNavFragment, View> {
+        val screen = ListNavFragment()
+        val stopped = runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "list").commitNow() }
+        assertTrue(stopped.exceptionOrNull() is StringIndexOutOfBoundsException)
+        screen.navDoc = doc
+        screen.hasToolbar = false
+        return screen to screen.onCreateView(activity.layoutInflater, null, null)
+    }
+
     @Test
     fun aListNavDocShowsItsRowsWithASectionTabEachSection() {
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
@@ -52,12 +61,7 @@ class ListNavFragmentTest {
         val route = graph.getAction(NavDirectionsType.ListNav.fragmentDestination)!!
         assertEquals(ListNavFragment::class.java.name, (graph.findNode(route.destinationId) as FragmentNavigator.Destination).className)
 
-        val screen = ListNavFragment()
-        val stopped = runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "list").commitNow() }
-        assertTrue(stopped.exceptionOrNull() is StringIndexOutOfBoundsException)
-        screen.navDoc = doc
-        screen.hasToolbar = false
-        val view = screen.onCreateView(activity.layoutInflater, null, null)
+        val (screen, view) = openBehindTheGuard(activity, doc)
 
         screen.showRows(listOf(row("Ada"), row("Alan"), row("Bob")))
 
@@ -70,5 +74,23 @@ class ListNavFragmentTest {
 
         tabs.getTabAt(2)!!.select()
         assertEquals(listOf("Bob"), titles(list))
+    }
+
+    @Test
+    fun aListWithoutRowsShowsTheDocsNothingFoundPlaceholder() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
+        val empty = ObjectMapperFactory.getMapper().readValue(
+            """{"_id":"bookmarks-list","type":"list_nav","title":"Saved",
+                "nothing_found_placeholder":{"title_text":"Nothing saved yet"},"render":{"row_type":"txtrow_nav"}}""",
+            NavDoc::class.java
+        ) as DecoratedNavDoc
+        val (screen, view) = openBehindTheGuard(activity, empty)
+
+        screen.showRows(emptyList())
+
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.noDataCL).visibility)
+        assertEquals("Nothing saved yet", view.findViewById<TextView>(R.id.no_data_title).text.toString())
+        assertEquals(View.INVISIBLE, view.findViewById<View>(R.id.no_data_button).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.header_filters_container).visibility)
     }
 }

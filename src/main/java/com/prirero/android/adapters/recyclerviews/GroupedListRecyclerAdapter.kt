@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import o.SectionTitleProvider
 import o.StickyHeaderAdapter
 import o.TemplateRenderer
 
@@ -15,7 +16,7 @@ import o.TemplateRenderer
  * (StickyHeaderDecoration2), and a header filter shows one section only.
  */
 class GroupedListRecyclerAdapter(navDoc: DecoratedNavDoc) : FilterableListRecyclerAdapter(navDoc),
-    StickyHeaderAdapter {
+    StickyHeaderAdapter, SectionTitleProvider {
 
     private var headerFilter: String? = null
     private var sectionShown: List<BaseRowInfo>? = null
@@ -45,6 +46,9 @@ class GroupedListRecyclerAdapter(navDoc: DecoratedNavDoc) : FilterableListRecycl
         sectionShown = headerFilter?.let { header -> rows.filter { sectionOf(it) == header } }
         super.refilter()
     }
+
+    /** The fast scroller's bubble (indexed lists): the section of the row at [position]. */
+    override fun getSectionTitle(position: Int): String = sectionOf(visibleList[position])
 
     override fun getHeaderId(position: Int): Long = sectionOf(visibleList[position]).hashCode().toLong()
 
