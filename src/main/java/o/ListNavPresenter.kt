@@ -45,7 +45,7 @@ import o.ClassRegistry as ClassTable
 import java.util.LinkedList
 
 class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
-    BaseNavView<DecoratedNavDoc, ListNavFragment>(fragment, doc, view), ListNavView {
+    FilterableNavDocHolder<DecoratedNavDoc, ListNavFragment>(fragment, doc, view), ListNavView {
     private var  holder : NavViewHolder? = null
     private var  docRef  : DecoratedNavDoc? = doc
     private var recyclerAdapter  : FilterableListRecyclerAdapter? = null
@@ -302,7 +302,7 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
         messageHandler.sendMessageDelayed(message, 500)
     }
 
-    fun applyFilters(document: FiltersDocument) {
+    override fun applyFilters(document: FiltersDocument) {
         if (getAdapter() != null) {
             getAdapter()!!.filter(document)
             stickyDecoration?.let { it.headerCache.clear() }

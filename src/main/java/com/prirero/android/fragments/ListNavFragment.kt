@@ -34,7 +34,10 @@ import kotlinx.coroutines.launch
  * Swipe-to-act support for list rows: each row's swipe actions pick the directions it can be
  * swiped, the colours and icons drawn behind it, and the app script run when the swipe completes.
  */
-class ListNavFragment : NavFragment<DecoratedNavDoc, ListNavPresenter>() {
+class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavPresenter>() {
+
+    override val recyclerView: RecyclerView?
+        get() = navView?.viewHolder()?.list
 
     /** The section filter tabs (header_filters), while the view exists. */
     private var headerFilters: HeaderFiltersBinding? = null
@@ -85,6 +88,7 @@ class ListNavFragment : NavFragment<DecoratedNavDoc, ListNavPresenter>() {
         presenter.adapter().addAll(infos)
         presenter.reloadResults()
         presenter.updateHeaderFilters()
+        loadAndBuildFiltersChoices(false, infos)
     }
 
     /** The section tabs: one a title, the first selected; picking one shows that section's rows. */
