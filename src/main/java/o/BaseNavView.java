@@ -171,6 +171,16 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment>
 
     }
 
+    /** fadeIn under the name the list presenters call. */
+    protected final void showView(final View view) {
+        fadeIn(view);
+    }
+
+    /** fadeOut under the name the list presenters call. */
+    protected final void hideView(final View view) {
+        fadeOut(view);
+    }
+
     protected void setupToolbar() {
 
         ViewGroup toolbar = getHolder().toolbar;

@@ -226,11 +226,11 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
     }
 
     fun showList() {
-        fadeIn(viewHolder().list)
+        showView(viewHolder().list)
     }
 
     fun hideList() {
-        fadeOut(viewHolder().list)
+        hideView(viewHolder().list)
     }
 
     fun updateHeaderFilters() {
@@ -349,15 +349,15 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
         }
         else {
             viewHolder().noDataImage!!.setImageDrawable(context.getDrawable(imgResId))
-            fadeIn(viewHolder().noDataImage)
+            showView(viewHolder().noDataImage)
         }
-        fadeIn(viewHolder().noDataTitle)
-        fadeIn(viewHolder().noDataDescription)
+        showView(viewHolder().noDataTitle)
+        showView(viewHolder().noDataDescription)
 
         val placeholder: NoDataPlaceholder? = docRef!!.getNothingFoundPlaceholder()
 
         if (placeholder != null && placeholder.navEventSpecs.isNotEmpty()) {
-            fadeIn(viewHolder().noDataButton)
+            showView(viewHolder().noDataButton)
         } else {
             viewHolder().noDataButton!!.setVisibility(View.INVISIBLE)
         }
@@ -366,9 +366,9 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
     fun showNoResults() {
         bindNoResultsPlaceholder()
         viewHolder().noDataLayout!!.setVisibility(View.VISIBLE)
-        fadeIn(viewHolder().noDataTitle)
-        fadeIn(viewHolder().noDataDescription)
-        fadeIn(viewHolder().noDataButton)
+        showView(viewHolder().noDataTitle)
+        showView(viewHolder().noDataDescription)
+        showView(viewHolder().noDataButton)
     }
 
     fun hideNoDataViews() {
