@@ -45,7 +45,7 @@ import o.ClassRegistry as ClassTable
 import java.util.LinkedList
 
 class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: View) :
-    BaseNavView<DecoratedNavDoc, ListNavFragment>(fragment, doc, view), ListNavView {
+    FilterableNavDocHolder<DecoratedNavDoc, ListNavFragment>(fragment, doc, view), ListNavView {
     private var  holder : NavViewHolder? = null
     private var  docRef  : DecoratedNavDoc? = doc
     private var recyclerAdapter  : FilterableListRecyclerAdapter? = null
@@ -226,11 +226,11 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
     }
 
     fun showList() {
-        fadeIn(viewHolder().list)
+        showView(viewHolder().list)
     }
 
     fun hideList() {
-        fadeOut(viewHolder().list)
+        hideView(viewHolder().list)
     }
 
     fun updateHeaderFilters() {
@@ -302,7 +302,7 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
         messageHandler.sendMessageDelayed(message, 500)
     }
 
-    fun applyFilters(document: FiltersDocument) {
+    override fun applyFilters(document: FiltersDocument) {
         if (getAdapter() != null) {
             getAdapter()!!.filter(document)
             stickyDecoration?.let { it.headerCache.clear() }
@@ -349,15 +349,15 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
         }
         else {
             viewHolder().noDataImage!!.setImageDrawable(context.getDrawable(imgResId))
-            fadeIn(viewHolder().noDataImage)
+            showView(viewHolder().noDataImage)
         }
-        fadeIn(viewHolder().noDataTitle)
-        fadeIn(viewHolder().noDataDescription)
+        showView(viewHolder().noDataTitle)
+        showView(viewHolder().noDataDescription)
 
         val placeholder: NoDataPlaceholder? = docRef!!.getNothingFoundPlaceholder()
 
         if (placeholder != null && placeholder.navEventSpecs.isNotEmpty()) {
-            fadeIn(viewHolder().noDataButton)
+            showView(viewHolder().noDataButton)
         } else {
             viewHolder().noDataButton!!.setVisibility(View.INVISIBLE)
         }
@@ -366,9 +366,9 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
     fun showNoResults() {
         bindNoResultsPlaceholder()
         viewHolder().noDataLayout!!.setVisibility(View.VISIBLE)
-        fadeIn(viewHolder().noDataTitle)
-        fadeIn(viewHolder().noDataDescription)
-        fadeIn(viewHolder().noDataButton)
+        showView(viewHolder().noDataTitle)
+        showView(viewHolder().noDataDescription)
+        showView(viewHolder().noDataButton)
     }
 
     fun hideNoDataViews() {
