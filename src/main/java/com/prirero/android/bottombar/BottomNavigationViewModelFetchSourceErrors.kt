@@ -1,10 +1,10 @@
 package com.prirero.android.bottombar
 
-import shared.Logger
+import common.Logger
 
 /**
  * The error is only logged and never rethrown, so callers carry on.
  */
 fun handleFetchSourceError(e: Throwable) {
-    Logger.error(e)
+    Logger.logException(e)
 }

@@ -2,7 +2,7 @@ package com.prirero.android.bottombar
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.ApiClient
+import o.EventRepository as ApiClient
 
 suspend fun FlowCollector<Any?>.emitItems(
     client: ApiClient,
@@ -12,6 +12,6 @@ suspend fun FlowCollector<Any?>.emitItems(
     serializer: TypeReference<*>
 ) {
     // Any non-String response throws ClassCastException here, before anything is emitted.
-    val raw = client.request("GET", url, body = body, observe = observe) as String
-    ApiClient.mapper().convertValue(raw, serializer).let { emit(it) }
+    val raw = client.request("GET", url, params = body, headers = emptyMap(), cache = observe) as String
+    ApiClient.objectMapper().readValue(raw, serializer).let { emit(it) }
 }

@@ -1,6 +1,6 @@
 package com.prirero.android.bottombar
 
-import core.Source
+import o.EventRepository as Source
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -16,11 +16,11 @@ suspend fun FlowCollector<Any?>.fetchSourceLoad15(
     val dataId = data.hashCode()
     val eid = log.event?.appEIDPID ?: ""
     val reference = FetchSourceLoad15Reference()
-    val cached = log.store.cacheDao()
-        .load(tab, dataId, eid)
+    val cached = log.db.prireRoDao()
+        .observeResponse(tab, dataId, eid)
         .distinctUntilChanged()
     val items = FetchSourceLoad15Part4(FetchSourceLoad15Part3(cached), reference)
-        .flowOn(log.context)
+        .flowOn(log.dispatcher)
         .firstOrNull()
     emit(items)
 }

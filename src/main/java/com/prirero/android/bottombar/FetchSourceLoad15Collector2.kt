@@ -2,7 +2,7 @@ package com.prirero.android.bottombar
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.bottombar.data.BottomNavItem
-import core.Source
+import o.EventRepository as Source
 import kotlinx.coroutines.flow.FlowCollector
 
 class FetchSourceLoad15Collector2(
@@ -13,7 +13,7 @@ class FetchSourceLoad15Collector2(
         // Any non-String value throws ClassCastException before parsing.
         val item = value as String
         // Malformed JSON throws out of emit and ends the collection.
-        val result = Source.reader().readValue<List<BottomNavItem>>(item, reference)
+        val result = Source.objectMapper().readValue<List<BottomNavItem>>(item, reference)
         collector.emit(result)
     }
 }

@@ -1,6 +1,6 @@
 package com.prirero.android.bottombar
 
-import core.CacheEntry
+import o.DBCachedResponse as CacheEntry
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -11,6 +11,6 @@ class FetchSourceLoad15Collector4(
 ) : FlowCollector<Any?> {
     // Forwards the stored JSON of each cache entry, skipping missing entries.
     override suspend fun emit(value: Any?) {
-        (value as CacheEntry?)?.json?.let { collector.emit(it) }
+        (value as CacheEntry?)?.responseJson?.let { collector.emit(it) }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import core.ApiClient
+import o.EventRepository as ApiClient
 
 suspend fun FlowCollector<Any?>.emitFirstItem(
     client: ApiClient,
@@ -21,7 +21,7 @@ suspend fun FlowCollector<Any?>.emitFirstItem(
         null
     }
     if (event != null) {
-        body = event.appEIDPID
+        body = event.appEIDPID ?: body
     }
 
     val serializer = BottomNavItemListType()
@@ -29,9 +29,9 @@ suspend fun FlowCollector<Any?>.emitFirstItem(
     // equal values first.
     val flow: Flow<List<BottomNavItem>?> = ItemFlow(
         TextFlow(
-            client.api
-                .service()
-                .observe(url, 0, body)
+            client.db
+                .prireRoDao()
+                .observeResponse(url, 0, body)
                 .distinctUntilChanged()
         ),
         serializer

@@ -3,7 +3,7 @@ package com.prirero.android.bottombar
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.bottombar.data.BottomNavItem
 
-import common.HttpClient
+import o.EventRepository as HttpClient
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -19,9 +19,9 @@ internal suspend fun FlowCollector<List<BottomNavItem>>.HttpPostDecode(client: H
                                reference: TypeReference<List<BottomNavItem>>
 ) {
 // call http POST
-    val jsonString: String = client.request("POST", url, headers, params, async) as String
+    val jsonString: String = client.request("POST", url, headers = headers, params = params, cache = async) as String
 // convert the response to the referenced type
-    val value = HttpClient.mapper().convertValue(jsonString, reference)
+    val value = HttpClient.objectMapper().readValue(jsonString, reference)
 // emit the value to the collector
     emit(value)
 }

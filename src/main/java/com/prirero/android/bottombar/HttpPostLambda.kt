@@ -1,7 +1,7 @@
 package com.prirero.android.bottombar
 
-import common.ErrorReporter
-import common.HttpClient
+import o.ErrorReporter
+import o.EventRepository as HttpClient
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,7 +15,7 @@ internal suspend fun FlowCollector<*>.HttpPostDefault(client: HttpClient,
                                  async: Boolean
 ) {
     try {
-        client.request("POST", url, headers, params, async)
+        client.request("POST", url, headers = headers, params = params, cache = async)
     } catch (e: Exception) {
         // failures are reported, not rethrown
         ErrorReporter.report(e)

@@ -1,7 +1,7 @@
 package com.prirero.android.bottombar
 
-import core.ErrorReporter
-import core.Source
+import o.ErrorReporter
+import o.EventRepository as Source
 
 suspend fun fetchSourceLoad5(       
     log: Source,
@@ -11,7 +11,7 @@ suspend fun fetchSourceLoad5(
 ) {
     try {
         // The request body keeps its default value.
-        log.request("GET", data, params = auth, useCache = headers)
+        log.request("GET", data, params = auth as Map<String, Any>, headers = emptyMap(), cache = headers)
     } catch (e: Exception) {
         // Exceptions are reported and swallowed, and the caller gets no result.
         ErrorReporter.report(e)

@@ -2,7 +2,7 @@ package com.prirero.android.bottombar.data
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import common.ApiClient
+import o.EventRepository as ApiClient
 
 class BadgeFetchLambda14(
     private val api: ApiClient,
@@ -18,14 +18,14 @@ class BadgeFetchLambda14(
         // collecting flow.
         val json = api.request(
             method = "POST",
-            path = endpoint,
-            body = bodyWithRequiredParams,
+            url = endpoint,
+            params = bodyWithRequiredParams,
             headers = additionalHeaders,
             cache = cache
         ) as String
 
         val value =
-            ApiClient.objectMapper().convertValue<Badge>(json, typeRef)
+            ApiClient.objectMapper().readValue<Badge>(json, typeRef)
 
         // Exactly one value is emitted per invocation.
         collector.`emit`(value)

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import shared.ApiClient
+import o.EventRepository as ApiClient
 
 class BadgeFlowLoader(
     private val api: ApiClient,
@@ -15,8 +15,8 @@ class BadgeFlowLoader(
 ) {
 
     suspend fun FlowCollector<Badge>.collectInto() {
-        val response = api.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache) as String
-        val result: Badge = ApiClient.objectMapper().convertValue(response, typeRef)
+        val response = api.request("GET", endpoint, headers = additionalHeaders, cache = cache) as String
+        val result: Badge = ApiClient.objectMapper().readValue(response, typeRef)
         emit(result)
     }
 

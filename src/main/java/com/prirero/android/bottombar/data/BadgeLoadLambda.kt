@@ -1,7 +1,7 @@
 package com.prirero.android.bottombar.data
 
 import com.fasterxml.jackson.core.type.TypeReference
-import common.DataLoader
+import o.EventRepository as DataLoader
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
@@ -24,10 +24,10 @@ class BadgeLoadLambda(
             collector.emit(
                 DecodeFlow(
                     unsafeTransform = ReadFlow(
-                        unsafeTransform = source.dao().loadBadge(
+                        unsafeTransform = db.prireRoDao().observeResponse(
                             endPoint = endpoint,
-                            syncId = 0,
-                            eventPageId = eventPageId
+                            paramsHash = 0,
+                            appEidPid = eventPageId
                         ).distinctUntilChanged()
                     ),
                     typeRef = object : TypeReference<Badge>() {}

@@ -14,8 +14,8 @@ import java.util.ArrayList
 
 import o.`RealImageLoader$enqueue$job$1`
 import o.WorkerParameters
-import shared.ApiClient
-import shared.ErrorReporter
+import o.EventRepository as ApiClient
+import o.ErrorReporter
 
 class BadgeLoader(
     private val api: ApiClient,
@@ -152,7 +152,7 @@ class BadgeLoader(
     suspend fun load() {
         prepare()
         try {
-            api.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache)
+            api.request("GET", endpoint, headers = additionalHeaders, cache = cache)
         } catch (ex: Exception) {
             ErrorReporter.report(ex)
         }

@@ -1,8 +1,8 @@
 package com.prirero.android.bottombar.data
 
 import kotlinx.coroutines.flow.FlowCollector
-import common.ApiClient
-import common.Outcome
+import o.EventRepository as ApiClient
+import com.prirero.android.models.result.NetworkResult as Outcome
 
 class PostBadgeLambda12(
     private val api: ApiClient,
@@ -18,8 +18,8 @@ class PostBadgeLambda12(
             // The response is never read, so nothing is emitted even on success.
             api.request(
                 method = "POST",
-                path = endpoint,
-                body = bodyWithRequiredParams,
+                url = endpoint,
+                params = bodyWithRequiredParams,
                 headers = additionalHeaders,
                 cache = cache
             )
@@ -27,7 +27,7 @@ class PostBadgeLambda12(
         } catch (e: Exception) {
             // The converted outcome is neither returned nor emitted, so the caller sees normal
             // completion.
-            Outcome.toOutcome(e)
+            Outcome.Error(e)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.prirero.android.bottombar.data
 
 import kotlinx.coroutines.flow.FlowCollector
-import common.Logger
+import o.DBCachedResponse
 
 class ReadFieldCollector15(
         private val collector: FlowCollector<String>
@@ -9,7 +9,7 @@ class ReadFieldCollector15(
         // Passes on only the non-null JSON text of each item.
         override suspend fun `emit` (value: Any?) {
             // Null items are skipped; a non-null item of another type throws ClassCastException.
-            val field = (value as Logger.Companion?)?.json
+            val field = (value as DBCachedResponse?)?.responseJson
             if (field != null) {
                 collector.`emit` (field)
             }
