@@ -60,7 +60,7 @@ class ActivationWithScanFragmentTest {
         val landing = host.childFragmentManager.primaryNavigationFragment!!
 
         runCatching { landing.requireView().findViewById<View>(R.id.scanIconImage).performClick() }
-        assertEquals(R.id.fragment_scan, activity.navController.currentDestination?.id)
+        assertEquals(R.id.fragment_activation_with_scan, activity.navController.currentDestination?.id)
         assertThrows(StringIndexOutOfBoundsException::class.java) { shadowOf(Looper.getMainLooper()).idle() }
 
         val scan = host.childFragmentManager.fragments.filterIsInstance<ActivationWithScanFragment>().single()
