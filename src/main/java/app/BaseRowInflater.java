@@ -7,7 +7,10 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.Map;
 
-public abstract class BaseRowInflater<I extends RowInfo> implements RowInflater<I> {
+import o.PreCalculatedRow;
+import o.TemplateRenderer;
+
+public abstract class BaseRowInflater<I extends RowInfo> implements PreCalculatedRow<I> {
    private Map<String, Object> mustacheTemplates;
 
    protected abstract I createInfoObject();
@@ -28,14 +31,14 @@ public abstract class BaseRowInflater<I extends RowInfo> implements RowInflater<
     */
    public I preCalculateRow(RenderValues values) {
       I info = this.createInfoObject();
-      info.renderValues = values;
+      info.rawData = values;
       return info;
    }
 
    protected String renderString(RenderValues values, String template) {
       // Templates are read through the getter, so subclass overrides of getMustacheTemplates apply
       // here.
-      return MustacheRenderer.render(template, this.getMustacheTemplates(), values);
+      return TemplateRenderer.render(template, this.getMustacheTemplates(), values);
    }
 
    protected void setMustacheTemplates(Map<String, Object> mustacheTemplates) {

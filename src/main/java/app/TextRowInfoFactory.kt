@@ -5,10 +5,11 @@ import com.prirero.android.ui.inflaters.TextRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import com.prirero.android.utils.RenderValues
+import o.BaseRowInflater as BaseRowInfoFactory
 
-class TextRowInfoFactory : BaseRowInfoFactory() {
+class TextRowInfoFactory : BaseRowInfoFactory<BaseRowInfo>() {
     override fun createRowInfo(): BaseRowInfo {
-        // Rows start with an empty body; buildRowInfo fills it in.
+        // Rows start with an empty body; calculateBaseRow fills it in.
         return TextRowInfo("") // empty text.
     }
 
@@ -16,9 +17,9 @@ class TextRowInfoFactory : BaseRowInfoFactory() {
         return TextRowInfo("")
     }
 
-    override fun buildRowInfo(values: RenderValues): BaseRowInfo {
+    override fun calculateBaseRow(values: RenderValues): BaseRowInfo {
         // The cast requires the base builder to return a TextRowInfo.
-        val row = super.buildRowInfo(values)
+        val row = super.calculateBaseRow(values)
         val mInfo = row as TextRowInfo
 
         mInfo.body = renderString(values, "body")
@@ -27,8 +28,8 @@ class TextRowInfoFactory : BaseRowInfoFactory() {
     }
 
     override fun preCalculateRow(values: RenderValues): RowInfo {
-        // Repeats buildRowInfo's steps, so the body is set the same way on both paths.
-        val d = super.buildRowInfo(values) as TextRowInfo // basically the precalc, but this is a text row info..
+        // Repeats calculateBaseRow's steps, so the body is set the same way on both paths.
+        val d = super.calculateBaseRow(values) as TextRowInfo // basically the precalc, but this is a text row info..
         d.body = renderString(values, "body")
         return d
     }

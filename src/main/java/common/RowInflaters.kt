@@ -26,7 +26,6 @@ class SyncRowInflater : BasicRowInflater()
 class TextRowApiInflater : BasicRowInflater()
 
 class BasicRowInfoCalculator : BaseRowInflater<BaseRowInfo>()
-class TextRowApiInfoCalculator : BaseRowInflater<BaseRowInfo>()
 
 class MessageRowInfoCalculator : BaseRowInflater<MessageRowInfo>() {
     override fun createRowInfo() = MessageRowInfo()

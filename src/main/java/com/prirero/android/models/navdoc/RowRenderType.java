@@ -27,7 +27,7 @@ import o.SponsorRowBinder;
 import common.SponsorRowInfoCalculator;
 import common.SpotManItemRowInflater;
 import common.SyncRowInflater;
-import common.TextRowApiInfoCalculator;
+import app.TextRowInfoFactory;
 import common.TextRowApiInflater;
 
 /**
@@ -85,7 +85,7 @@ public enum RowRenderType implements Serializable {
     SpotManSectionHeaderRow("spotmansectionheaderrow_nav", 2131624391, SectionHeaderRowInflater.class, BasicRowInfoCalculator.class),
 
     TextRow("txtrow_nav", 2131624393, BasicRowInflater.class, BasicRowInfoCalculator.class),
-    TextRowApi("text_row", 2131624394, TextRowApiInflater.class, TextRowApiInfoCalculator.class),
+    TextRowApi("text_row", 2131624394, TextRowApiInflater.class, TextRowInfoFactory.class),
     TextDoubleRow("txtdblrow_nav", 2131624395, BasicRowInflater.class, BasicRowInfoCalculator.class),
 
     @Deprecated
