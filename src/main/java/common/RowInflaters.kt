@@ -1,7 +1,6 @@
 package common
 
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
-import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.PersonRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo
 import o.BaseRowInflater
@@ -27,10 +26,6 @@ class TextRowApiInflater : BasicRowInflater()
 
 class BasicRowInfoCalculator : BaseRowInflater<BaseRowInfo>()
 class TextRowApiInfoCalculator : BaseRowInflater<BaseRowInfo>()
-
-class MessageRowInfoCalculator : BaseRowInflater<MessageRowInfo>() {
-    override fun createRowInfo() = MessageRowInfo()
-}
 
 class PersonRowInfoCalculator : BaseRowInflater<PersonRowInfo>() {
     override fun createRowInfo() = PersonRowInfo()

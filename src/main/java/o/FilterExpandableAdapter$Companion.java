@@ -18,7 +18,7 @@ public final class FilterExpandableAdapter$Companion extends BaseRowInflater {
     private static String levelColorKey = "level_color";
 
     @Override
-    public final BaseRowInfo preCalculateBaseRow(RenderValues values) {
+    public final BaseRowInfo calculateBaseRow(RenderValues values) {
         return this.buildRow(values);
     }
 
@@ -29,22 +29,22 @@ public final class FilterExpandableAdapter$Companion extends BaseRowInflater {
 
     private MessageRowInfo buildRow(RenderValues values) {
         // Both info factories below create MessageRowInfo, and this cast relies on that.
-        MessageRowInfo rowInfo = (MessageRowInfo) super.preCalculateBaseRow(values);
+        MessageRowInfo rowInfo = (MessageRowInfo) super.calculateBaseRow(values);
         rowInfo.body = this.renderString(values, bodyKey);
         Object dateObj = values.get(timestampKey);
         // The formatted creation time wins, and the raw time key is only rendered when it is
         // absent.
         rowInfo.time = (dateObj == null) ? this.renderString(values, timeKey) : dateObj.toString();
-        rowInfo.status = this.renderString(values, "status");
+        rowInfo.orb = this.renderString(values, "status");
 
         Object levelObj = values.get(levelKey);
         String level = (levelObj != null) ? levelObj.toString() : "";
         // A missing level gives an empty string, and toUpperCase uses the default locale.
-        rowInfo.level = level.toUpperCase();
+        rowInfo.label = level.toUpperCase();
 
         Object levelColorObj = values.get(levelColorKey);
         // A missing color passes an empty string, with -1 as the parse fallback.
-        rowInfo.levelColor = ThemeHelper.getInstance().parseColor(
+        rowInfo.badgeColor = ThemeHelper.getInstance().parseColor(
                 levelColorObj == null ? "" : levelColorObj.toString(), -1);
 
         Object textColorObj = values.get(textColorKey);
@@ -54,7 +54,7 @@ public final class FilterExpandableAdapter$Companion extends BaseRowInflater {
     }
 
     @Override
-    public final BaseRowInfo createBaseInfoObject() {
+    public final BaseRowInfo createRowInfo() {
         return new MessageRowInfo();
     }
 

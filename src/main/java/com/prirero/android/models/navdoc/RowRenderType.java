@@ -11,7 +11,7 @@ import common.BasicRowInflater;
 import common.DefaultRowInflater;
 import common.EmptyRowInflater;
 import common.Logger;
-import common.MessageRowInfoCalculator;
+import o.FilterExpandableAdapter$Companion;
 import o.MessageRowInflater;
 import common.PersonRowInfoCalculator;
 import common.PersonRowInflater;
@@ -45,7 +45,7 @@ public enum RowRenderType implements Serializable {
      * layout until renderCellLayout switches it.
      */
     ConversationMessageRow("conversationmessage_row", 2131624376, 2131624014,
-            MessageRowInflater.class, MessageRowInfoCalculator.class),
+            MessageRowInflater.class, FilterExpandableAdapter$Companion.class),
 
     EmptyRow("emptyrow_nav", 2131624365, EmptyRowInflater.class, BasicRowInfoCalculator.class),
 
@@ -71,7 +71,7 @@ public enum RowRenderType implements Serializable {
     RegularSessionRow("regularsessionrow_nav", 2131624383, SessionRowInflater.class, SessionRowInfoBuilder.class),
     RegularSession2Row("regularsession2row_nav", 2131624384, SessionRow2Inflater.class, SessionRowInfoInflater.class),
 
-    MailMessageRow("mailmessagerow_nav", 2131624374, MessageRowInflater.class, MessageRowInfoCalculator.class),
+    MailMessageRow("mailmessagerow_nav", 2131624374, MessageRowInflater.class, FilterExpandableAdapter$Companion.class),
 
     @Deprecated
     MasterSessionRow("mastersessionrow_nav", 2131624381, SessionRowInflater.class, SessionRowInfoBuilder.class),
