@@ -148,6 +148,10 @@ object ServiceLocator {
     @JvmStatic
     fun getTranslator(): Translator = translatorInstance
 
+    /** translator() under the loading screen's name. */
+    @JvmStatic
+    fun strings(): Translator = translatorInstance
+
     /** The session of the current event (the node client holds it). */
     @JvmStatic
     fun eventSession(): EventRepository = eventRepositoryInstance
@@ -431,7 +435,11 @@ object ServiceLocator {
 
     /** Which tabs work offline. */
     @JvmStatic
-    fun offlineFilter(): shared.OfflineFilter = shared.OfflineFilter(eventRepositoryInstance)
+    fun offlineFilter(): OfflineActionFilter = OfflineActionFilter()
+
+    /** The offline filter's switch (the event's offline-mode feature) and its node API. */
+    val offlineModeState: FeatureConfig get() = featureConfigInstance
+    val offlineDataService: ApiService get() = apiService
 
     private val tabSelectionEventsInstance = shared.TabSelectionEvents()
 
