@@ -33,6 +33,9 @@ class VideoCallViewModel(
     @JvmField val events: SharedFlow<VideoCallManager.Event> = callManager.events
     @JvmField val signal = SingleEvent<Void>()
 
+    /** Joins the call's session with its token (the call screen, once its view is up). */
+    fun connect() = callManager.connect(apiKey, sessionId, token)
+
     class Factory(
         private val token: String,
         private val apiKey: String,

@@ -38,6 +38,14 @@ object PermissionUtils {
         Manifest.permission.RECORD_AUDIO
     )
 
+    /** What the video call's camera needs: the camera and the microphone. */
+    @JvmStatic
+    fun cameraPermissions(): Array<String> = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+    /** What the video call's microphone needs. */
+    @JvmStatic
+    fun microphonePermissions(): Array<String> = arrayOf(Manifest.permission.RECORD_AUDIO)
+
     /**
      * Opens the app's settings page.
      */

@@ -84,7 +84,7 @@ class StartCallLambda(
                 tracking.setEmbeddedUrlEnabled(embeddedUrlEnabled)
                 tracking.setEmbeddedUrl(embeddedUrl)
 
-                val args = VideoCallFragment.createArguments(token, apiKey, sessionId)
+                val args = VideoCallFragment.videoCallArgs(token, apiKey, sessionId)
                 tracking.conversationId = conversationId
                 tracking.sessionId = currentSessionId
 

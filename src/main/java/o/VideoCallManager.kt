@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.launch
+import android.os.Bundle
 
 /**
  * The app's video call (one at a time): the OpenTok session, its publisher and subscribers, the
@@ -33,8 +34,28 @@ class VideoCallManager(
 
     var session: Session? = null
     var callState: Any? = null
-    private var conversationId: String? = null
+    /** The conversation the call belongs to, and the call's own session id (set by startCall). */
+    var conversationId: String? = null
+        @JvmName("putConversationId") set
+    var sessionId: String? = null
     private var callRef: Any? = null
+
+    /** Whether the call offers its embedded page, and its link (from the call's configuration). */
+    var hasEmbed: Boolean = false
+        private set
+    var embedUrl: String? = null
+        private set
+
+    /** The participants who spoke last (their stream labels), the latest first. */
+    val activeSpeakers = mutableListOf<String>()
+
+    /** Told when the local camera or microphone is switched on the call screen. */
+    interface MediaSelectionListener {
+        fun onVideoSelected(selected: Boolean)
+        fun onAudioSelected(selected: Boolean)
+    }
+
+    val videoListeners = mutableListOf<MediaSelectionListener>()
 
     val subscriberCallbacks = mutableListOf<Any>()
     val publisherCallbacks = mutableListOf<Any>()
@@ -61,6 +82,30 @@ class VideoCallManager(
     fun setCallRef(ref: Any?) { callRef = ref }
 
     fun appScriptsExecutor(): AppScriptsExecutor = ServiceLocator.appScriptsExecutor()
+
+    val appScriptsExecutor: AppScriptsExecutor get() = appScriptsExecutor()
+
+    /** The node client and the open event. */
+    val repository: EventRepository get() = ServiceLocator.eventRepository()
+
+    fun setEmbeddedUrlEnabled(enabled: Boolean) { hasEmbed = enabled }
+
+    fun setEmbeddedUrl(url: String?) { embedUrl = url }
+
+    fun setAudioSelected(selected: Boolean) = videoListeners.forEach { it.onAudioSelected(selected) }
+
+    /**
+     * Starts (or joins) the conversation's call: gets the call's session and token from the node
+     * (see StartCallLambda), then hands the call screen's arguments to onCallReady.
+     */
+    fun startCall(sessionId: String?, conversationId: String?, onCallReady: Bundle.() -> Unit) {
+        scope.launch { StartCallLambda(this@VideoCallManager, sessionId, conversationId, onCallReady)() }
+    }
+
+    /** Opens the call's session with the token; the publisher joins once it is connected. */
+    fun connect(apiKey: String, sessionId: String, token: String) {
+        session = Session(sessionId).also { it.connect(token) }
+    }
 
     /** Leaves the call: the session is torn down in the app scope (see sessionTeardown). */
     fun reset() {

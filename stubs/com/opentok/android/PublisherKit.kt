@@ -12,5 +12,11 @@ open class PublisherKit {
     var publishVideo: Boolean = true
     val view: View? = null
 
+    /** The camera in use, front (0) or back (1): the stand-in has no camera to switch. */
+    var cameraIndex: Int = 0
+        private set
+
     fun onPause() { isPaused = true }
+
+    fun cycleCamera() { cameraIndex = 1 - cameraIndex }
 }

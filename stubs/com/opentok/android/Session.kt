@@ -13,6 +13,12 @@ class Session(val sessionId: String) {
     val subscribers = mutableListOf<Subscriber>()
     val publishers = mutableListOf<PublisherKit>()
 
+    /** The token the session was opened with (the stand-in connects to no server). */
+    var token: String? = null
+        private set
+
+    fun connect(token: String) { this.token = token }
+
     fun setSessionListener(listener: SessionListener?) { sessionListener = listener }
 
     fun setSignalListener(listener: SignalListener?) { signalListener = listener }

@@ -13,10 +13,10 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lpl.lpleventsv2.R;
 
-import ui.BottomButtonsBarrier;
-import o.LoadingGroup;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBindings;
 import o.RootView;
-import ui.ViewFinder;
 
 /**
  * Holds the views of fragment_video_call under a RootView root. containerPip is kept as a nested
@@ -27,7 +27,7 @@ public final class FragmentVideoCallBinding implements ViewBinding {
   private final RootView rootView;
 
   @NonNull
-  public final BottomButtonsBarrier bottomButtonsBarrier;
+  public final Barrier bottomButtonsBarrier;
 
   @NonNull
   public final RowVideoCallSingleBinding containerPip;
@@ -54,18 +54,18 @@ public final class FragmentVideoCallBinding implements ViewBinding {
   public final Button openEmbed;
 
   @NonNull
-  public final LoadingGroup userInteractions;
+  public final Group userInteractions;
 
   @NonNull
   public final RecyclerView videoCallRecyclerView;
 
   private FragmentVideoCallBinding(@NonNull RootView rootView,
-      @NonNull BottomButtonsBarrier bottomButtonsBarrier,
+      @NonNull Barrier bottomButtonsBarrier,
       @NonNull RowVideoCallSingleBinding containerPip,
       @NonNull FloatingActionButton fabDisableCamera, @NonNull FloatingActionButton fabHangUp,
       @NonNull FloatingActionButton fabMute, @NonNull FloatingActionButton fabPaxList,
       @NonNull FloatingActionButton fabPip, @NonNull FloatingActionButton fabSwitchCamera,
-      @NonNull Button openEmbed, @NonNull LoadingGroup userInteractions,
+      @NonNull Button openEmbed, @NonNull Group userInteractions,
       @NonNull RecyclerView videoCallRecyclerView) {
     this.rootView = rootView;
     this.bottomButtonsBarrier = bottomButtonsBarrier;
@@ -112,14 +112,14 @@ public final class FragmentVideoCallBinding implements ViewBinding {
     // error.
     missingId: {
       id = R.id.bottom_buttons_barrier;
-      BottomButtonsBarrier bottomButtonsBarrier = ViewFinder.read(rootView, id);
+      Barrier bottomButtonsBarrier = ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonsBarrier == null) {
         break missingId;
       }
 
       // Read as a plain View, because only the nested binding below needs its concrete type.
       id = R.id.container_pip;
-      View containerPip = ViewFinder.read(rootView, id);
+      View containerPip = ViewBindings.findChildViewById(rootView, id);
       if (containerPip == null) {
         break missingId;
       }
@@ -128,55 +128,55 @@ public final class FragmentVideoCallBinding implements ViewBinding {
       RowVideoCallSingleBinding binding_containerPip = RowVideoCallSingleBinding.bind(containerPip);
 
       id = R.id.fab_disable_camera;
-      FloatingActionButton fabDisableCamera = ViewFinder.read(rootView, id);
+      FloatingActionButton fabDisableCamera = ViewBindings.findChildViewById(rootView, id);
       if (fabDisableCamera == null) {
         break missingId;
       }
 
       id = R.id.fab_hang_up;
-      FloatingActionButton fabHangUp = ViewFinder.read(rootView, id);
+      FloatingActionButton fabHangUp = ViewBindings.findChildViewById(rootView, id);
       if (fabHangUp == null) {
         break missingId;
       }
 
       id = R.id.fab_mute;
-      FloatingActionButton fabMute = ViewFinder.read(rootView, id);
+      FloatingActionButton fabMute = ViewBindings.findChildViewById(rootView, id);
       if (fabMute == null) {
         break missingId;
       }
 
       id = R.id.fab_pax_list;
-      FloatingActionButton fabPaxList = ViewFinder.read(rootView, id);
+      FloatingActionButton fabPaxList = ViewBindings.findChildViewById(rootView, id);
       if (fabPaxList == null) {
         break missingId;
       }
 
       id = R.id.fab_pip;
-      FloatingActionButton fabPip = ViewFinder.read(rootView, id);
+      FloatingActionButton fabPip = ViewBindings.findChildViewById(rootView, id);
       if (fabPip == null) {
         break missingId;
       }
 
       id = R.id.fab_switch_camera;
-      FloatingActionButton fabSwitchCamera = ViewFinder.read(rootView, id);
+      FloatingActionButton fabSwitchCamera = ViewBindings.findChildViewById(rootView, id);
       if (fabSwitchCamera == null) {
         break missingId;
       }
 
       id = R.id.open_embed;
-      Button openEmbed = ViewFinder.read(rootView, id);
+      Button openEmbed = ViewBindings.findChildViewById(rootView, id);
       if (openEmbed == null) {
         break missingId;
       }
 
       id = R.id.user_interactions;
-      LoadingGroup userInteractions = ViewFinder.read(rootView, id);
+      Group userInteractions = ViewBindings.findChildViewById(rootView, id);
       if (userInteractions == null) {
         break missingId;
       }
 
       id = R.id.video_call_recycler_view;
-      RecyclerView videoCallRecyclerView = ViewFinder.read(rootView, id);
+      RecyclerView videoCallRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (videoCallRecyclerView == null) {
         break missingId;
       }

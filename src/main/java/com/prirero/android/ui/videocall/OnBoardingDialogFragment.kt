@@ -30,22 +30,23 @@ import androidx.navigation.fragment.findNavController
 import com.google.common.util.concurrent.ListenableFuture
 import com.lpl.lpleventsv2.R
 import com.prirero.android.databinding.DialogVideoCallOnboardingBinding
-import common.DecoderState
+import o.DecoderState
 import common.DeviceTypeResolver
-import common.EventRepository
-import common.IntegrityCheckFailure
-import common.NameFormatter
-import common.PermissionHelper
+import o.EventRepository
+import o.IntegrityReport as IntegrityCheckFailure
+import o.PlaceholderText
+import o.PermissionUtils as PermissionHelper
 import o.ReflectionHelper
-import common.ServiceLocator
-import common.VideoCallCoordinator
-import common.hide
-import common.show
+import o.ServiceLocator
+import o.VideoCallManager as VideoCallCoordinator
+import o.hide
+import o.setVisible
+import o.show
 import java.util.ArrayList
 
 class OnBoardingDialogFragment(
     private val repository: EventRepository = ServiceLocator.defaultRepository(),
-    private val videoCallCoordinator: VideoCallCoordinator = ServiceLocator.defaultCoordinator()
+    private val videoCallCoordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator()
 ) : DialogFragment(R.layout.dialog_video_call_onboarding) {
 
     private var _binding: DialogVideoCallOnboardingBinding? = null
@@ -651,10 +652,10 @@ class OnBoardingDialogFragment(
         binding.fabMute.setOnClickListener(::onViewCreatedMute)
         binding.fabDisableCamera.setOnClickListener { view -> onViewCreatedCamera(binding, view) }
 
-        if (repository.event != null) {
+        if (repository.isEventInitialized) {
             val insider = repository.event!!
             val name = "${insider.userFirstName} ${insider.userLastName}"
-            binding.noVideoPlaceholder.text = NameFormatter.placeholderText(name)
+            binding.noVideoPlaceholder.text = PlaceholderText.from(name).initials
         }
     }
 
@@ -681,7 +682,7 @@ class OnBoardingDialogFragment(
     private fun onViewCreatedCamera(binding: DialogVideoCallOnboardingBinding, view: View) {
         if (PermissionHelper.hasPermissions(*PermissionHelper.cameraPermissions())) {
             view.toggleButton()
-            binding.noVideoPlaceholder.show(!view.isSelected)
+            binding.noVideoPlaceholder.setVisible(!view.isSelected)
         } else {
             cameraPermissionRequest.launch(PermissionHelper.cameraPermissions(), null)
         }
@@ -690,7 +691,7 @@ class OnBoardingDialogFragment(
     override fun onStart() {
         super.onStart()
         dialog?.run {
-            if (DeviceTypeResolver.resolveDeviceType().isTablet()) null else this
+            if (DeviceTypeResolver.current.isTablet()) null else this
         }?.run {
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

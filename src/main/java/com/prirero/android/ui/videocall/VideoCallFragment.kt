@@ -47,22 +47,23 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import shared.ActiveSpeakerAdapter
-import shared.ClassTable
-import shared.ContextProvider
-import shared.Counter
+import o.ReflectionHelper as ClassTable
+import o.ServiceLocator as ContextProvider
+import o.Counter
 import shared.DotsDecorator
-import shared.Injector
-import shared.IntegrityViolation
-import shared.PageSnapHelper
-import shared.PermissionUtils
-import shared.ScreenUtils
-import shared.SubscriberItem
-import shared.VideoCallCoordinator
+import o.ServiceLocator as Injector
+import o.IntegrityReport as IntegrityViolation
+import androidx.recyclerview.widget.PagerSnapHelper as PageSnapHelper
+import o.PermissionUtils
+import app.DeviceUtils as ScreenUtils
+import app.VideoCallItem as SubscriberItem
+import o.VideoCallManager as VideoCallCoordinator
 import shared.VideoCallHost
-import shared.VideoCallViewModel
+import app.VideoCallViewModel
 import shared.VideoPageAdapter
-import shared.setVisibility
-import shared.setVisibleOrGone
+import o.setVisible as setVisibility
+import o.setVisible as setVisibleOrGone
+import o.PlaceholderText
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -107,7 +108,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
     private lateinit var adapter: ConcatAdapter
     private lateinit var activeSpeakerAdapter: ActiveSpeakerAdapter
     private lateinit var videoPageAdapter: VideoPageAdapter
-    private val you = trHelper["conversation_nav.details.you"]
+    private val you = trHelper.translate("conversation_nav.details.you")
 
     private val cameraPermissionRequest =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
@@ -116,7 +117,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
             } else {
                 Toast.makeText(
                     requireActivity(),
-                    Injector.trHelper()["general.camera_no_access.error_message"],
+                    Injector.trHelper().translate("general.camera_no_access.error_message"),
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -129,7 +130,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
             } else {
                 Toast.makeText(
                     requireActivity(),
-                    Injector.trHelper()["general.microphone_no_access.error_message"],
+                    Injector.trHelper().translate("general.microphone_no_access.error_message"),
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -792,7 +793,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
                 cameraPermissionRequest.launch(PermissionUtils.cameraPermissions())
             }
         }
-        binding.fabSwitchCamera.setOnClickListener { videoCallCoordinator.publisher.value?.cycleCamera() }
+        binding.fabSwitchCamera.setOnClickListener { videoCallCoordinator.publisherFlow.value?.cycleCamera() }
         binding.fabMute.isSelected = audioSelected
         binding.fabMute.setOnClickListener {
             if (PermissionUtils.hasPermissions(*PermissionUtils.microphonePermissions())) {
@@ -825,7 +826,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
         binding.videoCallRecyclerView.adapter = adapter
         snapHelper.attachToRecyclerView(binding.videoCallRecyclerView)
         binding.videoCallRecyclerView.addItemDecoration(dotsDecorator)
-        binding.openEmbed.text = trHelper["video_calls.embedded.button"]
+        binding.openEmbed.text = trHelper.translate("video_calls.embedded.button")
         binding.openEmbed.setVisibility(videoCallCoordinator.hasEmbed)
         if (videoCallCoordinator.hasEmbed) {
             val link = videoCallCoordinator.embedUrl
@@ -837,7 +838,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
                     // Custom enter and exit animation resources
                     context.startActivity(
                         intent,
-                        ActivityOptions.makeCustomAnimation(context, 2130772025, 2130772028).toBundle()
+                        ActivityOptions.makeCustomAnimation(context, R.anim.nav_enter, R.anim.nav_exit).toBundle()
                     )
                     enterPictureInPicture()
                 }
@@ -857,7 +858,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
     }
 
     private fun toggleCamera() {
-        (videoCallCoordinator.publisher.value)?.let { publisherKit ->
+        (videoCallCoordinator.publisherFlow.value)?.let { publisherKit ->
             val nextVideoState = !publisherKit.publishVideo
             publisherKit.publishVideo = nextVideoState
             videoSelected = nextVideoState
@@ -867,7 +868,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
     }
 
     private fun toggleMicrophone() {
-        (videoCallCoordinator.publisher.value)?.let { publisherKit ->
+        (videoCallCoordinator.publisherFlow.value)?.let { publisherKit ->
             val nextMutedState = !publisherKit.publishAudio
             publisherKit.publishAudio = nextMutedState
             audioSelected = nextMutedState
@@ -879,14 +880,14 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
     private fun showKickedOut() {
         Toast.makeText(
             ContextProvider.context(),
-            trHelper["video_calls.moderator_removed_you"],
+            trHelper.translate("video_calls.moderator_removed_you"),
             Toast.LENGTH_LONG
         ).show()
         (activity as? VideoCallHost)?.leaveCall()
     }
 
     private fun showMuted() {
-        (videoCallCoordinator.publisher.value)?.let { publisherKit ->
+        (videoCallCoordinator.publisherFlow.value)?.let { publisherKit ->
             publisherKit.publishAudio = false
             audioSelected = false
             binding.fabMute.isSelected = audioSelected
@@ -895,7 +896,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
     }
 
     private fun showUnmuted() {
-        (videoCallCoordinator.publisher.value)?.let { publisherKit ->
+        (videoCallCoordinator.publisherFlow.value)?.let { publisherKit ->
             publisherKit.publishAudio = true
             audioSelected = true
             binding.fabMute.isSelected = audioSelected
@@ -990,18 +991,18 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
         recyclerViewJob = viewLifecycleOwner.lifecycleScope.launch {
             delay(300)
             binding.videoCallRecyclerView.adapter = adapter
-            viewModel.subscribers.value?.let { showSubscribers(it) }
+            viewModel.entries.value?.let { showSubscribers(it) }
         }
     }
 
     private fun updatePipView() {
         job?.cancel()
         job = viewLifecycleOwner.lifecycleScope.launch {
-            val list = viewModel.subscribers.value ?: emptyList()
+            val list = viewModel.entries.value ?: emptyList()
             // Screen share first, then an active speaker, then any remote stream
-            val pip = list.firstOrNull { it.isScreenShare() }
-                ?: list.firstOrNull { !it.isScreenShare() && it.callInfo.activeSpeakers.contains(it.streamId) }
-                ?: list.firstOrNull { it.isRemote }
+            val pip = list.firstOrNull { it.isScreenShare }
+                ?: list.firstOrNull { !it.isScreenShare && it.coordinator.activeSpeakers.contains(it.streamLabel) }
+                ?: list.firstOrNull { it.hasSubscriber }
                 ?: list.firstOrNull()
 
             if (pip != null) {
@@ -1014,11 +1015,11 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
 
     private fun bindPipView(subscriber: SubscriberItem) {
         with(binding.containerPip) {
-            SubscriberItem.attachVideo(subscriber, videoContainer)
+            subscriber.setOverlay(videoContainer)
             name.text =
-                if (subscriber.isRemote) subscriber.name
+                if (subscriber.hasSubscriber) subscriber.formattedName
                     ?: "" else you
-            shortName.text = subscriber.initials
+            shortName.text = PlaceholderText.from(subscriber.formattedName).initials
             videoStreamChanged(shortName, subscriber.hasVideo())
             audioStreamChanged(name, subscriber.hasAudio())
         }
@@ -1060,26 +1061,26 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.events.collect { event ->
                 when (event) {
-                    is VideoCallCoordinator.Event.KickedOut -> showKickedOut()
-                    is VideoCallCoordinator.Event.Muted -> showMuted()
-                    is VideoCallCoordinator.Event.UnmuteRequested -> showUnmuteDialog()
+                    is VideoCallCoordinator.KickoutEvent -> showKickedOut()
+                    is VideoCallCoordinator.MuteEvent -> showMuted()
+                    is VideoCallCoordinator.AskUnmuteEvent -> showUnmuteDialog()
                     else -> Unit
                 }
             }
         }
-        viewModel.subscribers.observe(viewLifecycleOwner) {
+        viewModel.entries.observe(viewLifecycleOwner) {
             showSubscribers(it)
         }
-        viewModel.controlsToggled.observe(viewLifecycleOwner) {
+        viewModel.signal.observe(viewLifecycleOwner) {
             toggleControls()
         }
     }
 
     private fun showSubscribers(list: List<SubscriberItem>) {
         with(videoCallCoordinator) {
-            publisher.value?.publishVideo = videoSelected
-            publisher.value?.publishAudio = audioSelected
-            val streamsNumber = list.filter { it.isRemote && !it.isScreenShare() }
+            publisherFlow.value?.publishVideo = videoSelected
+            publisherFlow.value?.publishAudio = audioSelected
+            val streamsNumber = list.filter { it.hasSubscriber && !it.isScreenShare }
                 .count()
 
             val pageAdapter = videoPageAdapter
@@ -1108,7 +1109,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
 
     private fun subscribeToFilters() {
         val navController = NavHostFragment.findNavController(this)
-        val navBackStack = navController.backQueue
+        val navBackStack = navController.currentBackStack.value
         val filtersEntry = navBackStack.lastOrNull() ?: return
 
         filtersEntry.savedStateHandle.getLiveData<DialogResult>("UNMUTE_ACTION")?.observe(viewLifecycleOwner) { result ->
