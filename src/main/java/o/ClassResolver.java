@@ -12,4 +12,6 @@ public final class ClassResolver {
     public static Object resolveClass(int index, char key, int length) { return ReflectionHelper.CLASSES[index]; }
 
     public static Object resolveClass(char key, int index, int length) { return ReflectionHelper.CLASSES[index]; }
+
+    public static Object loadClass(char key, int index, int length) { return ReflectionHelper.CLASSES[index]; }
 }

@@ -16,30 +16,38 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.ViewModel as BaseViewModel
+import android.view.ContextThemeWrapper as ThemedContextWrapper
+import o.ServiceLocator as AttributeDefaults
+import o.EventRepository as ConversationRepository
+import o.VideoCallManager as SubscribersProvider
+import o.Translator as StringResources
+import o.ClassResolver as ClassProvider
 
 class ParticipantsViewModel(
-    private val conversationRepository: ConversationRepository = AttributeDefaults.conversationRepository(),
+    private val conversationRepository: ConversationRepository = AttributeDefaults.eventRepository(),
     private val appScriptsExecutor: AppScriptsExecutor = AttributeDefaults.appScriptsExecutor(),
-    private val subscribersProvider: SubscribersProvider = AttributeDefaults.subscribersProvider(),
+    private val subscribersProvider: SubscribersProvider = AttributeDefaults.videoCallManager(),
     private val scope: CoroutineScope = AttributeDefaults.scope,
-    private val strings: StringResources = AttributeDefaults.stringResources()
+    private val strings: StringResources = AttributeDefaults.translator()
 ) : BaseViewModel() {
 
-    private val youLbl: String = strings.getString("conversation_nav.details.you")
+    private val youLbl: String = strings.translate("conversation_nav.details.you")
     val refresher = Refresher()
 
     /**
      * Screen-share streams are dropped so each participant appears once, by camera stream.
      */
     val subscriberNames: LiveData<List<Pair<String, String>?>> =
-        subscribersProvider.subscribersFlow.map { subscribers ->
+        subscribersProvider.subscribers.map { subscribers ->
             val peerIdNamePairs = subscribers.filter { it.stream?.streamVideoType != Stream.StreamVideoType.StreamVideoTypeScreen }
-                .map { subscribersProvider.subscriberNameMap.value[it] }
+                .map { subscribersProvider.participantsFlow.value[it] }
                 .toMutableList()
 
             // The local user is always inserted at index 0, ahead of the remote names. Entries may
             // be null when a subscriber has no name in the map.
-            peerIdNamePairs.add(0, conversationRepository.event.userId to youLbl)
+            peerIdNamePairs.add(0, conversationRepository.event.userId.orEmpty() to youLbl)
 
             peerIdNamePairs
         }.asLiveData()
@@ -47,15 +55,15 @@ class ParticipantsViewModel(
     private fun sendRequest(peerId: String) {
         appScriptsExecutor.executeAppScript(
             AppScriptInfo(
-                appScriptId = "business-cards/send-request",
-                props = mapOf(
+                jsPath = "business-cards/send-request",
+                params = mapOf(
                     "peerId" to peerId
                 )
             )
         )
     }
 
-    private fun openDocument(id: String) {
+    fun openDocument(id: String) {
         scope.launch {
             refresher.refresh()
             // The app script runs 500 ms after the refresh call returns.
@@ -63,8 +71,8 @@ class ParticipantsViewModel(
 
             appScriptsExecutor.executeAppScript(
                 AppScriptInfo(
-                    appScriptId = "actions/open-document",
-                    props = mapOf(
+                    jsPath = "actions/open-document",
+                    params = mapOf(
                         "id" to id
                     )
                 )
@@ -80,8 +88,8 @@ class ParticipantsViewModel(
             // after the states load or fail.
             appScriptsExecutor.executeAppScriptFlow<Map<String, Any>>(
                 AppScriptInfo(
-                    appScriptId = "business-cards/request-states",
-                    props = mapOf(
+                    jsPath = "business-cards/request-states",
+                    params = mapOf(
                         "peerIds" to arrayOf(peerId)
                     )
                 )
@@ -97,7 +105,7 @@ class ParticipantsViewModel(
                     }
                 }
 
-            val openProfileLbl = TemplateFormatter.format(strings.getString("video_calls.labels.open_profile"), mapOf("fname" to name))
+            val openProfileLbl = TemplateRenderer.render(strings.translate("video_calls.labels.open_profile"), mapOf("fname" to name))
             val ctxWrapper = ThemedContextWrapper(anchor.context, R.style.videoCallPaxPopupMenuStyle)
 
             val menu = PopupMenu(ctxWrapper, anchor)
@@ -106,8 +114,8 @@ class ParticipantsViewModel(
             // The menu's "fname" placeholder is filled with the participant's name.
             menu.menu.findItem(R.id.show_profile)?.title = openProfileLbl
 
-            menu.menu.findItem(R.id.business_cards)?.title = strings.getString("video_calls.labels.add_to_contacts")
-            menu.menu.findItem(R.id.send_message)?.title = strings.getString("video_calls.labels.send_message")
+            menu.menu.findItem(R.id.business_cards)?.title = strings.translate("video_calls.labels.add_to_contacts")
+            menu.menu.findItem(R.id.send_message)?.title = strings.translate("video_calls.labels.send_message")
             menu.menu.findItem(R.id.business_cards)?.isVisible = showBusinessCardItem
 
             menu.setOnMenuItemClickListener { item ->
@@ -160,13 +168,14 @@ class ParticipantsViewModel(
                 is NetworkResult.Success -> {
                     appScriptsExecutor.executeAppScript(
                         AppScriptInfo(
-                            appScriptId = "actions/open-new-message",
-                            props = mapOf(
+                            jsPath = "actions/open-new-message",
+                            params = mapOf(
                                 "recipients" to arrayOf(resp.data["fp_ext_id"])
                             )
                         )
                     )
                 }
+                else -> {}
             }
         }
     }

@@ -10,6 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.R
 import com.prirero.android.databinding.RowVideoCallPaxBinding
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter as DiffListAdapter
+import kotlinx.coroutines.Dispatchers
+import o.ImageLoader as ImageLoading
+import o.ParticipantsViewModel as PaxListViewModel
+import kotlin.coroutines.CoroutineContext as ExecutionContext
 
 class VideoCallPaxAdapter private constructor(
     private val hexa: PaxListViewModel,
@@ -21,7 +28,7 @@ class VideoCallPaxAdapter private constructor(
         hexa: PaxListViewModel
     ) : this(
         hexa = hexa,
-        tracking = ExecutionContexts.defaultContext()
+        tracking = Dispatchers.Default
     )
 
     init {
@@ -34,7 +41,7 @@ class VideoCallPaxAdapter private constructor(
      * Both checks compare the whole pair, so a changed second value shows as a removal plus an
      * insertion, not an in-place update.
      */
-    class DiffCallback : DiffSupport.ItemMatcher<Pair<String, String>>() {
+    class DiffCallback : DiffUtil.ItemCallback<Pair<String, String>>() {
         override fun areItemsTheSame(
             oldItem: Pair<String, String>,
             newItem: Pair<String, String>
@@ -60,21 +67,19 @@ class VideoCallPaxAdapter private constructor(
     }
 
     override fun onBindViewHolder(holder: PaxViewHolder, position: Int) {
-        val gesture = differ.currentItems.get(position)
+        val gesture = currentList.get(position)
 
         // The listener is set on every bind and captures this position's pair, so a reused row
         // never acts on an older item.
         holder.binding.root.setOnClickListener {
-            if (hexa.eventHolder.event.pid == gesture.first) {
+            if (ServiceLocator.eventRepository().event.pid == gesture.first) {
                 // It's ME!!!!
-                hexa.scope.launch {
-                    hexa.actionRouter(OPEN, gesture.first)
-                }
+                hexa.openDocument(gesture.first)
             } else {
-                coroutineScopeOf(hexa).launch {
+                hexa.viewModelScope.launch {
                     hexa.showParticipantMenu(
-                        pax = gesture.first,
-                        nickname = gesture.second,
+                        peerId = gesture.first,
+                        name = gesture.second,
                         anchor = it
                     )
                 }
@@ -85,8 +90,8 @@ class VideoCallPaxAdapter private constructor(
         // again only on load failure.
         holder.binding.paxNameImg.hide()
 
-        val nodeUrl = hexa.eventHolder.event.nodeUrl
-        val eid = hexa.eventHolder.event.eid
+        val nodeUrl = ServiceLocator.eventRepository().event.nodeUrl
+        val eid = ServiceLocator.eventRepository().event.eid
         // For a first value "42", the id is "42-photo".
         val photoId = "${gesture.first}-photo"
         // The URL builder is resolved at runtime and invoked reflectively
@@ -110,14 +115,14 @@ class VideoCallPaxAdapter private constructor(
             throw e.cause ?: e
         }
         ImageLoading.loadInto(
-            imageUrl, holder.binding.paxImg, listener = PaxLoadListener(holder, gesture)
+            imageUrl, holder.binding.paxImg, PaxLoadListener(holder, gesture)
         )
 
         holder.binding.paxName.text = gesture.second
     }
 
     override fun getItemId(position: Int): Long {
-        return differ.currentItems.get(position).first.hashCode().toLong()
+        return currentList.get(position).first.hashCode().toLong()
     }
 
     inner class PaxViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -128,11 +133,11 @@ class VideoCallPaxAdapter private constructor(
 class PaxLoadListener internal constructor(
     private val holder: VideoCallPaxAdapter.PaxViewHolder,
     private val pair: Pair<String, String>
-) : ImageLoading.LoadListener() {
+) : ImageLoading.LoadCallback() {
     override fun onLoadingFailed(exception: Exception?) {
         super.onLoadingFailed(exception)
         // Fallback when the photo fails: the initials of the pair's second value.
         holder.binding.paxNameImg.show()
-        holder.binding.paxNameImg.text = pair.second.initials()
+        holder.binding.paxNameImg.text = PlaceholderText.from(pair.second).initials
     }
 }

@@ -23,18 +23,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lpl.lpleventsv2.R
 import com.prirero.android.databinding.DialogVideoCallPaxListBinding
 
-import o.AppServices
+import o.ServiceLocator as AppServices
 import o.CipherState
-import o.ColorResolver
-import o.Coordinator
-import o.DividerDecoration
-import o.HostActivity
-import o.PaxListAdapter
-import o.PaxListViewModel
+import androidx.core.content.ContextCompat as ColorResolver
+import o.VideoCallManager as Coordinator
+import androidx.recyclerview.widget.DividerItemDecoration as DividerDecoration
+import shared.VideoCallHost as HostActivity
+import o.VideoCallPaxAdapter as PaxListAdapter
+import o.ParticipantsViewModel as PaxListViewModel
 import o.ReflectionHelper
 
 class PaxListDetailBottomSheetFragment(
-    private val coordinator: Coordinator = AppServices.coordinator()
+    private val coordinator: Coordinator = AppServices.videoCallCoordinator()
 ) : BottomSheetDialogFragment() {
 
     private val viewModel: PaxListViewModel by viewModels()
@@ -69,7 +69,7 @@ class PaxListDetailBottomSheetFragment(
                 DividerDecoration(requireContext(), LinearLayout.VERTICAL).apply {
                     val divider = ColorResolver.getDrawable(requireContext(), R.drawable.divider_line_pax_list)
                     if (divider != null) {
-                        drawable = divider
+                        setDrawable(divider)
                     }
                 }
             )
@@ -78,13 +78,13 @@ class PaxListDetailBottomSheetFragment(
         binding.close.setOnClickListener {
             NavHostFragment
                 .findNavController(this)
-                .`MediaBrowserCompat$CustomActionResultReceiver`()
+                .popBackStack()
         }
-        viewModel.participants.observe(viewLifecycleOwner) { list ->
-            adapter.listDiffer.submitList(list, null)
+        viewModel.subscriberNames.observe(viewLifecycleOwner) { list ->
+            adapter.submitList(list.filterNotNull(), null)
         }
 
-        viewModel.dismissEvent
+        viewModel.refresher
             .observe(
                 viewLifecycleOwner,
                 object : Observer<Any?> {
