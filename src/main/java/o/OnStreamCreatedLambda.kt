@@ -12,7 +12,7 @@ class OnStreamCreatedLambda(
 ) {
     suspend operator fun invoke() {
         // Each created stream gets its own subscriber.
-        val subscriber = Subscriber.Builder(ContextProvider.holder.context(), stream).build()
+        val subscriber = Subscriber.Builder(ServiceLocator.context(), stream).build()
         session.subscribe(subscriber)
         subscriber.setAudioLevelListener(tracking.subscriberAudioLevelListener)
         subscriber.setStreamListener(tracking.streamListener)

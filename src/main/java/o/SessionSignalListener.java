@@ -5,16 +5,16 @@ import com.opentok.android.Session;
 
 public final class SessionSignalListener implements Session.SignalListener {
 
-    public SessionSignalListener(Session session, SessionController controller) {
+    public SessionSignalListener(Session session, VideoCallManager controller) {
         this.session = session;
         this.controller = controller;
     }
 
     @Override
     public final void onSignalReceived(Session session, String type, String data, Connection connection) {
-        SessionController.handleSignal(this.session, controller, session, type);
+        VideoCallManager.handleSignal(this.session, controller, session, type);
     }
 
     private Session session;
-    private SessionController controller;
+    private VideoCallManager controller;
 }

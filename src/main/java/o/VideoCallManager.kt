@@ -3,6 +3,7 @@ package o
 import com.opentok.android.Publisher
 import com.opentok.android.Session
 import com.opentok.android.Subscriber
+import com.opentok.android.SubscriberKit
 import app.VideoCallItem
 import com.prirero.android.appscripts.AppScriptsExecutor
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +23,7 @@ import android.os.Bundle
  * partLoader, kickout/mute/unmute handlers) and its callers (the hang-up dialog's reset()).
  */
 class VideoCallManager(
-    private val scope: CoroutineScope = ServiceLocator.applicationScope,
+    val scope: CoroutineScope = ServiceLocator.applicationScope,
 ) {
     sealed interface Event
     object KickoutEvent : Event
@@ -65,6 +66,22 @@ class VideoCallManager(
     val participantIdsFlow = MutableStateFlow<List<String>>(emptyList())
     val callEndedFlow = MutableSharedFlow<Unit?>(extraBufferCapacity = 1)
 
+    /** The subscribers and their participants (id, name), under the stream pieces' names. */
+    val subscriberFlow: MutableStateFlow<List<Subscriber>> get() = subscribers
+    val subscriberMap: MutableStateFlow<MutableMap<Subscriber, Pair<String, String>>> get() = participantsFlow
+
+    /** Keeps activeSpeakers: a subscriber heard speaking goes to the top, a silent one leaves it. */
+    val subscriberAudioLevelListener = SubscriberKit.AudioLevelListener { kit, level ->
+        val label = participantsFlow.value[kit]?.first ?: return@AudioLevelListener
+        activeSpeakers.remove(label)
+        if (level != 0f && kit.stream.hasAudio()) activeSpeakers.add(0, label)
+    }
+
+    /** Per-subscriber stream and video listeners: none in the build (AudioStreamListener and
+     * VideoListenerImpl need the per-subscriber media states, not written). */
+    val streamListener: SubscriberKit.StreamListener? = null
+    val videoListener: SubscriberKit.VideoListener? = null
+
     /** The local publisher, once the call publishes (VideoCallItem: coordinator.publisher). */
     val publisher: Publisher? get() = publisherFlow.value
 
@@ -104,7 +121,24 @@ class VideoCallManager(
 
     /** Opens the call's session with the token; the publisher joins once it is connected. */
     fun connect(apiKey: String, sessionId: String, token: String) {
-        session = Session(sessionId).also { it.connect(token) }
+        session = Session(sessionId).also {
+            it.setSessionListener(VideoCallSessionListener(this))
+            it.setSignalListener(SessionSignalListener(it, this))
+            it.connect(token)
+        }
+    }
+
+    companion object {
+        /** A moderator's signal on the call's own session starts its handler in the call's scope. */
+        @JvmStatic
+        fun handleSignal(existing: Session, current: VideoCallManager, target: Session, signal: String?) {
+            if (existing.connection.connectionId != target.connection.connectionId) return
+            when (signal) {
+                "forceMute" -> current.scope.launch { current.muteHandler() }
+                "askUnmute" -> current.scope.launch { current.muteRequestHandler() }
+                "kickout" -> current.scope.launch { current.kickoutHandler() }
+            }
+        }
     }
 
     /** Leaves the call: the session is torn down in the app scope (see sessionTeardown). */

@@ -9,6 +9,8 @@ import com.opentok.android.Stream
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.launch
+import app.LogRegistry as Logger
+import o.VideoCallManager as VideoCallTracker
 
 class VideoCallSessionListener internal constructor(
     private val tracker: VideoCallTracker
@@ -33,14 +35,14 @@ class VideoCallSessionListener internal constructor(
                     "stream - ${stream.streamId}:${stream.streamVideoType}"
         )
         tracker.scope.launch {
-            injectVideoSession(stream, session, tracker)
+            OnStreamCreatedLambda(stream, session, tracker)()
         }
     }
 
     override fun onStreamDropped(session: Session, stream: Stream) {
         Logger.d("onStreamDropped: session - ${session.sessionId}, stream - ${stream.streamId}")
         tracker.scope.launch {
-            dispatchBeholderClosed(tracker, stream, session)
+            OnStreamDestroyedLambda(tracker, stream, session)()
         }
     }
 
@@ -50,18 +52,18 @@ class VideoCallSessionListener internal constructor(
 
     companion object {
         suspend fun resolveCall(listener: VideoCallSessionListener) {
-            val cid = listener.tracker.cidValue
+            val cid = listener.tracker.conversationId
             // With no conversation id there is nothing to start or join, so no script runs.
             if (cid.isNullOrEmpty()) return
             val tracker = listener.tracker
-            val repository = tracker.videoCallRepository
+            val repository = tracker.repository
             // The event must be initialized before it is read; until then the call is dropped
             // silently.
             if (!repository.isEventInitialized) return
             val eventInfo = repository.event
             val nodeUrl = eventInfo.nodeUrl
             val eid = eventInfo.eid
-            val jwt = tracker.cidValue
+            val jwt = tracker.conversationId
             // The URL builder class is resolved at runtime and invoked by name
             val statusUrl = try {
                 val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
@@ -84,13 +86,13 @@ class VideoCallSessionListener internal constructor(
             }
             val mData = mapOf(
                 "conversation_id" to cid,
-                "session_id" to (tracker.bearerValue ?: "")
+                "session_id" to (tracker.sessionId ?: "")
             )
             val joinV2AppScript = AppScriptInfo("chats/start-video-call", mData)
             // Stays false when the fetch fails, so any error falls back to starting a call.
             var isVideoCallV2Available = false
 
-            val result = tracker.videoCallRepository.fetchCallStatus(statusUrl)
+            val result = tracker.repository.fetchNetworkResult(statusUrl)
             if (result is NetworkResult.Success) {
                 val data = result.data
                 // A missing or non-Boolean "is_live" counts as not live.
@@ -99,7 +101,7 @@ class VideoCallSessionListener internal constructor(
 
             // Joins only when media states exist and the call is live; otherwise the start script
             // runs.
-            val appScriptToExecute = if (tracker.mediaStatesLiveData.value.isNotEmpty() && isVideoCallV2Available) {
+            val appScriptToExecute = if (tracker.participantIdsFlow.value.isNotEmpty() && isVideoCallV2Available) {
                 val mData2 = mapOf("conversation_id" to cid)
                 AppScriptInfo("chats/join-video-call", mData2)
             } else {

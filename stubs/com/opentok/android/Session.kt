@@ -3,8 +3,20 @@ package com.opentok.android
 /* Stand-in for the OpenTok SDK (not served by any registry): a video session. It connects to no
  * server; it keeps its listeners, its published and subscribed streams. Only the members the app calls. */
 class Session(val sessionId: String) {
-    interface SessionListener
-    interface SignalListener
+    interface SessionListener {
+        fun onConnected(session: Session)
+        fun onDisconnected(session: Session)
+        fun onStreamReceived(session: Session, stream: Stream)
+        fun onStreamDropped(session: Session, stream: Stream)
+        fun onError(session: Session?, opentokError: OpentokError)
+    }
+
+    interface SignalListener {
+        fun onSignalReceived(session: Session, type: String?, data: String?, connection: Connection?)
+    }
+
+    /** This client's own connection to the session. */
+    val connection: Connection = Connection("")
 
     var sessionListener: SessionListener? = null
         private set

@@ -8,6 +8,7 @@ class Stream(
     private val audio: Boolean = true,
     private val video: Boolean = true,
     val streamVideoType: StreamVideoType = StreamVideoType.StreamVideoTypeCamera,
+    val streamId: String = java.util.UUID.randomUUID().toString(),
 ) {
     enum class StreamVideoType { StreamVideoTypeCamera, StreamVideoTypeScreen }
 
