@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.launch
@@ -86,9 +87,15 @@ class VideoCallManager(
     val publisher: Publisher? get() = publisherFlow.value
 
     /** The call's subscribed participants as items (id and name from their connection data). */
-    val entries: StateFlow<List<VideoCallItem>> = participantsFlow
+    // (Recomputed when a subscriber leaves too: the stream pieces drop it from the map in place.)
+    val entries: StateFlow<List<VideoCallItem>> = participantsFlow.combine(subscribers) { participants, _ -> participants }
         .map { participants -> participants.map { (subscriber, who) -> VideoCallItem(who.first, who.second, subscriber, this) } }
         .stateIn(scope, SharingStarted.Eagerly, emptyList())
+
+    init {
+        // Each new subscriber's participant (id and name) is read from its connection data.
+        scope.launch { subscribers.collect { list -> list.forEach { partLoader(it) } } }
+    }
 
     fun sessionOf(): Session? = session
 

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * M7: the call's session, once the screen's model connects, subscribes to the streams the SDK
- * reports, drops them again, and turns a moderator's signals into the events the call screen shows.
+ * reports (as participants of the call), drops them again, and turns a moderator's signals into the events the call screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoCallManagerTest {
@@ -38,6 +38,7 @@ class VideoCallManagerTest {
         assertEquals(stream, subscriber.stream)
         assertEquals(listOf(subscriber), session.subscribers)
         assertEquals(manager.subscriberAudioLevelListener, subscriber.audioLevelListener)
+        assertEquals(listOf("Bob"), manager.entries.value.map { it.formattedName })
 
         session.signalListener!!.onSignalReceived(session, "forceMute", null, null)
         session.signalListener!!.onSignalReceived(session, "kickout", null, null)
@@ -47,5 +48,6 @@ class VideoCallManagerTest {
         session.sessionListener!!.onStreamDropped(session, stream)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(manager.subscribers.value.isEmpty() && session.subscribers.isEmpty())
+        assertTrue(manager.entries.value.isEmpty())
     }
 }
