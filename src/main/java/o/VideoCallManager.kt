@@ -3,6 +3,7 @@ package o
 import com.opentok.android.Publisher
 import com.opentok.android.Session
 import com.opentok.android.Subscriber
+import com.opentok.android.SubscriberKit
 import app.VideoCallItem
 import com.prirero.android.appscripts.AppScriptsExecutor
 import kotlinx.coroutines.CoroutineScope
@@ -11,9 +12,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.launch
+import android.os.Bundle
 
 /**
  * The app's video call (one at a time): the OpenTok session, its publisher and subscribers, the
@@ -21,7 +24,7 @@ import kotlinx.coroutines.launch
  * partLoader, kickout/mute/unmute handlers) and its callers (the hang-up dialog's reset()).
  */
 class VideoCallManager(
-    private val scope: CoroutineScope = ServiceLocator.applicationScope,
+    val scope: CoroutineScope = ServiceLocator.applicationScope,
 ) {
     sealed interface Event
     object KickoutEvent : Event
@@ -33,8 +36,28 @@ class VideoCallManager(
 
     var session: Session? = null
     var callState: Any? = null
-    private var conversationId: String? = null
+    /** The conversation the call belongs to, and the call's own session id (set by startCall). */
+    var conversationId: String? = null
+        @JvmName("putConversationId") set
+    var sessionId: String? = null
     private var callRef: Any? = null
+
+    /** Whether the call offers its embedded page, and its link (from the call's configuration). */
+    var hasEmbed: Boolean = false
+        private set
+    var embedUrl: String? = null
+        private set
+
+    /** The participants who spoke last (their stream labels), the latest first. */
+    val activeSpeakers = mutableListOf<String>()
+
+    /** Told when the local camera or microphone is switched on the call screen. */
+    interface MediaSelectionListener {
+        fun onVideoSelected(selected: Boolean)
+        fun onAudioSelected(selected: Boolean)
+    }
+
+    val videoListeners = mutableListOf<MediaSelectionListener>()
 
     val subscriberCallbacks = mutableListOf<Any>()
     val publisherCallbacks = mutableListOf<Any>()
@@ -44,13 +67,35 @@ class VideoCallManager(
     val participantIdsFlow = MutableStateFlow<List<String>>(emptyList())
     val callEndedFlow = MutableSharedFlow<Unit?>(extraBufferCapacity = 1)
 
+    /** The subscribers and their participants (id, name), under the stream pieces' names. */
+    val subscriberFlow: MutableStateFlow<List<Subscriber>> get() = subscribers
+    val subscriberMap: MutableStateFlow<MutableMap<Subscriber, Pair<String, String>>> get() = participantsFlow
+
+    /** Keeps activeSpeakers: a subscriber heard speaking goes to the top, a silent one leaves it. */
+    val subscriberAudioLevelListener = SubscriberKit.AudioLevelListener { kit, level ->
+        val label = participantsFlow.value[kit]?.first ?: return@AudioLevelListener
+        activeSpeakers.remove(label)
+        if (level != 0f && kit.stream.hasAudio()) activeSpeakers.add(0, label)
+    }
+
+    /** Per-subscriber stream and video listeners: none in the build (AudioStreamListener and
+     * VideoListenerImpl need the per-subscriber media states, not written). */
+    val streamListener: SubscriberKit.StreamListener? = null
+    val videoListener: SubscriberKit.VideoListener? = null
+
     /** The local publisher, once the call publishes (VideoCallItem: coordinator.publisher). */
     val publisher: Publisher? get() = publisherFlow.value
 
     /** The call's subscribed participants as items (id and name from their connection data). */
-    val entries: StateFlow<List<VideoCallItem>> = participantsFlow
+    // (Recomputed when a subscriber leaves too: the stream pieces drop it from the map in place.)
+    val entries: StateFlow<List<VideoCallItem>> = participantsFlow.combine(subscribers) { participants, _ -> participants }
         .map { participants -> participants.map { (subscriber, who) -> VideoCallItem(who.first, who.second, subscriber, this) } }
         .stateIn(scope, SharingStarted.Eagerly, emptyList())
+
+    init {
+        // Each new subscriber's participant (id and name) is read from its connection data.
+        scope.launch { subscribers.collect { list -> list.forEach { partLoader(it) } } }
+    }
 
     fun sessionOf(): Session? = session
 
@@ -61,6 +106,47 @@ class VideoCallManager(
     fun setCallRef(ref: Any?) { callRef = ref }
 
     fun appScriptsExecutor(): AppScriptsExecutor = ServiceLocator.appScriptsExecutor()
+
+    val appScriptsExecutor: AppScriptsExecutor get() = appScriptsExecutor()
+
+    /** The node client and the open event. */
+    val repository: EventRepository get() = ServiceLocator.eventRepository()
+
+    fun setEmbeddedUrlEnabled(enabled: Boolean) { hasEmbed = enabled }
+
+    fun setEmbeddedUrl(url: String?) { embedUrl = url }
+
+    fun setAudioSelected(selected: Boolean) = videoListeners.forEach { it.onAudioSelected(selected) }
+
+    /**
+     * Starts (or joins) the conversation's call: gets the call's session and token from the node
+     * (see StartCallLambda), then hands the call screen's arguments to onCallReady.
+     */
+    fun startCall(sessionId: String?, conversationId: String?, onCallReady: Bundle.() -> Unit) {
+        scope.launch { StartCallLambda(this@VideoCallManager, sessionId, conversationId, onCallReady)() }
+    }
+
+    /** Opens the call's session with the token; the publisher joins once it is connected. */
+    fun connect(apiKey: String, sessionId: String, token: String) {
+        session = Session(sessionId).also {
+            it.setSessionListener(VideoCallSessionListener(this))
+            it.setSignalListener(SessionSignalListener(it, this))
+            it.connect(token)
+        }
+    }
+
+    companion object {
+        /** A moderator's signal on the call's own session starts its handler in the call's scope. */
+        @JvmStatic
+        fun handleSignal(existing: Session, current: VideoCallManager, target: Session, signal: String?) {
+            if (existing.connection.connectionId != target.connection.connectionId) return
+            when (signal) {
+                "forceMute" -> current.scope.launch { current.muteHandler() }
+                "askUnmute" -> current.scope.launch { current.muteRequestHandler() }
+                "kickout" -> current.scope.launch { current.kickoutHandler() }
+            }
+        }
+    }
 
     /** Leaves the call: the session is torn down in the app scope (see sessionTeardown). */
     fun reset() {
