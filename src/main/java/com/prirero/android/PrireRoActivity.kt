@@ -11,15 +11,22 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import com.lpl.lpleventsv2.R
+import com.prirero.android.activation.accountlogin.ActivationNewPasswordFragment
 import com.prirero.android.bottombar.BottomNavigationNavFragment
 import com.prirero.android.databinding.ActivityPrireroBinding
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
+import com.prirero.android.intents.AccountLoginPasswordRecoveryIntent
+import com.prirero.android.intents.PrireRoIntent
+import com.prirero.android.intents.PrireRoIntent.PrireRoIntentType
+import com.prirero.android.intents.ResetAppLockIntent
 import common.AppEvents
 import app.AppLog
 import internal.NavActionFactory
+import o.AppLockManager
 import o.ErrorEventSource
 import o.ServiceLocator
 
@@ -138,6 +145,17 @@ class PrireRoActivity : AppCompatActivity() {
             intent?.removeExtra(NAV_DIRECTIONS_ID)
             navController.navigate(actionId, intent?.getBundleExtra(NAV_DIRECTIONS_BUNDLE))
         }
+        // Deep links (prirero:// or the configured scheme): app-lock reset and password reset. The
+        // activation and invitation links' only takers are the scan screen's handlers (behind its
+        // guard); an event-lock reset link has none.
+        when (PrireRoIntent(intent).type) {
+            PrireRoIntentType.RESET_APP_LOCK ->
+                AppLockManager.getInstance().handleResetIntent(ResetAppLockIntent(intent), supportFragmentManager)
+            PrireRoIntentType.PASSWORD_RECOVERY -> navController.navigate(R.id.to_fragment_new_password,
+                bundleOf(ActivationNewPasswordFragment.TOKEN to AccountLoginPasswordRecoveryIntent(intent).resetPasswordToken))
+            else -> return
+        }
+        intent?.data = null
     }
 
     /** Opens the sync screen for an activation code and its params (o.SyncClickListener's buttons). */
