@@ -36,3 +36,18 @@ final class EnumValueVerifier implements zzeg {
         return false;
     }
 }
+
+/**
+ * Accepts a number only when EnumMappings.Codes.forNumber maps it to a nonzero result.
+ */
+final class EnumMappingsCodeVerifier implements zzeg {
+    static final zzeg INSTANCE = new EnumMappingsCodeVerifier();
+
+    private EnumMappingsCodeVerifier() {
+    }
+
+    @Override // com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzeg
+    public final boolean zza(int i) {
+        return EnumMappings.Codes.forNumber(i) != 0;
+    }
+}

@@ -1,5 +1,7 @@
 package o;
 
+import java.util.List;
+
 public final class SpanEventMapper extends SpanEventBase {
     public String name;
     public String resource;
@@ -22,4 +24,13 @@ public final class SpanEventMapper extends SpanEventBase {
 
     public SpanEventMapper() {
     }
+}
+
+/**
+ * Supplies a list of traces and looks up a mapped span by key.
+ */
+interface TraceSpanLookup {
+    public List<Trace> getTraces();
+
+    public MappedSpan mapSpan(String key);
 }
