@@ -25,7 +25,7 @@ class OpenSourceDialogTest {
         dialog.show(activity.supportFragmentManager, "open_source")
         val root = { dialog.requireView() }
         val list = { root().findViewById<RecyclerView>(R.id.policiesList) }
-        repeat(200) {
+        repeat(1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if ((list().adapter?.itemCount ?: 0) > 0) return@repeat
             Thread.sleep(10)

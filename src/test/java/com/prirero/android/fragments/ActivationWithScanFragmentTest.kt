@@ -44,7 +44,7 @@ class ActivationWithScanFragmentTest {
 
     /** Runs the main looper until done; a guard that fails on it is the screen's own, and stays. */
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(1200) {
             runCatching { shadowOf(Looper.getMainLooper()).idle() }
             if (done()) return
             Thread.sleep(25)

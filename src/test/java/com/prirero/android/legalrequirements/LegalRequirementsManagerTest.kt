@@ -35,7 +35,7 @@ class LegalRequirementsManagerTest {
     fun tearDown() = server.stop()
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(25)

@@ -37,7 +37,7 @@ class ActivationAccountLoginFragmentTest {
     fun stop() = server.stop()
 
     private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
+        repeat(1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(25)

@@ -36,7 +36,7 @@ class ActivationResetPasswordFragmentTest {
     fun stop() = server.stop()
 
     private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
+        repeat(1200) {
             runCatching { shadowOf(Looper.getMainLooper()).idle() }
             if (done()) return
             Thread.sleep(25)

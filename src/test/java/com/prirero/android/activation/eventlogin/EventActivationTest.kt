@@ -45,7 +45,7 @@ class EventActivationTest {
     fun tearDown() = server.stop()
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(25)

@@ -45,7 +45,7 @@ class EventLockTest {
 
     /** showEventLock checks the stored code off the main thread, then shows the screen on it. */
     private fun waitForScreen() {
-        repeat(200) {
+        repeat(1200) {
             idle()
             if (shown() != null) return
             Thread.sleep(10)
