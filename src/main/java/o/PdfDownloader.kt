@@ -4,6 +4,10 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Environment
 import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.prirero.android.models.enums.UriScheme
 import com.prirero.android.pdf.loading.PDFDocument
 import java.io.File
@@ -16,6 +20,11 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.Request
+import okio.buffer
+import okio.sink
+import okio.source
+import o.EventRepository as EventHolder
+import o.ServiceLocator as AppDependencies
 
 /**
  * ViewModel that resolves the URL of a [PDFDocument], stores the document in a cache [File]
@@ -25,7 +34,7 @@ internal class PdfDownloader(
     private val document: PDFDocument,
     private val eventHolder: EventHolder = AppDependencies.eventHolder(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : setModifier() {
+) : ViewModel() {
 
     companion object {
         /** Cache-file name built from [name] and [postFix]; whitespace, dots, slashes and dashes become underscores. */
@@ -54,13 +63,13 @@ internal class PdfDownloader(
     }
 
     /** Resolved cache [File], or null after a download failure. */
-    val pdfFile = `TextInputServiceAndroid$TextInputCommand`<File>()
+    val pdfFile = MutableLiveData<File>()
 
     init {
         // Relative URLs, and absolute ones on the event node outside the API, are rebuilt for the current event
         val resolvedUrl = when {
-            eventHolder.isEventInitialized() &&
-                (document.url.contains(eventHolder.event.nodeUrl) ||
+            eventHolder.isEventInitialized &&
+                (document.url.contains(eventHolder.event.nodeUrl!!) ||
                     !(document.url.contains("https://") || document.url.contains("http://"))) &&
                 (!document.url.contains("/api/") ||
                     !(document.url.contains("https://") || document.url.contains("http://"))) -> {
@@ -94,8 +103,8 @@ internal class PdfDownloader(
 
         // Runs on the given dispatcher (IO by default). Uncaught exceptions are only logged, so
         // pdfFile then receives no value.
-        AudioAttributesImplApi26Parcelizer.RemoteActionCompatParcelizer(this).launch(ExceptionLogger() + dispatcher) {
-            val context = ContextHolder.instance.get() as Context
+        viewModelScope.launch(ExceptionLogger() + dispatcher) {
+            val context = AppDependencies.context()
             // The external cache is used only while storage is mounted. Otherwise the app-private
             // cache is used.
             val cacheDirectory: File? =
@@ -115,20 +124,18 @@ internal class PdfDownloader(
             } ?: return@launch
 
             val resultFile: File? = when {
-                // An existing file is reused only when useCache is set. Otherwise it is downloaded
+                // An existing file is reused only when the document is cacheable. Otherwise it is downloaded
                 // again into the same path.
-                destination.exists() && document.useCache -> {
-                    AudioAttributesImplApi26Parcelizer.write(destination)
+                destination.exists() && document.cacheable -> {
                     destination
                 }
                 else -> {
                     val stream = streamFor(resolvedUrl)
                     if (stream != null) {
-                        val output = onCorruption(decrypt.write(destination, false))
-                        output.IconCompatParcelizer(decrypt.RemoteActionCompatParcelizer(stream))
+                        val output = destination.sink(false).buffer()
+                        output.writeAll(stream.source())
                         output.flush()
                         output.close()
-                        AudioAttributesImplApi26Parcelizer.write(destination)
                         destination
                     } else {
                         null
@@ -138,7 +145,7 @@ internal class PdfDownloader(
 
             // Null is published when no stream could be opened, so observers can tell the download
             // failed.
-            pdfFile.IconCompatParcelizer(resultFile)
+            pdfFile.postValue(resultFile)
         }
     }
 
@@ -154,8 +161,8 @@ internal class PdfDownloader(
     /**
      * create ignores modelClass and always builds a PdfDownloader for pdfDocument.
      */
-    class Factory(private val pdfDocument: PDFDocument) : setLifecycleOwner.AudioAttributesCompatParcelizer {
-        override fun <T : setModifier> create(modelClass: Class<T>): T =
+    class Factory(private val pdfDocument: PDFDocument) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             PdfDownloader(pdfDocument) as T
     }
 }

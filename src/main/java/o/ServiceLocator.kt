@@ -159,6 +159,13 @@ object ServiceLocator {
     @JvmStatic
     fun getEventHolder(): EventRepository = eventRepositoryInstance
 
+    /** getEventHolder and okHttpClient under PdfDownloader's names. */
+    @JvmStatic
+    fun eventHolder(): EventRepository = eventRepositoryInstance
+
+    @JvmStatic
+    fun httpClient(): OkHttpClient = okHttpClient
+
     @JvmStatic
     fun eventContext(): EventRepository = eventRepositoryInstance
 

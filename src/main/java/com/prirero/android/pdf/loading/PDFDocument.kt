@@ -11,5 +11,7 @@ data class PDFDocument @JvmOverloads constructor(
     @JvmField val id: String,
     @JvmField val url: String,
     @JvmField val name: String,
-    @JvmField val cacheable: Boolean = true
+    @JvmField val cacheable: Boolean = true,
+    /** Added to the cache-file name (PdfDownloader.fileName); none by default. */
+    @JvmField val postfix: String? = null
 ) : Parcelable

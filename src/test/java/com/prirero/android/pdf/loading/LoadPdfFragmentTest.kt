@@ -1,0 +1,84 @@
+package com.prirero.android.pdf.loading
+
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.lpl.lpleventsv2.R
+import com.prirero.android.launchBehindLanding
+import com.prirero.android.models.navdoc.DocumentNavDoc
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.utils.ObjectMapperFactory
+import com.pspdfkit.ui.PdfFragment
+import eventserver.EventServer
+import java.io.File
+import o.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * P1: a PDF document nav opens the loading screen, whose PdfDownloader downloads the document from
+ * the server into the cache file and hands that file to the PDF viewer. The URL is one the
+ * downloader takes as it is (absolute, under /api/): node URLs outside the API are rebuilt through
+ * an empty hidden table (guard, kept).
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoadPdfFragmentTest {
+
+    private val server = EventServer.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun doc(cacheable: Boolean): DocumentNavDoc = ObjectMapperFactory.getMapper().convertValue(
+        mapOf("type" to "document_nav", "id" to "guide", "name" to "Guide 2024", "cacheable" to cacheable,
+            "url" to server.url + "/api/v1/legal/pdf/brand/en/guide.pdf"),
+        NavDoc::class.java
+    ) as DocumentNavDoc
+
+    private fun cacheFile(): File {
+        val context = ServiceLocator.context()
+        val dir = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) context.externalCacheDir else context.cacheDir
+        return File(dir, "Guide_2024.pdf")
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    /** Opens the loading screen for the document and waits for the file it hands to the viewer. */
+    private fun openAndWaitForViewer(doc: DocumentNavDoc): File {
+        val activity = launchBehindLanding(R.id.fragment_pdf_loading, LoadPdfFragment.newBundleWithNavDoc(doc))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val viewer = activity.supportFragmentManager.all().filterIsInstance<PdfFragment>().firstOrNull()
+            if (viewer != null) {
+                assertTrue(viewer.parentFragment is LoadPdfFragment)
+                @Suppress("DEPRECATION")
+                return File((viewer.requireArguments().getParcelable<Uri>("document_uri"))!!.path!!)
+            }
+            Thread.sleep(50)
+        }
+        throw AssertionError("the PDF viewer was never shown")
+    }
+
+    @Test
+    fun theLoadingScreenDownloadsTheDocumentAndHandsItsCacheFileToTheViewer() {
+        val file = openAndWaitForViewer(doc(cacheable = false))
+        assertEquals(cacheFile(), file)
+        assertTrue(file.readText().startsWith("%PDF-1.4"))
+        assertTrue(file.readText().contains("brand en guide"))
+    }
+
+    @Test
+    fun aCacheableDocumentAlreadyInTheCacheIsNotDownloadedAgain() {
+        cacheFile().apply { parentFile!!.mkdirs() }.writeText("%PDF-1.4 kept")
+        val file = openAndWaitForViewer(doc(cacheable = true))
+        assertEquals("%PDF-1.4 kept", file.readText())
+    }
+}
