@@ -1,6 +1,7 @@
 package o
 
 import com.opentok.android.SubscriberKit
+import o.VideoCallManager as VideoCallTracker
 
 class AudioStreamListener internal constructor(
     private val tracker: VideoCallTracker

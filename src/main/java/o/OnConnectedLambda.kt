@@ -4,6 +4,7 @@ import com.opentok.android.Publisher
 import com.opentok.android.Session
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import o.ErrorReporter as Logger
 
 class OnConnectedLambda(
     private val session: Session,
@@ -32,7 +33,7 @@ class OnConnectedLambda(
 
         // Publishing waits until awaitRetry returns.
         sessionListener.awaitRetry()
-        val publisher = Publisher.Builder(ContextProvider.holder.context())
+        val publisher = Publisher.Builder(ServiceLocator.context())
             .name(displayName)
             .build()
         publisher.setAudioLevelListener(tracking.publisherAudioLevelListener)

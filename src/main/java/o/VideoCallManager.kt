@@ -1,22 +1,25 @@
 package o
 
 import com.opentok.android.Publisher
+import com.opentok.android.PublisherKit
 import com.opentok.android.Session
 import com.opentok.android.Subscriber
 import com.opentok.android.SubscriberKit
 import app.VideoCallItem
 import com.prirero.android.appscripts.AppScriptsExecutor
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.launch
 import android.os.Bundle
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.CoroutineContext
 
 /**
  * The app's video call (one at a time): the OpenTok session, its publisher and subscribers, the
@@ -30,6 +33,13 @@ class VideoCallManager(
     object KickoutEvent : Event
     object MuteEvent : Event
     object AskUnmuteEvent : Event
+    /** The call is full: the camera was not published and the call is left (onSubscriberLimit). */
+    object CallFullEvent : Event
+
+    /** The session listener's step before publishing: starting or joining the call (VideoCallSessionListener). */
+    interface SessionListener {
+        suspend fun awaitRetry()
+    }
 
     val eventFlow = MutableSharedFlow<Event>(extraBufferCapacity = 16)
     val events: SharedFlow<Event> get() = eventFlow
@@ -71,30 +81,56 @@ class VideoCallManager(
     val subscriberFlow: MutableStateFlow<List<Subscriber>> get() = subscribers
     val subscriberMap: MutableStateFlow<MutableMap<Subscriber, Pair<String, String>>> get() = participantsFlow
 
+    /** Each subscriber's audio, video and audio level as its tile shows them (kept with subscribers). */
+    val subscriberStates: MutableMap<SubscriberKit, SubscriberMediaState> = ConcurrentHashMap()
+
+    /** The local user's audio level, for the "you" tile (its audio and video are the publisher's flags). */
+    val publisherState = SubscriberMediaState(hasAudio = true, hasVideo = true)
+
+    val publisherAudioLevelListener = PublisherKit.AudioLevelListener { _, level -> publisherState.onAudioLevelChanged(level) }
+
     /** Keeps activeSpeakers: a subscriber heard speaking goes to the top, a silent one leaves it. */
     val subscriberAudioLevelListener = SubscriberKit.AudioLevelListener { kit, level ->
+        subscriberStates[kit]?.onAudioLevelChanged(level)
         val label = participantsFlow.value[kit]?.first ?: return@AudioLevelListener
         activeSpeakers.remove(label)
         if (level != 0f && kit.stream.hasAudio()) activeSpeakers.add(0, label)
     }
 
-    /** Per-subscriber stream and video listeners: none in the build (AudioStreamListener and
-     * VideoListenerImpl need the per-subscriber media states, not written). */
-    val streamListener: SubscriberKit.StreamListener? = null
-    val videoListener: SubscriberKit.VideoListener? = null
+    /** Per-subscriber stream and video listeners: they update the subscriber's media state. */
+    val streamListener: SubscriberKit.StreamListener? = AudioStreamListener(this)
+    val videoListener: SubscriberKit.VideoListener? = VideoListenerImpl(this)
+
+    /** Where onSubscriberLimit runs (the screen's thread), and what resets the session (the call itself). */
+    val launchContext: CoroutineContext = Dispatchers.Main
+    val sessionHelper: VideoCallManager get() = this
+
+    /** Tells the screen the call is full (OnConnectedLambda: too many subscribers to publish). */
+    suspend fun onSubscriberLimit() = eventFlow.emit(CallFullEvent)
 
     /** The local publisher, once the call publishes (VideoCallItem: coordinator.publisher). */
     val publisher: Publisher? get() = publisherFlow.value
 
-    /** The call's subscribed participants as items (id and name from their connection data). */
+    /** The call's items: the local user ("you") once the camera is published, then the subscribed
+     * participants (id and name from their connection data). */
     // (Recomputed when a subscriber leaves too: the stream pieces drop it from the map in place.)
-    val entries: StateFlow<List<VideoCallItem>> = participantsFlow.combine(subscribers) { participants, _ -> participants }
-        .map { participants -> participants.map { (subscriber, who) -> VideoCallItem(who.first, who.second, subscriber, this) } }
-        .stateIn(scope, SharingStarted.Eagerly, emptyList())
+    val entries: StateFlow<List<VideoCallItem>> = combine(participantsFlow, subscribers, publisherFlow) { participants, _, publisher ->
+        val you = publisher?.let { repository.event.run { VideoCallItem(userId.orEmpty(), "$userFirstName $userLastName", null, this@VideoCallManager, it) } }
+        listOfNotNull(you) + participants.map { (subscriber, who) -> VideoCallItem(who.first, who.second, subscriber, this) }
+    }.stateIn(scope, SharingStarted.Eagerly, emptyList())
 
     init {
-        // Each new subscriber's participant (id and name) is read from its connection data.
-        scope.launch { subscribers.collect { list -> list.forEach { partLoader(it) } } }
+        // Each new subscriber gets its media state (from its stream), then its participant (id and
+        // name) is read from its connection data; a subscriber that left loses its state.
+        scope.launch {
+            subscribers.collect { list ->
+                subscriberStates.keys.retainAll(list.toSet())
+                list.forEach {
+                    subscriberStates.getOrPut(it) { SubscriberMediaState(it.stream.hasAudio(), it.stream.hasVideo()) }
+                    partLoader(it)
+                }
+            }
+        }
     }
 
     fun sessionOf(): Session? = session

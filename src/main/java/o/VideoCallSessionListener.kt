@@ -14,16 +14,19 @@ import o.VideoCallManager as VideoCallTracker
 
 class VideoCallSessionListener internal constructor(
     private val tracker: VideoCallTracker
-) : Session.SessionListener {
+) : Session.SessionListener, VideoCallTracker.SessionListener {
 
     override fun onConnected(session: Session) {
         tracker.scope.launch {
             Logger.d("onConnected: session - ${session.sessionId}")
             // Runs on the tracker's coroutine scope rather than the SDK callback thread, so the
             // suspending status fetch does not block the callback.
-            resolveCall(this@VideoCallSessionListener)
+            OnConnectedLambda(session, tracker, this@VideoCallSessionListener)()
         }
     }
+
+    /** Starts or joins the call before the camera is published (OnConnectedLambda). */
+    override suspend fun awaitRetry() = resolveCall(this)
 
     override fun onDisconnected(session: Session) {
         Logger.d("onDisconnected: ${session.sessionId}")

@@ -12,11 +12,14 @@ import com.prirero.android.R
 import com.prirero.android.databinding.RowVideoCallSingleBinding
 import o.PlaceholderText
 import o.ServiceLocator
+import o.SubscriberMediaState
 import java.util.concurrent.atomic.AtomicBoolean
 
-/** One participant's tile on the call screen: video, name (or "you"), initials without video, muted mark. */
+/** One participant's tile on the call screen: video, name (or "you"), initials without video, muted mark,
+ * speaking bar; it follows the participant's media state while it shows it. */
 class VideoCallTileHolder(val binding: RowVideoCallSingleBinding, viewModel: VideoCallViewModel) :
-    RecyclerView.ViewHolder(binding.root) {
+    RecyclerView.ViewHolder(binding.root), SubscriberMediaState.Listener {
+    private var mediaState: SubscriberMediaState? = null
 
     init {
         // A tap on a tile shows or hides the call's controls.
@@ -24,14 +27,35 @@ class VideoCallTileHolder(val binding: RowVideoCallSingleBinding, viewModel: Vid
     }
 
     fun bind(item: VideoCallItem) {
+        unbind()
         binding.name.text = if (item.hasSubscriber) item.formattedName
             else ServiceLocator.translator().translate("conversation_nav.details.you")
         binding.shortName.text = PlaceholderText.from(item.formattedName).initials
-        binding.shortName.visibility = if (item.hasVideo()) ViewGroup.GONE else ViewGroup.VISIBLE
-        binding.name.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            if (item.hasAudio()) 0 else R.drawable.ic_mic_off_mini, 0, 0, 0
-        )
+        // A subscriber's audio and video as its media state has them; the local user's as it publishes them.
+        val state = item.subscriber?.let { item.coordinator.subscriberStates[it] }
+        onVideoStateChanged(state?.hasVideo ?: item.hasVideo())
+        onAudioStateChanged(state?.hasAudio ?: item.hasAudio())
+        onAudioLevelChanged(0f)
         item.setOverlay(binding.videoContainer)
+        mediaState = (if (item.hasSubscriber) state else item.coordinator.publisherState)?.also { it.addListener(this) }
+    }
+
+    /** Stops following the participant's media state (the tile left the screen). */
+    fun unbind() {
+        mediaState?.removeListener(this)
+        mediaState = null
+    }
+
+    override fun onVideoStateChanged(hasVideo: Boolean) {
+        binding.shortName.visibility = if (hasVideo) ViewGroup.GONE else ViewGroup.VISIBLE
+    }
+
+    override fun onAudioStateChanged(hasAudio: Boolean) {
+        binding.name.setCompoundDrawablesRelativeWithIntrinsicBounds(if (hasAudio) 0 else R.drawable.ic_mic_off_mini, 0, 0, 0)
+    }
+
+    override fun onAudioLevelChanged(level: Float) {
+        binding.active.visibility = if (level != 0f) ViewGroup.VISIBLE else ViewGroup.GONE
     }
 
     companion object {
@@ -98,6 +122,7 @@ class ActiveSpeakerAdapter(private val viewModel: VideoCallViewModel) : Recycler
 
     override fun onViewDetachedFromWindow(holder: VideoCallTileHolder) {
         holder.binding.videoContainer.removeAllViews()
+        holder.unbind()
         counter.detached()
     }
 }
@@ -122,6 +147,7 @@ class VideoPageAdapter(private val viewModel: VideoCallViewModel) :
 
     override fun onViewDetachedFromWindow(holder: VideoCallTileHolder) {
         holder.binding.videoContainer.removeAllViews()
+        holder.unbind()
         counter.detached()
     }
 

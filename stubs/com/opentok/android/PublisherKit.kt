@@ -4,8 +4,17 @@ import android.view.View
 
 /* Stand-in for the OpenTok SDK (not served by any registry): the local publisher. It captures
  * nothing and has no renderer view; it records whether it is paused and whether it publishes
- * audio and video. Only the members the app calls. */
+ * audio and video, and its audio level listener. Only the members the app calls. */
 open class PublisherKit {
+    fun interface AudioLevelListener {
+        fun onAudioLevelUpdated(publisher: PublisherKit, audioLevel: Float)
+    }
+
+    var audioLevelListener: AudioLevelListener? = null
+        private set
+
+    fun setAudioLevelListener(listener: AudioLevelListener?) { audioLevelListener = listener }
+
     var isPaused: Boolean = false
         private set
     var publishAudio: Boolean = true

@@ -2,7 +2,10 @@ package com.opentok.android
 
 /* Stand-in for the OpenTok SDK (not served by any registry): a video session. It connects to no
  * server; it keeps its listeners, its published and subscribed streams. Only the members the app calls. */
-class Session(val sessionId: String) {
+class Session(@get:JvmName("sessionId") val sessionId: String) {
+    /** The SDK's Java getter (the SDK is Java: Kotlin callers may call it by its own name). */
+    fun getSessionId(): String = sessionId
+
     interface SessionListener {
         fun onConnected(session: Session)
         fun onDisconnected(session: Session)
