@@ -89,7 +89,7 @@ class VideoCallManager(
 
     val publisherAudioLevelListener = PublisherKit.AudioLevelListener { _, level -> publisherState.onAudioLevelChanged(level) }
 
-    /** Keeps activeSpeakers: a subscriber heard speaking goes to the top, a silent one leaves it. */
+    /** Keeps activeSpeakers (a subscriber heard speaking goes to the top, a silent one leaves it) and the level its tile shows. */
     val subscriberAudioLevelListener = SubscriberKit.AudioLevelListener { kit, level ->
         subscriberStates[kit]?.onAudioLevelChanged(level)
         val label = participantsFlow.value[kit]?.first ?: return@AudioLevelListener
