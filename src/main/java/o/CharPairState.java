@@ -6,6 +6,6 @@ package o;
  */
 public final class CharPairState {
     public int position;
-    public char first, second;
+    public char first, second, firstChar, secondChar;
     public int firstRow, firstColumn, secondRow, secondColumn;
 }

@@ -206,7 +206,7 @@ class DiagnosticsSettings private constructor(
         // Decodes an obfuscated string: a pair cipher over a reflectively remapped
         // alphabet, followed by an XOR mask over every character.
         private fun decode(length: Int, encoded: CharArray, key: Byte): String {
-            val state = PairCipherState()
+            val state = CharPairState()
             val table: CharArray? = alphabet?.let { source ->
                 val mapped = CharArray(source.size)
                 for (i in source.indices) {
