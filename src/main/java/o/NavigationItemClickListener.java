@@ -21,7 +21,7 @@ public final class NavigationItemClickListener implements MenuItem.OnMenuItemCli
     public boolean onMenuItemClick(MenuItem item) {
         // Disable the item before the action is handed over
         item.setEnabled(false);
-        fragment.this$0.handleNavigationAction(action, new NavigationActionCallback(fragment, item),
+        fragment.this$0.handleNavigationAction(action, new ShowMenuItemTask(fragment, item),
                 new NavigationActionErrorCallback(fragment, item));
         // Returning true marks the click as consumed.
         return true;

@@ -16,7 +16,7 @@ public final class ShowMenuItemTask implements Function0 {
         // The item is posted only while the fragment has an activity and is added. Otherwise it is
         // dropped.
         if (activity != null && fragment.this$0.isAdded()) {
-            activity.runOnUiThread(new MenuItemRunnable(item));
+            activity.runOnUiThread(new MenuItemEnabler(item));
         }
         return null;
     }

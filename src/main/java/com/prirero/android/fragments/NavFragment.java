@@ -11,11 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prirero.android.appreload.AppReloadFilter;
 import com.prirero.android.appreload.BaseAppReloadReceiver;
 import com.prirero.android.helpers.ContrastModeHelper;
+import com.prirero.android.models.AppScriptInfo;
+import com.prirero.android.models.actions.NavigationBarAction;
 import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.ReloadTriggers;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import o.AppReloadReceiver;
 import o.BaseNavView;
@@ -118,13 +124,26 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
         return getArguments() != null && getArguments().getBoolean("is_spotman", false);
     }
 
-    /** Whether the screen has a toolbar menu: then {@link #setNavMenu()} fills it. */
+    /** Whether the screen has a toolbar menu (by default: its doc has nav-bar actions): then {@link #setNavMenu()} fills it. */
     public boolean providesOptionsMenu() {
-        return false;
+        return navDoc != null && !navDoc.getNavigationBarActions().isEmpty();
     }
 
-    /** Fills the toolbar menu; screens with their own menu override it. */
+    /** Fills the toolbar menu with the doc's nav-bar actions; screens with their own menu override it. */
     public void setNavMenu() {
+        if (toolbar != null && navDoc != null) {
+            new NavFragment$2(this).addItems(toolbar.getMenu());
+        }
+    }
+
+    /**
+     * Runs a nav-bar action's app script, with the screen's values for its action key added to its
+     * parameters; onDone or onError is called when the script ends.
+     */
+    public void handleNavigationAction(final NavigationBarAction action, final Function0<Unit> onDone, final Function1<Throwable, Unit> onError) {
+        final Map<String, Object> params = action.cloneParams();
+        addParamsToNavigationAction(action.getActionKey(), params);
+        ServiceLocator.appScriptsExecutor().executeAppScript(AppScriptInfo.fromPathAndParams(action.getPath(), params), onDone, onError);
     }
 
     /** The broadcasts that reload this screen. */
