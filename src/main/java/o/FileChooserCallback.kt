@@ -4,6 +4,7 @@ import android.net.Uri
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import com.prirero.android.PrireRoActivity
+import o.PooledWebView as AppWebView
 
 internal class FileChooserCallback(
     private val scope: AppWebView,

@@ -16,6 +16,9 @@ import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.ResponseBody
+import o.PooledWebView as AppWebView
+import com.prirero.android.PrireRoActivity
+import util.MediaUriResolver
 
 internal class ResourceInterceptCoroutine(
     private val mimeType: String,
@@ -41,7 +44,7 @@ internal class ResourceInterceptCoroutine(
                         // response is built.
                         val eventObject =
                             ObjectMapperFactory.getObjectMapper().readValue(responseText, MutableMap::class.java)
-                        ServiceLocator.appScriptsExecutor().handleEvents(eventObject)
+                        ServiceLocator.appScriptsExecutor().handleEvents(eventObject as Map<String, Any?>)
                         // The page gets the constructor's mimeType, not the response's content
                         // type, always labelled UTF-8.
                         WebResourceResponse(
@@ -95,13 +98,13 @@ internal class ResourceInterceptCoroutine(
                     // Only the first selected file is uploaded; with no selection the !! below
                     // throws.
                     val fileUri =
-                        ActivityFinder.findActivity(receiver.view)?.selectedFileUris?.get(
+                        (ActivityFinder.findActivity(receiver.view) as? PrireRoActivity)?.selectedFileUris?.get(
                             0,
                         )
 
                     val imagePath =
-                        FilePathResolver.getPath(
-                            AppContextProvider.get() as Context,
+                        MediaUriResolver.resolve(
+                            ServiceLocator.context() as Context,
                             fileUri!!,
                         )
                     val imageFile = File(imagePath)
@@ -158,7 +161,7 @@ internal class ResourceInterceptCoroutine(
                 if (
                     AppWebView.getEventHolder(receiver.view)
                         .event != null &&
-                    url.contains(AppWebView.getEventHolder(receiver.view).event!!.eid)
+                    url.contains(AppWebView.getEventHolder(receiver.view).event!!.eid!!)
                 ) {
                     AppWebView.getEventObserver(receiver.view).onEventUpdated()
                 }

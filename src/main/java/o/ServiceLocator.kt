@@ -91,6 +91,9 @@ object ServiceLocator {
         OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).authenticator(Logger.SessionAuthenticator()).build()
     }
 
+    /** okHttpClient as the web page's photo upload calls it. */
+    fun okHttpClient(): OkHttpClient = okHttpClient
+
     /** The app database. */
     @JvmStatic
     val database: PrireRoDB by lazy {

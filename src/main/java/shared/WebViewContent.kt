@@ -3,22 +3,23 @@ package shared
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import app.WebViewData
+import o.PooledWebView
 
 /**
  * The web page of WebViewNavFragment: runs the queued scripts, URLs and reloads in the web view
  * (the video call stays queued for the screen), hands prirero:// links to [onRunFunction] and links
- * the page may not load to [onOpenUri] (WebViewNavViewModel.allowRedirect).
+ * the page may not load to [onOpenUri] (WebViewNavViewModel.allowRedirect); the page's requests to
+ * the node go through the web view's own client (PooledWebView.InterceptingClient).
  */
 @Composable
 fun WebViewContent(
-    webView: WebView,
+    webView: PooledWebView,
     viewModel: WebViewNavViewModel,
     state: WebViewUiState.Ready,
     onOpenUri: (Uri) -> Unit,
@@ -27,7 +28,7 @@ fun WebViewContent(
     AndroidView(
         factory = {
             webView.apply {
-                webViewClient = object : WebViewClient() {
+                webViewClient = object : PooledWebView.InterceptingClient(webView) {
                     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                         val uri = request.url
                         if (uri.scheme == "prirero") {

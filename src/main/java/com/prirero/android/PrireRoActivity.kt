@@ -46,6 +46,9 @@ class PrireRoActivity : AppCompatActivity() {
     lateinit var navController: NavController
         private set
 
+    /** The files last picked in a web page's file chooser (its photo upload sends the first). */
+    var selectedFileUris: List<android.net.Uri>? = null
+
     val navigator: NavController
         get() = navController
 
