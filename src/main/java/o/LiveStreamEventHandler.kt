@@ -4,12 +4,15 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.ui.livestream.model.Interaction
-import com.prirero.android.ui.livestream.model.Poll
+import com.prirero.android.ui.livestream.model.InitialState.OpenPoll as Poll
 import com.prirero.android.ui.livestream.model.PollExecution
 import com.prirero.android.ui.livestream.model.Question
 import com.prirero.android.ui.livestream.model.Type
 import com.prirero.android.utils.ObjectMapperFactory
 import java.util.concurrent.atomic.AtomicReference
+import android.os.Handler
+import core.VideoPlayerListener as PlayerEventListener
+import shared.WebSocketManager as SubscriptionManager
 
 /**
  * Keeps one live stream's realtime channels open and forwards their signals, plus the player's
@@ -20,7 +23,7 @@ class LiveStreamEventHandler private constructor(
     private val mapper: ObjectMapper
 ) : LiveStreamListener, PlayerEventListener {
 
-    constructor() : this(SubscriptionManagerProvider.provide(), ObjectMapperFactory.create())
+    constructor() : this(ServiceLocator.webSocketManager(), ObjectMapperFactory.create())
 
     /**
      * Set only by subscribe; setPollsEnabled and the two poll results subscriptions read it, so
@@ -28,13 +31,13 @@ class LiveStreamEventHandler private constructor(
      */
     private lateinit var liveStreamId: String
 
-    private var liveStreamChannel: SubscriptionManager.Channel? = null
-    private var questionsChannel: SubscriptionManager.Channel? = null
-    private var interactionsChannel: SubscriptionManager.Channel? = null
-    private var pollExecutedChannel: SubscriptionManager.Channel? = null
-    private var pollClosedChannel: SubscriptionManager.Channel? = null
-    private var wordCloudChannel: SubscriptionManager.Channel? = null
-    private var votingResultsChannel: SubscriptionManager.Channel? = null
+    private var liveStreamChannel: SubscriptionManager.Registration? = null
+    private var questionsChannel: SubscriptionManager.Registration? = null
+    private var interactionsChannel: SubscriptionManager.Registration? = null
+    private var pollExecutedChannel: SubscriptionManager.Registration? = null
+    private var pollClosedChannel: SubscriptionManager.Registration? = null
+    private var wordCloudChannel: SubscriptionManager.Registration? = null
+    private var votingResultsChannel: SubscriptionManager.Registration? = null
 
     private var pollsEnabled = false
 
@@ -51,14 +54,14 @@ class LiveStreamEventHandler private constructor(
         this.liveStreamId = liveStreamId
         this.view = view
 
-        val connection = RealtimeManager.connection()
+        val connection = ServiceLocator.getPlayerController()
         connection.listeners.add(this)
 
         // Drops the channel from any earlier call before replacing it, so calling subscribe again
         // does not leave the old object subscribed.
         subscriptions.unsubscribe(liveStreamChannel)
         liveStreamChannel = object :
-            SubscriptionManager.Channel(
+            SubscriptionManager.Registration(
                 topic = String.format("liveStream_%s", liveStreamId),
                 channel = String.format("document/live_stream/%s/update", liveStreamId)
             ) {
@@ -78,7 +81,7 @@ class LiveStreamEventHandler private constructor(
         subscriptions.subscribe(liveStreamChannel!!)
 
         subscriptions.unsubscribe(questionsChannel)
-        questionsChannel = object : SubscriptionManager.Channel(
+        questionsChannel = object : SubscriptionManager.Registration(
             String.format("questions_%s", liveStreamId),
             String.format("liveStream/%s/questions", liveStreamId)
         ) {
@@ -104,7 +107,7 @@ class LiveStreamEventHandler private constructor(
         subscriptions.subscribe(questionsChannel!!)
 
         subscriptions.unsubscribe(interactionsChannel)
-        interactionsChannel = object : SubscriptionManager.Channel(
+        interactionsChannel = object : SubscriptionManager.Registration(
             String.format("vm_interactions_%s", liveStreamId),
             String.format("liveStream/%s/interactions", liveStreamId)
         ) {
@@ -131,7 +134,7 @@ class LiveStreamEventHandler private constructor(
         currentQuestion.set(null)
         view = null
 
-        val connection = RealtimeManager.connection()
+        val connection = ServiceLocator.getPlayerController()
         connection.listeners.remove(this)
 
         subscriptions.unsubscribe(liveStreamChannel)
@@ -155,7 +158,7 @@ class LiveStreamEventHandler private constructor(
         // instead.
         if (enable) {
             subscriptions.unsubscribe(pollExecutedChannel)
-            pollExecutedChannel = object : SubscriptionManager.Channel(
+            pollExecutedChannel = object : SubscriptionManager.Registration(
                 topic = String.format("poll_%s", liveStreamId),
                 channel = String.format("%s/poll/executed", liveStreamId)
             ) {
@@ -189,7 +192,7 @@ class LiveStreamEventHandler private constructor(
             subscriptions.subscribe(pollExecutedChannel!!)
 
             subscriptions.unsubscribe(pollClosedChannel)
-            pollClosedChannel = object : SubscriptionManager.Channel(
+            pollClosedChannel = object : SubscriptionManager.Registration(
                 topic = String.format("poll_closed_%s", liveStreamId),
                 channel = String.format("%s/poll/closed", liveStreamId)
             ) {
@@ -209,7 +212,7 @@ class LiveStreamEventHandler private constructor(
 
     override fun subscribeToVotingResults(pollId: String) {
         subscriptions.unsubscribe(votingResultsChannel)
-        votingResultsChannel = object : SubscriptionManager.Channel(
+        votingResultsChannel = object : SubscriptionManager.Registration(
             topic = String.format("voting_poll_%s", liveStreamId),
             channel = String.format("%s/poll/results/%s", liveStreamId, pollId)
         ) {
@@ -224,7 +227,7 @@ class LiveStreamEventHandler private constructor(
     override fun subscribeToWordCloud(pollId: String) {
         subscriptions.unsubscribe(wordCloudChannel)
 
-        wordCloudChannel = object : SubscriptionManager.Channel(
+        wordCloudChannel = object : SubscriptionManager.Registration(
             topic = String.format("word_cloud_%s", liveStreamId),
             channel = String.format("%s/word-cloud/results/%s", liveStreamId, pollId)
         ) {
@@ -248,8 +251,8 @@ class LiveStreamEventHandler private constructor(
         subscriptions.subscribe(wordCloudChannel!!)
     }
 
-    override fun onMetaData(metadata: MutableMap<String, Any?>?) {
-        DateTimeUtils.log("metadata: $metadata")
+    override fun onMetaData(metadata: MutableMap<Any?, Any?>) {
+        app.LogRegistry.d("metadata: $metadata")
         (metadata?.get("is_live") as? Boolean)?.let {
             view?.setLive(it)
         }
@@ -322,20 +325,20 @@ class LiveStreamEventHandler private constructor(
      * This and the player callbacks below are accepted and ignored.
      */
     override fun sendStatistics(
-        eventType: String?,
+        eventType: String,
         sessionId: String?,
         videoId: String?,
         origin: String?,
         deviceLibFormat: String?,
-        globalLibFormat: String?,
+        globalLibFormat: String,
         position: Int,
         dropped: Int,
         connectionTimeMs: Long,
-        width: String?
+        width: String
     ) {
     }
 
-    override fun onSubtitlesTracksInfoChanged(subtitles: List<Subtitles>?) {
+    override fun onSubtitlesTracksInfoChanged(subtitles: MutableList<*>) {
     }
 
     override fun onMutedStateChanged(muted: Boolean) {
@@ -350,13 +353,13 @@ class LiveStreamEventHandler private constructor(
     /**
      * Hands a message with its payload to the target's handler when run.
      */
-    class Dispatch(@JvmField var target: Dispatcher, @JvmField var what: Int, @JvmField var obj: Any?) : Runnable {
+    class Dispatch(@JvmField var target: Handler, @JvmField var what: Int, @JvmField var obj: Any?) : Runnable {
         /**
          * The fields are mutable, so one instance can be pointed at another target or message
          * before it runs.
          */
         override fun run() {
-            target.handler.handleMessage(what, obj)
+            target.handleMessage(target.obtainMessage(what, obj))
         }
     }
 }

@@ -13,9 +13,16 @@ import com.prirero.android.ui.livestream.LiveStreamComposeFragment
 import com.prirero.android.ui.livestream.model.PollExecution
 import com.prirero.android.ui.livestream.model.Question
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.prirero.android.ui.livestream.model.InitialState.OpenPoll
+import com.prirero.android.ui.livestream.model.Interaction
+import o.LiveStreamEventHandler
+import o.LiveStreamListener
 import o.LiveStreamRepository
+import o.LiveStreamView
 import o.ServiceLocator
 
 /** The screen leaves picture-in-picture (an event of LiveStreamViewModel.events). */
@@ -24,18 +31,21 @@ object PictureInPictureExited
 /**
  * The live stream screen's model: the stream of the id under LiveStreamComposeFragment.LIVE_STREAM_ID_KEY,
  * its questions and open poll, from the node of the current event; asks questions, votes, and watches
- * (start-watching on opening, stop-watching on closing).
+ * (start-watching on opening, stop-watching on closing). While open, the stream's realtime channels
+ * (LiveStreamEventHandler) bring new questions, viewers, the open poll and the question answered now.
  */
 class LiveStreamViewModel(
     private val liveStreamId: String,
     private val repository: LiveStreamDataSource,
-) : ViewModel() {
+    private val liveUpdates: LiveStreamListener = LiveStreamEventHandler(),
+) : ViewModel(), LiveStreamView {
 
     data class UiState(
         val stream: LiveStream? = null,
         val questions: List<Question> = emptyList(),
         val poll: PollExecution? = null,
         val viewers: Int = 0,
+        val highlightedQuestion: Question? = null,
         val loading: Boolean = true,
         val error: Throwable? = null,
     )
@@ -48,6 +58,7 @@ class LiveStreamViewModel(
 
     init {
         load()
+        liveUpdates.subscribe(this, liveStreamId)
     }
 
     private fun event() = ServiceLocator.eventRepository().event
@@ -93,8 +104,55 @@ class LiveStreamViewModel(
     fun enterPipMode(): Boolean = state.value.stream?.isLive == true
 
     override fun onCleared() {
+        liveUpdates.unsubscribe()
         repository.stopWatching(event(), liveStreamId)
     }
+
+    private fun reloadAfter(delayMillis: Int, reload: suspend () -> Unit) =
+        viewModelScope.launch { delay(delayMillis.toLong()); reload() }
+
+    override fun setReconnectDelay(delayMillis: Int) {
+        if (delayMillis > 0) reloadAfter(delayMillis) {
+            val stream = repository.getLiveStream(event(), liveStreamId)
+            if (stream is NetworkResult.Success) state.update { it.copy(stream = stream.data) }
+        }
+    }
+
+    override fun showQuestionboard(questions: List<Question>, waiting: Boolean) = state.update { it.copy(questions = questions) }
+
+    override fun showQuestionboard(reload: Boolean, delayMillis: Int) {
+        if (reload) reloadAfter(delayMillis) {
+            val questions = repository.getQuestions(event(), liveStreamId)
+            if (questions is NetworkResult.Success) state.update { it.copy(questions = questions.data) }
+        }
+    }
+
+    override fun showInteraction(interaction: Interaction) = state.update { it.copy(viewers = interaction.viewers) }
+
+    override fun showInteraction(reload: Boolean, delayMillis: Int) {
+        if (reload) reloadAfter(delayMillis) {
+            val initial = repository.getInitialState(event(), liveStreamId)
+            if (initial is NetworkResult.Success) state.update { it.copy(viewers = initial.data.viewers) }
+        }
+    }
+
+    override fun showPoll(poll: OpenPoll?, transition: Boolean) = state.update { it.copy(poll = poll?.pollExecution) }
+
+    override fun setPollReconnectDelay(delayMillis: Int) {
+        reloadAfter(delayMillis) {
+            val initial = repository.getInitialState(event(), liveStreamId)
+            if (initial is NetworkResult.Success) state.update { it.copy(poll = initial.data.poll?.pollExecution) }
+        }
+    }
+
+    /** Visible while a screen collects the state. */
+    override fun isVisible(): Boolean = state.subscriptionCount.value > 0
+
+    override fun setLive(isLive: Boolean) = state.update { it.copy(stream = it.stream?.copy(isLive = isLive)) }
+
+    override fun state(): LiveStream.State? = state.value.stream?.state
+
+    override fun showQuestion(question: Question?, transition: Boolean) = state.update { it.copy(highlightedQuestion = question) }
 
     class Factory(owner: SavedStateRegistryOwner, defaultArgs: Bundle?) :
         AbstractSavedStateViewModelFactory(owner, defaultArgs) {

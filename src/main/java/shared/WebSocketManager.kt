@@ -22,12 +22,28 @@ class WebSocketManager(
 
     /** A subscription: [topic] names it, [channel] is what the node publishes on. */
     abstract class Registration(val topic: String, val channel: String) {
-        abstract fun onMessage(data: Map<String, Any?>)
+        /** A message on the channel; by default its non-null values go to onSignalReceived. */
+        @Suppress("UNCHECKED_CAST")
+        open fun onMessage(data: Map<String, Any?>) = onSignalReceived(data.filterValues { it != null } as Map<String, Any>)
+
+        open fun onSignalReceived(signal: Map<String, Any>) {}
+
+        /** The socket opened again after it was lost (the channel is subscribed again). */
+        open fun onSignalReconnected() {}
+    }
+
+    /** Registers [registration] (the name the live-stream channels call it by). */
+    fun subscribe(registration: Registration) = register(registration)
+
+    /** Unregisters [registration], if there is one. */
+    fun unsubscribe(registration: Registration?) {
+        if (registration != null) unregister(registration)
     }
 
     private val mapper = jacksonObjectMapper()
     private val registrations = LinkedHashMap<String, Registration>()
     private var socket: WebSocket? = null
+    private var lost = false
 
     @Synchronized
     fun register(registration: Registration) {
@@ -79,6 +95,10 @@ class WebSocketManager(
         registrations.values.forEach {
             opened.send(mapper.writeValueAsString(mapOf("type" to "subscribe", "topic" to it.topic, "channel" to it.channel)))
         }
+        if (lost) {
+            lost = false
+            registrations.values.toList().forEach { it.onSignalReconnected() }
+        }
     }
 
     private inner class Listener : WebSocketListener() {
@@ -100,6 +120,7 @@ class WebSocketManager(
             synchronized(this@WebSocketManager) {
                 if (socket === webSocket) {
                     socket = null
+                    lost = true
                 }
             }
         }
