@@ -1,9 +1,11 @@
 package o
 
+import shared.WebSocketManager as SignalSource
+
 class ClapsSignalListener(
     private val view: ClapsView,
     signalName: String, signalGroup: String,
-) : SignalSource.Listener(signalName, signalGroup) {
+) : SignalSource.Registration(signalName, signalGroup) {
     /**
      * The base handling runs before the view applies the payload.
      */

@@ -26,6 +26,11 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import android.animation.ObjectAnimator
+import app.LogRegistry
+import com.google.android.material.color.MaterialColors
+import core.VideoPlayerListener as PlayerListener
+import shared.WebSocketManager as SignalSource
 
 /**
  * Clap button with floating clap icons. Taps are counted locally and sent in batches, and each
@@ -59,7 +64,7 @@ class ClapsView @JvmOverloads constructor(
     private val clapButton: MaterialButton
 
     var playerListener: PlayerListener? = null
-    var signalListener: SignalSource.Listener? = null
+    var signalListener: SignalSource.Registration? = null
 
     /** Running count of claps shown on screen. */
     private val displayedClaps = AtomicInteger(0)
@@ -89,7 +94,7 @@ class ClapsView @JvmOverloads constructor(
         clapButton = LayoutInflater.from(context).inflate(
             R.layout.spot_me_view_claps, null, false
         ) as MaterialButton
-        clapButton.id = ViewHelper.generateId()
+        clapButton.id = View.generateViewId()
         clapButton.layoutParams = FrameLayout.LayoutParams(
             brandSize, brandSize,
             Gravity.END or Gravity.BOTTOM,
@@ -99,8 +104,8 @@ class ClapsView @JvmOverloads constructor(
         clapButton.backgroundTintList = ColorStateList(
             arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf()),
             intArrayOf(
-                ColorResolver.resolve(context, R.attr.prireRoClapsButtonBackground),
-                ColorResolver.resolve(context, R.attr.prireRoClapsButtonDisabledBackground),
+                MaterialColors.getColor(context, R.attr.prireRoClapsButtonBackground, "ClapsView"),
+                MaterialColors.getColor(context, R.attr.prireRoClapsButtonDisabledBackground, "ClapsView"),
             ),
         )
         addView(clapButton)
@@ -133,7 +138,7 @@ class ClapsView @JvmOverloads constructor(
                 clapButton.isEnabled = false
                 Toast.makeText(
                     context,
-                    AppContainer.strings().lookup("reactions.throttling.claps"),
+                    ServiceLocator.translator().translate("reactions.throttling.claps"),
                     Toast.LENGTH_LONG,
                 ).show()
             }
@@ -183,7 +188,7 @@ class ClapsView @JvmOverloads constructor(
                 spawnWidth / 3 * (++iconColumnIndex)
 
             val iconView = ImageView(context).also { imageView ->
-                imageView.id = ViewHelper.generateId()
+                imageView.id = View.generateViewId()
                 addView(imageView)
                 imageView.setImageResource(R.drawable.ic_clap)
                 imageView.layoutParams = FrameLayout.LayoutParams(dotSize, dotSize)
@@ -206,26 +211,26 @@ class ClapsView @JvmOverloads constructor(
                     // grow overshoot
                     AnimatorSet().apply {
                         playTogether(
-                            AnimationFactory.scaleX(iconView, 0f, 1.25f),
-                            AnimationFactory.scaleY(iconView, 0f, 1.25f),
+                            ObjectAnimator.ofFloat(iconView, View.SCALE_X, 0f, 1.25f),
+                            ObjectAnimator.ofFloat(iconView, View.SCALE_Y, 0f, 1.25f),
                         )
                         duration = 250
                     },
                     // settle to normal
                     AnimatorSet().apply {
                         playTogether(
-                            AnimationFactory.scaleX(iconView, 1.25f, 1f),
-                            AnimationFactory.scaleY(iconView, 1.25f, 1f),
+                            ObjectAnimator.ofFloat(iconView, View.SCALE_X, 1.25f, 1f),
+                            ObjectAnimator.ofFloat(iconView, View.SCALE_Y, 1.25f, 1f),
                         )
                         duration = 50
                     },
                     // shrink + rise + fade out
                     AnimatorSet().apply {
                         playTogether(
-                            AnimationFactory.scaleX(iconView, 1f, 0f),
-                            AnimationFactory.scaleY(iconView, 1f, 0f),
-                            AnimationFactory.translationY(iconView, iconView.y, 0f),
-                            AnimationFactory.alpha(iconView, 1f, 0f),
+                            ObjectAnimator.ofFloat(iconView, View.SCALE_X, 1f, 0f),
+                            ObjectAnimator.ofFloat(iconView, View.SCALE_Y, 1f, 0f),
+                            ObjectAnimator.ofFloat(iconView, View.TRANSLATION_Y, iconView.y, 0f),
+                            ObjectAnimator.ofFloat(iconView, View.ALPHA, 1f, 0f),
                         )
                         duration = 1200
                     },
@@ -257,10 +262,10 @@ class ClapsView @JvmOverloads constructor(
      * Loads the current clap count for [reactionId] and stores it as the
      * displayed total.
      */
-    fun fetchClaps(): Job = AppContainer.scope.launch {
+    fun fetchClaps(): Job = ServiceLocator.scope.launch {
         // Nothing is requested while reactionId is null.
         val scene = reactionId ?: return@launch
-        val repository = AppContainer.repository()
+        val repository = ServiceLocator.eventRepository()
         val result = repository.fetchReactions(scene)
         if (result is NetworkResult.Success) {
             val reactions = result.data
@@ -269,7 +274,7 @@ class ClapsView @JvmOverloads constructor(
                 // counts above it.
                 displayedClaps.set(reactions.claps)
             } catch (e: Exception) {
-                Logger.log(e)
+                LogRegistry.e(e)
             }
         }
     }
@@ -281,7 +286,7 @@ class ClapsView @JvmOverloads constructor(
     fun startFlushing() {
         // Each cycle waits 10 s after the previous flush finishes. flushJob holds only the most
         // recent job.
-        flushJob = AppContainer.scope.launch {
+        flushJob = ServiceLocator.scope.launch {
             delay(FLUSH_INTERVAL_MILLIS)
             flushClaps()
             startFlushing()
@@ -290,7 +295,7 @@ class ClapsView @JvmOverloads constructor(
 
     /** Sends the pending claps right away instead of waiting for the timer. */
     fun flushOnce() {
-        AppContainer.scope.launch {
+        ServiceLocator.scope.launch {
             flushClaps()
         }
     }
@@ -299,7 +304,7 @@ class ClapsView @JvmOverloads constructor(
     private suspend fun flushClaps() {
         val scene = reactionId ?: return
         if (pendingClaps.get() == 0) return
-        val repository = AppContainer.repository()
+        val repository = ServiceLocator.eventRepository()
         // getAndSet takes the count atomically, so taps during the send go into the next batch.
         // Example: 7 pending sends 7 and leaves 0.
         val toSend = pendingClaps.getAndSet(0)
@@ -318,7 +323,7 @@ class ClapsView @JvmOverloads constructor(
             // Totals at or below the displayed count are ignored.
             updateClaps(total)
         } catch (e: Exception) {
-            Logger.log(e)
+            LogRegistry.e(e)
         }
     }
 
@@ -326,8 +331,8 @@ class ClapsView @JvmOverloads constructor(
      * Decodes a signal payload as [Interaction] and applies its clap count.
      */
     fun handleSignal(rawPayload: Map<String, Any>) {
-        Logger.log("handle signal: $rawPayload")
-        AppContainer.scope.launch {
+        LogRegistry.d("handle signal: $rawPayload")
+        ServiceLocator.scope.launch {
             try {
                 val decoded = ObjectMapperFactory.create().convertValue(
                     rawPayload, object : TypeReference<Interaction>() {},
@@ -336,7 +341,7 @@ class ClapsView @JvmOverloads constructor(
                 // zero or more.
                 decoded?.let { updateClaps(it.reactions?.claps ?: 0) }
             } catch (e: Exception) {
-                Logger.log(e)
+                LogRegistry.e(e)
             }
         }
     }

@@ -1,5 +1,7 @@
 package o
 
+import core.VideoPlayerListener as PlayerListener
+
 /**
  * Only metadata updates reach the view. Every other player callback does nothing.
  */
@@ -7,14 +9,15 @@ class MetadataListener(private val view: ClapsView) : PlayerListener {
     /**
      * Null metadata is passed on, and handleSnapshot returns without change.
      */
-    override fun onMetaData(metadata: Map<String, Any?>?) = view.handleSnapshot(metadata)
+    @Suppress("UNCHECKED_CAST")
+    override fun onMetaData(metadata: MutableMap<Any?, Any?>) = view.handleSnapshot(metadata as Map<String, Any?>)
     override fun onLoadingChanged(isLoading: Boolean) {}
     override fun onMutedStateChanged(muteState: Boolean) {}
     override fun onRenderedFirstFrame() {}
-    override fun onSubtitlesTracksInfoChanged(tracks: List<*>?) {}
+    override fun onSubtitlesTracksInfoChanged(tracks: MutableList<*>) {}
     override fun sendStatistics(
-        viewsDate: String, channel: String, engagement: String, action: String,
-        eventGroup: String, eventCode: String, airChannel: Int, event: Int,
+        viewsDate: String, channel: String?, engagement: String?, action: String?,
+        eventGroup: String?, eventCode: String, airChannel: Int, event: Int,
         rate: Long, channelSource: String,
     ) {}
 }

@@ -2,8 +2,8 @@ package o
 
 import android.view.ViewGroup
 
-object ParentClipDisabler : (ClappingView) -> Unit {
-    override fun invoke(clappingView: ClappingView) {
+object ParentClipDisabler : (ClapsView) -> Unit {
+    override fun invoke(clappingView: ClapsView) {
         clappingView.parent.let {
             // Parents that are not a ViewGroup are left unchanged.
             when (it) {

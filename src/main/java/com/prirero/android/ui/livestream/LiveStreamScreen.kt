@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -13,17 +15,25 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.Button
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import o.ClapsSignalListener
+import o.ClapsView
+import o.ParentClipDisabler
 import o.ServiceLocator
 import o.ViewState
 import shared.LiveStreamViewModel
@@ -55,6 +65,9 @@ fun LiveStreamScreen(viewModel: LiveStreamViewModel) {
                 factory = { StyledPlayerView(it).apply { player = controller.player } },
                 modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f),
             )
+        }
+        if (stream != null) {
+            Claps(stream.id, Modifier.align(Alignment.End))
         }
         Text(stream?.title ?: "", modifier = Modifier.testTag("live_stream_title"))
         Text(
@@ -108,5 +121,52 @@ fun LiveStreamScreen(viewModel: LiveStreamViewModel) {
         }) {
             Text(translator.translate("qna.input.send"))
         }
+    }
+}
+
+/**
+ * The clap button (ClapsView), laid out as the live stream's ClappingComposeView lays it: 120 x 200 dp, parent
+ * clipping off. Taps are sent every 10 s and when the screen stops; while resumed, the current count is loaded
+ * and the stream's interactions channel reaches the view.
+ */
+@Composable
+private fun Claps(liveStreamId: String, modifier: Modifier) {
+    val owner = LocalLifecycleOwner.current
+    val created = remember { arrayOfNulls<ClapsView>(1) }
+    AndroidView(
+        factory = { context ->
+            ClapsView(context).apply {
+                reactionId = liveStreamId
+                startFlushing()
+                created[0] = this
+            }
+        },
+        modifier = modifier.width(120.dp).height(200.dp),
+        update = ParentClipDisabler,
+    )
+    DisposableEffect(owner) {
+        val sockets = ServiceLocator.webSocketManager()
+        val observer = LifecycleEventObserver { _, event ->
+            val view = created[0] ?: return@LifecycleEventObserver
+            when (event) {
+                Lifecycle.Event.ON_RESUME -> {
+                    sockets.unsubscribe(view.signalListener)
+                    view.fetchClaps()
+                    view.signalListener = ClapsSignalListener(
+                        view,
+                        String.format("cv_interactions_%s", liveStreamId),
+                        String.format("liveStream/%s/interactions", liveStreamId),
+                    ).also(sockets::subscribe)
+                }
+                Lifecycle.Event.ON_STOP -> {
+                    sockets.unsubscribe(view.signalListener)
+                    view.signalListener = null
+                    view.flushOnce()
+                }
+                else -> Unit
+            }
+        }
+        owner.lifecycle.addObserver(observer)
+        onDispose { owner.lifecycle.removeObserver(observer) }
     }
 }
