@@ -7,6 +7,16 @@ import android.os.Looper
 import android.text.format.DateUtils
 import android.util.AttributeSet
 import android.widget.TextView
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
+import androidx.window.layout.DisplayFeature
+import com.lpl.lpleventsv2.R
+import o.RootView
+import o.ServiceLocator
+import o.hide
+import o.show
 
 import kotlin.math.abs
 
@@ -27,13 +37,13 @@ class CountdownView(context: Context, attrs: AttributeSet?, defStyle: Int) : Roo
      * picked up by these four.
      */
     private val statusMessage =
-        RumProxyProvider.proxy().translate("live-stream.countdown.status_message")
+        ServiceLocator.translator().translate("live-stream.countdown.status_message")
     private val introMessage =
-        RumProxyProvider.proxy().translate("live-stream.countdown.intro_message")
+        ServiceLocator.translator().translate("live-stream.countdown.intro_message")
     private val endedMessage =
-        RumProxyProvider.proxy().translate("live-stream.countdown.countdown_ended")
+        ServiceLocator.translator().translate("live-stream.countdown.countdown_ended")
     private val replayPendingMessage =
-        RumProxyProvider.proxy().translate("live-stream.countdown.replay_pending_message")
+        ServiceLocator.translator().translate("live-stream.countdown.replay_pending_message")
 
     private val messageView: TextView
     private val countdownView: TextView
@@ -53,12 +63,12 @@ class CountdownView(context: Context, attrs: AttributeSet?, defStyle: Int) : Roo
         setBackgroundResource(R.drawable.vpc_base_black_90)
         setLayoutParams(LayoutParams(-1, -1))
         messageView = TextView(context, attrs, defStyle).apply {
-            id = ViewHelper.generateViewId()
+            id = View.generateViewId()
             // 17 is Gravity.CENTER, unit 2 is scaled pixels (sp), and the layout params are
             // match-parent width and wrap-content height.
             gravity = 17
             setTextSize(2, 12.0f)
-            setTextColor(ColorResolver.getColor(context, android.R.color.white))
+            setTextColor(ContextCompat.getColor(context, android.R.color.white))
             layoutParams = LayoutParams(-1, -2).apply {
                 setMargins(
                     (8.0f * Resources.getSystem().displayMetrics.density).toInt(),
@@ -69,12 +79,12 @@ class CountdownView(context: Context, attrs: AttributeSet?, defStyle: Int) : Roo
             }
         }
         countdownView = TextView(context, attrs, defStyle).apply {
-            id = ViewHelper.generateViewId()
+            id = View.generateViewId()
             gravity = 17
             setTextSize(2, 32.0f)
             // Style 1 is bold.
             setTypeface(this.typeface, 1)
-            setTextColor(ColorResolver.getColor(context, android.R.color.white))
+            setTextColor(ContextCompat.getColor(context, android.R.color.white))
             layoutParams = LayoutParams(-1, -2).apply {
                 setMargins(
                     (8.0f * Resources.getSystem().displayMetrics.density).toInt(),
@@ -85,11 +95,11 @@ class CountdownView(context: Context, attrs: AttributeSet?, defStyle: Int) : Roo
             }
         }
         statusView = TextView(context, attrs, defStyle).apply {
-            id = ViewHelper.generateViewId()
+            id = View.generateViewId()
             gravity = 17
             setTextSize(2, 16.0f)
             setTypeface(this.typeface, 1)
-            setTextColor(ColorResolver.getColor(context, android.R.color.white))
+            setTextColor(ContextCompat.getColor(context, android.R.color.white))
             layoutParams = LayoutParams(-1, -2).apply {
                 setMargins(
                     (8.0f * Resources.getSystem().displayMetrics.density).toInt(),
@@ -103,11 +113,12 @@ class CountdownView(context: Context, attrs: AttributeSet?, defStyle: Int) : Roo
         addView(statusView)
         addView(countdownView)
         // Stack status, message and countdown in a vertical chain
-        val constraintBuilder = ConstraintBuilder()
-        constraintBuilder.attachTo(this)
+        val constraintBuilder = ConstraintSet()
+        constraintBuilder.clone(this)
         constraintBuilder.createVerticalChain(
+            ConstraintSet.PARENT_ID, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM,
             intArrayOf(statusView.id, messageView.id, countdownView.id),
-            null
+            null, ConstraintSet.CHAIN_SPREAD
         )
         constraintBuilder.setMargin(statusView.id, 4, (8 * Resources.getSystem().displayMetrics.density).toInt())
         constraintBuilder.setMargin(countdownView.id, 3, (8 * Resources.getSystem().displayMetrics.density).toInt())
@@ -124,10 +135,10 @@ class CountdownView(context: Context, attrs: AttributeSet?, defStyle: Int) : Roo
                 // Replay is checked first, so it wins even while the end time is still in the
                 // future.
                 if (isReplay) {
-                    ViewVisibility.hide(countdownView)
-                    ViewVisibility.hide(statusView)
+                    countdownView.hide()
+                    statusView.hide()
                     messageView.text = replayPendingMessage
-                    ViewVisibility.show(messageView)
+                    messageView.show()
                 } else if (currentTime < it) {
                     val remainingMillis = it - currentTime
                     // These are running totals, not clock fields. 3,725,000 ms gives 1 h, 62 min
@@ -136,7 +147,7 @@ class CountdownView(context: Context, attrs: AttributeSet?, defStyle: Int) : Roo
                     val minutes = remainingMillis / DateUtils.MINUTE_IN_MILLIS
                     val seconds = remainingMillis / DateUtils.SECOND_IN_MILLIS
                     val dayCount = daysUntil(it)
-                    val proxy = RumProxyProvider.proxy()
+                    val proxy = ServiceLocator.translator()
                     countdownView.text = when {
                         // The singular key is used only for exactly one day.
                         dayCount == 1 -> "$dayCount ${proxy.translate("live-stream.countdown.day")}"
@@ -148,20 +159,20 @@ class CountdownView(context: Context, attrs: AttributeSet?, defStyle: Int) : Roo
                             seconds % 60
                         )
                     }
-                    ViewVisibility.show(countdownView)
+                    countdownView.show()
                     statusView.text = statusMessage
-                    ViewVisibility.show(statusView)
+                    statusView.show()
                     messageView.text = introMessage
-                    ViewVisibility.show(messageView)
+                    messageView.show()
                 } else if (currentTime > it && !isReplay) {
-                    ViewVisibility.hide(countdownView)
-                    ViewVisibility.hide(statusView)
+                    countdownView.hide()
+                    statusView.hide()
                     messageView.text = endedMessage
-                    ViewVisibility.show(messageView)
+                    messageView.show()
                 } else {
-                    ViewVisibility.hide(countdownView)
-                    ViewVisibility.hide(messageView)
-                    ViewVisibility.hide(statusView)
+                    countdownView.hide()
+                    messageView.hide()
+                    statusView.hide()
                 }
                 // Refresh again in a quarter of a second
                 handler?.postDelayed(Runnable {

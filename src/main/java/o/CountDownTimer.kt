@@ -3,6 +3,7 @@ package o
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
+import app.CountdownView as CountDownView
 
 @Composable
 fun CountDownTimer(
@@ -15,19 +16,19 @@ fun CountDownTimer(
         factory = { context ->
             CountDownView(context).apply {
                 // Set state before callTick so the first tick sees it.
-                this.millis = millis
-                this.running = running
+                this.endTimeSeconds = millis
+                this.isReplay = running
                 // Drop pending ticks before restarting the countdown
-                tickHandler?.removeCallbacksAndMessages(null)
-                callTick()
+                handler?.removeCallbacksAndMessages(null)
+                updateCountdown()
             }
         },
         modifier = modifier,
         update = { view ->
-            view.millis = millis
-            view.running = running
-            view.tickHandler?.removeCallbacksAndMessages(null)
-            view.callTick()
+            view.endTimeSeconds = millis
+            view.isReplay = running
+            view.handler?.removeCallbacksAndMessages(null)
+            view.updateCountdown()
         },
     )
 }
