@@ -60,6 +60,9 @@ class LocalNotificationScheduler private constructor(
         ServiceLocator.vitalMonitors
     )
 
+    /** launchSync under the event loader's name (after an event switch). */
+    fun refresh() = launchSync()
+
     fun launchSync() {
 
         // Obtain notification information only when an event has been configured

@@ -18,6 +18,9 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlin.jvm.internal.Ref
+import app.LocalNotificationScheduler as EventStateHolder
+import o.DecodeState as IndexHolder
+import o.ServiceLocator as AppEnvironment
 
 /**
  * Switches the rum context to [event]: fetches the session, user and bootstrap data in parallel,
@@ -129,7 +132,7 @@ class RumContextUpdateJob(
     }
 
     override suspend fun invoke(scope: CoroutineScope) {
-        event.setNodeInfo(nodeInfo)
+        event.nodeInfo = nodeInfo
 
         // cleared by the callback when the update must not go on
         val proceed = Ref.BooleanRef()
@@ -147,7 +150,7 @@ class RumContextUpdateJob(
             putAll(event.serverAuthHeaders)
             put(
                 "User-Agent",
-                 AppEnvironment.current().userAgent()
+                 AppEnvironment.current().userAgent
             )
             put("jailbroken", AppEnvironment.isJailbroken())
         }
@@ -171,7 +174,7 @@ class RumContextUpdateJob(
         job5.await()
 
         if (session is NetworkResult.Success) {
-            event.setSessionData(session.data as Session)
+            event.sessionData = session.data as Session
         }
 
         if (session is NetworkResult.Error) {
@@ -185,7 +188,7 @@ class RumContextUpdateJob(
         if (user is NetworkResult.Success) {
             val userMap = user.data as Map<String, Any>
             val userMapMutable = userMap.toMutableMap()
-            event.setUser(userMapMutable)
+            event.user = userMapMutable
             RumUpdateContext.applyUser(event, userMapMutable)
         }
 
@@ -199,13 +202,13 @@ class RumContextUpdateJob(
 
         if (bootstrap is NetworkResult.Success) {
             val bootstrapData = bootstrap.data as Map<String, Any?>
-            event.setBootstrapData(bootstrapData)
+            event.bootstrapData = bootstrapData
             val analytics = owner.analyticsConfig()
             analytics.endpoint = event.analyticsEndpoint
             analytics.sessionId = UUID.randomUUID().toString()
             val navs = bootstrapData["navs"]!! as MutableMap<String, Any?>
             owner.extensionRegistry().register(event.dynamicExtensions, event.config)
-            event.setAllNavs(navs)
+            event.allNavs = navs
             AppEnvironment.current().updateNavs(navs)
             owner.eventProcessor().process(event)
 

@@ -61,6 +61,16 @@ object ServiceLocator {
     @JvmStatic
     fun getContext(): Context = context()
 
+    /** The locator under the event loader's name (AppEnvironment.current()). */
+    @JvmStatic
+    fun current(): ServiceLocator = this
+
+    /** The app's User-Agent for requests to the event's node. */
+    val userAgent: String get() = MainApplication.currentInstance().userAgent
+
+    /** A switch brought the event new navs: the screens that read them (eventChanges) read them again. */
+    fun updateNavs(navs: Map<String, Any?>) = eventRepository().commands.postValue(true)
+
     /** True on a rooted device: a test-keys build or an su binary in one of the usual places. */
     @JvmStatic
     fun isJailbroken(): Boolean {

@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.ErrorReporter
 import o.EventRepository
+import o.RumUpdateContext
 import o.ServiceLocator
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -24,7 +25,7 @@ import java.io.IOException
 
 /**
  * The sync of an event: activates the code with the server, keeps the event it answers as the
- * active event, and reports each step as a [SyncEventType].
+ * active event, switches to it (RumUpdateContext) and reports each step as a [SyncEventType].
  */
 class SyncViewModel : ViewModel() {
 
@@ -46,7 +47,10 @@ class SyncViewModel : ViewModel() {
                 installed.isInvitation = params.isInvitation
                 ServiceLocator.eventRepository().saveEvent(installed)
                 event = installed
-                mutableState.value = SyncEventType.EVENT_LOADING_COMPLETE
+                // Loading the event: the switch to it fetches its session, user and bootstrap data.
+                RumUpdateContext.instance.switchTo(installed, { cause, code ->
+                    mutableState.value = if (cause == null && code == null) SyncEventType.OFFLINE else SyncEventType.ERROR
+                }) { mutableState.value = SyncEventType.EVENT_LOADING_COMPLETE }
             } catch (e: IOException) {
                 ErrorReporter.report(e)
                 mutableState.value = SyncEventType.OFFLINE

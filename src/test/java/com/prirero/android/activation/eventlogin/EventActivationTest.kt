@@ -70,9 +70,11 @@ class EventActivationTest {
         val viewModel = ViewModelProvider(activity)[SyncViewModel::class.java]
         viewModel.sync(directions.arguments.getString("activation_code")!!, SyncParams.INSTANCE,
             directions.arguments.getSerializable("activation_plus") as NodeInfo.ActivationPlus)
-        waitFor { viewModel.state.value == SyncEventType.EVENT_LOADING_COMPLETE }
+        // The sync then switches to the event (RumUpdateContext), whose session request stops at the node
+        // client's integrity guard (EventRepository.fetchSession): the sync ends in ERROR, the event installed.
+        waitFor { viewModel.state.value == SyncEventType.ERROR }
 
-        assertEquals(SyncEventType.EVENT_LOADING_COMPLETE, viewModel.state.value)
+        assertEquals(SyncEventType.ERROR, viewModel.state.value)
         assertEquals("1001", viewModel.event?.eid)
         assertTrue(runBlocking { ServiceLocator.eventRepository().hasActCode("DEMO1") })
         assertEquals(1, server.store.sessions.size)

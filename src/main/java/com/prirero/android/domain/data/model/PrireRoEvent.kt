@@ -58,6 +58,16 @@ data class PrireRoEvent(
     @Transient
     var nodeInfo: NodeInfo? = null
 
+    /** The node's answer about the session, when the event was last switched to (not stored). */
+    @Transient
+    @get:JsonIgnore
+    var sessionData: Session? = null
+
+    /** The event's bootstrap data (navs, settings) as its node answered it (not stored). */
+    @Transient
+    @get:JsonIgnore
+    var bootstrapData: Map<String, Any?> = emptyMap()
+
     /** The region of the event's node. */
     fun getRegion(): String? = nodeInfo?.region
 

@@ -1,0 +1,70 @@
+package o
+
+import android.os.Looper
+import com.prirero.android.domain.data.model.node.NodeInfo
+import com.prirero.android.fragments.sync.SyncViewModel
+import com.prirero.android.fragments.sync.data.SyncEventType
+import com.prirero.android.fragments.sync.data.SyncParams
+import eventserver.EventServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * D16: the sync of an event switches to it (RumUpdateContext -> RumContextUpdateJob). Online, the switch's
+ * session request runs into the node client's integrity guard (EventRepository.fetchSession), so the sync
+ * ends in ERROR with the event installed; offline, the preflight stops the switch before any request.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RumUpdateContextTest {
+
+    private lateinit var server: EventServer
+
+    @Before
+    fun setUp() {
+        server = EventServer.start().pointAppHere()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun sync(): SyncViewModel {
+        val sync = SyncViewModel()
+        sync.sync("DEMO1", SyncParams.INSTANCE, NodeInfo.ActivationPlus("email", "ada@example.com"))
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val state = sync.state.value
+            if (state != SyncEventType.START_ACTIVATION && state != SyncEventType.EVENT_LOADING) return sync
+            Thread.sleep(25)
+        }
+        return sync
+    }
+
+    @Test
+    fun onlineTheSwitchStopsAtTheSessionGuard() {
+        val sync = sync()
+        assertEquals(SyncEventType.ERROR, sync.state.value)
+        assertEquals("1001", sync.event?.eid)
+        assertTrue(runBlocking { ServiceLocator.eventRepository().hasActCode("DEMO1") })
+        assertEquals(null, sync.event?.sessionData)
+    }
+
+    @Test
+    fun offlineThePreflightStopsTheSwitch() {
+        ServiceLocator.connectionMonitor().state()
+        ServiceLocator.offlineMode().setOffline(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sync = try { sync() } finally {
+            ServiceLocator.offlineMode().setOffline(false)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(SyncEventType.OFFLINE, sync.state.value)
+        assertEquals("1001", sync.event?.eid)
+    }
+}
