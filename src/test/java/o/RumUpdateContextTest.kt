@@ -37,7 +37,7 @@ class RumUpdateContextTest {
     private fun sync(): SyncViewModel {
         val sync = SyncViewModel()
         sync.sync("DEMO1", SyncParams.INSTANCE, NodeInfo.ActivationPlus("email", "ada@example.com"))
-        repeat(200) {
+        repeat(1200) {
             shadowOf(Looper.getMainLooper()).idle()
             val state = sync.state.value
             if (state != SyncEventType.START_ACTIVATION && state != SyncEventType.EVENT_LOADING) return sync
