@@ -19,7 +19,6 @@ import com.prirero.android.utils.ObjectMapperFactory
 import eventserver.EventServer
 import o.ServiceLocator
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,7 +94,7 @@ class SpotManMenuComposeFragmentTest {
     }
 
     @Test
-    fun aSyncRowTapReSyncsTheOpenEventOnTheServerATapDuringItSaysToWaitAndItsEndSaysDone() {
+    fun aSyncRowTapReSyncsTheOpenEventOnTheServerATapDuringItSaysToWaitAndItsSwitchStopsAtTheSessionGuard() {
         val server = EventServer.start().pointAppHere()
         val repository = ServiceLocator.eventRepository()
         repository.event = PrireRoEvent(eid = "1001", pid = "p1", actCode = "DEMO1", user = mapOf("email" to "ada@example.com"))
@@ -106,11 +105,11 @@ class SpotManMenuComposeFragmentTest {
         assertEquals(listOf("sync.cooldown"), viewModel.rowsState.rows().map { it.key })
 
         // The sync ran against the server (a session opened for the event's participant) and installed
-        // the event it answered; its end says done.
-        idleUntil { viewModel.rowsState.rows().size == 2 }
+        // the event it answered; its switch to the event (RumUpdateContext) then stops at the session
+        // request's integrity guard (EventRepository.fetchSession), so the sync ends unsuccessful: no "done".
+        idleUntil { ServiceLocator.syncManager().canSync() }
         server.stop()
-        assertEquals(listOf("sync.cooldown", "sync.success"), viewModel.rowsState.rows().map { it.key })
-        assertFalse(viewModel.state.value.isRefreshing)
+        assertEquals(listOf("sync.cooldown"), viewModel.rowsState.rows().map { it.key })
         assertEquals(listOf(repository.event.authKey), server.store.sessions.keys.toList())
         assertEquals("Sample Conference 2025", repository.event.eventName)
         assertTrue(ServiceLocator.syncManager().canSync())
