@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 data class HomeFeedState(
     val items: List<FeedItem>? = null,
     val isLoading: Boolean = false,
+    val isRefreshing: Boolean = false,
     val headerImageUrl: String? = null,
     val userName: String? = null,
     val userAvatarUrl: String? = null,
@@ -53,12 +54,16 @@ class HomeFeedViewModel(private val navDoc: BlocksListNavDoc) : ViewModel() {
         mutableState.update { it.copy(isLoading = false) }
     }
 
-    /** Loads the feed again for the query; an empty query shows the whole feed. */
-    fun search(query: String) {
+    /** Loads the feed again for the query; an empty query shows the whole feed. [refreshing]: a pull to refresh. */
+    fun search(query: String, refreshing: Boolean = false) {
         searchQuery = query
         stopUpdates()
+        mutableState.update { it.copy(isRefreshing = refreshing) }
         startUpdates()
     }
+
+    /** A pull to refresh with no query: the whole feed, loaded again. */
+    fun refresh() = search("", true)
 
     fun onItemDisplayed(itemId: String) {
         AnalyticsTracker.getInstance().addEvent(PrireRoAnalyticsEvent("view", itemId, FEED_ITEM))
@@ -69,6 +74,9 @@ class HomeFeedViewModel(private val navDoc: BlocksListNavDoc) : ViewModel() {
         AnalyticsTracker.getInstance().addEvent(PrireRoAnalyticsEvent(action, itemId, FEED_ITEM))
         scriptInfo?.let { ServiceLocator.appScriptsExecutor().executeAppScript(it) }
     }
+
+    /** The screen's own actions (write-a-post row, button and floating button) under the name its pieces call. */
+    fun handleAction(itemId: String, action: String, scriptInfo: AppScriptInfo?) = executeAction(itemId, action, scriptInfo)
 
     fun trackLiveStreamEvent(event: LiveStreamEvent) {
         AnalyticsTracker.getInstance().addEvent(event)

@@ -40,8 +40,10 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalTextStyle
+import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
@@ -71,6 +73,7 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
@@ -80,12 +83,17 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import app.UrlResolver
+import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
+import coil.request.CachePolicy
 import coil.request.ImageRequest
+import coil.size.Scale
 import coil.transform.CircleCropTransformation
 import com.fasterxml.jackson.databind.JsonNode
 import com.lpl.lpleventsv2.R
@@ -123,18 +131,19 @@ import o.NavigationToolbar
 import o.PlaceholderFeedItem
 import o.PostFeedItem
 import o.PostItem
-import o.ServiceLocator
 import o.SearchTextField
 import o.UnsupportedFeedItem
 import o.UserAvatar
 import o.currentVideoPlayer
 import org.joda.time.DateTime
+import kotlin.math.max
+import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.math.sign
 
 class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
 
-    private val viewModel: HomeFeedViewModel by viewModels {
+    internal val viewModel: HomeFeedViewModel by viewModels {
         HomeFeedViewModel.Factory(this, arguments)
     }
 
@@ -152,14 +161,62 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
                 ) {
                     val state by viewModel.state.collectAsState()
                     val stateHolder = rememberSaveable { BlocksListStateHolder(navDoc) }
-                    HomeFeedContent(state, stateHolder)
+                    val onRefresh = remember(stateHolder) { HomeFeedSearchLambda(stateHolder, this@HomeFeedComposeFragment) }
+                    Scaffold(floatingActionButton = { WriteAPostFab(stateHolder) }) {
+                        RefreshLayout(state.isRefreshing, stateHolder.swipeRefreshEnabled, onRefresh) {
+                            HomeFeedContent(state, stateHolder)
+                        }
+                    }
                 }
             }
         }
     }
 
     private fun executeAppScript(appScriptInfo: AppScriptInfo) {
-        ServiceLocator.appScriptsExecutor().executeAppScript(appScriptInfo)
+        WriteAPostAction(this, appScriptInfo).invoke()
+    }
+
+    // The floating write-a-post button: shown with the holder's compose-post action, runs it as "write_a_post_fab".
+    @Composable
+    private fun WriteAPostFab(stateHolder: BlocksListStateHolder) {
+        val writeAPostAction = stateHolder.writeAPostAction ?: return
+        val themeHelper = getThemeHelper()
+        FloatingActionButton(
+            onClick = WriteAPostFabAction(this, writeAPostAction),
+            backgroundColor = Color(
+                themeHelper.parseColor(themeHelper.getTheme().default.path("navigation_bar").path("background_color").asText(), -1)
+            ),
+        ) {
+            Icon(imageVector = Icons.Default.Edit, contentDescription = "", tint = Color(themeHelper.getNavBarTextColor()))
+        }
+    }
+
+    // Pull to refresh: a pull of 80 dp past the list's top runs onRefresh (when enabled); while the feed refreshes,
+    // a progress ring shows under the 56 dp toolbar.
+    @Composable
+    private fun RefreshLayout(refreshing: Boolean, enabled: Boolean, onRefresh: () -> Unit, content: @Composable () -> Unit) {
+        val triggerPx = with(LocalDensity.current) { 80.dp.toPx() }
+        val connection = remember(enabled, onRefresh) {
+            object : NestedScrollConnection {
+                var pulled = 0f
+                override fun onPostScroll(consumed: Offset, available: Offset, source: NestedScrollSource): Offset {
+                    if (enabled && source == NestedScrollSource.Drag) pulled = (pulled + available.y).coerceAtLeast(0f)
+                    return Offset.Zero
+                }
+
+                override suspend fun onPreFling(available: Velocity): Velocity {
+                    if (pulled > triggerPx) onRefresh()
+                    pulled = 0f
+                    return Velocity.Zero
+                }
+            }
+        }
+        Box(modifier = Modifier.fillMaxSize().nestedScroll(connection)) {
+            content()
+            if (refreshing) {
+                CircularProgressIndicator(Modifier.align(Alignment.TopCenter).padding(top = 64.dp))
+            }
+        }
     }
 
     override fun onStart() {
@@ -430,7 +487,7 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
                     )
                     val themeHelper = getThemeHelper()
                     Button(
-                        onClick = { executeAppScript(writeAPostAction) },
+                        onClick = WriteAPostSecondAction(this@HomeFeedComposeFragment, writeAPostAction),
                         shape = RoundedCornerShape(4.dp),
                         colors = ButtonDefaults.buttonColors(
                             backgroundColor = Color(
@@ -452,16 +509,34 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
         }
     }
 
-    private fun LazyListScope.parallaxHeaderImage(state: HomeFeedState) {
+    internal fun LazyListScope.parallaxHeaderImage(state: HomeFeedState) {
         val headerImageUrl = state.headerImageUrl ?: return
         item {
+            // Parallax header: the image is written to the disk cache, never read back from it; until it loads the
+            // header is 45 dp high, then its ratio times the screen width, within 45 dp and screen width / 2.15.
+            val resolvedUrl = UrlResolver.resolve(headerImageUrl)
+            val painter = rememberAsyncImagePainter(
+                ImageRequest.Builder(LocalContext.current)
+                    .diskCachePolicy(CachePolicy.WRITE_ONLY)
+                    .data(resolvedUrl)
+                    .diskCacheKey(resolvedUrl)
+                    .scale(Scale.FIT)
+                    .build()
+            )
+            val screenWidthDp = LocalConfiguration.current.screenWidthDp.toFloat()
+            val maxHeight by remember(painter) {
+                derivedStateOf {
+                    val success = painter.state as? AsyncImagePainter.State.Success ?: return@derivedStateOf null
+                    val ratio = success.painter.intrinsicSize.width / success.painter.intrinsicSize.height
+                    max(BANNER_MIN_HEIGHT.toFloat(), min(ratio * screenWidthDp, screenWidthDp / DEFAULT_BANNER_IMAGE_RATIO))
+                }
+            }
             Image(
-                painter = rememberAsyncImagePainter(headerImageUrl),
+                painter = painter,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .aspectRatio(DEFAULT_BANNER_IMAGE_RATIO)
-                    .heightIn(min = BANNER_MIN_HEIGHT.dp),
+                    .heightIn(BANNER_MIN_HEIGHT.dp, (maxHeight?.toInt() ?: BANNER_MIN_HEIGHT).dp),
                 contentScale = ContentScale.Crop,
             )
         }

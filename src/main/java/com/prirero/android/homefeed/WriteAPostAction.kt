@@ -2,7 +2,7 @@ package com.prirero.android.homefeed
 
 import com.prirero.android.models.AppScriptInfo
 
-private class WriteAPostAction(
+internal class WriteAPostAction(
     private val fragment: HomeFeedComposeFragment,
     private val info: AppScriptInfo
 ) : () -> Unit {

@@ -2,7 +2,6 @@ package com.prirero.android.homefeed
 
 import com.prirero.android.models.AppScriptInfo
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * Click handler for the write-a-post floating button.

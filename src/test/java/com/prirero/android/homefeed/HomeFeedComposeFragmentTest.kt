@@ -2,7 +2,14 @@ package com.prirero.android.homefeed
 
 import android.os.Bundle
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.lpl.lpleventsv2.R
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
+import eventserver.EventServer
+import o.ServiceLocator
 import com.prirero.android.launchBehindLanding
 import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.models.navdoc.NavDoc
@@ -11,6 +18,7 @@ import o.AnnouncementFeedItem
 import o.HomeFeedViewModel
 import o.LinkFeedItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,5 +72,65 @@ class HomeFeedComposeFragmentTest {
         assertEquals(mapOf("channel" to "main"), holder.writeAPostAction!!.params)
         assertTrue(holder.hasSearch)
         assertEquals(null, HomeFeedComposeFragment.BlocksListStateHolder(navDoc).writeAPostAction)
+    }
+
+    /** The screen as far as it comes: the fragment is added with its nav doc and stopped at CoreFragment.onCreate's check. */
+    private fun screenBehindItsCheck(doc: BlocksListNavDoc): HomeFeedComposeFragment {
+        var activity: PrireRoActivity? = null
+        runCatching {
+            launchBehindLanding(R.id.to_fragment_compose_blocks, Bundle().apply { putSerializable("nav_doc", doc) }) { activity = it }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fun find(fm: FragmentManager): Fragment? =
+            fm.fragments.firstOrNull { it is HomeFeedComposeFragment } ?: fm.fragments.firstNotNullOfOrNull { find(it.childFragmentManager) }
+        return find(activity!!.supportFragmentManager) as HomeFeedComposeFragment
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun pullToRefreshReloadsTheFeedAndWithAQuerySearchesIt() {
+        val fragment = screenBehindItsCheck(navDoc)
+        val holder = HomeFeedComposeFragment.BlocksListStateHolder(navDoc)
+
+        HomeFeedSearchLambda(holder, fragment).invoke()
+        assertTrue(fragment.viewModel.state.value.isRefreshing)
+        idleUntil { !fragment.viewModel.state.value.isRefreshing }
+        assertFalse(fragment.viewModel.state.value.isRefreshing)
+        assertEquals(listOf("a1", "l1"), fragment.viewModel.state.value.items!!.map { it.id })
+
+        holder.searchQuery.value = "venue"
+        HomeFeedSearchLambda(holder, fragment).invoke()
+        assertTrue(fragment.viewModel.state.value.isRefreshing)
+        idleUntil { !fragment.viewModel.state.value.isRefreshing }
+        assertFalse(fragment.viewModel.state.value.isRefreshing)
+        assertEquals(listOf("a1", "l1"), fragment.viewModel.state.value.items!!.map { it.id })
+    }
+
+    @Test
+    fun theFloatingWriteAPostButtonReportsItsActionAsWriteAPostFab() {
+        val server = EventServer.start().pointAppHere()
+        try {
+            ServiceLocator.eventRepository().event = PrireRoEvent(
+                eid = "1001", pid = "p1", appEIDPID = "1001_p1", nodeUrl = server.url,
+                config = mapOf("analytics" to mapOf("eventsPath" to "/api/v1/eid/1001/log/analytics/events"))
+            )
+            val fragment = screenBehindItsCheck(navDoc)
+            val composePost = ObjectMapperFactory.getMapper().readValue(
+                """{"path":"actions/compose-post","params":{"channel":"main"}}""", com.prirero.android.models.AppScriptInfo::class.java
+            )
+            WriteAPostFabAction(fragment, composePost).invoke()
+            val end = System.currentTimeMillis() + 30_000
+            while (server.store.analytics.none { it["name"] == "write_a_post_fab" } && System.currentTimeMillis() < end) Thread.sleep(50)
+            assertTrue(server.store.analytics.toString(), server.store.analytics.any { it["name"] == "write_a_post_fab" })
+        } finally {
+            server.stop()
+        }
     }
 }
