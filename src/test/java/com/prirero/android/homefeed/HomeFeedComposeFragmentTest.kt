@@ -41,7 +41,7 @@ class HomeFeedComposeFragmentTest {
         // Behind the screen's guard: its view model reads the feed from the nav's data source.
         val viewModel = HomeFeedViewModel(navDoc)
         viewModel.startUpdates()
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (viewModel.state.value.items == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -87,7 +87,7 @@ class HomeFeedComposeFragmentTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

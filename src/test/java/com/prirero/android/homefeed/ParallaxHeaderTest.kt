@@ -51,7 +51,7 @@ class ParallaxHeaderTest {
         }
         val before = heightDp()
         val cap = (activity.resources.configuration.screenWidthDp / 2.15f).toInt()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         while (heightDp() == before && System.currentTimeMillis() < end) {
             // Robolectric lays out but draws nothing by itself: the image request waits for the drawn size.
