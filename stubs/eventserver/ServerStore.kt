@@ -377,7 +377,7 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
         val author = pid?.let { participant(event(eid)!!, it) }
         val q = mapOf("_id" to nextId("q"), "question" to (body["question"] as? String ?: ""), "anonymous" to anonymous,
             "pid" to if (anonymous) null else pid, "author" to if (anonymous || author == null) null else "${author["fname"]} ${author["lname"]}",
-            "created_at" to now(), "votes" to 0)
+            "created_at" to now(), "sent" to java.time.Instant.now().epochSecond, "votes" to 0)
         list(ls, "questions") += q
         hub.publish(eid, "liveStream/${ls["id"]}/questions", mapOf("questions" to questions(ls)))
         q

@@ -57,6 +57,7 @@ import com.prirero.android.ui.livestream.model.Question
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
+import shared.LiveStreamViewModel as QuestionsViewModel
 
 /**
  * Shows the questions in a scrolling list, with the current question pinned in a card below it
@@ -80,7 +81,7 @@ fun QuestionList(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(32.dp),
-            color = colors.text[0],
+            color = colors.content[0],
             textAlign = TextAlign.Center
         )
     } else {
@@ -185,7 +186,7 @@ fun HighlightedQuestionCard(
                     Icon(
                         imageVector = Icons.Default.Close,
                         contentDescription = null,
-                        tint = colors.text[0]
+                        tint = colors.content[0]
                     )
                 }
             }
@@ -211,7 +212,7 @@ fun QuestionRow(
     // The avatar is built once for this composition slot. 32 dp is converted to pixels and
     // truncated, so density 2.75 gives an 88 × 88 bitmap.
     val avatar = remember {
-        (ParticipantAvatars.placeholder(question) as Drawable)
+        (PlaceholderDrawables.create(PlaceholderText.from(question.participant)) as Drawable)
             .toBitmap(
                 (Resources.getSystem().displayMetrics.density * 32.0f).toInt(),
                 (Resources.getSystem().displayMetrics.density * 32.0f).toInt()
@@ -238,7 +239,7 @@ fun QuestionRow(
                     text = translator.translate("qna.answering_now").uppercase(Locale.ROOT),
                     modifier = Modifier
                         .padding(bottom = 8.dp)
-                        .background(colors.accent[0], RoundedCornerShape(4.dp))
+                        .background(colors.extras[0], RoundedCornerShape(4.dp))
                         .padding(4.dp),
                     color = Color.White,
                     fontSize = 10.sp
@@ -280,14 +281,14 @@ fun QuestionRow(
                             // Anonymous questions have no pid, so tapping their name does nothing.
                             question.pid?.let(onClick)
                         },
-                        color = colors.text[0],
+                        color = colors.content[0],
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
 
                     Text(
                         text = dateFormatter.format(sentDate),
-                        color = colors.text[1],
+                        color = colors.content[1],
                         fontSize = 12.sp,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
@@ -300,7 +301,7 @@ fun QuestionRow(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 8.dp),
-                color = colors.text[0]
+                color = colors.content[0]
             )
         }
     }
@@ -334,18 +335,5 @@ fun AnimatedHighlightedQuestionCard(
             onClick = onClick,
             onDismiss = remember(viewModel) { { viewModel.dismissHighlightedQuestion() } }
         )
-    }
-}
-
-// Weak bitmap cache that never holds anything.
-class Questions : WeakBitmapCache {
-    override fun get(key: MemoryCache.Key): MemoryCache.Value? {
-        return null
-    }
-
-    override fun set(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<String, Any>, size: Int) {
-    }
-
-    override fun trimMemory(level: Int) {
     }
 }

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.graphics.Color as ColorUtils
+
 data class StreamColors(
   val content: List<ColorUtils>,
   val background: List<ColorUtils>,
@@ -8,7 +10,7 @@ data class StreamColors(
   val onPrimary: Long,
 ) {
   /**
-   * Colors are compared with ColorUtils.sameValue rather than raw Long equality.
+   * Colors are compared as Compose colours (ColorUtils) rather than by raw Long equality.
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -17,8 +19,8 @@ data class StreamColors(
     if (content != other.content) return false
     if (background != other.background) return false
     if (extras != other.extras) return false
-    if (!ColorUtils.sameValue(primary, other.primary)) return false
-    if (!ColorUtils.sameValue(onPrimary, other.onPrimary)) return false
+    if (ColorUtils(primary.toULong()) != ColorUtils(other.primary.toULong())) return false
+    if (ColorUtils(onPrimary.toULong()) != ColorUtils(other.onPrimary.toULong())) return false
 
     return true
   }
@@ -27,20 +29,20 @@ data class StreamColors(
     var result = content.hashCode()
     result = 31 * result + background.hashCode()
     result = 31 * result + extras.hashCode()
-    // Uses ColorUtils.hash, the counterpart of the sameValue check in equals.
-    result = 31 * result + ColorUtils.hash(primary)
-    result = 31 * result + ColorUtils.hash(onPrimary)
+    // Uses the Compose colour's hash, the counterpart of the check in equals.
+    result = 31 * result + ColorUtils(primary.toULong()).hashCode()
+    result = 31 * result + ColorUtils(onPrimary.toULong()).hashCode()
     return result
   }
 
   /**
-   * Long colors print through ColorUtils.describe instead of as raw numbers.
+   * Long colors print as Compose colours instead of as raw numbers.
    */
   override fun toString(): String =
     "LiveStreamColors(" +
       "content=$content, " +
       "background=$background, " +
       "extras=$extras, " +
-      "primary=${ColorUtils.describe(primary)}, " +
-      "onPrimary=${ColorUtils.describe(onPrimary)})"
+      "primary=${ColorUtils(primary.toULong())}, " +
+      "onPrimary=${ColorUtils(onPrimary.toULong())})"
 }

@@ -100,6 +100,13 @@ class LiveStreamViewModel(
         }
     }
 
+    /** Whether the card of the question answered now shows (until dismissed; a new question shows it again). */
+    val isHighlightVisible = androidx.compose.runtime.mutableStateOf(true)
+
+    fun dismissHighlightedQuestion() {
+        isHighlightVisible.value = false
+    }
+
     /** Whether leaving the screen should shrink it to picture-in-picture: while the stream is on air. */
     fun enterPipMode(): Boolean = state.value.stream?.isLive == true
 
@@ -152,7 +159,10 @@ class LiveStreamViewModel(
 
     override fun state(): LiveStream.State? = state.value.stream?.state
 
-    override fun showQuestion(question: Question?, transition: Boolean) = state.update { it.copy(highlightedQuestion = question) }
+    override fun showQuestion(question: Question?, transition: Boolean) {
+        if (transition) isHighlightVisible.value = true
+        state.update { it.copy(highlightedQuestion = question) }
+    }
 
     class Factory(owner: SavedStateRegistryOwner, defaultArgs: Bundle?) :
         AbstractSavedStateViewModelFactory(owner, defaultArgs) {

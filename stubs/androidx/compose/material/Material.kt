@@ -41,6 +41,8 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -60,9 +62,11 @@ fun Text(
     fontWeight: FontWeight? = null,
     maxLines: Int = Int.MAX_VALUE,
     style: TextStyle = TextStyle.Default,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Clip,
 ) {
     val textColor = if (color != Color.Unspecified) color else if (style.color != Color.Unspecified) style.color else LocalContentColor.current
-    BasicText(text = text, modifier = modifier, style = style.merge(TextStyle(color = textColor, fontSize = fontSize, fontWeight = fontWeight)), maxLines = maxLines)
+    BasicText(text = text, modifier = modifier, style = style.merge(TextStyle(color = textColor, fontSize = fontSize, fontWeight = fontWeight, textAlign = textAlign ?: TextAlign.Unspecified)), maxLines = maxLines, overflow = overflow)
 }
 
 @Composable
@@ -158,8 +162,23 @@ fun Icon(
     )
 }
 
-/** Corner shapes of the theme; only small is used. */
-class Shapes(val small: CornerBasedShape = RoundedCornerShape(4.dp))
+/** Corner shapes of the theme; only small and medium are used. */
+class Shapes(val small: CornerBasedShape = RoundedCornerShape(4.dp), val medium: CornerBasedShape = RoundedCornerShape(4.dp))
+
+/** A card: its content on the background colour, clipped to the shape (no elevation shadow). */
+@Composable
+fun Card(
+    modifier: Modifier = Modifier,
+    shape: Shape = MaterialTheme.shapes.medium,
+    backgroundColor: Color = Color.White,
+    contentColor: Color = LocalContentColor.current,
+    elevation: Dp = 1.dp,
+    content: @Composable () -> Unit,
+) {
+    Box(modifier = modifier.background(backgroundColor, shape)) {
+        CompositionLocalProvider(LocalContentColor provides contentColor) { content() }
+    }
+}
 
 object MaterialTheme {
     val shapes: Shapes

@@ -1,6 +1,7 @@
 package com.prirero.android.ui.livestream
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
@@ -9,8 +10,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.Button
 import androidx.compose.material.Text
@@ -31,7 +30,10 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import o.AnimatedHighlightedQuestionCard
 import o.ClapsSignalListener
+import o.HighlightedQuestion
+import o.QuestionList
 import o.ClapsView
 import o.ParentClipDisabler
 import o.ServiceLocator
@@ -58,16 +60,19 @@ fun LiveStreamScreen(viewModel: LiveStreamViewModel) {
     val stream = uiState.stream
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         val url = stream?.url
-        if (url != null && stream.isLive) {
-            val controller = ServiceLocator.getPlayerController()
-            LaunchedEffect(url) { controller.load(url) }
-            AndroidView(
-                factory = { StyledPlayerView(it).apply { player = controller.player } },
-                modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f),
-            )
-        }
-        if (stream != null) {
-            Claps(stream.id, Modifier.align(Alignment.End))
+        // The player, with the clap button over its lower end corner (the claps rise over the video).
+        Box(Modifier.fillMaxWidth()) {
+            if (url != null && stream.isLive) {
+                val controller = ServiceLocator.getPlayerController()
+                LaunchedEffect(url) { controller.load(url) }
+                AndroidView(
+                    factory = { StyledPlayerView(it).apply { player = controller.player } },
+                    modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f),
+                )
+            }
+            if (stream != null) {
+                Claps(stream.id, Modifier.align(Alignment.BottomEnd))
+            }
         }
         Text(stream?.title ?: "", modifier = Modifier.testTag("live_stream_title"))
         Text(
@@ -95,11 +100,23 @@ fun LiveStreamScreen(viewModel: LiveStreamViewModel) {
                 Text(translator.translate("live-stream.polling.submit"))
             }
         }
-        LazyColumn(Modifier.weight(1f).testTag("live_stream_questions")) {
-            items(uiState.questions, key = { it.id }) { question ->
-                Text(question.question + (question.participant?.let { " — $it" } ?: ""))
-            }
-        }
+        // The Q&A: the question answered now (dismissible), then the questions so far.
+        val eventImageUrl = ServiceLocator.eventRepository().let { if (it.isEventInitialized) it.event.imgUrl else null } ?: ""
+        AnimatedHighlightedQuestionCard(
+            modifier = Modifier.fillMaxWidth(),
+            viewModel = viewModel,
+            highlightedQuestion = uiState.highlightedQuestion?.let { HighlightedQuestion(it, eventImageUrl) },
+            onClick = {},
+            scope = this,
+        )
+        QuestionList(
+            modifier = Modifier.weight(1f).testTag("live_stream_questions"),
+            filledQuestions = uiState.questions,
+            emptyText = translator.translate("qna.no_questions"),
+            cardText = eventImageUrl,
+            onParticipantClick = {},
+            currentQuestion = null,
+        )
         val anonymous = remember { mutableStateOf(false) }
         Row {
             BasicTextField(

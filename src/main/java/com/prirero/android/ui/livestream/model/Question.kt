@@ -10,4 +10,6 @@ data class Question(
     val question: String = "",
     val pid: String? = null,
     @JsonProperty("author") val participant: String? = null,
+    /** When it was asked, in seconds since 1970. */
+    val sent: Long = 0,
 )
