@@ -52,12 +52,12 @@ class HomeFeedComposeFragmentTest {
         assertEquals("http://127.0.0.1/venue", (state.items!![1] as LinkFeedItem).url)
         assertEquals("http://127.0.0.1/header.png", state.headerImageUrl)
 
-        // The screen itself: its content first compares the nav id with hidden ids (empty tables).
+        // The screen itself: its base's integrity check (CoreFragment.onCreate, empty tables) stops it first.
         val failure = runCatching {
             launchBehindLanding(R.id.to_fragment_compose_blocks, Bundle().apply { putSerializable("nav_doc", navDoc) })
             shadowOf(Looper.getMainLooper()).idle()
         }.exceptionOrNull()
-        assertTrue("the hidden nav-id check stays in force: $failure", failure is StringIndexOutOfBoundsException)
+        assertTrue("the base screen's integrity check stays in force: $failure", failure is StringIndexOutOfBoundsException)
     }
 
     @Test
