@@ -1,31 +1,29 @@
 package o
 
-import android.content.Context
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.MediaItem
 
 /**
  * The one player of the feed's videos: which item it plays, whether it is shown full screen,
- * and the player itself, made when the first video plays.
+ * and the player: the app's one video player controller's, which reports the statistics of
+ * what it plays to its listeners.
  */
 class CurrentVideoPlayer {
     var playingItemId: String? = null
     var isFullscreen: Boolean = false
-    var player: ExoPlayer? = null
-        private set
+    val player: ExoPlayer get() = ServiceLocator.getPlayerController().player
 
-    /** Plays the url for the item, muted, from its start. */
-    fun play(context: Context, itemId: String, url: String) {
-        val exoPlayer = player ?: ExoPlayer.Builder(context.applicationContext).build().also { player = it }
+    /** Plays the url for the item, muted, its statistics going to [stats] until it is removed. */
+    fun play(itemId: String, url: String, stats: core.VideoPlayerListener) {
         playingItemId = itemId
-        exoPlayer.volume = 0f
-        exoPlayer.setMediaItem(MediaItem.fromUri(url))
-        exoPlayer.prepare()
-        exoPlayer.playWhenReady = true
+        ServiceLocator.getPlayerController().apply {
+            listeners.add(stats)
+            setMuted(true)
+            play(url)
+        }
     }
 
     fun stop() {
-        player?.stop()
+        ServiceLocator.getPlayerController().pause()
     }
 }
 

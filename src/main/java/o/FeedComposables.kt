@@ -25,7 +25,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,7 +35,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
@@ -135,7 +134,7 @@ fun PostItem(
     onVideoAnalyticsRequest: (LiveStreamEvent) -> Unit,
     playingVideoItemId: String?,
     showFullText: Boolean,
-) = AuthoredItem(item, item.authorName, item.text, item.imageUrl, item.videoUrl, onExecute, playingVideoItemId, showFullText)
+) = AuthoredItem(item, item.authorName, item.text, item.imageUrl, item.videoUrl, onExecute, onVideoAnalyticsRequest, playingVideoItemId, showFullText)
 
 @Composable
 fun ActivityItem(
@@ -144,7 +143,7 @@ fun ActivityItem(
     onVideoAnalyticsRequest: (LiveStreamEvent) -> Unit,
     playingVideoItemId: String?,
     showFullText: Boolean,
-) = AuthoredItem(item, item.authorName, item.text, item.imageUrl, item.videoUrl, onExecute, playingVideoItemId, showFullText)
+) = AuthoredItem(item, item.authorName, item.text, item.imageUrl, item.videoUrl, onExecute, onVideoAnalyticsRequest, playingVideoItemId, showFullText)
 
 /** A post or activity: author, text (four lines unless shown in full), and its video while it is the one playing, else its image. */
 @Composable
@@ -155,6 +154,7 @@ private fun AuthoredItem(
     imageUrl: String?,
     videoUrl: String?,
     onExecute: (String, AppScriptInfo?) -> Unit,
+    onVideoAnalyticsRequest: (LiveStreamEvent) -> Unit,
     playingVideoItemId: String?,
     showFullText: Boolean,
 ) {
@@ -162,8 +162,12 @@ private fun AuthoredItem(
         FeedText(authorName, bold = true)
         FeedText(text, maxLines = if (showFullText) Int.MAX_VALUE else 4)
         if (videoUrl != null && playingVideoItemId == item.id) {
-            val context = LocalContext.current
-            LaunchedEffect(item.id, videoUrl) { currentVideoPlayer().play(context, item.id, videoUrl) }
+            // The playing video's statistics, keyed by the item's id, go to onVideoAnalyticsRequest while it is shown.
+            DisposableEffect(item.id, videoUrl) {
+                val stats = FeedVideoAnalytics(item.id, onVideoAnalyticsRequest)
+                currentVideoPlayer().play(item.id, videoUrl, stats)
+                onDispose { ServiceLocator.getPlayerController().listeners.remove(stats) }
+            }
             AndroidView(
                 factory = { StyledPlayerView(it).apply { layoutParams = ViewGroup.LayoutParams(-1, -1) } },
                 update = { it.player = currentVideoPlayer().player },

@@ -5,7 +5,7 @@ import com.prirero.android.utils.analytics.events.LiveStreamEvent
 class FeedVideoAnalytics(
     private val url: String?,
     private val onEvent: (LiveStreamEvent) -> Unit,
-) : PlayerStatsListener {
+) : core.VideoPlayerListener {
 
     override fun sendStatistics(
         action: String,
@@ -48,11 +48,11 @@ class FeedVideoAnalytics(
      */
     override fun onLoadingChanged(loading: Boolean) {}
 
-    override fun onMetaData(map: Map<*, *>?) {}
+    override fun onMetaData(map: MutableMap<Any?, Any?>) {}
 
     override fun onMutedStateChanged(muted: Boolean) {}
 
     override fun onRenderedFirstFrame() {}
 
-    override fun onSubtitlesTracksInfoChanged(list: List<*>?) {}
+    override fun onSubtitlesTracksInfoChanged(list: MutableList<*>) {}
 }
