@@ -209,6 +209,13 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment>
 
     }
 
+    /** Builds the nav doc's toolbar items (buttons, segmented control, spaces) into the toolbar. */
+    protected void updateToolbar() {
+        if (getHolder().toolbar != null) {
+            ToolbarHelper.addToolbar(navDoc, new com.prirero.android.utils.RenderValues(), getHolder().toolbar, fragment);
+        }
+    }
+
     @Override
 
     public void release() {

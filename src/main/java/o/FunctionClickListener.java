@@ -22,12 +22,12 @@ public final class FunctionClickListener implements View.OnClickListener {
         for (String str : (List<String>) actionList) {
             // A string that fails is reported and skipped, and later strings still run.
             try {
-                PrireRoFunction function = EventStringParser.parse(str).getFunction();
+                PrireRoFunction function = PrireRoUri.parse(str).toFunction();
                 if (function != null) {
                     function.execute(target);
                 }
             } catch (Exception e) {
-                ErrorReporter.report(LogTag.DEFAULT, "Unable to execute event string: " + str, e);
+                ErrorReporter.report(FunctionClickListener.class.getSimpleName(), "Unable to execute event string: " + str, e);
             }
         }
     }

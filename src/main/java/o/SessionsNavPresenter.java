@@ -61,6 +61,7 @@ public final class SessionsNavPresenter extends BaseNavView<SessionsNavDoc, Sess
         super.setupToolbar();
 
         JsonNode tabToolbar = ThemeHelper.getInstance().getTheme().getNav(navDoc);
+        updateToolbar();
         Themer.themeBackground("tool_bar", views.indicator, tabToolbar, null);
         views.indicator.setFooterColor(Color.TRANSPARENT);
         views.indicator.setFooterIndicatorStyle(TitlePageIndicator.IndicatorStyle.None);

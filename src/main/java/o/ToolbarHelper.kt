@@ -34,7 +34,7 @@ object ToolbarHelper {
                     val title = TemplateRenderer.render(item.title, values)
                     val imageId = TemplateRenderer.render(item.image, values)
                     val tapEvents = tapTargets(item.events, values)
-                    val listener = ToolbarButtonClickListener(tapEvents, fragment)
+                    val listener = FunctionClickListener(tapEvents, fragment)
 
                     val itemView = inflater.inflate(2131624012, content, false) as ViewGroup
                     // Forces full toolbar height. This is skipped if the inflated view has no

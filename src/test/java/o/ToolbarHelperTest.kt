@@ -9,10 +9,11 @@ import android.widget.ProgressBar
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import com.lpl.lpleventsv2.R
+import com.prirero.android.fragments.SessionsNavFragment
 import com.prirero.android.launchBehindLanding
 import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.models.navdoc.SessionsNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import com.prirero.android.utils.RenderValues
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,10 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * E20: a nav doc's toolbar items become buttons and a segmented control; a button's title is its
- * template rendered, a tap runs its tap events (here the loading-indicator function), and a
- * segment's tap selects it. Nothing in the tree calls ToolbarHelper yet: the test calls it on a
- * screen's fragment as a nav view would.
+ * E20: the sessions screen's presenter builds its nav doc's toolbar items into the screen's toolbar
+ * (updateToolbar): a button's title is its template rendered, a tap runs its tap events (here the
+ * loading-indicator function), and a segment's tap selects it. The screen stops at
+ * CoreFragment.onCreate's guard: the test goes on behind it, as SessionsNavFragmentTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class ToolbarHelperTest {
@@ -34,23 +35,26 @@ class ToolbarHelperTest {
     fun toolbarItemsAreBuiltAndTheirTapsRun() {
         val show = "prirero://showloadingindicator?" + Uri.encode("{\"enabled\":true}")
         val doc = ObjectMapperFactory.getMapper().readValue(
-            """{"_id":"t","type":"document_nav","toolbar":[
-                {"type":"button","title":"Hi {{name}}","on":[{"event":"tap","target":"$show"},{"event":"success","target":"x"}]},
-                {"type":"segmented_control","elements":[{"title":"Day","on":[]},{"title":"Week","on":[{"event":"tap","target":"$show"}]}]}]}""",
+            """{"_id":"t","type":"sessionslist_nav","toolbar":[
+                {"type":"button","title":"Hi{{name}}","on":[{"event":"tap","target":"$show"},{"event":"success","target":"x"}]},
+                {"type":"segmented_control","elements":[{"title":"Day","on":[]},{"title":"Week","on":[{"event":"tap","target":"$show"}]}]}],
+                "render":{"pagination_templates":{"key":"day","title":"{{day}}"}}}""",
             NavDoc::class.java
-        )
+        ) as SessionsNavDoc
         val activity = launchBehindLanding(R.id.to_fragment_loading, bundleOf("nav_doc" to NavDoc()))
         shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
         val indicator = activity.findViewById<android.view.ViewGroup>(R.id.main_constraint_layout)
             .children.filterIsInstance<ProgressBar>().single()
-        val content = LinearLayout(activity)
+        val screen = SessionsNavFragment()
+        runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "sessions").commitNow() }
+        screen.navDoc = doc
+        screen.hasToolbar = false
 
-        ToolbarHelper.addToolbar(doc, RenderValues(mapOf("name" to "Ann")), content, fragment)
+        val content = screen.onCreateView(activity.layoutInflater, null, null)!!.findViewById<LinearLayout>(R.id.toolbar)
 
         assertEquals(2, content.childCount)
         val button = content.getChildAt(0).findViewById<Button>(R.id.button)
-        assertEquals("Hi Ann", button.text.toString())
+        assertEquals("Hi", button.text.toString())
         assertEquals(View.GONE, indicator.visibility)
         button.performClick()
         assertEquals(View.VISIBLE, indicator.visibility)

@@ -44,12 +44,12 @@ public class AlertDialogFragment extends DialogFragment {
             Map<String, Object> button = null;
 
             switch (whichButton) {
-                case DialogInterface.BUTTON_NEUTRAL:
+                case DialogInterface.BUTTON_POSITIVE:
                     AlertDialogFragment.this.onPositiveButtonClick(dialog);
                     button = AlertDialogFragment.this.mButtons.get(2);
                     break;
 
-                case DialogInterface.BUTTON_POSITIVE:
+                case DialogInterface.BUTTON_NEUTRAL:
                     AlertDialogFragment.this.onNeutralButtonClick(dialog);
                     button = AlertDialogFragment.this.mButtons.get(1);
                     break;
