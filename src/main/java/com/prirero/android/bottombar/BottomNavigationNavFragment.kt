@@ -199,7 +199,8 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
                 }
 
                 val navController = NavHostFragment.findNavController(this)
-                navController.popBackStack(it.itemId, false)
+                // Already on the tab's first screen: its list scrolls back to the top (ScrollableNavFragment's receiver).
+                if (!navController.popBackStack(it.itemId, false)) LocalEventBroadcaster.getInstance(requireContext()).sendBroadcast(Intent("BottomNavigationNavFragment#TappedOnAlreadyActiveItem"))
             } catch (e: Exception) {
                 ExceptionLogger.log(e)
             }
