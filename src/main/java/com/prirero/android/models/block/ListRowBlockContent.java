@@ -12,10 +12,10 @@ public class ListRowBlockContent extends BlockContent {
     private static final long serialVersionUID = 1L;
 
     @JsonProperty("subtitle")
-    private String subtitleText;
+    private String subtitleText = "";
 
     @JsonProperty("right_image")
-    private String rightImageUri;
+    private String rightImageUri = "";
 
     public String getSubtitleText() { return subtitleText; }
 
