@@ -43,6 +43,7 @@ import java.util.Objects;
         @JsonSubTypes.Type(value = HintEditTextBlockInfo.class, name = "block_common_edit_text"),
         @JsonSubTypes.Type(value = ToggleBlockInfo.class, name = "block_toggle"),
         @JsonSubTypes.Type(value = SelectBlockInfo.class, name = "block_common_edit_select"),
+        @JsonSubTypes.Type(value = com.prirero.android.models.block.common.AttachmentBlockInfo.class, name = "block_common_attach_image_preview"),
         @JsonSubTypes.Type(value = com.prirero.android.modules.feed.InlineBlockInfo.class, name = "block_feed_reply"),
         @JsonSubTypes.Type(value = com.prirero.android.modules.feed.TopicBlockInfo.class, name = "block_feed_topic"),
         @JsonSubTypes.Type(value = com.prirero.android.modules.feed.CommentBlockInfo.class, name = "block_feed_comment"),
