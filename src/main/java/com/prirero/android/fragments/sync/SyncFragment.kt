@@ -22,8 +22,8 @@ import common.NavigationHelper
 
 /**
  * The sync screen: installs the event of an activation code (or switches to it) and then opens its
- * home. Its progress comes from the activity's [SyncViewModel]; a failure offers to go back to
- * the event list or the landing page.
+ * home. Its progress comes from the activity's [SyncViewModel]; a failure's OK goes back to the
+ * event list (opened from it) or the landing page ([ErrorDialogAction]).
  */
 class SyncFragment : Fragment(R.layout.fragment_sync) {
 
@@ -98,7 +98,7 @@ class SyncFragment : Fragment(R.layout.fragment_sync) {
         AlertDialog.Builder(requireContext())
             .setMessage(if (state == SyncEventType.OFFLINE) R.string.sync_offline else R.string.sync_error)
             .setCancelable(false)
-            .setPositiveButton(android.R.string.ok, null)
+            .setPositiveButton(android.R.string.ok) { _, _ -> ErrorDialogAction(params.isOpenedFromEventList, this).invoke() }
             .show()
     }
 
