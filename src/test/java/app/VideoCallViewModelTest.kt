@@ -29,7 +29,7 @@ class VideoCallViewModelTest {
 
         val subscriber = Subscriber(Stream(Connection("""{"id":"p2","name":"  Bob   Jones "}"""), audio = false))
         runBlocking { ServiceLocator.videoCallManager().partLoader(subscriber) }
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (shown.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

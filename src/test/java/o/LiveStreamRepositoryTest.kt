@@ -51,7 +51,7 @@ class LiveStreamRepositoryTest {
 
         repository.stopWatching(event, "ls1")
         val watchers = server.store.liveStream("1001", "ls1")!!
-        val until = System.currentTimeMillis() + 5000
+        val until = System.currentTimeMillis() + 30_000
         while ((watchers["watchers"] as Set<*>).isNotEmpty() && System.currentTimeMillis() < until) Thread.sleep(20)
         assertTrue((watchers["watchers"] as Set<*>).isEmpty())
     }

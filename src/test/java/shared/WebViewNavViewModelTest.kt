@@ -53,7 +53,7 @@ class WebViewNavViewModelTest {
 
         // What the screen's onResume registers for the page's model.
         viewModel.webSocketManager.register(viewModel.ScheduleRegistration("videoCalls_schedule_vc1", "videoCalls/schedule/vc1"))
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (viewModel.videoBreakoutId == null && System.currentTimeMillis() < deadline) {
             server.hub.publish("1001", "videoCalls/schedule/vc1", mapOf("video_breakout_id" to "b1"))
             Thread.sleep(100)

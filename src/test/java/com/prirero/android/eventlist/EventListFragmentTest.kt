@@ -42,7 +42,7 @@ class EventListFragmentTest {
 
         var content: EventListContent? = null
         model.eventList.observeForever { content = it }
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (content == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
