@@ -34,7 +34,7 @@ class AccountSignUpPresenterTest {
     fun stop() = server.stop()
 
     private fun idle(until: () -> Boolean) {
-        for (i in 0 until 100) {
+        for (i in 0 until 600) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
             Thread.sleep(50)

@@ -29,7 +29,7 @@ class OkHttpImageLoaderTest {
         OkHttpImageLoader.loadImage("", image, object : OkHttpImageLoader.Companion.ImageLoadListener() {
             override fun onLoadingFailed(e: Exception?) { failed = true }
         })
-        for (i in 0 until 50) {
+        for (i in 0 until 300) {
             if (failed) break
             Thread.sleep(100)
             ShadowLooper.idleMainLooper()

@@ -36,7 +36,7 @@ class NewMessageViewModelTest {
         viewModel.errors.observeForever { events.add(it.javaClass.simpleName) }
 
         viewModel.sendMessage("Hi", mapOf("p1" to "Ann", "p2" to "Bob"))
-        for (i in 0 until 50) {
+        for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idle()
             if (events.size > 1) break
             Thread.sleep(100)

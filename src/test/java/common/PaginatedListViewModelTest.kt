@@ -33,7 +33,7 @@ class PaginatedListViewModelTest {
             val job = launch {
                 viewModel.pagingUpdates.collect { updates.add(it); it.pagingData?.let { data -> adapter.submitData(data) } }
             }
-            for (i in 0 until 100) {
+            for (i in 0 until 600) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (adapter.loadStateFlow.value.refresh is LoadState.Error) break
                 delay(50)

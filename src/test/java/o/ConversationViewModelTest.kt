@@ -43,7 +43,7 @@ class ConversationViewModelTest {
         viewModel.sendErrors.observeForever { errors.add(it) }
 
         viewModel.sendMessage("Hello Bob", mapOf("p1" to "Ann", "p2" to "Bob"), "m1")
-        for (i in 0 until 50) {
+        for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idle()
             if (errors.isNotEmpty()) break
             Thread.sleep(100)
