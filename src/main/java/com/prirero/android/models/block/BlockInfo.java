@@ -46,7 +46,8 @@ import java.util.Objects;
         @JsonSubTypes.Type(value = com.prirero.android.modules.feed.InlineBlockInfo.class, name = "block_feed_reply"),
         @JsonSubTypes.Type(value = com.prirero.android.modules.feed.TopicBlockInfo.class, name = "block_feed_topic"),
         @JsonSubTypes.Type(value = com.prirero.android.modules.feed.CommentBlockInfo.class, name = "block_feed_comment"),
-        @JsonSubTypes.Type(value = com.prirero.android.cardblock.data.CardBlockInfo.class, name = "block_card")
+        @JsonSubTypes.Type(value = com.prirero.android.cardblock.data.CardBlockInfo.class, name = "block_card"),
+        @JsonSubTypes.Type(value = com.prirero.android.modules.meeting.data.MeetingBlockInfo.class, name = "block_meeting")
 })
 public abstract class BlockInfo<C extends BlockContent, A> implements Serializable {
 
