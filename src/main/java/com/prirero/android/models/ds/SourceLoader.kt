@@ -205,9 +205,9 @@ class SourceLoader(
         throw e.cause ?: e
     }
 
-    /** An Enum source's static params converted into the result type (no request). */
+    /** An Enum source's static values ("source", which holds lists) converted into the result type (no request). */
     fun <T> loadEnum(typeRef: com.fasterxml.jackson.core.type.TypeReference<T>): T =
-        jacksonObjectMapper().convertValue(dataSource.params, typeRef)
+        jacksonObjectMapper().convertValue(dataSource.source, typeRef)
 
     fun markConsumed() {
         // getAndSet makes concurrent or repeated calls decrement only once; every emission calls

@@ -60,4 +60,32 @@ class ListBlockCreatorTest {
             (0 until 2).map { container.getChildAt(it).findViewById<TextView>(R.id.block_title).text.toString() })
         assertEquals("Hall Panel", container.getChildAt(1).findViewById<TextView>(R.id.block_subtitle).text.toString())
     }
+
+    @Test
+    fun anEnumListShowsTheRowsItsSourceGives() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
+        val rows = listOf("Keynote", "Panel").joinToString(",", "[", "]") {
+            """{"_id":"$it","type":"block_list_row","data":{"content":{"title":"$it"}}}"""
+        }
+        val info = ObjectMapperFactory.getMapper().readValue(
+            """{"_id":"agenda","type":"block_list","ui":{"height":"double","width":"full"},
+                "data":{"content":{"title":"Today","right_button":"All"},"ds":{"source_type":"Enum","source":$rows}}}""",
+            BlockInfo::class.java
+        )
+        val creator = info.newBlockCreator.createNewBlockView(RelativeLayout(activity), 1) as ListBlockCreator
+
+        var failed: Throwable? = null
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> failed = e }
+        creator.loadLazyBlockData { creator.setupBlockView().themeBlockView() }
+        val container = creator.viewHolder!!.rowBlocksContainer
+        // The rows are converted on the IO dispatcher and added on the main thread.
+        val end = System.currentTimeMillis() + 5000
+        while (container.childCount == 0 && failed == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(null, failed)
+        assertEquals(listOf("Keynote", "Panel"),
+            (0 until container.childCount).map { container.getChildAt(it).findViewById<TextView>(R.id.block_title).text.toString() })
+    }
 }
