@@ -13,7 +13,7 @@ public class ListContent extends BlockContent {
 
     /** Label of the button right of the title. */
     @JsonProperty("right_button")
-    private String rightButtonText;
+    private String rightButtonText = "";
 
     public String getRightButtonText() { return rightButtonText; }
 }

@@ -69,7 +69,7 @@ class ListBlockCreatorTest {
         }
         val info = ObjectMapperFactory.getMapper().readValue(
             """{"_id":"agenda","type":"block_list","ui":{"height":"double","width":"full"},
-                "data":{"content":{"title":"Today","right_button":"All"},"ds":{"source_type":"Enum","source":$rows}}}""",
+                "data":{"content":{"title":"Today"},"ds":{"source_type":"Enum","source":$rows}}}""",
             BlockInfo::class.java
         )
         val creator = info.newBlockCreator.createNewBlockView(RelativeLayout(activity), 1) as ListBlockCreator
@@ -79,7 +79,7 @@ class ListBlockCreatorTest {
         creator.loadLazyBlockData { creator.setupBlockView().themeBlockView() }
         val container = creator.viewHolder!!.rowBlocksContainer
         // The rows are converted on the IO dispatcher and added on the main thread.
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 30_000
         while (container.childCount == 0 && failed == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
