@@ -1,5 +1,6 @@
 package o
 
+import com.prirero.android.waitFor
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,14 +27,6 @@ class ClapsViewTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun find(view: View): ClapsView? = when (view) {
         is ClapsView -> view

@@ -1,5 +1,6 @@
 package o
 
+import com.prirero.android.waitFor
 import android.os.Looper
 import com.prirero.android.domain.data.model.PrireRoEvent
 import eventserver.EventServer
@@ -18,14 +19,6 @@ class LiveStreamEventHandlerTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun subscribed(channel: String) = server.hub.clients.values.any { channel in it.topics.values }
 

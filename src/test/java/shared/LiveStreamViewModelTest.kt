@@ -1,5 +1,6 @@
 package shared
 
+import com.prirero.android.waitFor
 import android.os.Looper
 import com.prirero.android.domain.data.model.PrireRoEvent
 import eventserver.EventServer
@@ -19,14 +20,6 @@ class LiveStreamViewModelTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun theOpenPollIsShownAndAVoteCountsIt() {

@@ -1,5 +1,6 @@
 package com.prirero.android.homefeed
 
+import com.prirero.android.waitFor
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.Fragment
@@ -86,14 +87,6 @@ class HomeFeedComposeFragmentTest {
         return find(activity!!.supportFragmentManager) as HomeFeedComposeFragment
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun pullToRefreshReloadsTheFeedAndWithAQuerySearchesIt() {
         val fragment = screenBehindItsCheck(navDoc)
@@ -101,14 +94,14 @@ class HomeFeedComposeFragmentTest {
 
         HomeFeedSearchLambda(holder, fragment).invoke()
         assertTrue(fragment.viewModel.state.value.isRefreshing)
-        idleUntil { !fragment.viewModel.state.value.isRefreshing }
+        waitFor { !fragment.viewModel.state.value.isRefreshing }
         assertFalse(fragment.viewModel.state.value.isRefreshing)
         assertEquals(listOf("a1", "l1"), fragment.viewModel.state.value.items!!.map { it.id })
 
         holder.searchQuery.value = "venue"
         HomeFeedSearchLambda(holder, fragment).invoke()
         assertTrue(fragment.viewModel.state.value.isRefreshing)
-        idleUntil { !fragment.viewModel.state.value.isRefreshing }
+        waitFor { !fragment.viewModel.state.value.isRefreshing }
         assertFalse(fragment.viewModel.state.value.isRefreshing)
         assertEquals(listOf("a1", "l1"), fragment.viewModel.state.value.items!!.map { it.id })
     }

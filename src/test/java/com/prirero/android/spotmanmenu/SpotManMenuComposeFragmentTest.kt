@@ -1,5 +1,6 @@
 package com.prirero.android.spotmanmenu
 
+import com.prirero.android.waitFor
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -43,14 +44,6 @@ class SpotManMenuComposeFragmentTest {
         ), NavDoc::class.java
     ) as EnumNavDoc
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun menuRowsComeFromTheEventsDataAndARowTapSendsItsTarget() {
         val context = RuntimeEnvironment.getApplication()
@@ -70,13 +63,13 @@ class SpotManMenuComposeFragmentTest {
 
         // Before the menu is built (online), it shows the rows stored with the open event.
         val viewModel = SpotManMenuViewModel()
-        idleUntil { viewModel.state.value.rows != null }
+        waitFor { viewModel.state.value.rows != null }
         val stored: List<Row> = viewModel.state.value.rows!!
         assertEquals(listOf("Agenda", "Chat"), stored.map { (it as ItemRow).title })
 
         // Then the menu's nav doc builds the rows (nav-bar rows left out); a tap on one sends its targets.
         viewModel.refresh(navDoc)
-        idleUntil { viewModel.state.value.rows != stored }
+        waitFor { viewModel.state.value.rows != stored }
         val built = viewModel.state.value.rows!!
         assertEquals(listOf("Maps view"), built.map { (it as ItemRow).title })
         SendTargetIntentsFirst(built[0], context).invoke()
@@ -107,7 +100,7 @@ class SpotManMenuComposeFragmentTest {
         // The sync ran against the server (a session opened for the event's participant) and installed
         // the event it answered; its switch to the event (RumUpdateContext) then stops at the session
         // request's integrity guard (EventRepository.fetchSession), so the sync ends unsuccessful: no "done".
-        idleUntil { ServiceLocator.syncManager().canSync() }
+        waitFor { ServiceLocator.syncManager().canSync() }
         server.stop()
         assertEquals(listOf("sync.cooldown"), viewModel.rowsState.rows().map { it.key })
         assertEquals(listOf(repository.event.authKey), server.store.sessions.keys.toList())

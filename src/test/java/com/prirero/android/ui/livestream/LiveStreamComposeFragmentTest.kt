@@ -1,5 +1,6 @@
 package com.prirero.android.ui.livestream
 
+import com.prirero.android.waitFor
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
@@ -27,14 +28,6 @@ class LiveStreamComposeFragmentTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun aLiveSessionStopsAtTheScreensGuardAndBehindItShowsTheStreamAndTakesAQuestion() {
