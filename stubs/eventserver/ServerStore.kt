@@ -144,7 +144,11 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
         pinRequests[token] = mutableMapOf("email" to email, "pin" to pin, "attempts" to 0,
             "expiresAt" to System.currentTimeMillis() + 15 * 60_000L, "branding" to body["branding"])
         outbox += mapOf("to" to email, "subject" to "Your PIN", "body" to "Your PIN is $pin", "pin" to pin)
-        200 to mapOf("email" to email, "temporary_pin_token" to token, "pin_length" to 6, "expires_in" to 900)
+        // An email that no event knows yet gets the brand's sign-up form (its values come back with the PIN).
+        val known = events.any { ev -> participants(ev).any { (it["email"] as String).equals(email, true) } }
+        val form = if (known) null else brand(body["branding"] as? String ?: "")?.get("emailForm")
+        200 to mapOf("email" to email, "temporary_pin_token" to token, "pin_length" to 6, "expires_in" to 900,
+            "create_account" to (form != null), "form" to form)
     }
 
     /** PIN check: a session for each event the email belongs to. */

@@ -28,6 +28,14 @@ interface ActivationContract {
         fun logPinActivation(type: ActivationInfo.Type, state: LoginProperty.State, reason: Int?)
     }
 
+    /** The email entry page's presenter (o.ActivationPagePresenter; its view is ActivationView.ActivationFormView). */
+    interface Presenter : ActivationPresenter {
+        fun start()
+        fun onEmailChanged()
+        fun onContinueClicked()
+        fun onEmailTextChanged(emailText: String)
+    }
+
     interface ActivationCallbacks {
         fun onContinue()
         fun onCancel()

@@ -9,19 +9,19 @@ import com.prirero.android.utils.analytics.properties.LoginProperty
 
 class ActivationPagePresenter private constructor(
     private val args: Bundle?,
-    val context: ActivationContract.View,
-    executor: ExecutorConfig
+    val context: ActivationView.ActivationFormView,
+    executor: SessionProvider
 ) : BaseActivationPresenter(context, executor), ActivationContract.Presenter {
 
-    constructor(args: Bundle?, context: ActivationContract.View) : this(args, context, ServiceLocator.defaultExecutor())
+    constructor(args: Bundle?, context: ActivationView.ActivationFormView) : this(args, context, ServiceLocator.createSessionProvider())
 
     override fun start() {
 
         // legalRequirements is read right after this call, so the fetch has to come first.
-        fetchRequirements()
+        loadLegalRequirements()
 
-        if (legalRequirements.isNotEmpty()) {
-            context.addPrireRoPolicies(legalRequirements)
+        if (getLegalRequirements().isNotEmpty()) {
+            context.addPrireRoPolicies(getLegalRequirements())
         }
 
         // A null args bundle or a missing key both give false, which selects the standard
@@ -30,21 +30,21 @@ class ActivationPagePresenter private constructor(
         if (isAccountActivation) {
             // activationType is lateinit and is read below for the button label, so each branch
             // must assign it before that.
-            activationType = findActivationType(ActivationInfo.Type.AccountLogin.id)
+            activationType = activationType(ActivationInfo.Type.AccountLogin.id)
             context.displayEmailInputHint(args?.getString("email_hint"))
             context.displayEmailInputDescription(args?.getString("email_description"))
         } else {
-            activationType = findActivationType(ActivationInfo.Type.Standard.id)
+            activationType = activationType(ActivationInfo.Type.Standard.id)
             // When the activation type has no text of its own, a fixed localization key is passed
             // to localize instead.
             context.displayEmailInputHint(
-                    localize(activationType.placeholder ?: "activation.email_login_screen.placeholder")
+                    translate(activationType.placeholder ?: "activation.email_login_screen.placeholder")
             )
             context.displayEmailInputDescription(
-                    localize(activationType.hint ?: "activation.email_login_screen.hint")
+                    translate(activationType.hint ?: "activation.email_login_screen.hint")
             )
         }
-        context.displayButtonText(localize(activationType.continueLabel ?: "instantiation.continue_button_title"))
+        context.displayButtonText(translate(activationType.continueLabel ?: "instantiation.continue_button_title"))
 
         // The button starts disabled; updateContinueButton enables it once the input is non-blank
         // and all requirements are accepted.
@@ -54,7 +54,7 @@ class ActivationPagePresenter private constructor(
 
         // Notices are shown only when the HTML is non-null and non-empty.
         activationType.noticesHtml?.takeIf { it.isNotEmpty() }?.let {
-            context.showNoticesHtml(translator.formatHtml(it, activationInfo.i18n))
+            context.showNoticesHtml(translator.lookupIn(it, activationInfo.i18n))
         }
     }
 
@@ -65,16 +65,16 @@ class ActivationPagePresenter private constructor(
     override fun onContinueClicked() {
         val emailText = context.getEmailInputValue()
 
-        refreshSession()
+        storeAcceptedRequirementIds()
 
         // The typed text is a custom code
         if (!emailText.contains("@")) {
             // The method returns right after this lookup, so such input never reaches the email
             // checks or ActivationRequest.
-            ServiceLocator.instance.getLegalRequirementsForBrandAndShortCode(
-                    brandCode(),
+            ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(
+                    currentUserToken(),
                     AccountUtils.domainOf(emailText),
-                    RequirementsCallback(this, emailText),
+                    EventPolicyCallback(this, emailText),
                     "ActivationPagePresenter"
             )
             return
@@ -131,9 +131,9 @@ class ActivationPagePresenter private constructor(
         }
 
         if (isAccountActivation) {
-            trackActivation(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, exception?.errorCode)
+            logLogin(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, exception?.errorCode)
         } else {
-            trackActivation(ActivationInfo.Type.Standard, LoginProperty.State.Ko, exception?.errorCode)
+            logLogin(ActivationInfo.Type.Standard, LoginProperty.State.Ko, exception?.errorCode)
         }
 
         context.showButton()
@@ -165,7 +165,7 @@ class ActivationPagePresenter private constructor(
      * Three outcomes: account login opens the confirmation screen, a standard activation with form
      * fields opens the form, and one without opens the confirmation screen.
      */
-    class ActivationRequest internal constructor(private val presenter: ActivationPagePresenter) : BackEndRequestTask<DsEmailActivationResponse>() {
+    class ActivationRequest internal constructor(private val presenter: ActivationPagePresenter) : EmailActivationTask() {
 
         override fun onSuccess(activationResponse: DsEmailActivationResponse) {
 
@@ -173,17 +173,17 @@ class ActivationPagePresenter private constructor(
 
                 val temporaryPinToken = activationResponse.getToken()
 
-                presenter.trackActivation(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
+                presenter.logLogin(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
                 val arguments = createArgs()
 
                 arguments.putString(
                         "title",
-                        presenter.localize(presenter.activationType.confirmationTitle ?: "activation.account_login_screen.confirmation_title")
+                        presenter.translate(presenter.activationType.confirmationTitle ?: "activation.account_login_screen.confirmation_title")
                 )
 
                 arguments.putString(
                         "message",
-                        presenter.localize(presenter.activationType.confirmationText ?: "activation.account_login_screen.confirmation_text")
+                        presenter.translate(presenter.activationType.confirmationText ?: "activation.account_login_screen.confirmation_text")
                 )
 
                 arguments.putString(
@@ -193,17 +193,17 @@ class ActivationPagePresenter private constructor(
 
                 arguments.putString(
                         "button_text",
-                        presenter.localize(presenter.activationType.confirmationOpenEmailButton ?: "activation.account_login_screen.confirmation_open_email_button")
+                        presenter.translate(presenter.activationType.confirmationOpenEmailButton ?: "activation.account_login_screen.confirmation_open_email_button")
                 )
 
                 arguments.putString(
                         "question_text",
-                        presenter.localize(presenter.activationType.confirmationSecondaryText ?: "activation.account_login_screen.confirmation_secondary_text")
+                        presenter.translate(presenter.activationType.confirmationSecondaryText ?: "activation.account_login_screen.confirmation_secondary_text")
                 )
 
                 arguments.putString(
                         "resend_text",
-                        presenter.localize(presenter.activationType.confirmationSecondaryButtonTitle ?: "activation.account_login_screen.confirmation_secondary_button_title")
+                        presenter.translate(presenter.activationType.confirmationSecondaryButtonTitle ?: "activation.account_login_screen.confirmation_secondary_button_title")
                 )
 
                 arguments.putBoolean("is_account_activation", true)
@@ -217,7 +217,7 @@ class ActivationPagePresenter private constructor(
 
             } else {
 
-                presenter.trackActivation(ActivationInfo.Type.Standard, LoginProperty.State.Ok, null)
+                presenter.logLogin(ActivationInfo.Type.Standard, LoginProperty.State.Ok, null)
 
                 // With any form entries, the whole response and the email go to the form screen
                 // instead of the confirmation screen.
@@ -239,12 +239,12 @@ class ActivationPagePresenter private constructor(
 
                     arguments.putString(
                             "title",
-                            presenter.localize(presenter.activationType.confirmationTitle ?: "activation.email_login_screen.confirmation_title")
+                            presenter.translate(presenter.activationType.confirmationTitle ?: "activation.email_login_screen.confirmation_title")
                     )
 
                     arguments.putString(
                             "message",
-                            presenter.localize(presenter.activationType.confirmationText ?: "activation.email_login_screen.confirmation_text")
+                            presenter.translate(presenter.activationType.confirmationText ?: "activation.email_login_screen.confirmation_text")
                     )
 
 
@@ -255,17 +255,17 @@ class ActivationPagePresenter private constructor(
 
                     arguments.putString(
                             "button_text",
-                            presenter.localize(presenter.activationType.confirmationOpenEmailButton ?: "activation.email_login_screen.confirmation_open_email_button")
+                            presenter.translate(presenter.activationType.confirmationOpenEmailButton ?: "activation.email_login_screen.confirmation_open_email_button")
                     )
 
                     arguments.putString(
                             "question_text",
-                            presenter.localize(presenter.activationType.confirmationSecondaryText ?: "activation.email_login_screen.confirmation_secondary_text")
+                            presenter.translate(presenter.activationType.confirmationSecondaryText ?: "activation.email_login_screen.confirmation_secondary_text")
                     )
 
                     arguments.putString(
                             "resend_text",
-                            presenter.localize(presenter.activationType.confirmationSecondaryButtonTitle ?: "activation.email_login_screen.confirmation_secondary_button_title")
+                            presenter.translate(presenter.activationType.confirmationSecondaryButtonTitle ?: "activation.email_login_screen.confirmation_secondary_button_title")
                     )
 
                     arguments.putBoolean("is_account_activation", false)

@@ -33,9 +33,9 @@ interface ActivationView {
 
         public fun showActivationForm(bundle: Bundle)
 
-        public fun displayEmailInputHint(emailInputHint: String)
+        public fun displayEmailInputHint(emailInputHint: String?)
 
-        public fun displayEmailInputDescription(emailInputDescription: String)
+        public fun displayEmailInputDescription(emailInputDescription: String?)
     }
 
 

@@ -8,11 +8,22 @@ import com.prirero.android.utils.ObjectMapperFactory
 import core.AppConfig as BrandingConfig
 import okhttp3.Response
 import java.io.IOException
+import java.util.concurrent.ExecutionException
 
 open class EmailActivationTask : BackEndTask<Any?, Unit, DsEmailActivationResponse>() {
 
     override fun doInBackground(vararg params: Any?): DsEmailActivationResponse {
         return requestActivation(params)
+    }
+
+    /** A back-end error answer (a BackEndException from the request) goes to onBackEndError, any other failure is logged. */
+    override fun onError(error: Throwable) {
+        val cause = if (error is ExecutionException) error.cause else error
+        if (cause is BackEndTask.BackEndException) onBackEndError(cause) else super.onError(error)
+    }
+
+    open fun onBackEndError(exception: BackEndTask.BackEndException) {
+        logBackEndException(exception)
     }
 
     /**

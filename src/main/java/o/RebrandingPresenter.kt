@@ -1,6 +1,7 @@
 package o
 
 import android.os.Bundle
+import com.bumptech.glide.load.Options
 
 class RebrandingPresenter private constructor(private val view: RebrandingContract.View,
                                               private val dataSource: BrandDataSource)

@@ -161,6 +161,10 @@ object ServiceLocator {
     @JvmStatic
     fun getTranslator(): Translator = translatorInstance
 
+    /** translator() under the rebranding screen's name. */
+    @JvmStatic
+    fun localization(): Translator = translatorInstance
+
     /** translator() under the loading screen's name. */
     @JvmStatic
     fun strings(): Translator = translatorInstance
@@ -406,6 +410,9 @@ object ServiceLocator {
     /** The branding a universal app's user chose (activation presenters). */
     @JvmStatic
     fun createSessionProvider(): SessionProvider = SessionProvider(sharedPreferences(SessionProvider.PREFERENCES))
+
+    /** The universal app's brand choice (RebrandingPresenter). */
+    fun brandDataSource(): BrandDataSource = BrandDataSource(createSessionProvider())
     private val videoCallManagerInstance: VideoCallManager by lazy { VideoCallManager() }
 
     /** The video call (hang-up dialog: callController().reset()). */

@@ -9,6 +9,8 @@ import android.view.ViewConfiguration
 
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.DataSource
+import com.prirero.android.models.ds.getDataFlow
+import com.prirero.android.models.ds.postDataFlow
 import com.prirero.android.modules.meeting.data.MeetingNavDoc
 
 import java.util.Locale
@@ -37,14 +39,14 @@ class ViewUpdateLoader
 
         // Cleared before loading; the empty, error and remote paths below mark the source consumed
         // again.
-        source.getConsumed().set(false)
-        source.getEspressoIdlingResource()
-        val flow: Flow<Any?>? = when (source.getDataSource().getSourceType()) {
+        source.consumed.set(false)
+        source.espressoIdlingResource
+        val flow: Flow<Any?>? = when (source.dataSource.sourceType) {
             // Enum sources are converted to a list of maps through the type reference.
-            DataSource.Type.Enum -> source.toFlow(ListOfMapsTypeReference())
+            DataSource.Type.Enum -> flowOf(source.loadEnum(ListOfMapsTypeReference()))
 
             else -> {
-                val ev = source.getRepository().getCurrentEvent()
+                val ev = if (source.repository.isEventInitialized) source.repository.currentEvent else null
                 // With no current event, an empty flow is returned, so nothing gets published.
                 if (ev == null) {
                     source.markConsumed()
@@ -52,13 +54,13 @@ class ViewUpdateLoader
                 } else {
                     var flowResult: Flow<Any?>? = null
                     // check local js data source execution
-                    if (source.getDataSource().getSourceType() == DataSource.Type.JavaScript) {
+                    if (source.dataSource.sourceType == DataSource.Type.JavaScript) {
                         val appScriptInfo = AppScriptInfo(
-                            source.getRenderedString(source.getDataSource().getJsPath()),
+                            source.getRenderedString(source.dataSource.jsPath),
                             source.getRenderedParams()
                         )
-                        val localResult = source.getLocalAppScriptExecutor()
-                            .executeSourceLoadLocally(appScriptInfo)
+                        val localResult = source.localAppScriptExecutor
+                            .executeSourceLoadLocally<Any?>(appScriptInfo)
                         // A null local result falls through to the remote request below.
                         if (localResult != null) { // local execution successful
                             flowResult = flowOf(localResult)
@@ -71,7 +73,7 @@ class ViewUpdateLoader
                         val method: String
                         val url: String
                         val params: Map<String, Any?>?
-                        when (source.getDataSource().getSourceType()) {
+                        when (source.dataSource.sourceType) {
                             DataSource.Type.JavaScript -> {
                                 // JavaScript sources are always sent as POST with the rendered
                                 // params.
@@ -87,7 +89,7 @@ class ViewUpdateLoader
                                         .invoke(
                                             null,
                                             ev.nodeUrl,
-                                            ev.eid, source.getRenderedString(source.getDataSource().getJsPath())
+                                            ev.eid, source.getRenderedString(source.dataSource.jsPath)
                                         ) as String
                                 } catch (e: Throwable) {
                                     // Method.invoke wraps the target's exception, so the cause is
@@ -96,10 +98,10 @@ class ViewUpdateLoader
                                 }
                                 params = source.getRenderedParams()
                             }
-                            DataSource.Type.Url -> {
+                            DataSource.Type.URL -> {
                                 // Uppercased so "get" matches "GET"; a null method becomes "" and
                                 // fails with the unknown-method error.
-                                method = (source.getDataSource().getMethod() ?: "").uppercase(Locale.getDefault())
+                                method = (source.dataSource.method ?: "").uppercase(Locale.getDefault())
                                 // the url helper class is resolved at runtime and called reflectively
                                 val baseUrl = try {
                                     (ClassLookup.loadClass(
@@ -112,7 +114,7 @@ class ViewUpdateLoader
                                 } catch (e: Throwable) {
                                     throw e.cause ?: e
                                 }
-                                url = baseUrl + source.getRenderedString(source.getDataSource().getSourceUrl())
+                                url = baseUrl + source.getRenderedString(source.dataSource.sourceUrl)
                                 // Url requests send no params; a POST then falls back to an empty
                                 // map.
                                 params = null
@@ -121,20 +123,20 @@ class ViewUpdateLoader
                                 // Marked consumed before throwing so the flag is not left cleared.
                                 source.markConsumed()
                                 throw IllegalStateException("Unknown ds type for: " +
-                                        "${source.getDocId()} - ${source.getDataSource().getSourceType()}")
+                                        "${source.docId} - ${source.dataSource.sourceType}")
                             }
                         }
                         // Method names must match exactly after uppercasing.
                         flowResult = when (method) {
                             "GET" ->
-                                source.getRepository().getFlow(
+                                source.repository.getDataFlow<Any?>(
                                     url, // url
                                     renderedHeaders,
                                     true
                                 )
-                            "POST" -> source.getRepository().postFlow(
+                            "POST" -> source.repository.postDataFlow<Any?>(
                                 url, // url
-                                source.getRepository().withParams(params ?: emptyMap()),
+                                source.repository.getParams(params ?: emptyMap<String, Any>()),
                                 renderedHeaders,
                                 true
                             )
@@ -142,7 +144,7 @@ class ViewUpdateLoader
                                 source.markConsumed()
                                 throw IllegalStateException(
                                     "Unknown method type for: ${
-                                        source.getDocId()
+                                        source.docId
                                     }"
                                 )
                             }

@@ -19,7 +19,20 @@ import com.prirero.android.bottombar.BottomNavigationNavFragment
 import com.prirero.android.databinding.ActivityPrireroBinding
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.intents.AccountLoginPasswordRecoveryIntent
+import com.prirero.android.intents.ActivationIntent
+import com.prirero.android.intents.InvitationIntent
+import com.prirero.android.legalrequirements.LegalRequirementsManager
+import com.prirero.android.legalrequirements.data.LegalRequirement
+import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.navOptions
+import common.ErrorDialogs
+import kotlinx.coroutines.launch
+import o.ErrorLogger
+import shared.StringUtils
 import com.prirero.android.intents.PrireRoIntent
 import com.prirero.android.intents.PrireRoIntent.PrireRoIntentType
 import com.prirero.android.intents.ResetAppLockIntent
@@ -148,10 +161,12 @@ class PrireRoActivity : AppCompatActivity() {
             intent?.removeExtra(NAV_DIRECTIONS_ID)
             navController.navigate(actionId, intent?.getBundleExtra(NAV_DIRECTIONS_BUNDLE))
         }
-        // Deep links (prirero:// or the configured scheme): app-lock reset and password reset. The
-        // activation and invitation links' only takers are the scan screen's handlers (behind its
-        // guard); an event-lock reset link has none.
+        // Deep links (prirero:// or the configured scheme): an activation link (act?CODE) and an
+        // invitation (invite?invitationToken=..&email=..) are taken as the scan screen takes the same
+        // links in a QR code; app-lock reset and password reset. An event-lock reset link has no taker.
         when (PrireRoIntent(intent).type) {
+            PrireRoIntentType.ACTIVATION -> activateByCode(ActivationIntent(intent).activationCode)
+            PrireRoIntentType.INVITATION -> InvitationIntent(intent).let { acceptInvitation(it.invitationToken, it.email) }
             PrireRoIntentType.RESET_APP_LOCK ->
                 AppLockManager.getInstance().handleResetIntent(ResetAppLockIntent(intent), supportFragmentManager)
             PrireRoIntentType.PASSWORD_RECOVERY -> navController.navigate(R.id.to_fragment_new_password,
@@ -159,6 +174,42 @@ class PrireRoActivity : AppCompatActivity() {
             else -> return
         }
         intent?.data = null
+    }
+
+    /**
+     * An activation link's code: the brand's and the event's legal requirements first (the policy
+     * dialog; accepting all opens the event), none opens the event, a failed download shows an error.
+     */
+    private fun activateByCode(code: String) {
+        val directions = SyncFragment.createDirections(code, SyncParams.openedFromEventList(false), null)
+        ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(
+            ServiceLocator.config().branding(), StringUtils.normalizeActivationCode(code),
+            object : LegalRequirementsManager.LoadLegalRequirementsCallback {
+                override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
+                    EventPolicyDialog.newInstance { navController.navigate(directions) }
+                        .apply { arguments = bundleOf("legal_requirements" to legalRequirements) }
+                        .show(supportFragmentManager, "event_policy_dialog")
+                }
+
+                override fun onDownloadFailed(error: Throwable) {
+                    ErrorLogger.log(error.toString())
+                    ErrorDialogs.showErrorDialog(supportFragmentManager, 1721, "general.operation_failed", null, null)
+                }
+
+                override fun onDownloadMissing() {
+                    navController.navigate(directions)
+                }
+            }, "PrireRoActivity")
+    }
+
+    /** An invitation link: the invited email's account (the token kept as its tempAdminId), then the event list. */
+    private fun acceptInvitation(token: String, email: String) {
+        lifecycleScope.launch {
+            val brand = ServiceLocator.config().branding()
+            ServiceLocator.accountRepository().saveAccount(DBAccount(email, DBAccount.Type.Email, brand, tempAdminId = token))
+            navController.navigate(EventListFragment.navDirection(newAccount = true, hideInnerEvents = false),
+                navOptions { popUpTo(R.id.nav_graph) { inclusive = true } })
+        }
     }
 
     /** Opens the sync screen for an activation code and its params (o.SyncClickListener's buttons). */

@@ -58,5 +58,14 @@ public abstract class BackEndTask<Params, Progress, Result> extends AsyncTask<Pa
             this.code = code;
             this.message = message;
         }
+
+        public int getErrorCode() {
+            return code;
+        }
+
+        /** The i18n key of the error (getMessage() also carries the code). */
+        public String getErrorMessage() {
+            return message;
+        }
     }
 }
