@@ -185,7 +185,7 @@ class EventServer private constructor(private val server: MockWebServer, val sto
                     json(200, mapOf("eid" to eid, "pid" to it.pid, "valid" to true,
                         "expiresAt" to java.time.Instant.ofEpochMilli(it.expiresAt).toString()))
                 } ?: json(401, store.error("session.invalid"))
-                p == listOf("event") && m == "GET" -> json(200, store.eventDocument(ev, session!!))
+                p == listOf("event") && m == "GET" -> json(200, store.eventDocument(ev, session!!).let { it + ("navs" to it["allNavs"]) })
                 p == listOf("user") && m == "GET" -> json(200, store.publicParticipant(store.participant(ev, pid!!)!!))
                 p == listOf("navs") && m == "GET" -> json(200, store.navs(eid))
                 p.size == 2 && p[0] == "navs" && m == "GET" -> store.navs(eid)!!.firstOrNull { it["id"] == p[1] }

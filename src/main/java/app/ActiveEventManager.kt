@@ -59,6 +59,23 @@ class ActiveEventManager private constructor(val repository: FeatureRepository, 
         list?.add(listener)
     }
 
+    /** Looks up the stored event eid/pid (the active one first) and adds [listener] to it; nothing when none is stored. */
+    fun addListener(eid: String?, pid: String?, listener: EventCallback) {
+        scope.launch {
+            val active = if (repository.isEventInitialized) repository.event else null
+            val event = active?.takeIf { it.eid == eid && it.pid == pid } ?: repository.findEvent(eid, pid) ?: return@launch
+            addListener(event, listener)
+        }
+    }
+
+    /** [event] became the active one: the listeners waiting for it (same eid and pid) are called, once. */
+    fun onEventActive(event: PrireRoEvent) {
+        scope.launch {
+            listeners.keys.filter { it.eid == event.eid && it.pid == event.pid }
+                .forEach { waiting -> listeners.remove(waiting)?.forEach { it.onEventActive(event) } }
+        }
+    }
+
     interface EventCallback {
         fun onEventActive(event: PrireRoEvent)
     }

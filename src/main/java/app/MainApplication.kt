@@ -290,6 +290,9 @@ open class MainApplication : Application() {
         return "sampleevents"
     }
 
+    /** The channel the app's notifications are posted on. */
+    fun getDefaultChannelId(): String = getString(R.string.default_notification_channel_id)
+
     fun setRatio(ratio: Double) {
     }
 

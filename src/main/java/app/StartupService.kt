@@ -1,8 +1,13 @@
 package app
 
-/** Service MainApplication starts last; the tree names no work for it. */
+import o.RepositoryProvider
+import o.ServiceLocator
+
+/** Service MainApplication starts last: it sets up the app's repositories on its HTTP client and scope. */
 class StartupService private constructor() {
-    fun start() {}
+    fun start() {
+        RepositoryProvider.instance = RepositoryProvider(ServiceLocator.okHttpClient, ServiceLocator.applicationScope, ServiceLocator.context())
+    }
 
     companion object {
         private val instance = StartupService()

@@ -23,5 +23,12 @@ class AppInfo private constructor(base: Context) : ContextWrapper(base) {
 
     companion object {
         val instance: AppInfo by lazy { AppInfo(ServiceLocator.context().applicationContext) }
+
+        /** The app's version (the device status report's app_version). */
+        val versionProvider = VersionProvider()
+    }
+
+    class VersionProvider {
+        fun currentVersion(): String = ActivityTracker.version()
     }
 }

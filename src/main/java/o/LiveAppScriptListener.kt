@@ -2,6 +2,7 @@ package o
 
 import android.app.NotificationManager
 import android.content.Context
+import app.ActiveEventManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.services.gcm.content.LiveAppScriptContent
@@ -11,7 +12,7 @@ import java.util.Arrays
 class LiveAppScriptListener internal constructor(
     private val helper: NotificationHelper,
     private val content: NotificationContent<LiveAppScriptContent.LiveAppScriptsData>
-) : EventActivation.Listener {
+) : ActiveEventManager.EventCallback {
     override fun onEventActive(event: PrireRoEvent) {
         // The live scripts run before the notification is cancelled.
         LiveAppScriptHandler.executeLiveAppScripts(event)

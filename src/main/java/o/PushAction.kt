@@ -1,5 +1,6 @@
 package o
 
+import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.services.gcm.content.DisplayMessageContent
 import com.prirero.android.services.gcm.content.EventRemovalContent
 import com.prirero.android.services.gcm.content.InAppNotificationContent
@@ -29,14 +30,15 @@ sealed class PushAction {
         override fun read() = InAppNotificationHandler(content).handle()
     }
 
-    /** Runs the pushed app scripts when they are for the current event. */
+    /**
+     * Keeps the pushed app scripts for their event (eid/pid); LiveAppScriptListener runs them when that
+     * event is, or becomes, the active one.
+     */
     class LiveAppScript(private val content: LiveAppScriptContent) : PushAction() {
         override fun read() {
-            val repository = ServiceLocator.eventRepository()
-            if (!repository.isEventInitialized) return
-            val event = repository.event
-            if (event.eid != content.eventId || event.pid != content.personId) return
-            content.data?.appScripts?.forEach { ServiceLocator.appScriptsExecutor().executeAppScript(it) }
+            LiveAppScriptHandler.keep(content)
+            ServiceLocator.activeEventManager()
+                .addListener(content.eventId, content.personId, LiveAppScriptListener(NotificationHelper.getInstance(), content))
         }
     }
 

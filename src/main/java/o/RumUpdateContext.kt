@@ -3,6 +3,7 @@ package o
 import android.content.SharedPreferences
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.node.NodeInfo
+import com.prirero.android.models.result.NetworkResult
 import com.datadog.android.Datadog
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -12,7 +13,7 @@ import kotlinx.coroutines.coroutineScope
  * The event loader: switches the app to an event by running [RumContextUpdateJob] (session, user and
  * bootstrap data from the event's node, stored on the event) and serves the job its requests and stores.
  */
-class RumUpdateContext(val repository: EventRepository) {
+open class RumUpdateContext(val repository: EventRepository) {
 
     private val reported = AtomicBoolean(false)
     private val analytics = AnalyticsSession()
@@ -25,6 +26,9 @@ class RumUpdateContext(val repository: EventRepository) {
         val nodeInfo = info.body() ?: throw IOException("node info: HTTP ${info.code()}")
         coroutineScope { RumContextUpdateJob(event, nodeInfo, this@RumUpdateContext, onError, true, true, onComplete).invoke(this) }
     }
+
+    /** The event's session, from its node (the node client's session fetch). */
+    open suspend fun fetchSession(url: String, headers: Map<String, Any>): NetworkResult<*> = repository.fetchSession(url, headers)
 
     /** The check before the switch: without a connection the event opens from what is stored. */
     fun preflight(): RumUpdateContext = this
@@ -88,6 +92,7 @@ class RumUpdateContext(val repository: EventRepository) {
         /** The switched-to event is the one the app holds from now on. */
         fun registerEvent(event: PrireRoEvent) {
             ServiceLocator.eventRepository().event = event
+            ServiceLocator.activeEventManager().onEventActive(event)
         }
     }
 }

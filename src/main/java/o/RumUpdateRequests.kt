@@ -22,7 +22,7 @@ class SessionRequest(
     private val headers: Map<String, Any>
 ) : suspend (CoroutineScope) -> NetworkResult<*> {
     override suspend fun invoke(scope: CoroutineScope): NetworkResult<*> =
-        owner.repository.fetchSession("$nodeUrl/api/v1/eid/$eid/session", headers)
+        owner.fetchSession("$nodeUrl/api/v1/eid/$eid/session", headers)
 }
 
 /** GET node/user: the session's participant; [fresh] skips the cached copy. */

@@ -515,5 +515,11 @@ object ServiceLocator {
     @JvmStatic
     fun pageEventManager(): common.PageEventManager = pageEventManagerInstance
 
+    private val activeEventManagerInstance by lazy { app.ActiveEventManager(eventRepositoryInstance) }
+
+    /** The active event's records, and the listeners waiting for an event to become the active one. */
+    @JvmStatic
+    fun activeEventManager(): app.ActiveEventManager = activeEventManagerInstance
+
     private const val DATABASE_NAME = "prirero.db"
 }

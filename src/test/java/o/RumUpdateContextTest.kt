@@ -6,9 +6,14 @@ import com.prirero.android.fragments.sync.SyncViewModel
 import com.prirero.android.fragments.sync.data.SyncEventType
 import com.prirero.android.fragments.sync.data.SyncParams
 import eventserver.EventServer
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.result.NetworkResult
+import java.io.IOException
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -53,6 +58,33 @@ class RumUpdateContextTest {
         assertEquals("1001", sync.event?.eid)
         assertTrue(runBlocking { ServiceLocator.eventRepository().hasActCode("DEMO1") })
         assertEquals(null, sync.event?.sessionData)
+    }
+
+    @Test
+    fun behindTheSessionGuardTheSwitchStoresSessionUserAndBootstrap() {
+        val repository = ServiceLocator.eventRepository()
+        // Runs what EventRepository.fetchSession runs after its integrity check.
+        val behindGuard = object : RumUpdateContext(repository) {
+            override suspend fun fetchSession(url: String, headers: Map<String, Any>): NetworkResult<*> =
+                withContext(repository.dispatcher) {
+                    repository.apiService.fetchSession(url, headers).let {
+                        if (it.isSuccessful) NetworkResult.Success(it.body()!!) else NetworkResult.Error(IOException(), it.code())
+                    }
+                }
+        }
+        val session = server.store.openSession("1001", "p1")
+        val event = PrireRoEvent(eid = "1001", pid = "p1", appEIDPID = "1001_p1", authKey = session.authKey, nodeUrl = server.url)
+        var reported: Int? = null
+
+        // The bootstrap's settings key is a hidden string: the switch stops there (the next guard).
+        assertThrows(ArrayIndexOutOfBoundsException::class.java) {
+            runBlocking { behindGuard.switchTo(event, { _, code -> reported = code }) {} }
+        }
+        assertEquals(null, reported)
+        assertEquals(true, event.sessionData != null)
+        assertEquals("p1", event.user["id"])
+        assertTrue(event.allNavs.isNotEmpty())
+        assertEquals("1001", runBlocking { repository.findEvent("1001", "p1") }?.eid)
     }
 
     @Test

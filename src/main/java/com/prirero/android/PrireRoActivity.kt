@@ -23,7 +23,11 @@ import com.prirero.android.intents.AccountLoginPasswordRecoveryIntent
 import com.prirero.android.intents.PrireRoIntent
 import com.prirero.android.intents.PrireRoIntent.PrireRoIntentType
 import com.prirero.android.intents.ResetAppLockIntent
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.helpers.NotificationHelper
+import com.prirero.android.models.AppScriptInfo
 import common.AppEvents
+import app.ActiveEventManager
 import app.AppLog
 import internal.NavActionFactory
 import o.AppLockManager
@@ -148,6 +152,7 @@ class PrireRoActivity : AppCompatActivity() {
             intent?.removeExtra(NAV_DIRECTIONS_ID)
             navController.navigate(actionId, intent?.getBundleExtra(NAV_DIRECTIONS_BUNDLE))
         }
+        if (intent?.action == NOTIFICATION_ACTION) runNotificationScript(intent)
         // Deep links (prirero:// or the configured scheme): app-lock reset and password reset. The
         // activation and invitation links' only takers are the scan screen's handlers (behind its
         // guard); an event-lock reset link has none.
@@ -159,6 +164,20 @@ class PrireRoActivity : AppCompatActivity() {
             else -> return
         }
         intent?.data = null
+    }
+
+    /**
+     * A tapped notification (NotificationHelper: event_id, person_id, app_script): its onSelect script
+     * runs for its event once that event is the active one.
+     */
+    private fun runNotificationScript(intent: Intent) {
+        @Suppress("DEPRECATION")
+        val script = intent.getSerializableExtra("app_script") as? AppScriptInfo ?: return
+        intent.removeExtra("app_script")
+        ServiceLocator.activeEventManager().addListener(intent.getStringExtra("event_id"), intent.getStringExtra("person_id"),
+            object : ActiveEventManager.EventCallback {
+                override fun onEventActive(event: PrireRoEvent) = NotificationHelper.executeScript(script, null, null)
+            })
     }
 
     /** Opens the sync screen for an activation code and its params (o.SyncClickListener's buttons). */
@@ -185,6 +204,7 @@ class PrireRoActivity : AppCompatActivity() {
     companion object {
         const val NAV_DIRECTIONS_ID = "NAV_DIRECTIONS_ID"
         const val NAV_DIRECTIONS_BUNDLE = "NAV_DIRECTIONS_BUNDLE"
+        private const val NOTIFICATION_ACTION = "com.prirero.android.notification"
         private const val NAV_HOST_TAG = "nav-host"
         private const val BOTTOM_BAR_TAG = "bottom_navigation"
     }

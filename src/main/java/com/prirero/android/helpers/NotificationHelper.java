@@ -130,7 +130,7 @@ public final class NotificationHelper {
 		PendingIntent contentIntent = PendingIntent.getActivity(app, new Random().nextInt(Integer.MAX_VALUE), intent,
 				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
-		final NotificationCompat.Builder builder = new NotificationCompat.Builder(app, app.getString(R.string.default_notification_channel_id))
+		final NotificationCompat.Builder builder = new NotificationCompat.Builder(app, app.getDefaultChannelId())
 				.setAutoCancel(true)
 				.setContentTitle(title)
 				.setContentText(body)
@@ -138,7 +138,7 @@ public final class NotificationHelper {
 				.setSmallIcon(R.drawable.android_notification_icon_prirero)
 				.setTicker(body)
 				.setStyle(new NotificationCompat.BigTextStyle().bigText(body))
-				.setChannelId(app.getString(R.string.default_notification_channel_id))
+				.setChannelId(app.getDefaultChannelId())
 				.setWhen(System.currentTimeMillis());
 		
 		builder.setPriority(priority.value);

@@ -3,6 +3,7 @@ package com.prirero.android.models
 import android.view.View
 import android.view.ViewConfiguration
 import com.prirero.android.domain.data.model.PrireRoEvent
+import o.AppInfo
 import o.ServiceLocator as AppServices
 import o.ClassResolver
 import app.DefaultUrlProvider
@@ -100,7 +101,7 @@ object DeviceStatus {
 
     fun udId(): String = DefaultUrlProvider.getUdid()
 
-    fun appVersion(): String = AppServices.context().let { it.packageManager.getPackageInfo(it.packageName, 0).versionName } ?: ""
+    fun appVersion(): String = AppInfo.versionProvider.currentVersion()
 
     fun osVersion(): String = DeviceInfo.getAndroidVersionName()
 

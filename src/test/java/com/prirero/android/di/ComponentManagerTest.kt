@@ -8,13 +8,11 @@ import app.AnalyticsTracker
 import app.MainApplication
 import com.prirero.android.utils.analytics.events.UsageEvent
 import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import o.AppLock
 import o.RepositoryProvider
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,8 +40,8 @@ class ComponentManagerTest {
 
     @Test
     fun backgroundStopsAndForegroundStartsTheAppWideParts() {
-        // Nothing in the tree sets the repository up (its setup(context) is missing): the test does.
-        RepositoryProvider.instance = RepositoryProvider(OkHttpClient(), CoroutineScope(Dispatchers.Unconfined), app)
+        // The application's start set the repositories up (StartupService).
+        assertNotNull(RepositoryProvider.instance)
         val preferences = PreferenceManager.getDefaultSharedPreferences(app)
 
         // On a device the manifest's androidx.startup provider starts the process lifecycle before
