@@ -92,7 +92,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
                     setCheckedItem(homeFragmentId)
                 }
 
-                val navBottomDoc: BottomNavDoc? = arguments?.getSerializable("nav_doc") as? BottomNavDoc
+                val navBottomDoc: NavDoc? = arguments?.getSerializable("nav_doc") as? NavDoc
 
                 navBottomDoc?.let {
                     if (::bottomNavigationView.isInitialized)
@@ -467,6 +467,8 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
                         MaterialResourceIds.styleable.Badge_verticalOffsetWithText,
                         badgeDrawable.verticalOffsetWithoutText,
                     )
+                // Badge_badgeRadius and Badge_badgeWithTextRadius: the served BadgeDrawable takes both
+                // when it is created (BadgeDrawable.create reads them from this badgeStyle and style).
                 if (a.hasValue(MaterialResourceIds.styleable.Badge_badgeWidePadding)) {
                     badgeDrawable.horizontalPadding = a.getDimensionPixelSize(MaterialResourceIds.styleable.Badge_badgeWidePadding, badgeDrawable.horizontalPadding)
                 }

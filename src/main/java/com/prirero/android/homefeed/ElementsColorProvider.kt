@@ -1,8 +1,7 @@
 package com.prirero.android.homefeed
 
-import kotlin.jvm.functions.Function0
-import o.RowsState
-import o.ColorUtils
+import androidx.compose.runtime.MutableState as RowsState
+import androidx.compose.ui.graphics.Color as ColorUtils
 
 /**
  * Picks the toolbar element colour from the boolean selection state. It is read again on every
@@ -13,18 +12,16 @@ internal class ElementsColorProvider(
 ) : Function0<ColorUtils> {
     private final val handle: RowsState<Boolean>
     override fun invoke(): ColorUtils {
-        val color: Long
+        val color: ColorUtils
         // When selected, a fixed opaque colour is used. Otherwise the base colour is used at 90%
         // alpha.
         if (HomeFeedComposeFragment.collapsingToolbarSelected(this.handle)) {
-            // Opaque ARGB value packed into the upper 32 bits
-            color = ColorUtils.ofValue((4279769370L.toULong() and 0xffffffffUL) shl 32)
+            // Opaque ARGB value 0xFF18191A
+            color = ColorUtils(4279769370L)
         } else {
-            val defaults = ColorUtils.defaults
-            color = ColorUtils.withAlpha(ColorUtils.baseColor(), 0.9f)
+            color = ColorUtils.White.copy(alpha = 0.9f)
         }
-        // Boxed because Function0 must return an object.
-        return ColorUtils.box(color)
+        return color
     }
 
     init {

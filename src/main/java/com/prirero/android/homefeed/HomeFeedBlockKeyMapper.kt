@@ -1,7 +1,6 @@
 package com.prirero.android.homefeed
 
-import kotlin.jvm.functions.Function1
-import common.HomeFeedBlock
+import o.FeedItem as HomeFeedBlock
 
 /**
  * Uses each block's own key() as its mapped value.

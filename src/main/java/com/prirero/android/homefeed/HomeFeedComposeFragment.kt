@@ -43,7 +43,6 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalTextStyle
-import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
@@ -73,7 +72,6 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
@@ -88,12 +86,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import app.UrlResolver
-import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
-import coil.request.CachePolicy
 import coil.request.ImageRequest
-import coil.size.Scale
 import coil.transform.CircleCropTransformation
 import com.fasterxml.jackson.databind.JsonNode
 import com.lpl.lpleventsv2.R
@@ -136,8 +130,6 @@ import o.UnsupportedFeedItem
 import o.UserAvatar
 import o.currentVideoPlayer
 import org.joda.time.DateTime
-import kotlin.math.max
-import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.math.sign
 
@@ -159,14 +151,7 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
                     LocalFeedConfig provides FeedDefaults.config(),
                     LocalNavTheme provides nav,
                 ) {
-                    val state by viewModel.state.collectAsState()
-                    val stateHolder = rememberSaveable { BlocksListStateHolder(navDoc) }
-                    val onRefresh = remember(stateHolder) { HomeFeedSearchLambda(stateHolder, this@HomeFeedComposeFragment) }
-                    Scaffold(floatingActionButton = { WriteAPostFab(stateHolder) }) {
-                        RefreshLayout(state.isRefreshing, stateHolder.swipeRefreshEnabled, onRefresh) {
-                            HomeFeedContent(state, stateHolder)
-                        }
-                    }
+                    OnCreateViewContent(this@HomeFeedComposeFragment, nav).invoke()
                 }
             }
         }
@@ -176,25 +161,10 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
         WriteAPostAction(this, appScriptInfo).invoke()
     }
 
-    // The floating write-a-post button: shown with the holder's compose-post action, runs it as "write_a_post_fab".
-    @Composable
-    private fun WriteAPostFab(stateHolder: BlocksListStateHolder) {
-        val writeAPostAction = stateHolder.writeAPostAction ?: return
-        val themeHelper = getThemeHelper()
-        FloatingActionButton(
-            onClick = WriteAPostFabAction(this, writeAPostAction),
-            backgroundColor = Color(
-                themeHelper.parseColor(themeHelper.getTheme().default.path("navigation_bar").path("background_color").asText(), -1)
-            ),
-        ) {
-            Icon(imageVector = Icons.Default.Edit, contentDescription = "", tint = Color(themeHelper.getNavBarTextColor()))
-        }
-    }
-
     // Pull to refresh: a pull of 80 dp past the list's top runs onRefresh (when enabled); while the feed refreshes,
     // a progress ring shows under the 56 dp toolbar.
     @Composable
-    private fun RefreshLayout(refreshing: Boolean, enabled: Boolean, onRefresh: () -> Unit, content: @Composable () -> Unit) {
+    internal fun RefreshLayout(refreshing: Boolean, enabled: Boolean, onRefresh: () -> Unit, content: @Composable () -> Unit) {
         val triggerPx = with(LocalDensity.current) { 80.dp.toPx() }
         val connection = remember(enabled, onRefresh) {
             object : NestedScrollConnection {
@@ -276,8 +246,13 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
                 parallaxHeaderImage(state)
                 writeAPostBlock(stateHolder, state)
                 state.items?.let { items ->
-                    items(items, key = { it.id }) { item ->
-                        toComposable(item, playingVideoItemId)
+                    @Suppress("UNCHECKED_CAST")
+                    items(
+                        items.size,
+                        IndexedLookup(HomeFeedBlockKeyMapper, items) as (Int) -> Any,
+                        IndexedLookupAlt(NullMapper, items),
+                    ) { index ->
+                        toComposable(items[index], playingVideoItemId)
                     }
                 }
                 if (state.isLoading) {
@@ -315,8 +290,9 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
         if (stateHolder.hasSearch) {
             val keyboardController = LocalSoftwareKeyboardController.current
             val focusManager = LocalFocusManager.current
-            var isFocused by remember { mutableStateOf(false) }
-            val elementsColor by derivedStateOf { if (isFocused) Color.DarkGray else Color.White }
+            val focusState = remember { mutableStateOf(false) }
+            var isFocused by focusState
+            val elementsColor by derivedStateOf(ElementsColorProvider(focusState))
 
             BackHandler(enabled = isFocused) {
                 focusManager.clearFocus()
@@ -462,7 +438,7 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
                         .padding(horizontal = 16.dp, vertical = 12.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    val url by derivedStateOf { state.userAvatarUrl }
+                    val url by derivedStateOf(PostUrlProvider(state))
                     val avatarPainter = rememberAsyncImagePainter(
                         ImageRequest.Builder(LocalContext.current)
                             .data(url)
@@ -512,33 +488,8 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
     internal fun LazyListScope.parallaxHeaderImage(state: HomeFeedState) {
         val headerImageUrl = state.headerImageUrl ?: return
         item {
-            // Parallax header: the image is written to the disk cache, never read back from it; until it loads the
-            // header is 45 dp high, then its ratio times the screen width, within 45 dp and screen width / 2.15.
-            val resolvedUrl = UrlResolver.resolve(headerImageUrl)
-            val painter = rememberAsyncImagePainter(
-                ImageRequest.Builder(LocalContext.current)
-                    .diskCachePolicy(CachePolicy.WRITE_ONLY)
-                    .data(resolvedUrl)
-                    .diskCacheKey(resolvedUrl)
-                    .scale(Scale.FIT)
-                    .build()
-            )
-            val screenWidthDp = LocalConfiguration.current.screenWidthDp.toFloat()
-            val maxHeight by remember(painter) {
-                derivedStateOf {
-                    val success = painter.state as? AsyncImagePainter.State.Success ?: return@derivedStateOf null
-                    val ratio = success.painter.intrinsicSize.width / success.painter.intrinsicSize.height
-                    max(BANNER_MIN_HEIGHT.toFloat(), min(ratio * screenWidthDp, screenWidthDp / DEFAULT_BANNER_IMAGE_RATIO))
-                }
-            }
-            Image(
-                painter = painter,
-                contentDescription = null,
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .heightIn(BANNER_MIN_HEIGHT.dp, (maxHeight?.toInt() ?: BANNER_MIN_HEIGHT).dp),
-                contentScale = ContentScale.Crop,
-            )
+            val header = remember(headerImageUrl) { ParallaxHeaderContent(headerImageUrl) }
+            Box { header(this) }
         }
     }
 
@@ -643,6 +594,9 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
     }
 
     companion object {
+        /** Whether the collapsing toolbar's search field has the focus. */
+        internal fun collapsingToolbarSelected(state: MutableState<Boolean>): Boolean = state.value
+
         const val DEFAULT_BANNER_IMAGE_RATIO = 2.15f
         const val BANNER_MIN_HEIGHT = 45
 
@@ -754,6 +708,29 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
             }
         }
     }
+}
 
+// The floating write-a-post button: shown with the holder's compose-post action, runs it as "write_a_post_fab".
+@Composable
+internal fun FloatingButtonContent(stateHolder: HomeFeedComposeFragment.BlocksListStateHolder, fragment: HomeFeedComposeFragment) {
+    val writeAPostAction = stateHolder.writeAPostAction ?: return
+    val themeHelper = fragment.getThemeHelper()
+    FloatingActionButton(
+        onClick = WriteAPostFabAction(fragment, writeAPostAction),
+        backgroundColor = Color(
+            themeHelper.parseColor(themeHelper.getTheme().default.path("navigation_bar").path("background_color").asText(), -1)
+        ),
+    ) {
+        Icon(imageVector = Icons.Default.Edit, contentDescription = "", tint = Color(themeHelper.getNavBarTextColor()))
+    }
+}
 
+// The feed under its pull to refresh, which runs HomeFeedSearchLambda.
+@Composable
+internal fun BlockIconContent(fragment: HomeFeedComposeFragment, stateHolder: HomeFeedComposeFragment.BlocksListStateHolder) {
+    val state by fragment.viewModel.state.collectAsState()
+    val onRefresh = remember(stateHolder) { HomeFeedSearchLambda(stateHolder, fragment) }
+    fragment.RefreshLayout(state.isRefreshing, stateHolder.swipeRefreshEnabled, onRefresh) {
+        fragment.HomeFeedContent(state, stateHolder)
+    }
 }

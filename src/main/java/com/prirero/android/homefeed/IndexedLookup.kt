@@ -1,7 +1,6 @@
 package com.prirero.android.homefeed
 
-import kotlin.jvm.functions.Function1
-import common.HomeFeedBlock
+import o.FeedItem as HomeFeedBlock
 
 /**
  * Maps the block at an index through the mapper. The index must be inside items, or List.get

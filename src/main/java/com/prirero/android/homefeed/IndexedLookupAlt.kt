@@ -1,7 +1,6 @@
 package com.prirero.android.homefeed
 
-import kotlin.jvm.functions.Function1
-import common.HomeFeedBlock
+import o.FeedItem as HomeFeedBlock
 
 /**
  * Same lookup as IndexedLookup; an out-of-range index throws.

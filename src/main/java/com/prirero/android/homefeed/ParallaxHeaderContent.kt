@@ -17,18 +17,19 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.size.Scale
-import common.ImageKeyCreator
+import coil.imageLoader
 import common.ImageRequestLogger
-import common.UrlResolver
+import app.OkHttpImageLoader as UrlResolver
+import o.ServiceLocator as ImageKeyCreator
 import kotlin.math.max
 import kotlin.math.min
 
-private class ParallaxHeaderContent(private val url: String) : @Composable BoxScope.() -> Unit {
+internal class ParallaxHeaderContent(private val url: String) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(boxScope: BoxScope) {
-        val resolvedUrl = UrlResolver.resolve(
+        val resolvedUrl = UrlResolver.resolveUrl(
             url,
-            ImageKeyCreator.cacheKey(),
+            ImageKeyCreator.repository(),
             false
         )
 
@@ -44,7 +45,7 @@ private class ParallaxHeaderContent(private val url: String) : @Composable BoxSc
             .build()
         val painter = rememberAsyncImagePainter(
             model = request,
-            imageLoader = ImageKeyCreator.imageLoader()
+            imageLoader = context.imageLoader
         )
         val screenWidthDp = LocalConfiguration.current.screenWidthDp
         // Height follows the loaded image's ratio, clamped between 45 and a fraction of the screen width.

@@ -1,6 +1,5 @@
 package com.prirero.android.models.navdoc;
 
-import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
 /**
@@ -11,9 +10,4 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 public class BottomNavDoc extends NavDoc {
 
     private static final long serialVersionUID = 1L;
-
-    @JsonProperty("bottom_nav_index")
-    private int bottomNavIndex;
-
-    public int getBottomNavIndex() { return bottomNavIndex; }
 }

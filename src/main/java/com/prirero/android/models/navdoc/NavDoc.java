@@ -65,6 +65,10 @@ public class NavDoc implements Serializable {
     @JsonProperty("fullscreen")
     private boolean fullscreen;
 
+    /** The tab position of the bar this nav is shown under; -1 when it is under no tab. */
+    @JsonProperty("bottom_nav_index")
+    private int bottomNavIndex = -1;
+
     @JsonProperty("on")
     private ArrayList<NavEvent> navEventSpecs = new ArrayList<>();
 
@@ -123,6 +127,8 @@ public class NavDoc implements Serializable {
     public void setRowInfoCalculator(o.PreCalculatedRow rowInfoCalculator) { this.rowInfoCalculator = rowInfoCalculator; }
 
     public boolean isFullscreen() { return fullscreen; }
+
+    public int getBottomNavIndex() { return bottomNavIndex; }
 
     /** The screen that shows this doc: its type, and for the listed ids the Compose blocks screen. */
     @JsonIgnore

@@ -588,7 +588,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
     fun addModeratorButtons(footerViewGroup: ViewGroup, actionsList: List<AppScriptButton>) {
         val context = footerViewGroup.context
         for (appScriptButton in actionsList) {
-            ImageHelper.loadImage(appScriptButton.iconUrl, ImageView(context), object : ImageHelper.Companion.ImageLoadListener() {
+            ImageHelper.loadInternal(appScriptButton.iconUrl, context, target = object : ImageHelper.Companion.ImageLoadListener() {
                 override fun onLoadingComplete(image: Drawable?) {
                     val moderatorButtonView = createModeratorButton(context, image?.toBitmap(), appScriptButton)
                     footerViewGroup.addView(moderatorButtonView)
