@@ -10,6 +10,8 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
+import app.DeviceUtils;
+
 public class FocusFrameView extends View {
     private boolean dashEffectApplied;
     public Paint paint;
@@ -37,7 +39,7 @@ public class FocusFrameView extends View {
     private void init() {
         paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(UnitConverter.dpToPx(5.0f));
+        paint.setStrokeWidth(DeviceUtils.dpToPx(5.0f));
         paint.setColor(Color.WHITE);
         // A Handler built with no Looper runs on the thread that creates the view; each message
         // restores white and redraws.
