@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import com.google.common.io.Files
 import com.prirero.android.models.enums.UriScheme
 import com.prirero.android.pdf.loading.PDFDocument
 import java.io.File
@@ -127,6 +128,7 @@ internal class PdfDownloader(
                 // An existing file is reused only when the document is cacheable. Otherwise it is downloaded
                 // again into the same path.
                 destination.exists() && document.cacheable -> {
+                    Files.touch(destination)
                     destination
                 }
                 else -> {
@@ -136,6 +138,7 @@ internal class PdfDownloader(
                         output.writeAll(stream.source())
                         output.flush()
                         output.close()
+                        Files.touch(destination)
                         destination
                     } else {
                         null

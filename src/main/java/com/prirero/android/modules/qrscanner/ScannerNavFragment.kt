@@ -45,7 +45,6 @@ import com.prirero.android.utils.ObjectMapperFactory
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.res.ResourcesCompat as ResourceColors
 import androidx.fragment.app.FragmentPagerAdapter as FragmentPagesAdapter
-import androidx.lifecycle.lifecycleScope
 import app.AppLog
 import app.ResultAction as PageSelectedEvent
 import app.ScannerAction.Close as SheetHiddenEvent
@@ -54,6 +53,8 @@ import app.ScannerAction.Expand as SheetExpandedEvent
 import app.ScannerViewModel
 import com.google.android.material.tabs.TabLayout
 import common.NavigationHelper
+import common.OwnerScopeLaunch
+import common.OwnerScopes
 import core.AppConfig
 import o.ClassRegistry as ClassTable
 import o.DecodeState
@@ -139,7 +140,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         behavior.addBottomSheetCallback(bottomSheetCallback)
         bottomSheetBehavior = behavior
 
-        val scanResultScope = viewLifecycleOwner.lifecycleScope
+        val scanResultScope = OwnerScopes.of(viewLifecycleOwner)
         val collectScanResults: suspend CoroutineScope.() -> Unit = {
             viewModel.scanResults().collect { scanResult ->
                 bottomSheetBehavior?.isHideable = scanResult.isDismissable
@@ -149,10 +150,10 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
             }
         }
         scanResultScope.launch(
-            block = collectScanResults
+            block = OwnerScopeLaunch(scanResultScope, collectScanResults, null) as suspend CoroutineScope.() -> Unit
         )
 
-        val stateScope = viewLifecycleOwner.lifecycleScope
+        val stateScope = OwnerScopes.of(viewLifecycleOwner)
         val collectState: suspend CoroutineScope.() -> Unit = {
             viewModel.uiState
                 .onEach { state ->
@@ -173,7 +174,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
                 .launchIn(this)
         }
         stateScope.launch(
-            block = collectState
+            block = OwnerScopeLaunch(stateScope, collectState, null) as suspend CoroutineScope.() -> Unit
         )
     }
 

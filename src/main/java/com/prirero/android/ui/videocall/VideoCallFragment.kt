@@ -61,8 +61,8 @@ import o.VideoCallManager as VideoCallCoordinator
 import shared.VideoCallHost
 import app.VideoCallViewModel
 import shared.VideoPageAdapter
-import o.setVisible as setVisibility
-import o.setVisible as setVisibleOrGone
+import shared.setVisibility
+import shared.setVisibleOrGone
 import o.PlaceholderText
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
