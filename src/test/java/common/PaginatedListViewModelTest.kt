@@ -1,13 +1,13 @@
 package common
 
 import android.os.Looper
-import androidx.paging.LoadState
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
+import o.TrackingConsentProviderCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +17,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * F4: the paginated list (behind CoreFragment.onCreate's guard): its first page is asked of the
- * remote paging source, whose node URL comes from a hidden helper (guard): the list shows an error.
+ * remote paging source, whose node URL comes from a hidden helper (guard): making the source stops
+ * there, and the pager's flow, shared in the view model's scope, fails with it; no row shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaginatedListViewModelTest {
@@ -29,20 +30,30 @@ class PaginatedListViewModelTest {
         val adapter = PaginatedListAdapter(DecoratedNavDoc())
 
         val updates = ArrayList<PaginatedListViewModel.PagingUpdate>()
-        runBlocking {
-            val job = launch {
-                viewModel.pagingUpdates.collect { updates.add(it); it.pagingData?.let { data -> adapter.submitData(data) } }
+        val stopped = ArrayList<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> stopped.add(e) }
+        try {
+            runBlocking {
+                val job = launch {
+                    viewModel.pagingUpdates.collect { updates.add(it); it.pagingData?.let { data -> adapter.submitData(data) } }
+                }
+                for (i in 0 until 600) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    if (stopped.isNotEmpty()) break
+                    delay(50)
+                }
+                job.cancel()
             }
-            for (i in 0 until 600) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (adapter.loadStateFlow.value.refresh is LoadState.Error) break
-                delay(50)
-            }
-            job.cancel()
+        } finally {
+            thread.uncaughtExceptionHandler = handler
         }
 
         assertEquals(true, updates.first().isLoading)
-        assertTrue((adapter.loadStateFlow.value.refresh as LoadState.Error).error is ArrayIndexOutOfBoundsException)
+        val guard = stopped.single()
+        assertTrue(guard is ArrayIndexOutOfBoundsException)
+        assertTrue(guard.stackTrace.any { it.className == TrackingConsentProviderCallback::class.java.name })
         assertEquals(0, adapter.itemCount)
     }
 }

@@ -1,6 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.DataSource
 import com.prirero.android.models.agenda.BaseAgendaRowInfo
@@ -29,6 +30,9 @@ class SessionsPagingSource(
         } catch (e: Exception) {
             LoadResult.Error(e)
         }
+
+    /** A refresh starts again from the day's first page. */
+    override fun getRefreshKey(state: PagingState<Map<String, Any>, BaseAgendaRowInfo>): Map<String, Any>? = null
 
     private suspend fun loadRows(page: Map<String, Any>): List<BaseAgendaRowInfo> {
         val navDoc = agendaProvider.agendaNavDoc

@@ -10,9 +10,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.fasterxml.jackson.core.type.TypeReference
 import com.lpl.lpleventsv2.R
 import com.prirero.android.models.agenda.BaseAgendaRowInfo
+import com.prirero.android.waitFor
 import common.AppEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,6 +51,8 @@ class AgendaDayRecyclerAdapterTest {
                     return if (params.key == null) LoadResult.Page(rows.take(1), null, rows[0].nextPage)
                     else LoadResult.Page(rows.drop(1), null, null)
                 }
+
+                override fun getRefreshKey(state: PagingState<Map<String, Any>, BaseAgendaRowInfo>): Map<String, Any>? = null
             }
         }.flow
         val adapter = AgendaDayRecyclerAdapter(false, "Mon 12")
@@ -57,8 +61,10 @@ class AgendaDayRecyclerAdapterTest {
 
         val context: Context = RuntimeEnvironment.getApplication()
         val parent = FrameLayout(context)
+        waitFor { adapter.itemCount == 1 }
         assertEquals(R.layout.row_agenda_regular, adapter.getItemViewType(0))
         // Reading the last row loaded asks for the next page (the row's next_page).
+        waitFor { adapter.itemCount == 2 }
         assertEquals(listOf(null, mapOf("offset" to 1)), asked)
         assertEquals(2, adapter.itemCount)
         assertEquals(R.layout.row_agenda_banner, adapter.getItemViewType(1))
