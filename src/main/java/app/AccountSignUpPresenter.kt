@@ -88,10 +88,13 @@ class AccountSignUpPresenter private constructor(
     // AppComponents.scope.
     AppScope.scope.launch {
       delay(500)
-      checkPasswordStrength(password)
+      calculateVerificationInputState(password)
       validateInput()
     }
   }
+
+  /** The password's strength, from calculateVerificationInputState, shows under the password. */
+  override fun onPasswordScore(score: Int?) = showPasswordStrength(score)
 
   override fun onPasswordConfirmationChanged(confirmation: String) {
     validateInput()

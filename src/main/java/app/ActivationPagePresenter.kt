@@ -57,7 +57,7 @@ class ActivationPagePresenter private constructor(@JvmField val pageView: Activa
             BaseActivationPresenter.storeAcceptedRequirementIds()
             // Read once here so every callback below uses the password as it was at click time.
             val passwordInputValue = pageView.getPasswordInputValue()
-            legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(currentUserToken(), passwordInputValue, object : LegalRequirementsManager.LoadLegalRequirementsCallback {
+            legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(currentUserToken(), shortCodeParser.parse(passwordInputValue), object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                 override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                     // Accepting the dialog leads to onEventCode, which continues with
                     // checkActivation.

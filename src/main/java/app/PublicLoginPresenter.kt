@@ -134,7 +134,7 @@ class PublicLoginPresenter private constructor(
 
     override fun onButtonClicked() {
         if(allRequiredFilled(this)) {
-            storeAcceptedRequirementIds()
+            resetAcceptances()
             // Values are read once at click time, so later edits do not change what was sent.
             val inputs = HashMap<String, String>()
             inputFields.forEach { (tag, _) ->

@@ -164,6 +164,11 @@ public class AppLockManager implements LockManagerApi {
         return ServiceLocator.lockRepository().getProperties() != null;
     }
 
+    /** The lock shows again only while the app was not unlocked in this foreground session (AppLock). */
+    public static boolean canShowLock() {
+        return !AppLock.getInstance().isUnlocked();
+    }
+
     private static boolean isDialogShown(@NonNull FragmentManager fm) {
         return fm.findFragmentByTag("app_lock_fragment") != null;
     }

@@ -1,6 +1,9 @@
 package o
 
+import android.content.DialogInterface
 import android.graphics.Color
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import app.AnalyticsTracker
@@ -114,6 +117,9 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
 
     protected val sessionProvider: SessionProvider
 
+    /** A typed event code in the servers' form (no spaces, upper case). */
+    protected val shortCodeParser = ShortCodeParser
+
     constructor(view: ActivationContract.ActivationView) : this(view, ServiceLocator.createSessionProvider())
 
     constructor(view: ActivationContract.ActivationView, sessionProvider: SessionProvider) {
@@ -207,6 +213,7 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
                 is NetworkResult.Error -> {
                     ActivationLog.logError(it.exception)
                     val message: String? = it.exception.message
+                    onActivationError(message)
                     onActivationFailed()
                 }
             }
@@ -240,7 +247,10 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     open fun onActivationError(message: String?) {
     }
 
+    /** The request the screen waits for is not sent: the button comes back. */
     open fun onActivationCancelled() {
+        view.hideProgressBar()
+        view.showButton()
     }
 
     open fun onRequestFinished() {
@@ -254,10 +264,12 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
                     logLogin(ActivationInfo.Type.PublicApp, LoginProperty.State.Ok, null)
                     // Success data here is the event code to open.
                     openEvent(it.data as String)
+                    onRequestFinished()
                 }
                 is NetworkResult.Error -> {
                     ActivationLog.logError(it.exception)
                     logLogin(ActivationInfo.Type.PublicApp, LoginProperty.State.Ko, null)
+                    onActivationError(it.exception.message)
                 }
             }
         }
@@ -448,6 +460,17 @@ open class BaseActivationPresenter : ActivationContract.ActivationPresenter {
     }
 
     open fun onPasswordScore(score: Int?) {
+    }
+
+    /** The typed password's strength check (checkPasswordStrength): its score comes to onPasswordScore. */
+    fun calculateVerificationInputState(password: String) = checkPasswordStrength(password)
+
+    /** An OK-only message on the presenter's screen (a fragment): its button closes it, then calls listener. */
+    fun showDialog(view: ActivationContract.ActivationView, title: String, message: String, buttonLabel: String,
+                   listener: DialogInterface.OnClickListener?) {
+        val fragment = view as? Fragment ?: return
+        AlertDialog.Builder(fragment.requireContext()).setTitle(title).setMessage(message)
+            .setPositiveButton(buttonLabel, listener).show()
     }
 
     /**

@@ -257,7 +257,7 @@ class EmailPinPresenter private constructor(
                 ?: "activation.email_login_screen.dialog_message"
         )
 
-        view.showDialog(dialogTitle, dialogMessage, translate("general.ok"), "", null)
+        showDialog(view, dialogTitle, dialogMessage, translate("general.ok"), null)
     }
 
     /**

@@ -68,7 +68,7 @@ class EventLockPresenter(private val source: ErrorEventSource, private val event
                                 .remove(eventKey)
                                 .apply()
 
-                        ServiceLocator.eventRepository().deleteEvent(event)
+                        ServiceLocator.lockedEventHandler().handle(event)
                         view.showEventList()
                     }
 

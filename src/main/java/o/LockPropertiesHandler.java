@@ -17,7 +17,7 @@ public final class LockPropertiesHandler implements LockPropertiesSource.Listene
     @Override
     public final void onLockPropertiesReceived(LockProperties lockProperties) {
         // Nothing happens unless the lock is enabled and can currently be shown.
-        if (this.lockController.isLockEnabled() && AppLockManager.hasLockProperties()) {
+        if (this.lockController.isLockEnabled() && AppLockManager.canShowLock()) {
             long lockTime = TimestampStore.getLong("appLockTime");
             // Expiration time is scaled by 60000, so 5 gives 300000. A stored value of -1, or one
             // above that limit, shows the lock.

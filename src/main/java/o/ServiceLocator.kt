@@ -411,6 +411,9 @@ object ServiceLocator {
     @JvmStatic
     fun createSessionProvider(): SessionProvider = SessionProvider(sharedPreferences(SessionProvider.PREFERENCES))
 
+    /** What happens to an event whose lock ran out of attempts (EventLockPresenter). */
+    fun lockedEventHandler(): LockedEventHandler = LockedEventHandler(eventRepository())
+
     /** The universal app's brand choice (RebrandingPresenter). */
     fun brandDataSource(): BrandDataSource = BrandDataSource(createSessionProvider())
     private val videoCallManagerInstance: VideoCallManager by lazy { VideoCallManager() }
