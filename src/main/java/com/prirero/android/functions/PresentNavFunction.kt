@@ -55,10 +55,10 @@ class PresentNavFunction : OpenNavFunction() {
             if (navDoc == null || !BottomNavigationViewModel.tabActionIds().containsKey(tabIndex)) {
                 navOptions = NavigationOptions.Builder().apply {
                     setPopUpTo(BottomNavigationViewModel.startDestinationId(), false, false)
-                    setEnterAnim(R.anim.nav_enter)
-                    setExitAnim(R.anim.nav_exit)
-                    setPopEnterAnim(R.anim.nav_enter)
-                    setPopExitAnim(R.anim.nav_exit)
+                    setEnterAnim(R.anim.present_enter)
+                    setExitAnim(R.anim.present_exit)
+                    setPopEnterAnim(R.anim.present_pop_enter)
+                    setPopExitAnim(R.anim.present_pop_exit)
                 }.build()
                 showBackButton = true
             } else {

@@ -838,7 +838,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
                     // Custom enter and exit animation resources
                     context.startActivity(
                         intent,
-                        ActivityOptions.makeCustomAnimation(context, R.anim.nav_enter, R.anim.nav_exit).toBundle()
+                        ActivityOptions.makeCustomAnimation(context, R.anim.present_enter, R.anim.present_exit).toBundle()
                     )
                     enterPictureInPicture()
                 }
