@@ -282,7 +282,7 @@ open class NativeCallFunction : PrireRoFunction() {
                         val ts2 = LinkedList<String>()
                         for (i in (input as List<String>)) {
                             val tsItem = TemplateRenderer.render(
-                                "{{todevicets}}${i}{{/todevicets}}", renderValues
+                                "{{#todevicets}}${i}{{/todevicets}}", renderValues
                             )
                             ts2.add(tsItem)
                         }
@@ -294,7 +294,7 @@ open class NativeCallFunction : PrireRoFunction() {
                         }
                     } else {
                         val oneLiner =
-                            "{{todevicets}}" + input + "{{/todevicets}}"
+                            "{{#todevicets}}" + input + "{{/todevicets}}"
 
                         ts = TemplateRenderer.render(oneLiner, renderValues)
                     }

@@ -56,7 +56,7 @@ open class RenderValues @JvmOverloads constructor(values: Map<String, Any?>? = n
             "prirero.daystartts" to RenderValues11(),
             "prirero.weekdaydaymonth" to RenderValues20(),
             "prirero.eventtime" to EventTimeRenderer(),
-            "prirero.devicetime" to RenderValues10(),
+            "todevicets" to RenderValues10(),
         )
 
         /** Sets a value every RenderValues made afterwards carries; null removes it. */

@@ -44,6 +44,6 @@ class RenderValuesTest {
         ServiceLocator.eventRepository().event = PrireRoEvent(eid = "1001", timeZoneName = "Europe/Berlin")
 
         assertEquals("1700003600", render("{{#prirero.eventtime}}1700000000{{/prirero.eventtime}}"))
-        assertEquals("1700000000", render("{{#prirero.devicetime}}1700003600{{/prirero.devicetime}}"))
+        assertEquals("1700000000", render("{{#todevicets}}1700003600{{/todevicets}}"))
     }
 }
