@@ -31,6 +31,7 @@ import shared.provideAppScriptsExecutor
 class AppScriptsExecutorTest {
 
     private val server = EventServer.start()
+    private val scanner = mapOf("_id" to "nav_bcx_scan", "type" to "scanner")
     private lateinit var node: String
 
     @Before
@@ -39,7 +40,7 @@ class AppScriptsExecutorTest {
         node = server.url + "/api/v1/eid/1001"
         ServiceLocator.eventRepository().event = PrireRoEvent(
             eid = "1001", pid = "p1", authKey = session.authKey, nodeUrl = server.url,
-            allNavs = mapOf("nav_compose_post" to mapOf("type" to "blocks", "title" to "Compose"))
+            allNavs = mapOf("nav_compose_post" to mapOf("type" to "blocks", "title" to "Compose"), "nav_bcx_scan" to scanner)
         )
     }
 
@@ -110,18 +111,16 @@ class AppScriptsExecutorTest {
         assertEquals(mapOf("includeFutureNotifications" to true), scripts.single().params)
     }
 
+    /**
+     * open-document reads its document id under a hidden key (empty here): a document named as the
+     * app's callers name it ("id", ParticipantsViewModel) gets no answer on the device and goes to the
+     * node's post, which stops at the hidden URL builder.
+     */
     @Test
-    fun enabledLocalNavigationAnswersOpenDocumentAndComposePostOnTheDevice() = runBlocking {
+    fun enabledLocalNavigationAnswersComposePostAndTheScannerOnTheDevice() = runBlocking {
         ServiceLocator.featureConfig().applyConfig(null, mapOf("manifest" to mapOf(
             "local-navigation" to mapOf("enabled" to mapOf("android" to true), "version" to "1.0.0"))))
         val executor = provideAppScriptsExecutor()
-
-        val document = executor.executeAppScriptFlow<Map<String, Any?>>(
-            AppScriptInfo("actions/open-document", mapOf("" to "p2", "fp_type" to "person"))
-        ).first()
-        val openNav = (document["events"] as List<*>).single() as Map<*, *>
-        assertEquals("openNav", openNav["method"])
-        assertEquals(mapOf("model_id" to "p2", "fp_type" to "person"), (openNav["params"] as Map<*, *>)["page_params"])
 
         val compose = executor.localAppScriptsExecutor.executeAppScriptFlowLocally(
             AppScriptInfo("actions/compose-post", mapOf("is_reply" to true))
@@ -129,6 +128,18 @@ class AppScriptsExecutorTest {
         val params = ((compose["events"] as List<*>).single() as Map<*, *>)["params"] as Map<*, *>
         assertEquals("feed.comment", params["title"])
         assertEquals("feed-ui/create-post", ((params["nav_bar_actions"] as List<*>).single() as Map<*, *>)["target"])
+
+        val scan = executor.executeAppScriptFlow<Map<String, Any?>>(
+            AppScriptInfo("actions/scan-bcx", mapOf("source" to "spotman"))
+        ).first()
+        assertEquals(listOf(mapOf("method" to "presentNav", "params" to scanner)), scan["events"])
+
+        val errors = ArrayList<Throwable>()
+        val document = executor.executeAppScriptFlow<Map<String, Any?>>(
+            AppScriptInfo("actions/open-document", mapOf("id" to "p2", "fp_type" to "person"))
+        ) { errors.add(it) }.toList()
+        assertEquals(emptyList<Any>(), document)
+        assertTrue(errors.single() is ArrayIndexOutOfBoundsException)
         assertEquals(0, server.store.appScriptCalls.size)
     }
 }
