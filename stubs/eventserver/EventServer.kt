@@ -20,7 +20,8 @@ import okio.Buffer
  *    requirements and documents, branding, activation, accounts, invitations, app-lock reset;
  *  - the event node (each event's nodeUrl = <root>): /api/v1/info and /api/v1/eid/<eid>/...: event
  *    document, nav docs, blocks, rows, participants, conversations and messages, app scripts, live
- *    streams, reactions, session renewal, device status, analytics, push tokens, and the websocket.
+ *    streams, reactions, session renewal, device status, analytics, push tokens, documents with
+ *    attachments (CouchDB style, docs/<id>), and the websocket.
  * It holds its data in memory (ServerStore, seeded from the resource eventserver/seed.json) and
  * does the work on it; the paths are listed in the project's be-notes.md.
  *
@@ -207,6 +208,10 @@ class EventServer private constructor(private val server: MockWebServer, val sto
                 p == listOf("appscripts", "on-load") && m == "GET" -> json(200, ev["onLoadAppScripts"])
                 p == listOf("appscripts", "on-show") && m == "GET" -> json(200, ev["onShowAppScripts"])
                 p.firstOrNull() == "appscripts" && p.size >= 2 && m == "POST" -> appScript(r, eid, pid!!, p.drop(1).joinToString("/"))
+                p.size == 2 && p[0] == "docs" && m == "GET" -> store.doc(eid, p[1])?.let { json(200, it) } ?: json(404, store.error("doc.not_found"))
+                p.size == 2 && p[0] == "docs" && m == "PUT" -> result(store.putDoc(eid, p[1], body(r)))
+                p.size == 3 && p[0] == "docs" && m == "PUT" ->
+                    result(store.putAttachment(eid, p[1], p[2], q.queryParameter("rev"), r.getHeader("Content-Type"), r.bodySize))
                 else -> notFound()
             }
         }

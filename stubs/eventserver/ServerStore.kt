@@ -312,6 +312,37 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
         removed
     }
 
+    // ---------------------------------------------------------------- documents (CouchDB style)
+
+    /** The event's documents by "eid/id": each with its _id, _rev and _attachments (name -> type, length). */
+    private val docs = LinkedHashMap<String, MutableMap<String, Any?>>()
+
+    fun doc(eid: String, id: String): Map<String, Any?>? = synchronized(this) { docs["$eid/$id"]?.let { LinkedHashMap(it) } }
+
+    /** Stores a new document, or the next revision of one when the _rev given is its current one (else 409). */
+    fun putDoc(eid: String, id: String, doc: Map<String, Any?>): Pair<Int, Map<String, Any?>> = synchronized(this) {
+        val old = docs["$eid/$id"]
+        if (old != null && old["_rev"] != doc["_rev"]) return 409 to error("doc.conflict")
+        val stored = LinkedHashMap(doc).apply { put("_id", id); put("_rev", nextRev(old)) }
+        docs["$eid/$id"] = stored
+        201 to mapOf("ok" to true, "id" to id, "rev" to stored["_rev"])
+    }
+
+    /** Adds an attachment to the current revision of a document (rev), making the next revision. */
+    fun putAttachment(eid: String, id: String, name: String, rev: String?, type: String?, length: Long): Pair<Int, Map<String, Any?>> =
+        synchronized(this) {
+            val doc = docs["$eid/$id"] ?: return 404 to error("doc.not_found")
+            if (doc["_rev"] != rev) return 409 to error("doc.conflict")
+            val attachments = LinkedHashMap(doc["_attachments"] as? Map<String, Any?> ?: emptyMap())
+            attachments[name] = mapOf("content_type" to type, "length" to length)
+            doc["_attachments"] = attachments
+            doc["_rev"] = nextRev(doc)
+            201 to mapOf("ok" to true, "id" to id, "rev" to doc["_rev"])
+        }
+
+    private fun nextRev(doc: Map<String, Any?>?): String =
+        "${((doc?.get("_rev") as? String)?.substringBefore('-')?.toIntOrNull() ?: 0) + 1}-${UUID.randomUUID().toString().take(8)}"
+
     fun searchParticipants(eid: String, term: String?): List<Map<String, Any?>> =
         participants(event(eid)!!).filter { p ->
             term.isNullOrBlank() || listOf("fname", "lname", "company", "email").any { (p[it] as? String)?.contains(term, true) == true }

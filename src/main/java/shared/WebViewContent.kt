@@ -1,14 +1,17 @@
 package shared
 
 import android.net.Uri
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.FrameLayout
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import app.WebViewData
+import com.lpl.lpleventsv2.R
 import o.PooledWebView
 
 /**
@@ -26,8 +29,10 @@ fun WebViewContent(
     onRunFunction: (String) -> Unit,
 ) {
     AndroidView(
-        factory = {
-            webView.apply {
+        // The page's container (web_view_container) holds the web view as its first child: the eval
+        // function runs its script there.
+        factory = { context ->
+            FrameLayout(context).apply { id = R.id.web_view_container }.also { it.addView(webView.apply {
                 webViewClient = object : PooledWebView.InterceptingClient(webView) {
                     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                         val uri = request.url
@@ -38,7 +43,7 @@ fun WebViewContent(
                         return !viewModel.allowRedirect(uri, onOpenUri)
                     }
                 }
-            }
+            }, MATCH_PARENT, MATCH_PARENT) }
         },
         modifier = Modifier.fillMaxSize(),
     )

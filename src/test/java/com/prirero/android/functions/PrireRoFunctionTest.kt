@@ -20,23 +20,34 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+/** Runs a function target (a URL or an event map) as the screen's EXECUTE_PRIRERO_FUNCTION broadcast does. */
+fun runFunction(activity: PrireRoActivity, target: java.io.Serializable) {
+    LocalBroadcastManager.getInstance(activity)
+        .sendBroadcastSync(Intent(AppEvents.EXECUTE_PRIRERO_FUNCTION).putExtra("target", target))
+}
+
+/** A prirero:// function URL with its JSON params. */
+fun functionUrl(name: String, json: String = "") = "prirero://$name" + if (json.isEmpty()) "" else "?" + Uri.encode(json)
+
+/** The screen the loading indicator's tests start on. */
+fun launchOnLoadingScreen(): PrireRoActivity =
+    launchBehindLanding(R.id.to_fragment_loading, bundleOf("indeterminate" to true, "nav_doc" to NavDoc()))
+
+/** PrireRoActivity's loading indicator (the function showloadingindicator's view). */
+fun loadingIndicator(activity: PrireRoActivity): ProgressBar =
+    activity.findViewById<android.view.ViewGroup>(R.id.main_constraint_layout).children.filterIsInstance<ProgressBar>().single()
+
 /** The EXECUTE_PRIRERO_FUNCTION broadcast runs its target as an app function on the screen shown. */
 @RunWith(RobolectricTestRunner::class)
 class PrireRoFunctionTest {
 
-    private fun run(activity: PrireRoActivity, target: java.io.Serializable) {
-        LocalBroadcastManager.getInstance(activity)
-            .sendBroadcastSync(Intent(AppEvents.EXECUTE_PRIRERO_FUNCTION).putExtra("target", target))
-    }
-
     @Test
     fun aPrireRoUrlRunsItsFunctionAndAnotherSchemeOpensAViewIntent() {
-        val activity = launchBehindLanding(R.id.to_fragment_loading, bundleOf("indeterminate" to true, "nav_doc" to NavDoc()))
-        val indicator = activity.findViewById<android.view.ViewGroup>(R.id.main_constraint_layout)
-            .children.filterIsInstance<ProgressBar>().single()
+        val activity = launchOnLoadingScreen()
+        val indicator = loadingIndicator(activity)
         assertEquals(View.GONE, indicator.visibility)
 
-        run(activity, "prirero://showloadingindicator?" + Uri.encode("{\"enabled\":true}"))
+        runFunction(activity, functionUrl("showloadingindicator", """{"enabled":true}"""))
         assertEquals(View.VISIBLE, indicator.visibility)
 
         val url = "https://example.org/agenda.ics"
@@ -44,7 +55,7 @@ class PrireRoFunctionTest {
             Intent(Intent.ACTION_VIEW, Uri.parse(url)),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example"; name = "Viewer" } }
         )
-        run(activity, url)
+        runFunction(activity, url)
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(url, opened.dataString)
@@ -58,8 +69,8 @@ class PrireRoFunctionTest {
      */
     @Test
     fun openNavGoesToTheScreenOfItsNavDoc() {
-        val activity = launchBehindLanding(R.id.to_fragment_loading, bundleOf("indeterminate" to true, "nav_doc" to NavDoc()))
-        run(activity, hashMapOf("method" to "openNav", "params" to hashMapOf("_id" to "n1", "type" to "unknown_nav", "title" to "Notes")))
+        val activity = launchOnLoadingScreen()
+        runFunction(activity, hashMapOf("method" to "openNav", "params" to hashMapOf("_id" to "n1", "type" to "unknown_nav", "title" to "Notes")))
 
         assertEquals(R.id.fragment_blank, activity.navController.currentDestination?.id)
         @Suppress("DEPRECATION")
