@@ -1,6 +1,10 @@
 package o
 
-/** Whether the event data replicates with the server; the app functions can turn it off. */
+/**
+ * Whether the event data replicates with the server; the flushreplications function turns it off.
+ * Nothing in the app replicates any more (the Couch replication is gone: SaveAttachFunction's
+ * "[Couch removal]", the templates' couchbase_url), so nothing reads the flag.
+ */
 class ReplicationManager private constructor() {
 
     @Volatile
