@@ -92,6 +92,11 @@ public class AppLog {
         debug(tag, message);
     }
 
+    /** An error message, under the default tag. */
+    public static void logError(String message) {
+        error("AppLog", message);
+    }
+
     public static void log(String message) {
         debug("AppLog", message);
     }

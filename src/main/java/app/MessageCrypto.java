@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 public final class MessageCrypto implements MailRequestApi {
    private static final String TAG = "MailRequestManager";
-   public BrandingConfig source;
+   public core.AppConfig source;
 
    private MessageCrypto() {
-      this.source = BrandingConfig.instance;
+      this.source = core.AppConfig.instance;
    }
 
    // Used by the singleton holder below.

@@ -1,5 +1,7 @@
 package app
 
+import o.EventRepository as LogsRepository
+
 suspend fun  LogsRepository.loadFeature() =
 
     handleApi{

@@ -1,5 +1,7 @@
 package app
 
+import o.EventRepository as LogsRepository
+
 /**
  * Arguments are forwarded unchanged to the logs feature inside handleApi.
  */

@@ -9,6 +9,8 @@ class AppConfig private constructor() {
 
     fun branding(): String = app.MainApplication.currentInstance().eventsSource()
 
+    fun getBranding(): String = branding()
+
     fun scheme(): String = SCHEME
 
     fun getScheme(): String = SCHEME

@@ -74,6 +74,21 @@ class EventRepository private constructor(
   val eventChanges: androidx.lifecycle.LiveData<Boolean>
     get() = commands
 
+  /** The features (logs) the feature helpers call; set by whoever provides them (nothing in this tree). */
+  lateinit var featureProvider: FeatureProvider
+
+  /** Runs [call] on the IO dispatcher: its value, or the exception it throws, as a NetworkResult. */
+  suspend fun <T> handleApi(call: suspend () -> T): NetworkResult<T> = withContext(dispatcher) {
+    try {
+      NetworkResult.Success(call())
+    } catch (e: Exception) {
+      NetworkResult.Error(e)
+    }
+  }
+
+  /** The installed events. */
+  suspend fun loadEvents(): List<PrireRoEvent> = db.prireRoDao().getEvents()
+
   /** The app database (db), under the name the session code uses. */
   val database: PrireRoDB
     get() = db

@@ -43,4 +43,12 @@ interface LogsFeature {
     fun observeCachedResponse(key: String, hash: Int, eidPid: String): Flow<DBCachedResponse?>
 
     suspend fun countEntries(): Int
+
+    // The calls EventRepository's feature helpers and app.loadFeature/readFeature make.
+    suspend fun call(): Any?
+    suspend fun callRaw(): Any?
+    suspend fun fetchList(): List<Any?>?
+    suspend fun callKeyed(key: String)
+    suspend fun loadFeature(): Any?
+    suspend fun readFeature(feature: String, age: String): Any?
 }

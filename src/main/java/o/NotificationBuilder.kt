@@ -1,6 +1,8 @@
 package o
 
 import android.graphics.Bitmap
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier as CoreTextFieldColors
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 

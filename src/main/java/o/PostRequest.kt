@@ -16,6 +16,11 @@ class PostRequest(private val url: String, private val headers: Map<String, Stri
         return ServiceLocator.okHttpClient.newCall(request.build()).execute()
     }
 
+    /** Posts the parameters and the extra ones as one JSON object. */
+    @Throws(IOException::class)
+    fun send(parameters: Map<String, String>, extra: Map<String, String>): Response =
+        post(RepositoryProvider.objectMapper.writeValueAsBytes(parameters + extra))
+
     private companion object {
         val JSON = okhttp3.MediaType.Companion.run { "application/json; charset=utf-8".toMediaType() }
     }

@@ -14,7 +14,7 @@ suspend fun processStoredEvents() {
         }
         val matchingEvents = events.filter {
             // Matches against the stored values, not the keys.
-            storedValues.values.contains(it.getEid())
+            storedValues.values.contains(it.eid)
         }
 
         matchingEvents.onEach {

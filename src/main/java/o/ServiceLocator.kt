@@ -53,6 +53,10 @@ object ServiceLocator {
     @JvmStatic
     fun config(): core.AppConfig = core.AppConfig.instance
 
+    /** config() under the name the back-end tasks use (AppEnvironment.instance.settings()). */
+    @JvmStatic
+    fun settings(): core.AppConfig = core.AppConfig.instance
+
     /** The app's name (its launcher label). */
     @JvmStatic
     fun appName(): String = context().applicationInfo.loadLabel(context().packageManager).toString()

@@ -4,11 +4,12 @@ import com.prirero.android.tasks.BackEndTask
 import java.io.IOException
 import java.net.URI
 import okhttp3.Response
+import o.ServiceLocator as AppEnvironment
 
 abstract class StopResourceWithError(
 	endpoint: String, post: Map<String, String>,
 ) :
-	BackEndTask() {
+	BackEndTask<Any?, Any?, Any?>() {
 	/** The endpoint url */
 	private var url: String = endpoint
 

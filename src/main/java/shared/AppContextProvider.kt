@@ -13,6 +13,10 @@ class AppContextProvider private constructor(base: Context) : ContextWrapper(bas
     fun getNavDocuments(): Map<String, Any?> = ServiceLocator.eventRepository().currentEvent.allNavs
 
     companion object {
+        /** The application context, held weakly (the step reader's). */
+        @get:JvmName("weakInstance")
+        val instance: java.lang.ref.WeakReference<Context> get() = java.lang.ref.WeakReference(ServiceLocator.context())
+
         @JvmStatic
         fun getInstance(): AppContextProvider = AppContextProvider(ServiceLocator.context())
     }

@@ -3,8 +3,6 @@ package shared
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import java.net.Inet4Address
-import java.net.NetworkInterface
 
 /**
  * Receives the connectivity broadcasts: tells the listener the device's IP address when it differs
@@ -21,23 +19,11 @@ class NetworkChangeReceiver(private val listener: Listener) : BroadcastReceiver(
     private var lastIpAddress: String? = null
 
     override fun onReceive(context: Context, intent: Intent) {
-        val ipAddress = currentIpAddress()
+        val ipAddress = o.DeviceNetwork.ipv4Address()
         if (ipAddress != null && ipAddress != lastIpAddress) {
             lastIpAddress = ipAddress
             listener.onIpAddressChanged(ipAddress)
         }
         listener.onConnectionChanged()
-    }
-
-    /** The first IPv4 address of an interface that is up and not the loopback; null without one. */
-    private fun currentIpAddress(): String? {
-        val interfaces = NetworkInterface.getNetworkInterfaces() ?: return null
-        for (networkInterface in interfaces) {
-            if (!networkInterface.isUp || networkInterface.isLoopback) continue
-            for (address in networkInterface.inetAddresses) {
-                if (address is Inet4Address && !address.isLoopbackAddress) return address.hostAddress
-            }
-        }
-        return null
     }
 }

@@ -1,0 +1,6 @@
+package app
+
+/** Something to do, with no arguments. */
+interface Action {
+    fun perform()
+}

@@ -1,0 +1,4 @@
+package app
+
+/** Listens to an HTTP request described by RequestData. */
+interface RequestListener
