@@ -238,6 +238,12 @@ class LocalNotificationScheduler private constructor(
             }
         }
 
+        scheduleMessages(context, messages)
+    }
+
+    /** The steps of schedule() after its integrity check: a job for each notification of the messages. */
+    @Suppress("UNCHECKED_CAST")
+    internal fun scheduleMessages(context: Context, messages: List<Map<String, Any>>) {
         messages.forEach { message ->
             if (message.contains(PrireRoApi.FpType.LocalNotification.key)) {
                 // Check if there are multiple notifications
