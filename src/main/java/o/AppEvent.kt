@@ -7,9 +7,6 @@ import kotlinx.coroutines.flow.SharedFlow
 sealed class AppEvent {
     /** Leave the offline home for the event's home screen. */
     object OpenHome : AppEvent()
-
-    /** A bottom-bar tab was picked (by its title). */
-    data class SelectTab(val title: String) : AppEvent()
 }
 
 /** Where app events are sent and heard. */

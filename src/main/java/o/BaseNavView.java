@@ -181,6 +181,20 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment>
         fadeOut(view);
     }
 
+    /** Binds the doc's content to the views; subclasses bind theirs after calling this. */
+    public void bindContent() {
+    }
+
+    /** Shows the doc's navigation bar: the toolbar themed, with the doc's toolbar items. */
+    protected void loadNavigation() {
+        setupToolbar();
+        updateToolbar();
+    }
+
+    /** Called when the screen is shown. */
+    public void onShow() {
+    }
+
     protected void setupToolbar() {
 
         ViewGroup toolbar = getHolder().toolbar;

@@ -5,11 +5,11 @@ import kotlinx.coroutines.delay
 class ClearTimingTask(viewModel: RowsViewModel) {
 
     suspend fun run() {
-        viewModel.rowMetadata.refresh()
+        viewModel.rowMetadata.probeNode()
         delay(2000L)
         // State is read after the two-second wait, so changes made during the wait are kept, and
-        // only the enabled flag is cleared.
-        viewModel.state.let { (it as LazyRowState).current().copy(enabled = false) }.let(viewModel.state::update)
+        // only the refreshing flag is cleared.
+        viewModel.uiState.value = viewModel.uiState.value.copy(refreshing = false)
     }
 
     private val viewModel = viewModel

@@ -68,13 +68,21 @@ class ConversationNavPresenter(
         ErrorDialogs.show(fragment.parentFragmentManager, 1282, "conversation_nav.send_message_failed", null, null)
     }
 
-    fun bindContent() {
+    override fun bindContent() {
+        super.bindContent()
+
+        loadNavigation()
+
         val data = ThemeHelper.getInstance().getTheme().getNav(navDoc)
         // NullNode supplies no nav-specific theme data, so the input only gets the Background3
         // contrast colour; the list uses the nav's theme.
         Themer.applyTheme(holder.editText, NullNode.getInstance(), ContrastModeColor.Background3)
         Themer.applyElementTheme("list", holder.list, data,
             ContrastModeColor.Background3)
+    }
+
+    override fun onShow() {
+        super.onShow()
     }
 
     fun setAdapter(adapter: ConversationAdapter) {

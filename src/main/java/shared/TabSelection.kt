@@ -1,7 +1,10 @@
 package shared
 
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
+import common.EventBusProvider
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
+import o.BusEvent
+import o.EventBus
 
 /** A request to select a tab of the bottom bar: the first one, or the one with a title. */
 sealed class TabSelection {
@@ -9,8 +12,12 @@ sealed class TabSelection {
     data class ByTitle(val title: String) : TabSelection()
 }
 
-/** The tab selection requests of the app. */
-class TabSelectionEvents {
-    private val mutableEvents = MutableSharedFlow<TabSelection>(extraBufferCapacity = 1)
-    val events: SharedFlow<TabSelection> = mutableEvents
+/**
+ * The tab selection requests of the app: a tab's title sent on the app's event bus (as the offline
+ * home's tab rows send it) selects that tab.
+ */
+class TabSelectionEvents(bus: EventBus = EventBusProvider.eventBus()) {
+    val events: Flow<TabSelection> = bus.flow.mapNotNull { event ->
+        (event as? BusEvent.FlagWithText)?.let { TabSelection.ByTitle(it.text) }
+    }
 }

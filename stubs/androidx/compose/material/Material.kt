@@ -251,6 +251,19 @@ fun Button(
     }
 }
 
+/** A button drawn by its border, with no elevation: the same row as [Button], see-through by default. */
+@Composable
+fun OutlinedButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    shape: Shape = MaterialTheme.shapes.small,
+    border: BorderStroke? = BorderStroke(1.dp, Color.LightGray),
+    colors: ButtonColors = ButtonDefaults.buttonColors(Color.Transparent, Color(0xFF6200EE), Color.Transparent, Color.Gray),
+    contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
+    content: @Composable RowScope.() -> Unit,
+) = Button(onClick, modifier, enabled, shape, border, colors, contentPadding, content)
+
 /** The text style that text fields and text take when none is given. */
 val LocalTextStyle = compositionLocalOf { TextStyle.Default }
 

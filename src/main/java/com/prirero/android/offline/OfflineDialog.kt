@@ -40,6 +40,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults as ButtonStyles
 import androidx.compose.material.Icon
+import androidx.compose.material.OutlinedButton
 import androidx.compose.material.MaterialTheme as ThemeValues
 import androidx.compose.material.Text
 import androidx.compose.runtime.LaunchedEffect
@@ -812,7 +813,7 @@ class OfflineDialog : DialogFragment() {
                 val outlinedClick = remember(dialogFragment) { OpenDialogAction(dialogFragment) }
                 val smallShape = ThemeValues.shapes.small
                 val contentPadding = ButtonStyles.ContentPadding
-                Button(outlinedClick, outlinedModifier, true, shape = smallShape, border = border,
+                OutlinedButton(outlinedClick, outlinedModifier, true, shape = smallShape, border = border,
                         colors = outlinedColors, contentPadding = contentPadding) {
                         UseOfflineNotification(this, translator, navigationBarColor.value.toLong())
                 }

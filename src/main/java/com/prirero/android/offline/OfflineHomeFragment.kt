@@ -45,7 +45,7 @@ import o.OpenNavDocDirections
 
 class OfflineHomeFragment : CoreFragment() {
 
-    private val viewModel: OfflineHomeViewModel by viewModels {
+    internal val viewModel: OfflineHomeViewModel by viewModels {
         OfflineHomeViewModel.Factory(this, arguments)
     }
 

@@ -3,8 +3,8 @@ package com.prirero.android.offline
 import android.content.Intent
 import android.view.View
 import com.prirero.android.spotmanmenu.rows.Row
-import common.AndroidViewHelper
-import common.ComposeHost
+import androidx.compose.ui.platform.ComposeView as ComposeHost
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as AndroidViewHelper
 
 internal class OfflineHomeOpenTargetsAction(private val row: Row, private val host: ComposeHost) : () -> Unit {
     override fun invoke() {

@@ -1,23 +1,19 @@
 package com.prirero.android.offline
 
+import androidx.lifecycle.viewModelScope
 import o.ClearTimingTask
-import common.OfflineHomeUiState
-import common.OfflineHomeViewModel
-import common.UiHelpers
-import kotlinx.coroutines.CoroutineScope
+import o.OfflineHomeState as OfflineHomeUiState
+import o.RowsViewModel as OfflineHomeViewModel
 import kotlinx.coroutines.launch
 
 internal class OfflineHomeRefreshAction(private val receiver: OfflineHomeViewModel) : () -> Unit {
     override fun invoke() {
-        // Throws ClassCastException if the current state is not an OfflineHomeUiState.
-        val currentState = receiver.uiState.current() as OfflineHomeUiState
-        val loadingState = currentState.copy(isRefreshing = true)
+        val currentState: OfflineHomeUiState = receiver.uiState.value
+        val loadingState = currentState.copy(refreshing = true)
 
         // Published before the reload is launched, so the refresh icon starts spinning at once.
-        receiver.uiState.setCurrent(loadingState)
+        receiver.uiState.value = loadingState
 
-        UiHelpers.viewModelScope(receiver).launch(
-            block = ClearTimingTask(receiver, null) as suspend CoroutineScope.() -> Unit
-        )
+        receiver.viewModelScope.launch { ClearTimingTask(receiver).run() }
     }
 }

@@ -4,7 +4,6 @@ import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import o.EmitWriteLambda
 import common.EventBusProvider
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class OfflineHomeTabBarAction(
@@ -16,8 +15,6 @@ internal class OfflineHomeTabBarAction(
         // Throws ClassCastException if the row is not a TabBarItemRow.
         val title: String = (row as TabBarItemRow).title
         // The emit is launched asynchronously, so this returns before the title is emitted.
-        bus.scope.launch(
-            block = EmitWriteLambda(bus, true, title, null) as suspend CoroutineScope.() -> Unit
-        )
+        bus.scope.launch { EmitWriteLambda(bus, true, title)() }
     }
 }

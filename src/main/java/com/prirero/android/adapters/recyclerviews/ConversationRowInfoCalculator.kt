@@ -7,7 +7,7 @@ import com.prirero.android.utils.RenderValues
 import o.PreCalculatedRow
 import o.TemplateRenderer
 
-/** Row info of a conversation row (RowRenderType.ConversationRow): its texts from the doc's templates. */
+/** Row info of a conversation row (RowRenderType.ConversationRow): its texts from the doc's templates, and the post's fields. */
 class ConversationRowInfoCalculator : PreCalculatedRow<ConversationRowInfo> {
     private var templates: Map<String, Any>? = null
 
@@ -24,6 +24,16 @@ class ConversationRowInfoCalculator : PreCalculatedRow<ConversationRowInfo> {
         info.img = render("img", renderValues)
         info.placeHolder = render("placeholder_img", renderValues)
         info.backgroundImage = render("background_img", renderValues)
+        // The post's own fields, as the screen's sending row (ConversationViewModel) and its loaded
+        // posts carry them; "last" marks the latest call start (the one that can be joined).
+        info.messageId = renderValues["id"] as? String ?: ""
+        info.conversationId = renderValues["conversation_id"] as? String ?: ""
+        info.senderPid = renderValues["from"] as? String ?: ""
+        info.body = renderValues["text"] as? String ?: ""
+        info.time = renderValues["sentAt"] as? String
+        info.status = renderValues["status"] as? String
+        info.callType = renderValues["type"] as? String
+        info.joinable = renderValues["last"] == true
         return info
     }
 

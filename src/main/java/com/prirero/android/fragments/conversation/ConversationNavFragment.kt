@@ -38,7 +38,7 @@ import o.ServiceLocator
 import o.ConversationNavPresenter as ConversationNavView
 import o.ConversationViewModel
 import o.AppReloadReceiver as DefaultAppReloadReceiver
-import o.ErrorReporter
+import common.ErrorDialogs
 import app.DeviceUtils as KeyboardUtils
 import common.Logger
 import o.ReplyInputView
@@ -125,7 +125,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
             })
         } else {
             Logger.error("No conversation_id found: " + (navDoc!! as MessageNavDoc).dsContext)
-            ErrorReporter.report(1283, "conversation_nav.send_message_failed")
+            ErrorDialogs.show(parentFragmentManager, 1283, "conversation_nav.send_message_failed", null, null)
         }
 
         // Loading starts only when the adapter has no rows; a kept adapter with items shows them
@@ -158,6 +158,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         super.onViewCreated(view, savedInstanceState)
 
         navView.initViews()
+        navView.setupInputField()
 
         // Apply the colors to the Toolbar as well
         val toolbar = toolbar

@@ -78,6 +78,10 @@ public class MessageNavDoc extends RenderableNavDoc {
     @Override
     @SuppressWarnings("unchecked")
     public o.PreCalculatedRow<com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo> getRowInfoCalculator() {
+        // A conversation's posts are conversation rows: their calculator is made on first use.
+        if (super.getRowInfoCalculator() == null) {
+            setRowInfoCalculator(RowRenderType.ConversationRow.getRowInfoCalculator(this));
+        }
         return super.getRowInfoCalculator();
     }
 

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.conversation
 
-import android.os.Looper
+import android.util.Log
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,6 +12,8 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
+import app.LogRegistry
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import o.ConversationDetailsController
 import o.ServiceLocator
@@ -22,14 +24,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * F2: the conversation's Details entry opens to_fragment_conversation_detail, the details screen.
  * The screen stops at its base fragment's guard (CoreFragment.onCreate); behind it its nav view
  * shows the chat name and texts, and "leave" asks first, then runs the participant script, which
- * stops at the hidden node-URL builder: nothing reaches the node.
+ * stops at the hidden node-URL builder (its exception is what the script runner logs): nothing
+ * reaches the node.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationDetailsNavFragmentTest {
@@ -66,13 +68,22 @@ class ConversationDetailsNavFragmentTest {
         assertEquals("Ann and Bob", details.holder.holderEditText.editText.text.toString())
         assertEquals("0", view.findViewById<TextView>(R.id.membersCount).text.toString())
 
+        // The participant script's failure is logged by the script runner: the guard's own exception.
+        val failures = ArrayList<Pair<String, Throwable?>>()
+        val log = object : LogRegistry.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (priority == Log.ERROR) failures += message to t
+            }
+        }
+        LogRegistry.addTree(log)
         view.findViewById<Button>(R.id.leave).performClick()
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(failures.isEmpty())
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        for (i in 0 until 20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        waitFor { failures.isNotEmpty() }
+        LogRegistry.removeTree(log)
+        assertEquals("AppScriptsExecutor - executeAppScriptFlow", failures.single().first)
+        assertTrue(failures.single().second is ArrayIndexOutOfBoundsException)
         assertTrue(server.store.appScriptCalls.isEmpty())
     }
 }

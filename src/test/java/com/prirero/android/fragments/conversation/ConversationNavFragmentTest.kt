@@ -1,0 +1,91 @@
+package com.prirero.android.fragments.conversation
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.createViewBehindGuard
+import com.lpl.lpleventsv2.R
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.navdoc.MessageNavDoc
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.waitFor
+import eventserver.EventServer
+import o.ReplyInputView
+import o.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * F1: the conversation screen shows its posts (an unread one is marked read through the doc's
+ * mark_message_as_read script) and reloads on a conversation_update notification. The screen stops
+ * at CoreFragment.onCreate's guard; behind it its view is made, and it is handed the posts its data
+ * source answers, since that source's node URL comes from a hidden helper. The scripts and the
+ * reload stop there too: nothing reaches the node.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConversationNavFragmentTest {
+
+    private val server = EventServer.start().pointAppHere()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun postsAreShownAnUnreadOneIsMarkedReadAndAConversationUpdateReloads() {
+        val session = server.store.openSession("1001", "p1")
+        ServiceLocator.eventRepository().event =
+            PrireRoEvent(eid = "1001", pid = "p1", appEIDPID = "1001_p1", nodeUrl = server.url, authKey = session.authKey)
+        val doc = ObjectMapperFactory.getMapper().convertValue(
+            mapOf("type" to "conversation_nav", "id" to "chat1", "chat_name" to "Ann and Bob",
+                "ds" to mapOf("source_type" to "URL", "method" to "get", "source_url" to "/chats/c1/posts"),
+                "ds_context" to mapOf("conversation_id" to "c1", "participants" to mapOf("p1" to "Ann", "p2" to "Bob")),
+                "actions" to mapOf("mark_message_as_read" to mapOf("path" to "chats/mark-read"))),
+            NavDoc::class.java,
+        ) as MessageNavDoc
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
+        val screen = ConversationNavFragment()
+        val stopped = runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "conversation").commitNow() }
+        assertTrue(stopped.exceptionOrNull() is StringIndexOutOfBoundsException)
+        screen.navDoc = doc
+        val view = screen.createViewBehindGuard(activity.layoutInflater)
+        val translator = ServiceLocator.translator()
+        assertEquals(translator.translate("wv.mail.write_a_reply"), view.findViewById<ReplyInputView>(R.id.action_edit_text).hint)
+
+        DisplayPosts.display(screen, listOf(
+            mapOf("id" to "m1", "conversation_id" to "c1", "from" to "p2", "text" to "Hi Ann", "status" to "unread"),
+            mapOf("id" to "m2", "conversation_id" to "c1", "from" to "p1", "text" to "Hi Bob", "status" to "read"),
+        ))
+        waitFor { screen.adapter.itemCount == 2 }
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+        val texts = ArrayList<String>()
+        fun walk(v: View) { if (v is TextView) texts += v.text.toString(); if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
+        walk(view.findViewById(R.id.list))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Bob\nHi Ann", "Hi Bob")))
+        // Only the unread post is marked read, with the script's version.
+        val markRead = doc.actions.markMessageAsRead.params!!
+        assertEquals(mapOf("parent_mail" to "m1", "conversation_id" to "c1"), markRead["messageReadInfo"])
+        assertEquals(4, markRead["version"])
+
+        // A conversation_update notification loads the posts again: the load stops at the hidden node URL.
+        val update = Intent().putExtra("notification_name", "conversation_update").putExtra("notification_data", HashMap<String, Any>())
+        val uncaught = ArrayList<Throwable>()
+        val main = Thread.currentThread()
+        val previous = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> uncaught += e }
+        screen.getAppReloadReceiver().handleReloadIntent(update)
+        waitFor { uncaught.isNotEmpty() }
+        main.uncaughtExceptionHandler = previous
+        assertTrue(uncaught.single() is ArrayIndexOutOfBoundsException)
+        assertTrue(uncaught.single().stackTrace.any { it.className == "com.prirero.android.models.ds.SourceLoader" && it.methodName == "readOne" })
+        assertTrue(server.store.appScriptCalls.isEmpty())
+    }
+}
