@@ -28,11 +28,12 @@ import com.prirero.android.ui.player.PlayerFragment;
 
 import java.util.List;
 
+import androidx.navigation.Navigation;
+
+import app.OkHttpImageLoader;
 import o.AspectRatioLayout;
 import o.ErrorReporter;
 import o.ImageHelper;
-import o.ImageLoader;
-import o.Navigation;
 import o.PostImageClickListener;
 import o.ServiceLocator;
 import o.UriParser;
@@ -122,7 +123,7 @@ public final class FeedHelper implements Choreographer.FrameCallback {
 		@Override
 		public void onClick(View widget) {
 			String url = getURL();
-			Navigation.findNavigator(widget).navigate(R.id.to_custom_tab, UriParser.fromUrl(url), null, null);
+			Navigation.findNavController(widget).navigate(R.id.to_custom_tab, UriParser.fromUrl(url), null, null);
 		}
 	}
 	
@@ -217,7 +218,7 @@ public final class FeedHelper implements Choreographer.FrameCallback {
 		
 		imageView.setLayoutParams(layoutParams);
 		
-		ImageLoader.load(mediaUrl, imageView, new ImageLoader.PictureLoadListener() {
+		OkHttpImageLoader.loadImage(mediaUrl, imageView, new OkHttpImageLoader.Companion.ImageLoadListener() {
 			@Override
 			public void onLoadingComplete(Drawable drawable) {
 				
@@ -231,7 +232,7 @@ public final class FeedHelper implements Choreographer.FrameCallback {
 				}
 				
 				// Show as bitmap image
-				imageView.setImageBitmap(ImageHelper.toBitmap(drawable));
+				imageView.setImageBitmap(ImageHelper.Companion.drawableToBitmap(drawable));
 				
 				// Set only after a successful load, so an image that failed to load is never
 				// clickable.
@@ -244,12 +245,12 @@ public final class FeedHelper implements Choreographer.FrameCallback {
 					ErrorReporter.report(ex);
 				}
 			}
-		}, null, null, false, false, false, null, null, 2040);
+		});
 	}
 	
 	public static void openPlayer(PrireRoActivity activity, String mediaId, String screenTitle) {
-		ServiceLocator.getInstance().inject(PictureInPictureActivities.values());
-		activity.navigator.navigate(
+		ServiceLocator.INSTANCE.pictureInPictureManager().closeActivities(PictureInPictureActivities.values());
+		activity.getNavigator().navigate(
 				R.id.to_fragment_player,
 				PlayerFragment.playerArgs(screenTitle, mediaId, true),
 				null,

@@ -1,24 +1,18 @@
 package com.prirero.android.modules.feed
 
-import android.graphics.Color
-import android.text.SpannableString
-import android.text.method.LinkMovementMethod
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.OkHttpImageLoader
+import com.prirero.android.helpers.FeedHelper
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.LinkedText
 
 /**
  * The post pieces the inline feed block shows: its image (or video thumbnail), its links and the
- * author's initials. (helpers.FeedHelper, D's Java helper, left out, has other shapes of these.)
+ * author's initials, under the names the feed calls them by; the image and the links go through
+ * helpers.FeedHelper.
  */
 object FeedPostViews {
-
-    /** The colour behind an author's initials when the author has no photo. */
-    val INITIALS_COLOR: Int = Color.rgb(0x9E, 0x9E, 0x9E)
 
     /** The first letters of the first two words of the name, upper-cased; null for a blank name. */
     fun initialsOf(name: String): String? =
@@ -36,17 +30,11 @@ object FeedPostViews {
         videoId: String?,
         aspectRatio: Float
     ) {
-        ivImage.setImageDrawable(null)
-        if (imagePath.isNullOrEmpty() && !isVideoContent) {
-            postLayout.visibility = View.GONE
-            return
-        }
-        postLayout.visibility = View.VISIBLE
-        ivImage.adjustViewBounds = aspectRatio > 0f
-        ivImage.contentDescription = if (isVideoContent) videoId ?: videoUrl else "image post"
-        if (!imagePath.isNullOrEmpty()) {
-            OkHttpImageLoader.loadImage(imagePath, ivImage)
-        }
+        // A video's image is its thumbnail, sized 16:9; its holder opens the player.
+        FeedHelper.loadImagePost(
+            imagePath, postLayout, ivImage, !isVideoContent,
+            if (isVideoContent) videoId ?: videoUrl ?: "" else null, null, aspectRatio.toDouble()
+        )
     }
 
     /** Opens the full-screen player on the video (to_fragment_player). */
@@ -61,12 +49,6 @@ object FeedPostViews {
 
     /** Makes the linked texts of the post clickable; a tap runs the feed's link script for that text. */
     fun applyLinks(tvComment: TextView, linkedTexts: List<LinkedText>?, feedLinks: AppScriptInfo?) {
-        if (linkedTexts.isNullOrEmpty()) return
-        val text = SpannableString(tvComment.text)
-        for (link in linkedTexts) {
-            link.applyStyle(text, link.startIndex, feedLinks)
-        }
-        tvComment.text = text
-        tvComment.movementMethod = LinkMovementMethod.getInstance()
+        FeedHelper.linkifyText(tvComment, linkedTexts, feedLinks)
     }
 }

@@ -36,6 +36,7 @@ import o.BlockColors
 import o.ErrorLogger
 import o.ErrorReporter
 import o.ServiceLocator
+import o.ColorPalette
 import o.ShapeTextDrawable
 import shared.activityOf
 import shared.clearStyle
@@ -129,7 +130,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         val userName = (blockContent as InlineContent?)?.titleText ?: return
         val initials = FeedPostViews.initialsOf(userName) ?: return
         viewHolder.ivProfile.background = ShapeTextDrawable.builder().build(
-            initials, FeedPostViews.INITIALS_COLOR
+            initials, ColorPalette.MATERIAL.colorFor(initials)
         )
     }
 

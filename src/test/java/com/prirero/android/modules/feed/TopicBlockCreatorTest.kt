@@ -8,14 +8,26 @@ import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import com.lpl.lpleventsv2.R
 import com.prirero.android.models.AppScriptButton
+import com.prirero.android.models.block.MultipleActionBlockData
 import com.prirero.android.utils.ObjectMapperFactory
+import android.content.Intent
+import android.widget.PopupMenu
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.LogRegistry
+import com.prirero.android.appreload.BaseAppReloadReceiver
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.waitFor
+import eventserver.EventServer
+import o.ServiceLocator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class TopicBlockCreatorTest {
@@ -34,8 +46,8 @@ class TopicBlockCreatorTest {
                               "right_actions": [{"path": "feed/share", "label": "Share", "order": 1}]}}}
     """
 
-    private fun show(): TopicBlockCreator {
-        val info = ObjectMapperFactory.getMapper().readValue(post, TopicBlockInfo::class.java)
+    private fun show(json: String = post): TopicBlockCreator {
+        val info = ObjectMapperFactory.getMapper().readValue(json, TopicBlockInfo::class.java)
         return info.newBlockCreator.createNewBlockView(FrameLayout(context), 1).setupBlockView() as TopicBlockCreator
     }
 
@@ -71,5 +83,93 @@ class TopicBlockCreatorTest {
 
         assertEquals("Liked", creator.viewHolder.mLeftActions.getChildAt(0).label())
         assertEquals("Share", creator.viewHolder.mRightActions.getChildAt(0).label())
+    }
+
+    /** How many app scripts have stopped at the script runner's guard (its hidden URL builder, empty table). */
+    private fun scriptsStoppedAtTheirGuard() =
+        ShadowLog.getLogs().count { log ->
+            log.msg.contains(".collectAppScriptFlow(") || log.throwable?.stackTrace?.any { it.methodName == "collectAppScriptFlow" } == true
+        }
+
+    private fun stopsIn(method: String, block: () -> Unit) {
+        val e = runCatching(block).exceptionOrNull()
+        assertTrue("$e", generateSequence(e) { it.cause }.any { t -> t.stackTrace.any { it.methodName == method } })
+    }
+
+    @Test
+    fun theMenuAttachmentAndModeratorButtonsRunTheirScriptsAndReturnedButtonsReplaceTheToolbar() {
+        val server = EventServer.start()
+        val tree = LogRegistry.ConsoleTree().also { LogRegistry.addTree(it) }
+        try {
+            ServiceLocator.eventRepository().event = PrireRoEvent(eid = "1001", pid = "p1", nodeUrl = server.url)
+            val icon = server.url + "/api/v1/branding/demo/icon.png"
+            val info = ObjectMapperFactory.getMapper().readValue("""
+                {"_id": "p1", "type": "block_feed_topic",
+                 "data": {"content": {"title": "Ada", "description": "Hello",
+                                      "attachments": [{"title": "Agenda.pdf", "action": {"path": "documents/open", "params": {"id": "d1"}}}]},
+                          "actions": {"feed_contextual_menu": {"icon_url": "$icon", "actions": [{"label": "Report", "path": "feed/report"}]},
+                                      "moderator_actions": [{"path": "feed/pin", "label": "Pin", "icon_url": "$icon", "order": 1},
+                                                            {"path": "feed/hide", "label": "Hide", "icon_url": "$icon", "order": 2}]}}}
+            """, TopicBlockInfo::class.java)
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val creator = info.newBlockCreator.createNewBlockView(FrameLayout(activity), 1).setupBlockView() as TopicBlockCreator
+            activity.setContentView(FrameLayout(activity).apply { addView(creator.viewHolder.blockView) })
+            val holder = creator.viewHolder
+            fun moderatorLabels() = (0 until holder.moderatorFooter.childCount)
+                .map { holder.moderatorFooter.getChildAt(it).findViewById<TextView>(R.id.feedModeratorActionLabel).text.toString() }.toSet()
+
+            // Each moderator icon loads without a view; a button is added when it has loaded.
+            waitFor { holder.moderatorFooter.childCount == 2 }
+            assertEquals(setOf("Pin", "Hide"), moderatorLabels())
+
+            // The menu icon opens the menu, whose labels stop at the menu action's integrity guard; behind it a chosen item runs its script.
+            assertEquals(View.VISIBLE, holder.ivContextualMenu.visibility)
+            stopsIn("component1") { holder.ivContextualMenu.performClick() }
+            val menu = PopupMenu(activity, holder.ivContextualMenu)
+            creator.getContextualMenuItemClickListener((creator.actions as MultipleActionBlockData<*>.Actions).feedContextualMenu!!.actions).onMenuItemClick(menu.menu.add("Report"))
+            waitFor { scriptsStoppedAtTheirGuard() == 1 }
+            assertEquals(1, scriptsStoppedAtTheirGuard())
+
+            holder.llAttachments.getChildAt(0).performClick()
+            waitFor { scriptsStoppedAtTheirGuard() == 2 }
+            assertEquals(2, scriptsStoppedAtTheirGuard())
+
+            holder.moderatorFooter.getChildAt(0).performClick()
+            waitFor { scriptsStoppedAtTheirGuard() == 3 }
+            assertEquals(3, scriptsStoppedAtTheirGuard())
+
+            // Behind the guard: the buttons the script returns replace the moderator toolbar.
+            val unpin = ObjectMapperFactory.getMapper().readValue(
+                """{"path": "feed/unpin", "label": "Unpin", "icon_url": "$icon", "order": 1, "selected": true}""", AppScriptButton::class.java)
+            ModeratorButtonClickListener(creator).onSuccess(holder, unpin, creator.getBlockInfo(), listOf(unpin))
+            waitFor { moderatorLabels() == setOf("Unpin") }
+            assertEquals(setOf("Unpin"), moderatorLabels())
+            assertTrue(holder.moderatorFooter.getChildAt(0).isSelected)
+        } finally {
+            LogRegistry.removeTree(tree)
+            server.stop()
+        }
+    }
+
+    @Test
+    fun anUpdateNotificationStopsAtItsHiddenKeyAndBehindItTheNewContentShows() {
+        val creator = show(post.replaceFirst("\"type\": \"block_feed_topic\",", "\"type\": \"block_feed_topic\", \"reload_on\": [\"feed:p1\"],"))
+        creator.registerReloadTriggers()
+        val json = ObjectMapperFactory.getMapper()
+        val update = hashMapOf<String, Any?>("target" to "p1", "updates" to mapOf("content" to mapOf("description" to "Edited", "time" to "now")))
+
+        stopsIn("unscramble") {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("feed:p1")
+                .putExtra(BaseAppReloadReceiver.EXTRA_NOTIFICATION_NAME, "blocks:update")
+                .putExtra(BaseAppReloadReceiver.EXTRA_NOTIFICATION_DATA, update))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        // Behind the hidden key: the content part of the update is read into the block's content, and the block is set up again.
+        json.readerForUpdating(creator.blockContent).readValue<Any>(json.writeValueAsBytes((update["updates"] as Map<*, *>)["content"]))
+        creator.setupBlockView()
+        assertEquals("Edited", creator.viewHolder.tvDescription.text.toString())
+        assertEquals("now", creator.viewHolder.tvTime.text.toString())
+        assertEquals("Agenda.pdf", creator.viewHolder.llAttachments.getChildAt(0).findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 }
