@@ -413,17 +413,18 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
         votes[voter] = given
         val exec = pollExecution(ls, poll)
         val channel = if (wordCloud) "${ls["id"]}/word-cloud/results/${poll["_id"]}" else "${ls["id"]}/poll/results/${poll["_id"]}"
-        hub.publish(eid, channel, mapOf("pollExecution" to exec))
+        hub.publish(eid, channel, mapOf("poll_execution" to exec))
         200 to exec
     }
 
-    /** Opens a poll for the stream (what the event's moderator does) and tells the listening apps. */
+    /** Opens a poll for the stream (what the event's moderator does) and tells the listening apps. (the poll channels
+     * carry the execution under "poll_execution": the app reads them with its snake-case mapper). */
     fun executePoll(eid: String, streamId: String, pollId: String) = synchronized(this) {
         val ls = liveStream(eid, streamId)!!
         val poll = poll(ls, pollId)!!
         poll.remove("results_released")
         ls["activePoll"] = poll["_id"]
-        hub.publish(eid, "$streamId/poll/executed", mapOf("pollExecution" to pollExecution(ls, poll)))
+        hub.publish(eid, "$streamId/poll/executed", mapOf("poll_execution" to pollExecution(ls, poll)))
     }
 
     fun releaseResults(eid: String, streamId: String, pollId: String) = synchronized(this) {
@@ -431,7 +432,7 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
         val poll = poll(ls, pollId)!!
         poll["results_released"] = true
         val channel = if (poll["poll_type"] == "WORD_CLOUD") "$streamId/word-cloud/results/${poll["_id"]}" else "$streamId/poll/results/${poll["_id"]}"
-        hub.publish(eid, channel, mapOf("pollExecution" to pollExecution(ls, poll)))
+        hub.publish(eid, channel, mapOf("poll_execution" to pollExecution(ls, poll)))
     }
 
     fun closePoll(eid: String, streamId: String) = synchronized(this) {

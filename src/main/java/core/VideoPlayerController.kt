@@ -6,6 +6,7 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
@@ -110,6 +111,15 @@ constructor(
                 override fun onIsLoadingChanged(isLoading: Boolean) = listeners.forEach { l -> l.onLoadingChanged(isLoading) }
 
                 override fun onRenderedFirstFrame() = listeners.forEach { l -> l.onRenderedFirstFrame() }
+
+                // The media's text tracks, each known by its label (or language) and group hash.
+                override fun onTracksChanged(tracks: Tracks) {
+                    val subtitles = tracks.groups.filter { group -> group.type == C.TRACK_TYPE_TEXT }.map { group ->
+                        val format = group.getTrackFormat(0)
+                        VideoTrack(format.label ?: format.language ?: "", group.mediaTrackGroup.hashCode())
+                    }
+                    listeners.forEach { l -> l.onSubtitlesTracksInfoChanged(subtitles.toMutableList()) }
+                }
             })
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.compositeOver
  * The live stream screen's colours (the Q&A list reads them): text (content), backgrounds, accent (extras), in the
  * app's screen colours (LocalAppColors' rule: the contrast-mode ones when a contrast mode is on).
  */
-val LocalLivestreamColors = staticCompositionLocalOf {
+val LocalLiveStreamColors = staticCompositionLocalOf {
     val helper = ServiceLocator.contrastModeHelper()
     val (background, text) = if (helper.hasAppearance()) {
         Color(helper.getColor(com.prirero.android.helpers.ContrastModeColor.Background1)) to

@@ -72,7 +72,7 @@ fun QuestionList(
     onParticipantClick: (String) -> Unit,
     currentQuestion: Question?,
 ) {
-    val colors = LocalLivestreamColors.current
+    val colors = LocalLiveStreamColors.current
     // With no questions only the empty text is shown, so a non-null currentQuestion gets no
     // highlighted card either.
     if (filledQuestions.isEmpty()) {
@@ -156,7 +156,7 @@ fun HighlightedQuestionCard(
     onClick: (String) -> Unit,
     onDismiss: () -> Unit = {},
 ) {
-    val colors = LocalLivestreamColors.current
+    val colors = LocalLiveStreamColors.current
     // Rows without a participant id use the second background color, matching the default in
     // QuestionRow.
     val backgroundColor = if (question?.pid == null) colors.background[1] else colors.background[0]
@@ -208,7 +208,7 @@ fun QuestionRow(
     onClick: (String) -> Unit,
 ) {
     val translator = LocalTranslator.current
-    val colors = LocalLivestreamColors.current
+    val colors = LocalLiveStreamColors.current
     // The avatar is built once for this composition slot. 32 dp is converted to pixels and
     // truncated, so density 2.75 gives an 88 × 88 bitmap.
     val avatar = remember {

@@ -19,6 +19,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import com.prirero.android.ui.livestream.model.InitialState.OpenPoll
 import com.prirero.android.ui.livestream.model.Interaction
+import com.prirero.android.ui.livestream.model.Type
+import core.VideoPlayerListener
+import core.VideoTrack
 import o.LiveStreamEventHandler
 import o.LiveStreamListener
 import o.LiveStreamRepository
@@ -48,30 +51,64 @@ class LiveStreamViewModel(
         val highlightedQuestion: Question? = null,
         val loading: Boolean = true,
         val error: Throwable? = null,
+        /** The stream's subtitle tracks, as the player reports them. */
+        val captionTracks: List<VideoTrack> = emptyList(),
+        /** Whether the shared player is muted. */
+        val muted: Boolean = false,
+        /** The user's answers to the open poll (answer ids, or the words given to a word cloud). */
+        val submittedAnswers: List<String> = emptyList(),
+        val submitting: Boolean = false,
+        /** Messages for the user not shown yet, oldest first. */
+        val toasts: List<String> = emptyList(),
     )
 
-    private val state = MutableStateFlow(UiState())
+    private val player = ServiceLocator.getPlayerController()
+    private val state = MutableStateFlow(UiState(muted = player.player.volume == 0f))
     val uiState: StateFlow<UiState> = state
 
     /** Screen events not handled yet, oldest first (the fragment adds PictureInPictureExited). */
     val events = MutableStateFlow<List<Any?>>(emptyList())
 
+    /** What the shared player tells this screen: its subtitle tracks and mute changes. */
+    private val playerListener = object : VideoPlayerListener {
+        override fun onMutedStateChanged(muted: Boolean) = state.update { it.copy(muted = muted) }
+
+        override fun onSubtitlesTracksInfoChanged(list: MutableList<*>) =
+            state.update { it.copy(captionTracks = list.filterIsInstance<VideoTrack>()) }
+
+        override fun sendStatistics(
+            sessionId: String, name: String?, url: String?, mimeType: String?, codec: String?,
+            resolution: String, bitrate: Int, count: Int, from: Long, messageId: String,
+        ) = Unit
+    }
+
+    /** Whether the hint that a word-cloud answer is one word was shown for the text being typed. */
+    var multipleWordTooltipShown = false
+
     init {
         load()
         liveUpdates.subscribe(this, liveStreamId)
+        liveUpdates.setPollsEnabled(true)
+        player.listeners.add(playerListener)
     }
 
     private fun event() = ServiceLocator.eventRepository().event
 
     private fun load() = viewModelScope.launch {
         when (val initial = repository.getInitialState(event(), liveStreamId)) {
-            is NetworkResult.Success -> state.value = state.value.copy(
-                stream = initial.data.liveStream,
-                questions = initial.data.questions,
-                poll = initial.data.poll?.pollExecution,
-                viewers = initial.data.viewers,
-                loading = false,
-            )
+            is NetworkResult.Success -> {
+                state.value = state.value.copy(
+                    stream = initial.data.liveStream,
+                    questions = initial.data.questions,
+                    poll = initial.data.poll?.pollExecution,
+                    viewers = initial.data.viewers,
+                    loading = false,
+                )
+                // The open poll's results come on its own channel (a poll opened later subscribes on opening).
+                initial.data.poll?.pollExecution?.let { poll ->
+                    if (poll.type == Type.WORD_CLOUD) liveUpdates.subscribeToWordCloud(poll.id) else liveUpdates.subscribeToVotingResults(poll.id)
+                }
+            }
             is NetworkResult.Error -> state.value = state.value.copy(loading = false, error = initial.exception)
             else -> Unit
         }
@@ -90,15 +127,29 @@ class LiveStreamViewModel(
         }
     }
 
-    /** Votes the open poll with these answers (answer ids, or words of a word cloud). */
-    fun vote(answers: List<String>) = viewModelScope.launch {
+    /**
+     * Votes the open poll with these answers (answer ids, or words of a word cloud: those given before
+     * and these), then shows [toast].
+     */
+    fun vote(answers: List<String>, toast: String? = null) = viewModelScope.launch {
         val poll = state.value.poll ?: return@launch
-        when (val result = repository.submitPoll(event(), liveStreamId, poll.pollId, answers)) {
-            is NetworkResult.Success -> state.value = state.value.copy(poll = result.data)
-            is NetworkResult.Error -> state.value = state.value.copy(error = result.exception)
-            else -> Unit
+        val given = if (poll.type == Type.WORD_CLOUD) state.value.submittedAnswers + answers else answers
+        state.update { it.copy(submitting = true) }
+        when (val result = repository.submitPoll(event(), liveStreamId, poll.pollId, given)) {
+            is NetworkResult.Success -> state.update {
+                it.copy(poll = result.data, submittedAnswers = given, submitting = false, toasts = it.toasts + listOfNotNull(toast))
+            }
+            is NetworkResult.Error -> state.update { it.copy(error = result.exception, submitting = false) }
+            else -> state.update { it.copy(submitting = false) }
         }
     }
+
+    fun showToast(message: String) = state.update { it.copy(toasts = it.toasts + message) }
+
+    fun dismissToast() = state.update { it.copy(toasts = it.toasts.drop(1)) }
+
+    /** The user tapped to unmute the stream. */
+    fun unmute() = player.setMuted(false)
 
     /** Whether the card of the question answered now shows (until dismissed; a new question shows it again). */
     val isHighlightVisible = androidx.compose.runtime.mutableStateOf(true)
@@ -111,6 +162,7 @@ class LiveStreamViewModel(
     fun enterPipMode(): Boolean = state.value.stream?.isLive == true
 
     override fun onCleared() {
+        player.listeners.remove(playerListener)
         liveUpdates.unsubscribe()
         repository.stopWatching(event(), liveStreamId)
     }
@@ -143,12 +195,16 @@ class LiveStreamViewModel(
         }
     }
 
-    override fun showPoll(poll: OpenPoll?, transition: Boolean) = state.update { it.copy(poll = poll?.pollExecution) }
+    override fun showPoll(poll: OpenPoll?, transition: Boolean) = state.update { it.withPoll(poll?.pollExecution) }
+
+    /** The open poll; the answers given are kept while it is the same poll. */
+    private fun UiState.withPoll(poll: PollExecution?) =
+        copy(poll = poll, submittedAnswers = if (poll?.id == this.poll?.id) submittedAnswers else emptyList())
 
     override fun setPollReconnectDelay(delayMillis: Int) {
         reloadAfter(delayMillis) {
             val initial = repository.getInitialState(event(), liveStreamId)
-            if (initial is NetworkResult.Success) state.update { it.copy(poll = initial.data.poll?.pollExecution) }
+            if (initial is NetworkResult.Success) state.update { it.withPoll(initial.data.poll?.pollExecution) }
         }
     }
 

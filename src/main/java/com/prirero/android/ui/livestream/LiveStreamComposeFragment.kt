@@ -5,6 +5,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import com.lpl.lpleventsv2.R
+import com.prirero.android.utils.fragments.ChromeCustomTabsNavigator
 
 import com.prirero.android.di.PictureInPictureActivities
 import com.prirero.android.fragments.CoreFragment
@@ -42,7 +45,10 @@ class LiveStreamComposeFragment : CoreFragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             AppTheme {
-                LiveStreamScreen(viewModel)
+                // A third party's stream opens in a custom tab (its URI under the custom-tab destination's key).
+                LiveStreamScreen(viewModel, onRedirect = { uri ->
+                    findNavController().navigate(R.id.to_custom_tab, bundleOf(ChromeCustomTabsNavigator.URI_KEY to uri), null, null)
+                })
             }
         }
     }
