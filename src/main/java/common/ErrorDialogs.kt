@@ -17,4 +17,8 @@ object ErrorDialogs {
     @JvmStatic
     fun showErrorDialog(fragmentManager: FragmentManager, errorCode: Int, i18nKey: String, title: String?, message: String?) =
         show(fragmentManager, errorCode, i18nKey, title, message)
+
+    @JvmStatic
+    fun showMessage(fragmentManager: FragmentManager, errorCode: Int, i18nKey: String, title: String?, message: String?) =
+        show(fragmentManager, errorCode, i18nKey, title, message)
 }

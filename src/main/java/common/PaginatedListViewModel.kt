@@ -13,7 +13,6 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
@@ -34,7 +33,7 @@ class PaginatedListViewModel(private val navDoc: DecoratedNavDoc) : ViewModel() 
     data class PagingUpdate(val isLoading: Boolean, val pagingData: PagingData<BaseRowInfo>?)
 
     val searchQuery = MutableStateFlow("")
-    val filterState: StateFlow<FilterState> = MutableStateFlow(FilterState())
+    val filterState = MutableStateFlow(FilterState())
 
     val loadingState = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
     val refreshRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
@@ -62,6 +61,11 @@ class PaginatedListViewModel(private val navDoc: DecoratedNavDoc) : ViewModel() 
 
     fun updateSearchQuery(query: String) {
         searchQuery.value = query
+    }
+
+    /** The filters chosen on the remote filters screen: the next pages are asked with them. */
+    fun updateFilters(selectedFilters: Map<String, List<String>>) {
+        filterState.value = FilterState(selectedFilters)
     }
 
     class Factory(private val navDoc: DecoratedNavDoc) : ViewModelProvider.Factory {

@@ -37,7 +37,6 @@ import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.NoDataPlaceholder
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.utils.RenderValues
-import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import common.DeviceTypeResolver
 import o.ClassRegistry as ClassTable
@@ -158,13 +157,14 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
         else {
             val linearLayoutManager = LinearLayoutManager(context)
             viewHolder().list.layoutManager = linearLayoutManager
-            val itemDecoration = DividerItemDecoration(context, linearLayoutManager.orientation)
+            val itemDecoration = PaddingItemDecoration(context, linearLayoutManager.orientation)
             viewHolder().list.addItemDecoration(itemDecoration)
         }
     }
 
     override fun applyTheme() {
         super.applyTheme()
+        updateColors()
         val contrastMode: ContrastModeHelper = ServiceLocator.getContrastModeHelper()
 
         if (contrastMode.appearance == ContrastModeHelper.Appearance.Default) {
@@ -176,6 +176,7 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
             viewHolder().noDataLayout!!.setBackgroundColor(col)
         }
 
+        updateColors()
         if (viewHolder().noDataTitle != null) {
             if (contrastMode.appearance != ContrastModeHelper.Appearance.Default) {
                 viewHolder().noDataTitle!!.setTextColor(contrastMode.getColor(ContrastModeColor.Foreground1, Color.WHITE))
@@ -185,6 +186,11 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
             viewHolder().noDataButton!!.setBackgroundTintList(ColorStateList.valueOf(themeHelper.parseColor(bgColor, Color.WHITE)))
             viewHolder().noDataButton!!.setTextColor(themeHelper.navigationTitleColor)
         }
+    }
+
+    /** The pull-to-refresh spinner in the theme's accent colour. */
+    private fun updateColors() {
+        viewHolder().swipeRefreshLayout?.setColorSchemeColors(Themer.getAccentColor())
     }
 
     override fun refresh() {

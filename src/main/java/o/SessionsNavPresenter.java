@@ -23,7 +23,7 @@ import com.prirero.android.utils.RenderValues;
  * Presenter for the sessions screen. It drives the pager and title indicator and listens for page
  * changes so the indicator's content description follows the selected page.
  */
-public final class SessionsNavPresenter extends BaseNavView<SessionsNavDoc, SessionsNavFragment> implements ViewPager.OnPageChangeListener {
+public final class SessionsNavPresenter extends FilterableNavDocHolder<SessionsNavDoc, SessionsNavFragment> implements ViewPager.OnPageChangeListener, NavViewBinding {
 
     private static String TAG = "SessionsFragmentView";
 
@@ -33,6 +33,10 @@ public final class SessionsNavPresenter extends BaseNavView<SessionsNavDoc, Sess
         public final TextView noDataTitle;
         public final TextView noDataDescription;
         public final Button noDataButton;
+        /** The no-data views under the names the screen's loader hides them by. */
+        public final View emptyText;
+        public final View emptyView;
+        public final View actionView;
 
         public Views(View root) {
             super(root);
@@ -41,6 +45,9 @@ public final class SessionsNavPresenter extends BaseNavView<SessionsNavDoc, Sess
             noDataTitle = (TextView) root.findViewById(R.id.no_data_title);
             noDataDescription = (TextView) root.findViewById(R.id.no_data_description);
             noDataButton = (Button) root.findViewById(R.id.no_data_button);
+            emptyText = noDataTitle;
+            emptyView = noDataDescription;
+            actionView = noDataButton;
         }
     }
 
@@ -134,8 +141,35 @@ public final class SessionsNavPresenter extends BaseNavView<SessionsNavDoc, Sess
     }
 
     @Override
+    public void applyFilters(FiltersDocument filtersDocument) {
+        write(filtersDocument);
+    }
+
+    @Override
     public BaseNavView.Holder getHolder() {
         return views;
+    }
+
+    /** The screen's views (the loader hides the no-data views through it). */
+    public Views getBinding() {
+        return views;
+    }
+
+    @Override
+    public NavViewBinding.Layout layout() {
+        return new NavViewBinding.Layout(views.progressBar);
+    }
+
+    public void hideLoading() {
+        if (views.progressBar != null) {
+            views.progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    /** Shows the day pages (the pager and the day titles above it). */
+    public void showContent() {
+        views.pager.setVisibility(View.VISIBLE);
+        views.indicator.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import java.io.IOException
 import o.LoadCallback
-import o.MessageDialogs
+import common.ErrorDialogs as MessageDialogs
 
 internal class SessionsCallback(private val fragment: SessionsNavFragment) : LoadCallback() {
 

@@ -9,30 +9,36 @@ import com.lpl.lpleventsv2.R
 import com.prirero.android.adapters.pagers.SessionsViewPagerAdapter
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.navdoc.SessionsNavDoc
+import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
-import com.prirero.android.ui.inflaters.rowinfo.RowInfo
-import com.prirero.android.utils.RenderValues
 import com.prirero.android.models.navdoc.RowRenderType
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.firstOrNull
-import kotlinx.coroutines.launch
-import o.ErrorReporter
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.first
 import o.SessionsNavPresenter
 import o.TemplateRenderer
+import org.joda.time.LocalDate
 
 /**
- * The sessions screen (sessionslist_nav): loads the nav's session rows, turns each into its row info
- * with its session type's row calculator (the doc's render info for that type), splits them into one
- * page per day (the page title rendered from the pagination title template) and shows the days in
- * its pager (SessionsNavPresenter: day titles above, one SessionsListFragment a day).
+ * The sessions screen (sessionslist_nav): loads the nav's session rows (SessionsCallback runs the
+ * load: its failure shows error 1600, its success hands the filters to the day pages), turns each
+ * into its row info with its session type's row calculator (SessionsLoadCoroutine: the doc's render
+ * info for that type), splits them into one page per day (the page title rendered from the
+ * pagination title template), shows the days in its pager (SessionsNavPresenter: day titles above,
+ * one SessionsListFragment a day) from today's, and builds the filter choices from all the rows.
  */
-class SessionsNavFragment : NavFragment<SessionsNavDoc, SessionsNavPresenter>() {
+class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavPresenter>() {
 
     /** Every session row loaded, of all days. */
     val allDaysSessionData: MutableList<BaseRowInfo> = ArrayList()
 
     /** The day pages built from the rows. */
     val sessionPages: MutableList<Page> = ArrayList()
+
+    /** Each day page has its own list. */
+    override val recyclerView: RecyclerView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_sessions_nav, container, false)
@@ -50,45 +56,52 @@ class SessionsNavFragment : NavFragment<SessionsNavDoc, SessionsNavPresenter>() 
     private fun loadSessions() {
         val doc = navDoc ?: return
         val dataSource = doc.dataSource ?: return
-        navView?.views?.progressBar?.visibility = View.VISIBLE
-        viewLifecycleOwner.lifecycleScope.launch {
-            val rows = SourceLoader.forDataSource(dataSource, doc.id)
-                .load<List<Map<String, Any>>>(isHome)
-                .catch { ErrorReporter.report(it) }
-                .firstOrNull()
-            navView?.views?.progressBar?.visibility = View.GONE
-            if (rows != null) showSessions(rows)
+        navView?.showLoading()
+        SessionsCallback(this).launchIn(viewLifecycleOwner.lifecycleScope) {
+            val rows = flow { emitAll(SourceLoader.forDataSource(dataSource, doc.id).load<List<Map<String, Any>>>(isHome)) }
+                .catch { SessionsErrorHandler(this@SessionsNavFragment)(it); throw it }
+                .first()
+            showSessions(rows)
         }
     }
 
-    /** Row infos of [rows] (a row without a calculator is left out), then their day pages, shown. */
-    fun showSessions(rows: List<Map<String, Any>>) {
-        val doc = navDoc ?: return
-        val infos = rows.mapNotNull { row ->
-            doc.getRowRenderType(SessionType.fromRow(row).key).getRowInfoCalculator<RowInfo>(doc)
-                ?.preCalculateRow(RenderValues(row)) as BaseRowInfo?
-        }
+    /** The rows shown anew: their row infos and day pages, or the no-data placeholder without any. */
+    suspend fun showSessions(rows: List<Map<String, Any>>) {
         allDaysSessionData.clear()
         sessionPages.clear()
-        addSessionsInList(infos)
-        SessionPagesBuilder(infos, doc.renderInfo.paginationTemplates?.title).build()?.let {
-            addInSessionPagesList(it)
-        }
-        val presenter = navView ?: return
-        presenter.adapter.updateList(sessionPages)
-        if (sessionPages.isEmpty()) presenter.updateNoDataPlaceholder()
+        SessionsLoadCoroutine(this, rows)()
+        if (sessionPages.isEmpty()) navView?.updateNoDataPlaceholder()
+    }
+
+    /**
+     * Opens today's page, if a page is today's: the page whose rows' day (the value under the
+     * pagination key) is today's date, given as an ISO date (yyyy-MM-dd, maybe with a time) or a
+     * time in epoch seconds or milliseconds.
+     */
+    fun slideToCurrentDay(pagination: NavDoc.RenderInfo.PaginationTemplates?) {
+        val key = pagination?.key ?: return
+        val today = LocalDate.now()
+        val index = sessionPages.indexOfFirst { page -> page.rows.any { dayOf(it.rawData?.get(key)) == today } }
+        if (index >= 0) navView?.views?.pager?.currentItem = index
+    }
+
+    private fun dayOf(value: Any?): LocalDate? = when (value) {
+        is Number -> value.toLong().let { LocalDate(if (it < 100_000_000_000L) it * 1000 else it) }
+        is String -> runCatching { LocalDate.parse(value.take(10)) }.getOrNull()
+        else -> null
     }
 
     fun addSessionsInList(rows: List<BaseRowInfo>) {
         allDaysSessionData.addAll(rows)
     }
 
-    /** A page equal to one held (same title) takes its rows; any other page is added. */
+    /** A page equal to one held (same title) takes its rows; any other page is added; the pager shows them. */
     fun addInSessionPagesList(pages: List<Page>) {
         for (page in pages) {
             val existing = sessionPages.firstOrNull { it == page }
             if (existing != null) existing.rows.addAll(page.rows) else sessionPages.add(page)
         }
+        navView?.adapter?.updateList(sessionPages)
     }
 
     /** The kind of a session row; each kind has its own render info in the sessions doc. */

@@ -44,7 +44,7 @@ import androidx.lifecycle.asLiveData
 import o.ImageLoader as ImageLoading
 import common.KeyboardHelper as KeyboardUtils
 import androidx.lifecycle.coroutineScope
-import o.LoadCallback
+import shared.LoadCallback
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import app.MainApplication
 import shared.OfflineMode

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide
 import com.fasterxml.jackson.databind.node.NullNode
 import com.lpl.lpleventsv2.R
 import com.prirero.android.databinding.FragmentPaginatedListNavBinding
+import com.prirero.android.fragments.paginatedlist.filters.RemoteFiltersFragment
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
@@ -159,6 +160,11 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
             }
         }
 
+        // the filters chosen on the remote filters screen, handed back to this screen's back-stack entry
+        findNavController().currentBackStackEntry?.savedStateHandle
+            ?.getLiveData<Map<String, List<String>>>(RemoteFiltersFragment.SELECTED_FILTERS_KEY)
+            ?.observe(viewLifecycleOwner) { viewModel.updateFilters(it) }
+
         // collect invalidation requests
         viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
             viewModel.invalidations.collect {
@@ -223,7 +229,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
     }
 
     private fun showFilterFragment() {
-        val bundle = bundleFromNavDoc(this.navDoc)
+        val bundle = RemoteFiltersFragment.bundleFromNavDoc(this.navDoc)
         findNavController().navigate(R.id.to_fragment_remote_filter, bundle)
     }
 
