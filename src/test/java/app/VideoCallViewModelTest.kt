@@ -1,6 +1,6 @@
 package app
 
-import android.os.Looper
+import com.prirero.android.waitFor
 import com.opentok.android.Connection
 import com.opentok.android.Stream
 import com.opentok.android.Subscriber
@@ -12,11 +12,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
- * M2: the call screen's model (its screen, VideoCallFragment, is not in the build): the call's
- * participants reach it as entries, with the names and media of their streams.
+ * M2: the call screen's model (VideoCallFragment builds it; the screen itself stops at its guard, see
+ * VideoCallFragmentTest): the call's participants reach it as entries, with the names and media of
+ * their streams.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoCallViewModelTest {
@@ -29,11 +29,7 @@ class VideoCallViewModelTest {
 
         val subscriber = Subscriber(Stream(Connection("""{"id":"p2","name":"  Bob   Jones "}"""), audio = false))
         runBlocking { ServiceLocator.videoCallManager().partLoader(subscriber) }
-        val deadline = System.currentTimeMillis() + 30_000
-        while (shown.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { !shown.isNullOrEmpty() }
 
         val entry = shown!!.single()
         assertEquals("p2", entry.streamLabel)

@@ -20,8 +20,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * M4: "unmute" hands an unhandled DialogResult back to the screen below under UNMUTE_ACTION. The
- * call screen is not in the build and the app graph's screens stop at their guards, so the dialog
- * sits above a plain fragment in a two-destination graph.
+ * call screen, the dialog's screen below in the app graph, stops at its guard (VideoCallFragmentTest),
+ * so the dialog sits above a plain fragment in a two-destination graph.
  */
 @RunWith(RobolectricTestRunner::class)
 class UnmuteDialogFragmentTest {
