@@ -40,7 +40,7 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
     val analytics = ArrayList<Map<String, Any?>>()
     /** App-script calls received (eid, pid, path, params), in order. */
     val appScriptCalls = ArrayList<Map<String, Any?>>()
-    private val pinRequests = LinkedHashMap<String, MutableMap<String, Any?>>()
+    val pinRequests = LinkedHashMap<String, MutableMap<String, Any?>>()
     val accountTokens = LinkedHashMap<String, String>()
     private val resetTokens = LinkedHashMap<String, String>()
     private val invitations = LinkedHashMap<String, MutableMap<String, Any?>>()
@@ -225,6 +225,11 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
     }
 
     fun validateInvitation(body: Map<String, Any?>): Pair<Int, Map<String, Any?>> = synchronized(this) {
+        // The PIN screen posts the emailed PIN here with its request's token: checked as checkPin does.
+        if (body["temporary_pin_token"] != null) {
+            val (code, answer) = checkPin(body)
+            return if (code == 200) 200 to mapOf("token" to body["temporary_pin_token"]) else code to answer
+        }
         val inv = invitations[body["invitationToken"] ?: body["token"]] ?: return 404 to error("invitation.not_found")
         val ev = event(inv["eid"] as String)!!
         200 to mapOf("valid" to (inv["state"] == "open"), "state" to inv["state"], "email" to inv["email"],

@@ -8,8 +8,20 @@ import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import android.widget.ArrayAdapter
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.eventlist.EventListFragment
+import com.prirero.android.eventlist.EventListViewModel
+import com.prirero.android.modules.meeting.NewMeetingNavUi
+import com.prirero.android.waitFor
+import kotlinx.coroutines.runBlocking
+import o.ServiceLocator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +66,49 @@ class DialogsTest {
 
         assertEquals("yes", answered)
         assertTrue(activity.supportFragmentManager.fragments.none { it is YesNoDialog })
+    }
+
+    @Test
+    fun durationSelectHandsTheChosenDurationToItsListener() {
+        // As the new-meeting screen opens it: its durations (rendered from the nav doc's templates).
+        val durations = ArrayAdapter(activity, android.R.layout.simple_list_item_1, listOf(
+            NewMeetingNavUi.DurationItem(mapOf("minutes" to 30, "label" to "30 min"), mapOf("title" to "{{label}}", "duration" to "{{minutes}}")),
+            NewMeetingNavUi.DurationItem(mapOf("minutes" to 60, "label" to "1 hour"), mapOf("title" to "{{label}}", "duration" to "{{minutes}}"))))
+        var chosen: Pair<Int?, String>? = null
+        val dialog = DurationSelectDialog()
+        dialog.setDurationSelectDialogListener { duration, text -> chosen = duration to text }
+        dialog.setDurationsAdapter(durations)
+        dialog.show(activity.supportFragmentManager, "duration_picker")
+        idle()
+
+        val list = (dialog.dialog as androidx.appcompat.app.AlertDialog).listView
+        assertEquals(2, list.adapter.count)
+        list.performItemClick(list.getChildAt(1), 1, 1)
+        idle()
+
+        assertEquals(60 to "1 hour", chosen)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("duration_picker"))
+    }
+
+    @Test
+    fun removeInstalledEventDeletesTheEventOnOk() {
+        val events = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
+        val event = PrireRoEvent(eid = "1001", pid = "p1", appEIDPID = "1001_p1", actCode = "DEMO1")
+        val dao = ServiceLocator.database.prireRoDao()
+        runBlocking { dao.insertEvent(event) }
+        // The event list's view model, as the list (behind its guard) makes it.
+        val screen = EventListFragment()
+        val host = events.supportFragmentManager.primaryNavigationFragment!!
+        host.childFragmentManager.beginTransaction().add(screen, "events")
+            .setMaxLifecycle(screen, Lifecycle.State.INITIALIZED).commitNow()
+        val model = ViewModelProvider(host, EventListViewModel.Factory(screen, null))[EventListViewModel::class.java]
+
+        val dialog = RemoveInstalledEventDialog(model, event)
+        dialog.show(activity.supportFragmentManager, "remove_event")
+        idle()
+        (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor { runBlocking { dao.getEvent("1001", "p1") } == null }
+        assertNull(runBlocking { dao.getEvent("1001", "p1") })
     }
 }
