@@ -1,6 +1,14 @@
 package core
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowNetwork
 import com.prirero.android.domain.data.model.PrireRoEvent
 import eventserver.EventServer
 import o.ServiceLocator
@@ -27,6 +35,29 @@ class ConnectionMonitorTest {
             Thread.sleep(20)
         }
         assertEquals(expected, monitor.connectionStateFlow.value)
+    }
+
+    @Test
+    fun aLostNetworkIsBroadcastAfterItsDebounceUpToTheHiddenAction() {
+        val connectivity = ServiceLocator.context().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val before = shadowOf(connectivity).networkCallbacks.toSet()
+        var stop: Throwable? = null
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main + CoroutineExceptionHandler { _, e -> stop = e })
+        ConnectionMonitor(connectivity, ServiceLocator.eventRepository(), NodeInfoApiStub, ServiceLocator.broadcastManager(), scope)
+        shadowOf(Looper.getMainLooper()).idle()
+        val callback = (shadowOf(connectivity).networkCallbacks - before).single()
+
+        callback.onLost(ShadowNetwork.newInstance(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
+        assertEquals(null, stop)
+        // The broadcast's action is a hidden string: the change stops where it is decoded (the guard).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(stop is ArrayIndexOutOfBoundsException)
+        assertTrue(stop!!.stackTrace.any { it.methodName == "emitState" })
+    }
+
+    private object NodeInfoApiStub : NodeInfoApi {
+        override suspend fun fetchInfo(url: String): com.prirero.android.domain.data.model.node.NodeInfo = throw IllegalStateException("not asked")
     }
 
     @Test
