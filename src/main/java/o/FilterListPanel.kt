@@ -6,6 +6,7 @@ import android.widget.ExpandableListView
 
 import com.lpl.lpleventsv2.R
 import com.prirero.android.helpers.ContrastModeHelper
+import o.ServiceLocator as AppHelpers
 
 open class FilterListPanel(container: ViewGroup) {
 

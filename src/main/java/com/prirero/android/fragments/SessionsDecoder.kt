@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import common.EventDataSource
+import o.EventRepository as EventDataSource
 import kotlinx.coroutines.flow.FlowCollector
 
 // Parses each emitted JSON string into a list of session maps

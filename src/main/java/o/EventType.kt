@@ -1,0 +1,8 @@
+package o
+
+import com.prirero.android.models.NoDataPlaceholder
+
+/** What a no-data placeholder's tap hands its placeholder to (PlaceholderClickListener). */
+fun interface EventType {
+    fun read(placeholder: NoDataPlaceholder)
+}
