@@ -144,7 +144,11 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
         pinRequests[token] = mutableMapOf("email" to email, "pin" to pin, "attempts" to 0,
             "expiresAt" to System.currentTimeMillis() + 15 * 60_000L, "branding" to body["branding"])
         outbox += mapOf("to" to email, "subject" to "Your PIN", "body" to "Your PIN is $pin", "pin" to pin)
-        200 to mapOf("email" to email, "temporary_pin_token" to token, "pin_length" to 6, "expires_in" to 900)
+        // An email that no event knows yet gets the brand's sign-up form (its values come back with the PIN).
+        val known = events.any { ev -> participants(ev).any { (it["email"] as String).equals(email, true) } }
+        val form = if (known) null else brand(body["branding"] as? String ?: "")?.get("emailForm")
+        200 to mapOf("email" to email, "temporary_pin_token" to token, "pin_length" to 6, "expires_in" to 900,
+            "create_account" to (form != null), "form" to form)
     }
 
     /** PIN check: a session for each event the email belongs to. */
@@ -312,6 +316,37 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
         removed
     }
 
+    // ---------------------------------------------------------------- documents (CouchDB style)
+
+    /** The event's documents by "eid/id": each with its _id, _rev and _attachments (name -> type, length). */
+    private val docs = LinkedHashMap<String, MutableMap<String, Any?>>()
+
+    fun doc(eid: String, id: String): Map<String, Any?>? = synchronized(this) { docs["$eid/$id"]?.let { LinkedHashMap(it) } }
+
+    /** Stores a new document, or the next revision of one when the _rev given is its current one (else 409). */
+    fun putDoc(eid: String, id: String, doc: Map<String, Any?>): Pair<Int, Map<String, Any?>> = synchronized(this) {
+        val old = docs["$eid/$id"]
+        if (old != null && old["_rev"] != doc["_rev"]) return 409 to error("doc.conflict")
+        val stored = LinkedHashMap(doc).apply { put("_id", id); put("_rev", nextRev(old)) }
+        docs["$eid/$id"] = stored
+        201 to mapOf("ok" to true, "id" to id, "rev" to stored["_rev"])
+    }
+
+    /** Adds an attachment to the current revision of a document (rev), making the next revision. */
+    fun putAttachment(eid: String, id: String, name: String, rev: String?, type: String?, length: Long): Pair<Int, Map<String, Any?>> =
+        synchronized(this) {
+            val doc = docs["$eid/$id"] ?: return 404 to error("doc.not_found")
+            if (doc["_rev"] != rev) return 409 to error("doc.conflict")
+            val attachments = LinkedHashMap(doc["_attachments"] as? Map<String, Any?> ?: emptyMap())
+            attachments[name] = mapOf("content_type" to type, "length" to length)
+            doc["_attachments"] = attachments
+            doc["_rev"] = nextRev(doc)
+            201 to mapOf("ok" to true, "id" to id, "rev" to doc["_rev"])
+        }
+
+    private fun nextRev(doc: Map<String, Any?>?): String =
+        "${((doc?.get("_rev") as? String)?.substringBefore('-')?.toIntOrNull() ?: 0) + 1}-${UUID.randomUUID().toString().take(8)}"
+
     fun searchParticipants(eid: String, term: String?): List<Map<String, Any?>> =
         participants(event(eid)!!).filter { p ->
             term.isNullOrBlank() || listOf("fname", "lname", "company", "email").any { (p[it] as? String)?.contains(term, true) == true }
@@ -413,17 +448,18 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
         votes[voter] = given
         val exec = pollExecution(ls, poll)
         val channel = if (wordCloud) "${ls["id"]}/word-cloud/results/${poll["_id"]}" else "${ls["id"]}/poll/results/${poll["_id"]}"
-        hub.publish(eid, channel, mapOf("pollExecution" to exec))
+        hub.publish(eid, channel, mapOf("poll_execution" to exec))
         200 to exec
     }
 
-    /** Opens a poll for the stream (what the event's moderator does) and tells the listening apps. */
+    /** Opens a poll for the stream (what the event's moderator does) and tells the listening apps. (the poll channels
+     * carry the execution under "poll_execution": the app reads them with its snake-case mapper). */
     fun executePoll(eid: String, streamId: String, pollId: String) = synchronized(this) {
         val ls = liveStream(eid, streamId)!!
         val poll = poll(ls, pollId)!!
         poll.remove("results_released")
         ls["activePoll"] = poll["_id"]
-        hub.publish(eid, "$streamId/poll/executed", mapOf("pollExecution" to pollExecution(ls, poll)))
+        hub.publish(eid, "$streamId/poll/executed", mapOf("poll_execution" to pollExecution(ls, poll)))
     }
 
     fun releaseResults(eid: String, streamId: String, pollId: String) = synchronized(this) {
@@ -431,7 +467,7 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
         val poll = poll(ls, pollId)!!
         poll["results_released"] = true
         val channel = if (poll["poll_type"] == "WORD_CLOUD") "$streamId/word-cloud/results/${poll["_id"]}" else "$streamId/poll/results/${poll["_id"]}"
-        hub.publish(eid, channel, mapOf("pollExecution" to pollExecution(ls, poll)))
+        hub.publish(eid, channel, mapOf("poll_execution" to pollExecution(ls, poll)))
     }
 
     fun closePoll(eid: String, streamId: String) = synchronized(this) {

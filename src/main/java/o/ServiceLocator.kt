@@ -53,6 +53,10 @@ object ServiceLocator {
     @JvmStatic
     fun config(): core.AppConfig = core.AppConfig.instance
 
+    /** config() under the name the back-end tasks use (AppEnvironment.instance.settings()). */
+    @JvmStatic
+    fun settings(): core.AppConfig = core.AppConfig.instance
+
     /** The app's name (its launcher label). */
     @JvmStatic
     fun appName(): String = context().applicationInfo.loadLabel(context().packageManager).toString()
@@ -160,6 +164,10 @@ object ServiceLocator {
 
     @JvmStatic
     fun getTranslator(): Translator = translatorInstance
+
+    /** translator() under the rebranding screen's name. */
+    @JvmStatic
+    fun localization(): Translator = translatorInstance
 
     /** translator() under the loading screen's name. */
     @JvmStatic
@@ -406,6 +414,12 @@ object ServiceLocator {
     /** The branding a universal app's user chose (activation presenters). */
     @JvmStatic
     fun createSessionProvider(): SessionProvider = SessionProvider(sharedPreferences(SessionProvider.PREFERENCES))
+
+    /** What happens to an event whose lock ran out of attempts (EventLockPresenter). */
+    fun lockedEventHandler(): LockedEventHandler = LockedEventHandler(eventRepository())
+
+    /** The universal app's brand choice (RebrandingPresenter). */
+    fun brandDataSource(): BrandDataSource = BrandDataSource(createSessionProvider())
     private val videoCallManagerInstance: VideoCallManager by lazy { VideoCallManager() }
 
     /** The video call (hang-up dialog: callController().reset()). */
@@ -514,6 +528,12 @@ object ServiceLocator {
     /** The page events the app's functions post. */
     @JvmStatic
     fun pageEventManager(): common.PageEventManager = pageEventManagerInstance
+
+    private val activeEventManagerInstance by lazy { app.ActiveEventManager(eventRepositoryInstance) }
+
+    /** The active event's records, and the listeners waiting for an event to become the active one. */
+    @JvmStatic
+    fun activeEventManager(): app.ActiveEventManager = activeEventManagerInstance
 
     private const val DATABASE_NAME = "prirero.db"
 }

@@ -61,8 +61,8 @@ import o.VideoCallManager as VideoCallCoordinator
 import shared.VideoCallHost
 import app.VideoCallViewModel
 import shared.VideoPageAdapter
-import o.setVisible as setVisibility
-import o.setVisible as setVisibleOrGone
+import shared.setVisibility
+import shared.setVisibleOrGone
 import o.PlaceholderText
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -838,7 +838,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
                     // Custom enter and exit animation resources
                     context.startActivity(
                         intent,
-                        ActivityOptions.makeCustomAnimation(context, R.anim.nav_enter, R.anim.nav_exit).toBundle()
+                        ActivityOptions.makeCustomAnimation(context, R.anim.present_enter, R.anim.present_exit).toBundle()
                     )
                     enterPictureInPicture()
                 }
