@@ -1,5 +1,6 @@
 package app
 
+import com.prirero.android.fragments.conversation.NewMessageNavFragment as RecipientPicker
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
@@ -10,11 +11,12 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.singleOrNull
+import o.ServiceLocator as AppScriptsProvider
 
 suspend fun RecipientPicker.searchParticipants(searchTerm: String?) {
     // A null search term is sent as an empty string.
     val info = AppScriptInfo("chats/participants_search", mapOf("searchTerm" to (searchTerm ?: "")))
-    val executor = AppScriptsProvider.executor()
+    val executor = AppScriptsProvider.appScriptsExecutor()
     val type = ParticipantsTypeReference()
     val localResult = executor.localAppScriptsExecutor.executeAppScriptFlowLocally(info)
     executor.espressoIdlingResource
@@ -27,20 +29,21 @@ suspend fun RecipientPicker.searchParticipants(searchTerm: String?) {
     // participants are added.
     MappedParticipantsFlow(it.catch(
         executor.appScriptErrorHandler()
-    ).onEach { executor.appScriptResultHandler(it) }.mapNotNull { executor.appScriptMapNotNull(it) }, type).onEach { executor.espressoIdlingResource }.flowOn(executor.dispatcher).onEach {
-        adapter?.clear()
-        applySearchTerm(searchTerm)
+    ).onEach { executor.appScriptResultHandler(it) }.mapNotNull { executor.appScriptMapNotNull(it) }, type).onEach { executor.espressoIdlingResource.increment() }.flowOn(executor.dispatcher).onEach {
+        recipientAdapter?.clear()
+        lastServerSearch = searchTerm
     }.singleOrNull()?.let { participants ->
         participants.forEach {
             val participant = Recipient(it, (navDoc!! as MessageNavDoc).participantList.mustacheTemplates)
             // Recipients already picked are not offered again.
-            if (!recipientsById.containsKey(participant.id)) {
-                adapter?.add(participant)
+            if (!navView.recipientIds().contains(participant.id)) {
+                recipientAdapter?.add(participant)
             }
         }
-        adapter?.notifyDataSetChanged()
-        adapter?.filter?.filter(null, RecipientFilterListener(this))
+        recipientAdapter?.notifyDataSetChanged()
+        recipientAdapter?.filter?.filter(null, RecipientFilterListener(this))
+        navView.views.recipientsInput.isEnabled = true
     }
 }
 
-fun RecipientPicker.showDropDown() = binding.recipientsField.dropDown.showDropDown()
+fun RecipientPicker.showDropDown() = navView.views.recipientsInput.editText.showDropDown()

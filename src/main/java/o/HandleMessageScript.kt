@@ -3,6 +3,8 @@ package o
 import android.content.Intent
 
 import com.prirero.android.utils.ObjectMapperFactory
+import o.ChatMessageHandler as DisplayMessageHandler
+import o.EnabledFlag as ScriptSupport
 
 // Runs the message's handle-message script; returns whether the message was handled.
 suspend fun handleMessageScript(handler: DisplayMessageHandler) : Boolean {
@@ -13,13 +15,13 @@ suspend fun handleMessageScript(handler: DisplayMessageHandler) : Boolean {
     // False tells the caller the script did not handle the message.
     if (!ScriptSupport.isEnabled() || jsInfo == null) return false
 
-    val canCall = ServiceLocator.messagingAccess().isAllowed(handler.content.getEventId(),
+    val canCall = ServiceLocator.activeEventManager().hasEvent(handler.content.getEventId(),
         handler.content.getPersonId())
 
     if (!canCall) return false
 
-    // If this script is already active, it is told to reload instead of being called again.
-    if (DisplayMessageHandler.getActiveScriptPath(handler) == jsInfo.getPath()) {
+    // The handler's own push script is not called: a reload of the conversation is broadcast instead.
+    if (handler.path == jsInfo.path) {
         val jsonData = ObjectMapperFactory.getObjectMapper().writeValueAsString(data)
         val intent = Intent("notify_or_reload_conversation").also {
             it.putExtra("message_info", jsonData)
@@ -29,12 +31,12 @@ suspend fun handleMessageScript(handler: DisplayMessageHandler) : Boolean {
     }
 
     try {
-        val request = DisplayMessageHandler.buildRequest(jsInfo)
+        val request = DisplayMessageHandler.buildAppScriptRequest(jsInfo)
 
         // execute request
         val response = ServiceLocator.httpClient().newCall(request).execute()
 
-        val body = response.body()
+        val body = response.body
         if(response.isSuccessful && body != null) {
             // The response body must be a JSON boolean, or parsing throws.
             success = ObjectMapperFactory.getObjectMapper().readValue(body.byteStream(), BooleanTypeReference())
@@ -45,9 +47,10 @@ suspend fun handleMessageScript(handler: DisplayMessageHandler) : Boolean {
 
 
     } catch (e: Throwable) {
-        ErrorReporter.report(e,"Unable to handle-message js: ${jsInfo.getPath()}")
-        // On any failure, the result is whether the message could be shown directly.
-        success = DisplayMessageHandler.showMessage(data)
+        ErrorReporter.report(e,"Unable to handle-message js: ${jsInfo.path}")
+        // On any failure the message counts as handled only when it has nothing to show; otherwise
+        // the caller shows it as a notification.
+        success = DisplayMessageHandler.hasMissingData(data)
     }
 
     return success

@@ -134,7 +134,7 @@ class ChatMessageHandler private constructor(
     content: DisplayMessageContent,
     val dispatcher: CoroutineDispatcher,
 ) : ContentNotificationHandler<DisplayMessageContent.MessageData>(content) {
-    private val path: String = "chats/handle-new-message-from-push"
+    val path: String = "chats/handle-new-message-from-push"
 
     constructor(content: DisplayMessageContent) : this(content, Dispatchers.IO)
 
@@ -145,7 +145,7 @@ class ChatMessageHandler private constructor(
             handleNewMessage()
             logReceived()
             val handled = withContext(dispatcher) {
-                true
+                handleMessageScript(this@ChatMessageHandler)
             }
             if (!handled) {
                 notifyUser()

@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
@@ -101,14 +102,14 @@ class AppScriptsExecutor(
         // once the flow is collected.
         val source: Flow<Any?> = localAppScriptsExecutor.executeAppScriptFlowLocally(appScriptInfo)
             ?.let { flowOf(it) }
-            ?: flow { emit(networkAppScriptsExecutor(appScriptInfo)) }
+            ?: flow(appScriptFlowBuilder(appScriptInfo))
         // `catch` covers only the source, so local or network failures reach errorCallback, or the
         // log if there is none. A failure in the Jackson conversion below is not caught here and
         // reaches the collector.
         return source
-            .catch { errorCallback?.invoke(it) ?: AppLogger.e(it, "AppScriptsExecutor - executeAppScriptFlow") }
-            .onEach { successCallback?.invoke() }
-            .mapNotNull { it }
+            .catch(appScriptErrorHandler(errorCallback))
+            .onEach { appScriptResultHandler(it, successCallback) }
+            .mapNotNull { appScriptMapNotNull(it) }
             .map { jacksonObjectMapper().convertValue(it, typeReference) }
             .onEach {
                 AppLogger.d("appScript emitting -> $it")
@@ -118,6 +119,20 @@ class AppScriptsExecutor(
             // get off the Dispatchers.Main thread
             .flowOn(dispatcher)
     }
+
+    // executeAppScriptFlow's steps by name, for the callers that build the flow themselves (the
+    // participant search).
+    fun appScriptFlowBuilder(appScriptInfo: AppScriptInfo): suspend FlowCollector<Any?>.() -> Unit =
+        { emit(networkAppScriptsExecutor(appScriptInfo)) }
+
+    fun appScriptErrorHandler(errorCallback: ((Throwable) -> Unit)? = null): suspend FlowCollector<Any?>.(Throwable) -> Unit =
+        { errorCallback?.invoke(it) ?: AppLogger.e(it, "AppScriptsExecutor - executeAppScriptFlow") }
+
+    fun appScriptResultHandler(result: Any?, successCallback: (() -> Unit)? = null) {
+        successCallback?.invoke()
+    }
+
+    fun appScriptMapNotNull(result: Any?): Any? = result
 
     suspend fun postFeedImageOrVideoMultipart(appScriptParams: Map<String, Any?>): Pair<MultipartBody.Part, List<MultipartBody.Part>> {
         val params: MutableMap<String, Any?> = appScriptParams.toMutableMap()

@@ -1,9 +1,11 @@
 package com.prirero.android.fragments.conversation
 
 import android.util.Log
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.createViewBehindGuard
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.FragmentNavigator
 import com.lpl.lpleventsv2.R
@@ -85,5 +87,26 @@ class ConversationDetailsNavFragmentTest {
         assertEquals("AppScriptsExecutor - executeAppScriptFlow", failures.single().first)
         assertTrue(failures.single().second is ArrayIndexOutOfBoundsException)
         assertTrue(server.store.appScriptCalls.isEmpty())
+    }
+
+    /** Behind the same guard, the screen lists the participants its details source gives, by pid (RumConversationCollector). */
+    @Test
+    fun detailsListTheParticipantsOfTheDetailsSource() {
+        ServiceLocator.eventRepository().event = PrireRoEvent(eid = "1001", pid = "p1", appEIDPID = "1001_p1", nodeUrl = server.url)
+        val participants = mapOf("p2" to mapOf("full_name" to "Charles Babbage"), "p3" to mapOf("full_name" to "Grace Hopper"))
+        val doc = ObjectMapperFactory.getMapper().convertValue(
+            mapOf("type" to "conversation_nav", "_id" to "chat1", "ds_context" to mapOf("conversation_id" to "c1"),
+                "details" to mapOf("_id" to "chat1_details", "ds" to mapOf("source_type" to "Enum", "params" to mapOf("participants" to participants)))),
+            NavDoc::class.java,
+        ) as MessageNavDoc
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
+        val screen = ConversationDetailsNavFragment()
+        val stopped = runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "details").commitNow() }
+        assertTrue(stopped.exceptionOrNull() is StringIndexOutOfBoundsException)
+        screen.navDoc = doc
+        val view = screen.createViewBehindGuard(activity.layoutInflater)
+
+        waitFor { view.findViewById<TextView>(R.id.membersCount).text.toString() == "2" }
+        assertEquals(2, view.findViewById<ViewGroup>(R.id.participantsContainer).childCount)
     }
 }
