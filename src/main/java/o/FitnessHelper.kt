@@ -2,43 +2,36 @@ package o
 
 import android.app.Activity
 import android.content.Context
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.fitness.FitnessOptions
 
-/*
- * Stand-in for the app's step counter over the device fitness service (a Google service no
- * registry serves). It reports what a device without that service reports: not available, not
- * signed in, no permissions, and every step read fails.
+/**
+ * The steps function's step counter (StepsFunction names it): sign-in, permissions and step reads
+ * through StepManager over Google Fit (a stand-in in stubs/: a device without the fitness service).
  */
 object FitnessHelper {
 
-    /** The data the step function asks access to (step counts). */
-    class FitnessOptions
+    fun isAvailable(): Boolean = StepManager.hasStepPermission()
 
-    private const val NO_SERVICE = "No fitness service on this device"
+    fun isSignedIn(activity: Activity): Boolean = GoogleSignIn.getLastSignedInAccount(activity) != null
 
-    fun isAvailable(): Boolean = false
-
-    fun isSignedIn(activity: Activity): Boolean = false
-
+    /** Sign-in is a Google service this build has no client for: nothing to open. */
     fun requestSignIn(activity: Activity) = Unit
 
-    fun fitnessOptions(): FitnessOptions = FitnessOptions()
+    fun fitnessOptions(): FitnessOptions = StepManager.buildFitnessOptions()
 
-    fun hasPermissions(activity: Activity, options: FitnessOptions): Boolean = false
+    fun hasPermissions(activity: Activity, options: FitnessOptions): Boolean = StepManager.hasPermissions(activity, options)
 
-    fun requestPermissions(activity: Activity, options: FitnessOptions) = Unit
+    fun requestPermissions(activity: Activity, options: FitnessOptions) = StepManager.requestPermissions(activity, options)
 
-    /** The steps between two times (seconds); fails without the fitness service. */
-    fun readSteps(from: Long, to: Long): Map<String, Any?> = throw IllegalStateException(NO_SERVICE)
+    /** The steps between two times (seconds): {from, to, steps}. */
+    suspend fun readSteps(from: Long, to: Long): Map<String, Any?> = StepManager.readSteps(from, to)
 
     fun fetchStepCount(context: Context, from: Long, to: Long, callback: StepCountReader.Callback) =
-        callback.onValueError(NO_SERVICE)
+        StepManager.readSteps(context, from, to, callback)
 }
 
-/** Reads a step count and hands it to its callback. */
+/** Reads a step count and hands it to its callback (the steps function's name for StepReader's). */
 object StepCountReader {
-    interface Callback {
-        fun onValueReady(result: Int)
-
-        fun onValueError(message: String?)
-    }
+    interface Callback : StepReader.Callback
 }

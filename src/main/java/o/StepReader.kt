@@ -1,5 +1,7 @@
 package o
 
+import android.content.pm.PackageManager
+
 /** Reads a step count and hands it to its callback (StepManager). */
 interface StepReader {
     interface Callback {
@@ -9,7 +11,8 @@ interface StepReader {
     }
 }
 
-/** Whether the device can count steps for the app (its fitness service). */
+/** Whether the device can count steps (it has a step counter). */
 object StepSupport {
-    fun isSupported(): Boolean = FitnessHelper.isAvailable()
+    fun isSupported(): Boolean =
+        ServiceLocator.context().packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER)
 }
