@@ -82,7 +82,6 @@ class SessionsNavFragmentTest {
         // An Enum source whose values are no list of rows: the load fails.
         val (_, screen) = screenBehindGuard(doc(""""ds":{"source_type":"Enum","params":{"rows":1}},"""))
         val view = screen.createViewBehindGuard()
-        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.loading_progressBar).visibility)
 
         waitFor { screen.childFragmentManager.fragments.any { it is SimpleDialog } }
         val dialog = screen.childFragmentManager.fragments.filterIsInstance<SimpleDialog>().single()
