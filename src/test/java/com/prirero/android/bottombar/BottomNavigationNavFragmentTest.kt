@@ -12,7 +12,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.widget.FrameLayout
-import androidx.fragment.app.createViewBehindOnCreate
+import androidx.fragment.app.createViewBehindGuard
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.Navigation
 import com.lpl.lpleventsv2.R
@@ -86,7 +86,7 @@ class BottomNavigationNavFragmentTest {
             bar.setArgumentsNavDoc(doc)
             // The bar's view sits in a frame that knows the app's navigation, as under the activity's nav host.
             val frame = FrameLayout(activity).also { Navigation.setViewNavController(it, activity.navController) }
-            frame.addView(bar.createViewBehindOnCreate(activity.layoutInflater, frame))
+            frame.addView(bar.createViewBehindGuard(activity.layoutInflater, frame))
             val menu = bar.bottomNavigationView.menu
             // What fetchSource hands on from the nav source's answer (the tab list comes from the node).
             bar.viewModel.onTabBarItemsLoaded(bar.viewModel.toTabBarItems(tabs))

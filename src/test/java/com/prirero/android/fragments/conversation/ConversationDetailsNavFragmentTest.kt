@@ -104,7 +104,7 @@ class ConversationDetailsNavFragmentTest {
         val stopped = runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "details").commitNow() }
         assertTrue(stopped.exceptionOrNull() is StringIndexOutOfBoundsException)
         screen.navDoc = doc
-        val view = screen.createViewBehindGuard(activity.layoutInflater)
+        val view = screen.createViewBehindGuard(activity.layoutInflater, started = false)
 
         waitFor { view.findViewById<TextView>(R.id.membersCount).text.toString() == "2" }
         assertEquals(2, view.findViewById<ViewGroup>(R.id.participantsContainer).childCount)

@@ -55,7 +55,7 @@ class ConversationNavFragmentTest {
         val stopped = runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "conversation").commitNow() }
         assertTrue(stopped.exceptionOrNull() is StringIndexOutOfBoundsException)
         screen.navDoc = doc
-        val view = screen.createViewBehindGuard(activity.layoutInflater)
+        val view = screen.createViewBehindGuard(activity.layoutInflater, started = false)
         val translator = ServiceLocator.translator()
         assertEquals(translator.translate("wv.mail.write_a_reply"), view.findViewById<ReplyInputView>(R.id.action_edit_text).hint)
 

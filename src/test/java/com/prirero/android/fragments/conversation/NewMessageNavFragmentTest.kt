@@ -48,7 +48,7 @@ class NewMessageNavFragmentTest {
         val stopped = runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "new_message").commitNow() }
         assertTrue(stopped.exceptionOrNull() is StringIndexOutOfBoundsException)
         screen.navDoc = doc
-        screen.createViewBehindGuard(activity.layoutInflater)
+        screen.createViewBehindGuard(activity.layoutInflater, started = false)
         val failures = ArrayList<Pair<String, Throwable?>>()
         val log = object : LogRegistry.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
