@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 import com.prirero.android.bottombar.BottomNavigationNavFragment;
 import com.prirero.android.fragments.CoreFragment;
 import com.prirero.android.fragments.NavFragment;
@@ -14,12 +15,18 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
 
+import app.AnalyticsTracker;
+import app.AppLog;
+import app.RumMonitorHolder;
+import common.DeviceTypeResolver;
+import internal.NavActionFactory;
+
 public abstract class BaseFragmentView {
     protected static final String TAG = "CoreFragmentView";
 
     public final ThemeHelper themeHelper = ThemeHelper.read();
 
-    protected final RumProxy rumProxy = RumProxyProvider.get();
+    protected final AnalyticsTracker rumProxy = RumMonitorHolder.get();
 
     public View view;
 
@@ -44,7 +51,7 @@ public abstract class BaseFragmentView {
     private void display(
             String message,
             int duration,
-            BaseTransientBottomBar.RemoteActionCompatParcelizer<SnackbarFactory> callback
+            BaseTransientBottomBar.BaseCallback<Snackbar> callback
     ) {
         if (!coreFragment.isVisible()) {
             return;
@@ -71,13 +78,13 @@ public abstract class BaseFragmentView {
             }
         }
 
-        BaseTransientBottomBar bar = SnackbarFactory.make(view, message, duration);
+        Snackbar bar = Snackbar.make(view, message, duration);
 
         if (callback != null) {
-            bar.read(callback);
+            bar.addCallback(callback);
         }
 
-        bar.write();
+        bar.show();
     }
 
     protected final void executeNavEvents(
@@ -86,11 +93,11 @@ public abstract class BaseFragmentView {
     ) {
         for (NavEvent navEvent : navEvents) {
             try {
-                NavEventExecutorFactory.create(NavTargetResolver.resolve(navEvent.getTarget(), renderValues))
-                        .getExecutor()
+                NavActionFactory.fromUrl(TemplateRenderer.render(navEvent.getTarget(), renderValues))
+                        .build()
                         .execute(coreFragment);
             } catch (Exception e) {
-                Logger.error(
+                AppLog.error(
                     TAG,
                     "Unable to execute nav event: " + navEvent.getTarget(),
                     e
@@ -122,7 +129,7 @@ public abstract class BaseFragmentView {
         }
     }
 
-    public final RumProxy getRumProxy() {
+    public final AnalyticsTracker getRumProxy() {
         return rumProxy;
     }
 

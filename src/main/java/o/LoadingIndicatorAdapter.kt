@@ -1,10 +1,13 @@
 package o
 
 import android.view.ViewGroup
+import androidx.paging.LoadState as VerticalAnchorItem
+import androidx.paging.LoadStateAdapter as HorizontalAnchorAdapterBase
 import androidx.recyclerview.widget.RecyclerView
+import o.LoadingStateViewHolder as ItemViewHolder
 
 // The retry callback is accepted but not used.
-class LoadingIndicatorAdapter private constructor(retry: (() -> Unit)?) : HorizontalAnchorAdapterBase() {
+class LoadingIndicatorAdapter private constructor(retry: (() -> Unit)?) : HorizontalAnchorAdapterBase<RecyclerView.ViewHolder>() {
     constructor(marker: Byte) : this(null)
 
     constructor() : this(0.toByte())
@@ -14,6 +17,6 @@ class LoadingIndicatorAdapter private constructor(retry: (() -> Unit)?) : Horizo
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: VerticalAnchorItem) {
         // The content view is visible only for Loading items and hidden for every other item.
-        ViewUtils.setVisible((holder as ItemViewHolder).contentView, item is VerticalAnchorItem.Loading)
+        (holder as ItemViewHolder).progressBar.setVisible(item is VerticalAnchorItem.Loading)
     }
 }

@@ -467,8 +467,8 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
                         MaterialResourceIds.styleable.Badge_verticalOffsetWithText,
                         badgeDrawable.verticalOffsetWithoutText,
                     )
-                // Badge_badgeRadius and Badge_badgeWithTextRadius: the served BadgeDrawable takes both
-                // when it is created (BadgeDrawable.create reads them from this badgeStyle and style).
+                // Badge_badgeRadius and Badge_badgeWithTextRadius: no Material release has a public setter for
+                // them; BadgeDrawable.create reads both from this same badgeStyle and style when it is created.
                 if (a.hasValue(MaterialResourceIds.styleable.Badge_badgeWidePadding)) {
                     badgeDrawable.horizontalPadding = a.getDimensionPixelSize(MaterialResourceIds.styleable.Badge_badgeWidePadding, badgeDrawable.horizontalPadding)
                 }

@@ -29,7 +29,7 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.Themer
 import common.App
 import o.ImageLoader as ImageRequestLoader
-import common.LoadStateFooterAdapter
+import o.LoadingIndicatorAdapter as LoadStateFooterAdapter
 import common.appContext
 import common.appContrastModeHelper
 import common.eventManager
