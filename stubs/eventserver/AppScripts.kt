@@ -17,6 +17,9 @@ class AppScripts(private val store: ServerStore) {
         return when (path) {
             "data/rows" -> 200 to store.rows(eid, params["source"] as? String ?: "", (params["offset"] as? Number)?.toInt() ?: 0,
                 (params["limit"] as? Number)?.toInt() ?: 50, params["search"] as? String)
+            // A feed data source's script (its params come inside "params"): the feed rows that match "search".
+            "feed/home" -> 200 to mapOf("items" to store.rows(eid, "feed", 0, Int.MAX_VALUE,
+                ((params["params"] as? Map<String, Any?>) ?: params)["search"] as? String)["rows"])
             "chats/participants_search" -> 200 to mapOf("participants" to store.searchParticipants(eid, params["searchTerm"] as? String))
             "notifications/get-all-notifications" -> {
                 val future = params["includeFutureNotifications"] == true

@@ -85,20 +85,23 @@ class HomeFeedViewModel(private val navDoc: BlocksListNavDoc) : ViewModel() {
     private suspend fun load() {
         val dataSource = navDoc.dataSource ?: return
         mutableState.update { it.copy(isLoading = true) }
+        SourceLoader.forDataSource(searchSource(dataSource), navDoc.id).load<JsonNode>().collect { show(it) }
+    }
+
+    /** Shows the data source's answer: its items, its header image and the user. */
+    internal fun show(answer: JsonNode) {
         val user = ServiceLocator.eventRepository().takeIf { it.isEventInitialized }?.event?.user ?: emptyMap()
-        SourceLoader.forDataSource(searchSource(dataSource), navDoc.id).load<JsonNode>().collect { answer ->
-            mutableState.value = HomeFeedState(
-                items = answer.path("items").map { FeedItem.from(it) },
-                isLoading = false,
-                headerImageUrl = answer.path("header_image").textValue(),
-                userName = user["name"] as? String,
-                userAvatarUrl = user["avatar_url"] as? String,
-            )
-        }
+        mutableState.value = HomeFeedState(
+            items = answer.path("items").map { FeedItem.from(it) },
+            isLoading = false,
+            headerImageUrl = answer.path("header_image").textValue(),
+            userName = user["name"] as? String,
+            userAvatarUrl = user["avatar_url"] as? String,
+        )
     }
 
     /** The nav's data source, with the search query among its params while one is set. */
-    private fun searchSource(dataSource: DataSource): DataSource {
+    internal fun searchSource(dataSource: DataSource): DataSource {
         if (searchQuery.isEmpty()) return dataSource
         return SerializableCloner.clone(dataSource).apply {
             params = LinkedHashMap(params).apply { put("search", searchQuery) }

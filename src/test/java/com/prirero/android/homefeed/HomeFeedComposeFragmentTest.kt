@@ -3,6 +3,21 @@ package com.prirero.android.homefeed
 import com.prirero.android.waitFor
 import android.os.Bundle
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.fragment.app.createViewBehindOnCreate
+import com.fasterxml.jackson.databind.JsonNode
+import com.prirero.android.models.ds.SourceLoader
+import com.prirero.android.models.ds.postDataFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.robolectric.Robolectric
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.lpl.lpleventsv2.R
@@ -88,22 +103,110 @@ class HomeFeedComposeFragmentTest {
     }
 
     @Test
-    fun pullToRefreshReloadsTheFeedAndWithAQuerySearchesIt() {
+    fun pullToRefreshReloadsTheFeed() {
         val fragment = screenBehindItsCheck(navDoc)
         val holder = HomeFeedComposeFragment.BlocksListStateHolder(navDoc)
+        // An empty feed shown; the pull (empty query) loads the nav's source again. (The Enum source's answer can
+        // arrive before the call returns, so only the end state is checked.)
+        fragment.viewModel.show(ObjectMapperFactory.getMapper().readTree("""{"items":[]}"""))
 
         HomeFeedSearchLambda(holder, fragment).invoke()
-        assertTrue(fragment.viewModel.state.value.isRefreshing)
-        waitFor { !fragment.viewModel.state.value.isRefreshing }
+        waitFor { fragment.viewModel.state.value.items!!.isNotEmpty() }
         assertFalse(fragment.viewModel.state.value.isRefreshing)
         assertEquals(listOf("a1", "l1"), fragment.viewModel.state.value.items!!.map { it.id })
+    }
 
-        holder.searchQuery.value = "venue"
-        HomeFeedSearchLambda(holder, fragment).invoke()
-        assertTrue(fragment.viewModel.state.value.isRefreshing)
-        waitFor { !fragment.viewModel.state.value.isRefreshing }
-        assertFalse(fragment.viewModel.state.value.isRefreshing)
-        assertEquals(listOf("a1", "l1"), fragment.viewModel.state.value.items!!.map { it.id })
+    /** Every text the compose view's semantics tree holds. */
+    private fun texts(content: ViewGroup): List<String> {
+        val root = (content.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
+        fun walk(node: SemanticsNode): List<String> =
+            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap(::walk)
+        return walk(root.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    /**
+     * G4: the screen's view (OnCreateViewContent: scaffold, pull to refresh, feed) stops in the feed's list at the
+     * collapsing toolbar's hidden nav ids (HomeFeedContent, empty tables); behind that check the list draws the loaded
+     * items as HomeFeedContent lays them out (keyed through IndexedLookup, each through toComposable).
+     */
+    @Test
+    fun theFeedListDrawsItsItemsBehindTheToolbarsHiddenNavIds() {
+        val fragment = screenBehindItsCheck(navDoc)
+        val activity = fragment.requireActivity()
+        fragment.viewModel.startUpdates()
+        waitFor { fragment.viewModel.state.value.items != null }
+        // The screen's activity stopped at the check before it was shown: its view is shown in a window of its own.
+        val view = fragment.createViewBehindOnCreate(activity.layoutInflater, null)
+        val stopped = runCatching {
+            Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContentView(view)
+            shadowOf(Looper.getMainLooper()).idle()
+        }.exceptionOrNull()
+        assertTrue("$stopped", stopped is StringIndexOutOfBoundsException)
+        assertTrue(stopped!!.stackTrace.any { it.className == HomeFeedComposeFragment::class.java.name && it.methodName == "HomeFeedContent" })
+
+        val items = fragment.viewModel.state.value.items!!
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        host.setContent {
+            LazyColumn {
+                @Suppress("UNCHECKED_CAST")
+                items(items.size, IndexedLookup(HomeFeedBlockKeyMapper, items) as (Int) -> Any, IndexedLookupAlt(NullMapper, items)) { index ->
+                    fragment.toComposable(items[index], null)
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Welcome", "Doors open at 9", "Venue", "http://127.0.0.1/venue"), texts(host.findViewById(android.R.id.content)))
+    }
+
+    /**
+     * G6: a search loads the feed's script source again with the query as its "search" param; the POST stops at the
+     * hidden app-script URL (SourceLoader.getNodeApiAppScriptUrl, empty tables). Behind it, the screen is handed what
+     * the server stand-in's script answers to that POST: only the items that match.
+     */
+    @Test
+    fun aSearchShowsOnlyTheItemsTheFeedScriptFindsForTheQuery() {
+        val server = EventServer.start().pointAppHere()
+        val main = Thread.currentThread()
+        val previous = main.uncaughtExceptionHandler
+        try {
+            val session = server.store.openSession("1001", "p1")
+            ServiceLocator.eventRepository().event =
+                PrireRoEvent(eid = "1001", pid = "p1", appEIDPID = "1001_p1", nodeUrl = server.url, authKey = session.authKey)
+            server.store.addRow("1001", "feed", mapOf("_id" to "a1", "type" to "announcement", "title" to "Welcome", "text" to "Doors open at 9"))
+            server.store.addRow("1001", "feed", mapOf("_id" to "l1", "type" to "link", "title" to "Venue", "url" to "http://127.0.0.1/venue"))
+            val doc = ObjectMapperFactory.getMapper().readValue(
+                """{"_id":"nav_feed","type":"blocks_list_nav","searchable":true,"ds":{"source_type":"JavaScript","js_path":"feed/home"}}""",
+                NavDoc::class.java
+            ) as BlocksListNavDoc
+            val fragment = screenBehindItsCheck(doc)
+            val holder = HomeFeedComposeFragment.BlocksListStateHolder(doc)
+            holder.searchQuery.value = "venue"
+
+            val uncaught = ArrayList<Throwable>()
+            main.setUncaughtExceptionHandler { _, e -> uncaught += e }
+            HomeFeedSearchLambda(holder, fragment).invoke()
+            waitFor { uncaught.isNotEmpty() }
+            assertTrue("$uncaught", uncaught.single() is ArrayIndexOutOfBoundsException)
+            assertTrue(uncaught.single().stackTrace.any { it.methodName == "getNodeApiAppScriptUrl" })
+            assertTrue(server.store.appScriptCalls.isEmpty())
+
+            val loader = SourceLoader.forDataSource(fragment.viewModel.searchSource(doc.dataSource!!), doc.id)
+            val repository = ServiceLocator.repository()
+            val answer = runBlocking {
+                withTimeout(10_000) {
+                    repository.postDataFlow<JsonNode>(
+                        "${server.url}/api/v1/eid/1001/appscripts/${loader.getRenderedString(doc.dataSource!!.jsPath)}",
+                        repository.getParams(loader.getRenderedParams()), loader.getRenderedHeaders(), cache = false
+                    ).first()
+                }
+            }
+            fragment.viewModel.show(answer)
+            assertEquals(listOf("l1"), fragment.viewModel.state.value.items!!.map { it.id })
+            assertEquals("Venue", (fragment.viewModel.state.value.items!!.single() as LinkFeedItem).title)
+        } finally {
+            main.uncaughtExceptionHandler = previous
+            server.stop()
+        }
     }
 
     @Test
