@@ -40,7 +40,7 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
     val analytics = ArrayList<Map<String, Any?>>()
     /** App-script calls received (eid, pid, path, params), in order. */
     val appScriptCalls = ArrayList<Map<String, Any?>>()
-    private val pinRequests = LinkedHashMap<String, MutableMap<String, Any?>>()
+    val pinRequests = LinkedHashMap<String, MutableMap<String, Any?>>()
     val accountTokens = LinkedHashMap<String, String>()
     private val resetTokens = LinkedHashMap<String, String>()
     private val invitations = LinkedHashMap<String, MutableMap<String, Any?>>()
@@ -225,6 +225,11 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
     }
 
     fun validateInvitation(body: Map<String, Any?>): Pair<Int, Map<String, Any?>> = synchronized(this) {
+        // The PIN screen posts the emailed PIN here with its request's token: checked as checkPin does.
+        if (body["temporary_pin_token"] != null) {
+            val (code, answer) = checkPin(body)
+            return if (code == 200) 200 to mapOf("token" to body["temporary_pin_token"]) else code to answer
+        }
         val inv = invitations[body["invitationToken"] ?: body["token"]] ?: return 404 to error("invitation.not_found")
         val ev = event(inv["eid"] as String)!!
         200 to mapOf("valid" to (inv["state"] == "open"), "state" to inv["state"], "email" to inv["email"],
@@ -448,17 +453,18 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
         votes[voter] = given
         val exec = pollExecution(ls, poll)
         val channel = if (wordCloud) "${ls["id"]}/word-cloud/results/${poll["_id"]}" else "${ls["id"]}/poll/results/${poll["_id"]}"
-        hub.publish(eid, channel, mapOf("pollExecution" to exec))
+        hub.publish(eid, channel, mapOf("poll_execution" to exec))
         200 to exec
     }
 
-    /** Opens a poll for the stream (what the event's moderator does) and tells the listening apps. */
+    /** Opens a poll for the stream (what the event's moderator does) and tells the listening apps. (the poll channels
+     * carry the execution under "poll_execution": the app reads them with its snake-case mapper). */
     fun executePoll(eid: String, streamId: String, pollId: String) = synchronized(this) {
         val ls = liveStream(eid, streamId)!!
         val poll = poll(ls, pollId)!!
         poll.remove("results_released")
         ls["activePoll"] = poll["_id"]
-        hub.publish(eid, "$streamId/poll/executed", mapOf("pollExecution" to pollExecution(ls, poll)))
+        hub.publish(eid, "$streamId/poll/executed", mapOf("poll_execution" to pollExecution(ls, poll)))
     }
 
     fun releaseResults(eid: String, streamId: String, pollId: String) = synchronized(this) {
@@ -466,7 +472,7 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
         val poll = poll(ls, pollId)!!
         poll["results_released"] = true
         val channel = if (poll["poll_type"] == "WORD_CLOUD") "$streamId/word-cloud/results/${poll["_id"]}" else "$streamId/poll/results/${poll["_id"]}"
-        hub.publish(eid, channel, mapOf("pollExecution" to pollExecution(ls, poll)))
+        hub.publish(eid, channel, mapOf("poll_execution" to pollExecution(ls, poll)))
     }
 
     fun closePoll(eid: String, streamId: String) = synchronized(this) {
