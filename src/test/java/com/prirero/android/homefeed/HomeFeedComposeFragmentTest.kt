@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.fragment.app.createViewBehindOnCreate
+import androidx.fragment.app.createViewBehindGuard
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.ds.postDataFlow
@@ -136,7 +136,7 @@ class HomeFeedComposeFragmentTest {
         fragment.viewModel.startUpdates()
         waitFor { fragment.viewModel.state.value.items != null }
         // The screen's activity stopped at the check before it was shown: its view is shown in a window of its own.
-        val view = fragment.createViewBehindOnCreate(activity.layoutInflater, null)
+        val view = fragment.createViewBehindGuard(activity.layoutInflater)
         val stopped = runCatching {
             Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContentView(view)
             shadowOf(Looper.getMainLooper()).idle()
