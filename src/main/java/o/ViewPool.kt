@@ -33,6 +33,11 @@ open class ViewPool {
     companion object {
         private var instance: ViewPool? = null
 
+        init {
+            // Makes SharedState run its static initialization together with this class.
+            val sharedState = SharedState.INSTANCE
+        }
+
         @JvmStatic
         fun getInstance(): ViewPool? {
             synchronized(ViewPool::class.java) {
