@@ -23,7 +23,7 @@ public final class ChildDrawProvider implements Injection.Factory<ChildDraw> {
      * Calls each provider once per get, in constructor argument order.
      */
     @Override
-    public final Object get() {
+    public final ChildDraw get() {
         return new ChildDraw(this.executorProvider.get(), this.swipedProvider.get(), this.drawProvider.get(), this.spaceProvider.get());
     }
 }

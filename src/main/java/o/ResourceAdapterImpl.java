@@ -1,5 +1,7 @@
 package o;
 
+import io.reactivex.schedulers.Schedulers;
+
 final class ResourceAdapterImpl extends ResourceAdapter
 {
     @Override

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.AudioAttributesImplApi26Parcelizer;
-import o.SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the button layout. bind casts the root to this type, so any other root type throws
@@ -21,7 +21,7 @@ import o.SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo
  */
 public final class ButtonBinding implements ViewBinding {
   @NonNull
-  private final SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final View divider;
@@ -33,7 +33,7 @@ public final class ButtonBinding implements ViewBinding {
   public final TextView text;
 
   private ButtonBinding(
-      @NonNull SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 rootView,
+      @NonNull ConstraintLayout rootView,
       @NonNull View divider, @NonNull ImageView icon, @NonNull TextView text) {
     this.rootView = rootView;
     this.divider = divider;
@@ -43,7 +43,7 @@ public final class ButtonBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -71,26 +71,25 @@ public final class ButtonBinding implements ViewBinding {
     // the message below.
     missingId: {
       id = R.id.divider;
-      View divider = AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      // The icon and text IDs come from com.datadog.android.R, not the app's own R class.
-      id = com.datadog.android.R.id.icon;
-      ImageView icon = (ImageView) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.datadog.android.R.id.text;
-      TextView text = (TextView) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      id = R.id.text;
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       return new ButtonBinding(
-          (SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1) rootView,
+          (ConstraintLayout) rootView,
           divider, icon, text);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -3,6 +3,7 @@ package com.prirero.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,9 +12,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.AudioAttributesImplApi26Parcelizer;
-import o.GeneratedAppGlideModule;
-import o.SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the cell_person layout. All four child views are required, and a missing one aborts
@@ -21,10 +21,10 @@ import o.SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo
  */
 public final class CellPersonBinding implements ViewBinding {
   @NonNull
-  private final SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final GeneratedAppGlideModule image;
+  public final ImageView image;
 
   @NonNull
   public final TextView position;
@@ -36,8 +36,8 @@ public final class CellPersonBinding implements ViewBinding {
   public final TextView title;
 
   private CellPersonBinding(
-      @NonNull SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 rootView,
-      @NonNull GeneratedAppGlideModule image, @NonNull TextView position,
+      @NonNull ConstraintLayout rootView,
+      @NonNull ImageView image, @NonNull TextView position,
       @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.image = image;
@@ -48,7 +48,7 @@ public final class CellPersonBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -76,32 +76,31 @@ public final class CellPersonBinding implements ViewBinding {
     // message below.
     missingId: {
       id = R.id.image;
-      GeneratedAppGlideModule image = (GeneratedAppGlideModule) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.position;
-      TextView position = (TextView) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextView position = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (position == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      // Unlike the other three IDs, title comes from com.datadog.android.R.
-      id = com.datadog.android.R.id.title;
-      TextView title = (TextView) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       return new CellPersonBinding(
-          (SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1) rootView,
+          (ConstraintLayout) rootView,
           image, position, subtitle, title);
     }
     // Reached only by a break. The resource name of id ends up in the exception text.

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lpl.lpleventsv2.R;
 
-import o.AudioAttributesImplApi26Parcelizer;
-import o.SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the cell_sponsor layout. cellMessageLayout and the root are one object, so two
@@ -21,10 +21,10 @@ import o.SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo
  */
 public final class CellSponsorBinding implements ViewBinding {
   @NonNull
-  private final SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 cellMessageLayout;
+  public final ConstraintLayout cellMessageLayout;
 
   @NonNull
   public final ImageView imageSender;
@@ -36,8 +36,8 @@ public final class CellSponsorBinding implements ViewBinding {
   public final TextView title;
 
   private CellSponsorBinding(
-      @NonNull SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 rootView,
-      @NonNull SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 cellMessageLayout,
+      @NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout cellMessageLayout,
       @NonNull ImageView imageSender, @NonNull TextView label, @NonNull TextView title) {
     this.rootView = rootView;
     this.cellMessageLayout = cellMessageLayout;
@@ -48,7 +48,7 @@ public final class CellSponsorBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -75,32 +75,31 @@ public final class CellSponsorBinding implements ViewBinding {
     missingId: {
       // Cast from the root with no lookup. A root of another type throws ClassCastException before
       // any ID is checked.
-      SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1 cellMessageLayout =
-          (SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1) rootView;
+      ConstraintLayout cellMessageLayout =
+          (ConstraintLayout) rootView;
 
       // From here each ID is stored before its lookup, so a break leaves id naming the missing
       // view.
       id = R.id.image_sender;
-      ImageView imageSender = (ImageView) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      ImageView imageSender = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSender == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = (TextView) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      // The title ID comes from com.datadog.android.R, not the app's own R class.
-      id = com.datadog.android.R.id.title;
-      TextView title = (TextView) AudioAttributesImplApi26Parcelizer.read(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       return new CellSponsorBinding(
-          (SuspendingPointerInputFilterKt$pointerInput$$inlined$debugInspectorInfo$1) rootView,
+          (ConstraintLayout) rootView,
           cellMessageLayout, imageSender, label, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
