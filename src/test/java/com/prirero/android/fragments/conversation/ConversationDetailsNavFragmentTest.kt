@@ -1,9 +1,11 @@
 package com.prirero.android.fragments.conversation
 
-import android.os.Looper
+import android.util.Log
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.createViewBehindGuard
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.FragmentNavigator
 import com.lpl.lpleventsv2.R
@@ -12,6 +14,8 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
+import app.LogRegistry
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import o.ConversationDetailsController
 import o.ServiceLocator
@@ -22,14 +26,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * F2: the conversation's Details entry opens to_fragment_conversation_detail, the details screen.
  * The screen stops at its base fragment's guard (CoreFragment.onCreate); behind it its nav view
  * shows the chat name and texts, and "leave" asks first, then runs the participant script, which
- * stops at the hidden node-URL builder: nothing reaches the node.
+ * stops at the hidden node-URL builder (its exception is what the script runner logs): nothing
+ * reaches the node.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationDetailsNavFragmentTest {
@@ -66,13 +70,43 @@ class ConversationDetailsNavFragmentTest {
         assertEquals("Ann and Bob", details.holder.holderEditText.editText.text.toString())
         assertEquals("0", view.findViewById<TextView>(R.id.membersCount).text.toString())
 
+        // The participant script's failure is logged by the script runner: the guard's own exception.
+        val failures = ArrayList<Pair<String, Throwable?>>()
+        val log = object : LogRegistry.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (priority == Log.ERROR) failures += message to t
+            }
+        }
+        LogRegistry.addTree(log)
         view.findViewById<Button>(R.id.leave).performClick()
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(failures.isEmpty())
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        for (i in 0 until 20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        waitFor { failures.isNotEmpty() }
+        LogRegistry.removeTree(log)
+        assertEquals("AppScriptsExecutor - executeAppScriptFlow", failures.single().first)
+        assertTrue(failures.single().second is ArrayIndexOutOfBoundsException)
         assertTrue(server.store.appScriptCalls.isEmpty())
+    }
+
+    /** Behind the same guard, the screen lists the participants its details source gives, by pid (RumConversationCollector). */
+    @Test
+    fun detailsListTheParticipantsOfTheDetailsSource() {
+        ServiceLocator.eventRepository().event = PrireRoEvent(eid = "1001", pid = "p1", appEIDPID = "1001_p1", nodeUrl = server.url)
+        val participants = mapOf("p2" to mapOf("full_name" to "Charles Babbage"), "p3" to mapOf("full_name" to "Grace Hopper"))
+        val doc = ObjectMapperFactory.getMapper().convertValue(
+            mapOf("type" to "conversation_nav", "_id" to "chat1", "ds_context" to mapOf("conversation_id" to "c1"),
+                "details" to mapOf("_id" to "chat1_details", "ds" to mapOf("source_type" to "Enum", "params" to mapOf("participants" to participants)))),
+            NavDoc::class.java,
+        ) as MessageNavDoc
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
+        val screen = ConversationDetailsNavFragment()
+        val stopped = runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "details").commitNow() }
+        assertTrue(stopped.exceptionOrNull() is StringIndexOutOfBoundsException)
+        screen.navDoc = doc
+        val view = screen.createViewBehindGuard(activity.layoutInflater)
+
+        waitFor { view.findViewById<TextView>(R.id.membersCount).text.toString() == "2" }
+        assertEquals(2, view.findViewById<ViewGroup>(R.id.participantsContainer).childCount)
     }
 }
