@@ -88,7 +88,7 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
             } else {
                 statement.bindString(10, metaData)
             }
-            val token = value.token
+            val token = value.token ?: value.tempAdminId
             if (token == null) {
                 statement.bindNull(11)
             } else {

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
  * and event's, from the server stand-in) shown in the event policy dialog; its OK works only once all
  * are checked, stores the accepted ids and opens the sync screen with the code. The dialog stops at
  * its onCreate guard: the test goes on behind it with what onCreate sets. An invitation link stores the
- * invited email's account and opens the event list.
+ * invited email's account with the invitation's token and opens the event list.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
@@ -97,6 +97,7 @@ class DeepLinkTest {
         assertEquals(R.id.fragment_events, activity.navController.currentDestination?.id)
         val account = runBlocking { ServiceLocator.database.prireRoDao().accounts().first() }.single()
         assertEquals("grace@example.com", account.id)
+        assertEquals("tok-1", account.tempAdminId)
     }
 
     private fun android.view.ViewGroup.allCheckBoxes(): List<CheckBox> = (0 until childCount).flatMap {

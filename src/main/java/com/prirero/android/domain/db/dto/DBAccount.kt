@@ -1,8 +1,8 @@
 package com.prirero.android.domain.db.dto
 
 /**
- * A stored account: one row of the accounts table, in the DAO's column order. pid and
- * tempAdminId are not stored.
+ * A stored account: one row of the accounts table, in the DAO's column order. pid is not stored;
+ * tempAdminId (an invitation's token) is stored as the token and reads back from it.
  */
 data class DBAccount(
     val id: String?,
@@ -17,7 +17,7 @@ data class DBAccount(
     val metaData: String? = null,
     val token: String? = null,
     val pid: String? = null,
-    val tempAdminId: String? = null,
+    val tempAdminId: String? = token,
 ) {
     /** The account as the accounts list names it: its identifier (the e-mail address of an e-mail account). */
     val name: String?
