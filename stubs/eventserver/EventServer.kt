@@ -98,6 +98,8 @@ class EventServer private constructor(private val server: MockWebServer, val sto
                 p == listOf("activation") && m == "POST" -> result(store.activate(body(r)))
                 p == listOf("activation", "email") && m == "POST" -> result(store.requestPin(body(r)))
                 p == listOf("activation", "pin") && m == "POST" -> result(store.checkPin(body(r)))
+                p == listOf("activation", "public-login") && m == "POST" -> result(store.publicLogin(body(r), r.getHeader("branding")))
+                p == listOf("activation", "third-party-login") && m == "POST" -> result(store.thirdPartyLogin(body(r), r.getHeader("branding")))
                 p == listOf("public-app", "code") && m == "POST" -> publicAppCode(body(r))
                 p == listOf("public-app", "code") && m == "GET" -> publicAppCode(mapOf("branding" to r.getHeader("scheme")))
                 p == listOf("account", "exists") && m == "POST" -> json(200, store.accountExists(body(r)))

@@ -40,6 +40,8 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
     val analytics = ArrayList<Map<String, Any?>>()
     /** App-script calls received (eid, pid, path, params), in order. */
     val appScriptCalls = ArrayList<Map<String, Any?>>()
+    /** Public-login forms received (the brand and the values), in order. */
+    val publicLogins = ArrayList<Map<String, Any?>>()
     val pinRequests = LinkedHashMap<String, MutableMap<String, Any?>>()
     val accountTokens = LinkedHashMap<String, String>()
     private val resetTokens = LinkedHashMap<String, String>()
@@ -166,6 +168,28 @@ class ServerStore(seed: Map<String, Any?>, private val hub: SocketHub) {
                 .map { eventDocument(ev, openSession(ev["eid"] as String, it["pid"] as String)) }
         }
         200 to mapOf("events" to docs)
+    }
+
+    /**
+     * Public login (the form's values): a participant of the brand's event gets the event to open (its
+     * code as the url's query); a new email is mailed a confirmation link and gets no url.
+     */
+    fun publicLogin(body: Map<String, Any?>, branding: String?): Pair<Int, Map<String, Any?>> = synchronized(this) {
+        publicLogins += mapOf("branding" to branding, "values" to body)
+        val email = (body["email"] as? String)?.trim().orEmpty()
+        if (!email.contains("@")) return 400 to error("activation.email_invalid")
+        val ev = events.firstOrNull { it["branding"] == branding } ?: return 404 to error("activation.code_not_found")
+        if (participants(ev).any { (it["email"] as String).equals(email, true) }) return 200 to mapOf("url" to "$rootUrl/open?${ev["shortCode"]}")
+        outbox += mapOf("to" to email, "subject" to "Confirm your registration", "body" to "prirero://act?${ev["shortCode"]}")
+        200 to mapOf("url" to "")
+    }
+
+    /** Third-party login: a participant's email and password give the code of the brand's event it belongs to. */
+    fun thirdPartyLogin(body: Map<String, Any?>, branding: String?): Pair<Int, Map<String, Any?>> = synchronized(this) {
+        val ev = events.firstOrNull { ev -> ev["branding"] == branding && participants(ev).any {
+            (it["email"] as String).equals((body["username"] as? String)?.trim(), true) && it["password"] == body["password"] } }
+            ?: return 401 to error("account.tpl.unauthorized")
+        200 to mapOf("code" to ev["shortCode"])
     }
 
     private fun account(email: String?) =

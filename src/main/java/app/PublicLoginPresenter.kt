@@ -108,11 +108,9 @@ class PublicLoginPresenter private constructor(
             }
         }
 
+        // The brand's requirements show as policies once downloaded (onLegalRequirementsLoaded).
         loadLegalRequirements()
 
-        if (getLegalRequirements().isNotEmpty()) {
-            view.addPrireRoPolicies(getLegalRequirements())
-        }
         // The button stays disabled until input or policy changes pass updateButtonState.
         view.disableButton()
 
@@ -159,6 +157,13 @@ class PublicLoginPresenter private constructor(
                 }
             }
         }
+    }
+
+    override fun onLegalRequirementsLoaded() {
+        if (getLegalRequirements().isNotEmpty()) {
+            view.addPrireRoPolicies(getLegalRequirements())
+        }
+        updateButtonState()
     }
 
     override fun onTextChanged() {

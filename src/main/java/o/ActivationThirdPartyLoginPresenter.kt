@@ -31,9 +31,6 @@ class ActivationThirdPartyLoginPresenter private constructor(
                 view.addTextInputField(fieldType, tag, field.placeholder)
             }
         }
-        if (getLegalRequirements().isNotEmpty() && activationType.hideLegals != true) {
-            view.addPrireRoPolicies(getLegalRequirements())
-        }
         view.displayTitleText(translate(activationType.title ?: "activation.tpl_login_screen.title"))
         view.displayDescriptionText(translate(activationType.text ?: "activation.tpl_login_screen.text"))
         view.displayButtonText(translate(activationType.continueLabel ?: "instantiation.continue_button_title"))
@@ -41,6 +38,14 @@ class ActivationThirdPartyLoginPresenter private constructor(
             view.showNoticesHtml(translator.lookupIn(it, activationInfo.i18n))
         }
         view.hideProgressBar()
+        updateButton()
+    }
+
+    /** The brand's requirements, once downloaded, show as policies (unless the page hides them). */
+    override fun onLegalRequirementsLoaded() {
+        if (getLegalRequirements().isNotEmpty() && activationType.hideLegals != true) {
+            view.addPrireRoPolicies(getLegalRequirements())
+        }
         updateButton()
     }
 

@@ -27,6 +27,8 @@ abstract class Logger :
          */
         @Synchronized
         override fun authenticate(route: Route?, response: Response): Request? {
+            // A replay refused again is given up: the session is renewed and the request replayed once.
+            if (response.priorResponse != null) return null
             try {
                 val success = runBlocking {
                     ServiceLocator.eventHandler().canRenew()

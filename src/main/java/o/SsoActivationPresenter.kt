@@ -14,15 +14,8 @@ internal class SsoActivationPresenter private constructor(
     private val activationType = activationType(ActivationInfo.Type.Sso.id)
 
     override fun start() {
+        // The brand's requirements show as policies once downloaded (onLegalRequirementsLoaded).
         loadLegalRequirements()
-        // A null hideLegals counts as "show". With notices shown, the button starts disabled until
-        // updateButtonState finds all requirements accepted.
-        if (getLegalRequirements().isEmpty().not() && activationType.hideLegals != true) {
-            sso.addPrireRoPolicies(getLegalRequirements())
-            sso.disableButton()
-        } else {
-            sso.enableButton()
-        }
 
         // Texts configured on the activation type win; the translation keys are used only when
         // they are absent.
@@ -40,6 +33,19 @@ internal class SsoActivationPresenter private constructor(
             }
         }
     }
+
+    override fun onLegalRequirementsLoaded() {
+        // A null hideLegals counts as "show". With notices shown, the button starts disabled until
+        // updateButtonState finds all requirements accepted.
+        if (getLegalRequirements().isEmpty().not() && activationType.hideLegals != true) {
+            sso.addPrireRoPolicies(getLegalRequirements())
+            sso.disableButton()
+        } else {
+            sso.enableButton()
+        }
+    }
+
+    override fun onLegalRequirementsMissing() = onLegalRequirementsLoaded()
 
     override fun onPolicyCheckBoxClicked() {
         if (areAllRequirementsAccepted()) {

@@ -99,12 +99,13 @@ class DeepLinkTest {
         assertEquals("grace@example.com", account.id)
         assertEquals("tok-1", account.tempAdminId)
     }
+}
 
-    private fun android.view.ViewGroup.allCheckBoxes(): List<CheckBox> = (0 until childCount).flatMap {
-        when (val child = getChildAt(it)) {
-            is CheckBox -> listOf(child)
-            is android.view.ViewGroup -> child.allCheckBoxes()
-            else -> emptyList()
-        }
+/** The check boxes under this view group, in order (a policy view's boxes). */
+internal fun android.view.ViewGroup.allCheckBoxes(): List<CheckBox> = (0 until childCount).flatMap {
+    when (val child = getChildAt(it)) {
+        is CheckBox -> listOf(child)
+        is android.view.ViewGroup -> child.allCheckBoxes()
+        else -> emptyList()
     }
 }
