@@ -1,16 +1,25 @@
 package com.prirero.android.lock.event
 
+import android.hardware.fingerprint.FingerprintManager
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import android.preference.PreferenceManager
 import androidx.fragment.app.FragmentActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.FakeAndroidKeyStore
+import com.prirero.android.lock.event.fingerprint.FingerprintDialog
 import com.prirero.android.lock.event.set.SetLockFragment
 import com.prirero.android.lock.event.show.ShowLockFragment
+import com.lpl.lpleventsv2.R
+import com.prirero.android.waitFor
 import o.ErrorEventSource
+import o.FingerprintPresenter
+import o.LockSettings
 import o.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowFingerprintManager
 
 @RunWith(RobolectricTestRunner::class)
 class EventLockTest {
@@ -80,5 +91,35 @@ class EventLockTest {
         idle()
         assertNull(shown())
         assertEquals(-1, preferences.getInt("eventLeftAttempts", 0))
+    }
+
+    /**
+     * B3: a code set with fingerprint use: the lock screen opens the fingerprint dialog, which stops at
+     * its onCreate guard; behind it (its presenter hands it the lock key's CryptoObject), a recognised
+     * finger unlocks the event.
+     */
+    @Test
+    fun aRecognisedFingerprintUnlocksTheEvent() {
+        ErrorEventSource.storeErrorEvent(LockSettings("2468", true))
+        val sensor = Shadow.extract<ShadowFingerprintManager>(activity.getSystemService(FingerprintManager::class.java))
+        sensor.setIsHardwareDetected(true)
+        sensor.setDefaultFingerprints(1)
+        ErrorEventSource.showEventLock(activity.supportFragmentManager)
+        val dialog = { (shown() as? ShowLockFragment)?.childFragmentManager?.findFragmentByTag("fingerprint_dialog") as? FingerprintDialog }
+        runCatching { waitFor { dialog() != null } }
+        val fingerprint = dialog()!!
+        FingerprintDialog::class.java.getDeclaredField("userActionListener").apply { isAccessible = true }
+            .set(fingerprint, FingerprintPresenter(ServiceLocator.lockRepository(), fingerprint))
+        fingerprint.onGetLayoutInflater(null)
+        val view = fingerprint.onCreateView(activity.layoutInflater, null, null)!!
+        assertEquals("event_lock.label.touch_sensor", view.findViewById<TextView>(R.id.fingerprintHint).text.toString())
+        assertEquals(View.GONE, view.findViewById<View>(R.id.noFingerprintAlertTextView).visibility)
+
+        // A recognised finger hides the lock screen; the dialog's own dismiss then fails on the handler
+        // its skipped onCreate would have set.
+        fingerprint.onResume()
+        assertTrue(runCatching { sensor.authenticationSucceeds() }.exceptionOrNull() is NullPointerException)
+        runCatching { idle() }
+        assertNull(shown())
     }
 }

@@ -19,9 +19,9 @@ data class DBAccount(
     val pid: String? = null,
     val tempAdminId: String? = token,
 ) {
-    /** The account as the accounts list names it: its identifier (the e-mail address of an e-mail account). */
+    /** The account as the accounts list names it: its identifier, else its id (an e-mail account's address). */
     val name: String?
-        get() = identifier
+        get() = identifier ?: id
 
     /** The account's key: its id (the e-mail address of an e-mail account). */
     val key: String?
