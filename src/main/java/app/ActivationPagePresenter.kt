@@ -23,10 +23,8 @@ class ActivationPagePresenter private constructor(@JvmField val pageView: Activa
     constructor(view: ActivationView.Activation) : this(view, ServiceLocator.createSessionProvider(), ServiceLocator.legalRequirementsManager())
 
     override fun onViewCreated() {
+        // The brand's requirements show as policies once downloaded (onLegalRequirementsLoaded).
         loadLegalRequirements()
-        if (BaseActivationPresenter.getLegalRequirements().isNotEmpty()) {
-            pageView.addPrireRoPolicies(BaseActivationPresenter.getLegalRequirements())
-        }
         // Each null text from the activation type falls back to its default translation key.
         pageView.displayTitleText(translate(activationType.title ?: "activation.event_login_screen.title"))
         pageView.displayDescriptionText(translate(activationType.text ?: "activation.event_login_screen.text"))
@@ -104,6 +102,13 @@ class ActivationPagePresenter private constructor(@JvmField val pageView: Activa
     override fun onReopenConfirmed() {
         pageView.hideProgressBar()
         pageView.showButton()
+    }
+
+    override fun onLegalRequirementsLoaded() {
+        if (BaseActivationPresenter.getLegalRequirements().isNotEmpty()) {
+            pageView.addPrireRoPolicies(BaseActivationPresenter.getLegalRequirements())
+        }
+        updateButtonState()
     }
 
     private fun updateButtonState() {

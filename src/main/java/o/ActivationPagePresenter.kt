@@ -17,12 +17,8 @@ class ActivationPagePresenter private constructor(
 
     override fun start() {
 
-        // legalRequirements is read right after this call, so the fetch has to come first.
+        // The brand's requirements show as policies once downloaded (onLegalRequirementsLoaded).
         loadLegalRequirements()
-
-        if (getLegalRequirements().isNotEmpty()) {
-            context.addPrireRoPolicies(getLegalRequirements())
-        }
 
         // A null args bundle or a missing key both give false, which selects the standard
         // activation path.
@@ -105,6 +101,13 @@ class ActivationPagePresenter private constructor(
     }
 
     override fun onEmailTextChanged(emailText: String) {
+        updateContinueButton()
+    }
+
+    override fun onLegalRequirementsLoaded() {
+        if (getLegalRequirements().isNotEmpty()) {
+            context.addPrireRoPolicies(getLegalRequirements())
+        }
         updateContinueButton()
     }
 

@@ -21,6 +21,7 @@ import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.activation.emaillogin.form.ActivationEmailFormFragment
 import com.prirero.android.activation.emaillogin.success.ActivationEmailSuccessFragment
 import com.prirero.android.activation.landingpage.LandingPageFragment
+import com.prirero.android.intents.allCheckBoxes
 import com.prirero.android.lock.FakeAndroidKeyStore
 import com.prirero.android.waitFor
 import app.EmailActivationFormPresenter
@@ -32,6 +33,7 @@ import o.EmailActivationTask
 import o.EmailPinPresenter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -86,11 +88,13 @@ class EmailActivationTest {
         idle()
         assertEquals(R.id.fragment_email_login, activity.navController.currentDestination?.id)
 
-        // A8: the entry page (its presenter o.ActivationPagePresenter); the brand's policies accepted.
+        // A8: the entry page (its presenter o.ActivationPagePresenter); the brand's policies, once shown, accepted.
         val entry = host.screen<ActivationEmailLoginFragment>()
-        waitFor { BaseActivationPresenter.getLegalRequirements().isNotEmpty() }
-        BaseActivationPresenter.getLegalRequirements().forEach { it.isAccepted = true }
+        val policies = entry.requireView().findViewById<ViewGroup>(R.id.prireRoPolicyContainer)
+        waitFor { policies.allCheckBoxes().size == 2 }
         entry.requireView().findViewById<TextInputEditText>(R.id.emailEditText).setText("new@example.com")
+        assertFalse(entry.isButtonEnabled)
+        policies.allCheckBoxes().forEach { it.performClick() }
         assertTrue(entry.isButtonEnabled)
         entry.requireView().findViewById<View>(R.id.button).performClick()
         val stopped = runCatching { waitFor { false } }.exceptionOrNull()!!
