@@ -35,10 +35,8 @@ class AccountSignUpPresenter private constructor(
     // Policies are fetched and shown only when requireLegalConsent is false. validateInput applies
     // the same rule, treating consent as satisfied when the flag is true.
     if (!activationType.requireLegalConsent) {
+      // The brand's requirements show as policies once downloaded (onLegalRequirementsLoaded).
       loadLegalRequirements()
-      if (getLegalRequirements().isNotEmpty()) {
-        view.addPrireRoPolicies(getLegalRequirements())
-      }
     }
 
     view.displayPasswordInputHint(valueOrTranslation(activationType.passwordLabel, "activation.account_login_screen.password_label"))
@@ -98,6 +96,12 @@ class AccountSignUpPresenter private constructor(
 
   override fun onPasswordConfirmationChanged(confirmation: String) {
     validateInput()
+  }
+
+  override fun onLegalRequirementsLoaded() {
+    if (getLegalRequirements().isNotEmpty()) {
+      view.addPrireRoPolicies(getLegalRequirements())
+    }
   }
 
   fun validateInput() {

@@ -67,11 +67,8 @@ class AccountLoginPresenter private constructor(
     override fun onViewCreated() {
 
         if (activationType.requireLegalConsent) {
+            // The brand's requirements show as policies once downloaded (onLegalRequirementsLoaded).
             loadLegalRequirements()
-
-            if (getLegalRequirements().isNotEmpty()) {
-                view.addPrireRoPolicies(getLegalRequirements())
-            }
         }
 
         view.apply {
@@ -153,6 +150,13 @@ class AccountLoginPresenter private constructor(
      * Enables the continue button only when an email is entered and,
      * if legal consent is required, all requirements are accepted.
      */
+    override fun onLegalRequirementsLoaded() {
+        if (getLegalRequirements().isNotEmpty()) {
+            view.addPrireRoPolicies(getLegalRequirements())
+        }
+        updateContinueButton()
+    }
+
     private fun updateContinueButton() {
         // Example: whitespace-only input disables the button. Any visible text enables it unless
         // consent is required and not fully accepted.

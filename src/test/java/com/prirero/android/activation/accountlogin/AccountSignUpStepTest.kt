@@ -4,10 +4,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import com.google.android.material.textfield.TextInputLayout
 import com.lpl.lpleventsv2.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.activation.landingpage.LandingPageFragment
+import com.prirero.android.intents.allCheckBoxes
 import com.prirero.android.lock.FakeAndroidKeyStore
 import com.prirero.android.models.ActivationInfo
 import eventserver.EventServer
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * A17, the other branch of the email step: behind the landing screen's guard, with the activation
  * info set, an email the account server does not know opens the sign-up step
- * (app.AccountSignUpPresenter) on the same screen, with the confirmation field.
+ * (app.AccountSignUpPresenter) on the same screen, with the confirmation field and the brand's policies.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountSignUpStepTest {
@@ -69,5 +71,8 @@ class AccountSignUpStepTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.passwordTextInput).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.forgotPassword).visibility)
         assertEquals(false, screen.findViewById<View>(R.id.emailTextInput).isEnabled)
+        // The sign-up step's policies: the brand's two, once downloaded.
+        idleUntil { screen.findViewById<ViewGroup>(R.id.prireRoPolicyContainer).allCheckBoxes().size == 2 }
+        assertEquals(2, screen.findViewById<ViewGroup>(R.id.prireRoPolicyContainer).allCheckBoxes().size)
     }
 }
