@@ -213,8 +213,8 @@ public class AppLockManager implements LockManagerApi {
             ((DialogFragment) fragment).dismiss();
         }
         FragmentTransaction transactionHelper = fm.beginTransaction();
-        transactionHelper.setCustomAnimations(com.lpl.lpleventsv2.R.anim.lock_enter, com.lpl.lpleventsv2.R.anim.lock_stay,
-                com.lpl.lpleventsv2.R.anim.lock_stay, com.lpl.lpleventsv2.R.anim.lock_exit);
+        transactionHelper.setCustomAnimations(com.lpl.lpleventsv2.R.anim.nav_enter, com.lpl.lpleventsv2.R.anim.lock_stay,
+                com.lpl.lpleventsv2.R.anim.lock_stay, com.lpl.lpleventsv2.R.anim.nav_exit);
         // fragment open transition
         transactionHelper.setTransition(4097);
         // replaces the fragment in the container
