@@ -1,6 +1,7 @@
 package elements
 
 import com.prirero.android.models.AppScriptInfo
+import o.MediaTextConfig
 
 /**
  * Element pairing media with text, carrying an optional action and a config.
