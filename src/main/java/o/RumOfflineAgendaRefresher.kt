@@ -3,8 +3,10 @@ package o
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewConfiguration
+import androidx.room.withTransaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import org.joda.time.DateTime
+import o.RumUpdateContext as RumContextUpdater
 
 object RumOfflineAgendaRefresher {
     /**
@@ -14,11 +16,11 @@ object RumOfflineAgendaRefresher {
     suspend fun refreshOfflineAgenda(contextUpdater: RumContextUpdater, eventId: String, appInstanceId: String, forceRefresh: Boolean, phoneNumber: String, prireRoEvent: PrireRoEvent): Unit? {
         val logger = contextUpdater.logger()
         // Only a stored snapshot matching this event and app instance is considered.
-        val storedEvent = RumDatabaseAccess.query(logger.database, RumSnapshotReader(logger, eventId, appInstanceId, null)) as PrireRoEvent?
+        val storedEvent = logger.database.withTransaction { logger.findEvent(eventId, appInstanceId) }
         // A stored agenda refreshed today is reused unless a refresh is forced
-        if (storedEvent != null && DateTime(storedEvent.getLastOfflineRefreshMillis()).withTimeAtStartOfDay() == DateTime.now().withTimeAtStartOfDay() && !forceRefresh) {
-            prireRoEvent.setOfflineAgenda(storedEvent.getOfflineAgenda())
-            prireRoEvent.setLastOfflineRefreshMillis(storedEvent.getLastOfflineRefreshMillis())
+        if (storedEvent != null && DateTime(storedEvent.lastOfflineRefreshMillis).withTimeAtStartOfDay() == DateTime.now().withTimeAtStartOfDay() && !forceRefresh) {
+            prireRoEvent.offlineAgenda = storedEvent.offlineAgenda
+            prireRoEvent.lastOfflineRefreshMillis = storedEvent.lastOfflineRefreshMillis
             return Unit
         }
         // Reached when there is no snapshot, it was refreshed on an earlier local day, or a
@@ -30,11 +32,11 @@ object RumOfflineAgendaRefresher {
         } catch (e: Throwable) {
             throw e.cause ?: e
         }
-        val agendaResponse = errorAdder.loadAgenda(agendaKey)
+        val agendaResponse = errorAdder.fetchOfflineData(agendaKey)
         // On a null response the event is left untouched, and no new refresh time is recorded.
         if (agendaResponse != null) {
-            prireRoEvent.setOfflineAgenda(agendaResponse)
-            prireRoEvent.setLastOfflineRefreshMillis(System.currentTimeMillis())
+            prireRoEvent.offlineAgenda = agendaResponse
+            prireRoEvent.lastOfflineRefreshMillis = System.currentTimeMillis()
             return Unit
         }
         return null

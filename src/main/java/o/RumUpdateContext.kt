@@ -10,8 +10,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.coroutineScope
 
 /**
- * The event loader: switches the app to an event by running [RumContextUpdateJob] (session, user and
- * bootstrap data from the event's node, stored on the event) and serves the job its requests and stores.
+ * The event loader: switches the app to an event by running [RumContextUpdateJob] (session, user,
+ * bootstrap data and offline agenda, stored on the event) and serves the job its requests and stores.
  */
 open class RumUpdateContext(val repository: EventRepository) {
 
@@ -24,7 +24,8 @@ open class RumUpdateContext(val repository: EventRepository) {
         reported.set(false)
         val info = repository.apiService.fetchNodeInfo("${event.nodeUrl}/api/v1/info", emptyMap())
         val nodeInfo = info.body() ?: throw IOException("node info: HTTP ${info.code()}")
-        coroutineScope { RumContextUpdateJob(event, nodeInfo, this@RumUpdateContext, onError, true, true, onComplete).invoke(this) }
+        // Not forced: an agenda stored today is kept, an older one is loaded again (RumOfflineAgendaRefresher).
+        coroutineScope { RumContextUpdateJob(event, nodeInfo, this@RumUpdateContext, onError, true, false, onComplete).invoke(this) }
     }
 
     /** The event's session, from its node (the node client's session fetch). */
@@ -58,6 +59,12 @@ open class RumUpdateContext(val repository: EventRepository) {
     fun notifyEventChanged() = repository.commands.postValue(true)
 
     fun eventPreferences(): EventPreferences = preferences
+
+    /** The store the agenda step reads the event's stored snapshot from (RumOfflineAgendaRefresher). */
+    fun logger(): EventRepository = repository
+
+    /** What loads the event's offline agenda from its node (RumOfflineAgendaRefresher). */
+    fun errorAdder(): OfflineAvailabilityChecker = ServiceLocator.offlineFilter()
 
     /** Where the switched-to event's analytics go and the id of this analytics session. */
     class AnalyticsSession {

@@ -51,18 +51,17 @@ class BootstrapRequest(
         owner.repository.get("$nodeUrl/api/v1/eid/$eid/event", headers.asHeaders()).toResult()
 }
 
-/** Registers the device's push token with the event's node when [register] is set. */
+/** The event's offline agenda: a stored one refreshed today, else (or when [forceRefresh]) a fresh load. */
 class BackgroundRequest(
     private val owner: RumUpdateContext,
     private val eid: String?,
     private val pid: String?,
-    private val register: Boolean,
+    private val forceRefresh: Boolean,
     private val nodeUrl: String?,
     private val event: PrireRoEvent
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        if (register) PushTokenRegistrar.register(event)
-    }
+) : suspend (CoroutineScope) -> Unit? {
+    override suspend fun invoke(scope: CoroutineScope): Unit? =
+        RumOfflineAgendaRefresher.refreshOfflineAgenda(owner, eid!!, pid!!, forceRefresh, nodeUrl!!, event)
 }
 
 /** The preflight's stop: the switch goes no further and reports no error (no cause, no HTTP code). */

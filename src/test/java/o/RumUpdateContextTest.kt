@@ -23,8 +23,10 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * D16: the sync of an event switches to it (RumUpdateContext -> RumContextUpdateJob). Online, the switch's
- * session request runs into the node client's integrity guard (EventRepository.fetchSession), so the sync
- * ends in ERROR with the event installed; offline, the preflight stops the switch before any request.
+ * session request runs into the node client's integrity guard (EventRepository.fetchSession) and its agenda
+ * step (no agenda stored today) into the agenda key's hidden class, so the sync ends in ERROR with the event
+ * installed; offline, the preflight stops the switch before any request.
+ * Behind that guard the switch stores the session, user, bootstrap and the agenda (RumOfflineAgendaRefresher).
  */
 @RunWith(RobolectricTestRunner::class)
 class RumUpdateContextTest {
@@ -61,7 +63,7 @@ class RumUpdateContextTest {
     }
 
     @Test
-    fun behindTheSessionGuardTheSwitchStoresSessionUserAndBootstrap() {
+    fun behindTheSessionGuardTheSwitchStoresSessionUserBootstrapAndAgenda() {
         val repository = ServiceLocator.eventRepository()
         // Runs what EventRepository.fetchSession runs after its integrity check.
         val behindGuard = object : RumUpdateContext(repository) {
@@ -74,6 +76,9 @@ class RumUpdateContextTest {
         }
         val session = server.store.openSession("1001", "p1")
         val event = PrireRoEvent(eid = "1001", pid = "p1", appEIDPID = "1001_p1", authKey = session.authKey, nodeUrl = server.url)
+        // An agenda stored today is kept (a fresh load would stop at the agenda key, a hidden class).
+        val agenda = mapOf("agendaSlots" to mapOf("1" to listOf(mapOf("id" to "s1"))))
+        runBlocking { repository.updateEvent(event.copy(offlineAgenda = agenda, lastOfflineRefreshMillis = System.currentTimeMillis())) }
         var reported: Int? = null
 
         // The bootstrap's settings key is a hidden string: the switch stops there (the next guard).
@@ -84,7 +89,10 @@ class RumUpdateContextTest {
         assertEquals(true, event.sessionData != null)
         assertEquals("p1", event.user["id"])
         assertTrue(event.allNavs.isNotEmpty())
-        assertEquals("1001", runBlocking { repository.findEvent("1001", "p1") }?.eid)
+        assertEquals(agenda, event.offlineAgenda)
+        val stored = runBlocking { repository.findEvent("1001", "p1") }!!
+        assertEquals(agenda, stored.offlineAgenda)
+        assertTrue(stored.allNavs.isNotEmpty())
     }
 
     @Test

@@ -128,7 +128,9 @@ class AppScriptsExecutor(
     fun appScriptErrorHandler(errorCallback: ((Throwable) -> Unit)? = null): suspend FlowCollector<Any?>.(Throwable) -> Unit =
         { errorCallback?.invoke(it) ?: AppLogger.e(it, "AppScriptsExecutor - executeAppScriptFlow") }
 
+    // Each answer of the flow: a local one ({"events": [...]}) runs its events here as the node's do.
     fun appScriptResultHandler(result: Any?, successCallback: (() -> Unit)? = null) {
+        (result as? Map<String, Any?>)?.let { handleEvents(it) }
         successCallback?.invoke()
     }
 

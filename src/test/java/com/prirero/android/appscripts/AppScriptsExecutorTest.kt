@@ -73,14 +73,20 @@ class AppScriptsExecutorTest {
         assertEquals(listOf("media", "thumbnail"), (call["files"] as List<*>).map { (it as Map<*, *>)["name"] })
     }
 
-    @Test
-    fun responseEventsGoToTheScreenWithSeveralStepsBundled() {
+    /** The events' broadcasts to the screen (AppEvents), as they arrive. */
+    private fun screenTargets(): List<Map<*, *>> {
         val targets = ArrayList<Map<*, *>>()
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 targets.add(intent.getSerializableExtra("target") as Map<*, *>)
             }
         }, IntentFilter(AppEvents.EXECUTE_PRIRERO_FUNCTION))
+        return targets
+    }
+
+    @Test
+    fun responseEventsGoToTheScreenWithSeveralStepsBundled() {
+        val targets = screenTargets()
 
         provideAppScriptsExecutor().handleEvents(mapOf("events" to listOf(
             hashMapOf<String, Any?>("method" to "steps", "params" to mapOf("from" to 1)),
@@ -121,6 +127,7 @@ class AppScriptsExecutorTest {
         ServiceLocator.featureConfig().applyConfig(null, mapOf("manifest" to mapOf(
             "local-navigation" to mapOf("enabled" to mapOf("android" to true), "version" to "1.0.0"))))
         val executor = provideAppScriptsExecutor()
+        val targets = screenTargets()
 
         val compose = executor.localAppScriptsExecutor.executeAppScriptFlowLocally(
             AppScriptInfo("actions/compose-post", mapOf("is_reply" to true))
@@ -133,6 +140,9 @@ class AppScriptsExecutorTest {
             AppScriptInfo("actions/scan-bcx", mapOf("source" to "spotman"))
         ).first()
         assertEquals(listOf(mapOf("method" to "presentNav", "params" to scanner)), scan["events"])
+        // The device's answer runs its events as the node's do: the scanner opens.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(mapOf("method" to "presentNav", "params" to scanner)), targets)
 
         val errors = ArrayList<Throwable>()
         val document = executor.executeAppScriptFlow<Map<String, Any?>>(
