@@ -1,6 +1,9 @@
 package eventserver
 
 import java.time.Instant
+import java.time.LocalDate
+import java.time.format.TextStyle
+import java.util.Locale
 
 /**
  * Part of the event server stand-in (see EventServer): the server side of the app scripts, the
@@ -50,7 +53,15 @@ class AppScripts(private val store: ServerStore) {
                 200 to mapOf("document" to nav, "events" to listOf(mapOf("method" to "navigate", "params" to mapOf("id" to id))))
             }
             "actions/open-agenda" -> 200 to mapOf("document" to store.navs(eid)!!.firstOrNull { it["type"] == "sessions" })
-            "agenda/calendar" -> 200 to store.rows(eid, "sessions", 0, Int.MAX_VALUE, null)
+            // The agenda's calendar: a day per date of the event, enabled when sessions fall on it; its first page asks for that date.
+            "agenda/calendar" -> {
+                val dates = (store.rows(eid, "sessions", 0, Int.MAX_VALUE, null)["rows"] as List<Map<String, Any?>>).map { (it["start"] as String).take(10) }
+                val days = generateSequence(LocalDate.parse(ev["startDate"] as String)) { it.plusDays(1) }
+                    .takeWhile { it <= LocalDate.parse(ev["endDate"] as String) }
+                    .map { mapOf("date" to it.dayOfMonth.toString(), "dayOfWeek" to it.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.ENGLISH),
+                        "accessibilityText" to it.toString(), "enabled" to (it.toString() in dates), "paginationInfo" to mapOf("day" to it.toString())) }
+                200 to mapOf("days" to days.toList(), "selectedDay" to 0)
+            }
             "actions/open-new-message" -> {
                 val recipients = (params["recipients"] as? List<Any?>).orEmpty().map { it.toString() }
                 if (recipients.isEmpty() || recipients.any { store.participant(ev, it) == null }) return 400 to store.error("chats.recipients_invalid")
