@@ -219,8 +219,9 @@ class EventServer private constructor(private val server: MockWebServer, val sto
         private fun rows(r: RecordedRequest, m: String, eid: String, p: List<String>): MockResponse {
             val q = r.requestUrl!!
             return when {
-                p.size == 1 && m == "GET" -> json(200, store.rows(eid, p[0], q.queryParameter("offset")?.toIntOrNull() ?: 0,
-                    q.queryParameter("limit")?.toIntOrNull() ?: 50, q.queryParameter("search")))
+                // A paged list asks with a bookmark (the next offset) and reads "documents".
+                p.size == 1 && m == "GET" -> json(200, store.rows(eid, p[0], (q.queryParameter("offset") ?: q.queryParameter("bookmark"))?.toIntOrNull() ?: 0,
+                    q.queryParameter("limit")?.toIntOrNull() ?: 50, q.queryParameter("search")).let { it + mapOf("documents" to it["rows"], "bookmark" to it["nextOffset"]?.toString()) })
                 p.size == 1 && m == "POST" -> json(201, store.addRow(eid, p[0], body(r)))
                 p.size == 2 && m == "PUT" -> store.updateRow(eid, p[0], p[1], body(r))?.let { json(200, it) } ?: json(404, store.error("row.not_found"))
                 p.size == 2 && m == "DELETE" ->

@@ -22,8 +22,9 @@ import o.AnnotationProvider
 import o.TrackingConsentProviderCallback
 
 /**
- * A paged list of the doc's data source URL: every change of the search query or the filters
- * starts a new Pager over TrackingConsentProviderCallback (the remote paging source).
+ * A paged list of the doc's remote source URL (remote_ds, which opens this screen; else its data
+ * source): every change of the search query or the filters starts a new Pager over
+ * TrackingConsentProviderCallback (the remote paging source).
  */
 class PaginatedListViewModel(private val navDoc: DecoratedNavDoc) : ViewModel() {
 
@@ -40,7 +41,8 @@ class PaginatedListViewModel(private val navDoc: DecoratedNavDoc) : ViewModel() 
 
     /** A pull to refresh reloads the data source. */
     val invalidations: Flow<Unit> = refreshRequests
-    val isRefreshing: Flow<Boolean> = loadingState
+    /** Refreshing from the pull until its reload is handed on (the list then shows its own loading). */
+    val isRefreshing: Flow<Boolean> = merge(loadingState, refreshRequests.map { false })
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val pagingUpdates: Flow<PagingUpdate> = merge(
@@ -54,7 +56,7 @@ class PaginatedListViewModel(private val navDoc: DecoratedNavDoc) : ViewModel() 
     private fun pager(query: String, filters: Map<String, List<String>?>): Flow<PagingData<BaseRowInfo>> =
         Pager(PagingConfig(pageSize = PAGE_SIZE)) {
             TrackingConsentProviderCallback(
-                navDoc, AnnotationProvider(), navDoc.dataSource?.sourceUrl.orEmpty(), query,
+                navDoc, AnnotationProvider(), (navDoc.remoteDs ?: navDoc.dataSource)?.sourceUrl.orEmpty(), query,
                 filters.filterValues { it != null }.mapValues { it.value!! },
             )
         }.flow.cachedIn(viewModelScope)

@@ -18,10 +18,10 @@ import kotlinx.coroutines.flow.flowOn
 class ResourceResolver<T : RowInfo>(private val doc: RenderableNavDoc) {
     internal var rows: List<Map<String, Any?>> = emptyList()
 
-    /** Null without a row calculator. */
+    /** The doc's row calculator (its row type's when none is set); null without one. */
     @Suppress("UNCHECKED_CAST")
     fun resolve(values: Map<String, Any?>): T? =
-        doc.rowInfoCalculator?.preCalculateRow(RenderValues(values)) as? T
+        (doc.rowInfoCalculator ?: doc.rowRenderType.getRowInfoCalculator<RowInfo>(doc))?.preCalculateRow(RenderValues(values)) as? T
 
     /** The rows built on [dispatcher], in order; a row without a calculator is left out. */
     @Suppress("UNCHECKED_CAST")
