@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
  * filters; a value checked there is handed back to the list, whose filter state (the one its next
  * page request is built with) now holds it: the filter icon shows as selected. Both screens stop at
  * CoreFragment.onCreate's guard and go on behind it; the pages themselves stop at the paging
- * source's hidden URL builder (PaginatedListViewModelTest).
+ * source's hidden URL builder (PaginatedListNavFrgTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class RemoteFiltersFragmentTest {
