@@ -1,12 +1,14 @@
 package o;
 
+import app.DataRefresher;
+
 /**
- * Calls AdapterNotifier.notifyChanged for every event and ignores what the event holds.
+ * Calls DataRefresher.notifyChanged for every event and ignores what the event holds.
  */
 public final class AdapterChangeListener implements AdapterEventListener
 {
     @Override
     public final void onEvent(final AdapterEvent adapterEvent) {
-        AdapterNotifier.notifyChanged();
+        DataRefresher.notifyChanged();
     }
 }

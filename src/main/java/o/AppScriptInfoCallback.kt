@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.MutableState as RowsState
 import com.prirero.android.models.AppScriptInfo
 
 internal class AppScriptInfoCallback(
@@ -11,7 +12,7 @@ internal class AppScriptInfoCallback(
 
     override fun invoke() {
         // Cleared before the callback, so the flag is false even if the callback throws.
-        state.updateValue(false)
+        state.value = false
         callback(strategy.name(), nested.appScriptInfo)
     }
 }

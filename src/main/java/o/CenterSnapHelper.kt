@@ -1,7 +1,9 @@
 package o
 
 import android.view.View
+import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper as OrientationSnapHelper
 import kotlin.math.abs
 
 class CenterSnapHelper : OrientationSnapHelper() {
@@ -148,7 +150,7 @@ class CenterSnapHelper : OrientationSnapHelper() {
             return true
         } else if (viewHolder is PlayerAdapter.PlayerViewHolder) {
             val player = viewHolder.currentPlayer
-            return player != null && !player.isStopped
+            return player != null && !player.isStopped()
         }
         return false
     }
@@ -156,9 +158,9 @@ class CenterSnapHelper : OrientationSnapHelper() {
     private fun getHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
         // The cached helper is rebuilt whenever a different layout manager is passed.
         if (orientationHelper == null) {
-            orientationHelper = OrientationHelper.createHelper(layoutManager)
+            orientationHelper = OrientationHelper.createOrientationHelper(layoutManager, if (layoutManager.canScrollHorizontally()) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL)
         } else if (orientationHelper!!.layoutManager != layoutManager) {
-            orientationHelper = OrientationHelper.createHelper(layoutManager)
+            orientationHelper = OrientationHelper.createOrientationHelper(layoutManager, if (layoutManager.canScrollHorizontally()) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL)
         }
 
         return orientationHelper!!
