@@ -81,10 +81,13 @@ open class RowInflater : PreCalculatedRow<RowInfo> {
 
     open fun createHolder(view: View): Holder = HolderWrapper(view)
 
-    /** Themes the row with its row type's directives (the nav's overlaid by the row's own). */
+    /** The row type's directives: the nav's overlaid by the row's own. */
+    protected fun readNode(): JsonNode =
+        ThemeHelper.getInstance().eventTheme().getRow(rowType, themeDirectives, navDoc?.rowThemeOverride)
+
+    /** Themes the row with its row type's directives (readNode). */
     open fun prepare(holder: Holder, info: RowInfo) {
-        val theme = ThemeHelper.getInstance().eventTheme()
-            .getRow(rowType, themeDirectives, navDoc?.rowThemeOverride)
+        val theme = readNode()
         Themer.applyBackground(holder.itemView, theme, ContrastModeColor.Background1)
         Themer.applyText("title", holder.titleView, theme, ContrastModeColor.Foreground1)
         Themer.applyText("subtitle", holder.subtitleView, theme, ContrastModeColor.Foreground2)

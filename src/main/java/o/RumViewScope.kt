@@ -4,23 +4,26 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.QnaUiState
 import com.lpl.lpleventsv2.R
 import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.PersonRowInfo
+import com.prirero.android.ui.inflaters.rowinfo.RowInfo
+import shared.AvatarView as RowImageView
 
 /**
  * Binds person rows. Every override casts to PersonHolder and PersonRowInfo, so any other holder
  * or info type throws ClassCastException.
  */
 class RumViewScope : RowInflater() {
-    override fun bind(holder: Holder, info: BaseRowInfo) {
+    override fun bindRow(holder: HolderWrapper, info: BaseRowInfo) {
         val holder = holder as PersonHolder
         val info = info as PersonRowInfo
 
-        super.bind(holder, info)
+        super.bindRow(holder, info)
 
         val position = info.position
         holder.positionView?.let {
@@ -45,7 +48,7 @@ class RumViewScope : RowInflater() {
         }
     }
 
-    override fun loadImage(oUrl: String?, imageView: ImageView?, info: BaseRowInfo?, contentDescription: String?) {
+    override fun loadImage(oUrl: String?, imageView: ImageView?, info: BaseRowInfo, contentDescription: String?) {
         val info = info as PersonRowInfo?
         imageView?.let {
 
@@ -66,26 +69,26 @@ class RumViewScope : RowInflater() {
             }
 
             if (info != null) {
-                imageView.background = placeholders.drawable(placeholderFor(info.badge)) // Set placeholder before async fetching bitmap
+                imageView.background = PlaceholderDrawables.create(PlaceholderText.from(info.badge)) // Set placeholder before async fetching bitmap
             }
 
             // A null URL or one containing the no-photo path is never fetched, so only the
             // placeholder background shows.
             if (oUrl != null && !oUrl.contains("icon.nophoto/file.png")) {
-                ImageLoader.loadImage(oUrl, imageView, null, true, object : ImageLoader.ImageLoadingListener() {
+                ImageLoader.load(oUrl, imageView, null, true, object : ImageLoader.LoadCallback() {
                     override fun onLoadingFailed(ex: Exception?) {
                         super.onLoadingFailed(ex)
                     }
-                }, null, 32)
+                }, null)
             }
         }
     }
 
-    override fun bindBody(holder: Holder, info: BaseRowInfo) {
+    override fun prepare(holder: Holder, info: RowInfo) {
         val holder = holder as PersonHolder
         val info = info as PersonRowInfo
 
-        super.bindBody(holder, info)
+        super.prepare(holder, info)
 
         val selected = readNode()
 
@@ -98,7 +101,7 @@ class RumViewScope : RowInflater() {
     /**
      * Null when the layout has no R.id.position view, so every use goes through ?.let.
      */
-    class PersonHolder(v: View) : Holder(v) {
+    class PersonHolder(v: View) : HolderWrapper(v) {
         @JvmField
         var positionView: TextView? = null
     }
@@ -106,7 +109,7 @@ class RumViewScope : RowInflater() {
     override fun createHolder(view: View): Holder {
         val holder = PersonHolder(view)
 
-        holder.titleView = view.findViewById<View>(com.datadog.android.R.id.title) as TextView?
+        holder.titleView = view.findViewById<View>(R.id.title) as TextView?
         holder.subtitleView = view.findViewById<View>(R.id.subtitle) as TextView?
         holder.imageView = view.findViewById<View>(R.id.image) as RowImageView?
         holder.badgeView = view.findViewById<View>(R.id.badge) as TextView?

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ContrastModeColor
 
@@ -26,5 +28,12 @@ value class ColorValue(val value: ULong) {
     }
 }
 
-/** A text style of the theme; only the default is named. */
-enum class StyleSpec { Default }
+/**
+ * A theme section's background colour and elevation (ColorProvider.themeColors builds it); Default
+ * sets neither.
+ */
+class StyleSpec(val background: Color, val elevation: TextUnit) {
+    companion object {
+        val Default = StyleSpec(Color.Unspecified, TextUnit.Unspecified)
+    }
+}

@@ -131,6 +131,10 @@ class ThemeHelper {
     val theme: EventTheme
         @JvmName("themeProperty") get() = currentTheme()
 
+    /** currentTheme() as ColorProvider reads it. */
+    val themeSet: EventTheme
+        get() = currentTheme()
+
     /** The theme whose images loadImage draws (the current one). */
     val imageOptions: EventTheme
         get() = currentTheme()

@@ -414,4 +414,31 @@ object Themer {
 
     @JvmStatic
     fun getSelectedTabColor(): Int = accentColor()
+
+    // Theme values as ColorProvider reads them
+
+    /** The section of the directives that [key] names (section). */
+    @JvmStatic
+    fun resolve(key: String, directives: JsonNode): JsonNode = section(key, directives)
+
+    /** The node's own number, null when it holds none. */
+    @JvmStatic
+    fun floatValue(node: JsonNode): Float? = if (node.isNumber) node.floatValue() else null
+
+    /** A node's background color (getColor of the whole node). */
+    @JvmStatic
+    fun colorOf(node: JsonNode, fallback: ContrastModeColor): Int = getColor(null, node, fallback)
+
+    /**
+     * The color under [key] in [node], or the contrast color of [fallback] in a contrast
+     * appearance; as getColor when it names none, transparent without a fallback.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun colorOf(key: String, node: JsonNode, fallback: ContrastModeColor? = null): Int =
+        colorOf(node, key, fallback) ?: fallback?.let { contrastModeHelper().colorValue(it) } ?: Color.TRANSPARENT
+
+    /** The color under [key] in [node], null when it names none. */
+    @JvmStatic
+    fun numberOf(key: String, node: JsonNode): Int? = colorOf(node, key, null)
 }
