@@ -30,5 +30,6 @@ class DeviceStatusTest {
         assertEquals("android", stored["platform"])
         assertEquals(DeviceStatus.deviceLongName(), stored["device"])
         assertEquals(DeviceStatus.osVersion(), stored["os_version"])
+        assertEquals("2.15.2+1", stored["app_version"])
     }
 }
