@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.createViewBehindGuard
 import com.lpl.lpleventsv2.R
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.dialogs.SimpleDialog
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.models.navdoc.NavDoc
@@ -87,5 +88,25 @@ class ConversationNavFragmentTest {
         assertTrue(uncaught.single() is ArrayIndexOutOfBoundsException)
         assertTrue(uncaught.single().stackTrace.any { it.className == "com.prirero.android.models.ds.SourceLoader" && it.methodName == "readOne" })
         assertTrue(server.store.appScriptCalls.isEmpty())
+    }
+
+    /** F1: a conversation whose context has no conversation_id can't send; the screen shows error 1283. */
+    @Test
+    fun aConversationWithoutItsIdShowsError1283() {
+        ServiceLocator.eventRepository().event = PrireRoEvent(eid = "1001", pid = "p1", appEIDPID = "1001_p1", nodeUrl = server.url)
+        val doc = ObjectMapperFactory.getMapper().convertValue(
+            mapOf("type" to "conversation_nav", "id" to "chat1", "ds_context" to mapOf("participants" to mapOf("p1" to "Ann")),
+                "ds" to mapOf("source_type" to "URL", "method" to "get", "source_url" to "/chats/c1/posts")),
+            NavDoc::class.java,
+        ) as MessageNavDoc
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
+        val screen = ConversationNavFragment()
+        assertTrue(runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "conversation").commitNow() }.isFailure)
+        screen.navDoc = doc
+        screen.createViewBehindGuard(activity.layoutInflater, started = false)
+
+        waitFor { activity.supportFragmentManager.fragments.any { it is SimpleDialog } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SimpleDialog>().single()
+        assertTrue(dialog.getMessage()!!.endsWith("(1283)"))
     }
 }
