@@ -48,7 +48,8 @@ class ConversationNavFragmentTest {
             mapOf("type" to "conversation_nav", "id" to "chat1", "chat_name" to "Ann and Bob",
                 "ds" to mapOf("source_type" to "URL", "method" to "get", "source_url" to "/chats/c1/posts"),
                 "ds_context" to mapOf("conversation_id" to "c1", "participants" to mapOf("p1" to "Ann", "p2" to "Bob")),
-                "actions" to mapOf("mark_message_as_read" to mapOf("path" to "chats/mark-read"))),
+                "actions" to mapOf("mark_message_as_read" to mapOf("path" to "chats/mark-read")),
+                "toolbar" to listOf(mapOf("type" to "button", "title" to "Details", "on" to emptyList<Any>()))),
             NavDoc::class.java,
         ) as MessageNavDoc
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
@@ -59,6 +60,8 @@ class ConversationNavFragmentTest {
         val view = screen.createViewBehindGuard(activity.layoutInflater, started = false)
         val translator = ServiceLocator.translator()
         assertEquals(translator.translate("wv.mail.write_a_reply"), view.findViewById<ReplyInputView>(R.id.action_edit_text).hint)
+        // bindContent (called by the reply field's set-up) loads the navigation: the doc's toolbar button.
+        assertEquals("Details", view.findViewById<ViewGroup>(R.id.toolbar).getChildAt(0).findViewById<TextView>(R.id.button).text.toString())
 
         DisplayPosts.display(screen, listOf(
             mapOf("id" to "m1", "conversation_id" to "c1", "from" to "p2", "text" to "Hi Ann", "status" to "unread"),
