@@ -1,5 +1,7 @@
 package app;
 
+import o.Injection;
+
 public final class ConstantProvider<T> implements Injection.Factory<T> {
     private final T value;
 
