@@ -8,19 +8,19 @@ import com.prirero.android.utils.RenderValues;
 /**
  * Row factory that adds the rendered "position" string to the base row info.
  */
-public final class PersonRowFactory extends BaseRowFactory {
+public final class PersonRowFactory extends BaseRowInflater<BaseRowInfo> {
     @Override
-    public BaseRowInfo preCalculateRowInfo(RenderValues renderValues) {
+    public BaseRowInfo calculateBaseRow(RenderValues renderValues) {
         // The cast requires the base result to be a PersonRowInfo; anything else throws
         // ClassCastException.
-        PersonRowInfo info = (PersonRowInfo) super.preCalculateRowInfo(renderValues);
+        PersonRowInfo info = (PersonRowInfo) super.calculateBaseRow(renderValues);
         info.position = renderString(renderValues, "position");
         return info;
     }
 
     @Override
     public RowInfo preCalculateRow(RenderValues renderValues) {
-        PersonRowInfo info = (PersonRowInfo) super.preCalculateRowInfo(renderValues);
+        PersonRowInfo info = (PersonRowInfo) super.calculateBaseRow(renderValues);
         info.position = renderString(renderValues, "position");
         return info;
     }

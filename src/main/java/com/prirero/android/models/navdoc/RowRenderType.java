@@ -13,8 +13,8 @@ import common.EmptyRowInflater;
 import common.Logger;
 import o.FilterExpandableAdapter$Companion;
 import o.MessageRowInflater;
-import common.PersonRowInfoCalculator;
-import common.PersonRowInflater;
+import o.PersonRowFactory;
+import o.RumViewScope;
 import common.ProfileRowInflater;
 import o.RowInflater;
 import o.PreCalculatedRow;
@@ -59,10 +59,10 @@ public enum RowRenderType implements Serializable {
      * yields the same layout and classes.
      */
     PersonRowNav("personrow_nav", 2131624379, 2131624015,
-            PersonRowInflater.class, PersonRowInfoCalculator.class),
+            RumViewScope.class, PersonRowFactory.class),
 
     PersonRow("person_row", 2131624379, 2131624015,
-            PersonRowInflater.class, PersonRowInfoCalculator.class),
+            RumViewScope.class, PersonRowFactory.class),
 
     SponsorRow("sponsor_row", 2131624379, 2131624016,
             SponsorRowBinder.class, SponsorRowInfoCalculator.class),
