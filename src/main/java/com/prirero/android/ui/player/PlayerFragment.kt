@@ -149,7 +149,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), LifecycleListener
       resolution,
       listOf(playlistUri),
     )
-    AnalyticsTracker.getInstance().dispatch(event)
+    AnalyticsTracker.getInstance().track(event)
   }
 
   override fun onDestroyView() {
