@@ -2,6 +2,7 @@ package analytics
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
@@ -24,11 +25,6 @@ class PrireRoEventTrackerTest {
             eid = "1001", pid = "p1", appEIDPID = "1001_p1", nodeUrl = nodeUrl,
             config = mapOf("analytics" to mapOf("eventsPath" to "/api/v1/eid/1001/log/analytics/events"))
         )
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) Thread.sleep(50)
     }
 
     @Test

@@ -1,11 +1,11 @@
 package app
 
-import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.prirero.android.lock.FakeAndroidKeyStore
 import com.prirero.android.models.ActivationInfo
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import o.BaseActivationPresenter
 import org.junit.After
@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /**
@@ -32,14 +31,6 @@ class AccountSignUpPresenterTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun idle(until: () -> Boolean) {
-        for (i in 0 until 600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun matchingPasswordsAndAcceptedRequirementsCreateTheAccountThenStopAtTheLoginEventGuard() {
@@ -66,7 +57,7 @@ class AccountSignUpPresenterTest {
 
         val presenter = AccountSignUpPresenter("acme", "grace@example.com", view)
         presenter.start()
-        idle { BaseActivationPresenter.getLegalRequirements().isNotEmpty() }
+        waitFor { BaseActivationPresenter.getLegalRequirements().isNotEmpty() }
         assertTrue(!buttonEnabled())
 
         confirmation = password
@@ -77,7 +68,7 @@ class AccountSignUpPresenterTest {
         assertTrue(buttonEnabled())
 
         presenter.onSignUpClicked()
-        val stopped = runCatching { idle { false } }.exceptionOrNull()!!
+        val stopped = runCatching { waitFor { false } }.exceptionOrNull()!!
         assertTrue(server.store.accounts.any { (it as Map<*, *>)["email"] == "grace@example.com" })
         assertTrue(stopped.stackTrace.any { it.className.endsWith("LoginEvent") })
         assertTrue(calls.none { it.first == "showActivationSuccess" || it.first == "showErrorDialog" })

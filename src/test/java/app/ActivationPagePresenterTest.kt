@@ -1,12 +1,11 @@
 package app
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.node.NodeInfo
+import com.prirero.android.goOnline
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.lock.FakeAndroidKeyStore
 import com.prirero.android.models.ActivationInfo
@@ -22,8 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.lang.reflect.Proxy
 
 /**
@@ -44,10 +41,7 @@ class ActivationPagePresenterTest {
     @Test
     fun aTypedCodeShowsItsPoliciesThenActivatesOrAsksToReopen() {
         FakeAndroidKeyStore.install()
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline(RuntimeEnvironment.getApplication())
         BaseActivationPresenter.activationInfo = ActivationInfo(pages = listOf(ActivationInfo.ActivationType(type = "standard_plus", paxField = "email")))
         val owner = object : LifecycleOwner {
             val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }

@@ -2,6 +2,7 @@ package app
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import o.ServiceLocator
 import org.junit.After
@@ -37,8 +38,7 @@ class AnalyticsTrackerTest {
 
         useEvent(doNotTrack = false)
         assertTrue(tracker.addEvent(PrireRoAnalyticsEvent("view", "s2", "session")))
-        val end = System.currentTimeMillis() + 30_000
-        while (server.store.analytics.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+        waitFor { server.store.analytics.isNotEmpty() }
         Thread.sleep(PrireRoAnalyticsEvent.MAX_JITTER_MS)
         assertEquals(1, server.store.analytics.size)
         assertEquals("view", server.store.analytics.single()["name"])

@@ -1,6 +1,6 @@
 package app
 
-import android.os.Looper
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BrandingManagerTest {
@@ -16,15 +15,6 @@ class BrandingManagerTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            // The app scope runs on the main thread.
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun fetchesTheBrandingMergesItAndKeepsItForAWeek() {

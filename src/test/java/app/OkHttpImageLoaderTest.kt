@@ -2,12 +2,12 @@ package app
 
 import android.view.ViewGroup
 import android.widget.ImageView
+import com.prirero.android.waitFor
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class OkHttpImageLoaderTest {
@@ -29,11 +29,7 @@ class OkHttpImageLoaderTest {
         OkHttpImageLoader.loadImage("", image, object : OkHttpImageLoader.Companion.ImageLoadListener() {
             override fun onLoadingFailed(e: Exception?) { failed = true }
         })
-        for (i in 0 until 300) {
-            if (failed) break
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper()
-        }
+        waitFor { failed }
         assertEquals(true, failed)
     }
 }

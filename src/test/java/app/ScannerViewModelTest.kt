@@ -1,12 +1,12 @@
 package app
 
 import android.content.pm.PackageManager
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.ScannerNavDoc
 import com.prirero.android.modules.qrscanner.ScannerScreen
 import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import o.ServiceLocator
 import org.junit.After
@@ -53,11 +53,7 @@ class ScannerViewModelTest {
 
         model.onAction(ScanEvent("BADGE-42"))
         assertEquals("BADGE-42", doc.actions.scan.params!!["data"])
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        } while (model.uiState.value.isLoading && System.currentTimeMillis() < deadline)
+        waitFor { !model.uiState.value.isLoading }
 
         assertFalse(model.uiState.value.isLoading)
         assertTrue(server.store.appScriptCalls.isEmpty())

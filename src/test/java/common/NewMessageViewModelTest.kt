@@ -1,7 +1,7 @@
 package common
 
-import android.os.Looper
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import o.ServiceLocator
 import org.junit.After
@@ -10,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * F3: a new message sent from the new message screen (behind CoreFragment.onCreate's guard; the
@@ -36,11 +35,7 @@ class NewMessageViewModelTest {
         viewModel.errors.observeForever { events.add(it.javaClass.simpleName) }
 
         viewModel.sendMessage("Hi", mapOf("p1" to "Ann", "p2" to "Bob"))
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (events.size > 1) break
-            Thread.sleep(100)
-        }
+        waitFor { events.size > 1 }
 
         assertEquals(listOf("dispatching", "ArrayIndexOutOfBoundsException"), events)
         assertTrue(server.store.appScriptCalls.isEmpty())

@@ -1,10 +1,10 @@
 package o
 
-import android.os.Looper
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * F1: a reply sent from a conversation. The screen itself stops at its base fragment's guard
@@ -43,11 +42,7 @@ class ConversationViewModelTest {
         viewModel.sendErrors.observeForever { errors.add(it) }
 
         viewModel.sendMessage("Hello Bob", mapOf("p1" to "Ann", "p2" to "Bob"), "m1")
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (errors.isNotEmpty()) break
-            Thread.sleep(100)
-        }
+        waitFor { errors.isNotEmpty() }
 
         // The message is shown at once, from the user, before it is sent.
         assertEquals("Hello Bob", dispatched.single()["text"])

@@ -3,6 +3,7 @@ package o
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -51,8 +52,7 @@ class LiveStreamRepositoryTest {
 
         repository.stopWatching(event, "ls1")
         val watchers = server.store.liveStream("1001", "ls1")!!
-        val until = System.currentTimeMillis() + 30_000
-        while ((watchers["watchers"] as Set<*>).isNotEmpty() && System.currentTimeMillis() < until) Thread.sleep(20)
+        waitFor { (watchers["watchers"] as Set<*>).isEmpty() }
         assertTrue((watchers["watchers"] as Set<*>).isEmpty())
     }
 }

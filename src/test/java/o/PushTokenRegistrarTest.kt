@@ -1,6 +1,7 @@
 package o
 
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -27,8 +28,7 @@ class PushTokenRegistrarTest {
 
         PushTokenRegistrar.sync()
 
-        val end = System.currentTimeMillis() + 10_000
-        while (server.store.pushTokens.isNotEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+        waitFor { server.store.pushTokens.isEmpty() }
         assertTrue(server.store.pushTokens.isEmpty())
         assertFalse(PushTokenStore().pushTokens.contains("1001_p1"))
     }

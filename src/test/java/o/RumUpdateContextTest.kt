@@ -5,6 +5,7 @@ import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.fragments.sync.SyncViewModel
 import com.prirero.android.fragments.sync.data.SyncEventType
 import com.prirero.android.fragments.sync.data.SyncParams
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.result.NetworkResult
@@ -44,12 +45,7 @@ class RumUpdateContextTest {
     private fun sync(): SyncViewModel {
         val sync = SyncViewModel()
         sync.sync("DEMO1", SyncParams.INSTANCE, NodeInfo.ActivationPlus("email", "ada@example.com"))
-        repeat(1200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val state = sync.state.value
-            if (state != SyncEventType.START_ACTIVATION && state != SyncEventType.EVENT_LOADING) return sync
-            Thread.sleep(25)
-        }
+        waitFor { sync.state.value != SyncEventType.START_ACTIVATION && sync.state.value != SyncEventType.EVENT_LOADING }
         return sync
     }
 

@@ -1,12 +1,12 @@
 package com.prirero.android.attributions
 
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lpl.lpleventsv2.R
+import com.prirero.android.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,11 +25,7 @@ class OpenSourceDialogTest {
         dialog.show(activity.supportFragmentManager, "open_source")
         val root = { dialog.requireView() }
         val list = { root().findViewById<RecyclerView>(R.id.policiesList) }
-        repeat(1200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if ((list().adapter?.itemCount ?: 0) > 0) return@repeat
-            Thread.sleep(10)
-        }
+        waitFor { dialog.view != null && (list().adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, list().adapter!!.itemCount)
         list().measure(0, 0)
         list().layout(0, 0, 1000, 2000)

@@ -3,11 +3,12 @@ package com.prirero.android.fragments
 import android.os.Looper
 import android.view.View
 import com.lpl.lpleventsv2.R
-import com.prirero.android.PrireRoActivity
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import com.prirero.android.lock.FakeAndroidKeyStore
+import com.prirero.android.stopAtLanding
+import com.prirero.android.waitFor
 import core.AppConfig
 import eventserver.EventServer
 import org.junit.After
@@ -17,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -42,21 +42,9 @@ class ActivationWithScanFragmentTest {
     @After
     fun tearDown() = server.stop()
 
-    /** Runs the main looper until done; a guard that fails on it is the screen's own, and stays. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(1200) {
-            runCatching { shadowOf(Looper.getMainLooper()).idle() }
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
-
     @Test
     fun aScannedCodeIsCheckedForPoliciesThenOpensTheSyncScreen() {
-        val controller = Robolectric.buildActivity(PrireRoActivity::class.java)
-        assertThrows(RuntimeException::class.java) { controller.setup() }
-        val activity = controller.get()
-        val host = activity.supportFragmentManager.primaryNavigationFragment!!
+        val (activity, host) = stopAtLanding()
         val landing = host.childFragmentManager.primaryNavigationFragment!!
 
         runCatching { landing.requireView().findViewById<View>(R.id.scanIconImage).performClick() }
@@ -65,7 +53,7 @@ class ActivationWithScanFragmentTest {
 
         val scan = host.childFragmentManager.fragments.filterIsInstance<ActivationWithScanFragment>().single()
         scan.runScanEvents(AppConfig.instance.getScheme() + "://act?demo1")
-        waitFor { host.childFragmentManager.findFragmentByTag("event_policy_dialog") != null }
+        waitFor(pastErrors = true) { host.childFragmentManager.findFragmentByTag("event_policy_dialog") != null }
 
         val dialog = host.childFragmentManager.findFragmentByTag("event_policy_dialog") as EventPolicyDialog
         @Suppress("UNCHECKED_CAST")

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.lpl.lpleventsv2.R
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,11 +39,7 @@ class CarouselPageFragmentTest {
         val root = page.requireView()
         val image = root.findViewById<ImageView>(R.id.image)
         val looper = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 10_000
-        while (image.drawable == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            looper.idle()
-        }
+        waitFor { image.drawable != null }
         looper.idleFor(Duration.ofMillis(100))
 
         assertEquals("Welcome", root.findViewById<TextView>(R.id.title).text)

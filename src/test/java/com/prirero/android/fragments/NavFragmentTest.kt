@@ -6,6 +6,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.DocumentNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import o.ServiceLocator
 import org.junit.After
@@ -60,11 +61,7 @@ class NavFragmentTest {
 
         assertTrue(menu.performIdentifierAction(item.itemId, 0))
         assertFalse(item.isEnabled)
-        for (i in 0 until 40) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (item.isEnabled) break
-            Thread.sleep(50)
-        }
+        waitFor { item.isEnabled }
         assertTrue(item.isEnabled)
         assertTrue(server.store.appScriptCalls.isEmpty())
     }

@@ -3,12 +3,11 @@ package com.prirero.android.functions
 import android.content.Intent
 import android.media.AudioManager
 import android.media.RingtoneManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.Vibrator
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.appreload.AppReloadFilter
+import com.prirero.android.goOnline
 import com.prirero.android.legalrequirements.policy.PolicyDialog
 import com.prirero.android.utils.ReloadTriggers
 import com.prirero.android.waitFor
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
 
 /** H7: the feedback functions, run through PrireRoActivity's function receiver. */
@@ -60,10 +58,7 @@ class FeedbackFunctionsTest {
         waitFor { posted.isNotEmpty() }
         assertEquals(listOf("session_update" to mapOf("id" to "s1")), posted)
 
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline(activity)
         runFunction(activity, functionUrl("showlegalrequirements", """{"url":"https://legal.example/terms.html"}"""))
         shadowOf(Looper.getMainLooper()).idle()
         val viewer = activity.supportFragmentManager.findFragmentByTag(PolicyDialog.TAG) as PolicyDialog

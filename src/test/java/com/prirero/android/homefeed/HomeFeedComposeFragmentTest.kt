@@ -57,11 +57,7 @@ class HomeFeedComposeFragmentTest {
         // Behind the screen's guard: its view model reads the feed from the nav's data source.
         val viewModel = HomeFeedViewModel(navDoc)
         viewModel.startUpdates()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (viewModel.state.value.items == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { viewModel.state.value.items != null }
         val state = viewModel.state.value
         assertEquals(listOf("a1", "l1"), state.items!!.map { it.id })
         assertEquals("Welcome", (state.items!![0] as AnnouncementFeedItem).title)
@@ -222,8 +218,7 @@ class HomeFeedComposeFragmentTest {
                 """{"path":"actions/compose-post","params":{"channel":"main"}}""", com.prirero.android.models.AppScriptInfo::class.java
             )
             WriteAPostFabAction(fragment, composePost).invoke()
-            val end = System.currentTimeMillis() + 30_000
-            while (server.store.analytics.none { it["name"] == "write_a_post_fab" } && System.currentTimeMillis() < end) Thread.sleep(50)
+            waitFor { server.store.analytics.any { it["name"] == "write_a_post_fab" } }
             assertTrue(server.store.analytics.toString(), server.store.analytics.any { it["name"] == "write_a_post_fab" })
         } finally {
             server.stop()

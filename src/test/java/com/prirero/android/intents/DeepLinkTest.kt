@@ -2,7 +2,6 @@ package com.prirero.android.intents
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -11,6 +10,7 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import com.prirero.android.lock.FakeAndroidKeyStore
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * A16 and B10: an activation link (prirero://act?CODE) opening the app has its code's policies (brand's
@@ -47,22 +46,13 @@ class DeepLinkTest {
     @After
     fun tearDown() = server.stop()
 
-    /** Runs the main looper until done; the guard a screen meets there is its own, and stays. */
-    private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            runCatching { shadowOf(Looper.getMainLooper()).idle() }
-            Thread.sleep(10)
-        }
-    }
-
     private fun open(link: String) =
         Robolectric.buildActivity(PrireRoActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).create().get()
 
     @Test
     fun anActivationLinkShowsItsPoliciesWhoseAcceptanceOpensTheSync() {
         val activity = open("prirero://act?demo1")
-        until { activity.supportFragmentManager.findFragmentByTag("event_policy_dialog") != null }
+        waitFor(pastErrors = true) { activity.supportFragmentManager.findFragmentByTag("event_policy_dialog") != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("event_policy_dialog") as EventPolicyDialog
 
         // Behind the guard: the requirements argument, as onCreate reads it, then the view.
@@ -92,7 +82,7 @@ class DeepLinkTest {
     @Test
     fun anInvitationLinkStoresTheInvitedAccountAndOpensTheEventList() {
         val activity = open("prirero://invite?invitationToken=tok-1&email=grace%40example.com")
-        until { activity.navController.currentDestination?.id == R.id.fragment_events }
+        waitFor(pastErrors = true) { activity.navController.currentDestination?.id == R.id.fragment_events }
 
         assertEquals(R.id.fragment_events, activity.navController.currentDestination?.id)
         val account = runBlocking { ServiceLocator.database.prireRoDao().accounts().first() }.single()

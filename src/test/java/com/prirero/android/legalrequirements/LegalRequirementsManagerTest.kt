@@ -1,9 +1,9 @@
 package com.prirero.android.legalrequirements
 
 import android.content.Context
-import android.os.Looper
 import app.MainApplication
 import com.prirero.android.legalrequirements.data.LegalRequirement
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import java.io.File
 import org.junit.After
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LegalRequirementsManagerTest {
@@ -33,14 +32,6 @@ class LegalRequirementsManagerTest {
 
     @After
     fun tearDown() = server.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(1200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
 
     @Test
     fun fetchesTheEventsRequirementsAndKeepsTheAcceptedIds() {

@@ -2,11 +2,11 @@ package com.prirero.android.activation.accountlogin
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import com.lpl.lpleventsv2.R
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * A16/A20: a password-reset link (prirero://password-reset?resetPasswordToken=...) opens the
@@ -29,14 +28,6 @@ class ActivationNewPasswordFragmentTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1200) {
-            runCatching { shadowOf(Looper.getMainLooper()).idle() }
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
 
     @Test
     fun aPasswordResetLinkSetsTheNewPasswordOnTheServer() {
@@ -53,7 +44,7 @@ class ActivationNewPasswordFragmentTest {
         screen.findViewById<TextInputLayout>(R.id.passwordTextInput).editText!!.setText("N3w-Passw0rd!")
         screen.findViewById<TextInputLayout>(R.id.passwordConfirmationTextInput).editText!!.setText("N3w-Passw0rd!")
         screen.findViewById<View>(R.id.button).performClick()
-        idleUntil { activity.navController.currentDestination?.id == R.id.fragment_account_login }
+        waitFor(pastErrors = true) { activity.navController.currentDestination?.id == R.id.fragment_account_login }
 
         assertEquals(R.id.fragment_account_login, activity.navController.currentDestination?.id)
         @Suppress("UNCHECKED_CAST")

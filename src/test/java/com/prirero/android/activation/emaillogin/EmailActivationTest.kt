@@ -1,49 +1,38 @@
 package com.prirero.android.activation.emaillogin
 
 import activation.WelcomePresenter
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
 import com.google.android.material.textfield.TextInputEditText
 import com.lpl.lpleventsv2.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.activation.activationlistpage.ActivationListPageFragment
 import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.activation.emaillogin.form.ActivationEmailFormFragment
-import com.prirero.android.activation.emaillogin.success.ActivationEmailSuccessFragment
 import com.prirero.android.activation.landingpage.LandingPageFragment
+import com.prirero.android.goOnline
 import com.prirero.android.intents.allCheckBoxes
 import com.prirero.android.lock.FakeAndroidKeyStore
+import com.prirero.android.stopAtLanding
 import com.prirero.android.waitFor
 import app.EmailActivationFormPresenter
-import core.AppConfig
 import eventserver.EventServer
 import o.ActivationListPresenter
 import o.BaseActivationPresenter
 import o.EmailActivationTask
-import o.EmailPinPresenter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
 /**
  * A7, A8: standard email activation. The landing screen stops at its guard (WelcomePresenter.start);
@@ -131,14 +120,8 @@ class EmailActivationTest {
 
 /** The activity behind the landing guard, online, with the brand's activation info loaded. */
 internal fun landingWithActivationInfo(): Pair<PrireRoActivity, Fragment> {
-    val controller = Robolectric.buildActivity(PrireRoActivity::class.java)
-    assertThrows(RuntimeException::class.java) { controller.setup() }
-    val activity = controller.get()
-    val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-    val online = ShadowNetworkCapabilities.newInstance()
-    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-    val host = activity.supportFragmentManager.primaryNavigationFragment!!
+    val (activity, host) = stopAtLanding()
+    goOnline(activity)
     val landing = host.childFragmentManager.primaryNavigationFragment as LandingPageFragment
     val presenter = LandingPageFragment::class.java.getDeclaredField("presenter")
         .apply { isAccessible = true }.get(landing) as WelcomePresenter

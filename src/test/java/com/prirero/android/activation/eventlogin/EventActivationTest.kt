@@ -3,13 +3,14 @@ package com.prirero.android.activation.eventlogin
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import com.lpl.lpleventsv2.R
-import com.prirero.android.PrireRoActivity
 import com.prirero.android.activation.landingpage.LandingPageFragment
 import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.SyncViewModel
 import com.prirero.android.fragments.sync.data.SyncEventType
 import com.prirero.android.fragments.sync.data.SyncParams
+import com.prirero.android.stopAtLanding
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
@@ -20,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -44,20 +44,9 @@ class EventActivationTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(1200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
-
     @Test
     fun codeAndEmailActivateTheEventOnTheServer() {
-        val controller = Robolectric.buildActivity(PrireRoActivity::class.java)
-        assertThrows(RuntimeException::class.java) { controller.setup() }
-        val activity = controller.get()
-        val host = activity.supportFragmentManager.primaryNavigationFragment!!
+        val (activity, host) = stopAtLanding()
         val landing = host.childFragmentManager.primaryNavigationFragment as LandingPageFragment
 
         val directions = SyncFragment.createDirections("DEMO1", null, NodeInfo.ActivationPlus("email", "ada@example.com"))

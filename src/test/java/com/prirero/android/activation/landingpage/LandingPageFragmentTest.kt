@@ -1,24 +1,19 @@
 package com.prirero.android.activation.landingpage
 
 import activation.WelcomePresenter
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.lpl.lpleventsv2.R
-import com.prirero.android.PrireRoActivity
+import com.prirero.android.goOnline
+import com.prirero.android.stopAtLanding
+import com.prirero.android.waitFor
 import eventserver.EventServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * A1: the landing screen (the app's start destination) on WelcomePresenter. start() stops at its
@@ -39,30 +34,14 @@ class LandingPageFragmentTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(1200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
-
     @Test
     fun welcomeTextsFromTheServerThenContinueOpensTheActivationList() {
-        val controller = Robolectric.buildActivity(PrireRoActivity::class.java)
-        assertThrows(RuntimeException::class.java) { controller.setup() }
-
-        val activity = controller.get()
-        val host = activity.supportFragmentManager.primaryNavigationFragment!!
+        val (activity, host) = stopAtLanding()
+        goOnline(activity)
         val landing = host.childFragmentManager.primaryNavigationFragment as LandingPageFragment
         val root = landing.requireView()
         val presenter = LandingPageFragment::class.java.getDeclaredField("presenter")
             .apply { isAccessible = true }.get(landing) as WelcomePresenter
-
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
 
         presenter.startActivation()
         val title = root.findViewById<TextView>(R.id.titleTextView)

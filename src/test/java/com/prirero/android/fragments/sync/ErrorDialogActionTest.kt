@@ -2,14 +2,13 @@ package com.prirero.android.fragments.sync
 
 import android.os.Looper
 import com.lpl.lpleventsv2.R
-import com.prirero.android.PrireRoActivity
 import com.prirero.android.activation.landingpage.LandingPageFragment
 import com.prirero.android.fragments.sync.data.SyncParams
+import com.prirero.android.stopAtLanding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -23,10 +22,7 @@ class ErrorDialogActionTest {
 
     @Test
     fun aFailedSyncGoesBackToTheEventListItCameFromOrToTheLandingPage() {
-        val controller = Robolectric.buildActivity(PrireRoActivity::class.java)
-        assertThrows(RuntimeException::class.java) { controller.setup() }
-        val activity = controller.get()
-        val host = activity.supportFragmentManager.primaryNavigationFragment!!
+        val (activity, host) = stopAtLanding()
         val landing = host.childFragmentManager.primaryNavigationFragment as LandingPageFragment
         val directions = SyncFragment.createDirections("DEMO1", SyncParams.openedFromEventList(true), null)
         landing.showFragment(directions.actionId, directions.arguments, false, true)

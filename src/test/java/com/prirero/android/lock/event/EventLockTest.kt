@@ -54,19 +54,11 @@ class EventLockTest {
 
     private fun shown() = activity.supportFragmentManager.findFragmentByTag("event_lock_fragment")
 
-    /** showEventLock checks the stored code off the main thread, then shows the screen on it. */
-    private fun waitForScreen() {
-        repeat(1200) {
-            idle()
-            if (shown() != null) return
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun aLockedEventAsksForACodeFirstAndThenForTheCodeToOpen() {
+        // showEventLock checks the stored code off the main thread, then shows the screen on it.
         ErrorEventSource.showEventLock(activity.supportFragmentManager)
-        waitForScreen()
+        waitFor { shown() != null }
         val setup = shown() as SetLockFragment
         setup.form.inputs[0].setText("2468")
         setup.form.inputs[1].setText("2468")
@@ -76,7 +68,7 @@ class EventLockTest {
         assertEquals("2468", ErrorEventSource.loadStoredErrorEvent()!!.lockPassword)
 
         ErrorEventSource.showEventLock(activity.supportFragmentManager)
-        waitForScreen()
+        waitFor { shown() != null }
         val lock = shown() as ShowLockFragment
         assertEquals("Event locked", lock.form.title.text.toString())
 

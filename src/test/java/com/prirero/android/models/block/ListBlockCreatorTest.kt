@@ -8,6 +8,7 @@ import com.lpl.lpleventsv2.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.waitFor
 import o.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,11 +80,7 @@ class ListBlockCreatorTest {
         creator.loadLazyBlockData { creator.setupBlockView().themeBlockView() }
         val container = creator.viewHolder!!.rowBlocksContainer
         // The rows are converted on the IO dispatcher and added on the main thread.
-        val end = System.currentTimeMillis() + 30_000
-        while (container.childCount == 0 && failed == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { container.childCount > 0 || failed != null }
         assertEquals(null, failed)
         assertEquals(listOf("Keynote", "Panel"),
             (0 until container.childCount).map { container.getChildAt(it).findViewById<TextView>(R.id.block_title).text.toString() })

@@ -2,7 +2,6 @@ package com.prirero.android.pdf.loading
 
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.lpl.lpleventsv2.R
@@ -10,6 +9,7 @@ import com.prirero.android.launchBehindLanding
 import com.prirero.android.models.navdoc.DocumentNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.waitFor
 import com.pspdfkit.ui.PdfFragment
 import eventserver.EventServer
 import java.io.File
@@ -20,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * P1: a PDF document nav opens the loading screen, whose PdfDownloader downloads the document from
@@ -53,18 +52,12 @@ class LoadPdfFragmentTest {
     /** Opens the loading screen for the document and waits for the file it hands to the viewer. */
     private fun openAndWaitForViewer(doc: DocumentNavDoc): File {
         val activity = launchBehindLanding(R.id.fragment_pdf_loading, LoadPdfFragment.newBundleWithNavDoc(doc))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val viewer = activity.supportFragmentManager.all().filterIsInstance<PdfFragment>().firstOrNull()
-            if (viewer != null) {
-                assertTrue(viewer.parentFragment is LoadPdfFragment)
-                @Suppress("DEPRECATION")
-                return File((viewer.requireArguments().getParcelable<Uri>("document_uri"))!!.path!!)
-            }
-            Thread.sleep(50)
-        }
-        throw AssertionError("the PDF viewer was never shown")
+        val viewer = { activity.supportFragmentManager.all().filterIsInstance<PdfFragment>().firstOrNull() }
+        waitFor { viewer() != null }
+        val shown = viewer() ?: throw AssertionError("the PDF viewer was never shown")
+        assertTrue(shown.parentFragment is LoadPdfFragment)
+        @Suppress("DEPRECATION")
+        return File((shown.requireArguments().getParcelable<Uri>("document_uri"))!!.path!!)
     }
 
     @Test
