@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import com.prirero.android.R
 import com.prirero.android.lock.FakeAndroidKeyStore
 import com.prirero.android.models.ActivationInfo
 import eventserver.EventServer
@@ -16,11 +17,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import java.time.Duration
 
 /**
  * A18: account sign-up. Its screen is not in the tree, and the activation flow stops at the
  * landing screen's guard (WelcomePresenter.start); the test begins behind it, with the activation
- * info loaded and a view that records what the presenter shows. Sign-up is enabled only once the
+ * info loaded and a view that records what the presenter shows. A typed password's strength shows
+ * (calculateVerificationInputState). Sign-up is enabled only once the
  * two passwords match and the brand's legal requirements are accepted; it then creates the
  * account, and the answer's handling stops at the login analytics event's integrity guard
  * (LoginEvent, hidden strings) before the confirmation opens.
@@ -68,6 +71,12 @@ class AccountSignUpPresenterTest {
         presenter.start()
         idle { BaseActivationPresenter.getLegalRequirements().isNotEmpty() }
         assertTrue(!buttonEnabled())
+
+        // The typed password's strength (the server's score) shows under it: this one is very strong.
+        presenter.onPasswordChanged(password)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        idle { calls.any { it.first == "displayPasswordDescription" } }
+        assertEquals(R.color.general_color_dark_green, calls.last { it.first == "displayPasswordDescription" }.second[1])
 
         confirmation = password
         presenter.onPasswordConfirmationChanged(confirmation)

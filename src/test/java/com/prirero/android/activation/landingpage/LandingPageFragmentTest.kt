@@ -72,6 +72,7 @@ class LandingPageFragmentTest {
         assertEquals("Continue", root.findViewById<TextView>(R.id.button).text.toString())
         assertEquals("Help", root.findViewById<TextView>(R.id.left_footer).text.toString())
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.center_footer).visibility)
+        assertEquals("Open-source licences", root.findViewById<TextView>(R.id.center_footer).text.toString())
 
         root.findViewById<View>(R.id.button).performClick()
         assertEquals(R.id.fragment_activation_list, activity.navController.currentDestination?.id)

@@ -17,6 +17,7 @@ import o.ErrorEventSource
 import o.FingerprintPresenter
 import o.LockSettings
 import o.ServiceLocator
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -91,6 +92,25 @@ class EventLockTest {
         idle()
         assertNull(shown())
         assertEquals(-1, preferences.getInt("eventLeftAttempts", 0))
+    }
+
+    /** B3: the last wrong code hands the event to lockedEventHandler: it leaves the device with its stored code. */
+    @Test
+    fun theLastWrongCodeRemovesTheEvent() {
+        val event = ServiceLocator.eventRepository().event.copy(appEIDPID = "locked")
+        ServiceLocator.eventRepository().event = event
+        runBlocking { ServiceLocator.database.prireRoDao().insertEvent(event) }
+        ErrorEventSource.storeErrorEvent(LockSettings("2468", false))
+        ErrorEventSource.showEventLock(activity.supportFragmentManager)
+        waitForScreen()
+        val lock = shown() as ShowLockFragment
+        repeat(3) {
+            lock.form.inputs[0].setText("1111")
+            lock.form.submit.performClick()
+        }
+        waitFor { runBlocking { ServiceLocator.database.prireRoDao().getEvent(event.eid, event.pid) } == null }
+        assertNull(runBlocking { ServiceLocator.database.prireRoDao().getEvent(event.eid, event.pid) })
+        assertNull(ErrorEventSource.loadStoredErrorEvent())
     }
 
     /**
