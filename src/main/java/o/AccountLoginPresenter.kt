@@ -117,7 +117,7 @@ class AccountLoginPresenter private constructor(
                 val version = currentUserToken()
                 val checkResult = DataModels.accountDataModel()
                     .checkExists(email, source, version)
-                val toPair: (NetworkResult<*>) -> Pair<String, NetworkResult<*>> = { result -> email to result }
+                val toPair: (NetworkResult<*>) -> Pair<String, NetworkResult<*>> = EmailResultPairMapper(email)
                 val mapper = ValueMapper<NetworkResult<*>, Pair<String, NetworkResult<*>>> { result -> toPair(result) }
 
                 val mediator = ResultMediator<Pair<String, NetworkResult<*>>>()
