@@ -6,6 +6,11 @@ import com.prirero.android.lock.FakeAndroidKeyStore
 import com.prirero.android.lock.app.set.SetLockFragment
 import com.prirero.android.lock.app.show.ShowLockFragment
 import com.prirero.android.lock.data.LockProperties
+import app.DefaultUrlProvider
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.waitFor
+import eventserver.EventServer
+import kotlinx.coroutines.runBlocking
 import o.LockSettings
 import o.ServiceLocator
 import org.junit.Assert.assertEquals
@@ -76,5 +81,27 @@ class AppLockTest {
         idle()
         assertEquals(-1, ServiceLocator.sharedPreferences("appLockPreferences").getInt("appLeftAttempts", 0))
         assertTrue(activity.supportFragmentManager.findFragmentByTag("app_lock_fragment") == null)
+    }
+
+    /** B2: "forgot" keeps a new reset code and sends the server a reset request for each account's email. */
+    @Test
+    fun forgotKeepsAResetCodeAndAsksTheServerToMailTheReset() {
+        val server = EventServer.start().pointAppHere()
+        try {
+            runBlocking { ServiceLocator.accountRepository().saveAccount(DBAccount("grace@example.com", DBAccount.Type.Email, "sampleevents")) }
+            ServiceLocator.lockRepository().savePassword(LockSettings("1234")) {}
+            val screen = ShowLockFragment.newInstance()
+            screen.show(activity.supportFragmentManager, "app_lock_fragment")
+            idle()
+
+            screen.form.secondary.performClick()
+            waitFor { server.store.outbox.isNotEmpty() }
+            assertEquals(listOf("App lock reset"), server.store.outbox.map { it["subject"] })
+            val code = ServiceLocator.sharedPreferences("appLockPreferences").getString("resetAppCode", "")!!
+            assertEquals(DefaultUrlProvider.deviceId(), code.substringBefore(';'))
+            assertEquals(code.substringBefore(';'), server.store.outbox.single()["device"])
+        } finally {
+            server.stop()
+        }
     }
 }
