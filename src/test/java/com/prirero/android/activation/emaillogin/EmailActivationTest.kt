@@ -22,6 +22,8 @@ import com.prirero.android.activation.emaillogin.form.ActivationEmailFormFragmen
 import com.prirero.android.activation.emaillogin.success.ActivationEmailSuccessFragment
 import com.prirero.android.activation.landingpage.LandingPageFragment
 import com.prirero.android.intents.allCheckBoxes
+import com.prirero.android.legalrequirements.data.LegalRequirement
+import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import com.prirero.android.lock.FakeAndroidKeyStore
 import com.prirero.android.waitFor
 import app.EmailActivationFormPresenter
@@ -126,6 +128,30 @@ class EmailActivationTest {
         val sent = activity.navController.currentBackStackEntry!!.arguments!!
         assertEquals(answer!!.token, sent.getString("temporary_pin_token"))
         assertEquals(mapOf("fname" to "Ada", "lname" to "Byron", "company" to ""), sent.getSerializable("form_values_arg"))
+    }
+
+    /** A19, A21: an event's code typed on the entry page in place of an email asks for the event's policies too. */
+    @Test
+    fun anEventCodeOnTheEntryPageShowsTheEventsPolicies() {
+        val (_, host) = landingWithActivationInfo()
+        val landing = host.screen<LandingPageFragment>()
+        (LandingPageFragment::class.java.getDeclaredField("presenter").apply { isAccessible = true }.get(landing) as WelcomePresenter)
+            .openPage("standard", 1)
+        idle()
+        val entry = host.screen<ActivationEmailLoginFragment>()
+        val policies = entry.requireView().findViewById<ViewGroup>(R.id.prireRoPolicyContainer)
+        waitFor { policies.allCheckBoxes().size == 2 }
+        policies.allCheckBoxes().forEach { it.performClick() }
+        entry.requireView().findViewById<TextInputEditText>(R.id.emailEditText).setText("demo1")
+        entry.requireView().findViewById<View>(R.id.button).performClick()
+
+        // The policy dialog stops at its onCreate guard; it holds the brand's and the event's requirements.
+        runCatching { waitFor { entry.childFragmentManager.fragments.isNotEmpty() } }
+        @Suppress("UNCHECKED_CAST")
+        val requirements = entry.childFragmentManager.fragments.single().requireArguments()
+            .getSerializable(EventPolicyDialog.LEGAL_REQUIREMENTS_ARG) as ArrayList<LegalRequirement>
+        assertEquals(listOf("sampleevents-terms-2024", "sampleevents-privacy-2024", "demo1-recording"), requirements.map { it.id })
+        assertTrue(server.store.outbox.isEmpty())
     }
 }
 
