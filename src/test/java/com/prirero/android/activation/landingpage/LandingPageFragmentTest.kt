@@ -64,8 +64,10 @@ class LandingPageFragmentTest {
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
 
-        presenter.startActivation()
+        // Before the server's texts (the guard stops their first load): the layout's own.
         val title = root.findViewById<TextView>(R.id.titleTextView)
+        assertEquals(listOf("Welcome", "Continue"), listOf(title, root.findViewById<TextView>(R.id.button)).map { it.text.toString() })
+        presenter.startActivation()
         waitFor { title.text.toString() == "Welcome to Sample Events" }
 
         assertEquals("Welcome to Sample Events", title.text.toString())
