@@ -55,19 +55,11 @@ class EventLockTest {
 
     private fun shown() = activity.supportFragmentManager.findFragmentByTag("event_lock_fragment")
 
-    /** showEventLock checks the stored code off the main thread, then shows the screen on it. */
-    private fun waitForScreen() {
-        repeat(1200) {
-            idle()
-            if (shown() != null) return
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun aLockedEventAsksForACodeFirstAndThenForTheCodeToOpen() {
+        // showEventLock checks the stored code off the main thread, then shows the screen on it.
         ErrorEventSource.showEventLock(activity.supportFragmentManager)
-        waitForScreen()
+        waitFor { shown() != null }
         val setup = shown() as SetLockFragment
         setup.form.inputs[0].setText("2468")
         setup.form.inputs[1].setText("2468")
@@ -77,7 +69,7 @@ class EventLockTest {
         assertEquals("2468", ErrorEventSource.loadStoredErrorEvent()!!.lockPassword)
 
         ErrorEventSource.showEventLock(activity.supportFragmentManager)
-        waitForScreen()
+        waitFor { shown() != null }
         val lock = shown() as ShowLockFragment
         assertEquals("Event locked", lock.form.title.text.toString())
 
@@ -102,7 +94,7 @@ class EventLockTest {
         runBlocking { ServiceLocator.database.prireRoDao().insertEvent(event) }
         ErrorEventSource.storeErrorEvent(LockSettings("2468", false))
         ErrorEventSource.showEventLock(activity.supportFragmentManager)
-        waitForScreen()
+        waitFor { shown() != null }
         val lock = shown() as ShowLockFragment
         repeat(3) {
             lock.form.inputs[0].setText("1111")
