@@ -43,14 +43,17 @@ class LandingPageFragmentTest {
         val presenter = LandingPageFragment::class.java.getDeclaredField("presenter")
             .apply { isAccessible = true }.get(landing) as WelcomePresenter
 
-        presenter.startActivation()
+        // Before the server's texts (the guard stops their first load): the layout's own.
         val title = root.findViewById<TextView>(R.id.titleTextView)
+        assertEquals(listOf("Welcome", "Continue"), listOf(title, root.findViewById<TextView>(R.id.button)).map { it.text.toString() })
+        presenter.startActivation()
         waitFor { title.text.toString() == "Welcome to Sample Events" }
 
         assertEquals("Welcome to Sample Events", title.text.toString())
         assertEquals("Continue", root.findViewById<TextView>(R.id.button).text.toString())
         assertEquals("Help", root.findViewById<TextView>(R.id.left_footer).text.toString())
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.center_footer).visibility)
+        assertEquals("Open-source licences", root.findViewById<TextView>(R.id.center_footer).text.toString())
 
         root.findViewById<View>(R.id.button).performClick()
         assertEquals(R.id.fragment_activation_list, activity.navController.currentDestination?.id)
