@@ -114,13 +114,18 @@ object InAppNotificationSender {
     }
 
     private fun sendBroadcast(data: Bundle) {
-        val action = decode(byteArrayOf(), intArrayOf(), false)
         val intent = Intent(
-            action.intern()
+            action().intern()
         )
         intent.putExtras(data)
         BroadcastSender.getInstance().send(intent)
     }
+
+    /**
+     * The action of the in-app notification broadcast, which PrireRoActivity's sheet registers under: a hidden
+     * string, whose keys are empty in this tree (the guard: decode's first read of them).
+     */
+    fun action(): String = decode(byteArrayOf(), intArrayOf(), false)
 
     private fun log(message: String) {
         ErrorLogger.log(message)

@@ -107,18 +107,7 @@ class ConnectionMonitor(
         } else {
             return
         }
-        val complex = TypedValue.complexToFloat(0)
-        val result = arrayOfNulls<Any>(1)
-        // The intent action is stored obfuscated and decoded at runtime
-        decryptString(
-            TextUtils.getTrimmedLength("") + 223409086,
-            -127 - (if (complex > 0.0f) 1 else if (complex == 0.0f) 0 else -1),
-            (119 - (ViewConfiguration.getScrollBarSize() shr 8)).toShort(),
-            (ViewConfiguration.getJumpTapTimeout() shr 16) + 1317902069,
-            Color.argb(0, 0, 0, 0).toByte(),
-            result
-        )
-        val intent = Intent((result[0] as String).intern())
+        val intent = Intent(stateAction())
         intent.putExtra("STATE_EXTRA", state)
         emitter.send(intent)
     }
@@ -222,6 +211,26 @@ class ConnectionMonitor(
     }
     
     companion object {
+        /**
+         * The action of the connection broadcast, which its receivers register under (PrireRoActivity): a
+         * hidden string, decoded from an empty table in this tree (the guard: decryptString's first lookup).
+         */
+        @JvmStatic
+        fun stateAction(): String {
+            val complex = TypedValue.complexToFloat(0)
+            val result = arrayOfNulls<Any>(1)
+            // The intent action is stored obfuscated and decoded at runtime
+            decryptString(
+                TextUtils.getTrimmedLength("") + 223409086,
+                -127 - (if (complex > 0.0f) 1 else if (complex == 0.0f) 0 else -1),
+                (119 - (ViewConfiguration.getScrollBarSize() shr 8)).toShort(),
+                (ViewConfiguration.getJumpTapTimeout() shr 16) + 1317902069,
+                Color.argb(0, 0, 0, 0).toByte(),
+                result
+            )
+            return (result[0] as String).intern()
+        }
+
         @JvmField
         val nameTable: ByteArray = byteArrayOf()
         

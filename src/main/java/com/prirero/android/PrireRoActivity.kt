@@ -6,12 +6,24 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.core.os.bundleOf
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.BottomSheetInAppNotification
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.prirero.android.notification.inapp.data.InAppNotificationContent
+import com.prirero.android.notification.inapp.data.InAppNotificationStyle
+import com.prirero.android.notification.inapp.data.InAppNotificationView
+import common.InAppNotificationSender
+import core.ConnectionMonitor
+import o.ConnectionStateReceiver
 import androidx.navigation.NavController
 import com.lpl.lpleventsv2.R
 import com.prirero.android.activation.accountlogin.ActivationNewPasswordFragment
@@ -102,7 +114,52 @@ class PrireRoActivity : AppCompatActivity() {
         })
 
         navController.addOnDestinationChangedListener { _, destination, _ -> showBottomBar(destination.id) }
+        lifecycle.addObserver(hiddenActionReceivers)
         navigateFromIntent(intent)
+    }
+
+    /** The connection's changes that ConnectionMonitor broadcasts: the online toast, the offline dialog. */
+    val connectionStateReceiver = ConnectionStateReceiver(this)
+
+    /**
+     * InAppNotificationSender's broadcast (text, style, action, duration): a bottom sheet in
+     * inAppNotificationCoordinatorLayout, run by BottomSheetInAppNotification.
+     */
+    val inAppNotificationReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            @Suppress("DEPRECATION")
+            val content = intent.getSerializableExtra("data") as? InAppNotificationContent ?: return
+            val layout = binding.inAppNotificationCoordinatorLayout
+            val sheet = layoutInflater.inflate(R.layout.in_app_notification, layout, false) as ViewGroup
+            sheet.findViewWithTag<TextView>("inAppNotificationTitleTag").text = content.title
+            sheet.findViewWithTag<TextView>("inAppNotificationSubtitleTag").text = content.body
+            layout.addView(sheet)
+            val notification = BottomSheetInAppNotification(InAppNotificationView(sheet, BottomSheetBehavior.from(sheet)))
+            @Suppress("DEPRECATION")
+            (intent.getSerializableExtra("notification_style") as? InAppNotificationStyle)?.let { notification.setStyle(null, it) }
+            @Suppress("DEPRECATION")
+            (intent.getSerializableExtra("notification_action") as? AppScriptInfo)?.let { notification.setAppScript(it) }
+            notification.setDuration(intent.getIntExtra("notification_duration", 0).toLong())
+        }
+    }
+
+    /**
+     * While the activity is resumed its receivers are registered under the very actions their senders
+     * decode (ConnectionMonitor.stateAction(), InAppNotificationSender.action()): hidden strings, whose
+     * empty tables stop the registration there (the guard).
+     */
+    val hiddenActionReceivers = object : DefaultLifecycleObserver {
+        override fun onResume(owner: LifecycleOwner) {
+            val broadcasts = LocalBroadcastManager.getInstance(this@PrireRoActivity)
+            broadcasts.registerReceiver(connectionStateReceiver, IntentFilter(ConnectionMonitor.stateAction()))
+            broadcasts.registerReceiver(inAppNotificationReceiver, IntentFilter(InAppNotificationSender.action()))
+        }
+
+        override fun onPause(owner: LifecycleOwner) {
+            val broadcasts = LocalBroadcastManager.getInstance(this@PrireRoActivity)
+            broadcasts.unregisterReceiver(connectionStateReceiver)
+            broadcasts.unregisterReceiver(inAppNotificationReceiver)
+        }
     }
 
     /**

@@ -12,6 +12,8 @@ import org.robolectric.Robolectric
  */
 fun launchBehindLanding(actionId: Int, args: Bundle? = null, beforeStart: (PrireRoActivity) -> Unit = {}): PrireRoActivity {
     val controller = Robolectric.buildActivity(PrireRoActivity::class.java).create()
+    // Begins behind the receivers' registration too (it decodes hidden actions on resume: ConnectionStateReceiverTest).
+    controller.get().lifecycle.removeObserver(controller.get().hiddenActionReceivers)
     beforeStart(controller.get())
     controller.get().navController.navigate(
         actionId, args, NavOptions.Builder().setPopUpTo(R.id.fragment_landing, true).build()

@@ -43,8 +43,10 @@ class ActivationNewPasswordFragmentTest {
         server.store.resetPassword(mapOf("email" to "ada@example.com"))
         val token = server.store.outbox.last()["token"] as String
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("prirero://password-reset?resetPasswordToken=$token"))
-        val controller = Robolectric.buildActivity(PrireRoActivity::class.java, link)
-        controller.setup()
+        val controller = Robolectric.buildActivity(PrireRoActivity::class.java, link).create()
+        // Behind the receivers' registration guard (hidden actions decoded on resume).
+        controller.get().lifecycle.removeObserver(controller.get().hiddenActionReceivers)
+        controller.start().postCreate(null).resume().visible()
         val activity = controller.get()
         assertEquals(R.id.fragment_new_password, activity.navController.currentDestination?.id)
 
