@@ -1,11 +1,11 @@
 package app
 
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
+import activation.WelcomePresenter
 import android.os.Looper
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.core.os.bundleOf
+import com.lpl.lpleventsv2.R
+import com.prirero.android.launchBehindLanding
+import com.prirero.android.models.navdoc.NavDoc
 import com.datadog.android.rum.GlobalRum
 import com.datadog.android.rum.RumMonitor
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -15,12 +15,14 @@ import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+/** D19: three refused renewals tear the event down; the activity takes the teardown back to the landing screen. */
 @RunWith(RobolectricTestRunner::class)
 class RenewSessionHandlerTest {
     private val server = EventServer.start().pointAppHere()
@@ -35,12 +37,7 @@ class RenewSessionHandlerTest {
         val repository = ServiceLocator.eventRepository()
         repository.event = event
         repository.database.prireRoDao().insertEvent(event)
-        val teardowns = mutableListOf<Intent>()
-        LocalBroadcastManager.getInstance(ServiceLocator.context()).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                teardowns += intent
-            }
-        }, IntentFilter("SyncActivationUseCase.INTENT_TEARDOWN_EVENT"))
+        val activity = launchBehindLanding(R.id.to_fragment_loading, bundleOf("nav_doc" to NavDoc()))
         GlobalRum.registerIfAbsent(RumMonitor.Builder().build())
 
         assertTrue(ServiceLocator.eventHandler().canRenew())
@@ -48,9 +45,11 @@ class RenewSessionHandlerTest {
 
         server.store.revokeSession(session.authKey)
         assertFalse(ServiceLocator.eventHandler().canRenew())
-        shadowOf(Looper.getMainLooper()).idle()
+        // No event left: the activity goes back to the landing screen, whose presenter stops at its guard.
+        val guard = assertThrows(RuntimeException::class.java) { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(guard.stackTrace.any { it.className == WelcomePresenter::class.java.name })
         assertEquals(0, repository.countEvents())
-        assertTrue(teardowns.single().getBooleanExtra("SyncActivationUseCase.INTENT_TEARDOWN_EVENT_TO_LANDING", false))
+        assertEquals(R.id.fragment_landing, activity.navController.currentDestination?.id)
         assertEquals(listOf("Impossible to renew session after 3 retries."), (GlobalRum.get() as RumMonitor.Recording).errors)
     }
 }

@@ -194,10 +194,27 @@ class PrireRoActivity : AppCompatActivity() {
         }
     }
 
+    /**
+     * An event torn down after its session could not be renewed (RenewSessionHandler): the landing screen
+     * when no event is left, else the events list.
+     */
+    private val teardownReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val clearAll = navOptions { popUpTo(R.id.nav_graph) { inclusive = true } }
+            if (intent.getBooleanExtra("SyncActivationUseCase.INTENT_TEARDOWN_EVENT_TO_LANDING", false)) {
+                navController.navigate(R.id.to_fragment_landing, null, clearAll)
+            } else {
+                navController.navigate(EventListFragment.navDirection(), clearAll)
+            }
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(functionReceiver, IntentFilter(AppEvents.EXECUTE_PRIRERO_FUNCTION))
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(teardownReceiver, IntentFilter("SyncActivationUseCase.INTENT_TEARDOWN_EVENT"))
     }
 
     override fun onResume() {
@@ -208,6 +225,7 @@ class PrireRoActivity : AppCompatActivity() {
 
     override fun onStop() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(functionReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(teardownReceiver)
         super.onStop()
     }
 
