@@ -10,7 +10,8 @@ import androidx.core.os.bundleOf
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.lpl.lpleventsv2.R
-import com.prirero.android.launchBehindLanding
+import androidx.navigation.NavOptions
+import com.prirero.android.PrireRoActivity
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.notification.inapp.data.InAppNotificationContent
@@ -23,13 +24,14 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
  * D4: InAppNotificationSender's broadcast stops at its hidden action (the guard), as PrireRoActivity's
- * registration of its sheet does. Behind it the activity shows the notification in
+ * registration of its sheet does on resume. Behind it the activity shows the notification in
  * inAppNotificationCoordinatorLayout (BottomSheetInAppNotification): text, style; a tap collapses and hides it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,9 +43,18 @@ class BottomSheetInAppNotificationTest {
                 "action" to mapOf("path" to "notifications/open"), "duration" to 3000))
         }
         assertTrue(guard.stackTrace.any { it.methodName == "action" })
+        // The activity's registration, resumed past the landing screen and behind the connection receiver's
+        // registration (ConnectionStateReceiverTest), decodes the same action and stops there too.
+        val controller = Robolectric.buildActivity(PrireRoActivity::class.java).create()
+        val activity = controller.get()
+        activity.lifecycle.removeObserver(activity.connectionStates)
+        activity.navController.navigate(R.id.to_fragment_loading, bundleOf("nav_doc" to NavDoc()),
+            NavOptions.Builder().setPopUpTo(R.id.fragment_landing, true).build())
+        val registration = assertThrows(ArrayIndexOutOfBoundsException::class.java) { controller.start().postCreate(null).resume() }
+        assertTrue(registration.stackTrace.any { it.methodName == "action" })
+        controller.visible()
 
         // Behind the guard: the activity's receiver under the decoded action, and the sender's bundle.
-        val activity = launchBehindLanding(R.id.to_fragment_loading, bundleOf("nav_doc" to NavDoc()))
         val action = "in.app.notification.behind.guard"
         LocalBroadcastManager.getInstance(activity).registerReceiver(activity.inAppNotificationReceiver, IntentFilter(action))
         ServiceLocator.broadcastManager().send(Intent(action).putExtras(bundleOf(

@@ -114,7 +114,8 @@ class PrireRoActivity : AppCompatActivity() {
         })
 
         navController.addOnDestinationChangedListener { _, destination, _ -> showBottomBar(destination.id) }
-        lifecycle.addObserver(hiddenActionReceivers)
+        lifecycle.addObserver(connectionStates)
+        lifecycle.addObserver(inAppNotifications)
         navigateFromIntent(intent)
     }
 
@@ -148,17 +149,17 @@ class PrireRoActivity : AppCompatActivity() {
      * decode (ConnectionMonitor.stateAction(), InAppNotificationSender.action()): hidden strings, whose
      * empty tables stop the registration there (the guard).
      */
-    val hiddenActionReceivers = object : DefaultLifecycleObserver {
+    val connectionStates = registeredWhileResumed(connectionStateReceiver) { ConnectionMonitor.stateAction() }
+
+    val inAppNotifications = registeredWhileResumed(inAppNotificationReceiver) { InAppNotificationSender.action() }
+
+    private fun registeredWhileResumed(receiver: BroadcastReceiver, action: () -> String) = object : DefaultLifecycleObserver {
         override fun onResume(owner: LifecycleOwner) {
-            val broadcasts = LocalBroadcastManager.getInstance(this@PrireRoActivity)
-            broadcasts.registerReceiver(connectionStateReceiver, IntentFilter(ConnectionMonitor.stateAction()))
-            broadcasts.registerReceiver(inAppNotificationReceiver, IntentFilter(InAppNotificationSender.action()))
+            LocalBroadcastManager.getInstance(this@PrireRoActivity).registerReceiver(receiver, IntentFilter(action()))
         }
 
         override fun onPause(owner: LifecycleOwner) {
-            val broadcasts = LocalBroadcastManager.getInstance(this@PrireRoActivity)
-            broadcasts.unregisterReceiver(connectionStateReceiver)
-            broadcasts.unregisterReceiver(inAppNotificationReceiver)
+            LocalBroadcastManager.getInstance(this@PrireRoActivity).unregisterReceiver(receiver)
         }
     }
 

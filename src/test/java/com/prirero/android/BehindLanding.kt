@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 fun launchBehindLanding(actionId: Int, args: Bundle? = null, beforeStart: (PrireRoActivity) -> Unit = {}): PrireRoActivity {
     val controller = Robolectric.buildActivity(PrireRoActivity::class.java).create()
     // Begins behind the receivers' registration too (it decodes hidden actions on resume: ConnectionStateReceiverTest).
-    controller.get().lifecycle.removeObserver(controller.get().hiddenActionReceivers)
+    controller.get().lifecycle.removeObserver(controller.get().connectionStates)
+    controller.get().lifecycle.removeObserver(controller.get().inAppNotifications)
     beforeStart(controller.get())
     controller.get().navController.navigate(
         actionId, args, NavOptions.Builder().setPopUpTo(R.id.fragment_landing, true).build()

@@ -36,7 +36,8 @@ class ActivationNewPasswordFragmentTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("prirero://password-reset?resetPasswordToken=$token"))
         val controller = Robolectric.buildActivity(PrireRoActivity::class.java, link).create()
         // Behind the receivers' registration guard (hidden actions decoded on resume).
-        controller.get().lifecycle.removeObserver(controller.get().hiddenActionReceivers)
+        controller.get().lifecycle.removeObserver(controller.get().connectionStates)
+        controller.get().lifecycle.removeObserver(controller.get().inAppNotifications)
         controller.start().postCreate(null).resume().visible()
         val activity = controller.get()
         assertEquals(R.id.fragment_new_password, activity.navController.currentDestination?.id)
