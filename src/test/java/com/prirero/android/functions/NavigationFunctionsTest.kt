@@ -60,5 +60,10 @@ class NavigationFunctionsTest {
         runFunction(activity, functionUrl("shownav", """{"nav_id":"home"}"""))
         assertEquals(R.id.fragment_home, nav.currentDestination?.id)
         assertEquals(null, nav.previousBackStackEntry)
+        // resetnavigation, with the home on the stack, goes back to it.
+        nav.navigate(R.id.to_fragment_settigns)
+        runFunction(activity, functionUrl("resetnavigation"))
+        assertEquals(R.id.fragment_home, nav.currentDestination?.id)
+        assertEquals(null, nav.previousBackStackEntry)
     }
 }

@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.core.os.bundleOf
 import androidx.core.view.children
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lpl.lpleventsv2.R
 import com.prirero.android.PrireRoActivity
@@ -65,7 +67,8 @@ class PrireRoFunctionTest {
      * openNav of an app-script event map ({method, params}): a nav doc of a kind the app has no screen
      * for goes to the blank screen with the doc. That screen's creation stops at CoreFragment's guard
      * (onCreate reads an empty table): the test reads where the navigation went, before the fragment
-     * transaction runs.
+     * transaction runs. When the activity is not in front, the function brings it forward with the
+     * directions (UIPrireRoFunction), and the activity takes them from that intent.
      */
     @Test
     fun openNavGoesToTheScreenOfItsNavDoc() {
@@ -77,5 +80,14 @@ class PrireRoFunctionTest {
         val navDoc = activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as NavDoc
         assertEquals("n1", navDoc.id)
         assertEquals("Notes", navDoc.title)
+
+        // Started but not in front (paused), the screen is opened by bringing the activity forward with the directions.
+        (activity.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
+        runFunction(activity, hashMapOf("method" to "openNav", "params" to hashMapOf("_id" to "n2", "type" to "unknown_nav")))
+        val forward = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, forward.flags and Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+        PrireRoActivity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(activity, forward)
+        @Suppress("DEPRECATION")
+        assertEquals("n2", (activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as NavDoc).id)
     }
 }

@@ -1,10 +1,12 @@
 package com.prirero.android.fragments.conversation
 
 import android.content.Intent
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.createViewBehindGuard
+import app.LogRegistry
 import com.lpl.lpleventsv2.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -59,6 +61,13 @@ class ConversationNavFragmentTest {
         val translator = ServiceLocator.translator()
         assertEquals(translator.translate("wv.mail.write_a_reply"), view.findViewById<ReplyInputView>(R.id.action_edit_text).hint)
 
+        val scriptsStopped = ArrayList<Pair<String, Throwable?>>()
+        val log = object : LogRegistry.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (priority == Log.ERROR) scriptsStopped += message to t
+            }
+        }
+        LogRegistry.addTree(log)
         DisplayPosts.display(screen, listOf(
             mapOf("id" to "m1", "conversation_id" to "c1", "from" to "p2", "text" to "Hi Ann", "status" to "unread"),
             mapOf("id" to "m2", "conversation_id" to "c1", "from" to "p1", "text" to "Hi Bob", "status" to "read"),
@@ -74,6 +83,11 @@ class ConversationNavFragmentTest {
         val markRead = doc.actions.markMessageAsRead.params!!
         assertEquals(mapOf("parent_mail" to "m1", "conversation_id" to "c1"), markRead["messageReadInfo"])
         assertEquals(4, markRead["version"])
+        // The script runs once, and stops at the runner's hidden URL builder.
+        waitFor { scriptsStopped.isNotEmpty() }
+        LogRegistry.removeTree(log)
+        assertEquals("AppScriptsExecutor - executeAppScriptFlow", scriptsStopped.single().first)
+        assertTrue(scriptsStopped.single().second is ArrayIndexOutOfBoundsException)
 
         // A conversation_update notification loads the posts again: the load stops at the hidden node URL.
         val update = Intent().putExtra("notification_name", "conversation_update").putExtra("notification_data", HashMap<String, Any>())

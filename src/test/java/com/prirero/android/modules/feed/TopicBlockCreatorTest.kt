@@ -152,18 +152,27 @@ class TopicBlockCreatorTest {
     }
 
     @Test
-    fun anUpdateNotificationStopsAtItsHiddenKeyAndBehindItTheNewContentShows() {
+    fun insertAndRemoveNotificationsChangeTheCommentsAndAnUpdateStopsAtItsHiddenKeyBehindWhichTheNewContentShows() {
         val creator = show(post.replaceFirst("\"type\": \"block_feed_topic\",", "\"type\": \"block_feed_topic\", \"reload_on\": [\"feed:p1\"],"))
         creator.registerReloadTriggers()
         val json = ObjectMapperFactory.getMapper()
-        val update = hashMapOf<String, Any?>("target" to "p1", "updates" to mapOf("content" to mapOf("description" to "Edited", "time" to "now")))
-
-        stopsIn("unscramble") {
+        fun notify(name: String, data: HashMap<String, Any?>) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("feed:p1")
-                .putExtra(BaseAppReloadReceiver.EXTRA_NOTIFICATION_NAME, "blocks:update")
-                .putExtra(BaseAppReloadReceiver.EXTRA_NOTIFICATION_DATA, update))
+                .putExtra(BaseAppReloadReceiver.EXTRA_NOTIFICATION_NAME, name).putExtra(BaseAppReloadReceiver.EXTRA_NOTIFICATION_DATA, data))
             shadowOf(Looper.getMainLooper()).idle()
         }
+        val inner = creator.viewHolder.llInnerBlocks
+        fun comments() = (0 until inner.childCount).mapNotNull { inner.getChildAt(it).findViewById<TextView>(R.id.tvComment)?.text?.toString() }
+
+        // A comment inserted into this post shows under it; a removed one goes.
+        val reply = json.readValue("""{"_id": "c2", "type": "block_feed_reply", "data": {"content": {"title": "Cy", "message": "Me too"}, "actions": {}}}""", Map::class.java)
+        notify("blocks:insert", hashMapOf("target" to "p1", "block" to reply))
+        assertEquals(listOf("Nice", "Me too"), comments())
+        notify("blocks:remove", hashMapOf("target" to "c1"))
+        assertEquals(listOf("Me too"), comments())
+        val update = hashMapOf<String, Any?>("target" to "p1", "updates" to mapOf("content" to mapOf("description" to "Edited", "time" to "now")))
+
+        stopsIn("unscramble") { notify("blocks:update", update) }
 
         // Behind the hidden key: the content part of the update is read into the block's content, and the block is set up again.
         json.readerForUpdating(creator.blockContent).readValue<Any>(json.writeValueAsBytes((update["updates"] as Map<*, *>)["content"]))

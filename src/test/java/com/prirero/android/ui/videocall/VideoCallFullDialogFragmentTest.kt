@@ -29,8 +29,8 @@ class VideoCallFullDialogFragmentTest {
         val activity = controller.get()
         val dialog = VideoCallFullDialogFragment()
         val guard = runCatching { activity.supportFragmentManager.beginTransaction().add(dialog, "full").commitNow() }.exceptionOrNull()
-        assertTrue("the dialog's guard stays in force: $guard",
-            guard?.stackTrace?.firstOrNull { it.className.startsWith("com.prirero") }?.let {
+        assertTrue("the dialog's guard stays in force: $guard", guard is StringIndexOutOfBoundsException &&
+            guard.stackTrace.firstOrNull { it.className.startsWith("com.prirero") }?.let {
                 it.className.startsWith(VideoCallFullDialogFragment::class.java.name)
             } == true && guard.stackTrace.any { it.className == VideoCallFullDialogFragment::class.java.name && it.methodName == "onCreate" })
 
