@@ -1,9 +1,9 @@
 package com.prirero.android.ui.videocall
 
 import android.Manifest
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import com.lpl.lpleventsv2.R
 import com.opentok.android.Connection
@@ -24,13 +24,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import shared.VideoCallActivity
 
 /**
  * M2: the call screen, opened on the app's graph, stops at its integrity guard (onCreate, empty key
  * table). Behind it (what onCreate sets after it: the call's token, key and session from the
  * arguments, no toolbar) the screen joins the session and shows its own views; its toggles switch the
  * published camera and microphone and show or hide the controls; the participants fill the grid; a
- * moderator's mute and kick reach it.
+ * moderator's mute reaches it, and a kick makes the call's activity leave the call.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoCallFragmentTest {
@@ -40,7 +41,11 @@ class VideoCallFragmentTest {
         ServiceLocator.eventRepository().event =
             PrireRoEvent(eid = "1001", pid = "p1", appEIDPID = "1001_p1", user = mapOf("fname" to "Ann", "lname" to "Lee"))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create()
+        // The call's activity, created as when restored (its first screen, the pre-join dialog, stops at its own
+        // guard: OnBoardingDialogFragmentTest); the call screen is opened on the app's graph in it.
+        val activity = Robolectric.buildActivity(
+            VideoCallActivity::class.java, VideoCallActivity.createIntent(RuntimeEnvironment.getApplication(), "Ann Lee", "c1")
+        ).create(Bundle())
         val host = PrireRoNavHostFragment()
         activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         val graph = host.navController.navInflater.inflate(R.xml.nav_graph).apply { setStartDestination(R.id.fragment_video_call) }
@@ -96,5 +101,6 @@ class VideoCallFragmentTest {
         session.signalListener!!.onSignalReceived(session, "kickout", null, null)
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("video_calls.moderator_removed_you", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.get().isFinishing)
     }
 }
