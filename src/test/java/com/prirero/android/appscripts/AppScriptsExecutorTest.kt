@@ -10,7 +10,10 @@ import org.robolectric.RuntimeEnvironment
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.result.NetworkResult
+import app.LogRegistry
+import com.prirero.android.waitFor
 import common.AppEvents
+import java.util.concurrent.CopyOnWriteArrayList
 import eventserver.EventServer
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -84,16 +87,31 @@ class AppScriptsExecutorTest {
         return targets
     }
 
+    /**
+     * Response events go to the screen, several steps as one; openDocument runs the open-document
+     * script instead (its node post stops at the hidden URL builder).
+     */
     @Test
     fun responseEventsGoToTheScreenWithSeveralStepsBundled() {
         val targets = screenTargets()
+        val stopped = CopyOnWriteArrayList<Throwable?>()
+        val log = object : LogRegistry.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (message == "AppScriptsExecutor - executeAppScriptFlow") stopped.add(t)
+            }
+        }
+        LogRegistry.addTree(log)
 
         provideAppScriptsExecutor().handleEvents(mapOf("events" to listOf(
             hashMapOf<String, Any?>("method" to "steps", "params" to mapOf("from" to 1)),
             hashMapOf<String, Any?>("method" to "steps", "params" to mapOf("from" to 2)),
             hashMapOf<String, Any?>("method" to "alert", "params" to mapOf("title" to "Hello")),
+            hashMapOf<String, Any?>("method" to "openDocument", "params" to mapOf("id" to "p2")),
         )))
         shadowOf(Looper.getMainLooper()).idle()
+        waitFor { stopped.isNotEmpty() }
+        LogRegistry.removeTree(log)
+        assertTrue(stopped.single() is ArrayIndexOutOfBoundsException)
 
         assertEquals(listOf(
             mapOf("method" to "steps", "params" to mapOf("list" to listOf(mapOf("from" to 1), mapOf("from" to 2)))),
