@@ -1,10 +1,12 @@
 package com.prirero.android.fragments.conversation
 
 import android.content.Intent
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.createViewBehindGuard
+import app.LogRegistry
 import com.lpl.lpleventsv2.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.dialogs.SimpleDialog
@@ -63,6 +65,13 @@ class ConversationNavFragmentTest {
         // bindContent (called by the reply field's set-up) loads the navigation: the doc's toolbar button.
         assertEquals("Details", view.findViewById<ViewGroup>(R.id.toolbar).getChildAt(0).findViewById<TextView>(R.id.button).text.toString())
 
+        val scriptsStopped = ArrayList<Pair<String, Throwable?>>()
+        val log = object : LogRegistry.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (priority == Log.ERROR) scriptsStopped += message to t
+            }
+        }
+        LogRegistry.addTree(log)
         DisplayPosts.display(screen, listOf(
             mapOf("id" to "m1", "conversation_id" to "c1", "from" to "p2", "text" to "Hi Ann", "status" to "unread"),
             mapOf("id" to "m2", "conversation_id" to "c1", "from" to "p1", "text" to "Hi Bob", "status" to "read"),
@@ -78,6 +87,11 @@ class ConversationNavFragmentTest {
         val markRead = doc.actions.markMessageAsRead.params!!
         assertEquals(mapOf("parent_mail" to "m1", "conversation_id" to "c1"), markRead["messageReadInfo"])
         assertEquals(4, markRead["version"])
+        // The script runs once, and stops at the runner's hidden URL builder.
+        waitFor { scriptsStopped.isNotEmpty() }
+        LogRegistry.removeTree(log)
+        assertEquals("AppScriptsExecutor - executeAppScriptFlow", scriptsStopped.single().first)
+        assertTrue(scriptsStopped.single().second is ArrayIndexOutOfBoundsException)
 
         // A conversation_update notification loads the posts again: the load stops at the hidden node URL.
         val update = Intent().putExtra("notification_name", "conversation_update").putExtra("notification_data", HashMap<String, Any>())
