@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AppLockTest {
@@ -100,6 +101,10 @@ class AppLockTest {
             val code = ServiceLocator.sharedPreferences("appLockPreferences").getString("resetAppCode", "")!!
             assertEquals(DefaultUrlProvider.deviceId(), code.substringBefore(';'))
             assertEquals(code.substringBefore(';'), server.store.outbox.single()["device"])
+            // "sent" once when asked, once more when the server's answer arrives (on OkHttp's thread)
+            waitFor { ShadowToast.shownToastCount() == 2 }
+            assertEquals(2, ShadowToast.shownToastCount())
+            assertEquals(ServiceLocator.translator().translate("app_lock.forgot_password.email_sent"), ShadowToast.getTextOfLatestToast())
         } finally {
             server.stop()
         }

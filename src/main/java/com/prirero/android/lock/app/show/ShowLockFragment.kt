@@ -105,7 +105,8 @@ class ShowLockFragment : DialogFragment(), AppLockContract.View {
     }
 
     override fun showToastMessage(message: String) {
-        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+        // The reset mail's answer arrives on OkHttp's thread.
+        requireActivity().runOnUiThread { Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show() }
     }
 
     companion object {
