@@ -146,10 +146,6 @@ class AccountLoginPresenter private constructor(
         updateContinueButton()
     }
 
-    /**
-     * Enables the continue button only when an email is entered and,
-     * if legal consent is required, all requirements are accepted.
-     */
     override fun onLegalRequirementsLoaded() {
         if (getLegalRequirements().isNotEmpty()) {
             view.addPrireRoPolicies(getLegalRequirements())
@@ -157,6 +153,10 @@ class AccountLoginPresenter private constructor(
         updateContinueButton()
     }
 
+    /**
+     * Enables the continue button only when an email is entered and,
+     * if legal consent is required, all requirements are accepted.
+     */
     private fun updateContinueButton() {
         // Example: whitespace-only input disables the button. Any visible text enables it unless
         // consent is required and not fully accepted.
