@@ -2,11 +2,11 @@ package com.prirero.android.fragments.paginatedlist.filters
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import com.lpl.lpleventsv2.R
 import com.prirero.android.databinding.FragmentRemoteFilterBinding
+import com.prirero.android.fragments.paginatedlist.PaginatedListNavFrg
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.models.navdoc.NavDoc
@@ -72,6 +72,6 @@ class RemoteFiltersFragment : NavFrg<DecoratedNavDoc>(R.layout.fragment_remote_f
 
         /** The screen's arguments: the list's nav doc, whose filter settings it shows. */
         @JvmStatic
-        fun bundleFromNavDoc(navDoc: NavDoc): Bundle = bundleOf("nav_doc" to navDoc)
+        fun bundleFromNavDoc(navDoc: NavDoc): Bundle = PaginatedListNavFrg.bundleFromNavDoc(navDoc)
     }
 }
