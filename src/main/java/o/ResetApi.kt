@@ -2,9 +2,7 @@ package o
 
 import android.util.Base64
 import app.DefaultUrlProvider
-import java.security.KeyFactory
-import java.security.spec.X509EncodedKeySpec
-import javax.crypto.Cipher
+import app.CryptoUtils
 import org.json.JSONObject
 
 /** The app-lock reset request: the recovery data key, encrypted for the server, and this device's id. */
@@ -28,10 +26,8 @@ class ResetApi private constructor() {
         /** "code;email" encrypted with the server's RSA public key (X.509, Base64), in Base64. */
         @JvmStatic
         fun encryptDataKey(dataKey: RecoveryDataKey, publicKey: String): String {
-            val key = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(Base64.decode(publicKey, Base64.DEFAULT)))
-            val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
-            cipher.init(Cipher.ENCRYPT_MODE, key)
-            return Base64.encodeToString(cipher.doFinal("${dataKey.code};${dataKey.email}".toByteArray()), Base64.NO_WRAP)
+            val encrypted = CryptoUtils.encrypt("${dataKey.code};${dataKey.email}", CryptoUtils.parsePublicKey(publicKey))
+            return Base64.encodeToString(encrypted, Base64.NO_WRAP)
         }
     }
 }
