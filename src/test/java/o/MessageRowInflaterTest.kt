@@ -3,15 +3,14 @@ package o
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.lpl.lpleventsv2.R
 import com.prirero.android.PrireRoActivity
-import com.prirero.android.fragments.ListNavFragment
+import com.prirero.android.fragments.boundRows
+import com.prirero.android.fragments.openListBehindTheGuard
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,12 +33,7 @@ class MessageRowInflaterTest {
                 "render":{"row_type":"mailmessagerow_nav"}}""",
             NavDoc::class.java
         ) as DecoratedNavDoc
-        val screen = ListNavFragment()
-        val stopped = runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "inbox").commitNow() }
-        assertTrue(stopped.exceptionOrNull() is StringIndexOutOfBoundsException)
-        screen.navDoc = doc
-        screen.hasToolbar = false
-        val view = screen.onCreateView(activity.layoutInflater, null, null)
+        val (screen, view) = openListBehindTheGuard(activity, doc)
 
         screen.showRows(listOf(
             mapOf("from" to "Ada", "subject" to "Room change", "text" to "We moved to hall B", "state" to "unread",
@@ -48,12 +42,7 @@ class MessageRowInflaterTest {
             mapOf("from" to "Bob", "subject" to "Lunch", "text" to "Lunch is served", "state" to "read", "sent" to "12:00")
         ))
 
-        val list = view.findViewById<RecyclerView>(R.id.list)
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val rows = (0 until adapter.itemCount).map {
-            adapter.createViewHolder(list, adapter.getItemViewType(it)).also { holder -> adapter.bindViewHolder(holder, it) }.itemView
-        }
+        val rows = boundRows(view)
         fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
         assertEquals(listOf("We moved to hall B", "Lunch is served"), rows.map { text(it, R.id.body) })
         assertEquals(listOf("09:30", "12:00"), rows.map { text(it, R.id.time) })

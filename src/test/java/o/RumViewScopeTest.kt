@@ -2,16 +2,15 @@ package o
 
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.lpl.lpleventsv2.R
 import com.prirero.android.PrireRoActivity
-import com.prirero.android.fragments.ListNavFragment
+import com.prirero.android.fragments.boundRows
+import com.prirero.android.fragments.openListBehindTheGuard
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,24 +34,14 @@ class RumViewScopeTest {
                 "render":{"row_type":"person_row"}}""",
             NavDoc::class.java
         ) as DecoratedNavDoc
-        val screen = ListNavFragment()
-        val stopped = runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "people").commitNow() }
-        assertTrue(stopped.exceptionOrNull() is StringIndexOutOfBoundsException)
-        screen.navDoc = doc
-        screen.hasToolbar = false
-        val view = screen.onCreateView(activity.layoutInflater, null, null)
+        val (screen, view) = openListBehindTheGuard(activity, doc)
 
         screen.showRows(listOf(
             mapOf("name" to "Ada Lovelace", "company" to "Engines Ltd", "job" to "Keynote speaker", "photo" to "http://127.0.0.1:1/ada.png"),
             mapOf("name" to "Bob", "company" to "", "job" to "")
         ))
 
-        val list = view.findViewById<RecyclerView>(R.id.list)
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val rows = (0 until adapter.itemCount).map {
-            adapter.createViewHolder(list, adapter.getItemViewType(it)).also { holder -> adapter.bindViewHolder(holder, it) }.itemView
-        }
+        val rows = boundRows(view)
         fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
         assertEquals(listOf("Ada Lovelace", "Bob"), rows.map { text(it, R.id.title) })
         assertEquals("Engines Ltd", text(rows[0], R.id.subtitle))

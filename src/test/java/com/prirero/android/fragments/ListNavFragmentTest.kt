@@ -12,7 +12,6 @@ import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,15 +44,6 @@ class ListNavFragmentTest {
         }
     }
 
-    private fun openBehindTheGuard(activity: PrireRoActivity, doc: DecoratedNavDoc): Pair<ListNavFragment, View> {
-        val screen = ListNavFragment()
-        val stopped = runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "list").commitNow() }
-        assertTrue(stopped.exceptionOrNull() is StringIndexOutOfBoundsException)
-        screen.navDoc = doc
-        screen.hasToolbar = false
-        return screen to screen.onCreateView(activity.layoutInflater, null, null)
-    }
-
     @Test
     fun aListNavDocShowsItsRowsWithASectionTabEachSection() {
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
@@ -61,7 +51,7 @@ class ListNavFragmentTest {
         val route = graph.getAction(NavDirectionsType.ListNav.fragmentDestination)!!
         assertEquals(ListNavFragment::class.java.name, (graph.findNode(route.destinationId) as FragmentNavigator.Destination).className)
 
-        val (screen, view) = openBehindTheGuard(activity, doc)
+        val (screen, view) = openListBehindTheGuard(activity, doc)
 
         screen.showRows(listOf(row("Ada"), row("Alan"), row("Bob")))
 
@@ -84,7 +74,7 @@ class ListNavFragmentTest {
                 "nothing_found_placeholder":{"title_text":"Nothing saved yet"},"render":{"row_type":"txtrow_nav"}}""",
             NavDoc::class.java
         ) as DecoratedNavDoc
-        val (screen, view) = openBehindTheGuard(activity, empty)
+        val (screen, view) = openListBehindTheGuard(activity, empty)
 
         screen.showRows(emptyList())
 
