@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.createViewBehindGuard
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.FragmentNavigator
 import com.lpl.lpleventsv2.R
@@ -101,10 +100,7 @@ class ConversationDetailsNavFragmentTest {
         ) as MessageNavDoc
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
         val screen = ConversationDetailsNavFragment()
-        val stopped = runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "details").commitNow() }
-        assertTrue(stopped.exceptionOrNull() is StringIndexOutOfBoundsException)
-        screen.navDoc = doc
-        val view = screen.createViewBehindGuard(activity.layoutInflater, started = false)
+        val view = openBehindTheGuard(activity, screen, doc)
 
         waitFor { view.findViewById<TextView>(R.id.membersCount).text.toString() == "2" }
         assertEquals(2, view.findViewById<ViewGroup>(R.id.participantsContainer).childCount)

@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.createViewBehindGuard
 import app.LogRegistry
 import com.lpl.lpleventsv2.R
 import com.prirero.android.PrireRoActivity
@@ -56,10 +55,7 @@ class ConversationNavFragmentTest {
         ) as MessageNavDoc
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
         val screen = ConversationNavFragment()
-        val stopped = runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "conversation").commitNow() }
-        assertTrue(stopped.exceptionOrNull() is StringIndexOutOfBoundsException)
-        screen.navDoc = doc
-        val view = screen.createViewBehindGuard(activity.layoutInflater, started = false)
+        val view = openBehindTheGuard(activity, screen, doc)
         val translator = ServiceLocator.translator()
         assertEquals(translator.translate("wv.mail.write_a_reply"), view.findViewById<ReplyInputView>(R.id.action_edit_text).hint)
         // bindContent (called by the reply field's set-up) loads the navigation: the doc's toolbar button.
@@ -118,9 +114,7 @@ class ConversationNavFragmentTest {
         ) as MessageNavDoc
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
         val screen = ConversationNavFragment()
-        assertTrue(runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "conversation").commitNow() }.isFailure)
-        screen.navDoc = doc
-        screen.createViewBehindGuard(activity.layoutInflater, started = false)
+        openBehindTheGuard(activity, screen, doc)
 
         waitFor { activity.supportFragmentManager.fragments.any { it is SimpleDialog } }
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SimpleDialog>().single()

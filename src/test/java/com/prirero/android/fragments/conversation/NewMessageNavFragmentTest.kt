@@ -2,7 +2,6 @@ package com.prirero.android.fragments.conversation
 
 import android.os.Looper
 import android.util.Log
-import androidx.fragment.app.createViewBehindGuard
 import app.LogRegistry
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -45,10 +44,7 @@ class NewMessageNavFragmentTest {
         val doc = ObjectMapperFactory.getMapper().convertValue(mapOf("type" to "newmessage_nav", "id" to "new_message"), NavDoc::class.java) as MessageNavDoc
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
         val screen = NewMessageNavFragment()
-        val stopped = runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "new_message").commitNow() }
-        assertTrue(stopped.exceptionOrNull() is StringIndexOutOfBoundsException)
-        screen.navDoc = doc
-        screen.createViewBehindGuard(activity.layoutInflater, started = false)
+        openBehindTheGuard(activity, screen, doc)
         val failures = ArrayList<Pair<String, Throwable?>>()
         val log = object : LogRegistry.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
