@@ -235,26 +235,15 @@ fun LiveStreamScreen(
                 )
             }
         }
-        if (answeringWord) {
-            Button(onClick = {
-                val word = viewState.inputText.value.trim()
-                if (word.isNotEmpty()) {
-                    submitWord(word, poll!!, uiState, viewModel, translator)
-                    viewState.inputText.value = ""
-                }
-            }) {
-                Text(translator.translate("live-stream.polling.submit"))
+        Button(onClick = {
+            val text = viewState.inputText.value.trim()
+            if (text.isNotEmpty()) {
+                if (answeringWord) submitWord(text, poll!!, uiState, viewModel, translator)
+                else viewModel.askQuestion(text, anonymous.value)
+                viewState.inputText.value = ""
             }
-        } else {
-            Button(onClick = {
-                val text = viewState.inputText.value.trim()
-                if (text.isNotEmpty()) {
-                    viewModel.askQuestion(text, anonymous.value)
-                    viewState.inputText.value = ""
-                }
-            }) {
-                Text(translator.translate("qna.input.send"))
-            }
+        }) {
+            Text(translator.translate(if (answeringWord) "live-stream.polling.submit" else "qna.input.send"))
         }
     }
 }
@@ -397,10 +386,8 @@ private fun PollButton(
                     Box(Modifier.fillMaxHeight().fillMaxWidth(percentage / 100f)
                         .background(if (answer.isCorrect) Color(0xFF2E7D32) else Color(0xFF4A4A4A), RoundedCornerShape(50)))
                 }
-                val text = if (percentage > 0f) {
-                    // Up to two decimals, trailing zeros (and a bare separator) dropped: 33.50 -> "33.5".
-                    String.format(Locale.getDefault(), "%.2f", percentage).replace(Regex("0*$"), "").replace(Regex("[.,]$"), "") + "%"
-                } else "0%"
+                // Up to two decimals, trailing zeros (and a bare separator) dropped: 33.50 -> "33.5", 0 -> "0".
+                val text = String.format(Locale.getDefault(), "%.2f", percentage).replace(Regex("0*$"), "").replace(Regex("[.,]$"), "") + "%"
                 Text(text, color = Color.Black, modifier = Modifier.width(60.dp).padding(start = 8.dp))
             }
         }
