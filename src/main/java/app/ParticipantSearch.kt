@@ -1,6 +1,5 @@
 package app
 
-import com.prirero.android.fragments.conversation.NewMessageNavFragment as RecipientPicker
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
@@ -11,12 +10,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.singleOrNull
-import o.ServiceLocator as AppScriptsProvider
 
 suspend fun RecipientPicker.searchParticipants(searchTerm: String?) {
     // A null search term is sent as an empty string.
     val info = AppScriptInfo("chats/participants_search", mapOf("searchTerm" to (searchTerm ?: "")))
-    val executor = AppScriptsProvider.appScriptsExecutor()
+    val executor = AppScriptsProvider.executor()
     val type = ParticipantsTypeReference()
     val localResult = executor.localAppScriptsExecutor.executeAppScriptFlowLocally(info)
     executor.espressoIdlingResource
@@ -29,21 +27,20 @@ suspend fun RecipientPicker.searchParticipants(searchTerm: String?) {
     // participants are added.
     MappedParticipantsFlow(it.catch(
         executor.appScriptErrorHandler()
-    ).onEach { executor.appScriptResultHandler(it) }.mapNotNull { executor.appScriptMapNotNull(it) }, type).onEach { executor.espressoIdlingResource.increment() }.flowOn(executor.dispatcher).onEach {
-        recipientAdapter?.clear()
-        lastServerSearch = searchTerm
+    ).onEach { executor.appScriptResultHandler(it) }.mapNotNull { executor.appScriptMapNotNull(it) }, type).onEach { executor.espressoIdlingResource }.flowOn(executor.dispatcher).onEach {
+        adapter?.clear()
+        applySearchTerm(searchTerm)
     }.singleOrNull()?.let { participants ->
         participants.forEach {
             val participant = Recipient(it, (navDoc!! as MessageNavDoc).participantList.mustacheTemplates)
             // Recipients already picked are not offered again.
-            if (!navView.recipientIds().contains(participant.id)) {
-                recipientAdapter?.add(participant)
+            if (!recipientsById.containsKey(participant.id)) {
+                adapter?.add(participant)
             }
         }
-        recipientAdapter?.notifyDataSetChanged()
-        recipientAdapter?.filter?.filter(null, RecipientFilterListener(this))
-        navView.views.recipientsInput.isEnabled = true
+        adapter?.notifyDataSetChanged()
+        adapter?.filter?.filter(null, RecipientFilterListener(this))
     }
 }
 
-fun RecipientPicker.showDropDown() = navView.views.recipientsInput.editText.showDropDown()
+fun RecipientPicker.showDropDown() = binding.recipientsField.dropDown.showDropDown()

@@ -23,7 +23,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
@@ -102,14 +101,14 @@ class AppScriptsExecutor(
         // once the flow is collected.
         val source: Flow<Any?> = localAppScriptsExecutor.executeAppScriptFlowLocally(appScriptInfo)
             ?.let { flowOf(it) }
-            ?: flow(appScriptFlowBuilder(appScriptInfo))
+            ?: flow { emit(networkAppScriptsExecutor(appScriptInfo)) }
         // `catch` covers only the source, so local or network failures reach errorCallback, or the
         // log if there is none. A failure in the Jackson conversion below is not caught here and
         // reaches the collector.
         return source
-            .catch(appScriptErrorHandler(errorCallback))
-            .onEach { appScriptResultHandler(it, successCallback) }
-            .mapNotNull { appScriptMapNotNull(it) }
+            .catch { errorCallback?.invoke(it) ?: AppLogger.e(it, "AppScriptsExecutor - executeAppScriptFlow") }
+            .onEach { successCallback?.invoke() }
+            .mapNotNull { it }
             .map { jacksonObjectMapper().convertValue(it, typeReference) }
             .onEach {
                 AppLogger.d("appScript emitting -> $it")
@@ -119,22 +118,6 @@ class AppScriptsExecutor(
             // get off the Dispatchers.Main thread
             .flowOn(dispatcher)
     }
-
-    // executeAppScriptFlow's steps by name, for the callers that build the flow themselves (the
-    // participant search).
-    fun appScriptFlowBuilder(appScriptInfo: AppScriptInfo): suspend FlowCollector<Any?>.() -> Unit =
-        { emit(networkAppScriptsExecutor(appScriptInfo)) }
-
-    fun appScriptErrorHandler(errorCallback: ((Throwable) -> Unit)? = null): suspend FlowCollector<Any?>.(Throwable) -> Unit =
-        { errorCallback?.invoke(it) ?: AppLogger.e(it, "AppScriptsExecutor - executeAppScriptFlow") }
-
-    // Each answer of the flow: a local one ({"events": [...]}) runs its events here as the node's do.
-    fun appScriptResultHandler(result: Any?, successCallback: (() -> Unit)? = null) {
-        (result as? Map<String, Any?>)?.let { handleEvents(it) }
-        successCallback?.invoke()
-    }
-
-    fun appScriptMapNotNull(result: Any?): Any? = result
 
     suspend fun postFeedImageOrVideoMultipart(appScriptParams: Map<String, Any?>): Pair<MultipartBody.Part, List<MultipartBody.Part>> {
         val params: MutableMap<String, Any?> = appScriptParams.toMutableMap()

@@ -158,9 +158,9 @@ class AppScriptsExecutorTest {
             AppScriptInfo("actions/scan-bcx", mapOf("source" to "spotman"))
         ).first()
         assertEquals(listOf(mapOf("method" to "presentNav", "params" to scanner)), scan["events"])
-        // The device's answer runs its events as the node's do: the scanner opens.
+        // The device's answer is the flow's value: the executor runs none of its events.
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(mapOf("method" to "presentNav", "params" to scanner)), targets)
+        assertEquals(emptyList<Map<*, *>>(), targets)
 
         val errors = ArrayList<Throwable>()
         val document = executor.executeAppScriptFlow<Map<String, Any?>>(

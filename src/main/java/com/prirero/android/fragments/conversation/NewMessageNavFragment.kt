@@ -21,6 +21,7 @@ import com.prirero.android.fragments.NavFragment
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.Themer
+import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import java.io.IOException
@@ -28,6 +29,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.singleOrNull
 import o.ServiceLocator as ContrastModeInjector
 import common.KeyboardHelper
 import app.MainApplication
@@ -39,7 +41,6 @@ import o.ClearOnFocusLostListener
 import o.RecipientsState
 import o.reportError
 import common.textFlow
-import app.searchParticipants
 
 /**
  * Screen for composing a new message: recipients are picked from a server search, a body is typed,
@@ -54,7 +55,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
     private val contrastModeHelper = ContrastModeInjector.createContrastModeHelper()
 
     private var currentTask: Job? = null
-    internal var lastServerSearch: String? = null
+    private var lastServerSearch: String? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -273,10 +274,39 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
         // Only the latest term's search may fill the adapter.
         currentTask?.cancel()
 
-        // Re-enabled only after a result list has been applied (searchParticipants).
+        // Re-enabled only after a result list has been applied below.
         navView.views.recipientsInput.isEnabled = false
         currentTask = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            searchParticipants(searchTerm)
+            val appScriptInfo =
+                AppScriptInfo(
+                    "chats/participants_search",
+                    mapOf(
+                        "searchTerm" to (searchTerm ?: "")
+                    )
+                )
+
+            // Each emission clears the adapter first. singleOrNull gives null when the script
+            // emits nothing or more than once, and the ?.let block is then skipped.
+            ContrastModeInjector.provideAppScriptsExecutor()
+                .executeAppScriptFlow<List<Map<String, Any?>>>(appScriptInfo)
+                .onEach { recipientAdapter?.clear() }
+                .singleOrNull()
+                ?.forEach { searchResult ->
+                    val thisRecipient =
+                        Recipient(searchResult, navDoc!!.mustacheTemplates)
+                    // Recipients that are already selected are not offered again.
+                    if (!navView.recipientIds().contains(thisRecipient.id)) {
+                        recipientAdapter?.add(thisRecipient)
+                    }
+                }?.let {
+                    recipientAdapter?.notifyDataSetChanged()
+                    // NoOpFilter leaves the list untouched, so this call only triggers the
+                    // callback that opens the dropdown.
+                    recipientAdapter?.filter?.filter(null) {
+                        navView.views.recipientsInput.editText.showDropDown()
+                    }
+                    navView.views.recipientsInput.isEnabled = true
+                }
         }
 
     }
