@@ -1,6 +1,8 @@
 package o
 
+import o.EventRepository as EventLogRepository
+
 /**
  * Returns whatever call gives, and exceptions are not caught here.
  */
-internal suspend fun EventRepository.FeatureCall() = featureProvider.logsFeature().call()
+internal suspend fun EventLogRepository.FeatureCall() = featureProvider.logsFeature().call()

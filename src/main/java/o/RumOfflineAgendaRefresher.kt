@@ -3,7 +3,6 @@ package o
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewConfiguration
-import androidx.room.withTransaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import org.joda.time.DateTime
 import o.RumUpdateContext as RumContextUpdater
@@ -16,7 +15,7 @@ object RumOfflineAgendaRefresher {
     suspend fun refreshOfflineAgenda(contextUpdater: RumContextUpdater, eventId: String, appInstanceId: String, forceRefresh: Boolean, phoneNumber: String, prireRoEvent: PrireRoEvent): Unit? {
         val logger = contextUpdater.logger()
         // Only a stored snapshot matching this event and app instance is considered.
-        val storedEvent = logger.database.withTransaction { logger.findEvent(eventId, appInstanceId) }
+        val storedEvent = RumDatabaseAccess.query(logger.database, RumSnapshotReader(logger, eventId, appInstanceId, null)) as PrireRoEvent?
         // A stored agenda refreshed today is reused unless a refresh is forced
         if (storedEvent != null && DateTime(storedEvent.lastOfflineRefreshMillis).withTimeAtStartOfDay() == DateTime.now().withTimeAtStartOfDay() && !forceRefresh) {
             prireRoEvent.offlineAgenda = storedEvent.offlineAgenda
@@ -32,7 +31,7 @@ object RumOfflineAgendaRefresher {
         } catch (e: Throwable) {
             throw e.cause ?: e
         }
-        val agendaResponse = errorAdder.fetchOfflineData(agendaKey)
+        val agendaResponse = errorAdder.loadAgenda(agendaKey)
         // On a null response the event is left untouched, and no new refresh time is recorded.
         if (agendaResponse != null) {
             prireRoEvent.offlineAgenda = agendaResponse

@@ -43,7 +43,7 @@ class ViewUpdateLoader
         source.espressoIdlingResource
         val flow: Flow<Any?>? = when (source.dataSource.sourceType) {
             // Enum sources are converted to a list of maps through the type reference.
-            DataSource.Type.Enum -> flowOf(source.loadEnum(ListOfMapsTypeReference()))
+            DataSource.Type.Enum -> source.toFlow(ListOfMapsTypeReference())
 
             else -> {
                 val ev = if (source.repository.isEventInitialized) source.repository.currentEvent else null

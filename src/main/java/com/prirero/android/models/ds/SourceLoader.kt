@@ -209,6 +209,10 @@ class SourceLoader(
     fun <T> loadEnum(typeRef: com.fasterxml.jackson.core.type.TypeReference<T>): T =
         jacksonObjectMapper().convertValue(dataSource.source, typeRef)
 
+    /** An Enum source's values converted into the result type, as a one-value flow (no request). */
+    fun <T> toFlow(typeRef: com.fasterxml.jackson.core.type.TypeReference<T>): Flow<T> =
+        flow { emit(loadEnum(typeRef)) }.flowOn(dispatcher)
+
     fun markConsumed() {
         // getAndSet makes concurrent or repeated calls decrement only once; every emission calls
         // this, but only the first one counts.
