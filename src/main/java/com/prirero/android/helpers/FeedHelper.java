@@ -248,6 +248,23 @@ public final class FeedHelper implements Choreographer.FrameCallback {
 		});
 	}
 	
+	/** Shows the post's image (a video's thumbnail) in the layout, or hides the layout without one. */
+	public static void setupPostImage(String imagePath, View postLayout, ImageView ivImage, boolean isVideoContent, String videoUrl, String videoId, float aspectRatio) {
+		// A video's image is its thumbnail, sized 16:9; its holder opens the player.
+		String mediaId = isVideoContent ? (videoId != null ? videoId : videoUrl != null ? videoUrl : "") : null;
+		loadImagePost(imagePath, postLayout, ivImage, !isVideoContent, mediaId, null, aspectRatio);
+	}
+	
+	/** Makes the linked texts of the post clickable; a tap runs the feed's link script for that text. */
+	public static void applyLinks(TextView tvComment, List<LinkedText> linkedTexts, AppScriptInfo feedLinks) {
+		linkifyText(tvComment, linkedTexts, feedLinks);
+	}
+	
+	/** Opens the full-screen player on the video. */
+	public static void showExpandedVideoDialog(PrireRoActivity activity, String videoId, String videoUrl) {
+		openPlayer(activity, videoId, videoUrl);
+	}
+	
 	public static void openPlayer(PrireRoActivity activity, String mediaId, String screenTitle) {
 		ServiceLocator.INSTANCE.pictureInPictureManager().closeActivities(PictureInPictureActivities.values());
 		activity.getNavigator().navigate(

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.OkHttpImageLoader
 import com.lpl.lpleventsv2.R
+import com.prirero.android.helpers.FeedHelper
 import com.prirero.android.models.AppScriptButtonClickListener
 import com.prirero.android.modules.feed.data.CommentContent
 
@@ -25,7 +26,7 @@ class CommentBlockCreator : TopLevelFeedBlockCreator<CommentContent, CommentBloc
         setupPaxNameAndFeedChannel(holder.tvName)
         holder.tvInfo.text = listOf(content.time, content.company, content.position).filterNot { it.isNullOrEmpty() }.joinToString(" · ")
         placeText(content.message, holder.tvComment, holder.btnExpand, holder.supplementaryImage, content.isShowFullText)
-        FeedPostViews.setupPostImage(
+        FeedHelper.setupPostImage(
             content.commentImageUrl, holder.imageLayout, holder.imageView, !content.videoUrl.isNullOrEmpty(),
             content.videoUrl, content.videoId, content.imageAspectRatio
         )

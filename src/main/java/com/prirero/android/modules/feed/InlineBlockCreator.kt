@@ -12,10 +12,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.fasterxml.jackson.databind.node.NullNode
 import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.FeedHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.AppScriptButton
 import com.prirero.android.models.AppScriptButtonClickListener
 import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.models.agenda.RegularAgendaRowInfo
 import com.prirero.android.models.block.AdjustableSizeBlockInfo
 import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
@@ -89,21 +91,21 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
 
         val feedContent = blockContent as InlineContent
 
-        FeedPostViews.setupPostImage(
-            imagePath = feedContent.getImageUrl(),
-            postLayout = viewHolder.imageLayout,
-            ivImage = viewHolder.ivImage,
-            isVideoContent = feedContent.isVideoContent,
-            videoUrl = viewHolder.videoUrlWithPath,
-            videoId = viewHolder.videoId,
-            aspectRatio = feedContent.getImageAspectRatio()
+        FeedHelper.setupPostImage(
+            feedContent.getImageUrl(),
+            viewHolder.imageLayout,
+            viewHolder.ivImage,
+            feedContent.isVideoContent,
+            viewHolder.videoUrlWithPath,
+            viewHolder.videoId,
+            feedContent.getImageAspectRatio()
         )
 
         try {
-            FeedPostViews.applyLinks(
-                tvComment = viewHolder.tvComment,
-                linkedTexts = (blockContent as InlineContent).links,
-                feedLinks = (actions as MultipleActionBlockData<*>.Actions).links,
+            FeedHelper.applyLinks(
+                viewHolder.tvComment,
+                (blockContent as InlineContent).links,
+                (actions as MultipleActionBlockData<*>.Actions).links,
             )
         } catch (indexOutException: IndexOutOfBoundsException) {
             ErrorLogger.log(
@@ -128,7 +130,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
 
     private fun showUserInitials() {
         val userName = (blockContent as InlineContent?)?.titleText ?: return
-        val initials = FeedPostViews.initialsOf(userName) ?: return
+        val initials = RegularAgendaRowInfo.initialsOf(userName).ifEmpty { return }
         viewHolder.ivProfile.background = ShapeTextDrawable.builder().build(
             initials, ColorPalette.MATERIAL.colorFor(initials)
         )

@@ -25,6 +25,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.lpl.lpleventsv2.R
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.helpers.FeedHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.AppScriptButton
@@ -52,7 +53,6 @@ import androidx.constraintlayout.widget.ConstraintLayout as RootView
 import com.google.android.material.card.MaterialCardView as StrokedCardView
 import o.FragmentLifecycleCallbacks as VideoPlayerView
 import app.OkHttpImageLoader as VideoUrlHelper
-import com.prirero.android.modules.feed.FeedPostViews as FeedHelper
 import com.prirero.android.models.block.MultipleActionBlockData.Actions
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull

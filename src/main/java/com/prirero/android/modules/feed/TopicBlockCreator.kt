@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.lpl.lpleventsv2.R
+import com.prirero.android.helpers.FeedHelper
 import com.prirero.android.modules.feed.data.TopicContent
 
 /**
@@ -20,7 +21,7 @@ class TopicBlockCreator : TopLevelFeedBlockCreator<TopicContent, TopicBlockCreat
         setupPaxNameAndFeedChannel(holder.tvTitle)
         holder.tvTime.text = content.time
         placeText(content.description, holder.tvDescription, holder.btnExpand, holder.supplementaryImage, content.isShowFullText)
-        FeedPostViews.setupPostImage(
+        FeedHelper.setupPostImage(
             content.imageUrl, holder.imageLayout, holder.imageView, !content.videoUrl.isNullOrEmpty(),
             content.videoUrl, content.videoId, content.imageAspectRatio
         )
