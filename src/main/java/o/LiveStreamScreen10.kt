@@ -1,11 +1,13 @@
 package o
 
+import shared.LiveStreamViewModel as OpenDocumentAction2
+
 class LiveStreamScreen10(
     private val cpu: ViewState,
     private val sent: OpenDocumentAction2,
 ) : () -> Unit {
     override fun invoke() {
-        val learnMoreModel = cpu.pendingAnswers.takeIf { !cpu.isPollOpen.read() && it.isNotEmpty() }
-        learnMoreModel?.let { OpenDocumentAction2.sendAnswers(sent, it.toList()) }
+        val learnMoreModel = cpu.selectedAnswers.takeIf { !cpu.showPoll.value && it.isNotEmpty() }
+        learnMoreModel?.let { sent.vote(it.toList()) }
     }
 }

@@ -1,5 +1,7 @@
 package o
 
+import shared.LiveStreamViewModel as OpenDocumentAction2
+
 class LiveStreamScreen14(
     private val sent: OpenDocumentAction2,
 ) : (String) -> Unit {
@@ -8,8 +10,7 @@ class LiveStreamScreen14(
             s.contains(" ") && !it.multipleWordTooltipShown
         }?.apply {
             sent.multipleWordTooltipShown = true
-            val newToasts = toasts.read() + SubmitQuestionAction(translations.translate("live-stream.polling.alert.multiple_word_answer_tooltip"))
-            toasts.write(newToasts)
+            showToast(translations.translate("live-stream.polling.alert.multiple_word_answer_tooltip"))
         } ?: sent.takeIf {
             !s.contains(" ")
         }?.apply {

@@ -1,35 +1,30 @@
 package o
 
+import shared.LiveStreamViewModel as OpenDocumentAction2
+
 class LiveStreamScreen9(
     private val sent: OpenDocumentAction2,
 ) : (String) -> Unit {
     override operator fun invoke(s: String) {
-        val viewCurrentState = sent.pollState.value
+        val viewCurrentState = sent.uiState.value
 
-        val pollUiState: PollUiState? =
-            when (viewCurrentState) {
-                is PollState.Voting -> viewCurrentState.poll
-                is PollState.Results -> viewCurrentState.poll
-                PollState.None, is PollState.Closed -> null
-            }
+        val pollUiState = viewCurrentState.poll
 
         pollUiState?.let {
             when {
-                it.submittedAnswers.contains(s.trim()) ->
-                    sent.toasts.write(
-                        sent.toasts.read() + SubmitQuestionAction(sent.translations.translate("live-stream.polling.alert.already_submitted_answer"))
-                    )
+                viewCurrentState.submittedAnswers.contains(s.trim()) ->
+                    sent.showToast(sent.translations.translate("live-stream.polling.alert.already_submitted_answer"))
 
                 else -> {
-                    val currentCount = pollUiState.submittedAnswers.size + 1
-                    val message = if (currentCount < pollUiState.maxAnswers)
+                    val currentCount = viewCurrentState.submittedAnswers.size + 1
+                    val message = if (currentCount < pollUiState.answerLimit)
                         sent.translations.translate("live-stream.polling.alert.you_can_submit_more")
                     else
                         sent.translations.translate("live-stream.polling.alert.thank_you_for_answer")
 
-                    sent.submitAnswers(
+                    sent.vote(
                         listOf(s.trim()),
-                        SubmitQuestionAction(message)
+                        message
                     )
                 }
             }

@@ -85,6 +85,9 @@ class LiveStreamViewModel(
     /** Whether the hint that a word-cloud answer is one word was shown for the text being typed. */
     var multipleWordTooltipShown = false
 
+    /** The event's texts, by key. */
+    val translations get() = ServiceLocator.translations()
+
     init {
         load()
         liveUpdates.subscribe(this, liveStreamId)

@@ -51,6 +51,9 @@ import core.VideoPlayerController
 import o.AnimatedHighlightedQuestionCard
 import o.ClapsSignalListener
 import o.HighlightedQuestion
+import o.LiveStreamScreen10
+import o.LiveStreamScreen14
+import o.LiveStreamScreen9
 import o.LocalLiveStreamColors
 import o.QuestionList
 import o.ClapsView
@@ -215,12 +218,7 @@ fun LiveStreamScreen(
                 onValueChange = { text ->
                     if (answeringWord) {
                         // One word an answer: a space shows the hint once, until the text has none again.
-                        if (text.contains(" ") && !viewModel.multipleWordTooltipShown) {
-                            viewModel.multipleWordTooltipShown = true
-                            viewModel.showToast(translator.translate("live-stream.polling.alert.multiple_word_answer_tooltip"))
-                        } else if (!text.contains(" ")) {
-                            viewModel.multipleWordTooltipShown = false
-                        }
+                        LiveStreamScreen14(viewModel)(text)
                         if (text.length <= poll!!.characterLimit) viewState.inputText.value = text
                     } else {
                         viewState.inputText.value = text
@@ -238,26 +236,13 @@ fun LiveStreamScreen(
         Button(onClick = {
             val text = viewState.inputText.value.trim()
             if (text.isNotEmpty()) {
-                if (answeringWord) submitWord(text, poll!!, uiState, viewModel, translator)
+                if (answeringWord) LiveStreamScreen9(viewModel)(text)
                 else viewModel.askQuestion(text, anonymous.value)
                 viewState.inputText.value = ""
             }
         }) {
             Text(translator.translate(if (answeringWord) "live-stream.polling.submit" else "qna.input.send"))
         }
-    }
-}
-
-/** A word for the open word cloud: a word given before is refused; the message says whether more may follow. */
-private fun submitWord(word: String, poll: PollExecution, uiState: LiveStreamViewModel.UiState, viewModel: LiveStreamViewModel, translator: Translator) {
-    if (uiState.submittedAnswers.contains(word)) {
-        viewModel.showToast(translator.translate("live-stream.polling.alert.already_submitted_answer"))
-    } else {
-        val message = if (uiState.submittedAnswers.size + 1 < poll.answerLimit)
-            translator.translate("live-stream.polling.alert.you_can_submit_more")
-        else
-            translator.translate("live-stream.polling.alert.thank_you_for_answer")
-        viewModel.vote(listOf(word), message)
     }
 }
 
@@ -289,7 +274,10 @@ private fun PollCard(poll: PollExecution, uiState: LiveStreamViewModel.UiState, 
                 Icons.Filled.Close,
                 contentDescription = "close",
                 tint = colors.content[0],
-                modifier = Modifier.padding(8.dp).clickable { viewState.showPoll.value = false },
+                modifier = Modifier.padding(8.dp).clickable {
+                    viewState.showPoll.value = false
+                    LiveStreamScreen10(viewState, viewModel)()
+                },
             )
         }
     }

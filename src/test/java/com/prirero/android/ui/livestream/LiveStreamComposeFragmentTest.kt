@@ -69,9 +69,10 @@ class LiveStreamComposeFragmentTest {
         fun waitForText(text: String) = waitFor { text in shown() }.also { assertTrue("$text in ${shown()}", text in shown()) }
         fun tagged(tag: String) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
-        /** Taps the innermost clickable that shows [text] (or has the tag). */
+        /** Taps the innermost clickable that shows [text] (or has the tag or the content description). */
         fun click(text: String) {
-            val node = nodes().last { SemanticsActions.OnClick in it.config && (text in texts(it) || it.config.getOrNull(SemanticsProperties.TestTag) == text) }
+            val node = nodes().last { SemanticsActions.OnClick in it.config && (text in texts(it) || it.config.getOrNull(SemanticsProperties.TestTag) == text ||
+                text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()) }
             node.config[SemanticsActions.OnClick].action!!()
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -144,6 +145,21 @@ class LiveStreamComposeFragmentTest {
         screen.click("live_stream_subtitles")
         assertTrue(screen.viewState.showSubtitles.value)
         assertFalse(screen.viewState.showSubtitlesSheet.value)
+    }
+
+    /** M10, behind the screen's guard: closing the poll card with an answer chosen sends that vote. */
+    @Test
+    fun closingThePollCardWithAnAnswerChosenSendsThatVote() {
+        openSession()
+        server.store.executePoll("1001", "ls1", "pe1")
+        val screen = Screen()
+        screen.waitForText("Which track interests you most?")
+        screen.click("○ Hardware")
+        screen.waitForText("● Hardware")
+
+        screen.click("close")
+        waitFor { screen.viewModel.uiState.value.submittedAnswers.isNotEmpty() }
+        assertEquals(mapOf("pe1" to mapOf("p1" to listOf("a2"))), server.store.liveStream("1001", "ls1")!!["votes"])
     }
 
     /** M10, behind the screen's guard: the open poll's card, a vote and its released results, then a word cloud's words. */
