@@ -52,7 +52,7 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
     private var recipientAdapter: ArrayAdapter<Recipient>? = null
     var searchJob: Job? = null
     private val contrastHelper: ContrastModeHelper = Services.contrastModeHelper()
-    internal var participants: MutableMap<String, MessageNavDoc.ParticipantDetails> =
+    private var participants: MutableMap<String, MessageNavDoc.ParticipantDetails> =
         LinkedHashMap<String, MessageNavDoc.ParticipantDetails>()
     private val currentPid: String?
     @JvmField val holder: DetailsViewHolder
@@ -434,7 +434,10 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
 
             sourceLoader.load<MessageNavDoc.ConversationDetails>()
                 ?.catch { Logger.logException(it) }
-                ?.collect(RumConversationCollector(this@ConversationDetailsController))
+                ?.collect { conversationDetails ->
+                    participants.putAll(conversationDetails.participants)
+                    bindViews()
+                }
         }
     }
 

@@ -2,19 +2,18 @@ package o
 
 import com.prirero.android.models.navdoc.MessageNavDoc.ConversationDetails
 import kotlinx.coroutines.flow.FlowCollector
-import o.ConversationDetailsController as AdvancedRumMonitor
 
 class RumConversationCollector(
     private val monitor: AdvancedRumMonitor
 ) : FlowCollector<ConversationDetails> {
     override suspend fun emit(value: ConversationDetails) {
-        // Clearing first drops participants missing from this update; the views are bound again
-        // with them.
+        // Clearing first drops participants missing from this update; the callback runs after
+        // refreshState.
         monitor.participants.clear()
-        for ((pid, participant) in value.participants) {
-            monitor.participants[pid] = participant
+        for (participant in value.participants) {
+            monitor.participants[participant.id] = participant
         }
-        AdvancedRumMonitor.ensureInitialized()
-        monitor.bindViews()
+        AdvancedRumMonitor.refreshState()
+        monitor.onParticipantsUpdated()
     }
 }

@@ -88,7 +88,7 @@ class ConversationDetailsNavFragmentTest {
         assertTrue(server.store.appScriptCalls.isEmpty())
     }
 
-    /** Behind the same guard, the screen lists the participants its details source gives, by pid (RumConversationCollector). */
+    /** Behind the same guard, the screen lists the participants its details source gives, by pid (put into its map, then bound). */
     @Test
     fun detailsListTheParticipantsOfTheDetailsSource() {
         ServiceLocator.eventRepository().event = PrireRoEvent(eid = "1001", pid = "p1", appEIDPID = "1001_p1", nodeUrl = server.url)
