@@ -15,13 +15,13 @@ suspend fun handleMessageScript(handler: DisplayMessageHandler) : Boolean {
     // False tells the caller the script did not handle the message.
     if (!ScriptSupport.isEnabled() || jsInfo == null) return false
 
-    val canCall = ServiceLocator.activeEventManager().hasEvent(handler.content.getEventId(),
+    val canCall = ServiceLocator.messagingAccess().isAllowed(handler.content.getEventId(),
         handler.content.getPersonId())
 
     if (!canCall) return false
 
-    // The handler's own push script is not called: a reload of the conversation is broadcast instead.
-    if (handler.path == jsInfo.path) {
+    // If this script is already active, it is told to reload instead of being called again.
+    if (DisplayMessageHandler.getActiveScriptPath(handler) == jsInfo.path) {
         val jsonData = ObjectMapperFactory.getObjectMapper().writeValueAsString(data)
         val intent = Intent("notify_or_reload_conversation").also {
             it.putExtra("message_info", jsonData)
@@ -31,7 +31,7 @@ suspend fun handleMessageScript(handler: DisplayMessageHandler) : Boolean {
     }
 
     try {
-        val request = DisplayMessageHandler.buildAppScriptRequest(jsInfo)
+        val request = DisplayMessageHandler.buildRequest(jsInfo)
 
         // execute request
         val response = ServiceLocator.httpClient().newCall(request).execute()
@@ -48,9 +48,8 @@ suspend fun handleMessageScript(handler: DisplayMessageHandler) : Boolean {
 
     } catch (e: Throwable) {
         ErrorReporter.report(e,"Unable to handle-message js: ${jsInfo.path}")
-        // On any failure the message counts as handled only when it has nothing to show; otherwise
-        // the caller shows it as a notification.
-        success = DisplayMessageHandler.hasMissingData(data)
+        // On any failure, the result is whether the message could be shown directly.
+        success = DisplayMessageHandler.showMessage(data)
     }
 
     return success

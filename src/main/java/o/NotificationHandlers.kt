@@ -134,7 +134,7 @@ class ChatMessageHandler private constructor(
     content: DisplayMessageContent,
     val dispatcher: CoroutineDispatcher,
 ) : ContentNotificationHandler<DisplayMessageContent.MessageData>(content) {
-    val path: String = "chats/handle-new-message-from-push"
+    private val path: String = "chats/handle-new-message-from-push"
 
     constructor(content: DisplayMessageContent) : this(content, Dispatchers.IO)
 
@@ -221,6 +221,22 @@ class ChatMessageHandler private constructor(
             val requestParams = repository.addDefaultParams(params ?: emptyMap())
             val body = ObjectMapperFactory.getObjectMapper().writeValueAsString(requestParams).toRequestBody()
             return Request.Builder().url(url).post(body).build()
+        }
+
+        /** The path of the script that [handler] itself runs for pushed messages. */
+        @JvmStatic
+        fun getActiveScriptPath(handler: ChatMessageHandler): String = handler.path
+
+        /** The request that calls the app script [info] on the open event's node. */
+        @JvmStatic
+        fun buildRequest(info: AppScriptInfo): Request = buildAppScriptRequest(info)
+
+        /** Shows the message as a notification at once; false when it has no message to show. */
+        @JvmStatic
+        fun showMessage(messageData: DisplayMessageContent.MessageData): Boolean {
+            val message = messageData.message ?: return false
+            NotificationHelper.getInstance().show(messageData.notificationId, message, messageData.notificationJsInfo, null)
+            return true
         }
 
         @JvmStatic

@@ -535,5 +535,9 @@ object ServiceLocator {
     @JvmStatic
     fun activeEventManager(): app.ActiveEventManager = activeEventManagerInstance
 
+    /** Whether a pushed message may call its event's scripts. */
+    @JvmStatic
+    fun messagingAccess(): MessagingAccess = MessagingAccess(eventRepositoryInstance)
+
     private const val DATABASE_NAME = "prirero.db"
 }

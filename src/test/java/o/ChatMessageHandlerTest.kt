@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowLog
  * F (issue 19): a pushed chat message for the active event runs its handle-message script
  * (ChatMessageHandler.handle through handleMessageScript). The handler's own push script only broadcasts a
  * reload of the conversation and posts nothing; another script stops at the app-script URL builder's
- * guard, and the message is then shown as a notification.
+ * guard, and the message is then shown as a notification at once (showMessage), though it names no
+ * notification script.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMessageHandlerTest {
@@ -40,7 +41,7 @@ class ChatMessageHandlerTest {
         val manager = shadowOf(ServiceLocator.context().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         fun push(id: String, script: String) = Robolectric.buildService(InternalLogHandler::class.java).create().get().onMessageReceived(
             RemoteMessage.Builder("app").addData("json_content", """{"type":"DISPLAY_MESSAGE","eid":"1001","pid":"p1",
-                "data":{"notification_id":"$id","message":{"title":"Ada","body":"Hello"},"notification_js_info":{"path":"chats/open"},
+                "data":{"notification_id":"$id","message":{"title":"Ada","body":"Hello"},
                 "handle_message_js_info":{"path":"$script"}}}""").build())
 
         push("m1", "chats/handle-new-message-from-push")
@@ -49,6 +50,7 @@ class ChatMessageHandlerTest {
 
         push("m2", "chats/mark-received")
         waitFor { manager.getNotification("m2".hashCode()) != null }
+        assertEquals("Hello", manager.getNotification("m2".hashCode())!!.extras.getString("android.text"))
         val failure = ShadowLog.getLogsForTag("ErrorReporter").single { it.msg.startsWith("Unable to handle-message") }
         assertEquals("Unable to handle-message js: chats/mark-received", failure.msg)
         assertTrue(failure.throwable is ArrayIndexOutOfBoundsException)
