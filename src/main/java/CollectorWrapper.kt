@@ -15,7 +15,7 @@ import android.widget.Toast
 import kotlinx.coroutines.flow.FlowCollector
 
 import support.FlagState
-import o.LoopCounter
+import support.LoopCounter
 import o.ReflectionHelper
 
 class CollectorWrapper<T>(

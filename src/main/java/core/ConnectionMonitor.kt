@@ -172,6 +172,9 @@ class ConnectionMonitor(
 
     fun isOnline(): Boolean = state().value == OfflineMode.Online
     
+    /** Checks the connection again (the offline screens' refresh). */
+    fun refresh() = probeNode()
+
     fun probeNode() {
         scope.launch {
             nodeInfoEvents.emit(NodeCheckEvent.Started)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 class ClearTimingTask(viewModel: RowsViewModel) {
 
     suspend fun run() {
-        viewModel.rowMetadata.probeNode()
+        viewModel.rowMetadata.refresh()
         delay(2000L)
         // State is read after the two-second wait, so changes made during the wait are kept, and
         // only the refreshing flag is cleared.

@@ -11,7 +11,7 @@ internal suspend fun CoroutineScope.resetRefreshState(refreshing: RowsState<Bool
         return
     }
 
-    Services.connectionMonitor().probeNode()
+    Services.connectionMonitor().refresh()
 
     // keep the refresh indicator running for a moment before resetting it
     delay(3000L)
