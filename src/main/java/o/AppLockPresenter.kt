@@ -62,12 +62,13 @@ class AppLockPresenter private constructor(
 
                         var firstEmail = ""
                         emailList.map {
-                            val dataKey = RecoveryDataKey(resetStrategy!!.code, it.identifier.orEmpty())
+                            val dataKey = RecoveryDataKey(resetStrategy!!.code, it.email)
+                            SessionHolder.recoveryKey = dataKey
                             if (firstEmail.isEmpty()) {
-                                firstEmail = it.identifier.orEmpty()
+                                firstEmail = it.email
                             }
                             sendRecoveryRequest(
-                                it.identifier.orEmpty(),
+                                it.email,
                                 dataKey
                             )
                         }

@@ -1,7 +1,10 @@
 package com.prirero.android.lock.app
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import com.prirero.android.PrireRoActivity
 import com.prirero.android.lock.FakeAndroidKeyStore
 import com.prirero.android.lock.app.set.SetLockFragment
 import com.prirero.android.lock.app.show.ShowLockFragment
@@ -105,6 +108,35 @@ class AppLockTest {
             waitFor { ShadowToast.shownToastCount() == 2 }
             assertEquals(2, ShadowToast.shownToastCount())
             assertEquals(ServiceLocator.translator().translate("app_lock.forgot_password.email_sent"), ShadowToast.getTextOfLatestToast())
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** B1: after "forgot", the reset link with this device's code and the account's e-mail opens the set-lock screen once. */
+    @Test
+    fun theResetLinkOfTheMailedAccountOpensTheSetLockScreenOnce() {
+        val server = EventServer.start().pointAppHere()
+        try {
+            runBlocking { ServiceLocator.accountRepository().saveAccount(DBAccount("grace@example.com", DBAccount.Type.Email, "sampleevents")) }
+            ShowLockFragment.newInstance().show(activity.supportFragmentManager, "app_lock_fragment")
+            idle()
+            (activity.supportFragmentManager.findFragmentByTag("app_lock_fragment") as ShowLockFragment).form.secondary.performClick()
+            waitFor { ShadowToast.shownToastCount() == 2 }
+            fun open(email: String) = Robolectric.buildActivity(PrireRoActivity::class.java, Intent(Intent.ACTION_VIEW,
+                Uri.parse("prirero://resetAppLock?token=${DefaultUrlProvider.deviceId()}&email=$email"))).create().get()
+            val expired = ServiceLocator.translator().translate("app_lock.forgot_password.code_expired")
+
+            open("ada@example.com")
+            assertEquals(expired, ShadowToast.getTextOfLatestToast())
+            val opened = open("grace@example.com")
+            idle()
+            assertTrue(opened.supportFragmentManager.findFragmentByTag("app_lock_fragment") is SetLockFragment)
+            val again = open("grace@example.com")
+            idle()
+            assertNull(again.supportFragmentManager.findFragmentByTag("app_lock_fragment"))
+            assertEquals(4, ShadowToast.shownToastCount())
+            assertEquals(expired, ShadowToast.getTextOfLatestToast())
         } finally {
             server.stop()
         }

@@ -23,6 +23,10 @@ data class DBAccount(
     val name: String?
         get() = identifier ?: id
 
+    /** The account's e-mail address: its id (an e-mail account's address). */
+    val email: String
+        get() = id.orEmpty()
+
     /** The account's key: its id (the e-mail address of an e-mail account). */
     val key: String?
         get() = id
