@@ -44,16 +44,12 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     /** Loads the data again from a new PagingSource. */
     fun refresh() = presenter.refresh()
 
-    fun retry() = presenter.retry()
-
     fun snapshot(): ItemSnapshotList<T> = presenter.snapshot()
 
     override fun getItemCount(): Int = presenter.size
 
     /** The row at position (null: a placeholder); reading it may load the next page. */
     protected fun getItem(position: Int): T? = presenter[position]
-
-    fun peek(position: Int): T? = presenter.peek(position)
 
     fun addLoadStateListener(listener: (CombinedLoadStates) -> Unit) = presenter.addLoadStateListener(listener)
 

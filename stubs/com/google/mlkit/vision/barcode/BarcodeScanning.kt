@@ -1,6 +1,7 @@
-// Stand-in for ML Kit's barcode scanner (com.google.mlkit:barcode-scanning, not served). It hands
-// the reading on to ZXing core: the image's pixels go to ZXing's MultiFormatReader, limited to the
-// formats of the options; the answer is a completed Task, as ML Kit's is once it has run.
+// Stand-in for ML Kit's barcode scanner. ML Kit's barcode-scanning is served, but its native detector
+// can't load under Robolectric, so this stand-in hands images on to ZXing core: the image's pixels go
+// to ZXing's MultiFormatReader, limited to the formats of the options; the answer is a completed Task,
+// as ML Kit's is once it has run.
 package com.google.mlkit.vision.barcode
 
 import com.google.android.gms.tasks.Task
@@ -25,7 +26,7 @@ class BarcodeScannerOptions private constructor(val formats: Set<Int>) {
     }
 }
 
-class BarcodeScanner internal constructor(private val options: BarcodeScannerOptions) : AutoCloseable {
+class BarcodeScanner internal constructor(private val options: BarcodeScannerOptions) {
 
     fun process(image: InputImage): Task<List<Barcode>> = try {
         Tasks.forResult(read(image))
@@ -38,27 +39,18 @@ class BarcodeScanner internal constructor(private val options: BarcodeScannerOpt
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val source = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))
-        val formats = options.formats.filter { it != Barcode.FORMAT_ALL_FORMATS }.mapNotNull { ZXING[it] }
+        val formats = options.formats.mapNotNull { ZXING[it] }
         val hints = if (formats.isEmpty()) emptyMap() else mapOf(DecodeHintType.POSSIBLE_FORMATS to formats)
         return try {
             val result = MultiFormatReader().decode(source, hints)
-            listOf(Barcode(result.text, ZXING.entries.firstOrNull { it.value == result.barcodeFormat }?.key ?: Barcode.FORMAT_UNKNOWN))
+            listOf(Barcode(result.text))
         } catch (e: NotFoundException) {
             emptyList()
         }
     }
 
-    override fun close() {}
-
     private companion object {
-        val ZXING = mapOf(
-            Barcode.FORMAT_QR_CODE to BarcodeFormat.QR_CODE,
-            Barcode.FORMAT_CODE_128 to BarcodeFormat.CODE_128,
-            Barcode.FORMAT_CODE_39 to BarcodeFormat.CODE_39,
-            Barcode.FORMAT_EAN_13 to BarcodeFormat.EAN_13,
-            Barcode.FORMAT_PDF417 to BarcodeFormat.PDF_417,
-            Barcode.FORMAT_AZTEC to BarcodeFormat.AZTEC,
-        )
+        val ZXING = mapOf(Barcode.FORMAT_QR_CODE to BarcodeFormat.QR_CODE)
     }
 }
 

@@ -1,18 +1,11 @@
-// Stand-in for ML Kit's Barcode (com.google.mlkit:barcode-scanning, not served): one code read
-// from an image, with its text and format.
+// Stand-in for ML Kit's Barcode. ML Kit's barcode-scanning is served, but its native detector can't
+// load under Robolectric, so this stand-in (with BarcodeScanning.kt) hands images on to ZXing: one
+// code read from an image, with its text.
 package com.google.mlkit.vision.barcode.common
 
-class Barcode(val rawValue: String?, val format: Int) {
-    val displayValue: String? get() = rawValue
+class Barcode(val rawValue: String?) {
 
     companion object {
-        const val FORMAT_UNKNOWN = -1
-        const val FORMAT_ALL_FORMATS = 0
-        const val FORMAT_CODE_128 = 1
-        const val FORMAT_CODE_39 = 2
-        const val FORMAT_EAN_13 = 32
         const val FORMAT_QR_CODE = 256
-        const val FORMAT_PDF417 = 2048
-        const val FORMAT_AZTEC = 4096
     }
 }
