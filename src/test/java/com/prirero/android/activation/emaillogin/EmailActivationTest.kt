@@ -74,7 +74,8 @@ class EmailActivationTest {
         setPrivate(list, ActivationListPageFragment::class.java, "presenter", ActivationListPresenter(list))
         val buttons = list.onCreateView(activity.layoutInflater, null, null)
             .findViewById<ViewGroup>(R.id.activationListButton)
-        assertEquals(2, buttons.childCount)
+        assertEquals(listOf("Log in with the event's code", "Log in with my email"),
+            (0 until buttons.childCount).map { (buttons.getChildAt(it) as TextView).text.toString() })
         buttons.getChildAt(1).performClick()
         idle()
         assertEquals(R.id.fragment_email_login, activity.navController.currentDestination?.id)
