@@ -14,20 +14,25 @@ import org.joda.time.DateTime
  * The app's sync state as the side menu uses it: setLoading(true) re-syncs the open event the way the
  * sync screen syncs one (SyncViewModel.sync with the event's code and its participant's e-mail); the
  * sync runs until it ends, which posts on syncFinished() whether it succeeded (a success becomes the
- * last sync time). A new sync can start only when none is running.
+ * last sync time). A new sync can start only when none is running; syncStatusLiveData tells whether one runs.
  */
 class SyncManager {
     private val finished = MutableLiveData<Boolean>()
+    private val busy = MutableLiveData(false)
     private var loading = false
     private var lastSync: DateTime? = null
 
     fun syncFinished(): LiveData<Boolean> = finished
+
+    /** Whether a sync runs now, and each change of it (the sync row's state). */
+    fun syncStatusLiveData(): LiveData<Boolean> = busy
 
     fun canSync(): Boolean = !loading
 
     fun setLoading(isLoading: Boolean) {
         val starts = isLoading && !loading
         loading = isLoading
+        busy.postValue(isLoading)
         if (starts) resync()
     }
 
@@ -39,6 +44,7 @@ class SyncManager {
                 if (value == SyncEventType.START_ACTIVATION || value == SyncEventType.EVENT_LOADING) return
                 sync.state.removeObserver(this)
                 loading = false
+                busy.postValue(false)
                 if (value == SyncEventType.EVENT_LOADING_COMPLETE) lastSync = DateTime.now()
                 finished.postValue(value == SyncEventType.EVENT_LOADING_COMPLETE)
             }
@@ -47,4 +53,9 @@ class SyncManager {
     }
 
     fun lastSyncTime(): DateTime? = lastSync
+
+    companion object {
+        @JvmStatic
+        fun getInstance(): SyncManager = ServiceLocator.syncManager()
+    }
 }

@@ -12,14 +12,19 @@ import androidx.lifecycle.Observer
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import java.lang.ref.WeakReference
+import o.TemplateRenderer
+import o.setVisible
+import o.show
+import app.OkHttpImageLoader as ImageLoader
+import app.SyncManager as SyncStatusSource
 
 /**
  * Binds a row that shows the current sync state and keeps it updated while the row's view is
  * alive.
  */
 class SyncStatusBinder : BaseInflater<BaseInflater.ViewHolder, BaseRowInfo>() {
-    class RotatingImageTarget(private val rotateFlag: String, private val imageView: ImageView) : ImageLoader.LoadingListener() {
-        override fun onLoadingComplete(resource: Drawable) {
+    class RotatingImageTarget(private val rotateFlag: String, private val imageView: ImageView) : ImageLoader.Companion.ImageLoadListener() {
+        override fun onLoadingComplete(resource: Drawable?) {
             // Only the rendered text "true", in any case, makes the image spin. Anything else,
             // including an empty string, clears the animation.
             if (rotateFlag.equals("true", ignoreCase = true)) {
@@ -34,7 +39,7 @@ class SyncStatusBinder : BaseInflater<BaseInflater.ViewHolder, BaseRowInfo>() {
                 imageView.setAnimation(null)
             }
             // The image view becomes visible only after its image has loaded, spinning or not.
-            ViewVisibility.show(imageView)
+            imageView.show()
         }
     }
 
@@ -43,7 +48,7 @@ class SyncStatusBinder : BaseInflater<BaseInflater.ViewHolder, BaseRowInfo>() {
      * collected, the observer detaches itself.
      */
     class SyncStatusObserver(private val viewRef: WeakReference<ViewGroup>, private val liveData: LiveData<Boolean>, private val binder: SyncStatusBinder, private val info: BaseRowInfo) : Observer<Boolean> {
-        override fun onChanged(isBusy: Boolean?) {
+        override fun onChanged(isBusy: Boolean) {
             val theActualBusy = isBusy!! // stupid non-null enforcement
 
             val vg = viewRef.get()
@@ -56,7 +61,7 @@ class SyncStatusBinder : BaseInflater<BaseInflater.ViewHolder, BaseRowInfo>() {
                 return
             }
 
-            val vars = info.renderValues
+            val vars = info.rawData
             val syncStatusTitle: String
             val imageUrl: String
             val rotateFlag: String
@@ -74,10 +79,10 @@ class SyncStatusBinder : BaseInflater<BaseInflater.ViewHolder, BaseRowInfo>() {
                 rotateFlag = TemplateRenderer.render(syncStatusValues.mustacheTemplates["synced_img_rotating"] as String?, vars)
             }
 
-            vg.findViewById<TextView?>(com.datadog.android.R.id.title)?.let { t ->
+            vg.findViewById<TextView?>(com.lpl.lpleventsv2.R.id.title)?.let { t ->
                 t.text = syncStatusTitle
                 // An empty rendered title hides the title view.
-                ViewVisibility.setVisibleIf(t, (syncStatusTitle.length > 0))
+                t.setVisible((syncStatusTitle.length > 0))
             }
 
             vg.findViewById<ImageView?>(com.lpl.lpleventsv2.R.id.image)?.let { imageView ->

@@ -7,6 +7,7 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.TextRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import o.setVisible
 
 class TextRowBinder : BaseInflater<TextRowBinder.ViewHolder, BaseRowInfo>() {
     override fun bindRow(holder: ViewHolder, data: BaseRowInfo) {
@@ -19,9 +20,9 @@ class TextRowBinder : BaseInflater<TextRowBinder.ViewHolder, BaseRowInfo>() {
         }
 
         // A view is shown only when its text is non-null and non-empty; null counts as empty.
-        holder.titleView?.let { ViewVisibility.showIf(it, (row.title?.isEmpty()?.not() ?: false)) }
-        holder.subtitleView?.let { ViewVisibility.showIf(it, (row.subtitle?.isEmpty()?.not() ?: false)) }
-        holder.body?.let { ViewVisibility.showIf(it, (row.body?.isEmpty()?.not() ?: false)) }
+        holder.titleView?.let { it.setVisible((row.title?.isEmpty()?.not() ?: false)) }
+        holder.subtitleView?.let { it.setVisible((row.subtitle?.isEmpty()?.not() ?: false)) }
+        holder.body?.let { it.setVisible((row.body?.isEmpty()?.not() ?: false)) }
     }
 
     override fun createViewHolder(view: View): ViewHolder {

@@ -1,7 +1,6 @@
 package common
 
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
-import com.prirero.android.ui.inflaters.rowinfo.PersonRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo
 import o.BaseRowInflater
 
@@ -15,20 +14,12 @@ open class BasicRowInflater : BaseRowInflater<BaseRowInfo>()
 class DefaultRowInflater : BasicRowInflater()
 class BannerRowInflater : BasicRowInflater()
 class EmptyRowInflater : BasicRowInflater()
-class PersonRowInflater : BasicRowInflater()
 class ProfileRowInflater : BasicRowInflater()
 class SectionHeaderRowInflater : BasicRowInflater()
 class SessionRowInflater : BasicRowInflater()
-class SessionRow2Inflater : BasicRowInflater()
 class SpotManItemRowInflater : BasicRowInflater()
-class SyncRowInflater : BasicRowInflater()
-class TextRowApiInflater : BasicRowInflater()
 
 class BasicRowInfoCalculator : BaseRowInflater<BaseRowInfo>()
-
-class PersonRowInfoCalculator : BaseRowInflater<PersonRowInfo>() {
-    override fun createRowInfo() = PersonRowInfo()
-}
 
 class SponsorRowInfoCalculator : BaseRowInflater<SponsorRowInfo>() {
     override fun createRowInfo() = SponsorRowInfo()

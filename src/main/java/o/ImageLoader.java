@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -41,6 +42,10 @@ public final class ImageLoader {
         @Override
         public void onLoadingComplete(Drawable result) {
         }
+    }
+
+    /** A LoadCallback under the name the person rows give it. */
+    public abstract static class ImageLoadingListener extends LoadCallback {
     }
 
     public static void load(String url, ImageView imageView) {
@@ -85,6 +90,14 @@ public final class ImageLoader {
                 }
             }
         });
+    }
+
+    /** load with the image's corners rounded by cornerRadiusDp: an avatar as small as twice that shows round. */
+    public static void loadImage(String url, ImageView imageView, @Nullable RequestOptions options, boolean crossFade,
+                                 @Nullable Listener listener, @Nullable Drawable placeholder, int cornerRadiusDp) {
+        RequestOptions rounded = RequestOptions.bitmapTransform(
+                new RoundedCorners((int) (cornerRadiusDp * imageView.getResources().getDisplayMetrics().density)));
+        load(url, imageView, options == null ? rounded : options.apply(rounded), crossFade, listener, placeholder);
     }
 
     public static void displayImage(String url, ImageView imageView, @Nullable SimpleImageLoadingListener listener) {

@@ -13,7 +13,7 @@ import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo;
 
 public final class MessageRowInflater extends BaseRowInflater {
 
-    public static final class MessageViewHolder extends BaseRowInflater.HolderWrapper {
+    public static final class MessageViewHolder extends BaseRowInflater.Holder {
         TextView labelView;
         TextView bodyView;
         ImageView orbView;
@@ -88,7 +88,7 @@ public final class MessageRowInflater extends BaseRowInflater {
                     senderImageView.setImageBitmap(null);
                 } else {
                     if (url != null && !url.contains("icon.nophoto/file.png")) {
-                        ImageLoader.load(url, senderImageView, null, true, new RowImageLoadCallback(this, senderImageView, message), null);
+                        ImageLoader.loadImage(url, senderImageView, null, true, new RowImageLoadCallback(this, senderImageView, message), null, 32);
                     } else {
                         if (senderImageView != null && message != null) {
                             senderImageView.setBackground(PlaceholderDrawables.Companion.create(PlaceholderText.from(message.label)));
@@ -102,10 +102,10 @@ public final class MessageRowInflater extends BaseRowInflater {
     }
 
     @Override
-    public final void prepare(RowInflater.Holder vholder, com.prirero.android.ui.inflaters.rowinfo.RowInfo info) {
+    public final void bindBody(BaseRowInflater.Holder vholder, BaseRowInfo info) {
         MessageViewHolder holder = (MessageViewHolder) vholder;
         MessageRowInfo message = (MessageRowInfo) info;
-        super.prepare(holder, message);
+        super.bindBody(holder, message);
         if (holder.labelView != null) {
             GradientDrawable gd = (GradientDrawable) holder.labelView.getBackground();
             gd.setColor(ColorStateList.valueOf(message.badgeColor));
@@ -121,7 +121,7 @@ public final class MessageRowInflater extends BaseRowInflater {
     }
 
     @Override
-    public final BaseRowInflater.HolderWrapper createHolder(View itemView) {
+    public final BaseRowInflater.Holder createHolder(View itemView) {
         MessageViewHolder holder = new MessageViewHolder(itemView);
         holder.titleView = itemView.findViewById(com.lpl.lpleventsv2.R.id.title);
         holder.subtitleView = itemView.findViewById(com.lpl.lpleventsv2.R.id.subtitle);

@@ -25,6 +25,8 @@ class PlaceholderDrawables {
         fun create(text: PlaceholderText): Drawable = InitialsDrawable(text.initials)
     }
 
+    fun drawable(text: PlaceholderText): Drawable = create(text)
+
     private class InitialsDrawable(private val initials: String) : Drawable() {
         private val circle = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.GRAY }
         private val letters = Paint(Paint.ANTI_ALIAS_FLAG).apply {

@@ -26,15 +26,16 @@ import com.prirero.android.utils.RenderValues
  */
 open class RowInflater : PreCalculatedRow<RowInfo> {
 
-    /** The views a row layout may have; each is null when the layout lacks its id. */
-    open class Holder(view: View) : RecyclerView.ViewHolder(view) {
+    /** The row view and the views a row layout may have; each is null when the layout lacks its id. */
+    open class HolderWrapper(view: View) : RecyclerView.ViewHolder(view) {
         @JvmField var titleView: TextView? = view.findViewById(R.id.title)
         @JvmField var subtitleView: TextView? = view.findViewById(R.id.subtitle)
         @JvmField var badgeView: TextView? = view.findViewById(R.id.badge)
         @JvmField var imageView: ImageView? = view.findViewById(R.id.image)
     }
 
-    open class HolderWrapper(view: View) : Holder(view)
+    /** The holder a row is created, prepared and bound with. */
+    open class Holder(view: View) : HolderWrapper(view)
 
     /** The nav's theme directives; rows are themed with the row type's part of them. */
     var themeDirectives: JsonNode? = null
@@ -79,14 +80,17 @@ open class RowInflater : PreCalculatedRow<RowInfo> {
 
     fun inflate(parent: ViewGroup): View = createView(layoutId, parent)
 
-    open fun createHolder(view: View): Holder = HolderWrapper(view)
+    open fun createHolder(view: View): Holder = Holder(view)
 
     /** The row type's directives: the nav's overlaid by the row's own. */
     protected fun readNode(): JsonNode =
         ThemeHelper.getInstance().eventTheme().getRow(rowType, themeDirectives, navDoc?.rowThemeOverride)
 
+    /** Readies the row to be bound: themes its body (bindBody). */
+    fun prepare(holder: Holder, info: RowInfo) = bindBody(holder, info as BaseRowInfo)
+
     /** Themes the row with its row type's directives (readNode). */
-    open fun prepare(holder: Holder, info: RowInfo) {
+    open fun bindBody(holder: Holder, info: BaseRowInfo) {
         val theme = readNode()
         Themer.applyBackground(holder.itemView, theme, ContrastModeColor.Background1)
         Themer.applyText("title", holder.titleView, theme, ContrastModeColor.Foreground1)
@@ -94,9 +98,8 @@ open class RowInflater : PreCalculatedRow<RowInfo> {
         Themer.applyText("badge", holder.badgeView, theme, ContrastModeColor.Foreground1)
     }
 
-    fun bind(holder: Holder, info: RowInfo) {
-        bindRow(holder as HolderWrapper, info as BaseRowInfo)
-    }
+    /** Binds the row's fields (bindRow). */
+    open fun bind(holder: Holder, info: BaseRowInfo) = bindRow(holder, info)
 
     /** Title, subtitle and badge shown as text; an empty one hides its view. */
     open fun bindRow(holder: HolderWrapper, info: BaseRowInfo) {
@@ -107,7 +110,7 @@ open class RowInflater : PreCalculatedRow<RowInfo> {
     }
 
     /** The row's image (or its placeholder image); neither clears the view. */
-    open fun loadImage(imageUrl: String?, target: ImageView?, rowInfo: BaseRowInfo, placeholderUrl: String?) {
+    open fun loadImage(imageUrl: String?, target: ImageView?, rowInfo: BaseRowInfo?, placeholderUrl: String?) {
         if (target == null) return
         if (imageUrl == null && placeholderUrl == null) {
             target.setImageBitmap(null)
@@ -116,6 +119,12 @@ open class RowInflater : PreCalculatedRow<RowInfo> {
         target.visibility = View.VISIBLE
         ImageLoader.load(imageUrl ?: placeholderUrl, target)
     }
+
+    /** The initials placeholders shown while a row's image loads, or in its place. */
+    protected val placeholders = PlaceholderDrawables()
+
+    /** The placeholder text of a row's label: its initials. */
+    protected fun placeholderFor(label: String?): PlaceholderText = PlaceholderText.from(label)
 
     private fun setText(view: TextView?, text: String?) {
         if (view == null) return

@@ -26,7 +26,7 @@ class RowRenderer {
             inflater.themeDirectives = nav
             // The row's templates render with the row doc's own id and title.
             val values = RenderValues(mapOf("id" to doc.id, "title" to doc.title))
-            val info = inflater.preCalculateRow(values)
+            val info = inflater.preCalculateRow(values) as BaseRowInfo
             val view = inflater.inflate(parent)
             val holder = inflater.createHolder(view)
             inflater.prepare(holder, info)

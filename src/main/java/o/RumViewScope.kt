@@ -11,7 +11,6 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.PersonRowInfo
-import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import shared.AvatarView as RowImageView
 
 /**
@@ -19,11 +18,11 @@ import shared.AvatarView as RowImageView
  * or info type throws ClassCastException.
  */
 class RumViewScope : RowInflater() {
-    override fun bindRow(holder: HolderWrapper, info: BaseRowInfo) {
+    override fun bind(holder: Holder, info: BaseRowInfo) {
         val holder = holder as PersonHolder
         val info = info as PersonRowInfo
 
-        super.bindRow(holder, info)
+        super.bind(holder, info)
 
         val position = info.position
         holder.positionView?.let {
@@ -48,7 +47,7 @@ class RumViewScope : RowInflater() {
         }
     }
 
-    override fun loadImage(oUrl: String?, imageView: ImageView?, info: BaseRowInfo, contentDescription: String?) {
+    override fun loadImage(oUrl: String?, imageView: ImageView?, info: BaseRowInfo?, contentDescription: String?) {
         val info = info as PersonRowInfo?
         imageView?.let {
 
@@ -69,26 +68,26 @@ class RumViewScope : RowInflater() {
             }
 
             if (info != null) {
-                imageView.background = PlaceholderDrawables.create(PlaceholderText.from(info.badge)) // Set placeholder before async fetching bitmap
+                imageView.background = placeholders.drawable(placeholderFor(info.badge)) // Set placeholder before async fetching bitmap
             }
 
             // A null URL or one containing the no-photo path is never fetched, so only the
             // placeholder background shows.
             if (oUrl != null && !oUrl.contains("icon.nophoto/file.png")) {
-                ImageLoader.load(oUrl, imageView, null, true, object : ImageLoader.LoadCallback() {
+                ImageLoader.loadImage(oUrl, imageView, null, true, object : ImageLoader.ImageLoadingListener() {
                     override fun onLoadingFailed(ex: Exception?) {
                         super.onLoadingFailed(ex)
                     }
-                }, null)
+                }, null, 32)
             }
         }
     }
 
-    override fun prepare(holder: Holder, info: RowInfo) {
+    override fun bindBody(holder: Holder, info: BaseRowInfo) {
         val holder = holder as PersonHolder
         val info = info as PersonRowInfo
 
-        super.prepare(holder, info)
+        super.bindBody(holder, info)
 
         val selected = readNode()
 
@@ -101,7 +100,7 @@ class RumViewScope : RowInflater() {
     /**
      * Null when the layout has no R.id.position view, so every use goes through ?.let.
      */
-    class PersonHolder(v: View) : HolderWrapper(v) {
+    class PersonHolder(v: View) : Holder(v) {
         @JvmField
         var positionView: TextView? = null
     }

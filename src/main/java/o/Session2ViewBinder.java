@@ -41,7 +41,7 @@ public final class Session2ViewBinder extends TitledRowViewBinder {
     @Override
     public RowViewBinder.RowHolder createViewHolder(View view) {
         ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.title = (TextView) view.findViewById(com.datadog.android.R.id.title);
+        viewHolder.title = (TextView) view.findViewById(com.lpl.lpleventsv2.R.id.title);
         viewHolder.subtitle = (TextView) view.findViewById(com.lpl.lpleventsv2.R.id.subtitle);
         viewHolder.image = (ImageView) view.findViewById(com.lpl.lpleventsv2.R.id.image);
         viewHolder.badge = (TextView) view.findViewById(com.lpl.lpleventsv2.R.id.badge);
@@ -115,7 +115,7 @@ public final class Session2ViewBinder extends TitledRowViewBinder {
                 // The cast requires the tag's parent to be a RelativeLayout, otherwise
                 // ClassCastException.
                 RelativeLayout.LayoutParams tagParams = (RelativeLayout.LayoutParams) holder.tag.getLayoutParams();
-                tagParams.addRule(RelativeLayout.BELOW, com.datadog.android.R.id.title);
+                tagParams.addRule(RelativeLayout.BELOW, com.lpl.lpleventsv2.R.id.title);
                 holder.tag.setLayoutParams(tagParams);
 
                 if (holder.subtitle != null) {

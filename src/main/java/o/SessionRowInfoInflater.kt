@@ -22,9 +22,9 @@ class SessionRowInfoInflater : BaseSessionRowInfoInflater() {
         val sessionRowInfo = super.preCalculateSessionRow(style) as Session2RowInfo
         sessionRowInfo.start = renderString(style, "start")
         sessionRowInfo.end = renderString(style, "end")
-        sessionRowInfo.fullLineTitle = renderString(style, "full_line_title")
+        sessionRowInfo.hours = renderString(style, "full_line_title")
         sessionRowInfo.tag = renderString(style, "tag")
-        sessionRowInfo.registered = renderString(style, "registered")
+        sessionRowInfo.checkmark = renderString(style, "registered")
         sessionRowInfo.tagColor = renderString(style, "tag_color")
         sessionRowInfo.tagFontColor = renderString(style, "tag_font_color")
         sessionRowInfo.endDateHidden = CouchTyper.asBoolean(renderString(style, "end_date_hidden"))

@@ -10,7 +10,6 @@ import android.widget.TextView
 
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
-import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo
@@ -43,7 +42,7 @@ class SponsorRowBinder : BaseRowInflater<BaseRowInfo>() {
         }
     }
 
-    override fun loadImage(imageUrl: String?, target: ImageView?, rowInfo: BaseRowInfo, noPlaceholderTag: String?) {
+    override fun loadImage(imageUrl: String?, target: ImageView?, rowInfo: BaseRowInfo?, noPlaceholderTag: String?) {
         if (TextUtils.isEmpty(imageUrl) && TextUtils.isEmpty(noPlaceholderTag)) {
             target?.setImageBitmap(null)
         } else if (target != null) {
@@ -58,16 +57,16 @@ class SponsorRowBinder : BaseRowInflater<BaseRowInfo>() {
         }
     }
 
-    override fun prepare(baseHolder: RowInflater.Holder, baseInfo: RowInfo) {
+    override fun bindBody(baseHolder: RowInflater.Holder, baseInfo: BaseRowInfo) {
         val holder = baseHolder as SponsorHolder
         val info = baseInfo as SponsorRowInfo
-        super.prepare(holder, info)
+        super.bindBody(holder, info)
         val background = holder.label.background as GradientDrawable
         background.setColor(ColorStateList.valueOf(info.labelBackgroundColor))
         holder.label.setTextColor(ColorStateList.valueOf(info.labelTextColor))
     }
 
-    class SponsorHolder(rowView: View) : RowInflater.HolderWrapper(rowView) {
+    class SponsorHolder(rowView: View) : RowInflater.Holder(rowView) {
         lateinit var label: TextView
     }
 }

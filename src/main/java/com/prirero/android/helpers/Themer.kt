@@ -441,4 +441,9 @@ object Themer {
     /** The color under [key] in [node], null when it names none. */
     @JvmStatic
     fun numberOf(key: String, node: JsonNode): Int? = colorOf(node, key, null)
+
+    /** The sub-sections a view's section may hold for one of its views, by key (a row's end time: "_secondary"). */
+    enum class SpecificThemeSelector(@JvmField val key: String) {
+        Secondary("_secondary")
+    }
 }

@@ -19,16 +19,16 @@ import common.ProfileRowInflater;
 import o.RowInflater;
 import o.PreCalculatedRow;
 import common.SectionHeaderRowInflater;
-import common.SessionRow2Inflater;
+import o.Session2ViewBinder;
 import common.SessionRowInflater;
 import o.SessionRowInfoBuilder;
 import o.SessionRowInfoInflater;
 import o.SponsorRowBinder;
 import common.SponsorRowInfoCalculator;
 import common.SpotManItemRowInflater;
-import common.SyncRowInflater;
+import app.SyncStatusBinder;
 import app.TextRowInfoFactory;
-import common.TextRowApiInflater;
+import app.TextRowBinder;
 
 /**
  * Overall row render styles.
@@ -69,13 +69,13 @@ public enum RowRenderType implements Serializable {
 
     @Deprecated
     RegularSessionRow("regularsessionrow_nav", 2131624383, SessionRowInflater.class, SessionRowInfoBuilder.class),
-    RegularSession2Row("regularsession2row_nav", 2131624384, SessionRow2Inflater.class, SessionRowInfoInflater.class),
+    RegularSession2Row("regularsession2row_nav", 2131624384, Session2ViewBinder.class, SessionRowInfoInflater.class),
 
     MailMessageRow("mailmessagerow_nav", 2131624374, MessageRowInflater.class, FilterExpandableAdapter$Companion.class),
 
     @Deprecated
     MasterSessionRow("mastersessionrow_nav", 2131624381, SessionRowInflater.class, SessionRowInfoBuilder.class),
-    MasterSession2Row("mastersession2row_nav", 2131624382, SessionRow2Inflater.class, SessionRowInfoInflater.class),
+    MasterSession2Row("mastersession2row_nav", 2131624382, Session2ViewBinder.class, SessionRowInfoInflater.class),
 
     // "spotman" style rows:
     SpotManProfileRow("profilerow_nav", 2131624390, ProfileRowInflater.class, BasicRowInfoCalculator.class),
@@ -85,14 +85,14 @@ public enum RowRenderType implements Serializable {
     SpotManSectionHeaderRow("spotmansectionheaderrow_nav", 2131624391, SectionHeaderRowInflater.class, BasicRowInfoCalculator.class),
 
     TextRow("txtrow_nav", 2131624393, BasicRowInflater.class, BasicRowInfoCalculator.class),
-    TextRowApi("text_row", 2131624394, TextRowApiInflater.class, TextRowInfoFactory.class),
+    TextRowApi("text_row", 2131624394, TextRowBinder.class, TextRowInfoFactory.class),
     TextDoubleRow("txtdblrow_nav", 2131624395, BasicRowInflater.class, BasicRowInfoCalculator.class),
 
     @Deprecated
     TrackSessionRow("tracksessionrow_nav", 2131624385, SessionRowInflater.class, SessionRowInfoBuilder.class),
-    TrackSession2Row("tracksession2row_nav", 2131624386, SessionRow2Inflater.class, SessionRowInfoInflater.class),
+    TrackSession2Row("tracksession2row_nav", 2131624386, Session2ViewBinder.class, SessionRowInfoInflater.class),
 
-    SyncRow("syncrow_nav", 2131624392, SyncRowInflater.class, BasicRowInfoCalculator.class),
+    SyncRow("syncrow_nav", 2131624392, SyncStatusBinder.class, BasicRowInfoCalculator.class),
     /**
      * Row reuses the same layout id as ImageTextRow under a different type string.
      */

@@ -17,9 +17,11 @@ public class Session2RowInfo extends BaseSessionRowInfo {
     // Set by o.SessionRowInfoInflater from the row's templates, read by o.Session2ViewBinder.
     public String start;
     public String end;
-    public String fullLineTitle;
+    /** The full-line title: when set, the row has no separate hours column. */
+    public String hours;
     public String tag;
-    public String registered;
+    /** The registered mark: the row shows its checkmark when set. */
+    public String checkmark;
     public String tagColor;
     public String tagFontColor;
     public Boolean endDateHidden;
