@@ -100,16 +100,6 @@ class BottomNavigationViewModel(
         prepareItems(items.map { ObjectMapperFactory.getBottomNavInstance().convertValue(it, BottomNavItem::class.java) })
 
     fun onTabBarItemsLoaded(items: List<BottomNavItem>) = navItems.update(items)
-
-    /** Told each time tab items arrive from the source, before they are made ready for the bar. */
-    fun interface ItemsLoadedListener {
-        fun onItemsLoaded()
-    }
-
-    var itemsLoadedListener = ItemsLoadedListener {}
-
-    /** The loaded tab items made ready for the bar: badge hooks and positions. */
-    fun mapNavItems(items: List<BottomNavItem>): List<BottomNavItem> = prepareItems(items)
     private val offlineReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             Logger.debug("update received")
