@@ -6,9 +6,6 @@ import com.prirero.android.utils.ObjectMapperFactory
 
 /** One entry of the home feed: its id and the app script a tap on it runs. */
 abstract class FeedItem(open val id: String, open val action: AppScriptInfo?) {
-    /** The item's key in the feed's list. */
-    fun key(): Any = id
-
     companion object {
         /** The feed item a feed answer's entry describes, by its "type"; unknown types are unsupported. */
         fun from(node: JsonNode): FeedItem {

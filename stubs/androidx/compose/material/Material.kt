@@ -113,31 +113,12 @@ fun Scaffold(
     modifier: Modifier = Modifier,
     topBar: @Composable () -> Unit = {},
     backgroundColor: Color = Color.White,
-    floatingActionButton: @Composable () -> Unit = {},
     content: @Composable (PaddingValues) -> Unit,
 ) {
     Column(modifier = modifier.fillMaxSize().background(backgroundColor)) {
         topBar()
-        Box(modifier = Modifier.weight(1f)) {
-            content(PaddingValues(0.dp))
-            Box(modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp)) { floatingActionButton() }
-        }
+        Box(modifier = Modifier.weight(1f)) { content(PaddingValues(0.dp)) }
     }
-}
-
-/** A round button of 56 dp that floats over the content. */
-@Composable
-fun FloatingActionButton(
-    onClick: () -> Unit,
-    modifier: Modifier = Modifier,
-    backgroundColor: Color = Color.DarkGray,
-    content: @Composable () -> Unit,
-) {
-    Box(
-        modifier = modifier.size(56.dp).background(backgroundColor, androidx.compose.foundation.shape.CircleShape)
-            .clickable(onClick = onClick),
-        contentAlignment = Alignment.Center,
-    ) { content() }
 }
 
 object AppBarDefaults {

@@ -1,7 +1,8 @@
 package com.prirero.android.homefeed
 
-import androidx.compose.runtime.MutableState as RowsState
-import androidx.compose.ui.graphics.Color as ColorUtils
+import kotlin.jvm.functions.Function0
+import o.RowsState
+import o.ColorUtils
 
 /**
  * Picks the toolbar element colour from the boolean selection state. It is read again on every
@@ -12,16 +13,18 @@ internal class ElementsColorProvider(
 ) : Function0<ColorUtils> {
     private final val handle: RowsState<Boolean>
     override fun invoke(): ColorUtils {
-        val color: ColorUtils
+        val color: Long
         // When selected, a fixed opaque colour is used. Otherwise the base colour is used at 90%
         // alpha.
         if (HomeFeedComposeFragment.collapsingToolbarSelected(this.handle)) {
-            // Opaque ARGB value 0xFF18191A
-            color = ColorUtils(4279769370L)
+            // Opaque ARGB value packed into the upper 32 bits
+            color = ColorUtils.ofValue((4279769370L.toULong() and 0xffffffffUL) shl 32)
         } else {
-            color = ColorUtils.White.copy(alpha = 0.9f)
+            val defaults = ColorUtils.defaults
+            color = ColorUtils.withAlpha(ColorUtils.baseColor(), 0.9f)
         }
-        return color
+        // Boxed because Function0 must return an object.
+        return ColorUtils.box(color)
     }
 
     init {

@@ -1,6 +1,7 @@
 package com.prirero.android.homefeed
 
-import o.FeedItem as HomeFeedBlock
+import kotlin.jvm.functions.Function1
+import common.HomeFeedBlock
 
 /**
  * Uses each block's own key() as its mapped value.

@@ -40,7 +40,6 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.Text
@@ -81,7 +80,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
-import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
@@ -151,7 +149,9 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
                     LocalFeedConfig provides FeedDefaults.config(),
                     LocalNavTheme provides nav,
                 ) {
-                    OnCreateViewContent(this@HomeFeedComposeFragment, nav).invoke()
+                    val state by viewModel.state.collectAsState()
+                    val stateHolder = rememberSaveable { BlocksListStateHolder(navDoc) }
+                    HomeFeedContent(state, stateHolder)
                 }
             }
         }
@@ -159,34 +159,6 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
 
     private fun executeAppScript(appScriptInfo: AppScriptInfo) {
         WriteAPostAction(this, appScriptInfo).invoke()
-    }
-
-    // Pull to refresh: a pull of 80 dp past the list's top runs onRefresh (when enabled); while the feed refreshes,
-    // a progress ring shows under the 56 dp toolbar.
-    @Composable
-    internal fun RefreshLayout(refreshing: Boolean, enabled: Boolean, onRefresh: () -> Unit, content: @Composable () -> Unit) {
-        val triggerPx = with(LocalDensity.current) { 80.dp.toPx() }
-        val connection = remember(enabled, onRefresh) {
-            object : NestedScrollConnection {
-                var pulled = 0f
-                override fun onPostScroll(consumed: Offset, available: Offset, source: NestedScrollSource): Offset {
-                    if (enabled && source == NestedScrollSource.Drag) pulled = (pulled + available.y).coerceAtLeast(0f)
-                    return Offset.Zero
-                }
-
-                override suspend fun onPreFling(available: Velocity): Velocity {
-                    if (pulled > triggerPx) onRefresh()
-                    pulled = 0f
-                    return Velocity.Zero
-                }
-            }
-        }
-        Box(modifier = Modifier.fillMaxSize().nestedScroll(connection)) {
-            content()
-            if (refreshing) {
-                CircularProgressIndicator(Modifier.align(Alignment.TopCenter).padding(top = 64.dp))
-            }
-        }
     }
 
     override fun onStart() {
@@ -246,13 +218,8 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
                 parallaxHeaderImage(state)
                 writeAPostBlock(stateHolder, state)
                 state.items?.let { items ->
-                    @Suppress("UNCHECKED_CAST")
-                    items(
-                        items.size,
-                        IndexedLookup(HomeFeedBlockKeyMapper, items) as (Int) -> Any,
-                        IndexedLookupAlt(NullMapper, items),
-                    ) { index ->
-                        toComposable(items[index], playingVideoItemId)
+                    items(items, key = { it.id }) { item ->
+                        toComposable(item, playingVideoItemId)
                     }
                 }
                 if (state.isLoading) {
@@ -281,7 +248,7 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
 
     @OptIn(ExperimentalComposeUiApi::class)
     @Composable
-    private fun CollapsingToolbar(
+    internal fun CollapsingToolbar(
         toolbarHeight: Dp,
         toolbarOffsetHeightPx: MutableState<Float>,
         stateHolder: BlocksListStateHolder,
@@ -290,9 +257,8 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
         if (stateHolder.hasSearch) {
             val keyboardController = LocalSoftwareKeyboardController.current
             val focusManager = LocalFocusManager.current
-            val focusState = remember { mutableStateOf(false) }
-            var isFocused by focusState
-            val elementsColor by derivedStateOf(ElementsColorProvider(focusState))
+            var isFocused by remember { mutableStateOf(false) }
+            val elementsColor by derivedStateOf { if (isFocused) Color.DarkGray else Color.White }
 
             BackHandler(enabled = isFocused) {
                 focusManager.clearFocus()
@@ -438,7 +404,7 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
                         .padding(horizontal = 16.dp, vertical = 12.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    val url by derivedStateOf(PostUrlProvider(state))
+                    val url by derivedStateOf { state.userAvatarUrl }
                     val avatarPainter = rememberAsyncImagePainter(
                         ImageRequest.Builder(LocalContext.current)
                             .data(url)
@@ -463,7 +429,7 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
                     )
                     val themeHelper = getThemeHelper()
                     Button(
-                        onClick = WriteAPostSecondAction(this@HomeFeedComposeFragment, writeAPostAction),
+                        onClick = { executeAppScript(writeAPostAction) },
                         shape = RoundedCornerShape(4.dp),
                         colors = ButtonDefaults.buttonColors(
                             backgroundColor = Color(
@@ -488,8 +454,15 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
     internal fun LazyListScope.parallaxHeaderImage(state: HomeFeedState) {
         val headerImageUrl = state.headerImageUrl ?: return
         item {
-            val header = remember(headerImageUrl) { ParallaxHeaderContent(headerImageUrl) }
-            Box { header(this) }
+            Image(
+                painter = rememberAsyncImagePainter(headerImageUrl),
+                contentDescription = null,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .aspectRatio(DEFAULT_BANNER_IMAGE_RATIO)
+                    .heightIn(min = BANNER_MIN_HEIGHT.dp),
+                contentScale = ContentScale.Crop,
+            )
         }
     }
 
@@ -594,9 +567,6 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
     }
 
     companion object {
-        /** Whether the collapsing toolbar's search field has the focus. */
-        internal fun collapsingToolbarSelected(state: MutableState<Boolean>): Boolean = state.value
-
         const val DEFAULT_BANNER_IMAGE_RATIO = 2.15f
         const val BANNER_MIN_HEIGHT = 45
 
@@ -708,29 +678,6 @@ class HomeFeedComposeFragment: NavFrg<BlocksListNavDoc>() {
             }
         }
     }
-}
 
-// The floating write-a-post button: shown with the holder's compose-post action, runs it as "write_a_post_fab".
-@Composable
-internal fun FloatingButtonContent(stateHolder: HomeFeedComposeFragment.BlocksListStateHolder, fragment: HomeFeedComposeFragment) {
-    val writeAPostAction = stateHolder.writeAPostAction ?: return
-    val themeHelper = fragment.getThemeHelper()
-    FloatingActionButton(
-        onClick = WriteAPostFabAction(fragment, writeAPostAction),
-        backgroundColor = Color(
-            themeHelper.parseColor(themeHelper.getTheme().default.path("navigation_bar").path("background_color").asText(), -1)
-        ),
-    ) {
-        Icon(imageVector = Icons.Default.Edit, contentDescription = "", tint = Color(themeHelper.getNavBarTextColor()))
-    }
-}
 
-// The feed under its pull to refresh, which runs HomeFeedSearchLambda.
-@Composable
-internal fun BlockIconContent(fragment: HomeFeedComposeFragment, stateHolder: HomeFeedComposeFragment.BlocksListStateHolder) {
-    val state by fragment.viewModel.state.collectAsState()
-    val onRefresh = remember(stateHolder) { HomeFeedSearchLambda(stateHolder, fragment) }
-    fragment.RefreshLayout(state.isRefreshing, stateHolder.swipeRefreshEnabled, onRefresh) {
-        fragment.HomeFeedContent(state, stateHolder)
-    }
 }

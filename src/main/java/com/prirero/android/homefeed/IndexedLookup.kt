@@ -1,6 +1,7 @@
 package com.prirero.android.homefeed
 
-import o.FeedItem as HomeFeedBlock
+import kotlin.jvm.functions.Function1
+import common.HomeFeedBlock
 
 /**
  * Maps the block at an index through the mapper. The index must be inside items, or List.get

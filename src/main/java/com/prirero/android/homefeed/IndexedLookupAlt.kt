@@ -1,6 +1,7 @@
 package com.prirero.android.homefeed
 
-import o.FeedItem as HomeFeedBlock
+import kotlin.jvm.functions.Function1
+import common.HomeFeedBlock
 
 /**
  * Same lookup as IndexedLookup; an out-of-range index throws.

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
 
-internal class OnCreateViewContent(
+private class OnCreateViewContent(
     private val fragment: HomeFeedComposeFragment,
     private val node: JsonNode
 ) : @Composable () -> Unit {
@@ -22,7 +22,7 @@ internal class OnCreateViewContent(
         }
 
         MaterialTheme {
-            val color = Themer.getColor("view", node, ContrastModeColor.Background4)
+            val color = Themer.read("view", node, ContrastModeColor.Background4)
             // The floating button and the block content get the same holder instance, so both act
             // on one shared list state.
             Scaffold(

@@ -17,19 +17,18 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.size.Scale
-import coil.imageLoader
+import common.ImageKeyCreator
 import common.ImageRequestLogger
-import app.OkHttpImageLoader as UrlResolver
-import o.ServiceLocator as ImageKeyCreator
+import common.UrlResolver
 import kotlin.math.max
 import kotlin.math.min
 
-internal class ParallaxHeaderContent(private val url: String) : @Composable (BoxScope) -> Unit {
+private class ParallaxHeaderContent(private val url: String) : @Composable BoxScope.() -> Unit {
     @Composable
     override fun invoke(boxScope: BoxScope) {
-        val resolvedUrl = UrlResolver.resolveUrl(
+        val resolvedUrl = UrlResolver.resolve(
             url,
-            ImageKeyCreator.repository(),
+            ImageKeyCreator.cacheKey(),
             false
         )
 
@@ -45,7 +44,7 @@ internal class ParallaxHeaderContent(private val url: String) : @Composable (Box
             .build()
         val painter = rememberAsyncImagePainter(
             model = request,
-            imageLoader = context.imageLoader
+            imageLoader = ImageKeyCreator.imageLoader()
         )
         val screenWidthDp = LocalConfiguration.current.screenWidthDp
         // Height follows the loaded image's ratio, clamped between 45 and a fraction of the screen width.

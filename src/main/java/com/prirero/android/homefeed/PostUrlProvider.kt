@@ -1,17 +1,18 @@
 package com.prirero.android.homefeed
 
+import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import app.OkHttpImageLoader as UrlBuilder
-import o.HomeFeedState as UrlSource
-import o.ServiceLocator as UrlOptions
+import shared.UrlBuilder
+import shared.UrlOptions
+import shared.UrlSource
 
 internal class PostUrlProvider(
 	private val strategies: UrlSource
 ) : Lambda<Any?>(0), Function0<Any?> {
 
-	override fun invoke(): Any? = UrlBuilder.resolveUrl(
-        strategies.userAvatarUrl,
-        UrlOptions.repository(),
+	override fun invoke(): Any? = UrlBuilder.buildUrl(
+        strategies.path,
+        UrlOptions.defaults(),
         false
     )
 }

@@ -2,7 +2,7 @@ package com.prirero.android.homefeed
 
 import com.prirero.android.models.AppScriptInfo
 
-internal class WriteAPostSecondAction(
+private class WriteAPostSecondAction(
     private val fragment: HomeFeedComposeFragment,
     private val info: AppScriptInfo
 ) : () -> Unit {

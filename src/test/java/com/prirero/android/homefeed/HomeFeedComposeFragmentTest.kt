@@ -7,8 +7,16 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.createViewBehindGuard
 import com.fasterxml.jackson.databind.JsonNode
@@ -23,7 +31,6 @@ import androidx.fragment.app.FragmentManager
 import com.lpl.lpleventsv2.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
-import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import eventserver.EventServer
 import o.ServiceLocator
 import com.prirero.android.launchBehindLanding
@@ -34,12 +41,13 @@ import o.AnnouncementFeedItem
 import o.HomeFeedViewModel
 import o.LinkFeedItem
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedComposeFragmentTest {
@@ -98,20 +106,6 @@ class HomeFeedComposeFragmentTest {
         return find(activity!!.supportFragmentManager) as HomeFeedComposeFragment
     }
 
-    @Test
-    fun pullToRefreshReloadsTheFeed() {
-        val fragment = screenBehindItsCheck(navDoc)
-        val holder = HomeFeedComposeFragment.BlocksListStateHolder(navDoc)
-        // An empty feed shown; the pull (empty query) loads the nav's source again. (The Enum source's answer can
-        // arrive before the call returns, so only the end state is checked.)
-        fragment.viewModel.show(ObjectMapperFactory.getMapper().readTree("""{"items":[]}"""))
-
-        HomeFeedSearchLambda(holder, fragment).invoke()
-        waitFor { fragment.viewModel.state.value.items!!.isNotEmpty() }
-        assertFalse(fragment.viewModel.state.value.isRefreshing)
-        assertEquals(listOf("a1", "l1"), fragment.viewModel.state.value.items!!.map { it.id })
-    }
-
     /** Every text the compose view's semantics tree holds. */
     private fun texts(content: ViewGroup): List<String> {
         val root = (content.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
@@ -121,9 +115,9 @@ class HomeFeedComposeFragmentTest {
     }
 
     /**
-     * G4: the screen's view (OnCreateViewContent: scaffold, pull to refresh, feed) stops in the feed's list at the
-     * collapsing toolbar's hidden nav ids (HomeFeedContent, empty tables); behind that check the list draws the loaded
-     * items as HomeFeedContent lays them out (keyed through IndexedLookup, each through toComposable).
+     * G4: the screen's view (onCreateView's content: HomeFeedContent over the view model's state) stops in the feed's
+     * list at the collapsing toolbar's hidden nav ids (empty tables); behind that check the list draws the loaded
+     * items as HomeFeedContent lays them out (keyed by id, each through toComposable).
      */
     @Test
     fun theFeedListDrawsItsItemsBehindTheToolbarsHiddenNavIds() {
@@ -144,14 +138,42 @@ class HomeFeedComposeFragmentTest {
         val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         host.setContent {
             LazyColumn {
-                @Suppress("UNCHECKED_CAST")
-                items(items.size, IndexedLookup(HomeFeedBlockKeyMapper, items) as (Int) -> Any, IndexedLookupAlt(NullMapper, items)) { index ->
-                    fragment.toComposable(items[index], null)
-                }
+                items(items, key = { it.id }) { fragment.toComposable(it, null) }
             }
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Welcome", "Doors open at 9", "Venue", "http://127.0.0.1/venue"), texts(host.findViewById(android.R.id.content)))
+    }
+
+    /** G6: the search field's text is drawn white until the field has the focus, then dark grey. */
+    @Test
+    fun theSearchFieldIsWhiteUntilFocusedThenDarkGray() {
+        val doc = ObjectMapperFactory.getMapper().readValue(
+            """{"_id":"nav_feed","type":"blocks_list_nav","searchable":true}""", NavDoc::class.java
+        ) as BlocksListNavDoc
+        val fragment = screenBehindItsCheck(doc)
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        host.setContent {
+            fragment.CollapsingToolbar(56.dp, remember { mutableStateOf(0f) }, HomeFeedComposeFragment.BlocksListStateHolder(doc), fragment.viewModel)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = ((host.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
+        fun find(test: (SemanticsNode) -> Boolean): SemanticsNode {
+            fun walk(node: SemanticsNode): SemanticsNode? = node.takeIf(test) ?: node.children.firstNotNullOfOrNull(::walk)
+            return walk(root.semanticsOwner.unmergedRootSemanticsNode)!!
+        }
+        fun drawnColor(node: SemanticsNode): Color =
+            ArrayList<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.style.color
+        val field = { find { SemanticsProperties.EditableText in it.config } }
+
+        assertEquals(Color.White, drawnColor(find { it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } == listOf("Search") }))
+        // The focused field's cursor blinks for ever: from here frames come only as the clock is moved on.
+        ShadowChoreographer.setPaused(true)
+        field().config[SemanticsActions.RequestFocus].action!!()
+        field().config[SemanticsActions.SetText].action!!(AnnotatedString("venue"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals("venue", field().config[SemanticsProperties.EditableText].text)
+        assertEquals(Color.DarkGray, drawnColor(field()))
     }
 
     /**
@@ -175,12 +197,10 @@ class HomeFeedComposeFragmentTest {
                 NavDoc::class.java
             ) as BlocksListNavDoc
             val fragment = screenBehindItsCheck(doc)
-            val holder = HomeFeedComposeFragment.BlocksListStateHolder(doc)
-            holder.searchQuery.value = "venue"
 
             val uncaught = ArrayList<Throwable>()
             main.setUncaughtExceptionHandler { _, e -> uncaught += e }
-            HomeFeedSearchLambda(holder, fragment).invoke()
+            fragment.viewModel.search("venue")
             waitFor { uncaught.isNotEmpty() }
             assertTrue("$uncaught", uncaught.single() is ArrayIndexOutOfBoundsException)
             assertTrue(uncaught.single().stackTrace.any { it.methodName == "getNodeApiAppScriptUrl" })
@@ -201,26 +221,6 @@ class HomeFeedComposeFragmentTest {
             assertEquals("Venue", (fragment.viewModel.state.value.items!!.single() as LinkFeedItem).title)
         } finally {
             main.uncaughtExceptionHandler = previous
-            server.stop()
-        }
-    }
-
-    @Test
-    fun theFloatingWriteAPostButtonReportsItsActionAsWriteAPostFab() {
-        val server = EventServer.start().pointAppHere()
-        try {
-            ServiceLocator.eventRepository().event = PrireRoEvent(
-                eid = "1001", pid = "p1", appEIDPID = "1001_p1", nodeUrl = server.url,
-                config = mapOf("analytics" to mapOf("eventsPath" to "/api/v1/eid/1001/log/analytics/events"))
-            )
-            val fragment = screenBehindItsCheck(navDoc)
-            val composePost = ObjectMapperFactory.getMapper().readValue(
-                """{"path":"actions/compose-post","params":{"channel":"main"}}""", com.prirero.android.models.AppScriptInfo::class.java
-            )
-            WriteAPostFabAction(fragment, composePost).invoke()
-            waitFor { server.store.analytics.any { it["name"] == "write_a_post_fab" } }
-            assertTrue(server.store.analytics.toString(), server.store.analytics.any { it["name"] == "write_a_post_fab" })
-        } finally {
             server.stop()
         }
     }

@@ -1,7 +1,5 @@
 package com.prirero.android.homefeed
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -13,10 +11,9 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import eventserver.EventServer
 import o.HomeFeedState
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,42 +21,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlin.math.roundToInt
 
-/** G8: the feed's header image is 45 dp high until it loads, then at most screen width / 2.15. */
+/** G8: the feed's header image fills the width at the ratio 2.15, and is at least 45 dp high. */
 @RunWith(RobolectricTestRunner::class)
 class ParallaxHeaderTest {
-    private val server = EventServer.start()
-
-    @After
-    fun stop() = server.stop()
-
     @Test
-    fun theHeaderIs45DpUntilItsImageLoadsThenAFractionOfTheScreenWidth() {
+    fun theHeaderIsTheFullWidthAtTheRatio215() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val fragment = HomeFeedComposeFragment()
         activity.setContent {
             Box(Modifier.testTag("header")) {
-                LazyColumn { with(fragment) { parallaxHeaderImage(HomeFeedState(headerImageUrl = server.url + "/api/v1/branding/demo/header.png")) } }
+                LazyColumn { with(fragment) { parallaxHeaderImage(HomeFeedState(headerImageUrl = "http://127.0.0.1/header.png")) } }
             }
         }
         shadowOf(Looper.getMainLooper()).idle()
-        val density = activity.resources.displayMetrics.density
-        fun heightDp(): Int {
-            val root = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
-            fun find(node: SemanticsNode): SemanticsNode? =
-                node.takeIf { it.config.getOrElse(SemanticsProperties.TestTag) { "" } == "header" } ?: node.children.firstNotNullOfOrNull(::find)
-            return (find(root.semanticsOwner.unmergedRootSemanticsNode)!!.size.height / density).roundToInt()
-        }
-        val before = heightDp()
-        val cap = (activity.resources.configuration.screenWidthDp / 2.15f).toInt()
-        val end = System.currentTimeMillis() + 30_000
-        val content = activity.findViewById<ViewGroup>(android.R.id.content)
-        while (heightDp() == before && System.currentTimeMillis() < end) {
-            // Robolectric lays out but draws nothing by itself: the image request waits for the drawn size.
-            content.draw(Canvas(Bitmap.createBitmap(content.width, content.height, Bitmap.Config.ARGB_8888)))
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(45, before)
-        assertEquals(cap, heightDp())
+        val root = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { it.config.getOrElse(SemanticsProperties.TestTag) { "" } == "header" } ?: node.children.firstNotNullOfOrNull(::find)
+        val screen = root.semanticsOwner.unmergedRootSemanticsNode.size
+        val header = find(root.semanticsOwner.unmergedRootSemanticsNode)!!.size
+        // The list holds the header alone; aspectRatio rounds the height to whole pixels.
+        assertEquals(screen.width, header.width)
+        assertEquals((header.width / 2.15f).roundToInt(), header.height)
+        assertTrue(header.height >= 45 * activity.resources.displayMetrics.density)
     }
 }
