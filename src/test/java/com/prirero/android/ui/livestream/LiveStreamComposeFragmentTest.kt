@@ -147,16 +147,22 @@ class LiveStreamComposeFragmentTest {
         assertFalse(screen.viewState.showSubtitlesSheet.value)
     }
 
-    /** M10, behind the screen's guard: closing the poll card with an answer chosen sends that vote. */
-    @Test
-    fun closingThePollCardWithAnAnswerChosenSendsThatVote() {
+    /** The open poll pe1's card shown with its three answers, then "Hardware" chosen. */
+    private fun pollCardWithHardwareChosen(): Screen {
         openSession()
         server.store.executePoll("1001", "ls1", "pe1")
         val screen = Screen()
         screen.waitForText("Which track interests you most?")
+        assertTrue(screen.shown().containsAll(listOf("live-stream.polling.alert.open", "○ Compilers", "○ Hardware", "○ History")))
         screen.click("○ Hardware")
         screen.waitForText("● Hardware")
+        return screen
+    }
 
+    /** M10, behind the screen's guard: closing the poll card with an answer chosen sends that vote. */
+    @Test
+    fun closingThePollCardWithAnAnswerChosenSendsThatVote() {
+        val screen = pollCardWithHardwareChosen()
         screen.click("close")
         waitFor { screen.viewModel.uiState.value.submittedAnswers.isNotEmpty() }
         assertEquals(mapOf("pe1" to mapOf("p1" to listOf("a2"))), server.store.liveStream("1001", "ls1")!!["votes"])
@@ -165,14 +171,7 @@ class LiveStreamComposeFragmentTest {
     /** M10, behind the screen's guard: the open poll's card, a vote and its released results, then a word cloud's words. */
     @Test
     fun thePollCardTakesAVoteShowsItsResultsAndAWordCloudsWords() {
-        openSession()
-        server.store.executePoll("1001", "ls1", "pe1")
-        val screen = Screen()
-        screen.waitForText("Which track interests you most?")
-        assertTrue(screen.shown().containsAll(listOf("live-stream.polling.alert.open", "○ Compilers", "○ Hardware", "○ History")))
-
-        screen.click("○ Hardware")
-        screen.waitForText("● Hardware")
+        val screen = pollCardWithHardwareChosen()
         screen.click("live-stream.polling.submit")
         screen.waitForText("live-stream.polling.vote_submitted")
 
