@@ -37,8 +37,7 @@ class AccountLoginPresenter private constructor(
       putBoolean("is_account_activation", true)
       putString("email_hint", translate(activationType.emailPlaceholder
           ?: "activation.account_login_screen.email_placeholder"))
-      putString("email_description", translate(activationType.emailPlaceholder
-          ?: "activation.account_login_screen.magic_link_hint"))
+      putString("email_description", translate("activation.account_login_screen.magic_link_hint"))
 
     }
     view.showActivationEmailFragment(bundle)
