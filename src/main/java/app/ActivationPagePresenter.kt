@@ -65,6 +65,8 @@ class ActivationPagePresenter private constructor(@JvmField val pageView: Activa
                 override fun onDownloadFailed(error: Throwable) {
                     ActivationLog.log(error.toString())
                     pageView.showBackEndErrorDialog(1721, null)
+                    pageView.hideProgressBar()
+                    pageView.showButton()
                 }
 
                 // With no requirements to accept, activation proceeds directly.
