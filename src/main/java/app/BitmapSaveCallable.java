@@ -67,7 +67,7 @@ public final class BitmapSaveCallable implements Callable {
         this.context = context;
         this.format = format;
         this.bitmap = bitmap;
-        // Качество всегда 99, переданное значение не используется.
-        this.quality = 99;
+        // Используется переданное значение качества.
+        this.quality = quality;
     }
 }
