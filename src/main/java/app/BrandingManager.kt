@@ -48,11 +48,13 @@ object BrandingManager {
             val now = System.currentTimeMillis()
             // Defaults to 0 when nothing was saved, so the first run always fetches.
             val minRefreshTime = preferences.getLong("tr.tree.branding.refresh", 0)
+            var fetched = false
             val branding: Map<String, Any> = if (now < minRefreshTime) {
                 loadStoredBranding()
             } else {
                 when (val response = fetcher.fetchBranding()) {
                     is NetworkResult.Success -> {
+                        fetched = true
                         response.data
                     }
 
@@ -71,7 +73,9 @@ object BrandingManager {
                     newBranding = branding,
                 )
             )
-            saveBranding(branding)
+            if (fetched) {
+                saveBranding(branding)
+            }
         }
     }
 
