@@ -253,9 +253,11 @@ class CameraSurfaceView(context: Context, attrs: AttributeSet) :
         if (flashMode == null) {
             return
         }
-        // Only "on" changes state; any other value leaves the torch as it was.
+        // Only "on" and "off" change state; any other value leaves the torch as it was.
         if (flashMode == "on") {
             torchEnabled = true
+        } else if (flashMode == "off") {
+            torchEnabled = false
         }
     }
 
