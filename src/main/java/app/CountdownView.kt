@@ -31,6 +31,7 @@ class CountdownView(context: Context, attrs: AttributeSet?, defStyle: Int) : Roo
     @JvmField val handler: Handler?
     @JvmField var endTimeSeconds: Long? = null
     @JvmField var isReplay = false
+    private var resumeOnAttach = false
 
     /**
      * The messages are translated once, at construction, so a later change of language is not
@@ -179,6 +180,20 @@ class CountdownView(context: Context, attrs: AttributeSet?, defStyle: Int) : Roo
                     updateCountdown()
                 }, 250L)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            updateCountdown()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        handler?.removeCallbacksAndMessages(null)
+        resumeOnAttach = endTimeSeconds != null
+        super.onDetachedFromWindow()
     }
 
     /**
