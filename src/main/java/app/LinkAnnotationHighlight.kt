@@ -60,9 +60,11 @@ class LinkAnnotationHighlight(@JvmField internal val linkAnnotation: LinkAnnotat
                 repeatMode = ValueAnimator.REVERSE
                 repeatCount = 1
             }
-            // The paints are shared by all instances, so the fade starts from whatever alpha
-            // fillPaint holds now: 0x78 (120) if nothing has faded it yet.
-            val fadeAnimator: ValueAnimator = ObjectAnimator.ofInt(fillPaint.alpha, 0).apply {
+            // The paints are shared by all instances, so their alpha is restored to 0x78 (120)
+            // before each highlight and the fade always starts from that value.
+            fillPaint.alpha = 0x78
+            strokePaint.alpha = 0x78
+            val fadeAnimator: ValueAnimator = ObjectAnimator.ofInt(0x78, 0).apply {
                 addUpdateListener { valueAnimator ->
                     val alpha = valueAnimator.animatedValue as Int
                     strokePaint.alpha = alpha
