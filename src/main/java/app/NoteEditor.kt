@@ -128,9 +128,6 @@ class NoteEditor(
                     ui!!.createEditTextOnBottom()
                 }
             }
-            // Called for its side effect: with rich media on, it prunes empty text, URL-less
-            // images and other types from the list in place; the result is ignored.
-            hasContent(elements)
             updateHints()
             changed = true
         }
@@ -218,14 +215,13 @@ class NoteEditor(
                     textViewText = textView.text.toString()
                     val element = elements[index]
                     val selectionStart = textView.selectionStart
-                    // Cursor at the start: an empty field is replaced by the image and the last
-                    // created text element is appended; a non-empty field is pushed after the
-                    // image.
+                    // Cursor at the start: an empty field is replaced by the image and a new
+                    // text element is appended; a non-empty field is pushed after the image.
                     if (selectionStart == 0) {
                         if (textViewText.isEmpty()) {
                             removeElement(element, textView)
                             addElement(index, imageNoteElement)
-                            addElement(null, lastTextElement!!)
+                            addElement(null, createTextElement())
                         } else addElement(index, imageNoteElement)
                     } else if (textView.selectionStart == textViewText.length) {
                         textView.setText("$textViewText ")
@@ -297,7 +293,7 @@ class NoteEditor(
     }
 
     private fun createTextElement(): NoteDocument.TextNoteElement {
-        // Remembered so setImage can append this element later.
+        // Remembered as the element of the field createEditTextOnBottom adds.
         lastTextElement = NoteDocument.TextNoteElement()
         lastTextElement!!.setType(NoteDocument.NoteElement.Type.TEXT)
         return lastTextElement!!
