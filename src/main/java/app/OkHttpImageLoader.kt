@@ -119,7 +119,7 @@ class OkHttpImageLoader(private val client: OkHttpClient) : ModelLoader<String, 
                 image,
                 null,
                 placeholder = placeholder,
-                resetTransition = true,
+                resetTransition = resetTransition,
                 borderWidth = borderWidth
             )
         }
@@ -268,10 +268,10 @@ class OkHttpImageLoader(private val client: OkHttpClient) : ModelLoader<String, 
                 Bitmap.Config.ARGB_8888
             )
             val canvas = Canvas(output)
-            // draw image in a rect with offset only
+            // draw image centred in the square
             canvas.drawBitmap(
-                bitmapBackground, (reflectionGap - width).toFloat(),
-                (circleWidth - height).toFloat(), null
+                bitmapBackground, (reflectionGap - width) / 2f,
+                (circleWidth - height) / 2f, null
             )
             if (borderColor != null && borderWidth != null) {
                 // border around the circle
