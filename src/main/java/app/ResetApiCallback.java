@@ -18,6 +18,7 @@ public final class ResetApiCallback implements Callback {
    }
 
    public final void onResponse(Call call, Response response) throws IOException {
+      response.close();
       // Only 200 counts as success. Every other status, including other 2xx codes, reports failure
       // with a null exception.
       if (response.code() == 200) {
