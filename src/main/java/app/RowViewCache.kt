@@ -37,10 +37,9 @@ class RowViewCache {
 
                     if (groupsByDoc.containsKey(row)) {
                         // The cached view is detached from its old parent before reuse. If it has
-                        // no parent, the row is logged and skipped, and it is evicted because it
-                        // never reaches seenDocs.
+                        // no parent, it is reused as is.
                         root = groupsByDoc[row]
-                        ((root!!.parent!!) as ViewGroup).removeView(root)
+                        (root!!.parent as? ViewGroup)?.removeView(root)
 
                         // Reuse the cached view and bind it to the new data
                         inflator.bind(subscriptions, root)
