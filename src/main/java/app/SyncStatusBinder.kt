@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 import o.TemplateRenderer
 import o.setVisible
 import o.show
@@ -91,6 +92,11 @@ class SyncStatusBinder : BaseInflater<BaseInflater.ViewHolder, BaseRowInfo>() {
         }
     }
 
+    companion object {
+        /** Shared by all binders: the row's nav doc makes a new binder for each bind. */
+        private val rowObservers = WeakHashMap<ViewGroup, SyncStatusObserver>()
+    }
+
     override fun bindRow(holder: BaseInflater.ViewHolder, data: BaseRowInfo) {
         super.bindRow(holder, data)
 
@@ -99,9 +105,13 @@ class SyncStatusBinder : BaseInflater<BaseInflater.ViewHolder, BaseRowInfo>() {
         val lfd = SyncStatusSource.getInstance()
         val lf = lfd.syncStatusLiveData()
 
-        // Registered without a lifecycle owner. It is removed only in onChanged, once the view
-        // reference has been cleared.
-        lf.observeForever(SyncStatusObserver(viewRef, lf, this, data)) // @TODO a better way to
+        rowObservers.remove(vg)?.let { lf.removeObserver(it) }
+
+        // Registered without a lifecycle owner. It is removed when the view is bound again, or in
+        // onChanged once the view reference has been cleared.
+        val observer = SyncStatusObserver(viewRef, lf, this, data)
+        rowObservers[vg] = observer
+        lf.observeForever(observer) // @TODO a better way to
         // disable the requirement for
         // lifecycleowner
     }
