@@ -99,9 +99,7 @@ class PrireRoActivity : AppCompatActivity() {
                     .commitNow()
             }
         navController = host.navController
-        if (savedInstanceState == null) {
-            navController.setGraph(R.xml.nav_graph)
-        }
+        navController.setGraph(R.xml.nav_graph)
 
         loadingIndicator = ProgressBar(this).apply { visibility = View.GONE }
         binding.mainConstraintLayout.addView(loadingIndicator, ConstraintLayout.LayoutParams(

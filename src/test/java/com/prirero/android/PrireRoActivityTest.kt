@@ -1,5 +1,6 @@
 package com.prirero.android
 
+import android.os.Bundle
 import android.view.View
 import com.lpl.lpleventsv2.R
 import activation.WelcomePresenter
@@ -32,5 +33,13 @@ class PrireRoActivityTest {
         val landing = host.childFragmentManager.primaryNavigationFragment
         assertTrue(landing is LandingPageFragment)
         assertNotNull(landing!!.requireView().findViewById<View>(R.id.titleTextView))
+    }
+
+    @Test
+    fun aRecreatedActivityKeepsItsScreen() {
+        val state = Bundle()
+        Robolectric.buildActivity(PrireRoActivity::class.java).create().saveInstanceState(state)
+        val again = Robolectric.buildActivity(PrireRoActivity::class.java).create(state).get()
+        assertEquals(R.id.fragment_landing, again.navController.currentDestination?.id)
     }
 }
