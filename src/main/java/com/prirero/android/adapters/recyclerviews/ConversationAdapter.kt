@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.StyleSpan
 import android.text.util.Linkify
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -157,7 +158,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
         val reducedSpacing = (8 * Resources.getSystem().displayMetrics.density).toInt()
 
         // The margin is reset on each bind. The reduced value is kept in topMargin for call rows
-        // without distinct spacing.
+        // and messages without distinct spacing.
         chatRowLayoutParams.topMargin = reducedSpacing
         val topMargin = chatRowLayoutParams.topMargin
 
@@ -168,6 +169,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
         val timeLayoutParams = layoutParams as? RootView.LayoutParams
         // Reset to 0 here because date rows raise it to 0.5 and holders are reused.
         timeLayoutParams?.weight = 0f
+        conversationViewHolder.body.setTextSize(TypedValue.COMPLEX_UNIT_PX, conversationViewHolder.bodyTextSize)
 
         if (isNotification(data)) {
             chatRowLayoutParams.weight = 0.5f
@@ -209,6 +211,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
                 else -> {}
             }
         } else {
+            chatRowLayoutParams.topMargin = if (!distinctSpacing) topMargin else standardSpacing
             buildConversationMessage(conversationViewHolder, data, chatRowLayoutParams)
         }
 
@@ -421,6 +424,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
     class ConversationViewHolder(view: View) : RecyclerModelAdapter.ViewHolder(view) {
         val chatRow: RootView = view.findViewById(R.id.chat_row)
         val body: TextView = view.findViewById(R.id.body)
+        val bodyTextSize: Float = body.textSize
         val time: TextView = view.findViewById(R.id.time)
         /**
          * The label is translated once per holder, when it is created.
