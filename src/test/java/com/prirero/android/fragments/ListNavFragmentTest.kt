@@ -8,6 +8,7 @@ import com.google.android.material.tabs.TabLayout
 import com.lpl.lpleventsv2.R
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.adapters.recyclerviews.FilterableListRecyclerAdapter
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
@@ -82,5 +83,22 @@ class ListNavFragmentTest {
         assertEquals("Nothing saved yet", view.findViewById<TextView>(R.id.no_data_title).text.toString())
         assertEquals(View.INVISIBLE, view.findViewById<View>(R.id.no_data_button).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.header_filters_container).visibility)
+    }
+
+    @Test
+    fun aSearchStillAppliesAfterTheRowsAreReloaded() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
+        val searchable = ObjectMapperFactory.getMapper().readValue(
+            """{"_id":"people","type":"list_nav","title":"People","search_template":"{{name}}",
+                "templates":{"title":"{{name}}"},"render":{"row_type":"txtrow_nav"}}""",
+            NavDoc::class.java
+        ) as DecoratedNavDoc
+        val (screen, view) = openListBehindTheGuard(activity, searchable)
+        val list = view.findViewById<RecyclerView>(R.id.list)
+        screen.showRows(listOf(row("Ada"), row("Bob")))
+        (list.adapter as FilterableListRecyclerAdapter).search("bob")
+
+        screen.showRows(listOf(row("Ada"), row("Bob"), row("Carl")))
+        assertEquals(listOf("Bob"), titles(list))
     }
 }

@@ -37,7 +37,7 @@ open class FilterableListRecyclerAdapter(navDoc: DecoratedNavDoc) :
 
     override fun addAll(list: List<BaseRowInfo>) {
         super.addAll(list)
-        if (shown != null) refilter()
+        if (shown != null || searchText != null || filtersDocument != null) refilter()
     }
 
     /** The rows passing the search and the filters (every row when neither is set), then redrawn. */
