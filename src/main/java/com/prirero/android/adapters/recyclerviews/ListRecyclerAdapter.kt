@@ -49,7 +49,7 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : RowInflater.Holder, I
 
         // The listener is only attached if one is set when the row is bound.
         if (itemClickListener != null) {
-            holder.itemView.setOnClickListener { itemClickListener!!.onItemClick(info) }
+            holder.itemView.setOnClickListener { itemClickListener?.onItemClick(info) }
         }
     }
 
