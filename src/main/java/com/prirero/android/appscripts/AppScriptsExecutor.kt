@@ -132,6 +132,7 @@ class AppScriptsExecutor(
             val imageFile = File(imagePath)
 
             mediaType = URLConnection.getFileNameMap().getContentTypeFor(imagePath)
+                ?: "application/octet-stream"
             if (mediaType.startsWith("video")) {
                 // For videos, the thumbnail metadata moves from the media meta to the top level
                 // before params are serialised. Its "data" path is required.

@@ -76,6 +76,15 @@ class AppScriptsExecutorTest {
         assertEquals(listOf("media", "thumbnail"), (call["files"] as List<*>).map { (it as Map<*, *>)["name"] })
     }
 
+    @Test
+    fun aFeedPhotoOfATypeTheFileMapDoesNotKnowIsStillPosted() = runBlocking {
+        val executor = provideAppScriptsExecutor()
+        val photo = File.createTempFile("photo", ".heic").apply { writeText("heic") }
+        val (part, files) = executor.postFeedImageOrVideoMultipart(mapOf("text" to "hi", "_media_meta" to mutableMapOf<String, Any?>("data" to photo.path)))
+        executor.repository.postAppScriptMultipart("$node/appscripts/feed/post", part, files)
+        assertEquals(listOf("media"), (server.store.appScriptCalls.last()["files"] as List<*>).map { (it as Map<*, *>)["name"] })
+    }
+
     /** The events' broadcasts to the screen (AppEvents), as they arrive. */
     private fun screenTargets(): List<Map<*, *>> {
         val targets = ArrayList<Map<*, *>>()
