@@ -3,6 +3,7 @@ package com.prirero.android.bottombar
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import o.ErrorReporter
 
 internal suspend fun BottomNavigationViewModel.fetchSource() {
     val loader = sourceLoader
@@ -12,6 +13,6 @@ internal suspend fun BottomNavigationViewModel.fetchSource() {
     loader.load<List<Map<String, Any?>>>()
         .distinctUntilChanged()
         .map { items -> toTabBarItems(items) }
-        .catch { }
+        .catch { ErrorReporter.report(it) }
         .collect { tabBarItems -> onTabBarItemsLoaded(tabBarItems) }
 }
