@@ -12,7 +12,7 @@ class PostBadgeLambda12(
     private val cache: Boolean
 ) {
 
-    // Sends the request without emitting anything; failures are only reported.
+    // Sends the request without emitting anything; failures reach the caller.
     suspend operator fun invoke(collector: FlowCollector<Badge>) {
         try {
             // The response is never read, so nothing is emitted even on success.
@@ -25,9 +25,10 @@ class PostBadgeLambda12(
             )
 
         } catch (e: Exception) {
-            // The converted outcome is neither returned nor emitted, so the caller sees normal
-            // completion.
+            // The converted outcome is not emitted; the exception is rethrown so the caller
+            // sees the failure.
             Outcome.Error(e)
+            throw e
         }
     }
 
