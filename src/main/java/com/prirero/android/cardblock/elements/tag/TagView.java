@@ -38,7 +38,7 @@ public class TagView extends ChipBaseView {
                 DisplayUtils.dpToPx(TAG_BOTTOM_MARGIN_DP));
         setLayoutParams(layoutParams);
         setGravity(Gravity.CENTER);
-        setBackground(getContext().getDrawable(R.drawable.shape_chip));
+        setBackground(getContext().getDrawable(R.drawable.shape_chip).mutate());
         // White text and 14sp are starting values. setTextSize with an int is read as sp.
         setTextColor(Color.WHITE);
         setTextSize(TEXT_SIZE_SP);
