@@ -110,9 +110,14 @@ public abstract class AsyncTask<Params, Progress, Result> {
                 self.mTaskInvoked.set(true);
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 // Posted from the worker thread and also returned so the future holds it for
-                // get(). If doInBackground throws, nothing is posted here and done() reports the
-                // error instead.
-                return self.postResult(self.doInBackground(params));
+                // get(). If doInBackground throws after cancel(), a null result is posted here;
+                // otherwise nothing is posted here and done() reports the error instead.
+                try {
+                    return self.postResult(self.doInBackground(params));
+                } catch (Exception e) {
+                    if (!self.isCancelled()) throw e;
+                    return self.postResult(null);
+                }
             }
         };
 
