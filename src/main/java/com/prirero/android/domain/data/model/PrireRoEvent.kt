@@ -73,7 +73,7 @@ data class PrireRoEvent(
 
     /** The headers that authenticate a request to the event's node. */
     val serverAuthHeaders: Map<String, String>
-        get() = authKey?.let { mapOf("Authorization" to "Bearer $it") } ?: emptyMap()
+        get() = authKey?.takeIf { it.isNotEmpty() }?.let { mapOf("Authorization" to "Bearer $it") } ?: emptyMap()
 
     /** The event's lock (the manifest's "event-lock" object), null when the event has none. */
     @get:JsonIgnore
