@@ -60,6 +60,11 @@ public class ServiceErrorInfo implements Serializable {
         this.errorCode = code;
     }
 
+    @JsonProperty("error_code")
+    private void setErrorCodeFromJson(Integer code) {
+        this.errorCode = code;
+    }
+
     @JsonProperty("error")
     public String getErrorText() {
         return this.errorText;
