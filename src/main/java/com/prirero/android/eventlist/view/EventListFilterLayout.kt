@@ -95,6 +95,7 @@ class EventListFilterLayout : LinearLayout {
         setPadding((16 * Resources.getSystem().displayMetrics.density).toInt(), 0, 0, 0)
 
         selectedFilter = FilterType.ALL
+        updateSelection()
     }
 
     private fun createFilterViews(theme: EventTheme) {
