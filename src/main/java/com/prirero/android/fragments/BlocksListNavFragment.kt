@@ -18,6 +18,7 @@ import com.prirero.android.models.block.BlockType
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.utils.ReloadTriggers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import o.ErrorReporter
@@ -41,6 +42,8 @@ class BlocksListNavFragment : NavFragment<BlocksListNavDoc, BlocksListNavFragmen
         get() = adapter.list
 
     private var nextPage = 1
+
+    private var loadMoreJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflateFragmentView(inflater, container, R.layout.fragment_blocks_list_nav)
@@ -93,6 +96,7 @@ class BlocksListNavFragment : NavFragment<BlocksListNavDoc, BlocksListNavFragmen
         nextPage = 2
         adapter.isLoading = true
         sourceLoaderJob?.cancel(null)
+        loadMoreJob?.cancel()
         sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launch {
             SourceLoader.forDataSource(dataSource, navDoc?.id)
                 .load<List<BlockInfo<*, *>>>(cache = cache)
@@ -120,12 +124,13 @@ class BlocksListNavFragment : NavFragment<BlocksListNavDoc, BlocksListNavFragmen
         val dataSource = navDoc?.dataSource ?: return
         adapter.isLoading = true
         dataSource.params["page"] = nextPage++
-        viewLifecycleOwner.lifecycleScope.launch {
+        loadMoreJob = viewLifecycleOwner.lifecycleScope.launch {
             SourceLoader.forDataSource(dataSource, navDoc?.id)
                 .load<List<BlockInfo<*, *>>>(cache = false)
                 .catch {
                     ErrorReporter.report(it)
                     dataSource.params.remove("page")
+                    nextPage--
                     adapter.isLoading = false
                 }
                 .collect { page -> LoadMoreResultHandler(this@BlocksListNavFragment).invoke(page ?: emptyList()) }
