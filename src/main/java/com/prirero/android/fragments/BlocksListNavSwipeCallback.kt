@@ -87,17 +87,17 @@ class BlocksListNavSwipeCallback(private val fragment: BlocksListNavFragment) : 
 
         when {
             // dX > 0 fills from the left edge with a strip dX pixels wide.
-            dX > 0 -> leftBackground?.apply {
+            dX > 0 -> rightBackground?.apply {
                 setBounds(itemView.left, itemView.top, itemView.left + dX.toInt(), itemView.bottom)
                 draw(c)
             }
-            else -> rightBackground?.apply {
+            else -> leftBackground?.apply {
                 setBounds(itemView.right + dX.toInt(), itemView.top, itemView.right, itemView.bottom)
                 draw(c)
             }
         }
         when {
-            dX > 0 -> leftIcon?.apply {
+            dX > 0 -> rightIcon?.apply {
                 // This centres the icon vertically. For example, a 120 px row with a 96 px icon
                 // gives 12 px above and below.
                 val iconMarginVertical = (itemView.bottom - itemView.top - intrinsicHeight) / 2
@@ -108,7 +108,7 @@ class BlocksListNavSwipeCallback(private val fragment: BlocksListNavFragment) : 
                 setBounds(iconLeft, iconTop, iconRight, iconBottom)
                 draw(c)
             }
-            else -> rightIcon?.apply {
+            else -> leftIcon?.apply {
                 val iconMarginVertical = (itemView.bottom - itemView.top - intrinsicHeight) / 2
                 val iconLeft = itemView.right - iconMargin - intrinsicWidth
                 val iconTop = itemView.top + iconMarginVertical
