@@ -54,6 +54,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavController>() {
     /** Loads the pages and shows them, then selects the kept page. */
     private fun loadPages(cache: Boolean) {
         val dataSource = navDoc?.dataSource ?: return
+        if (view == null) return
         sourceLoaderJob?.cancel(null)
         sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launch {
             flow { emitAll(pagesFlow(SourceLoader.forDataSource(dataSource, navDoc?.id), cache)) }

@@ -1,5 +1,6 @@
 package com.prirero.android.fragments
 
+import android.content.Intent
 import androidx.fragment.app.createViewBehindGuard
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.PrireRoActivity
@@ -65,5 +66,17 @@ class CarouselNavFragmentTest {
         @Suppress("UNCHECKED_CAST")
         screen.showPages(served["rows"] as List<Map<String, Any>>)
         assertEquals(listOf("Difference Ltd.", "Punch Cards Inc."), screen.navView!!.adapter.pages.map { it["title"] })
+    }
+
+    @Test
+    fun aReloadWhileTheScreenHasNoViewLoadsNothing() {
+        val screen = CarouselNavFragment()
+        screen.navDoc = ObjectMapperFactory.getMapper().readValue(
+            """{"_id":"slides","type":"carousel_nav","ds":{"source_type":"URL","method":"GET","source_url":"/rows/sponsors"}}""",
+            NavDoc::class.java
+        )
+        // The reload broadcast reaches a screen on the back stack, whose view is gone.
+        screen.appReloadReceiver.handleReloadIntent(Intent("slides"))
+        assertEquals(null, screen.navView)
     }
 }
