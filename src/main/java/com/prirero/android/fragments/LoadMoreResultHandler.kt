@@ -19,8 +19,9 @@ internal class LoadMoreResultHandler(private val fragment: BlocksListNavFragment
             fragment.blocks.addAll(blocks)
         }
 
+        val start = fragment.adapter.itemCount
         fragment.adapterCollection.addAll(blocks)
-        fragment.adapter.notifyItemRangeInserted(fragment.adapter.itemCount, blocks.size)
+        fragment.adapter.notifyItemRangeInserted(start, blocks.size)
 
         fragment.onDsResult()
     }
