@@ -23,6 +23,6 @@ private suspend fun SessionsNavFragment.loadDataTyped(
     return kotlinx.coroutines.flow.flow {
             // A non-String response throws ClassCastException to the collector, because nothing
             // here catches errors.
-            emit(DataSource.mapper.convertValue(__source.request("GET", __bucket, templateParameters = __templateParameters, clearCache = __clearCache) as String, __typeReference))
+            emit(DataSource.mapper.readValue(__source.request("GET", __bucket, templateParameters = __templateParameters, clearCache = __clearCache) as String, __typeReference))
         }
 }
