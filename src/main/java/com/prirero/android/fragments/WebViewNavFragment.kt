@@ -225,6 +225,7 @@ class WebViewNavFragment(
         // This is paired with unregisterReceiver in onPause, so page notifications only reach
         // runOnNotificationJs while the fragment is resumed.
         localBroadcaster.registerReceiver(webViewBroadCastReceiver, IntentFilter(NOTIFY_WEB_VIEW_BROADCAST))
+        viewModel.job?.cancel()
         viewModel.job = viewModel.viewModelScope.launch { viewModel.loadNotifications() }
 
         ((viewModel.navDoc!! as WebViewNavDoc).pageParams["model_id"] as? String)?.let { model ->
