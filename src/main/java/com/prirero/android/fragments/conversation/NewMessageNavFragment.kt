@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.singleOrNull
+import kotlinx.coroutines.isActive
 import o.ServiceLocator as ContrastModeInjector
 import common.KeyboardHelper
 import app.MainApplication
@@ -274,9 +275,10 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
         // Only the latest term's search may fill the adapter.
         currentTask?.cancel()
 
-        // Re-enabled only after a result list has been applied below.
+        // Re-enabled when this search ends, unless a newer search has replaced it.
         navView.views.recipientsInput.isEnabled = false
         currentTask = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+            try {
             val appScriptInfo =
                 AppScriptInfo(
                     "chats/participants_search",
@@ -307,6 +309,11 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
                     }
                     navView.views.recipientsInput.isEnabled = true
                 }
+            } finally {
+                if (isActive) {
+                    navView.views.recipientsInput.isEnabled = true
+                }
+            }
         }
 
     }

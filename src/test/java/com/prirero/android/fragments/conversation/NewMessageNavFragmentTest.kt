@@ -64,5 +64,8 @@ class NewMessageNavFragmentTest {
         assertEquals("AppScriptsExecutor - executeAppScriptFlow", failures.single().first)
         assertTrue(failures.single().second is ArrayIndexOutOfBoundsException)
         assertTrue(server.store.appScriptCalls.isEmpty())
+        // The search ended without a result: the field takes recipients again.
+        waitFor { field.isEnabled }
+        assertTrue(field.isEnabled)
     }
 }
