@@ -22,7 +22,7 @@ internal suspend fun <T> postAndEmit(
         includeHeader
     ) as String
 
-    val parsed: T = ApiClient.mapper.convertValue(response, reference) as T
+    val parsed: T = ApiClient.mapper.readValue(response, reference) as T
     // Each call emits exactly one value.
     emitter.emit(parsed)
 }
