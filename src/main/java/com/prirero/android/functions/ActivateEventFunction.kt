@@ -12,6 +12,8 @@ import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import o.ServiceLocator as AppScopes
 
@@ -65,11 +67,13 @@ class ActivateEventFunction : PrireRoFunction() {
 
             // We got a response, hide the loading view and start the event activation
             // process using the found invitation
-            hideLoading(root)
-            // The first match wins; with no match nothing navigates, though loading is already
-            // hidden.
-            allInvitations.find { it.eid == eid && it.pid == pid }?.let { invitation ->
-                activateEvent(root, invitation.actcode)
+            withContext(Dispatchers.Main) {
+                hideLoading(root)
+                // The first match wins; with no match nothing navigates, though loading is already
+                // hidden.
+                allInvitations.find { it.eid == eid && it.pid == pid }?.let { invitation ->
+                    activateEvent(root, invitation.actcode)
+                }
             }
         }
     }
