@@ -27,7 +27,11 @@ public class CloseFullScreenNavFunction extends PrireRoFunction {
 
         RenderValues renderValues = new RenderValues();
         try {
-            NavHostFragment.findNavController(fragment).popBackStack();
+            if (!NavHostFragment.findNavController(fragment).popBackStack()) {
+                AppLogger.logError(TAG, "Unable to pop backstack!", null);
+                NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Fail, renderValues, fragment.getContext());
+                return;
+            }
             NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Success, renderValues, fragment.getContext());
         } catch (Exception e) {
             AppLogger.logError(TAG, "Unable to pop backstack!", e);
