@@ -26,8 +26,11 @@ public class CloseLastNavFunction extends PrireRoFunction {
         RenderValues renderValues = new RenderValues();
 
         try {
-            NavHostFragment.findNavController(fragment).popBackStack();
-            NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Success, renderValues, fragment.getContext());
+            if (NavHostFragment.findNavController(fragment).popBackStack()) {
+                NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Success, renderValues, fragment.getContext());
+            } else {
+                NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Fail, renderValues, fragment.getContext());
+            }
         } catch (Exception e) {
             AppLogger.logError(e, "Unable to pop backstack!");
             NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Fail, renderValues, fragment.getContext());
