@@ -15,6 +15,7 @@ import common.RequestInfo;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.RequestBody;
 
 class HttpReqFunction extends PrireRoFunction {
@@ -37,7 +38,7 @@ class HttpReqFunction extends PrireRoFunction {
             public void doInBackground() throws Exception {
                 int statusCode = -1;
                 if ("PUT".equalsIgnoreCase(method)) {
-                    if (requestBody.charAt(0) == '@') {
+                    if (requestBody != null && !requestBody.isEmpty() && requestBody.charAt(0) == '@') {
                         File file = new File(requestBody.substring(1));
                         RequestInfo requestInfo = new RequestInfo(urlLoader.url, urlLoader.headers);
                         MediaType json = MediaType.parse("database/couchdb");
@@ -47,9 +48,11 @@ class HttpReqFunction extends PrireRoFunction {
                                 .put(body)
                                 .headers(requestInfo.headers)
                                 .build();
-                        statusCode =  ServiceLocator.getOkHttpClient().newCall(request).execute().code() ;
+                        try (Response response = ServiceLocator.getOkHttpClient().newCall(request).execute()) {
+                            statusCode = response.code();
+                        }
                     } else {
-                        byte[] byteArrayPutBody = requestBody.getBytes();
+                        byte[] byteArrayPutBody = requestBody != null ? requestBody.getBytes() : new byte[0];
                         RequestInfo requestInfo = new RequestInfo(urlLoader.url, urlLoader.headers);
                         RequestBody body = RequestBody.create(requestInfo.mediaType, byteArrayPutBody);
                         Request request = new Request.Builder()
@@ -57,7 +60,9 @@ class HttpReqFunction extends PrireRoFunction {
                                 .put(body)
                                 .headers(requestInfo.headers)
                                 .build();
-                        statusCode =  ServiceLocator.getOkHttpClient().newCall(request).execute().code() ;
+                        try (Response response = ServiceLocator.getOkHttpClient().newCall(request).execute()) {
+                            statusCode = response.code();
+                        }
                     }
 
                 } else if ("POST".equalsIgnoreCase(method)) {
