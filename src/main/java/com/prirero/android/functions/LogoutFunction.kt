@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicInteger
 import o.EventRepository as ActivationRepository
 import shared.InvitationTokenRevoker
 import shared.InvitationTokens
@@ -63,9 +64,27 @@ class LogoutFunction(
         callback: InvitationTokens.RevokeCallback
     ) {
         // Accounts with a null or empty token are skipped.
-        accounts
-            .filterNot { it.token.isNullOrEmpty() }
-            .forEach { invitationTokenHandler.revoke(it, callback) }
+        val holders = accounts.filterNot { it.token.isNullOrEmpty() }
+        // The callback is told once, after every account has replied.
+        val pending = AtomicInteger(holders.size)
+        var failed = false
+        var lastError: Int? = null
+        val once = object : InvitationTokens.RevokeCallback {
+            override fun onRevokeSuccess() {
+                if (pending.decrementAndGet() == 0) finish()
+            }
+
+            override fun onRevokeError(errorCode: Int?) {
+                failed = true
+                lastError = errorCode
+                if (pending.decrementAndGet() == 0) finish()
+            }
+
+            private fun finish() {
+                if (failed) callback.onRevokeError(lastError) else callback.onRevokeSuccess()
+            }
+        }
+        holders.forEach { invitationTokenHandler.revoke(it, once) }
     }
 
     private fun revokeActivation(fragment: Fragment, event: PrireRoEvent) {
