@@ -119,6 +119,9 @@ public abstract class PrireRoFunction {
             boolean isRunScript = false;
             if (params.get("method") != null && ((String) params.get("method")).equalsIgnoreCase
                     ("runscript")) {
+                if ((params.get("params")) == null) {
+                    params.put("params", new HashMap<String, Object>());
+                }
                 if ((params.get("params")) != null && ((HashMap<String, Object>) params.get
                         ("params")).get("params") == null) {
                     ((HashMap<String, Object>) params.get("params")).put("params", new
