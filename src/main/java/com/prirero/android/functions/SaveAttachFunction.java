@@ -111,11 +111,12 @@ public class SaveAttachFunction extends PrireRoFunction {
                 ).execute();
 
                 statusCode = response.code();
+                String putRespString = response.body().string();
                 if (statusCode < 200 || statusCode >= 400) {
                     throw new Exception("Failed to PUT doc: " + statusCode + ", remote url: " + remoteURL);
                 }
 
-                Map<String, Object> resp = om.readValue(response.body().byteStream(), Map.class);
+                Map<String, Object> resp = om.readValue(putRespString, Map.class);
                 if (!(boolean) resp.get("ok")) {
                     throw new Exception("Server replied non-ok status");
                 }
@@ -134,6 +135,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                 ).execute();
 
                 statusCode = response.code();
+                response.close();
                 if (statusCode < 200 || statusCode >= 400) {
                     throw new Exception("Failed to PUT attachment: " + statusCode + ", remote url: " + attachUrl);
                 }
@@ -152,7 +154,9 @@ public class SaveAttachFunction extends PrireRoFunction {
             }
 
             protected void executeEvents(String eventName){
-                final RenderValues renderValues = new RenderValues();
+                if (events == null) {
+                    return;
+                }
 
                 for (Map event : events){
                     String on = (String) event.get("event");
