@@ -74,7 +74,7 @@ class StepsFunction(
                     }
                     // Only the first entry's callback is used, and a missing one gives an empty
                     // path.
-                    val scriptPath = list.first()[CALLBACK_PARAM] as? String ?: ""
+                    val scriptPath = list.firstOrNull()?.get(CALLBACK_PARAM) as? String ?: ""
                     reportStepsBatch(scriptPath, resultList)
                 }
                 return
