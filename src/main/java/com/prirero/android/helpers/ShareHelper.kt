@@ -13,7 +13,7 @@ import java.io.File
 import java.net.URL
 
 /**
- * Shares through the system share sheet: one image (a local content/file uri as it is, a remote one
+ * Shares through the system share sheet: one image (a content uri as it is, a file or remote one
  * copied to the cache first), or a list of entries {type text|image, mime_type, content} with a title.
  */
 class ShareHelper {
@@ -53,7 +53,7 @@ class ShareHelper {
 
     private fun localUri(fragment: Fragment, url: String, fileName: String): Uri {
         val uri = Uri.parse(url)
-        if (uri.scheme == "content" || uri.scheme == "file") return uri
+        if (uri.scheme == "content") return uri
         val context = fragment.requireContext()
         val dir = File(context.cacheDir, "internal_media").apply { mkdirs() }
         val file = File(dir, fileName)
