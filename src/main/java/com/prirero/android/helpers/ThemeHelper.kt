@@ -230,10 +230,10 @@ class ThemeHelper {
             hexColor = ("#" + hexColor[1] + hexColor[1] + hexColor[2] + hexColor[2]
                     + hexColor[3] + hexColor[3])
         }
-        // #RGBA -> #RRGGBBAA`
+        // #RGBA -> #AARRGGBB`
         if (hexColor.length == 5) {
-            hexColor = ("#" + hexColor[1] + hexColor[1] + hexColor[2] + hexColor[2]
-                    + hexColor[3] + hexColor[3] + hexColor[4] + hexColor[4])
+            hexColor = ("#" + hexColor[4] + hexColor[4] + hexColor[1] + hexColor[1]
+                    + hexColor[2] + hexColor[2] + hexColor[3] + hexColor[3])
         }
 
         // Color.parseColor accepts #RRGGBB and #AARRGGBB, in either letter case, and throws
@@ -274,9 +274,9 @@ class ThemeHelper {
                 alpha = if (alphaCaptured >= 0 && alphaCaptured <= 255) alphaCaptured else 255f
             } else {
                 alpha = java.lang.Float.parseFloat(matcher.group(index))
-                // Values strictly between 0 and 1 are treated as fractions. rgba(255, 0, 0, 0.5)
+                // Values above 0 and up to 1 are treated as fractions. rgba(255, 0, 0, 0.5)
                 // gives alpha 127.5, which toInt() truncates to 127.
-                alpha = if (alpha > 0 && alpha < 1) alpha * 255 else alpha // parse RGBA values from [0-1] range
+                alpha = if (alpha > 0 && alpha <= 1) alpha * 255 else alpha // parse RGBA values from [0-1] range
             }
             offset = if (hex) 1 else 0
         }
@@ -421,6 +421,7 @@ class ThemeHelper {
             stateListDrawable.addState(intArrayOf(android.R.attr.state_pressed), shape)
             stateListDrawable.addState(intArrayOf(android.R.attr.state_selected), shape)
             stateListDrawable.addState(StateSet.WILD_CARD, shape)
+            drawable.setColor(ColorStateList(arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf(android.R.attr.state_selected), intArrayOf()), intArrayOf(pressedColor, pressedColor, normalColor)))
         } else {
             // If we don't have a special color for shape state, use default
             drawable.setColor(normalColor)
@@ -737,8 +738,8 @@ class ThemeHelper {
 
                     options.inJustDecodeBounds = false
 
-                    val partialBitmap = BitmapFactory.decodeStream(tileImage,
-                            Rect(y, x, xEnd, yEnd), options)
+                    val partialBitmap = tileImage.use { BitmapFactory.decodeStream(it,
+                            Rect(y, x, xEnd, yEnd), options) }
 
                     holder
 
@@ -771,7 +772,7 @@ class ThemeHelper {
 
                     normal = NinePatchDrawable(res, partialBitmap, buffer.array(), Rect(), curPath) as Drawable
                 } else {
-                    val bitmap = BitmapFactory.decodeStream(tileImage)
+                    val bitmap = tileImage.use { BitmapFactory.decodeStream(it) }
                     normal = BitmapDrawable(appContext.resources, bitmap)
                 }
 
@@ -779,7 +780,7 @@ class ThemeHelper {
 
             } else {
                 // Images without tile insets are downscaled toward the target view size.
-                val bitmap = BitmapFactory.decodeStream(image, Rect(), options)
+                val bitmap = image.use { BitmapFactory.decodeStream(it, Rect(), options) }
 
                 // Scale bitmap if need
                 val scaledImg = scaleBitmap(bitmap, width!!, height!!)

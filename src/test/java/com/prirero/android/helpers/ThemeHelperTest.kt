@@ -16,6 +16,8 @@ class ThemeHelperTest {
         // The bundled theme.json colours the navigation bar.
         assertEquals(Color.parseColor("#1E5AA8"), themeHelper.navigationBarColor)
         assertEquals(Color.argb(127, 255, 0, 0), themeHelper.parseColor("rgba(255, 0, 0, 0.5)"))
+        assertEquals(Color.RED, themeHelper.parseColor("rgba(255, 0, 0, 1)"))
+        assertEquals(Color.argb(0xCC, 255, 0, 0), themeHelper.parseColor("#F00C"))
         assertEquals(Color.BLACK, themeHelper.parseColorOrDefault("not a colour", Color.BLACK))
 
         val contrast = ContrastModeHelper()
