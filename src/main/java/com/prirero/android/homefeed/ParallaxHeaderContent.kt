@@ -55,9 +55,9 @@ private class ParallaxHeaderContent(private val url: String) : @Composable BoxSc
             // Width over height, e.g. a 1000x500 image gives ratio 2.
             val ratio = success.painter.intrinsicSize.width / success.painter.intrinsicSize.height
             val configHeight = screenWidthDp.toFloat()
-            // On a 400 dp wide screen the cap is 400 / 2.15 ≈ 186, so ratio 2 gives 186; ratio 0.1
-            // gives 40, raised to 45.
-            max(45f, min(ratio * configHeight, configHeight / 2.15f))
+            // On a 400 dp wide screen the cap is 400 / 2.15 ≈ 186, so ratio 2 gives 200, held to 186;
+            // ratio 4 gives 100.
+            max(45f, min(configHeight / ratio, configHeight / 2.15f))
         }
         // toInt truncates, so 186.04 becomes 186 dp.
         Image(painter, null, Modifier.fillMaxWidth().heightIn(
