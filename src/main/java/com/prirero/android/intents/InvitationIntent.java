@@ -11,11 +11,11 @@ public class InvitationIntent extends PrireRoIntent{
         super(intent);
         
         // Each field keeps its empty default unless the link carries that parameter.
-        if(uri.getQueryParameter("invitationToken") != null){
+        if(uri != null && uri.getQueryParameter("invitationToken") != null){
             invitationToken = uri.getQueryParameter("invitationToken");
         }
 
-        if(uri.getQueryParameter("email") != null){
+        if(uri != null && uri.getQueryParameter("email") != null){
             email = uri.getQueryParameter("email");
         }
 	}
