@@ -106,7 +106,8 @@ class ShowLockFragment : DialogFragment(), AppLockContract.View {
 
     override fun showToastMessage(message: String) {
         // The reset mail's answer arrives on OkHttp's thread.
-        requireActivity().runOnUiThread { Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show() }
+        val activity = activity ?: return
+        activity.runOnUiThread { Toast.makeText(activity, message, Toast.LENGTH_SHORT).show() }
     }
 
     companion object {
