@@ -81,7 +81,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
      */
     private void useDigitKeyboard(){
         if(showDigitKeyboard) {
-            oldPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            oldPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             oldPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             newPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
             newPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -89,11 +89,11 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
             newPasswordConfirmTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         else{
-            oldPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            oldPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             oldPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            newPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            newPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             newPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             newPasswordConfirmTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
     }
@@ -141,7 +141,9 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
     public void onDismiss(DialogInterface dialog) {
         // Kept so showError can show the dialog again after it has closed.
         alertDialog = (AlertDialog) dialog;
-        if(!showAppLockAlert && whichButtonClicked == DialogInterface.BUTTON_POSITIVE){
+        boolean positiveClicked = whichButtonClicked == DialogInterface.BUTTON_POSITIVE;
+        whichButtonClicked = 0;
+        if(!showAppLockAlert && positiveClicked){
             String oldPassword = oldPasswordTextInputEditText.getText().toString();
             String newPassword = newPasswordTextInputEditText.getText().toString();
             String newPassword2 =  newPasswordConfirmTextInputEditText.getText().toString();
