@@ -212,7 +212,9 @@ class LockBottomSheet : BottomSheetDialogFragment() {
                 }
 
 
-                override fun onError(t: Throwable) {}
+                override fun onError(t: Throwable) {
+                    ErrorReporter.report(Exception(t), "Exception while loading nav for Scanner Bottom Sheet")
+                }
 
 
                 override fun doInBackground(params: Array<out Any?>?): Any {
