@@ -85,12 +85,12 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                     @Suppress("DEPRECATION")
                     val drawable = context.resources.getDrawable(R.drawable.shape_tag)
                     // The shape is tinted per tag with SRC_ATOP, so only its opaque pixels take
-                    // the colour and its outline is kept. backgroundColor and fontColor must be
-                    // non-null here.
-                    drawable.setColorFilter(ThemeHelper.getInstance().parseColor(tag.backgroundColor!!, Themer.getColorPrimary()), PorterDuff.Mode.SRC_ATOP)
+                    // the colour and its outline is kept. A missing backgroundColor or fontColor
+                    // uses the default colour.
+                    drawable.setColorFilter(ThemeHelper.getInstance().parseColor(tag.backgroundColor, Themer.getColorPrimary()), PorterDuff.Mode.SRC_ATOP)
                     view.background = drawable
                     view.text = tag.label
-                    view.setTextColor(ThemeHelper.getInstance().parseColor(tag.fontColor!!, Color.WHITE))
+                    view.setTextColor(ThemeHelper.getInstance().parseColor(tag.fontColor, Color.WHITE))
                     view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
                     // Tags are hidden from accessibility services and carry no content
                     // description.
@@ -286,7 +286,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
 
         // Initials are drawn only when there is no URL and the title is non-empty. A URL that
         // failed to load still gives a tinted oval, not initials.
-        if (TextUtils.isEmpty(url) && title!!.isNotEmpty()) {
+        if (TextUtils.isEmpty(url) && !title.isNullOrEmpty()) {
             drawable = getRoundTextDrawable(initialsOf(title), color)
         } else {
             drawable = getOvalShapeDrawable()
