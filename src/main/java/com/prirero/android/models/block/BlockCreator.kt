@@ -79,24 +79,25 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         // before any access on blocks without embedded data.
         this.lazyDataLoadingLatch = CountDownLatch(MAX_SIMULTANEOUS_DATA_LOADING)
 
-        // Embedded data needs no fetch; the listener runs at once on the calling thread and the
-        // latch is never counted down.
+        // Embedded data needs no fetch; the latch is counted down and the listener runs at once
+        // on the calling thread.
         if (blockInfo!!.embeddedBlockData != null) {
+            this.lazyDataLoadingLatch!!.countDown()
             blockDataLoadedListener.onBlockDataLoaded()
         } else {
             ScopeHolder.applicationScope.launch {
                 val blockDataFlow = blockInfo?.sourceLoader?.load<BlockData<C, A>>()?.catch {
                     // A failed load ends without block data
                 }
-                // Only the first emitted value is used; an empty or failed flow skips both the
-                // countdown and the listener.
+                // Only the first emitted value is used; an empty or failed flow skips the
+                // listener but still counts down.
                 blockDataFlow?.firstOrNull()?.let {
                     // Counting down before initBlockData lets a later call start a fresh load even
                     // if initBlockData throws.
                     this@BlockCreator.lazyDataLoadingLatch!!.countDown()
                     initBlockData(it)
                     blockDataLoadedListener.onBlockDataLoaded()
-                }
+                } ?: this@BlockCreator.lazyDataLoadingLatch!!.countDown()
             }
         }
     }

@@ -85,4 +85,17 @@ class ListBlockCreatorTest {
         assertEquals(listOf("Keynote", "Panel"),
             (0 until container.childCount).map { container.getChildAt(it).findViewById<TextView>(R.id.block_title).text.toString() })
     }
+
+    @Test
+    fun aBlockWithEmbeddedDataLoadsAgainOnEveryReload() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
+        val info = ObjectMapperFactory.getMapper().readValue(
+            """{"_id":"agenda","type":"block_list","ui":{"height":"double","width":"full"},"data":{"content":{"title":"Today"}}}""",
+            BlockInfo::class.java
+        )
+        val creator = info.newBlockCreator.createNewBlockView(RelativeLayout(activity), 1)
+        var loads = 0
+        repeat(2) { creator.loadLazyBlockData { loads++ } }
+        assertEquals(2, loads)
+    }
 }
