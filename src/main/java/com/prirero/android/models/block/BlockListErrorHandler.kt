@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.take
 
 internal suspend fun FlowCollector<List<BlockInfo<*, *>>?>.handleBlockListError(
     loader: EventRepository,
@@ -18,13 +19,14 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>?>.handleBlockListError(
     // The key comes from the parameter map's contents, so equal maps share one cache entry.
     val cacheKey = bodyWithRequiredParams.hashCode()
     val eidpid = if (loader.isEventInitialized) loader.event.appEIDPID ?: "" else ""
-    // Emits only the first non-null, distinct cached payload; if the cache completes without one,
+    // Reads the cache's current state once and emits its non-null payload; if there is none,
     // null is emitted.
     val cached = BlockListFlow(
         loader
             .db
             .prireRoDao()
             .observeResponse(endpoint, cacheKey, eidpid)
+            .take(1)
             .distinctUntilChanged()
             .filterNotNull()
             .mapNotNull { it.responseJson },
