@@ -26,6 +26,7 @@ public class EmptyStateBlockCreator
         // The image is loaded only for a non-empty URL. If loading fails, the view is hidden so it
         // does not keep an empty image slot.
         if (!TextUtils.isEmpty(getBlockContent().getImageUrl())) {
+            viewHolder.emptyStateImage.setVisibility(View.VISIBLE);
             OkHttpImageLoader.loadImage(getBlockContent().getImageUrl(), viewHolder.emptyStateImage,
                     new OkHttpImageLoader.Companion.ImageLoadListener() {
                 @Override
