@@ -43,11 +43,13 @@ class LazyBlockLoader(private val owner: NetworkClient,
         }
 
         // Only Exception is reported and swallowed; Errors still propagate.
-        try {
+        val result = try {
             owner.request("GET", endpoint, headers = additionalHeaders ?: emptyMap(), cache = cache)
         } catch (e: Exception) {
             ErrorReporter.report(e)
+            return
         }
+        collector.emit(result)
 
     }
 
