@@ -142,6 +142,7 @@ class ListBlockCreator :
                         getRenderedParams())
                 )
                 if (rows != null) {
+                    markConsumed()
                     return flowOf(rows)
                 }
             }
