@@ -54,9 +54,9 @@ open class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlock
                 // is -1.
                 viewPager.offscreenPageLimit = blockCreators.size - 1
 
-                // Once the indicator is GONE it stays GONE, even if a later load has several
-                // pages. A single page always hides it.
-                if (pageIndicator.visibility != View.GONE && blockCreators.size > 1) {
+                // The indicator is shown when the load has several pages. A single page always
+                // hides it.
+                if (blockCreators.size > 1) {
                     if (pageIndicator.visibility != View.VISIBLE)
                         pageIndicator.visibility = View.VISIBLE
                 } else {
