@@ -56,6 +56,7 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
             // A URI that renders to an empty string hides the view, the same as a null URI.
             String leftImage = optionalRender(getBlockContent().getLeftImageUri());
             if (!TextUtils.isEmpty(leftImage)) {
+                viewHolder.leftImageView.setVisibility(View.VISIBLE);
                 OkHttpImageLoader.loadImage(leftImage, viewHolder.leftImageView);
             } else {
                 viewHolder.leftImageView.setVisibility(View.GONE);
@@ -67,6 +68,7 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
         if (getBlockContent().getRightImageUri() != null) {
             String rightImage = optionalRender(getBlockContent().getRightImageUri());
             if (!TextUtils.isEmpty(rightImage)) {
+                viewHolder.rightImageView.setVisibility(View.VISIBLE);
                 OkHttpImageLoader.loadImage(rightImage, viewHolder.rightImageView);
             } else {
                 viewHolder.rightImageView.setVisibility(View.GONE);
