@@ -199,6 +199,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                                 if (null != mediaUri) {
                                     placePreviewVideo(prepareVideo(mediaUri!!))
                                 }
+                                dismissCompressingVideoDialog()
                             }
                         })
 
@@ -257,7 +258,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 .setNegativeButton(strings.translate("general.dismiss")) { dialog, _ -> dialog.dismiss() }
                 .show()
         }
-        ServiceLocator.mainScope.launch {
+        ServiceLocator.mainScope.launch(ceh) {
             val compressedImagePath = withContext(Dispatchers.IO) {
                 val realPath = MediaUriResolver.resolve(ServiceLocator.context(), imageUri)
                 val stream = ImageHelper.toJpegStream(bitmap)
@@ -285,14 +286,15 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             showCompressingVideoDialog()
             val ceh = CoroutineExceptionHandler { _, throwable ->
                 ErrorLogger.log(throwable)
+                dismissCompressingVideoDialog()
                 Toast.makeText(
                     ServiceLocator.context(),
                     "Video file is corrupted or empty",
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            ServiceLocator.mainScope.launch {
-                val videoPath = prepareVideo(videoUri)
+            ServiceLocator.mainScope.launch(ceh) {
+                val videoPath = withContext(Dispatchers.IO) { prepareVideo(videoUri) }
                 withContext(Dispatchers.Main + ceh) {
                     placePreviewVideo(videoPath)
                     dismissCompressingVideoDialog()
@@ -399,6 +401,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         mediaUri = null
         viewHolder.isVideoPost = false
         viewHolder.videoThumbnail = null
+        viewHolder.imageUri = null
+        viewHolder.videoUri = null
     }
 
     private fun releaseExoVideoPlayer() {
