@@ -104,8 +104,9 @@ class SourceLoader(
                 } else {
                     null
                 }
-                // A local result is emitted as-is, without the network path or markConsumed.
+                // A local result is emitted as-is, without the network path; the resource is released at once.
                 if (executeSourceLoadLocally != null) {
+                    markConsumed()
                     flowOf(executeSourceLoadLocally)
                 } else {
                     val renderedHeaders = getRenderedHeaders()
