@@ -42,7 +42,7 @@ public class SessionsNavDoc extends SearchableAndFilterableNavDoc {
     @Override
     public RowRenderInfo getRenderInfo(String sessionType) {
         // Unknown session types get a new empty RowRenderInfo instead of null.
-        RowRenderInfo renderInfo = perSessionTypeRenders.get(sessionType);
+        RowRenderInfo renderInfo = perSessionTypeRenders != null ? perSessionTypeRenders.get(sessionType) : null;
         return (renderInfo != null) ? renderInfo : new RowRenderInfo();
     }
 
