@@ -186,7 +186,7 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
         override fun onLoadingFailed(e: Exception?) {
             // On a failed load, falls back to the first character of name only, not the full
             // initials.
-            container.addInitials(participant.name[0].toString())
+            container.addInitials(participant.name.firstOrNull()?.toString() ?: "?")
         }
 
         override fun onLoadingComplete(resource: Drawable?) {
