@@ -318,6 +318,10 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
      * Initialize all the listeners used in the screen.
      */
     private fun initListeners() {
+        titleTextInput.editText?.removeTextChangedListener(titleTextWatcher)
+        locationTextInput.editText?.removeTextChangedListener(locationTextWatcher)
+        notesTextInput.editText?.removeTextChangedListener(notesTextWatcher)
+        participantsContainerView.editText?.removeTextChangedListener(paxTextWatcher)
 
         titleTextWatcher = titleTextInput.editText?.let {
             // The lambda receives a nullable Editable, so null is mapped to an empty string. The
@@ -527,7 +531,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
         val picker = datePicker.build()
 
         picker.addOnPositiveButtonClickListener { selection: Long? ->
-            val utcDateAndTime = DateTime(selection)
+            val utcDateAndTime = DateTime(selection, DateTimeZone.UTC)
             val year = utcDateAndTime.year
             val month = utcDateAndTime.monthOfYear
             val day = utcDateAndTime.dayOfMonth
