@@ -26,7 +26,7 @@ class BarcodeScannerOptions private constructor(val formats: Set<Int>) {
     }
 }
 
-class BarcodeScanner internal constructor(private val options: BarcodeScannerOptions) {
+class BarcodeScanner internal constructor(private val options: BarcodeScannerOptions) : AutoCloseable {
 
     fun process(image: InputImage): Task<List<Barcode>> = try {
         Tasks.forResult(read(image))
@@ -48,6 +48,8 @@ class BarcodeScanner internal constructor(private val options: BarcodeScannerOpt
             emptyList()
         }
     }
+
+    override fun close() {}
 
     private companion object {
         val ZXING = mapOf(Barcode.FORMAT_QR_CODE to BarcodeFormat.QR_CODE)

@@ -89,4 +89,9 @@ class ScannerCameraFragment : Fragment(R.layout.fragment_scanner_camera) {
         analysisExecutor = null
         binding = null
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        reader.close()
+    }
 }
