@@ -19,7 +19,7 @@ class ScannerOverlayFragment : Fragment(R.layout.fragment_scanner_animation), Vi
 
     private var _binding: FragmentScannerAnimationBinding? = null
     /**
-     * Throws if read while _binding is null, which is before onViewCreated or after onDestroy.
+     * Throws if read while _binding is null, which is before onViewCreated or after onDestroyView.
      */
     private val binding get() = _binding!!
 
@@ -51,6 +51,11 @@ class ScannerOverlayFragment : Fragment(R.layout.fragment_scanner_animation), Vi
                 }?.launchIn(this)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
