@@ -20,12 +20,12 @@ internal class OfflineHomeFragmentMaxHeight(
         val delegate_2 = delegate.value() as? RemoteImage.LoadState.Ready
             ?: return null
         val intrinsicSize = delegate_2.image.intrinsicSize()
-        val aspectRatio = PackedSize.width(intrinsicSize) / PackedSize.height(intrinsicSize)
+        val aspectRatio = PackedSize.height(intrinsicSize) / PackedSize.width(intrinsicSize)
         val widthDp = appBarConfiguration.toFloat()
         val proportionalHeight = widthDp * aspectRatio
         val heightDp = widthDp / 2.15F
         // Clamped to at least 45 and at most width/2.15. Width 360 with a 200x100 image:
-        // proportional 720, cap about 167.4, result 167.4.
+        // proportional 180, cap about 167.4, result 167.4.
         return max(45.0F, min(proportionalHeight, heightDp))
     }
 }
