@@ -146,7 +146,7 @@ private fun OfflineBannerImage(url: String) {
     val state = painter.state
     val maxHeight = if (state is AsyncImagePainter.State.Success) {
         val size = state.painter.intrinsicSize
-        maxOf(45f, minOf(widthDp * (size.width / size.height), widthDp / 2.15f))
+        maxOf(45f, minOf(widthDp * (size.height / size.width), widthDp / 2.15f))
     } else {
         45f
     }
