@@ -26,9 +26,8 @@ internal class OfflineHomeTopBarContent(
                     ""
                 )
             }
-            // The key is translated, then that result is passed through translate once more before
-            // display.
-            val titleAsync = proxy.translate(proxy.translate("offline.home.screen_title"))
+            // The key is translated once before display.
+            val titleAsync = proxy.translate("offline.home.screen_title")
 
             // Start and end colours arrive as packed Long values and are turned back into colours
             // here.
