@@ -7,6 +7,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.core.os.bundleOf
@@ -85,7 +87,13 @@ internal class LiveStreamComposeContent(
         val backCallback: OnBackPressedCallback.() -> Unit = remember(onBackPressed) { { onBackPressed() } }
         // The callback starts enabled and is removed when the fragment's view lifecycle is
         // destroyed.
-        onBackPressedDispatcher.addCallback(fragment.viewLifecycleOwner, true, backCallback)
+        val currentBackCallback = rememberUpdatedState(backCallback)
+        DisposableEffect(onBackPressedDispatcher) {
+            val callback = onBackPressedDispatcher.addCallback(fragment.viewLifecycleOwner, true) {
+                currentBackCallback.value(this)
+            }
+            onDispose { callback.remove() }
+        }
         // The target URI travels to the custom-tab destination under this fixed bundle key.
         val onRedirect: (Uri) -> Unit = { uri ->
             fragment.findNavController()
