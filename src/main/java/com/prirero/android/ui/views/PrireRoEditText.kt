@@ -32,8 +32,10 @@ class PrireRoEditText @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setText(text: String?) {
         this.text = text
         editText.setText(text)
-        textState = TextState.UNCHANGED
-        textStateListener?.onUnchanged()
+        if (textState == TextState.MODIFIED) {
+            textState = TextState.UNCHANGED
+            textStateListener?.onUnchanged()
+        }
     }
 
     private var hint: String? = null
@@ -57,6 +59,7 @@ class PrireRoEditText @JvmOverloads constructor(context: Context, attrs: Attribu
         if (iconRes != 0) {
             icon.visibility = View.VISIBLE
             icon.setImageResource(iconRes)
+            icon.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP)
         } else {
             icon.visibility = View.GONE
         }
@@ -180,14 +183,13 @@ class PrireRoEditText @JvmOverloads constructor(context: Context, attrs: Attribu
         editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 // With baseline "ab", typing "abc" calls onModified once and "abcd" calls nothing.
-                // Deleting back to "ab" calls onUnchanged. With a null baseline, no typed string
-                // equals it, so the state cannot return to UNCHANGED by editing.
+                // Deleting back to "ab" calls onUnchanged. A null baseline counts as empty text.
                 when (textState) {
-                    TextState.UNCHANGED -> if (s.toString() != text) {
+                    TextState.UNCHANGED -> if (s.toString() != (text ?: "")) {
                         textState = TextState.MODIFIED
                         textStateListener?.onModified()
                     }
-                    TextState.MODIFIED -> if (s.toString() == text) {
+                    TextState.MODIFIED -> if (s.toString() == (text ?: "")) {
                         textState = TextState.UNCHANGED
                         textStateListener?.onUnchanged()
                     }
