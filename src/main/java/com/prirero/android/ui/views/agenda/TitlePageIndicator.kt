@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 /**
@@ -25,6 +26,10 @@ class TitlePageIndicator @JvmOverloads constructor(context: Context, attrs: Attr
     private val titles = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
     private var pager: ViewPager? = null
     private var listener: ViewPager.OnPageChangeListener? = null
+    private var observedAdapter: PagerAdapter? = null
+    private val dataSetObserver = object : DataSetObserver() {
+        override fun onChanged() = notifyDataSetChanged()
+    }
     private var textColor = Color.BLACK
     private var selectedColor = Color.BLACK
     private var titlePadding = 0f
@@ -70,9 +75,9 @@ class TitlePageIndicator @JvmOverloads constructor(context: Context, attrs: Attr
         pager?.removeOnPageChangeListener(this)
         pager = viewPager
         viewPager.addOnPageChangeListener(this)
-        viewPager.adapter?.registerDataSetObserver(object : DataSetObserver() {
-            override fun onChanged() = notifyDataSetChanged()
-        })
+        observedAdapter?.unregisterDataSetObserver(dataSetObserver)
+        observedAdapter = viewPager.adapter
+        observedAdapter?.registerDataSetObserver(dataSetObserver)
         notifyDataSetChanged()
     }
 
