@@ -1,13 +1,12 @@
 package com.prirero.android.utils.analytics.events;
 
 /**
- * All usage events share one name, so the constant hash stays consistent with the name-based
+ * All usage events share one name, so the inherited hash stays consistent with the name-based
  * equals.
  */
 public class UsageEvent extends TimedEvent {
 
     private static final String USAGE_EVENT = "usage_evt";
-    private static final int CONSTANT_HASH = 208747929;
 
     public UsageEvent() {
         super(USAGE_EVENT);
@@ -15,6 +14,6 @@ public class UsageEvent extends TimedEvent {
 
     @Override
     public int hashCode() {
-        return CONSTANT_HASH;
+        return super.hashCode();
     }
 }
