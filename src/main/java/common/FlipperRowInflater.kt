@@ -43,7 +43,8 @@ class FlipperRowInflater(
         super.bindRow(holder, item)
         // The row layout's root view must be a ViewFlipper; any other view type throws
         // ClassCastException here.
-        flipper = holder.itemView as ViewFlipper
+        val rowFlipper = holder.itemView as ViewFlipper
+        flipper = rowFlipper
         CoroutineScopes.appScope.launch {
             // Without a source loader the row is left empty; a null current doc throws instead.
             val sourceLoader = currentDoc()!!.sourceLoader ?: return@launch
@@ -64,7 +65,7 @@ class FlipperRowInflater(
             }
 
             // Only first event is used.
-            val data = results[0]
+            val data = results.firstOrNull() ?: return@launch
             val doc = currentDoc()!!
             val templates = doc.mustacheTemplates
 
@@ -83,6 +84,7 @@ class FlipperRowInflater(
             val images = mapper.readValue<List<String>>(
                 json, object : TypeReference<List<String>>() {})
 
+            entries.clear()
             bindEntries(fieldNames, images, data)
 
             // set the height of each flipper image
@@ -96,6 +98,7 @@ class FlipperRowInflater(
                 height
             )
 
+            rowFlipper.removeAllViews()
             // mutableMapOf keeps insertion order, so the flipper shows images in the order of the
             // field names.
             for (key in entries.keys) {
@@ -108,7 +111,7 @@ class FlipperRowInflater(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT)
                 loadImage(entry.image!!, view, item, "")
-                flipper!!.addView(view,
+                rowFlipper.addView(view,
                     layoutParams)
 
                 if (entry.onTap == null) {
@@ -118,7 +121,7 @@ class FlipperRowInflater(
                 // add onTap handler if 'on_tap' present in data
                 view.tag = key
                 view.setOnClickListener { v ->
-                    entries[v.tag as String]?.run {
+                    entry.run {
                         if (onTap != null) {
                             val renderValues = RenderValues(onTap!!)
                             val doc = currentDoc()!!
