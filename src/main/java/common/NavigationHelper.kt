@@ -160,7 +160,7 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
          * The action id follows the doc's navigation type, unlike the fixed home actions.
          */
         override val actionId = doc.navDirectionsType.fragmentDestination
-        override val arguments = createNavBundle(doc, isBeforeStart = isFirstOpen, withToolbar = true)
+        override val arguments = createNavBundle(doc, isBeforeStart = isFirstOpen, withToolbar = true, showNavBack = showNavBack)
     }
 }
 
