@@ -210,8 +210,8 @@ class NewMeetingPresenter private constructor(
         recipientAdapter.clear()
         for (recipientData in participants) {
             val recipient: Recipient = toRecipient(recipientData)
-            // no duplicates
-            if (!selectedIds().contains(recipient.id)) {
+            // no duplicates, and the current user is never offered as a recipient
+            if (pid != recipient.id && !selectedIds().contains(recipient.id)) {
                 recipientAdapter.add(recipient)
             }
         }

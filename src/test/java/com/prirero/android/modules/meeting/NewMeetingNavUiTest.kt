@@ -10,6 +10,7 @@ import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.modules.meeting.data.MeetingNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.waitFor
 import o.ServiceLocator
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
@@ -61,6 +62,12 @@ class NewMeetingNavUiTest {
         assertTrue(create.isEnabled)
 
         assertEquals(1, view.findViewById<LinearLayout>(R.id.participantsContainerList).childCount)
+        // Searched suggestions offer neither the user nor who is already chosen.
+        presenter.showSuggestions("me", listOf(mapOf("id" to "me"), mapOf("id" to "ann"), mapOf("id" to "bob")))
+        val suggestions = presenter.recipientAdapter
+        suggestions.filter.filter(null)
+        waitFor { suggestions.count > 0 }
+        assertEquals(listOf("bob"), (0 until suggestions.count).map { suggestions.getItem(it)!!.id })
         val params = presenter.meetingParams()
         assertEquals(listOf("ann"), params["participants"])
         assertEquals(DateTime(2030, 5, 14, 10, 30).millis / 1000, params["start_ts"])
