@@ -48,6 +48,7 @@ class PaginatedListViewModel(private val navDoc: DecoratedNavDoc) : ViewModel() 
     val pagingUpdates: Flow<PagingUpdate> = merge(
         combine(searchQuery, filterState) { query, filters -> query to filters }
             .flatMapLatest { (query, filters) -> pager(query, filters.selectedFilters) }
+            .cachedIn(viewModelScope)
             .map { PagingUpdate(false, it) }
             .onStart { emit(PagingUpdate(true, null)) },
         refreshRequests.map { PagingUpdate(false, null) },
@@ -59,7 +60,7 @@ class PaginatedListViewModel(private val navDoc: DecoratedNavDoc) : ViewModel() 
                 navDoc, AnnotationProvider(), (navDoc.remoteDs ?: navDoc.dataSource)?.sourceUrl.orEmpty(), query,
                 filters.filterValues { it != null }.mapValues { it.value!! },
             )
-        }.flow.cachedIn(viewModelScope)
+        }.flow
 
     fun updateSearchQuery(query: String) {
         searchQuery.value = query
