@@ -43,7 +43,7 @@ class WindowLayoutInfoRegistry(
 
     override fun unregisterLayoutChangeCallback(callback: ValueConsumer<WindowLayout.Info>) {
         lock.withLock {
-            val activity = callbackToActivity[callback] ?: return
+            val activity = callbackToActivity.remove(callback) ?: return
             val consumer = activityToConsumer[activity] ?: return
             // The consumer lock is taken inside the registry lock, so removal cannot interleave
             // with a delivery in accept.
@@ -53,6 +53,7 @@ class WindowLayoutInfoRegistry(
             // Once the activity's last callback is gone, its extension listener is removed.
             if (consumer.callbacks.isEmpty()) {
                 windowLayoutComponent.removeWindowLayoutInfoListener(consumer)
+                activityToConsumer.remove(activity)
             }
         }
     }
