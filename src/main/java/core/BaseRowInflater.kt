@@ -173,7 +173,7 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowViewHolder, I : BaseRowInf
         sourceLoader.consumed.set(false)
         sourceLoader.espressoIdlingResource
 
-        val flow = buildSourceFlow(sourceLoader, true) ?: return null
+        val flow = runCatching { buildSourceFlow(sourceLoader, true) }.getOrNull() ?: return null
         val map = flow.catch { }.firstOrNull() ?: return null
 
         return RowLoader(navDoc).createRowInfo(map)
