@@ -98,7 +98,7 @@ constructor(
     }
 
     fun setRepeatOne(enabled: Boolean) {
-        player.repeatMode = Player.REPEAT_MODE_ONE
+        player.repeatMode = if (enabled) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
     }
 
 
@@ -134,7 +134,7 @@ constructor(
 
         // The same URL only seeks and resumes; the media source is not rebuilt and new headers are
         // not applied.
-        if (url != currentUrl) {
+        if (url != currentUrl || playerReleased) {
             // A released player cannot be reused, so a new one is built first.
             if (playerReleased) {
                 player = createPlayer(context)
@@ -165,12 +165,11 @@ constructor(
                 }
             }
 
+            player.playWhenReady = true
+            player.setMediaSource(mediaSource)
             startMs?.let {
                 player.seekTo(it)
             }
-
-            player.playWhenReady = true
-            player.setMediaSource(mediaSource)
             player.prepare()
 
 

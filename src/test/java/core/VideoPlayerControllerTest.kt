@@ -1,5 +1,6 @@
 package core
 
+import com.google.android.exoplayer2.Player
 import o.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +36,12 @@ class VideoPlayerControllerTest {
 
         controller.pause()
         assertFalse(controller.player.playWhenReady)
+
+        // Played again after a release, from a start position: a new player prepares it from there.
+        controller.release()
+        controller.play("https://node.invalid/media/1/index.m3u8", 5_000)
+        assertEquals(Player.STATE_BUFFERING, controller.player.playbackState)
+        assertEquals(5_000, controller.player.currentPosition)
         controller.reset()
         assertEquals(null, controller.currentUrl)
     }
