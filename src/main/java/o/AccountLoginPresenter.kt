@@ -213,6 +213,10 @@ class AccountLoginPasswordPresenter private constructor(
                                 dependencies.requestEmailLogin(invitation.account, token) {
                                     view.showEventListFragment(invitation.account)
                                 }
+                            } else {
+                                view.hideProgressBar()
+                                view.showButton()
+                                view.showForgotPasswordText()
                             }
                         }
                     } else {
