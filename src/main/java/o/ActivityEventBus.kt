@@ -1,16 +1,17 @@
 package o
 
 import com.prirero.android.di.PictureInPictureActivities
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 internal class ActivityEventBus {
     /**
-     * One extra buffer slot lets tryEmit succeed without suspending while a collector is still
+     * An unlimited extra buffer lets tryEmit succeed without suspending while a collector is still
      * busy.
      */
     private val mutableEvents = MutableSharedFlow<PictureInPictureActivities>(
-        extraBufferCapacity = 1
+        extraBufferCapacity = Channel.UNLIMITED
     )
     val events = mutableEvents.asSharedFlow()
 
@@ -23,8 +24,7 @@ internal class ActivityEventBus {
     }
 
     fun emitEach(activities: Array<out PictureInPictureActivities>) {
-        // tryEmit never suspends. When the buffer is full the event is dropped, and the false
-        // result is ignored.
+        // tryEmit never suspends, and the unlimited buffer never fills, so no event is dropped.
         activities.forEach { mutableEvents.tryEmit(it) }
     }
 }
