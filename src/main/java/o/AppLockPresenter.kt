@@ -51,7 +51,7 @@ class AppLockPresenter private constructor(
     override fun sendRecoveryEmails(forced: Boolean) {
         ServiceLocator.scope.launch {
             accountRepository.prireRoDao().observeAccounts()
-                .distinctUntilChanged().collect { emailList ->
+                .distinctUntilChanged().first().let { emailList ->
                     if (!emailList.isNullOrEmpty()) {
                         resetStrategy =
                             ResetCode()
@@ -133,7 +133,7 @@ class AppLockPresenter private constructor(
                 it!!
             }
         } else {
-            attemptsLeft--
+            if (attemptsLeft > 0) attemptsLeft--
 
             ServiceLocator.sharedPreferences(PREF_NAME_APP_LOCK)
                 .edit()
