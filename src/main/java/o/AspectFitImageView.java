@@ -28,7 +28,8 @@ public class AspectFitImageView extends ImageView {
             double imageHeight = MeasureSpec.getSize(d.getIntrinsicHeight());
 
             double ratioWidth = imageWidth / width;
-            double ratioHeight = imageHeight / height;
+            double ratioHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                    ? 0 : imageHeight / height;
 
             // The side with the smaller ratio to the offered space is stretched to fill it.
             // Example: 400x300 space, 200x100 image gives ratios 0.5 and 0.33, so width becomes
