@@ -1,6 +1,8 @@
 package o;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -61,7 +63,8 @@ public final class AsyncTaskExecutors {
 
     public static void shutdown() throws InterruptedException {
         // shutdownNow interrupts running tasks and waits at most one second for them to end.
-        threadPool.shutdownNow();
+        List<Runnable> dropped = threadPool.shutdownNow();
+        ((SerialExecutor) SERIAL_EXECUTOR).release(dropped);
         threadPool.awaitTermination(1, TimeUnit.SECONDS);
     }
 
@@ -75,15 +78,20 @@ public final class AsyncTaskExecutors {
         @Override
         public final void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
             AppLog.warn(this.appName + " executor's work queue is full. Re-starting event");
-            // Once the queue and all max threads are saturated, every queued task is discarded
-            // along with the rejected one. The pool is then rebuilt.
-            AsyncTaskExecutors.workQueue.clear();
+            // Once the queue and all max threads are saturated, every queued task is set aside
+            // along with the rejected one. The pool is then rebuilt and they are submitted again.
+            List<Runnable> pending = new ArrayList<>();
+            AsyncTaskExecutors.workQueue.drainTo(pending);
+            pending.add(runnable);
             try {
                 AsyncTaskExecutors.shutdown();
             } catch (InterruptedException e) {
                 AppLog.error(e, "Unable to shutdown executors");
             }
             AsyncTaskExecutors.ensurePool();
+            for (Runnable task : pending) {
+                AsyncTaskExecutors.threadPool.execute(task);
+            }
         }
     }
 
@@ -129,6 +137,12 @@ public final class AsyncTaskExecutors {
                 if (poll != null) {
                     AsyncTaskExecutors.threadPool.execute(this.active);
                 }
+            }
+        }
+
+        private synchronized void release(List<Runnable> dropped) {
+            if (this.active != null && dropped.contains(this.active)) {
+                this.active = null;
             }
         }
     }
