@@ -58,6 +58,7 @@ public final class AwaitingEventLogger implements AnalyticsEventListener, EventL
 
                 // An interrupt ends the wait the same way a timeout does.
                 DebugLog.instance();
+                Thread.currentThread().interrupt();
 
             }
 
