@@ -12,13 +12,17 @@ class BackspaceAwareEditText : AppCompatEditText {
 
     private val listener: BackspaceListener?
 
-    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : this(context, null as BackspaceListener?)
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
+        this.listener = null
+    }
 
     /**
-     * Like the three-argument constructor, this drops attrs and passes a null listener, so
+     * Like the three-argument constructor, this keeps attrs but has a null listener, so
      * backspace is never reported for such a view.
      */
-    constructor(context: Context, attrs: AttributeSet) : this(context, null as BackspaceListener?)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        this.listener = null
+    }
 
     constructor(context: Context, listener: BackspaceListener?) : super(context) {
         this.listener = listener
