@@ -113,7 +113,7 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment>
     public final void showLoading() {
 
         // The layout may lack a progress bar; in that case nothing is shown.
-        if (getHolder().progressBar != null) {
+        if (getHolder() != null && getHolder().progressBar != null) {
 
             getHolder().progressBar.setVisibility(View.VISIBLE);
 
@@ -133,8 +133,7 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment>
 
     protected final void fadeIn(final View view) {
 
-        // A view that is already visible is left alone, so it does not flash back to transparent.
-        if (view == null || view.getVisibility() == View.VISIBLE) {
+        if (view == null) {
 
             return;
 
@@ -144,10 +143,15 @@ public abstract class BaseNavView<ND extends NavDoc, F extends NavFragment>
         // fade-in starts.
         view.animate().setListener(null);
 
-        // Starts transparent before becoming visible, so no frame shows it fully opaque.
-        view.setAlpha(0f);
+        // A view that is already visible is not reset, so it does not flash back to transparent.
+        if (view.getVisibility() != View.VISIBLE) {
 
-        view.setVisibility(View.VISIBLE);
+            // Starts transparent before becoming visible, so no frame shows it fully opaque.
+            view.setAlpha(0f);
+
+            view.setVisibility(View.VISIBLE);
+
+        }
 
         view.animate().alpha(1f).setDuration(shortAnimTime);
 
