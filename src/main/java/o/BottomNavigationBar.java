@@ -95,10 +95,11 @@ public class BottomNavigationBar extends NavigationBarView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int suggestedMinimumHeight = getSuggestedMinimumHeight();
         // When the height is not already fixed, it is pinned to padding plus the minimum height,
-        // capped by the available size. With at most 200, padding 8+8 and a minimum of 56, the
-        // height becomes exactly 72.
+        // capped by the available size; an unspecified height has no cap. With at most 200,
+        // padding 8+8 and a minimum of 56, the height becomes exactly 72.
         if (View.MeasureSpec.getMode(heightMeasureSpec) != 1073741824 && suggestedMinimumHeight > 0) {
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(Math.min(View.MeasureSpec.getSize(heightMeasureSpec), getPaddingTop() + suggestedMinimumHeight + getPaddingBottom()), 1073741824);
+            int minHeight = getPaddingTop() + suggestedMinimumHeight + getPaddingBottom();
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED ? minHeight : Math.min(View.MeasureSpec.getSize(heightMeasureSpec), minHeight), 1073741824);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
