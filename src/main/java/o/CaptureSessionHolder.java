@@ -38,7 +38,7 @@ public final class CaptureSessionHolder {
         public final void onCaptureStarted(final CameraCaptureSession session, final CaptureRequest request, final long timestamp, final long frameNumber) {
             // Capture has started: complete the pending completer.
             if (CaptureSessionHolder.this.completer != null) {
-                CaptureSessionHolder.this.completer.write(null);
+                CaptureSessionHolder.this.completer.set(null);
                 // Later capture starts then leave the completed future alone.
                 CaptureSessionHolder.this.completer = null;
             }
