@@ -68,6 +68,13 @@ public final class CarouselNavController extends BaseNavView<NavDoc, CarouselNav
         }
 
         @Override
+        public final Object instantiateItem(ViewGroup viewGroup, int i) {
+            Object obj = super.instantiateItem(viewGroup, i);
+            this.fragments.put(Integer.valueOf(i), (CarouselPageFragment) obj);
+            return obj;
+        }
+
+        @Override
         public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
             // Dropped from the map before the base class destroys it, so a destroyed page is never
             // shown or hidden later.
