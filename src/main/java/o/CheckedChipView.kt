@@ -265,6 +265,7 @@ class CheckedChipView @JvmOverloads constructor(
       val to = if (checked) 1f else 0f
       // When progress already equals the target, no animation runs and onDone is never invoked.
       if (to != progress) {
+        animator?.removeAllListeners()
         animator?.cancel()
         val animator = ValueAnimator.ofFloat(progress, to)
         animator.addUpdateListener { valueAnimator ->
