@@ -286,11 +286,23 @@ class ClapsView @JvmOverloads constructor(
     fun startFlushing() {
         // Each cycle waits 10 s after the previous flush finishes. flushJob holds only the most
         // recent job.
+        flushJob?.cancel()
         flushJob = ServiceLocator.scope.launch {
             delay(FLUSH_INTERVAL_MILLIS)
             flushClaps()
             startFlushing()
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Resume the flush loop if it was running before the view was detached.
+        if (flushJob != null) startFlushing()
+    }
+
+    override fun onDetachedFromWindow() {
+        flushJob?.cancel()
+        super.onDetachedFromWindow()
     }
 
     /** Sends the pending claps right away instead of waiting for the timer. */
