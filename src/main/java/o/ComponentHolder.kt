@@ -16,6 +16,7 @@ object ComponentHolder {
     /**
      * The cached component.
      */
+    @Volatile
     private var component: Component? = null
 
     /**
