@@ -166,6 +166,7 @@ public final class ConcatAdapterController implements NestedAdapterWrapper.Callb
 
     @Override
     public final void onChanged() {
+        this.concatAdapter.notifyDataSetChanged();
         // The policy is written only when it changes.
         RecyclerView.Adapter.StateRestorationPolicy newPolicy = this.computeStateRestorationPolicy();
         if (newPolicy != this.concatAdapter.getStateRestorationPolicy()) {
