@@ -11,6 +11,7 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.navdoc.MessageNavDoc
 import java.time.Instant
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -95,11 +96,18 @@ class ConversationViewModel(
                     headers = emptyMap(), cache = false,
                 )
                 canJoinCall = status != null && jacksonObjectMapper().readTree(status).path("is_live").asBoolean()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ErrorReporter.report(e)
             }
             onUpdated()
         }
+    }
+
+    override fun onCleared() {
+        if (openConversationId == conversationId) openConversationId = null
+        super.onCleared()
     }
 
     class Factory(private val navDoc: MessageNavDoc, private val conversationId: String) : ViewModelProvider.Factory {
