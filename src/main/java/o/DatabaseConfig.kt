@@ -59,16 +59,16 @@ class DatabaseConfig(
 
     /**
      * Whether going from [start] to [end] needs a migration: never for a downgrade when
-     * [requireMigration] is set, otherwise only when [multiInstanceEnabled] is set and
+     * [allowDestructiveMigrationOnDowngrade] is set, otherwise only when [requireMigration] is set and
      * [start] is not one of the versions excluded from migration.
      */
     fun isMigrationRequired(start: Int, end: Int): Boolean {
         val isDowngrade: Boolean = start > end
-        if (isDowngrade && requireMigration) {
+        if (isDowngrade && allowDestructiveMigrationOnDowngrade) {
             return false
         }
         // A null exclusion set excludes no start version.
-        return multiInstanceEnabled && (
+        return requireMigration && (
                 migrationNotRequiredFrom == null ||
                         !migrationNotRequiredFrom.contains(start))
     }
