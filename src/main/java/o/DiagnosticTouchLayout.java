@@ -87,7 +87,7 @@ public class DiagnosticTouchLayout extends FrameLayout implements DiagnosticSign
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            int action = event.getAction();
+            int action = event.getActionMasked();
             int pointerCount = event.getPointerCount();
 
             if (action == MotionEvent.ACTION_POINTER_UP && pointerCount == 2) {
