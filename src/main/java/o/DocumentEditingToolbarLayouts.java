@@ -42,8 +42,7 @@ public final class DocumentEditingToolbarLayouts {
         list4.add(new ToolbarItemSpec(R.id.pspdf__document_editing_toolbar_item_rotate_pages));
         list4.add(new ToolbarItemSpec(R.id.pspdf__document_editing_toolbar_item_import_document));
         list4.add(new ToolbarItemSpec(R.id.pspdf__document_editing_toolbar_item_export_pages));
-        list4.add(new ToolbarItemSpec(R.id.pspdf__document_editing_toolbar_item_undo));
-        list4.add(new ToolbarItemSpec(R.id.pspdf__document_editing_toolbar_item_redo));
+        list4.add(new ToolbarItemSpec(R.id.pspdf__document_editing_toolbar_group_more, new int[]{R.id.pspdf__document_editing_toolbar_item_undo, R.id.pspdf__document_editing_toolbar_item_redo}));
         list4.add(new ToolbarItemSpec(R.id.pspdf__document_editing_toolbar_item_done));
         ITEMS_7 = list4;
     }
