@@ -159,7 +159,13 @@ class EmailPinPresenter private constructor(
             // Recover password takes precedence over public activation.
             isRecoverPassword -> resetPassword(email, activationToken)
             isPublicActivation -> {
-                val activationApi = activationType.endpoint ?: return
+                val activationApi = activationType.endpoint ?: run {
+                    view.apply {
+                        hideProgressBar()
+                        showResendText()
+                    }
+                    return
+                }
 
                 @Suppress("UNCHECKED_CAST")
                 object : PublicLoginTask<Response>(activationApi, args!!.getSerializable("public_login_params") as HashMap<String, String>) {
