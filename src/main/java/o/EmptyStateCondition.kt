@@ -13,9 +13,9 @@ class EmptyStateCondition(
         // True when questions exist but nothing is laid out yet, or the last laid-out item is the last question.
         return when {
             border.layoutState.value.items.isEmpty() && questions.isNotEmpty() -> true
-            // Because of index > 0, a single question never matches: index 0 fails, though 0 + 1
+            // Because of index >= 0, a single question also matches: index 0 passes, as 0 + 1
             // == 1.
-            questions.isNotEmpty() && index > 0 && index + 1 == questions.size -> true
+            questions.isNotEmpty() && index >= 0 && index + 1 == questions.size -> true
             else -> false
         }
     }
