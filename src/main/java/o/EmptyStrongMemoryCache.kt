@@ -285,11 +285,11 @@ class EmptyStrongMemoryCache(private val weakMemoryCache: WeakBitmapCache) : Fra
                                 textAlign = TextAlign.End
                             )
                         }
-                        // This runs once per answer id, after the first composition with results
+                        // This runs per answer id, after the first composition with results
                         // shown. It moves the state from 0 to the real percentage, which starts
-                        // the 500 ms animation. A later change to percentage for the same id does
-                        // not relaunch it.
-                        LaunchedEffect(answer.id) {
+                        // the 500 ms animation. A later change to percentage for the same id
+                        // relaunches it and animates to the new value.
+                        LaunchedEffect(answer.id, percentage) {
                             percentageState.value = percentage
                         }
                     }
