@@ -1,6 +1,8 @@
 package o
 
+import android.content.Context
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockCommand
@@ -93,7 +95,14 @@ object ErrorEventSource {
         if (activity.findFragmentByTag(EVENT_LOCK_FRAGMENT_TAG) == null
             && activity.findFragmentByTag(EVENT_LOCK_FRAGMENT_TAG) == null
         ) {
-            WindowSecurity.apply(dialogFragment.activity)
+            activity.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                    if (f === dialogFragment) {
+                        fm.unregisterFragmentLifecycleCallbacks(this)
+                        WindowSecurity.apply(f.activity)
+                    }
+                }
+            }, false)
             dialogFragment.show(activity, EVENT_LOCK_FRAGMENT_TAG)
         }
     }
