@@ -54,7 +54,7 @@ class EventLockPresenter(private val source: ErrorEventSource, private val event
                 val prefs = PreferenceManager
                         .getDefaultSharedPreferences(MainApplication.currentInstance())
                 prefs.edit()
-                        .putInt("eventLeftAttempts", --leftAttempts)
+                        .putInt("eventLeftAttempts", if (--leftAttempts <= 0) -1 else leftAttempts)
                         .apply()
                 if (leftAttempts <= 0) {
                     // On the last failure, the user's lock data for this event is deleted and the

@@ -103,6 +103,18 @@ class EventLockTest {
         waitFor { runBlocking { ServiceLocator.database.prireRoDao().getEvent(event.eid, event.pid) } == null }
         assertNull(runBlocking { ServiceLocator.database.prireRoDao().getEvent(event.eid, event.pid) })
         assertNull(ErrorEventSource.loadStoredErrorEvent())
+
+        // A lock set again later starts with all its attempts: one wrong code only shows the error.
+        lock.dismissAllowingStateLoss()
+        idle()
+        ServiceLocator.eventRepository().event = event
+        ErrorEventSource.storeErrorEvent(LockSettings("2468", false))
+        ErrorEventSource.showEventLock(activity.supportFragmentManager)
+        waitFor { shown() != null }
+        val next = shown() as ShowLockFragment
+        next.form.inputs[0].setText("1111")
+        next.form.submit.performClick()
+        assertEquals("event_lock.error.password_wrong", next.form.errors[0].text.toString())
     }
 
     /**
