@@ -23,11 +23,13 @@ import com.lpl.lpleventsv2.R;
 public class FastScroller extends LinearLayout {
     private View bubbleContainer;
     private int bubbleColor;
+    private boolean bubbleColorSet;
     TextView bubbleText;
     private int bubbleTextAppearance;
     public int orientation;
     View handle;
     private int handleColor;
+    private boolean handleColorSet;
     private int handleOffset;
     boolean isDragging;
     RecyclerView recyclerView;
@@ -54,10 +56,12 @@ public class FastScroller extends LinearLayout {
         setClipChildren(false);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.FastScroller, R.attr.fastscroll__style, 0);
         try {
-            // -1 means unset, and onLayout skips it; an explicit white colour is also -1, so it is
-            // treated as unset.
+            // -1 means an unset text appearance, and onLayout skips it; colours are applied only
+            // when they were given.
             this.bubbleColor = obtainStyledAttributes.getColor(R.styleable.FastScroller_fastscroll__bubbleColor, -1);
+            this.bubbleColorSet = obtainStyledAttributes.hasValue(R.styleable.FastScroller_fastscroll__bubbleColor);
             this.handleColor = obtainStyledAttributes.getColor(R.styleable.FastScroller_fastscroll__handleColor, -1);
+            this.handleColorSet = obtainStyledAttributes.hasValue(R.styleable.FastScroller_fastscroll__handleColor);
             this.bubbleTextAppearance = obtainStyledAttributes.getResourceId(R.styleable.FastScroller_fastscroll__bubbleTextAppearance, -1);
         } finally {
             obtainStyledAttributes.recycle();
@@ -123,11 +127,13 @@ public class FastScroller extends LinearLayout {
      */
     public void setBubbleColor(int i) {
         this.bubbleColor = i;
+        this.bubbleColorSet = true;
         invalidate();
     }
 
     public void setHandleColor(int i) {
         this.handleColor = i;
+        this.handleColorSet = true;
         invalidate();
     }
 
@@ -145,11 +151,11 @@ public class FastScroller extends LinearLayout {
         this.handle.setOnTouchListener(new ScrollTouchListener(this));
         this.handleOffset = this.viewProvider.getBubbleOffset();
         int i5 = this.bubbleColor;
-        if (i5 != -1) {
+        if (this.bubbleColorSet) {
             setBackgroundTint(this.bubbleText, i5);
         }
         int i6 = this.handleColor;
-        if (i6 != -1) {
+        if (this.handleColorSet) {
             setBackgroundTint(this.handle, i6);
         }
         int i7 = this.bubbleTextAppearance;
