@@ -418,7 +418,7 @@ fun FeedTopic(
         val bodyText = if (isExpanded(expandedState)) {
             post.text ?: ""
         } else {
-            (post.text ?: "").substring(0, 200) + "..."
+            (post.text ?: "").let { if (it.length > 200) it.substring(0, 200) + "..." else it }
         }
         val bodyStyle = TextStyle(textColor,
             ComposeUtils.sp(14), null, null, null, null,
