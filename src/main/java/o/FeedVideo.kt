@@ -45,7 +45,7 @@ fun `SpringEstimationKt$estimateOverDamped$fn$1`.FeedVideo(
         update = remember(autoPlay, videoUrl, analytics, title) {
             { view: FeedVideoPlayer ->
                 // Attach the shared player only when autoplay is on and it is free; otherwise detach it.
-                if (autoPlay && !PlayerPool.acquire().inUse) {
+                if (autoPlay && (!PlayerPool.acquire().inUse || view.controller === PlayerPool.acquire())) {
                     // Marking the pooled controller in use makes the inUse check fail for other
                     // items and for the lifecycle observer, so only one view holds it.
                     val controller = PlayerPool.acquire()
@@ -60,6 +60,7 @@ fun `SpringEstimationKt$estimateOverDamped$fn$1`.FeedVideo(
                     // The controller is shared, so playback is stopped before detaching; otherwise
                     // it would keep playing with no view.
                     view.controller?.player?.playWhenReady = false
+                    view.controller?.setInUse(false)
                     view.setController(null)
                     view.setListener(null)
                 }
@@ -68,9 +69,8 @@ fun `SpringEstimationKt$estimateOverDamped$fn$1`.FeedVideo(
     )
 
     val lifecycle = LocalLifecycleOwner.current.lifecycle
-    // Keyed on Unit, so this runs once per composition: the observer keeps the first autoPlay,
-    // videoUrl, analytics and title and is not rebuilt when they change.
-    DisposableEffect(Unit) {
+    // Keyed on autoPlay, videoUrl, analytics and title, so the observer is rebuilt when they change.
+    DisposableEffect(autoPlay, videoUrl, analytics, title) {
         val observer = FeedVideoObserver(autoPlay, playerView, videoUrl, analytics, title)
         lifecycle.addObserver(observer)
         // Removing the observer first stops lifecycle callbacks from reattaching the view after it
@@ -78,6 +78,8 @@ fun `SpringEstimationKt$estimateOverDamped$fn$1`.FeedVideo(
         onDispose {
             lifecycle.removeObserver(observer)
             playerView.controller?.removeStatsListener(analytics)
+            playerView.controller?.player?.playWhenReady = false
+            playerView.controller?.setInUse(false)
             playerView.setController(null)
             playerView.setListener(null)
         }
