@@ -37,7 +37,7 @@ class FilterChipView(context: Context) : AppCompatTextView(context) {
         setTextColor(if (selected) selectedTextColor else defaultTextColor)
         background = GradientDrawable().apply {
             cornerRadius = 16 * density
-            if (selected) setColor(color) else setStroke(density.toInt().coerceAtLeast(1), color)
+            if (selected) setColor(this@FilterChipView.color) else setStroke(density.toInt().coerceAtLeast(1), this@FilterChipView.color)
         }
         setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
     }

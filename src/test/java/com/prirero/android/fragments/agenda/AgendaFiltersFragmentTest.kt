@@ -1,6 +1,8 @@
 package com.prirero.android.fragments.agenda
 
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -39,7 +41,7 @@ class AgendaFiltersFragmentTest {
         screen.arguments = bundleOf(
             AgendaFiltersFragment.FILTERS_CATEGORY_ARG to arrayListOf(
                 FilterCategory("track", "Track", FilterCategoryMode.List, listOf(FilterOption("AI", "ai"), FilterOption("Web", "web"))),
-                FilterCategory("room", "Room", FilterCategoryMode.Tags, listOf(FilterOption("Hall", "hall", isSelected = true))),
+                FilterCategory("room", "Room", FilterCategoryMode.Tags, listOf(FilterOption("Hall", "hall", backgroundColor = "#336699", isSelected = true))),
             )
         )
         screen.hasToolbar = false
@@ -53,6 +55,7 @@ class AgendaFiltersFragmentTest {
         val chip = chips.getChildAt(0) as FilterChipView
         assertEquals("Hall", chip.text.toString())
         assertTrue(chip.isSelected)
+        assertEquals(Color.parseColor("#336699"), (chip.background as GradientDrawable).color?.defaultColor)
 
         val clearAll = view.findViewById<TextView>(R.id.agenda_filters_clear_all)
         assertEquals(View.VISIBLE, clearAll.visibility)
