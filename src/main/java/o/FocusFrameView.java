@@ -16,9 +16,9 @@ public class FocusFrameView extends View {
     private boolean dashEffectApplied;
     public Paint paint;
     /**
-     * Static, so every instance shares the side length set by the most recent first draw.
+     * Side length set by this instance's first draw.
      */
-    private static int squareSize;
+    private int squareSize;
     public Handler handler;
 
     public FocusFrameView(Context context) {
@@ -77,6 +77,6 @@ public class FocusFrameView extends View {
         }
         // Width is ignored; the frame is a square whose side is the height, drawn from the
         // top-left.
-        canvas.drawRect(0.0f, 0.0f, (float) FocusFrameView.squareSize, (float) FocusFrameView.squareSize, paint);
+        canvas.drawRect(0.0f, 0.0f, (float) this.squareSize, (float) this.squareSize, paint);
     }
 }
