@@ -16,17 +16,15 @@ final class FormFieldTextWatcher extends un {
 
   @Override
   public final void afterTextChanged(Editable editable) {
-    // The error flag is cleared on the first edit after an error. onValueChanged fires only on
-    // that edit, not on every text change.
+    // The error flag is cleared on the first edit after an error. onValueChanged fires on
+    // every text change.
     if (editText.hasError) {
       editText.hasError = false;
       editText.postInvalidate();
-      if (editText.editTextListener != null) {
-        editText.editTextListener.onValueChanged();
-      }
     }
     if (editText.editTextListener != null) {
       FormFieldEditText.EditTextListener listener = editText.editTextListener;
+      listener.onValueChanged();
     }
     // The view is redrawn on every change so the underline reflects the current error state.
     editText.postInvalidate();
