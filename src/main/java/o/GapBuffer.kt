@@ -65,7 +65,7 @@ class GapBuffer(initBuffer: CharArray, initGapStart: Int, initGapEnd: Int) {
     gapStart += text.length
   }
 
-  override fun toString(): String = buildString { append(this) }
+  override fun toString(): String = buildString { append(buffer, 0, gapStart).append(buffer, gapEnd, capacity - gapEnd) }
 
   interface InsetsApplier {
     fun applyInsets(view: View, insets: BehaviorParams, padding: Padding): BehaviorParams
