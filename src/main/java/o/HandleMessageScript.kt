@@ -34,7 +34,7 @@ suspend fun handleMessageScript(handler: DisplayMessageHandler) : Boolean {
         val request = DisplayMessageHandler.buildRequest(jsInfo)
 
         // execute request
-        val response = ServiceLocator.httpClient().newCall(request).execute()
+        ServiceLocator.httpClient().newCall(request).execute().use { response ->
 
         val body = response.body
         if(response.isSuccessful && body != null) {
@@ -43,6 +43,7 @@ suspend fun handleMessageScript(handler: DisplayMessageHandler) : Boolean {
         } else {
             // Throwing sends failed or empty responses to the same fallback as errors.
             throw IllegalStateException()
+        }
         }
 
 
