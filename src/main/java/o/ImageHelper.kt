@@ -189,9 +189,10 @@ class ImageHelper (
                     null
                 )
                 // A null cursor yields 0. A missing file also yields 0.
-                return cursor?.apply {
-                    moveToFirst()
-                }?.run { getInt(getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION)) } ?: 0
+                return cursor?.use {
+                    val index = it.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION)
+                    if (index >= 0 && it.moveToFirst()) it.getInt(index) else 0
+                } ?: 0
             } catch (e: FileNotFoundException) {
                 return 0
             }
