@@ -26,7 +26,7 @@ public abstract class ImageProcessorBase implements ImageReaderWrapper.OnImageAv
     volatile boolean mirrored;
     ProcessingImageReader processingReader;
     volatile int rotationDegrees;
-    protected boolean attached = true;
+    protected volatile boolean attached = true;
     /**
      * Format 1 selects the YUV path with an ImageWriter. Format 2 selects the RGB conversion.
      */
