@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
@@ -110,7 +111,7 @@ public final class KeyedRegistry {
     public final boolean hasChanged(String key, Object secondary) {
         synchronized (this) {
             if (entries.containsKey(key)) {
-                return !entries.get(key).secondary.equals(secondary);
+                return !Objects.equals(entries.get(key).secondary, secondary);
             } else {
                 LogUtils.logMissingKey();
                 // An unknown key counts as unchanged.
