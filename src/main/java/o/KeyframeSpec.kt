@@ -115,6 +115,12 @@ internal class KeyframeSpec<V : VectorValue> internal constructor(
             initialVelocity
         )
 
+        // Keep the earlier sample, since the next call may overwrite the vector it lives in.
+        ensureVectors(initialValue)
+        for (i in 0 until start.size) {
+            velocityVector[i] = start[i]
+        }
+
         val end = getValueFromMillis(
             clippedPlayTime,
             initialValue,
@@ -127,7 +133,7 @@ internal class KeyframeSpec<V : VectorValue> internal constructor(
 
         for (i in 0 until start.size) {
             // Samples are 1 ms apart, so multiplying by 1000 gives a change per second.
-            velocityVector[i] = (start[i] - end[i]) * 1000f
+            velocityVector[i] = (end[i] - velocityVector[i]) * 1000f
         }
 
         return velocityVector
