@@ -21,15 +21,12 @@ public class LazyList<E> extends AbstractList<E>
   @Override
   public E get(int index)
   {
-    // Indexes below the cache size come from the cache. Otherwise one element is pulled and the
-    // lookup recurses, once per missing element.
+    // Indexes below the cache size come from the cache. Otherwise elements are pulled one at a
+    // time until the index is cached or the source runs out.
+    while (this.cache.size() <= index && this.source.hasNext())
+      this.cache.add(this.source.next());
     if (this.cache.size() > index)
       return this.cache.get(index);
-    if (this.source.hasNext())
-    {
-      this.cache.add(this.source.next());
-      return get(index);
-    }
     throw new NoSuchElementException();
   }
 
