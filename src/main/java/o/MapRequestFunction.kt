@@ -3,6 +3,7 @@ package o
 import o.EventRepository as ApiRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import java.util.concurrent.CancellationException
 
 internal class MapRequestFunction(
   private val owner: ApiRepository,
@@ -10,7 +11,7 @@ internal class MapRequestFunction(
   private val params: Map<String, Any?>
 ) {
   /**
-   * Never throws: any exception, including a null success body at body()!!, becomes
+   * Never throws except on cancellation: any other exception, including a null success body at body()!!, becomes
    * NetworkResult.Error without a status code.
    */
   suspend operator fun invoke(): NetworkResult<String> {
@@ -22,6 +23,8 @@ internal class MapRequestFunction(
           NetworkResult.Error(IOException(errorBody()?.string()), raw().code)
         }
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       return NetworkResult.Error(e)
     }
