@@ -28,6 +28,6 @@ class MessageWithId private constructor(
     }
 
     override fun toString(): String {
-        return "Message(message=$message$id)"
+        return "Message(message=$message, id=$id)"
     }
 }
