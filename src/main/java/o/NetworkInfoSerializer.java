@@ -52,12 +52,12 @@ public final class NetworkInfoSerializer extends ViewGroup {
     // Children are stacked vertically, each surrounded by its decoration offsets
     @Override
     protected final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        int i5 = i2;
+        int i5 = 0;
         for (int i6 = 0; i6 < getChildCount(); i6++) {
             View childAt = getChildAt(i6);
             // Every child must be an InspectorItemView or this cast throws.
             getItemDecorations((InspectorItemView) childAt, this.decorations);
-            int childLeft = this.decorations.left + i;
+            int childLeft = this.decorations.left;
             if (childAt.getLayoutParams() instanceof MarginLayoutParams) {
                 MarginLayoutParams marginLayoutParams = (MarginLayoutParams) childAt.getLayoutParams();
                 childLeft += marginLayoutParams.leftMargin;
@@ -99,6 +99,11 @@ public final class NetworkInfoSerializer extends ViewGroup {
                 measureDecoratedChild(childAt2, i, horizontalPadding, i2, size);
                 size += childAt2.getMeasuredHeight() + this.decorations.top + this.decorations.bottom;
                 this.decorationHeight += this.decorations.bottom + this.decorations.top;
+            }
+        }
+        if (mode2 == 1073741824 && mode == 1073741824) {
+            for (int i8 = 0; i8 < getChildCount(); i8++) {
+                measureDecoratedChild(getChildAt(i8), i, horizontalPadding, i2, 0);
             }
         }
         setMeasuredDimension(size2, size);
