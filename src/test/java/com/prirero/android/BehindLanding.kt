@@ -46,6 +46,7 @@ fun goOnline(context: Context) {
     val connectivity = context.getSystemService(ConnectivityManager::class.java)
     val online = ShadowNetworkCapabilities.newInstance()
     shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
 }
 
