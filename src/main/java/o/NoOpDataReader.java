@@ -53,11 +53,11 @@ public final class NoOpDataReader
 
     @Override
     public int getMinimumHeight() {
-        // The int cast truncates the factor. Fewer than 5 colors gives 0, for example 3 / 5.0 =
-        // 0.6 → 0, so the height is 0. Five or more gives 1, for example 8 → 1.6, capped at 1.5 →
-        // 1.
-        return (picker.a(getMeasuredWidth()) + 10)
-            * (int) Math.min(colors.size() / 5.0F, 1.5);
+        // The factor is applied before the int cast. Fewer than 5 colors scale the height down,
+        // for example 3 / 5.0 = 0.6. Larger palettes are capped, for example 8 → 1.6, capped at
+        // 1.5.
+        return (int) ((picker.a(getMeasuredWidth()) + 10)
+            * Math.min(colors.size() / 5.0F, 1.5));
     }
 
     @Override
