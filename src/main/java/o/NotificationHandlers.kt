@@ -100,7 +100,8 @@ class FunctionNotificationHandler constructor(
                 intent.putExtra("target", event)
                 ServiceLocator.intentDispatcher().dispatch(intent)
             } catch (e: Exception) {
-                // Failures are ignored
+                // Failures are logged and the next event is tried
+                AppLogger.error(e, "Unable to dispatch function event: $it")
             }
         }
         bundle.getString("notification")
