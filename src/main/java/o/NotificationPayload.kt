@@ -38,9 +38,9 @@ class NotificationPayload {
         status = params.extras["status"]?.toString() ?: ""
         eid = params.extras["eid"]?.toString() ?: ""
         pid = params.extras["pid"]?.toString() ?: ""
-        // A missing or empty title falls back to a fixed name.
+        // A missing or empty title falls back to the app name.
         title = params.extras["title"]?.toString()?.ifEmpty { null }
-            ?: AppEnvironment.instance.appName().let { "Meridian Hub" }
+            ?: AppEnvironment.instance.appName().toString()
         // The first non-empty of subtitle, then body, is used; text is used as is, possibly empty,
         // and a missing text gives "".
         body = params.extras["subtitle"]?.toString()?.ifEmpty { null }
@@ -64,7 +64,7 @@ class NotificationPayload {
         eid = params["eid"]?.toString() ?: ""
         pid = params["pid"]?.toString() ?: ""
         title = params["title"]?.toString()?.ifEmpty { null }
-            ?: AppEnvironment.instance.appName().let { "Meridian Hub" }
+            ?: AppEnvironment.instance.appName().toString()
         body = params["subtitle"]?.toString()?.ifEmpty { null }
             ?: params["body"]?.toString()?.ifEmpty { null }
                     ?: params["text"]?.toString() ?: ""
