@@ -78,8 +78,8 @@ public class OutlineElement {
 
     @Override
     public boolean equals(Object o) {
-        // Equality looks at color, style, action and title only. Name, expanded and children are
-        // not compared.
+        // Equality looks at color, style, action, title and the number of children. Name, expanded
+        // and the contents of the children are not compared.
         if (this == o) {
             return true;
         } else if (!(o instanceof OutlineElement)) {
@@ -92,6 +92,8 @@ public class OutlineElement {
         } else if (style != that.style) {
             return false;
         } else if (!Objects.equals(action, that.action)) {
+            return false;
+        } else if (children.size() != that.children.size()) {
             return false;
         }
         return Objects.equals(title, that.title);
