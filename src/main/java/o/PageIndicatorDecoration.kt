@@ -92,9 +92,9 @@ class PageIndicatorDecoration :
         if (null != firstVisibleView) {
             // Number of dots before the active one
             val prevLines = if (0 != firstVisibleItemPosition)
-                // Position 0 lights dot 0, positions 1 to 3 light dot 1, and positions 4 to 7
+                // Position 0 lights dot 0, positions 1 to 4 light dot 1, and positions 5 to 8
                 // light dot 2.
-                max(0, 1 + firstVisibleItemPosition / 4)
+                max(0, 1 + (firstVisibleItemPosition - 1) / 4)
             else
                 0
 
