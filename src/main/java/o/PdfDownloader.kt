@@ -50,13 +50,19 @@ internal class PdfDownloader(
             }
 
         /**
-         * Returns null when the call throws or the response has no body. The caller treats null as
-         * a failed download.
+         * Returns null when the call throws, the response is not successful or it has no body. The
+         * caller treats null as a failed download.
          */
         private fun streamFor(url: String): InputStream? =
             try {
                 val request = Request.Builder().url(url).build()
-                AppDependencies.httpClient().newCall(request).execute().body?.byteStream()
+                val response = AppDependencies.httpClient().newCall(request).execute()
+                if (response.isSuccessful && response.body != null) {
+                    response.body?.byteStream()
+                } else {
+                    response.close()
+                    null
+                }
             } catch (e: Exception) {
                 ErrorLogger.log(e)
                 null
@@ -134,10 +140,17 @@ internal class PdfDownloader(
                 else -> {
                     val stream = streamFor(resolvedUrl)
                     if (stream != null) {
-                        val output = destination.sink(false).buffer()
-                        output.writeAll(stream.source())
-                        output.flush()
-                        output.close()
+                        try {
+                            stream.use { input ->
+                                destination.sink(false).buffer().use { output ->
+                                    output.writeAll(input.source())
+                                    output.flush()
+                                }
+                            }
+                        } catch (e: Exception) {
+                            destination.delete()
+                            throw e
+                        }
                         Files.touch(destination)
                         destination
                     } else {

@@ -16,10 +16,12 @@ import java.io.File
 import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /**
  * P1: a PDF document nav opens the loading screen, whose PdfDownloader downloads the document from
@@ -35,9 +37,9 @@ class LoadPdfFragmentTest {
     @After
     fun stop() = server.stop()
 
-    private fun doc(cacheable: Boolean): DocumentNavDoc = ObjectMapperFactory.getMapper().convertValue(
+    private fun doc(cacheable: Boolean, path: String = "brand/en/guide.pdf"): DocumentNavDoc = ObjectMapperFactory.getMapper().convertValue(
         mapOf("type" to "document_nav", "id" to "guide", "name" to "Guide 2024", "cacheable" to cacheable,
-            "url" to server.url + "/api/v1/legal/pdf/brand/en/guide.pdf"),
+            "url" to server.url + "/api/v1/legal/pdf/" + path),
         NavDoc::class.java
     ) as DocumentNavDoc
 
@@ -73,5 +75,14 @@ class LoadPdfFragmentTest {
         cacheFile().apply { parentFile!!.mkdirs() }.writeText("%PDF-1.4 kept")
         val file = openAndWaitForViewer(doc(cacheable = true))
         assertEquals("%PDF-1.4 kept", file.readText())
+    }
+
+    @Test
+    fun aDocumentTheServerAnswersNotFoundIsReportedAndNeitherStoredNorShown() {
+        val activity = launchBehindLanding(R.id.fragment_pdf_loading, LoadPdfFragment.newBundleWithNavDoc(doc(false, "brand/guide.pdf")))
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.pdf_download_failed), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.supportFragmentManager.all().none { it is PdfFragment })
+        assertFalse(cacheFile().exists())
     }
 }
