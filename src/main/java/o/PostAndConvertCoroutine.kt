@@ -12,6 +12,6 @@ internal class PostAndConvertCoroutine(private val client: EventRepository, priv
     suspend fun invokeSuspend(collector: FlowCollector<NoteDocument>) {
         // The response body is converted to a NoteDocument and emitted.
         val data = client.request("POST", url, headers, params, asString) as String
-        collector.emit(EventRepository.mapper.convertValue<NoteDocument>(data, reference))
+        collector.emit(EventRepository.mapper.readValue<NoteDocument>(data, reference))
     }
 }
