@@ -56,8 +56,8 @@ public final class ProcessingSurface extends DeferrableSurface {
                 }
             }
         }, ExecutorUtils.defaultExecutor());
-        // Runs the termination task once the parent's read completes.
-        FutureUtils.immediateFuture(parentSurface.read()).addListener(new ProcessingSurfaceTasks.TerminationTask(this), ExecutorUtils.defaultExecutor());
+        // Runs the termination task once this surface terminates.
+        getTerminationFuture().addListener(new ProcessingSurfaceTasks.TerminationTask(this), ExecutorUtils.defaultExecutor());
     }
 
     @Override
