@@ -170,6 +170,7 @@ class EmailPinPresenter private constructor(
                 @Suppress("UNCHECKED_CAST")
                 object : PublicLoginTask<Response>(activationApi, args!!.getSerializable("public_login_params") as HashMap<String, String>) {
                     override fun onSuccess(networkResult: Response) {
+                        networkResult.close()
                         view.apply {
                             hideProgressBar()
                             showResendText()

@@ -21,8 +21,10 @@ abstract class PublicLoginTask<T>(private val endpoint: String, private val para
             val result = runCatching {
                 withContext(Dispatchers.IO) {
                     NetworkInfo(ActivationRepository.normalizeUrl(endpoint)).postJson(params).also {
-                        it.close()
-                        if (!it.isSuccessful) throw IOException("HTTP ${it.code}: ${it.message}")
+                        if (!it.isSuccessful) {
+                            it.close()
+                            throw IOException("HTTP ${it.code}: ${it.message}")
+                        }
                     }
                 }
             }
