@@ -7,11 +7,13 @@ class RawGetLambda(
     private val useCache: Boolean) {
 
     suspend operator fun invoke() {
-        // Any exception from the request is reported and swallowed, so callers never see a
+        // Any exception from the request other than cancellation is reported and swallowed, so callers never see a
         // failure.
         try {
             // The third argument is left to its default value
             client.request("GET", url, params = params as Map<String, Any>, headers = emptyMap(), cache = useCache)
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: java.lang.Exception) {
             ErrorReporter.report(e)
         }
