@@ -28,6 +28,7 @@ class ResetPasswordPresenter private constructor(private val email: String,
                                                                          ResetPasswordActions {
     override val view: ResetPasswordView = view
     private val activationType: ActivationInfo.ActivationType
+    private var submittedEmail: String = email
 
     constructor(email: String, code: String, view: ResetPasswordView)
             : this(email, code, view, ServiceLocator.createSessionProvider())
@@ -70,11 +71,12 @@ class ResetPasswordPresenter private constructor(private val email: String,
                 // onResetFailed restores them.
                 view.hideButton()
                 view.showProgressBar()
-                resetPassword(view.getEmailInputValue(), code)
-                return
+                submittedEmail = view.getEmailInputValue()
+                resetPassword(submittedEmail, code)
             }
+            return
         }
-        // Reached when offline or when the e-mail is invalid
+        // Reached when offline
         view.showNoInternetDialog()
     }
 
@@ -99,7 +101,7 @@ class ResetPasswordPresenter private constructor(private val email: String,
             putString("message",
                       translate(activationType.passwordResetConfirmationText
                        ?: "activation.account_login_screen.password_reset.confirmation_text"))
-            putString("user_email", email)
+            putString("user_email", submittedEmail)
             putString("button_text",
                       translate(activationType.passwordResetConfirmationOpenEmailButton
                        ?: "activation.account_login_screen.password_reset.confirmation_open_email_button"))
