@@ -34,17 +34,20 @@ internal class ResourceInterceptCoroutine(
         return when (val response = async { fetchNetworkResult() }.await()) {
             is NetworkResult.Success -> {
                 val responseBody: ResponseBody = response.data
-                // The body can be read only once, so it is kept as text and reused for event
-                // handling and for the served response; use closes the reader.
-                val responseText = responseBody.byteStream().bufferedReader().use { it.readText() }
+                // The body can be read only once, so it is kept as bytes and reused for event
+                // handling and for the served response; use closes the stream.
+                val responseBytes = responseBody.byteStream().use { it.readBytes() }
+                val responseText = responseBytes.decodeToString()
 
                 when (responseBody.contentType()?.subtype) {
                     "json" -> {
-                        // Text that does not parse as a JSON object throws here, before any
-                        // response is built.
+                        // Text that is not valid JSON throws here, before any
+                        // response is built; only a JSON object is handled as events.
                         val eventObject =
-                            ObjectMapperFactory.getObjectMapper().readValue(responseText, MutableMap::class.java)
-                        ServiceLocator.appScriptsExecutor().handleEvents(eventObject as Map<String, Any?>)
+                            ObjectMapperFactory.getObjectMapper().readValue(responseText, Any::class.java)
+                        if (eventObject is Map<*, *>) {
+                            ServiceLocator.appScriptsExecutor().handleEvents(eventObject as Map<String, Any?>)
+                        }
                         // The page gets the constructor's mimeType, not the response's content
                         // type, always labelled UTF-8.
                         WebResourceResponse(
@@ -62,10 +65,12 @@ internal class ResourceInterceptCoroutine(
                     else -> WebResourceResponse(
                         mimeType,
                         "UTF-8",
-                        responseText.byteInputStream(),
+                        responseBytes.inputStream(),
                     )
                 }
             }
+
+            null -> null
 
             else -> {
                 // Any result other than Success is treated as an Error here.
@@ -137,6 +142,7 @@ internal class ResourceInterceptCoroutine(
                             response.body!!,
                         )
                     } else {
+                        response.close()
                         // The HTTP status is kept so the report in intercept includes it.
                         NetworkResult.Error(
                             IOException("Error while trying to upload the profile image"),

@@ -57,6 +57,8 @@ class PooledWebViewTest {
         val user = client.shouldInterceptRequest(webView, request("$node/user"))!!
         assertEquals("application/json", user.mimeType)
         assertTrue(user.data.bufferedReader().readText().contains("\"p1\""))
+        val navs = client.shouldInterceptRequest(webView, request("$node/navs"))!!
+        assertTrue(navs.data.bufferedReader().readText().startsWith("["))
         assertNull(client.shouldInterceptRequest(webView, request("https://example.org/style.css")))
 
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
