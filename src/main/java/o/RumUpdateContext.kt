@@ -23,7 +23,10 @@ open class RumUpdateContext(val repository: EventRepository) {
     suspend fun switchTo(event: PrireRoEvent, onError: (Throwable?, Int?) -> Unit, onComplete: (PrireRoEvent) -> Unit) {
         reported.set(false)
         val info = repository.apiService.fetchNodeInfo("${event.nodeUrl}/api/v1/info", emptyMap())
-        val nodeInfo = info.body() ?: throw IOException("node info: HTTP ${info.code()}")
+        val nodeInfo = info.body() ?: run {
+            onError(IOException("node info: HTTP ${info.code()}"), info.code())
+            return
+        }
         // Not forced: an agenda stored today is kept, an older one is loaded again (RumOfflineAgendaRefresher).
         coroutineScope { RumContextUpdateJob(event, nodeInfo, this@RumUpdateContext, onError, true, false, onComplete).invoke(this) }
     }
