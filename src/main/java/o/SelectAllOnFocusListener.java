@@ -11,8 +11,9 @@ public final class SelectAllOnFocusListener implements View.OnFocusChangeListene
         if (hasFocus) {
             String text;
             // This selects from the start up to the last separator. If there is no separator,
-            // lastIndexOf returns -1 as the end.
-            input.setSelection(0, (text = input.getText().toString()).lastIndexOf(input.separator));
+            // the whole text is selected.
+            int end = (text = input.getText().toString()).lastIndexOf(input.separator);
+            input.setSelection(0, end < 0 ? text.length() : end);
         }
 
     }
