@@ -77,10 +77,9 @@ public final class Session2ViewBinder extends TitledRowViewBinder {
             holder.subtitle.setMaxLines(1);
         }
         if (holder.start != null) {
-            // A view that is already GONE stays hidden even when text is present. Nothing in this
-            // method makes a GONE start, end or tag view visible again, including on a recycled
-            // row.
-            if (!TextUtils.isEmpty(startTime) && holder.start.getVisibility() != View.GONE) {
+            // Each view is shown when its text is present and hidden otherwise, including on a
+            // recycled row.
+            if (!TextUtils.isEmpty(startTime)) {
                 holder.start.setText(startTime);
                 holder.start.setVisibility(View.VISIBLE);
             } else {
@@ -88,7 +87,7 @@ public final class Session2ViewBinder extends TitledRowViewBinder {
             }
         }
         if (holder.end != null) {
-            if (!TextUtils.isEmpty(endTime) && holder.end.getVisibility() != View.GONE) {
+            if (!TextUtils.isEmpty(endTime)) {
                 holder.end.setText(endTime);
                 holder.end.setVisibility(View.VISIBLE);
             } else {
@@ -96,7 +95,7 @@ public final class Session2ViewBinder extends TitledRowViewBinder {
             }
         }
         if (holder.tag != null) {
-            if (!TextUtils.isEmpty(tagContents) && holder.tag.getVisibility() != View.GONE) {
+            if (!TextUtils.isEmpty(tagContents)) {
                 holder.tag.setText(tagContents);
                 holder.tag.setVisibility(View.VISIBLE);
             } else {
@@ -106,8 +105,7 @@ public final class Session2ViewBinder extends TitledRowViewBinder {
 
         // Hiding separate hours layout
         if (!TextUtils.isEmpty(hours)) {
-            // These changes are only ever applied, never undone in this method. A later row with
-            // empty hours keeps whatever visibility and rules the view already has.
+            // These changes are undone below for a later row with empty hours.
             if (holder.layoutHours != null) {
                 holder.layoutHours.setVisibility(View.GONE);
             }
@@ -121,6 +119,21 @@ public final class Session2ViewBinder extends TitledRowViewBinder {
                 if (holder.subtitle != null) {
                     RelativeLayout.LayoutParams subtitleParams = (RelativeLayout.LayoutParams) holder.subtitle.getLayoutParams();
                     subtitleParams.addRule(RelativeLayout.RIGHT_OF, com.lpl.lpleventsv2.R.id.tag);
+                    holder.subtitle.setLayoutParams(subtitleParams);
+                }
+            }
+        } else {
+            if (holder.layoutHours != null) {
+                holder.layoutHours.setVisibility(View.VISIBLE);
+            }
+            if (holder.tag != null) {
+                RelativeLayout.LayoutParams tagParams = (RelativeLayout.LayoutParams) holder.tag.getLayoutParams();
+                tagParams.addRule(RelativeLayout.BELOW, com.lpl.lpleventsv2.R.id.subtitle);
+                holder.tag.setLayoutParams(tagParams);
+
+                if (holder.subtitle != null) {
+                    RelativeLayout.LayoutParams subtitleParams = (RelativeLayout.LayoutParams) holder.subtitle.getLayoutParams();
+                    subtitleParams.addRule(RelativeLayout.RIGHT_OF, 0);
                     holder.subtitle.setLayoutParams(subtitleParams);
                 }
             }

@@ -2,6 +2,7 @@ package com.prirero.android.models.navdoc
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lpl.lpleventsv2.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.fragments.boundRows
@@ -63,5 +64,27 @@ class RowRenderTypeTest {
 
         val syncRow = rows("syncrow_nav", """{"syncing_title":"Syncing","synced_title":"Up to date"}""", listOf(emptyMap())).single()
         assertEquals("Up to date", text(syncRow, R.id.title))
+    }
+
+    @Test
+    fun aSessionRowBoundAgainShowsTheTimesAndHoursItsNewRowHas() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
+        val templates = """{"title":"{{title}}","start":"{{start}}","end":"{{end}}","full_line_title":"{{day}}"}"""
+        val doc = ObjectMapperFactory.getMapper().readValue(
+            """{"_id":"s","type":"list_nav","title":"Rows","templates":$templates,"render":{"row_type":"regularsession2row_nav","templates":$templates}}""",
+            NavDoc::class.java
+        ) as DecoratedNavDoc
+        val (screen, view) = openListBehindTheGuard(activity, doc)
+        screen.showRows(listOf(mapOf("title" to "All day", "start" to "", "end" to "", "day" to "Monday"),
+            mapOf("title" to "Keynote", "start" to "09:00", "end" to "10:00", "day" to "")))
+        val list = view.findViewById<RecyclerView>(R.id.list)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 1)
+        assertEquals("09:00", holder.itemView.findViewById<TextView>(R.id.start).text.toString())
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE),
+            listOf(R.id.start, R.id.end, R.id.layout_hours).map { holder.itemView.findViewById<View>(it).visibility })
     }
 }
