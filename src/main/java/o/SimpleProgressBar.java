@@ -48,7 +48,7 @@ public class SimpleProgressBar extends RelativeLayout {
         }
         min = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "min", 0);
         max = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "max", 100);
-        attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "progress", min);
+        setProgress(attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "progress", min));
         setMinimumHeight(CouchTyper.toInteger(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0F, getResources().getDisplayMetrics())).intValue());
         final SimpleProgressBar self = this;
         // Posted because getHeight() is still 0 in the constructor; the bar takes the laid-out
