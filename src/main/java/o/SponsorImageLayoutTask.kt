@@ -73,7 +73,10 @@ class SponsorImageLayoutTask(
             ErrorLogger.log(ex)
             return
         }
-        drawable!!.setDither(true)
+        if (drawable == null) {
+            return
+        }
+        drawable.setDither(true)
         // The layout changes are posted to the main looper, because run may execute on another
         // thread.
         Handler(Looper.getMainLooper()).post {
