@@ -9,7 +9,7 @@ public final class StackTraceTrimmer implements TraceTrimStrategy {
     private final int maxFrames;
 
     public StackTraceTrimmer(int maxFrames) {
-        this.maxFrames = 1024;
+        this.maxFrames = maxFrames;
     }
 
     @Override
