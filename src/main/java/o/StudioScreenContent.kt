@@ -325,7 +325,7 @@ internal class StudioScreenContent(
                 composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-678309503)
                 val eyePainter = ComposeResources.painterResource(com.lpl.lpleventsv2.R.drawable.ic_eye, composer)
-                val iconDescription = proxy.translate("general.back")
+                val iconDescription: String? = null
                 IconComposables.icon(eyePainter, iconDescription, null, ColorValues.white(), composer, 3080, 4)
                 val textModifier = PaddingModifiers.paddingWithDefaults(CoreTextFieldColors.EMPTY as CoreTextFieldColors,
                     DpUnits.of(3.0f), 0.0f, 0.0f, 0.0f, 14)
