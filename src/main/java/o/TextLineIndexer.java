@@ -26,8 +26,11 @@ public final class TextLineIndexer {
                     size = this.firstChunkSize;
                 }
                 int end = start + size;
-                // extend the chunk up to the next line break, if there is one
+                // extend the chunk up to the next line break, or to the end of the text if there is none
                 int newline = text.indexOf("\n", end);
+                if (newline < 0) {
+                    newline = text.length();
+                }
                 if (newline > end) {
                     end = newline;
                 }
