@@ -127,7 +127,15 @@ public class AppLockManager implements LockManagerApi {
     private static void showDialog(@NonNull FragmentManager fm,
                                    @NonNull DialogFragment fragment) {
         if (!isDialogShown(fm)) {
-            WindowSecurity.apply(fragment.getActivity());
+            fm.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentAttached(@NonNull FragmentManager manager, @NonNull Fragment f, @NonNull Context context) {
+                    if (f == fragment) {
+                        manager.unregisterFragmentLifecycleCallbacks(this);
+                        WindowSecurity.apply(f.getActivity());
+                    }
+                }
+            }, false);
             fragment.show(fm, "app_lock_fragment");
         }
     }
