@@ -44,6 +44,7 @@ class FeedVideoObserver(
     override fun `MediaBrowserCompat$ItemReceiver`(owner: LifecycleOwner) {
         playerView.controller?.removeStatsListener(analytics)
         playerView.controller?.player?.playWhenReady = false
+        playerView.controller?.setInUse(false)
         playerView.setController(null)
         playerView.setListener(null)
     }
