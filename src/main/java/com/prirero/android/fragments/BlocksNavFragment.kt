@@ -76,6 +76,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
     /** Loads the doc's blocks; a failed load shows no blocks. */
     private fun loadBlocks(cache: Boolean) {
         val dataSource = navDoc?.dataSource ?: return
+        if (view == null) return
         sourceLoaderJob?.cancel(null)
         sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launch {
             SourceLoader.forDataSource(dataSource, navDoc?.id)
