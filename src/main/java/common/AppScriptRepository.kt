@@ -50,7 +50,7 @@ open class AppScriptRepository(
 
     private fun request(url: String): Request.Builder {
         val builder = Request.Builder().url(url)
-        prireRoEvent?.authKey?.let { builder.header("Authorization", "Bearer $it") }
+        prireRoEvent?.authKey?.takeIf { it.isNotEmpty() }?.let { builder.header("Authorization", "Bearer $it") }
         return builder
     }
 
