@@ -12,7 +12,7 @@ private val appSignalManager by lazy {
             val event = repository.event
             Request.Builder()
                 .url(event.nodeUrl + "/api/v1/eid/" + event.eid + "/socket")
-                .header("Authorization", "Bearer " + event.authKey)
+                .apply { event.serverAuthHeaders.forEach { (name, value) -> header(name, value) } }
                 .build()
         }
     })
