@@ -199,7 +199,7 @@ public class CarouselNavFragmentOnCreateViewInlinedLoadDefault7<T>(
 
     private suspend fun fetchAndEmit(collector: FlowCollector<T>) {
         val response: String? = client.request(method = "GET", url = url, headers = headers as Map<String, String>, cache = flag)
-        val value = ApiClient.objectMapper().convertValue(response, typeReference)
+        val value = ApiClient.objectMapper().readValue(response, typeReference)
         collector.emit(value)
     }
 
