@@ -220,14 +220,14 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavPresenter>
              */
 
             if (dX > 0) {
-                // A positive dX is a swipe to the right. The left background fills the strip the
+                // A positive dX is a swipe to the right. The right background fills the strip the
                 // row leaves, e.g. dX=120 gives a 120px-wide rectangle from itemView.left.
-                leftBackground?.apply {
+                rightBackground?.apply {
                     setBounds(itemView.left, itemView.top, itemView.left + dX.toInt(), itemView.bottom)
                     draw(c)
                 }
             } else {
-                rightBackground?.apply {
+                leftBackground?.apply {
                     // A negative dX is measured back from the right edge, e.g. dX=-120 covers
                     // right-120 to right.
                     setBounds(itemView.right + dX.toInt(), itemView.top, itemView.right, itemView.bottom)
@@ -243,7 +243,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavPresenter>
             if (dX > 0) {
                 // Stays null until the image finishes loading, so only the background shows at
                 // first.
-                leftIcon?.apply {
+                rightIcon?.apply {
                     val left = itemView.left + margin
                     val rightX = left + intrinsicWidth
                     // align to center vertically
@@ -254,7 +254,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavPresenter>
                     draw(c)
                 }
             } else {
-                rightIcon?.apply {
+                leftIcon?.apply {
                     val rightX = itemView.right - margin
                     val leftX = rightX - intrinsicWidth
                     // align to center vertically
