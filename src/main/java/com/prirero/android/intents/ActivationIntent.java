@@ -11,7 +11,7 @@ public class ActivationIntent extends PrireRoIntent{
         
         // The whole query string is taken as the code, not a named parameter, and upper-cased so
         // lower-case links match.
-        if(uri.getQuery() != null){
+        if(uri != null && uri.getQuery() != null){
         	activationCode = uri.getQuery().toUpperCase();
         }
 	}
