@@ -72,7 +72,7 @@ fun OfflineHomeScreen(
     val translator = LocalTranslator.current
     Column(Modifier.fillMaxSize().background(if (isDarkMode) Color(0xFF18191A) else Color(0xFFF2F2F2))) {
         Text(
-            translator.translate(translator.translate("offline.home.screen_title")),
+            translator.translate("offline.home.screen_title"),
             Modifier.fillMaxWidth().background(backgroundColor).padding(16.dp),
             color = contentColor,
             fontSize = 20.sp,
