@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.take
 import o.ErrorReporter
 import o.EventRepository
 
@@ -18,11 +19,12 @@ import o.EventRepository
  * whose answer the client keeps in the responses table, read back as the given type.
  */
 
-/** Every stored answer of a request (url, params hash, event), parsed as T. */
-fun <T> EventRepository.cachedResponses(url: String, paramsHash: Int, typeRef: TypeReference<T>): Flow<T> {
+/** Every stored answer of a request (url, params hash, event), parsed as T; [once]: only the one stored now. */
+fun <T> EventRepository.cachedResponses(url: String, paramsHash: Int, typeRef: TypeReference<T>, once: Boolean = false): Flow<T> {
     // An event that was never set reads the answers stored under an empty id.
     val eidPid = if (isEventInitialized) event.appEIDPID ?: "" else ""
     return db.prireRoDao().observeResponse(url, paramsHash, eidPid)
+        .let { if (once) it.take(1) else it }
         .distinctUntilChanged()
         .mapNotNull { it?.responseJson }
         .map { EventRepository.mapper.readValue(it, typeRef) }
@@ -58,7 +60,7 @@ fun <T> EventRepository.dataFlow(
             val response = request(method, url, params, headers, cache)
             emit(EventRepository.mapper.readValue(response, typeRef))
         }.catch {
-            emit(cachedResponses(url, paramsHash, typeRef).firstOrNull() as T)
+            emit(cachedResponses(url, paramsHash, typeRef, once = true).firstOrNull() as T)
         }.flowOn(dispatcher)
     }
 }

@@ -67,4 +67,13 @@ class SourceLoaderTest {
         val offline = repository.getDataFlow<Map<String, Any>>(url, emptyMap(), cache = false).first()
         assertEquals(fresh, offline)
     }
+
+    @Test
+    fun aFailedUncachedRequestWithNothingStoredGivesNull() = runBlocking {
+        server.stop()
+        val none = withTimeout(10000) {
+            ServiceLocator.repository().getDataFlow<Map<String, Any>?>("$node/rows/none", emptyMap(), cache = false).first()
+        }
+        assertEquals(null, none)
+    }
 }
