@@ -3,6 +3,7 @@ package o
 import o.EventRepository as ApiRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import java.util.concurrent.CancellationException
 
 internal class TransformedMapRequestFunction(
   private val owner: ApiRepository,
@@ -23,6 +24,8 @@ internal class TransformedMapRequestFunction(
           }
         }
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       return NetworkResult.Error(e)
     }
