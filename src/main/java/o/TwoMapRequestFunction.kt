@@ -3,6 +3,7 @@ package o
 import o.EventRepository as ApiRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import java.util.concurrent.CancellationException
 
 internal class TwoMapRequestFunction(
   private val owner: ApiRepository,
@@ -21,6 +22,8 @@ internal class TwoMapRequestFunction(
           NetworkResult.Error(IOException(errorBody()?.string()), raw().code)
         }
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       return NetworkResult.Error(e)
     }
