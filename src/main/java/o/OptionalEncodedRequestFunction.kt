@@ -3,6 +3,7 @@ package o
 import o.EventRepository as ApiRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import java.util.concurrent.CancellationException
 
 internal class OptionalEncodedRequestFunction(
   private val owner: ApiRepository,
@@ -27,6 +28,8 @@ internal class OptionalEncodedRequestFunction(
           NetworkResult.Error(IOException(errorBody()?.string()), raw().code)
         }
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       return NetworkResult.Error(e)
     }
