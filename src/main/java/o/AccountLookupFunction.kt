@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import java.util.concurrent.CancellationException
 
 internal class AccountLookupFunction(
   private val invitationToken: String,
@@ -33,6 +34,8 @@ internal class AccountLookupFunction(
           NetworkResult.Error(IOException(errorBody()?.string()), raw().code)
         }
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       return NetworkResult.Error(e)
     }
