@@ -3,6 +3,7 @@ package o
 import o.EventRepository as ApiRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import java.util.concurrent.CancellationException
 import okhttp3.MultipartBody
 
 internal class RepositoryCallable(
@@ -12,7 +13,7 @@ internal class RepositoryCallable(
   private val toList: List<MultipartBody.Part>
 ) {
   /**
-   * An exception from the call, an unsuccessful status or a null success body all come back as
+   * An exception from the call other than cancellation, an unsuccessful status or a null success body all come back as
    * NetworkResult.Error.
    */
   suspend operator fun invoke(): NetworkResult<Map<String, Any>> {
@@ -24,6 +25,8 @@ internal class RepositoryCallable(
           NetworkResult.Error(IOException(errorBody()?.string()), raw().code)
         }
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       return NetworkResult.Error(e)
     }
