@@ -14,6 +14,8 @@ class GetRequestLambda(
         // propagating.
         try {
             client.request("GET", name, params = params, headers = emptyMap(), cache = flag)
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }
