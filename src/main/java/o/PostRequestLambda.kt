@@ -7,6 +7,8 @@ class PostRequestLambda(private val client: EventRepository, private val url: St
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         try {
             client.request(method = "POST", url = url, headers = headers as Map<String, String>, params = params as Map<String, Any>, cache = flag)
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Errors are not rethrown: after reporting, the flow completes normally and emits
             // nothing.
