@@ -19,6 +19,8 @@ class RequestPostLambda(
     suspend operator fun invoke(collector: FlowCollector<*>) {
         try {
             client.request("POST", url, headers as Map<String, Any>?, body as Map<String, String>, flag)
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }
