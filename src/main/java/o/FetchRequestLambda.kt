@@ -13,6 +13,8 @@ class FetchRequestLambda(
         // emitted.
         try {
             loader.request("GET", path, headers = headers, cache = cache)
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Exception) {
             ErrorReporter.reportError(e)
         }
