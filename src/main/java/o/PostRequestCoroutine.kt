@@ -4,8 +4,10 @@ internal class PostRequestCoroutine(private val client: EventRepository, private
     suspend fun invokeSuspend() {
         // Failures are reported instead of being thrown to the caller.
         try {
-            // The response is discarded, so callers see neither a result nor an exception.
+            // The response is discarded, so callers see neither a result nor an exception other than cancellation.
             client.request("POST", url, headers as Map<String, Any>?, params as Map<String, String>, asString)
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }
