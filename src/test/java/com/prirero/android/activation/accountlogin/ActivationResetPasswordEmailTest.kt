@@ -31,12 +31,7 @@ class ActivationResetPasswordEmailTest {
     @Test
     fun anInvalidEmailShowsOnlyItsFieldErrorAndTheEmailSentScreenGetsTheEmailAsEdited() {
         val (activity, host) = accountLoginBehindLanding()
-        val login = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        login.findViewById<TextInputLayout>(R.id.emailTextInput).editText!!.setText("ada@example.com")
-        login.findViewById<View>(R.id.button).performClick()
-        waitFor(pastErrors = true) { login.findViewById<View>(R.id.forgotPassword).visibility == View.VISIBLE }
-        login.findViewById<View>(R.id.forgotPassword).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tapForgotPasswordAsAda(host)
         val reset = host.childFragmentManager.primaryNavigationFragment!!
         val email = reset.requireView().findViewById<TextInputLayout>(R.id.emailTextInput)
 

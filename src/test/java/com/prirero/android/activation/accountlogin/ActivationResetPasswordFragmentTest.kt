@@ -2,6 +2,7 @@ package com.prirero.android.activation.accountlogin
 
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
 import com.lpl.lpleventsv2.R
 import com.prirero.android.accountLoginBehindLanding
@@ -31,13 +32,7 @@ class ActivationResetPasswordFragmentTest {
     @Test
     fun forgotPasswordSendsTheResetEmailThenOpensTheEmailSentScreen() {
         val (activity, host) = accountLoginBehindLanding()
-        val login = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        login.findViewById<TextInputLayout>(R.id.emailTextInput).editText!!.setText("ada@example.com")
-        login.findViewById<View>(R.id.button).performClick()
-        waitFor(pastErrors = true) { login.findViewById<View>(R.id.forgotPassword).visibility == View.VISIBLE }
-
-        login.findViewById<View>(R.id.forgotPassword).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tapForgotPasswordAsAda(host)
         assertEquals(R.id.fragment_reset_password, activity.navController.currentDestination?.id)
         val reset = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals("ada@example.com", reset.findViewById<TextInputLayout>(R.id.emailTextInput).editText!!.text.toString())
@@ -47,4 +42,14 @@ class ActivationResetPasswordFragmentTest {
         assertEquals(R.id.fragment_email_success, activity.navController.currentDestination?.id)
         assertEquals(listOf("ada@example.com"), server.store.outbox.map { it["to"] })
     }
+}
+
+/** On the account login: ada@example.com, on to the password step, then "forgot password". */
+internal fun tapForgotPasswordAsAda(host: Fragment) {
+    val login = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+    login.findViewById<TextInputLayout>(R.id.emailTextInput).editText!!.setText("ada@example.com")
+    login.findViewById<View>(R.id.button).performClick()
+    waitFor(pastErrors = true) { login.findViewById<View>(R.id.forgotPassword).visibility == View.VISIBLE }
+    login.findViewById<View>(R.id.forgotPassword).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }
