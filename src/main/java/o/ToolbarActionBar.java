@@ -157,10 +157,11 @@ final class ToolbarActionBar extends ActionBar {
 
   @Override
   public void setDisplayUseLogoEnabled(boolean useLogo) {
-    final int options = useLogo ? DISPLAY_SHOW_CUSTOM : 0;
+    final int options = useLogo ? android.app.ActionBar.DISPLAY_USE_LOGO : 0;
     final int currentOptions = mDecorToolbar.getDisplayOptions();
     mDecorToolbar.setDisplayOptions(
-        (options & DISPLAY_SHOW_CUSTOM) | (currentOptions & ~DISPLAY_SHOW_CUSTOM));
+        (options & android.app.ActionBar.DISPLAY_USE_LOGO)
+            | (currentOptions & ~android.app.ActionBar.DISPLAY_USE_LOGO));
   }
 
   @Override
@@ -185,7 +186,7 @@ final class ToolbarActionBar extends ActionBar {
 
   @Override
   public boolean hasExpandedActionView() {
-    return mDecorToolbar.showOverflowMenu();
+    return mDecorToolbar.hasExpandedActionView();
   }
 
   @Override
@@ -204,7 +205,7 @@ final class ToolbarActionBar extends ActionBar {
 
   @Override
   public boolean collapseActionView() {
-    if (mDecorToolbar.hasMenu()) {
+    if (mDecorToolbar.hasExpandedActionView()) {
       mDecorToolbar.collapseActionView();
       return true;
     } else {
