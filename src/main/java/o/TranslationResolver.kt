@@ -29,7 +29,7 @@ internal class TranslationResolver : Translator {
         if (translation == key) {
             translation = lookupPath(key, DefaultTranslations.getTranslations(), null, true)
         }
-        return String.format(translation, *args.copyOf(1))
+        return String.format(translation, *args.copyOf(maxOf(1, args.size)))
     }
 
     //按点分隔的路径逐层查找嵌套的 map，再按语言取值
