@@ -37,8 +37,8 @@ class ViewUpdateLoader
         // Returning here publishes nothing.
         source ?: return // no datasource for this navdoc
 
-        // Cleared before loading; the empty, error and remote paths below mark the source consumed
-        // again.
+        // Cleared before loading; the empty, local, error and remote paths below mark the source
+        // consumed again.
         source.consumed.set(false)
         source.espressoIdlingResource
         val flow: Flow<Any?>? = when (source.dataSource.sourceType) {
@@ -63,6 +63,7 @@ class ViewUpdateLoader
                             .executeSourceLoadLocally<Any?>(appScriptInfo)
                         // A null local result falls through to the remote request below.
                         if (localResult != null) { // local execution successful
+                            source.markConsumed()
                             flowResult = flowOf(localResult)
                         }
                     }
