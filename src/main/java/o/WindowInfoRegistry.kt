@@ -50,7 +50,7 @@ class WindowInfoRegistry(private val backend: ExtensionBackend?) : LayoutSource 
     }
 
     override fun removeListener(consumer: ValueConsumer<WindowLayoutInfo>) {
-        synchronized(globalLock) {
+        globalLock.withLock {
             if (backend != null) {
                 // Matches by identity across all activities. An activity is unregistered only when
                 // no record for it remains.
