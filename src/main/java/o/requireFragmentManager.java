@@ -10,7 +10,7 @@ public final class requireFragmentManager {
     }
 
     public requireFragmentManager(String str, boolean z) {
-        this(str, 0L);
+        this(str, z ? 1L : 0L);
     }
 
     /**
