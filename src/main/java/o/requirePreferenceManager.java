@@ -12,12 +12,13 @@ public final class requirePreferenceManager implements getCallbackFragment {
     private static final BigInteger UPPER_BOUND = new BigInteger("2").pow(64);
     private final double sampleRate;
     /**
-     * A rate of 1.0 times the maximum trace id gives the cut-off for kept traces.
+     * The sample rate times the maximum trace id gives the cut-off for kept traces.
      */
-    private final BigInteger threshold = new BigDecimal(1.0d).multiply(MAX_TRACE_ID).toBigInteger();
+    private final BigInteger threshold;
 
     public requirePreferenceManager(double d) {
-        this.sampleRate = 1.0;
+        this.sampleRate = d;
+        this.threshold = new BigDecimal(d).multiply(MAX_TRACE_ID).toBigInteger();
     }
 
     @Override
