@@ -21,6 +21,9 @@ class VideoCallTileHolder(val binding: RowVideoCallSingleBinding, viewModel: Vid
     RecyclerView.ViewHolder(binding.root), SubscriberMediaState.Listener {
     private var mediaState: SubscriberMediaState? = null
 
+    /** The tile left the screen since its last bind: RecyclerView may bring it back from its cache unbound. */
+    var detached = false
+
     init {
         // A tap on a tile shows or hides the call's controls.
         itemView.setOnClickListener { viewModel.signal.value = null }
@@ -28,6 +31,7 @@ class VideoCallTileHolder(val binding: RowVideoCallSingleBinding, viewModel: Vid
 
     fun bind(item: VideoCallItem) {
         unbind()
+        detached = false
         binding.name.text = if (item.hasSubscriber) item.formattedName
             else ServiceLocator.translator().translate("conversation_nav.details.you")
         binding.shortName.text = PlaceholderText.from(item.formattedName).initials
@@ -118,11 +122,16 @@ class ActiveSpeakerAdapter(private val viewModel: VideoCallViewModel) : Recycler
         }
     }
 
-    override fun onViewAttachedToWindow(holder: VideoCallTileHolder) = counter.attached()
+    override fun onViewAttachedToWindow(holder: VideoCallTileHolder) {
+        // A cached tile comes back without a new bind: show the speaker again.
+        if (holder.detached) speaker?.let(holder::bind)
+        counter.attached()
+    }
 
     override fun onViewDetachedFromWindow(holder: VideoCallTileHolder) {
         holder.binding.videoContainer.removeAllViews()
         holder.unbind()
+        holder.detached = true
         counter.detached()
     }
 }
@@ -143,11 +152,17 @@ class VideoPageAdapter(private val viewModel: VideoCallViewModel) :
 
     override fun onBindViewHolder(holder: VideoCallTileHolder, position: Int) = holder.bind(getItem(position))
 
-    override fun onViewAttachedToWindow(holder: VideoCallTileHolder) = counter.attached()
+    override fun onViewAttachedToWindow(holder: VideoCallTileHolder) {
+        // A cached tile comes back without a new bind: show its participant again.
+        val position = holder.bindingAdapterPosition
+        if (holder.detached && position != RecyclerView.NO_POSITION) holder.bind(getItem(position))
+        counter.attached()
+    }
 
     override fun onViewDetachedFromWindow(holder: VideoCallTileHolder) {
         holder.binding.videoContainer.removeAllViews()
         holder.unbind()
+        holder.detached = true
         counter.detached()
     }
 
