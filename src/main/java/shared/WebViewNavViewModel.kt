@@ -6,12 +6,16 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.savedstate.SavedStateRegistryOwner
 import app.WebViewData
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.RenderValues
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import o.EventRepository
 import o.ServiceLocator
 import o.TemplateRenderer
@@ -43,7 +47,7 @@ class WebViewNavViewModel(
     /** Whether the toolbar shows the video call button: from the start when the doc names a call. */
     val videoBreakoutMenuState = mutableStateOf(!webViewNavDoc.videoBreakoutId.isNullOrEmpty())
 
-    var videoBreakoutId: String? = null
+    var videoBreakoutId: String? = webViewNavDoc.videoBreakoutId
 
     var job: Job? = null
 
@@ -56,7 +60,9 @@ class WebViewNavViewModel(
     }
 
     fun consume(id: Long) {
-        pendingActions.value = pendingActions.value.filter { it.id != id }
+        synchronized(pendingActions) {
+            pendingActions.value = pendingActions.value.filter { it.id != id }
+        }
     }
 
     /** Renders the page: its URL and request headers are templates of the current render values. */
@@ -104,11 +110,15 @@ class WebViewNavViewModel(
         if (scheme.startsWith("http")) {
             val media = "image|video|audio".toRegex()
             val guessed = media.containsMatchIn(URLConnection.guessContentTypeFromName(url.toString()) ?: "")
-            val isMedia = guessed || runCatching {
-                media.containsMatchIn(URL(url.toString()).openConnection().contentType)
-            }.getOrDefault(false)
-            if (!isMedia) {
-                callback(url)
+            viewModelScope.launch {
+                val isMedia = guessed || withContext(Dispatchers.IO) {
+                    runCatching {
+                        media.containsMatchIn(URL(url.toString()).openConnection().contentType)
+                    }.getOrDefault(false)
+                }
+                if (!isMedia) {
+                    callback(url)
+                }
             }
         }
         return false
@@ -121,7 +131,9 @@ class WebViewNavViewModel(
             videoBreakoutId = breakoutId
             videoBreakoutMenuState.value = true
             if (canShowVideoBreakout()) {
-                pendingActions.value = pendingActions.value + WebViewData.OpenVideoCall
+                synchronized(pendingActions) {
+                    pendingActions.value = pendingActions.value + WebViewData.OpenVideoCall
+                }
             }
         }
     }

@@ -1,5 +1,7 @@
 package shared
 
+import android.net.Uri
+import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import com.fasterxml.jackson.annotation.JsonTypeInfo
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -8,6 +10,10 @@ import com.prirero.android.utils.ObjectMapperFactory
 import eventserver.EventServer
 import kotlinx.coroutines.runBlocking
 import o.ServiceLocator
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,6 +21,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * E11: the web page screen's state, behind the guard of its base fragment (CoreFragmentTest): the
@@ -60,5 +69,34 @@ class WebViewNavViewModelTest {
         }
         assertEquals("b1", viewModel.videoBreakoutId)
         assertTrue(viewModel.videoBreakoutMenuState.value)
+    }
+
+    /** A tapped outside link is checked for media off the UI thread: the tap returns before the page answers. */
+    @Test
+    fun anOutsideLinkIsCheckedOffTheUiThreadAndThenOpenedOutside() {
+        val answer = CountDownLatch(1)
+        val outside = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    answer.await(10, TimeUnit.SECONDS)
+                    return MockResponse().setHeader("Content-Type", "text/html").setBody("<html></html>")
+                }
+            }
+            start()
+        }
+        val viewModel = WebViewNavViewModel(SavedStateHandle(mapOf("nav_doc" to WebViewNavDoc())))
+        val link = Uri.parse(outside.url("/report").toString())
+        val opened = ArrayList<Uri>()
+
+        assertFalse(viewModel.allowRedirect(link) { opened.add(it) })
+        assertTrue(opened.isEmpty())
+        answer.countDown()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (opened.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf(link), opened)
+        outside.shutdown()
     }
 }
