@@ -239,6 +239,7 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowViewHolder, I : BaseRowInf
                 }
 
             if (localResponse != null) {
+                loader.markConsumed()
                 return flowOf(localResponse)
             }
         }
