@@ -342,8 +342,8 @@ class WebViewNavFragment(
     override fun onReloadTriggered() {
         viewModel.pendingActions.apply {
             // Each action is appended to a new list that replaces value, so earlier queued actions
-            // are kept in order.
-            value = value + WebViewAction.Reload
+            // are kept in order; under the list's lock, as the socket thread appends too.
+            synchronized(this) { value = value + WebViewAction.Reload }
         }
     }
     
@@ -364,7 +364,7 @@ class WebViewNavFragment(
             if (!TextUtils.isEmpty(js)) {
                 viewModel.pendingActions.apply {
                     // The serialized JSON is bound to the template variable "data".
-                    value = value + WebViewAction.JsData(Templates.render(js as String, "data", serializedData))
+                    synchronized(this) { value = value + WebViewAction.JsData(Templates.render(js as String, "data", serializedData)) }
                 }
             }
         } catch (e: JsonProcessingException) {
@@ -385,7 +385,7 @@ class WebViewNavFragment(
         // only the menu state changes.
         if (viewModel.canShowVideoBreakout()) {
             viewModel.pendingActions.apply {
-                value = value + WebViewAction.OpenVideoCall
+                synchronized(this) { value = value + WebViewAction.OpenVideoCall }
             }
         }
     }
@@ -404,7 +404,7 @@ class WebViewNavFragment(
         // URLs with the "javascript:" prefix are executed as script rather than navigated to.
         val action = if (url.startsWith("javascript:")) WebViewAction.JsData(url) else WebViewAction.UrlData(url)
         viewModel.pendingActions.apply {
-            value = value + action
+            synchronized(this) { value = value + action }
         }
     }
 }
