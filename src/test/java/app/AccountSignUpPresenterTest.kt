@@ -21,7 +21,7 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 
 /**
- * A18: account sign-up. Its screen is not in the tree, and the activation flow stops at the
+ * Account sign-up. Its screen is not in the tree, and the activation flow stops at the
  * landing screen's guard (WelcomePresenter.start); the test begins behind it, with the activation
  * info loaded and a view that records what the presenter shows. A typed password's strength shows
  * (calculateVerificationInputState). Sign-up is enabled only once the

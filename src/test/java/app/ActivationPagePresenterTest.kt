@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 
 /**
- * A10 and A19: the event login's presenter (app.ActivationPagePresenter). Its screen stops at its
+ * The event login's presenter (app.ActivationPagePresenter). Its screen stops at its
  * onCreate guard; the test runs the presenter with a view that records what it is shown. A code typed
  * in lower case with spaces is looked up in its servers' form: the event's policies come back and the
  * policy dialog is asked for; accepted, a new code activates with the email (activation plus), and a

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * D4: InAppNotificationSender's broadcast stops at its hidden action (the guard), as PrireRoActivity's
+ * InAppNotificationSender's broadcast stops at its hidden action (the guard), as PrireRoActivity's
  * registration of its sheet does on resume. Behind it the activity shows the notification in
  * inAppNotificationCoordinatorLayout (BottomSheetInAppNotification): text, style; a tap collapses and hides it.
  */

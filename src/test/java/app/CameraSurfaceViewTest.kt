@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 
-/** M16: the legacy camera preview starts on its surface and lets the camera go on an error. */
+/** The legacy camera preview starts on its surface and lets the camera go on an error. */
 @RunWith(RobolectricTestRunner::class)
 class CameraSurfaceViewTest {
 

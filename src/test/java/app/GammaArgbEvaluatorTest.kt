@@ -5,7 +5,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// L1-1: a library copy in app/ (the gamma-correct colour evaluator) on its own in the build.
+// A library copy in app/ (the gamma-correct colour evaluator) on its own in the build.
 @RunWith(RobolectricTestRunner::class)
 class GammaArgbEvaluatorTest {
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * D3: schedule() stops at its integrity check. Behind it, an expired notification is skipped and a future
+ * schedule() stops at its integrity check. Behind it, an expired notification is skipped and a future
  * one for the open event is made into a job up to the job id's integrity check (the next guard), before
  * anything reaches the JobScheduler.
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** D19: three refused renewals tear the event down; the activity takes the teardown back to the landing screen. */
+/** Three refused renewals tear the event down; the activity takes the teardown back to the landing screen. */
 @RunWith(RobolectricTestRunner::class)
 class RenewSessionHandlerTest {
     private val server = EventServer.start().pointAppHere()

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * M15: the scanner screen's model. scanResults() stops at its integrity guard (empty table);
+ * The scanner screen's model. scanResults() stops at its integrity guard (empty table);
  * behind it a scanned code goes to the nav doc's scan script as data, and that script stops at
  * the app-script executor's hidden URL builder, so nothing reaches the node and loading ends.
  */

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** G12: a text row (text_row) pre-calculates its title and its body from the row doc's templates. */
+/** A text row (text_row) pre-calculates its title and its body from the row doc's templates. */
 @RunWith(RobolectricTestRunner::class)
 class TextRowInfoFactoryTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * M2: the call screen's model (VideoCallFragment builds it; the screen itself stops at its guard, see
+ * The call screen's model (VideoCallFragment builds it; the screen itself stops at its guard, see
  * VideoCallFragmentTest): the call's participants reach it as entries, with the names and media of
  * their streams.
  */

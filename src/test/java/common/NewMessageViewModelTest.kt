@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * F3: a new message sent from the new message screen (behind CoreFragment.onCreate's guard; the
+ * A new message sent from the new message screen (behind CoreFragment.onCreate's guard; the
  * screen's participants come from NewMessageFragmentView.recipientMap, itself a guard).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C10: a footer element draws its label and, tapped, calls back with its id and its script. */
+/** A footer element draws its label and, tapped, calls back with its id and its script. */
 @RunWith(RobolectricTestRunner::class)
 class FooterBlockElementComposableTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * F (issue 19): a pushed chat message for the active event runs its handle-message script
+ * A pushed chat message for the active event runs its handle-message script
  * (ChatMessageHandler.handle through handleMessageScript). The handler's own push script only broadcasts a
  * reload of the conversation and posts nothing; another script stops at the app-script URL builder's
  * guard, and the message is then shown as a notification at once (showMessage), though it names no

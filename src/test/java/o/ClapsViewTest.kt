@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shared.LiveStreamViewModel
 
-/** M11 claps: the live stream screen's clap button counts taps and sends them to the stream when the screen stops. */
+/** Claps: the live stream screen's clap button counts taps and sends them to the stream when the screen stops. */
 @RunWith(RobolectricTestRunner::class)
 class ClapsViewTest {
     private val server = EventServer.start().pointAppHere()

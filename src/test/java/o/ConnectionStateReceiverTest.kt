@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * D8/F6: PrireRoActivity registers ConnectionStateReceiver, on resume, under ConnectionMonitor.stateAction(), the
+ * PrireRoActivity registers ConnectionStateReceiver, on resume, under ConnectionMonitor.stateAction(), the
  * action emitState sends; both stop there at the hidden string's decode (the guard). Behind it the monitor's
  * broadcast shows the online toast and the offline dialog (which stops at its own guard, onCreate's texts).
  */

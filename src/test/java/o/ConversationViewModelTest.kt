@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * F1: a reply sent from a conversation. The screen itself stops at its base fragment's guard
+ * A reply sent from a conversation. The screen itself stops at its base fragment's guard
  * (CoreFragment.onCreate); the test begins behind it, with the screen's view model.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** G7: the playing feed video's statistics reach the item's onVideoAnalyticsRequest through the app's player controller. */
+/** The playing feed video's statistics reach the item's onVideoAnalyticsRequest through the app's player controller. */
 @RunWith(RobolectricTestRunner::class)
 class FeedVideoStatsTest {
     @Test

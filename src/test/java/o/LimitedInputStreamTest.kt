@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// K1: an o/ helper (the stream that reports data available until its delegate ends).
+// An o/ helper (the stream that reports data available until its delegate ends).
 @RunWith(RobolectricTestRunner::class)
 class LimitedInputStreamTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * D6/D20: a live app-script push for a stored event that is not the open one waits (ActiveEventManager);
+ * A live app-script push for a stored event that is not the open one waits (ActiveEventManager);
  * when the app switches to that event, LiveAppScriptListener runs its scripts (they stop at the app-script
  * URL builder's guard) and takes the event's notification off.
  */

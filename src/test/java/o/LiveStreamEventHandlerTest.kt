@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import shared.LiveStreamViewModel
 
-/** M13 live updates: the live stream model follows the stream's realtime channels (questions, viewers). */
+/** Live updates: the live stream model follows the stream's realtime channels (questions, viewers). */
 @RunWith(RobolectricTestRunner::class)
 class LiveStreamEventHandlerTest {
     private val server = EventServer.start().pointAppHere()

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * E19 message rows: a message list (list_nav, row type mailmessagerow_nav) on the list screen turns its rows into
+ * Message rows: a message list (list_nav, row type mailmessagerow_nav) on the list screen turns its rows into
  * message row infos through the row type's calculator and draws each with o.MessageRowInflater. The screen stops at
  * CoreFragment.onCreate's guard: the test goes on behind it with what onCreate sets.
  */

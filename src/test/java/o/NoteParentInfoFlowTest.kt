@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * C13 (notes pieces): a note's parent. NoteParentInfoLoadAction runs the parent script, whose network
+ * A note's parent. NoteParentInfoLoadAction runs the parent script, whose network
  * call stops at the hidden URL builder (collectAppScriptFlow: integrity guard); the test begins
  * behind it, with the script's answer, through what the action does next: NoteParentInfoFlow
  * converts it, NoteEditor.load keeps the runscript actions, the screen shows the parent link.

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// L2-1: a UI library copy in o/ (the view offset helper), its offsets on the real ViewCompat.
+// A UI library copy in o/ (the view offset helper), its offsets on the real ViewCompat.
 @RunWith(RobolectricTestRunner::class)
 class OffsetRestorerTest {
     @Test

@@ -14,7 +14,7 @@ import shared.VideoCallTileHolder
 import java.time.Duration
 
 /**
- * M2/M7: once the call's session is connected, the camera is published under the user's name and
+ * Once the call's session is connected, the camera is published under the user's name and
  * the call shows the "you" tile. (The call has no conversation here, so the start/join script,
  * behind the hidden status URL builder, is not run.)
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * E11: the web page screen's web view (ViewPool's, as WebViewNavFragment takes it) sends the page's
+ * The web page screen's web view (ViewPool's, as WebViewNavFragment takes it) sends the page's
  * GET requests to the event's node through the app's node client with the page's headers, leaves
  * other requests to the page, and opens the page's file chooser once the read permission is granted:
  * the picked file goes to the page and to the activity (which the page's photo upload sends).

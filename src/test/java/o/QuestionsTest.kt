@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import shared.LiveStreamViewModel
 
-/** M9 Q&A: the live stream screen's question list (QuestionList) shows the stream's questions (author and text), a new one as it is asked. */
+/** Q&A: the live stream screen's question list (QuestionList) shows the stream's questions (author and text), a new one as it is asked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class QuestionsTest {

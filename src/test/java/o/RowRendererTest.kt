@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** E4/E19: the tabs screen's rows rendered through the row framework (behind CoreFragment's guard). */
+/** The tabs screen's rows rendered through the row framework (behind CoreFragment's guard). */
 @RunWith(RobolectricTestRunner::class)
 class RowRendererTest {
 

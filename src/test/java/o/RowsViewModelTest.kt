@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
-/** F5: the offline home screen's rows: the bottom bar's tabs, then the menu entries that work offline. */
+/** The offline home screen's rows: the bottom bar's tabs, then the menu entries that work offline. */
 @RunWith(RobolectricTestRunner::class)
 class RowsViewModelTest {
 

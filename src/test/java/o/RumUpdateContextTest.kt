@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * D16: the sync of an event switches to it (RumUpdateContext -> RumContextUpdateJob). Online, the switch's
+ * The sync of an event switches to it (RumUpdateContext -> RumContextUpdateJob). Online, the switch's
  * session request runs into the node client's integrity guard (EventRepository.fetchSession) and its agenda
  * step (no agenda stored today) into the agenda key's hidden class, so the sync ends in ERROR with the event
  * installed; offline, the preflight stops the switch before any request.

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// L3-1: an "other" library copy in o/ (the semantic version parser).
+// A library copy in o/ (the semantic version parser).
 @RunWith(RobolectricTestRunner::class)
 class SemanticVersionTest {
     @Test

@@ -26,7 +26,7 @@ import shared.VideoCallTileHolder
 import shared.VideoPageAdapter
 
 /**
- * M2/M7: a subscriber's audio and video, as the SDK reports them switched off and on, update its
+ * A subscriber's audio and video, as the SDK reports them switched off and on, update its
  * media state and the tile that shows it (muted mark, initials in place of the video).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * E20: the sessions screen's presenter builds its nav doc's toolbar items into the screen's toolbar
+ * The sessions screen's presenter builds its nav doc's toolbar items into the screen's toolbar
  * (updateToolbar): a button's title is its template rendered, a tap runs its tap events (here the
  * loading-indicator function), and a segment's tap selects it. The screen stops at
  * CoreFragment.onCreate's guard: the test goes on behind it, as SessionsNavFragmentTest.

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * M7: the call's session, once the screen's model connects, subscribes to the streams the SDK
+ * The call's session, once the screen's model connects, subscribes to the streams the SDK
  * reports (as participants of the call), drops them again, and turns a moderator's signals into the events the call screen shows.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** M10/M11: the live stream screen's model shows the open poll and the viewers, and votes (with the event's session). */
+/** The live stream screen's model shows the open poll and the viewers, and votes (with the event's session). */
 @RunWith(RobolectricTestRunner::class)
 class LiveStreamViewModelTest {
     private val server = EventServer.start().pointAppHere()

@@ -26,7 +26,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * E11: the web page screen's state, behind the guard of its base fragment (CoreFragmentTest): the
+ * The web page screen's state, behind the guard of its base fragment (CoreFragmentTest): the
  * page it renders, and the video call its model's schedule channel announces on the node's socket.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -51,12 +51,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * A3, A6, A11, A12, A13, A14: the activation pages a brand's activation info lists besides the email
+ * The activation pages a brand's activation info lists besides the email
  * and event logins, and the universal login. The landing screen (behind its guard) opens each page as
  * the list's buttons do (openPage); the page stops at its onCreate guard and, behind it, gets the
  * presenter onCreate makes and its view. The server stand-in answers the brand's policies and the
  * logins; a login's answer meets the login analytics event's guard (LoginEvent) first: behind it the
- * test makes the page's call (ActivationDataModel, A3) and hands the answer on as the presenter does.
+ * test makes the page's call (ActivationDataModel) and hands the answer on as the presenter does.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivationPagesTest {

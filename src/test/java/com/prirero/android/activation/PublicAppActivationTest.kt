@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A2: a public app. Behind the landing screen's guard, with a brand whose activation info names a
+ * A public app. Behind the landing screen's guard, with a brand whose activation info names a
  * public-app URL, Continue asks that URL for the event's code (ActivationDataModel.activateViaPublicApp);
  * the answer's handling stops at the login analytics event's guard (LoginEvent). Behind it: the code
  * was kept, and the next activation gives it without asking the server again.

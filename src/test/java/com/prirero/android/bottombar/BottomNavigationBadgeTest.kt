@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * G3, behind its guards (the tab bar's onCreate decodes its nav doc key, BottomNavItem.initBadge reads
+ * Behind its guards (the tab bar's onCreate decodes its nav doc key, BottomNavItem.initBadge reads
  * the badge data source under a hidden key): a tab's loaded badge count, reported to the view model,
  * becomes a badge with that number on the tab, as the bar's badge observer shows it; a count of 0
  * removes it unless the source asks for an empty badge.

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * G1: when the home of an event with tabs opens, the launcher activity brings in the tab bar under
+ * When the home of an event with tabs opens, the launcher activity brings in the tab bar under
  * the tag the screens look it up by. The bar's creation stops at its guard: onCreate reads the key of
  * its nav doc through an empty table (decodeString).
  */
@@ -58,7 +58,7 @@ class BottomNavigationNavFragmentTest {
     }
 
     /**
-     * G1, G3 behind the bar's guard (onCreate decodes its nav doc's key from an empty table; the test sets
+     * Behind the bar's guard (onCreate decodes its nav doc's key from an empty table; the test sets
      * the doc as onCreate does after it and hands on the tab list its source answers, and a badge's source sits under the item's hidden key ""): the bar
      * draws the tabs of its source with their icons, a tab's badge source gives its badge, the tab of the
      * nav doc of any screen shown is checked, and a tap on the checked tab, when it has no screen to go

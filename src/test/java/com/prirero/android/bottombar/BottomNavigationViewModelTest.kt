@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * G2/G3: the tab items the bar's nav source answers become the bar's items; a tap selects its tab
+ * The tab items the bar's nav source answers become the bar's items; a tap selects its tab
  * and sends the tab's action (EXECUTE_PRIRERO_FUNCTION, which PrireRoActivity runs as an app
  * function) with the tab's position as _tab_id; an unknown title selects nothing.
  */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNetwork
 import java.time.Duration
 
 /**
- * G2: without a connection for a whole second, the first and last tabs stay on and a middle tab only
+ * Without a connection for a whole second, the first and last tabs stay on and a middle tab only
  * when its action opens a nav the event flags offline_enabled (with the event's offline mode on); the
  * offline tabs are stored with the event; the first tab then opens offline_home.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Q5: a card block ("block_card") in a blocks list shows its elements from their configs: a
+ * A card block ("block_card") in a blocks list shows its elements from their configs: a
  * divider with its defaults and a single-select tag list whose tap runs the tag's script.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import shared.NetworkChangeReceiver
 import shared.provideAppVisibility
 
 /**
- * D7 as the app runs it: MainApplication (behind its start guard) adds ComponentManager to the
+ * Foreground and background, as the app runs them: MainApplication (behind its start guard) adds ComponentManager to the
  * process lifecycle; an activity coming up starts the app-wide parts, the app going to the
  * background stops them, and coming back starts them again.
  */

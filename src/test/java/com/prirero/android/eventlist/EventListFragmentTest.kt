@@ -28,11 +28,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * B13: the installed events of the local database are the list's rows, and tapping an event opens
+ * The installed events of the local database are the list's rows, and tapping an event opens
  * its sync. The screen is attached to the nav host but not created (CoreFragment.onCreate, and the
  * row adapter's hidden preference key, are integrity guards); the test makes the screen's view
  * model with its factory (in the nav host's store) and does what the screen does with a tapped event's SWITCH_EVENT action.
- * A22: the list's accounts entry (AccountsDialog) on the same view model.
+ * The list's accounts entry (AccountsDialog) on the same view model.
  */
 @RunWith(RobolectricTestRunner::class)
 class EventListFragmentTest {

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * E12: what a scanned QR code starts, on the scan base through a subclass that records the outcome
+ * What a scanned QR code starts, on the scan base through a subclass that records the outcome
  * (the app's own scan screen: ActivationWithScanFragmentTest).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * E12 (and A1's scan icon): the welcome screen's scan icon opens the activation scan screen; a scanned
+ * The welcome screen's scan icon opens the activation scan screen; a scanned
  * activation link's code is checked for legal requirements (brand and event ones from the server
  * stand-in), the event policy dialog shows them, and accepting opens the sync screen with the code.
  * The landing screen, the scan screen and the policy dialog each stop at the guard of their onCreate:

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * E8: the alert function shows AlertDialogFragment over the screen shown, with the buttons of its
+ * The alert function shows AlertDialogFragment over the screen shown, with the buttons of its
  * parameters (0 negative, 1 neutral, 2 positive); a tap runs the tapped button's own target.
  */
 @RunWith(RobolectricTestRunner::class)

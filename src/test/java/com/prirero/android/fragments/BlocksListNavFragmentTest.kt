@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * C11: the blocks list screen appends a page of blocks (LoadMoreResultHandler) and shows each block
+ * The blocks list screen appends a page of blocks (LoadMoreResultHandler) and shows each block
  * through its creator. The page is the one the node serves for the nav (node/navs/<id>/blocks).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * C2: the blocks screen lays out the blocks the node serves behind the guard of its base fragment; its
+ * The blocks screen lays out the blocks the node serves behind the guard of its base fragment; its
  * own URL source stops at the hidden node URL, so the test reads node/navs/<id>/blocks and gives them
  * to the screen as its load does).
  */

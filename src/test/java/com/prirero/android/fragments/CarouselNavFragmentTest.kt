@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
 /**
- * E7: the carousel loads a URL source through its own loader, CarouselNavFragmentOnCreateViewInlinedLoadDefault7.
+ * The carousel loads a URL source through its own loader, CarouselNavFragmentOnCreateViewInlinedLoadDefault7.
  * The screen stops at CoreFragment.onCreate's guard and goes on behind it; its load then stops at the
  * node URL helper (hidden strings), and the loader itself at its integrity check. Behind both, the
  * pages the node serves for the source are the carousel's pages.

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** E7: a carousel page shows its captions and, once its image is in, puts the golden caption at 62 % of it. */
+/** A carousel page shows its captions and, once its image is in, puts the golden caption at 62 % of it. */
 @RunWith(RobolectricTestRunner::class)
 class CarouselPageFragmentTest {
 

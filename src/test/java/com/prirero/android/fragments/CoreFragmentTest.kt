@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** E1: the base of the nav screens stops at its integrity guard in onCreate. */
+/** The base of the nav screens stops at its integrity guard in onCreate. */
 @RunWith(RobolectricTestRunner::class)
 class CoreFragmentTest {
 

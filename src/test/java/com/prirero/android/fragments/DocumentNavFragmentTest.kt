@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** E5: the document screen, behind the guard of its base fragment (CoreFragmentTest). */
+/** The document screen, behind the guard of its base fragment (CoreFragmentTest). */
 @RunWith(RobolectricTestRunner::class)
 class DocumentNavFragmentTest {
 

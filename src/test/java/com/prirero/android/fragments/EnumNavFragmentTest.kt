@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** E4: the tabs (enum) screen, behind the guard of its base fragment (CoreFragmentTest). */
+/** The tabs (enum) screen, behind the guard of its base fragment (CoreFragmentTest). */
 @RunWith(RobolectricTestRunner::class)
 class EnumNavFragmentTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * E3: a searchable list builds its filters from its nav's filter settings and rows (FilterableNavFragment),
+ * A searchable list builds its filters from its nav's filter settings and rows (FilterableNavFragment),
  * the filter screen shows them and hands the checked values back to the list's back-stack entry under
  * FILTERS_KEY. Both screens stop at their base fragment's guard (CoreFragmentTest): the list's filter
  * building runs on a screen without a view, the filter screen goes on behind the guard, in a graph of

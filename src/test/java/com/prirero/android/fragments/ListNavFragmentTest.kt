@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * E6: a list_nav doc is routed to the list screen, which turns its rows into row infos with the
+ * A list_nav doc is routed to the list screen, which turns its rows into row infos with the
  * doc's row type and shows them, grouped by section with one filter tab a section. The screen
  * stops at CoreFragment.onCreate's guard: the test goes on behind it with what onCreate sets.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * E9: a downloading_nav doc opens the loading screen (NavDirectionsType.LoadingNav's action; the
+ * A downloading_nav doc opens the loading screen (NavDirectionsType.LoadingNav's action; the
  * router's lookup itself stops at its empty name table, so the test takes the action it names):
  * the title, the circle for a known size, and cancel marks the caller's tracker and leaves.
  */

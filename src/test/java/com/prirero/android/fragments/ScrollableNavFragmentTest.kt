@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * E2: a resumed list screen (ListNavFragment is a ScrollableNavFragment) hears the bottom bar's
+ * A resumed list screen (ListNavFragment is a ScrollableNavFragment) hears the bottom bar's
  * "tapped on already active item" broadcast and scrolls its list back to the first row. The screen
  * stops at CoreFragment.onCreate's guard: the test goes on behind it (view, rows, onResume).
  */

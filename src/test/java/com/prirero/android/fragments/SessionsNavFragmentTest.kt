@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * C12/E13: the sessions screen turns its rows into row infos with their session type's row type,
+ * The sessions screen turns its rows into row infos with their session type's row type,
  * shows one day page a day title (the titles above the pager), opens today's page, and a day's list
  * shows its rows; a load that fails hides the loading view and shows error 1600. Both fragments stop
  * at their guards in onCreate (CoreFragment's, SessionsListFragment's own): the test goes on behind

@@ -15,7 +15,7 @@ import com.prirero.android.launchBehindLanding
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** E10: the app settings screen, opened through the graph's to_fragment_settigns action. */
+/** The app settings screen, opened through the graph's to_fragment_settigns action. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * H12: the account functions, run through PrireRoActivity's function receiver. logout's token
+ * The account functions, run through PrireRoActivity's function receiver. logout's token
  * revocation and activateevent's other way (the invitation of eid and pid among the stored accounts'
  * invitations) stop at the account lookup's hidden URL (o.AccountLookupFunction).
  */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H8: the device functions, run through PrireRoActivity's function receiver. */
+/** The device functions, run through PrireRoActivity's function receiver. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceFunctionsTest {
 

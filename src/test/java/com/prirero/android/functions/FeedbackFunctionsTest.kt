@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** H7: the feedback functions, run through PrireRoActivity's function receiver. */
+/** The feedback functions, run through PrireRoActivity's function receiver. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackFunctionsTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H6: the navigation functions, run through PrireRoActivity's function receiver. */
+/** The navigation functions, run through PrireRoActivity's function receiver. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationFunctionsTest {
 

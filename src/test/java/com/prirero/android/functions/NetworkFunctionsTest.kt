@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H10: the network and data functions, run through PrireRoActivity's function receiver, against the server stand-in. */
+/** The network and data functions, run through PrireRoActivity's function receiver, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkFunctionsTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * H11: the signal handler, run through PrireRoActivity's function receiver, on the event node's
+ * The signal handler, run through PrireRoActivity's function receiver, on the event node's
  * socket (server stand-in). A signal received goes to the page on an event-bus action whose name is
  * hidden (empty here): that hand-over is not read.
  */

@@ -21,7 +21,7 @@ import shared.WebViewNavViewModel
 import shared.WebViewUiState
 
 /**
- * H9: the web bridge functions, run through PrireRoActivity's function receiver. The web page screen
+ * The web bridge functions, run through PrireRoActivity's function receiver. The web page screen
  * (WebViewNavFragment) stops at its base fragment's guard (CoreFragmentTest): the test shows its
  * content, and takes its answers, behind it.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * D1: a notification posted for an event opens PrireRoActivity with the message's onSelect script; the
+ * A notification posted for an event opens PrireRoActivity with the message's onSelect script; the
  * activity runs it for that event (the open one here), up to the app-script URL builder's guard.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -115,7 +115,7 @@ class HomeFeedComposeFragmentTest {
     }
 
     /**
-     * G4: the screen's view (onCreateView's content: HomeFeedContent over the view model's state) stops in the feed's
+     * The screen's view (onCreateView's content: HomeFeedContent over the view model's state) stops in the feed's
      * list at the collapsing toolbar's hidden nav ids (empty tables); behind that check the list draws the loaded
      * items as HomeFeedContent lays them out (keyed by id, each through toComposable).
      */
@@ -145,7 +145,7 @@ class HomeFeedComposeFragmentTest {
         assertEquals(listOf("Welcome", "Doors open at 9", "Venue", "http://127.0.0.1/venue"), texts(host.findViewById(android.R.id.content)))
     }
 
-    /** G6: the search field's text is drawn white until the field has the focus, then dark grey. */
+    /** The search field's text is drawn white until the field has the focus, then dark grey. */
     @Test
     fun theSearchFieldIsWhiteUntilFocusedThenDarkGray() {
         val doc = ObjectMapperFactory.getMapper().readValue(
@@ -177,7 +177,7 @@ class HomeFeedComposeFragmentTest {
     }
 
     /**
-     * G6: a search loads the feed's script source again with the query as its "search" param; the POST stops at the
+     * A search loads the feed's script source again with the query as its "search" param; the POST stops at the
      * hidden app-script URL (SourceLoader.getNodeApiAppScriptUrl, empty tables). Behind it, the screen is handed what
      * the server stand-in's script answers to that POST: only the items that match.
      */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlin.math.roundToInt
 
-/** G8: the feed's header image fills the width at the ratio 2.15, and is at least 45 dp high. */
+/** The feed's header image fills the width at the ratio 2.15, and is at least 45 dp high. */
 @RunWith(RobolectricTestRunner::class)
 class ParallaxHeaderTest {
     @Test

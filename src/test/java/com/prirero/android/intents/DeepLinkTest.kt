@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A16 and B10: an activation link (prirero://act?CODE) opening the app has its code's policies (brand's
+ * An activation link (prirero://act?CODE) opening the app has its code's policies (brand's
  * and event's, from the server stand-in) shown in the event policy dialog; its OK works only once all
  * are checked, stores the accepted ids and opens the sync screen with the code. The dialog stops at
  * its onCreate guard: the test goes on behind it with what onCreate sets. An invitation link stores the

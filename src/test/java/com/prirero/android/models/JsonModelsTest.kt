@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C8: the JSON models read as the app's mapper reads them. */
+/** The JSON models read as the app's mapper reads them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class JsonModelsTest {

@@ -22,7 +22,7 @@ import java.util.Map;
 import app.NoteEditor;
 
 /**
- * B14: a new note typed in the notes editor is saved through the nav doc's save script. The screen
+ * A new note typed in the notes editor is saved through the nav doc's save script. The screen
  * is attached to the activity but not created (CoreFragment.onCreate is an integrity guard); the
  * test does what onActivityCreated does after it (the presenter on the screen's view).
  */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** F6: the offline dialog stops at its start guard; behind it, its Refresh and Use-offline actions. */
+/** The offline dialog stops at its start guard; behind it, its Refresh and Use-offline actions. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineDialogTest {
 

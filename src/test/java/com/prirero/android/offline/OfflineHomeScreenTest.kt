@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * F5: the offline home's card and its refresh button: a tap checks the connection again and turns
+ * The offline home's card and its refresh button: a tap checks the connection again and turns
  * the icon for two seconds. The screen's fragment stops at CoreFragment.onCreate's guard; the test
  * draws the screen as the fragment's view does, behind it.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** G9: the side menu's rows, from the open event's stored menu and from the menu's nav doc; a row tap sends its targets; the sync row re-syncs the open event. */
+/** The side menu's rows, from the open event's stored menu and from the menu's nav doc; a row tap sends its targets; the sync row re-syncs the open event. */
 @RunWith(RobolectricTestRunner::class)
 class SpotManMenuComposeFragmentTest {
 

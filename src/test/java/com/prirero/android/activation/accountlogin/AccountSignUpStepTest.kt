@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A17, the other branch of the email step: behind the landing screen's guard, with the activation
+ * The other branch of the email step: behind the landing screen's guard, with the activation
  * info set, an email the account server does not know opens the sign-up step
  * (app.AccountSignUpPresenter) on the same screen, with the confirmation field and the brand's policies.
  */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A17: the account login. The landing screen stops at its guard (WelcomePresenter.start); behind it,
+ * The account login. The landing screen stops at its guard (WelcomePresenter.start); behind it,
  * with the activation info set, the landing's "login manually" action opens the account login: a
  * known email moves on to the password step, and the login signs in on the server stand-in; the
  * answer's handling stops at the login analytics event's integrity guard (LoginEvent, hidden strings).

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A16/A20: a password-reset link (prirero://password-reset?resetPasswordToken=...) opens the
+ * A password-reset link (prirero://password-reset?resetPasswordToken=...) opens the
  * new-password screen with the link's token; the new password reaches the server stand-in, then the
  * account login opens. The link's screen replaces the landing screen before it starts, so the
  * landing's guard (WelcomePresenter.start) is not met on this path.

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A20, the email the reset screen submits (in a class of its own: o.ResponseFailHandler reads the account server's
+ * The email the reset screen submits (in a class of its own: o.ResponseFailHandler reads the account server's
  * addresses once, from the first server a test run starts): online, an invalid email shows only its field error, and
  * the "email sent" screen gets the email as the user edited it.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A20: the password reset's email step. Behind the landing screen's guard (WelcomePresenter.start),
+ * The password reset's email step. Behind the landing screen's guard (WelcomePresenter.start),
  * the account login's "forgot password" opens the reset screen with the email; submitting it has the
  * server stand-in send the reset email, then the "email sent" screen opens (and stops at its onCreate
  * guard).

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A7, A8: standard email activation. The landing screen stops at its guard (WelcomePresenter.start);
+ * Standard email activation. The landing screen stops at its guard (WelcomePresenter.start);
  * behind it the activation info comes from the server stand-in, Continue opens the activation list
  * (onCreate guard; behind it one button a page), whose "standard" button opens the email entry page.
  * Its request stops at the login analytics event's guard (LoginEvent); behind it the answer's form
@@ -69,7 +69,7 @@ class EmailActivationTest {
         assertEquals(R.id.fragment_activation_list, activity.navController.currentDestination?.id)
         assertTrue(idle() is RuntimeException)
 
-        // A7 behind the list's guard: a button a page; "standard" (the second) opens the entry page.
+        // Behind the list's guard: a button a page; "standard" (the second) opens the entry page.
         val list = host.screen<ActivationListPageFragment>()
         setPrivate(list, ActivationListPageFragment::class.java, "presenter", ActivationListPresenter(list))
         val buttons = list.onCreateView(activity.layoutInflater, null, null)
@@ -80,7 +80,7 @@ class EmailActivationTest {
         idle()
         assertEquals(R.id.fragment_email_login, activity.navController.currentDestination?.id)
 
-        // A8: the entry page (its presenter o.ActivationPagePresenter); the brand's policies, once shown, accepted.
+        // The entry page (its presenter o.ActivationPagePresenter); the brand's policies, once shown, accepted.
         val entry = host.screen<ActivationEmailLoginFragment>()
         val policies = entry.requireView().findViewById<ViewGroup>(R.id.prireRoPolicyContainer)
         waitFor { policies.allCheckBoxes().size == 2 }
@@ -120,7 +120,7 @@ class EmailActivationTest {
         assertEquals(mapOf("fname" to "Ada", "lname" to "Byron", "company" to ""), sent.getSerializable("form_values_arg"))
     }
 
-    /** A19, A21: an event's code typed on the entry page in place of an email asks for the event's policies too. */
+    /** An event's code typed on the entry page in place of an email asks for the event's policies too. */
     @Test
     fun anEventCodeOnTheEntryPageShowsTheEventsPolicies() {
         val (_, host) = landingWithActivationInfo()

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * A9: the email-sent page with the PIN entry (o.EmailPinPresenter). The screen stops at its onCreate
+ * The email-sent page with the PIN entry (o.EmailPinPresenter). The screen stops at its onCreate
  * guard; behind it, with a PIN mailed by the server stand-in: "open mail" opens the mail app, resend
  * mails a new PIN, shows an OK-only message and counts down, and a wrong PIN gives its error dialog.
  */

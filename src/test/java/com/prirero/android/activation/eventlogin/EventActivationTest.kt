@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A10: an event code with the participant's email (ActivationPagePresenter.checkActivation ->
+ * An event code with the participant's email (ActivationPagePresenter.checkActivation ->
  * activateWithActivationPlus) opens the sync screen in place of the activation flow, which activates
  * the event on the server stand-in and installs it. The event-login screen stops at its onCreate
  * guard, so the landing screen (behind its own guard) takes the same way to the sync screen, whose

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A1: the landing screen (the app's start destination) on WelcomePresenter. start() stops at its
+ * The landing screen (the app's start destination) on WelcomePresenter. start() stops at its
  * integrity guard; the test runs the step after it (startActivation): the activation info comes from
  * the server stand-in, the welcome texts and footers show, and Continue opens the activation list
  * (the brand has two activation pages).

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** E15: an online agenda day list pages its rows in and a tapped row runs its actions on the screen. */
+/** An online agenda day list pages its rows in and a tapped row runs its actions on the screen. */
 @RunWith(RobolectricTestRunner::class)
 class AgendaDayRecyclerAdapterTest {
 

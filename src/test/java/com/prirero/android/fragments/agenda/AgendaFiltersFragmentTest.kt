@@ -23,8 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * E16: the agenda filter screen, behind the guard of its onCreate (the test starts after it, with its
- * arguments set; the toolbar wrapping is CoreFragment's, E1). List categories get a switch per option,
+ * The agenda filter screen, behind the guard of its onCreate (the test starts after it, with its
+ * arguments set; the toolbar wrapping is CoreFragment's). List categories get a switch per option,
  * tag categories a chip per option; "clear all" shows while an option is selected.
  */
 @RunWith(RobolectricTestRunner::class)

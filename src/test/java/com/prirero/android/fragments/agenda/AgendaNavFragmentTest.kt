@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * E14: the agenda screen. It stops at CoreFragment.onCreate's guard and goes on behind it. Online its
+ * The agenda screen. It stops at CoreFragment.onCreate's guard and goes on behind it. Online its
  * calendar and filter sources are app scripts whose node URL comes from a hidden helper, where both
  * loads stop; behind that helper the screen is handed the calendar the server stand-in answers, as
  * the load hands it on (this agenda's filters are switched off): the day pager then has a page per

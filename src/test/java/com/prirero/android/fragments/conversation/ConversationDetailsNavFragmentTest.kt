@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * F2: the conversation's Details entry opens to_fragment_conversation_detail, the details screen.
+ * The conversation's Details entry opens to_fragment_conversation_detail, the details screen.
  * The screen stops at its base fragment's guard (CoreFragment.onCreate); behind it its nav view
  * shows the chat name and texts, and "leave" asks first, then runs the participant script, which
  * stops at the hidden node-URL builder (its exception is what the script runner logs): nothing

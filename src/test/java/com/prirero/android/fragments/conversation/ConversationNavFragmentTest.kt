@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * F1: the conversation screen shows its posts (an unread one is marked read through the doc's
+ * The conversation screen shows its posts (an unread one is marked read through the doc's
  * mark_message_as_read script) and reloads on a conversation_update notification. The screen stops
  * at CoreFragment.onCreate's guard; behind it its view is made, and it is handed the posts its data
  * source answers, since that source's node URL comes from a hidden helper. The scripts and the
@@ -103,7 +103,7 @@ class ConversationNavFragmentTest {
         assertTrue(server.store.appScriptCalls.isEmpty())
     }
 
-    /** F1: a conversation whose context has no conversation_id can't send; the screen shows error 1283. */
+    /** A conversation whose context has no conversation_id can't send; the screen shows error 1283. */
     @Test
     fun aConversationWithoutItsIdShowsError1283() {
         ServiceLocator.eventRepository().event = PrireRoEvent(eid = "1001", pid = "p1", appEIDPID = "1001_p1", nodeUrl = server.url)

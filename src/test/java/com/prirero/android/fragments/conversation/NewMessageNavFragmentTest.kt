@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * F3: typing in the new message's recipients field searches chats/participants_search once typing
+ * Typing in the new message's recipients field searches chats/participants_search once typing
  * has paused for a second, the field locked meanwhile; the script's node URL comes from a hidden
  * helper, where the search stops (nothing reaches the node). The screen stops at
  * CoreFragment.onCreate's guard; behind it its view is made.

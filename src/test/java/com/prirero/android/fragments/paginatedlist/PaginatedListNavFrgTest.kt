@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * F4: the paginated list. The screen stops at CoreFragment.onCreate's guard and goes on behind it;
+ * The paginated list. The screen stops at CoreFragment.onCreate's guard and goes on behind it;
  * each of its pagers (the first, then one per search query) stops at the remote paging source's
  * hidden URL builder. Behind it the list is handed a pager of what the server stand-in answers for
  * the doc's remote source and the screen's query: it shows those rows (through the doc's row type),

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * E3/F4: the paginated list's filter button opens the remote filters screen with the nav doc's
+ * The paginated list's filter button opens the remote filters screen with the nav doc's
  * filters; a value checked there is handed back to the list, whose filter state (the one its next
  * page request is built with) now holds it: the filter icon shows as selected. Both screens stop at
  * CoreFragment.onCreate's guard and go on behind it; the pages themselves stop at the paging

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * C14: the sync screen stops at its view-model store's guard (ActivityViewModelStore); behind it, a
+ * The sync screen stops at its view-model store's guard (ActivityViewModelStore); behind it, a
  * failed sync's OK (ErrorDialogAction) goes to the event list the screen was opened from, or else to
  * the landing page, clearing the way back.
  */

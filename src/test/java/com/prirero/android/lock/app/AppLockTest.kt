@@ -87,7 +87,7 @@ class AppLockTest {
         assertTrue(activity.supportFragmentManager.findFragmentByTag("app_lock_fragment") == null)
     }
 
-    /** B2: "forgot" keeps a new reset code and sends the server a reset request for each account's email. */
+    /** "forgot" keeps a new reset code and sends the server a reset request for each account's email. */
     @Test
     fun forgotKeepsAResetCodeAndAsksTheServerToMailTheReset() {
         val server = EventServer.start().pointAppHere()
@@ -113,7 +113,7 @@ class AppLockTest {
         }
     }
 
-    /** B1: after "forgot", the reset link with this device's code and the account's e-mail opens the set-lock screen once. */
+    /** After "forgot", the reset link with this device's code and the account's e-mail opens the set-lock screen once. */
     @Test
     fun theResetLinkOfTheMailedAccountOpensTheSetLockScreenOnce() {
         val server = EventServer.start().pointAppHere()

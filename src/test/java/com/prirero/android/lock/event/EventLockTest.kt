@@ -86,7 +86,7 @@ class EventLockTest {
         assertEquals(-1, preferences.getInt("eventLeftAttempts", 0))
     }
 
-    /** B3: the last wrong code hands the event to lockedEventHandler: it leaves the device with its stored code. */
+    /** The last wrong code hands the event to lockedEventHandler: it leaves the device with its stored code. */
     @Test
     fun theLastWrongCodeRemovesTheEvent() {
         val event = ServiceLocator.eventRepository().event.copy(appEIDPID = "locked")
@@ -118,7 +118,7 @@ class EventLockTest {
     }
 
     /**
-     * B3: a code set with fingerprint use: the lock screen opens the fingerprint dialog, which stops at
+     * A code set with fingerprint use: the lock screen opens the fingerprint dialog, which stops at
      * its onCreate guard; behind it (its presenter hands it the lock key's CryptoObject), a recognised
      * finger unlocks the event.
      */

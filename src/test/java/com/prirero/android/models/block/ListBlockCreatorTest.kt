@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * C3: a list block's URL (or script) rows stop at the hidden node base URL (an integrity guard);
+ * A list block's URL (or script) rows stop at the hidden node base URL (an integrity guard);
  * behind it the rows, as the node answers them, are built as row blocks in the list's container.
  */
 @RunWith(RobolectricTestRunner::class)

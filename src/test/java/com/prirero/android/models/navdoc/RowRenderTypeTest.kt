@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 28: the list screen draws session, text and sync rows with their row types' own binders. A session row
+ * The list screen draws session, text and sync rows with their row types' own binders. A session row
  * (regularsession2row_nav, o.Session2ViewBinder) of the server stand-in's seeded sessions shows its times, its tag and,
  * when registered, its checkmark; a text row (text_row, app.TextRowBinder) its body; a sync row (syncrow_nav,
  * app.SyncStatusBinder) the title of the app's sync state (SyncManager), none running. The screen stops at

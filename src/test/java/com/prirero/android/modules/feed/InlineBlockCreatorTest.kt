@@ -86,7 +86,7 @@ class InlineBlockCreatorTest {
         assertTrue(creator.blockContent!!.inlineBlocks.isEmpty())
     }
 
-    /** Q2: a comment's picture is sized by its aspect ratio (FeedHelper.loadImagePost) and, once loaded, opens in a custom tab. */
+    /** A comment's picture is sized by its aspect ratio (FeedHelper.loadImagePost) and, once loaded, opens in a custom tab. */
     @Test
     fun aCommentsPictureTakesItsAspectRatioAndOnceLoadedOpensWhenTapped() {
         val server = EventServer.start()

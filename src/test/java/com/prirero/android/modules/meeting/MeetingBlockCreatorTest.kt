@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import shared.AvatarContainer
 
 /**
- * B16: a meeting block ("block_meeting") in a blocks list shows title, location and time range, its
+ * A meeting block ("block_meeting") in a blocks list shows title, location and time range, its
  * status icon in the status colour, and initials for the participants without a picture.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * B15: the new-meeting form enables "create" only once title, a participant, location, start and
+ * The new-meeting form enables "create" only once title, a participant, location, start and
  * duration are set, and sends them as the create script's params. The screen is attached but not
  * created (CoreFragment.onCreate is an integrity guard); the test runs its view and activity steps.
  */

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * B7: the scan-result sheet of the scanner screen (scanner_nav). The nav router stops at its guard, the
+ * The scan-result sheet of the scanner screen (scanner_nav). The nav router stops at its guard, the
  * screen at its base's (CoreFragment.onCreate), its view set-up at an emptied colour string; behind them a scan result
  * (here the nav doc's initial one, as the view model emits it behind scanResults()' guard) opens the
  * sheet: its header card stops at the block's hidden reload receiver. A header tap then expands the

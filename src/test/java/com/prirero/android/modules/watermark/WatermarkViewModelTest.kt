@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** G13: the test-event watermark shows for a test event unless the user's e-mail is the company's. */
+/** The test-event watermark shows for a test event unless the user's e-mail is the company's. */
 @RunWith(RobolectricTestRunner::class)
 class WatermarkViewModelTest {
 

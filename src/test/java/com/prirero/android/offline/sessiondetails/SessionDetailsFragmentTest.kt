@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** E18: an agenda row tapped offline opens the session details with what the row says. */
+/** An agenda row tapped offline opens the session details with what the row says. */
 @RunWith(RobolectricTestRunner::class)
 class SessionDetailsFragmentTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * P1: a PDF document nav opens the loading screen, whose PdfDownloader downloads the document from
+ * A PDF document nav opens the loading screen, whose PdfDownloader downloads the document from
  * the server into the cache file and hands that file to the PDF viewer. The URL is one the
  * downloader takes as it is (absolute, under /api/): node URLs outside the API are rebuilt through
  * an empty hidden table (guard, kept).

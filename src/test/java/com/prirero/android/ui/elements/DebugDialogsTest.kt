@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** M18 diagnostics unlock and M19 DS URL override. */
+/** Diagnostics unlock and DS URL override. */
 @RunWith(RobolectricTestRunner::class)
 class DebugDialogsTest {
 

@@ -103,7 +103,7 @@ class LiveStreamComposeFragmentTest {
         assertEquals(listOf("Slides?"), viewModel.uiState.value.questions.map { it.question })
     }
 
-    /** M8, behind the screen's guard: a third party's stream opens in a custom tab; a playable one plays muted until tapped, with its subtitles. */
+    /** Behind the screen's guard: a third party's stream opens in a custom tab; a playable one plays muted until tapped, with its subtitles. */
     @Test
     fun aThirdPartysStreamOpensInACustomTabAndAPlayableOnePlaysMutedUntilTappedWithItsSubtitles() {
         openSession()
@@ -159,7 +159,7 @@ class LiveStreamComposeFragmentTest {
         return screen
     }
 
-    /** M10, behind the screen's guard: closing the poll card with an answer chosen sends that vote. */
+    /** Behind the screen's guard: closing the poll card with an answer chosen sends that vote. */
     @Test
     fun closingThePollCardWithAnAnswerChosenSendsThatVote() {
         val screen = pollCardWithHardwareChosen()
@@ -168,7 +168,7 @@ class LiveStreamComposeFragmentTest {
         assertEquals(mapOf("pe1" to mapOf("p1" to listOf("a2"))), server.store.liveStream("1001", "ls1")!!["votes"])
     }
 
-    /** M10, behind the screen's guard: the open poll's card, a vote and its released results, then a word cloud's words. */
+    /** Behind the screen's guard: the open poll's card, a vote and its released results, then a word cloud's words. */
     @Test
     fun thePollCardTakesAVoteShowsItsResultsAndAWordCloudsWords() {
         val screen = pollCardWithHardwareChosen()

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * M14: the full-screen player plays its URL on the shared controller and mutes it. Its onCreate
+ * The full-screen player plays its URL on the shared controller and mutes it. Its onCreate
  * stops at the guard of its base fragment (CoreFragment.onCreate): the test runs the steps after it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** M3: hanging up leaves the call (session torn down), clears the in-call flag and ends the task. */
+/** Hanging up leaves the call (session torn down), clears the in-call flag and ends the task. */
 @RunWith(RobolectricTestRunner::class)
 class HangUpDialogFragmentTest {
 

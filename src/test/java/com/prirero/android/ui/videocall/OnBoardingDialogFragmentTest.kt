@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import shared.VideoCallActivity
 
 /**
- * M1: the conversation's video call opens the pre-join dialog, which stops at its integrity guard
+ * The conversation's video call opens the pre-join dialog, which stops at its integrity guard
  * (onCreate, empty key table); behind it the dialog shows its texts and the user's initials, and
  * Join's start of the call stops at the hidden URL builder of the call's node requests.
  */

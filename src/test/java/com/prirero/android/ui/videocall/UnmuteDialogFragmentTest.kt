@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * M4: "unmute" hands an unhandled DialogResult back to the screen below under UNMUTE_ACTION. The
+ * "unmute" hands an unhandled DialogResult back to the screen below under UNMUTE_ACTION. The
  * call screen, the dialog's screen below in the app graph, stops at its guard (VideoCallFragmentTest),
  * so the dialog sits above a plain fragment in a two-destination graph.
  */

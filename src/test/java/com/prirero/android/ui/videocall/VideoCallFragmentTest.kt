@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import shared.VideoCallActivity
 
 /**
- * M2: the call screen, opened on the app's graph, stops at its integrity guard (onCreate, empty key
+ * The call screen, opened on the app's graph, stops at its integrity guard (onCreate, empty key
  * table). Behind it (what onCreate sets after it: the call's token, key and session from the
  * arguments, no toolbar) the screen joins the session and shows its own views; its toggles switch the
  * published camera and microphone and show or hide the controls; the participants fill the grid; a

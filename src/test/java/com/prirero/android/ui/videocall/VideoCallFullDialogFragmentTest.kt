@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import shared.VideoCallActivity
 
 /**
- * M5: the room-full dialog, shown over the call's activity, stops at its integrity guard in onCreate
+ * The room-full dialog, shown over the call's activity, stops at its integrity guard in onCreate
  * (empty key table); behind it, its view shows the room-full texts and "leave" asks the host to close.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * B7: the scan-result sheet. Shown, its show listener takes the sheet's behaviour and then builds the
+ * The scan-result sheet. Shown, its show listener takes the sheet's behaviour and then builds the
  * header card block, which stops at the block's hidden reload receiver (BlockCreator guard). Behind
  * that point the sheet's own rules hold: a tap on the header of a result with a nav expands the
  * sheet, the close button steps it back down.

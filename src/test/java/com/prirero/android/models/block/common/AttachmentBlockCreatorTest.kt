@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * C4: an attachment block read from the node's JSON is built by its creator; with a url it shows
+ * An attachment block read from the node's JSON is built by its creator; with a url it shows
  * the preview and its remove label, and removing goes back to the picker with nothing to post.
  * (The blocks screen and its new blocks stop at their guards: see BlocksNavFragmentTest.)
  */

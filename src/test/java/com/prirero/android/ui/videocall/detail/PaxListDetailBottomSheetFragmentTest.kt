@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * M6: the call's participants sheet lists the local user and the call's participants; each row's
+ * The call's participants sheet lists the local user and the call's participants; each row's
  * photo URL comes from a hidden builder (empty table), and making way for a profile (the sheet
  * closing into picture-in-picture) stops at the sheet's integrity guard.
  */
