@@ -337,7 +337,7 @@ object ServiceLocator {
     @JvmStatic
     fun callbacks(): AppCallbacks = AppCallbacks.None
 
-    // ---- part B's services: locks and legal requirements
+    // ---- locks and legal requirements
 
     /** Preferences of the app by name (plain). */
     @JvmStatic
@@ -357,7 +357,7 @@ object ServiceLocator {
     @JvmStatic
     fun lockRepository(): LockRepository = lockRepository
 
-    // ---- part F: offline
+    // ---- offline
 
     private val offlineModeInstance: OfflineModeSetting by lazy { OfflineModeSetting() }
 
@@ -384,7 +384,7 @@ object ServiceLocator {
     @JvmStatic
     fun pdfNameGenerator(): LegalRequirementsManagerImpl = legalRequirements
 
-    // ---- part M's services: the video player, the scanner
+    // ---- the video player, the scanner
 
     private val playerControllerInstance: core.VideoPlayerController by lazy {
         core.VideoPlayerController(context(), applicationScope, okHttpClient)
@@ -501,7 +501,7 @@ object ServiceLocator {
     @JvmStatic
     fun itemRowBadges(): app.ItemRowBadgeProvider = itemRowBadgesInstance
 
-    // ---- part H: the app functions
+    // ---- the app functions
 
     /** The scope of app-long background (IO) work. */
     @JvmStatic
