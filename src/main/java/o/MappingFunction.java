@@ -2,7 +2,7 @@ package o;
 
 import javax.annotation.CheckForNull;
 
-public interface hasFixedSize<F, T> {
+public interface MappingFunction<F, T> {
     T apply(F f);
 
     @Override
