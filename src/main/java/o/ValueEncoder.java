@@ -5,6 +5,6 @@ import java.io.IOException;
 /**
  * Writes a value into a context. Failures surface as IOException.
  */
-public interface requestSimpleAnimationsInNextLayout<TValue, TContext> {
+public interface ValueEncoder<TValue, TContext> {
     void encode(TValue tvalue, TContext tcontext) throws IOException;
 }
