@@ -8,12 +8,12 @@ import com.google.android.gms.measurement.api.AppMeasurementSdk;
  * Forwards measurement SDK events to a callback.
  */
 public final class requestLayout implements AppMeasurementSdk.OnEventListener {
-    private requestChildRectangleOnScreen.Callback callback;
+    private AnalyticsConnector.Callback callback;
 
     /**
      * Registers itself during construction, so events can arrive before the constructor returns.
      */
-    public requestLayout(AppMeasurementSdk appMeasurementSdk, requestChildRectangleOnScreen.Callback callback2) {
+    public requestLayout(AppMeasurementSdk appMeasurementSdk, AnalyticsConnector.Callback callback2) {
         callback = callback2;
         appMeasurementSdk.registerOnMeasurementEventListener(this);
     }

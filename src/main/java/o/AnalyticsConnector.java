@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Contract for logging events and user properties and for registering event callbacks.
  */
-public interface requestChildRectangleOnScreen {
+public interface AnalyticsConnector {
     interface Callback {
         void onEvent(int i, Bundle bundle);
     }
