@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase;
  */
 public final class requireHost implements restoreChildFragmentState {
     private final RoomDatabase database;
-    private final ParseException<requireFragmentManager> insertionAdapter;
+    private final ParseException<PreferenceRow> insertionAdapter;
 
     public requireHost(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
@@ -18,16 +18,16 @@ public final class requireHost implements restoreChildFragmentState {
         this.insertionAdapter = new ParseException(roomDatabase) {
             @Override 
             public final void bind(clampViewPositionVertical clampviewpositionvertical, Object obj) {
-                requireFragmentManager requirefragmentmanager = (requireFragmentManager) obj;
-                if (requirefragmentmanager.key == null) {
+                PreferenceRow preferenceRow = (PreferenceRow) obj;
+                if (preferenceRow.key == null) {
                     clampviewpositionvertical.bindNull(1);
                 } else {
-                    clampviewpositionvertical.bindString(1, requirefragmentmanager.key);
+                    clampviewpositionvertical.bindString(1, preferenceRow.key);
                 }
-                if (requirefragmentmanager.longValue == null) {
+                if (preferenceRow.longValue == null) {
                     clampviewpositionvertical.bindNull(2);
                 } else {
-                    clampviewpositionvertical.bindLong(2, requirefragmentmanager.longValue.longValue());
+                    clampviewpositionvertical.bindLong(2, preferenceRow.longValue.longValue());
                 }
             }
 
@@ -41,11 +41,11 @@ public final class requireHost implements restoreChildFragmentState {
     }
 
     @Override
-    public final void insertPreference(requireFragmentManager requirefragmentmanager) {
+    public final void insertPreference(PreferenceRow preferenceRow) {
         this.database.RemoteActionCompatParcelizer();
         this.database.IconCompatParcelizer();
         try {
-            this.insertionAdapter.insert(requirefragmentmanager);
+            this.insertionAdapter.insert(preferenceRow);
             // Reached only when insert did not throw.
             this.database.MediaBrowserCompat$ItemReceiver.RemoteActionCompatParcelizer().AudioAttributesImplBaseParcelizer();
         } finally {

@@ -1,15 +1,15 @@
 package o;
 
-public final class requireFragmentManager {
+public final class PreferenceRow {
     public String key;
     public Long longValue;
 
-    public requireFragmentManager(String str, long l) {
+    public PreferenceRow(String str, long l) {
         this.key = str;
         this.longValue = l;
     }
 
-    public requireFragmentManager(String str, boolean z) {
+    public PreferenceRow(String str, boolean z) {
         this(str, z ? 1L : 0L);
     }
 
@@ -21,15 +21,15 @@ public final class requireFragmentManager {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof requireFragmentManager)) {
+        if (!(obj instanceof PreferenceRow)) {
             return false;
         }
-        requireFragmentManager requirefragmentmanager = (requireFragmentManager) obj;
-        if (!this.key.equals(requirefragmentmanager.key)) {
+        PreferenceRow preferenceRow = (PreferenceRow) obj;
+        if (!this.key.equals(preferenceRow.key)) {
             return false;
         }
         Long l = this.longValue;
-        Long l2 = requirefragmentmanager.longValue;
+        Long l2 = preferenceRow.longValue;
         return l != null ? l.equals(l2) : l2 == null;
     }
 
