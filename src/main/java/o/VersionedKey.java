@@ -1,10 +1,10 @@
 package o;
 
-public final class requireParentFragment {
+public final class VersionedKey {
     public final String key;
     public final int version;
 
-    public requireParentFragment(String str, int i) {
+    public VersionedKey(String str, int i) {
         this.key = str;
         this.version = i;
     }
@@ -17,14 +17,14 @@ public final class requireParentFragment {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof requireParentFragment)) {
+        if (!(obj instanceof VersionedKey)) {
             return false;
         }
-        requireParentFragment requirefragment = (requireParentFragment) obj;
-        if (this.version != requirefragment.version) {
+        VersionedKey versionedKey = (VersionedKey) obj;
+        if (this.version != versionedKey.version) {
             return false;
         }
-        return this.key.equals(requirefragment.key);
+        return this.key.equals(versionedKey.key);
     }
 
     @Override
