@@ -3,12 +3,12 @@ package o;
 import com.pspdfkit.ui.inspector.PropertyInspector;
 
 /**
- * Groups the PropertyInspector overloads of IconCompatParcelizer with a nested listener that has
- * prepare, display and remove callbacks.
+ * Shows, hides and tests the PropertyInspector, with a nested listener that has prepare, display
+ * and remove callbacks.
  */
 public interface Batch {
 
-    public interface RemoteActionCompatParcelizer {
+    public interface PropertyInspectorListener {
         void onDisplayPropertyInspector(PropertyInspector propertyInspector);
 
         void onPreparePropertyInspector(PropertyInspector propertyInspector);
@@ -16,13 +16,13 @@ public interface Batch {
         void onRemovePropertyInspector(PropertyInspector propertyInspector);
     }
 
-    void IconCompatParcelizer(RemoteActionCompatParcelizer listener);
+    void addPropertyInspectorListener(PropertyInspectorListener listener);
 
-    boolean IconCompatParcelizer(PropertyInspector propertyInspector);
+    boolean isInspectorVisible(PropertyInspector propertyInspector);
 
-    boolean IconCompatParcelizer(PropertyInspector propertyInspector, boolean flag);
+    boolean showInspector(PropertyInspector propertyInspector, boolean animate);
 
-    boolean IconCompatParcelizer(boolean flag);
+    boolean hideInspector(boolean animate);
 
     void setBottomInset(int inset);
 
