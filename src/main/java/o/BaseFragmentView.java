@@ -24,7 +24,7 @@ import internal.NavActionFactory;
 public abstract class BaseFragmentView {
     protected static final String TAG = "CoreFragmentView";
 
-    public final ThemeHelper themeHelper = ThemeHelper.read();
+    public final ThemeHelper themeHelper = ThemeHelper.getInstance();
 
     protected final AnalyticsTracker rumProxy = RumMonitorHolder.get();
 

@@ -823,9 +823,6 @@ class ThemeHelper {
 
         /** getInstance under the names its callers use. */
         @JvmStatic
-        fun read(): ThemeHelper = getInstance()
-
-        @JvmStatic
         fun instance(): ThemeHelper = getInstance()
 
         @JvmStatic

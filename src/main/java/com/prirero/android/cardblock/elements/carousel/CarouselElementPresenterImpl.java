@@ -39,7 +39,7 @@ public class CarouselElementPresenterImpl implements CarouselElementContract.Car
     public static final int CONTAINER_DEFAULT_LEFT_MARGIN_DP = 0;
 
     private CarouselElementContract.CarouselElementView carouselElementView;
-    private ThemeHelper themeHelper = ThemeHelper.read();
+    private ThemeHelper themeHelper = ThemeHelper.getInstance();
 
     public CarouselElementPresenterImpl(CarouselElementContract.CarouselElementView carouselElementView) {
         this.carouselElementView = carouselElementView;

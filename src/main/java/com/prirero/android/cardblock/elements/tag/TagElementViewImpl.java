@@ -54,7 +54,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
     private LinkedHashMap<TagElementImpl, TagView> tagsMap = new LinkedHashMap<>();
     private CardElementMargin cardElementMargin;
     private List<TagElementImpl> tagElements;
-    private ThemeHelper themeHelper = ThemeHelper.read();
+    private ThemeHelper themeHelper = ThemeHelper.getInstance();
     private RelativeLayout mainContainer;
     private HorizontalScrollView horizontalScrollView;
     private TagElementPresenterImpl tagElementPresenter;

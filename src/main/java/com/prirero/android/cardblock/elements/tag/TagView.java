@@ -25,7 +25,7 @@ public class TagView extends ChipBaseView {
     private static final int TAG_BOTTOM_MARGIN_DP = 0;
     private static final int TEXT_SIZE_SP = 14;
     private static final int SHAPE_STROKE_DP = 2;
-    private ThemeHelper themeHelper = ThemeHelper.read();
+    private ThemeHelper themeHelper = ThemeHelper.getInstance();
 
     public TagView(Context context) {
         super(context);
