@@ -108,9 +108,6 @@ class ContrastModeHelper private constructor(private val themeHelper: ThemeHelpe
     @JvmOverloads
     fun color(color: ContrastModeColor, @ColorInt default: Int = Color.WHITE): Int = colorValue(color, default)
 
-    /** True once a light or dark appearance is set (hasAppearance). */
-    fun read(): Boolean = hasAppearance()
-
     /**
      * Falls back to default, white unless given, for colors that were empty, absent, or not yet
      * parsed.

@@ -22,7 +22,7 @@ class ThemeHelperTest {
 
         val contrast = ContrastModeHelper()
         contrast.parseColors(ObjectMapper().readTree("""{"appearance": "dark", "foregroundColor1": "#FF0000"}"""))
-        assertTrue(contrast.read())
+        assertTrue(contrast.hasAppearance())
         assertEquals(Color.RED, contrast.getColor(ContrastModeColor.Foreground1))
         assertEquals(Color.BLUE, contrast.colorFor(ContrastModeColor.Background2, Color.BLUE))
     }

@@ -37,7 +37,7 @@ public class SeparatorBlockCreator extends NewBlockCreator<BlockContent, Separat
         // mode.
         int defaultColor = viewHolder.separator.getResources().getColor(2131099777);
         // Contrast mode takes precedence, and the "color" directive is then not read.
-        int color = contrastModeHelper.read() ? contrastModeHelper.colorFor(ContrastModeColor.Background2, defaultColor) :
+        int color = contrastModeHelper.hasAppearance() ? contrastModeHelper.colorFor(ContrastModeColor.Background2, defaultColor) :
                 ThemeHelper.getInstance().parseColor(themeDirectives.path(THEME_COLOR).asText(), defaultColor);
         viewHolder.separator.setBackgroundColor(color);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.separator.getLayoutParams();
