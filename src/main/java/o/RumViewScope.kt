@@ -92,7 +92,7 @@ class RumViewScope : RowInflater() {
         val selected = readNode()
 
         holder.positionView?.let {
-            Themer.write("body", it, selected, null)
+            Themer.themeText("body", it, selected, null)
         }
 
     }

@@ -80,7 +80,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
 
         if (filtersDocument != null) {
             filtersMenuItem.setIcon(filtersDocument.hashSelectedFilters() ? R.drawable.ic_filter_selected : R.drawable.ic_filter_unselected);
-            Themer.write(filtersMenuItem, ContrastModeColor.Primary);
+            Themer.themeMenuItem(filtersMenuItem, ContrastModeColor.Primary);
         }
 
         filtersMenuItem.setOnMenuItemClickListener(item -> {
@@ -113,7 +113,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
         if (filtersMenuItem != null) {
             // Update filter menu icon
             filtersMenuItem.setIcon(filtersDocument.hashSelectedFilters() ? R.drawable.ic_filter_selected : R.drawable.ic_filter_unselected);
-            Themer.write(filtersMenuItem, ContrastModeColor.Primary);
+            Themer.themeMenuItem(filtersMenuItem, ContrastModeColor.Primary);
         }
 
         if (force && !filtersDocument.hashSelectedFilters()) {

@@ -118,10 +118,6 @@ object Themer {
         themeText(key, view, directives, fallback)
 
     @JvmStatic
-    fun write(key: String?, view: TextView?, directives: JsonNode?, fallback: ContrastModeColor?) =
-        themeText(key, view, directives, fallback)
-
-    @JvmStatic
     fun themeTextView(key: String?, view: TextView?, directives: JsonNode?, fallback: ContrastModeColor?) =
         themeText(key, view, directives, fallback)
 
@@ -197,10 +193,6 @@ object Themer {
 
     @JvmStatic
     fun applyElementTheme(key: String?, view: View?, directives: JsonNode?, fallback: ContrastModeColor?) =
-        themeBackground(key, view, directives, fallback)
-
-    @JvmStatic
-    fun read(key: String?, view: View?, directives: JsonNode?, fallback: ContrastModeColor?) =
         themeBackground(key, view, directives, fallback)
 
     @JvmStatic
@@ -334,9 +326,6 @@ object Themer {
 
     @JvmStatic
     fun tintMenuItem(item: MenuItem?, color: ContrastModeColor) = themeMenuItem(item, color)
-
-    @JvmStatic
-    fun write(item: MenuItem?, color: ContrastModeColor) = themeMenuItem(item, color)
 
     @JvmStatic
     fun themeMenu(menu: Menu?, color: ContrastModeColor) {

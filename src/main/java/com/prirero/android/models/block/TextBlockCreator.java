@@ -170,12 +170,12 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
         super.themeBlockView();
 
         JsonNode directives = getBlockDirectives();
-        Themer.write("subtitle", viewHolder.subtitleView, directives, null);
-        Themer.write("body", viewHolder.bodyView, directives, null);
+        Themer.themeText("subtitle", viewHolder.subtitleView, directives, null);
+        Themer.themeText("body", viewHolder.bodyView, directives, null);
         Themer.themeImage("title_image", viewHolder.titleImageView, directives);
         Themer.themeImage("left_image_view", viewHolder.leftImageView, directives);
         Themer.themeImage("right_image_view", viewHolder.rightImageView, directives);
-        Themer.read("side_tag_view", viewHolder.colouredSideTagView, directives, null);
+        Themer.themeBackground("side_tag_view", viewHolder.colouredSideTagView, directives, null);
         // Must follow theming, since themed text sizes feed the line estimate.
         setTextViewsLines();
         return this;

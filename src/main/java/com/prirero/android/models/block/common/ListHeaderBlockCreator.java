@@ -38,9 +38,9 @@ public class ListHeaderBlockCreator extends NewBlockCreator<ListHeaderContent, L
 
         // Both views are themed with NullNode instead of getBlockDirectives(), and Foreground1 is
         // the colour argument.
-        Themer.write(null, viewHolder.subtitle, NullNode.getInstance(), ContrastModeColor.Foreground1);
+        Themer.themeText(null, viewHolder.subtitle, NullNode.getInstance(), ContrastModeColor.Foreground1);
 
-        Themer.write(null, viewHolder.titleView, NullNode.getInstance(), ContrastModeColor.Foreground1);
+        Themer.themeText(null, viewHolder.titleView, NullNode.getInstance(), ContrastModeColor.Foreground1);
 
         return this;
     }
