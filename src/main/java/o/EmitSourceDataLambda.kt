@@ -15,7 +15,7 @@ class EmitSourceDataLambda(
         // The cast only satisfies the compiler; the caller's reference alone decides the target
         // type of the conversion.
         @Suppress("UNCHECKED_CAST")
-        val result = ObjectMapperFactory.write().convertValue<Any>(source, reference as TypeReference<Any>)
+        val result = ObjectMapperFactory.getMapper().convertValue<Any>(source, reference as TypeReference<Any>)
         collector.emit(result)
     }
 }

@@ -254,7 +254,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerModelAdapter.
 
     public static EventRowInfo fromInvitation(Invitation invitation) {
         EventRowInfo row = new EventRowInfo(EventRowInfo.Type.INVITATION, invitation.eid, invitation.pid);
-        ObjectMapper objectMapper = ObjectMapperFactory.write();
+        ObjectMapper objectMapper = ObjectMapperFactory.getMapper();
         row.invitation = invitation;
         row.title = invitation.title != null ? ServiceLocator.translator().lookupIn("title", objectMapper.convertValue(invitation, Map.class)) : "";
         row.subtitle = invitation.subtitle != null ? ServiceLocator.translator().lookupIn("subtitle", objectMapper.convertValue(invitation, Map.class)) : "";

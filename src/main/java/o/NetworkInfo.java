@@ -44,7 +44,7 @@ public class NetworkInfo {
     }
 
     public final Request buildRequest(Object obj) throws IOException {
-        byte[] writeValueAsBytes = ObjectMapperFactory.write().writeValueAsBytes(obj);
+        byte[] writeValueAsBytes = ObjectMapperFactory.getMapper().writeValueAsBytes(obj);
         RequestBody create = RequestBody.create(this.mediaType, writeValueAsBytes);
         return new Request.Builder().url(this.url).post(create).headers(this.headers).build();
     }
@@ -58,7 +58,7 @@ public class NetworkInfo {
     }
 
     public final Response postJson(Object obj) throws IOException {
-        return post(ObjectMapperFactory.write().writeValueAsBytes(obj));
+        return post(ObjectMapperFactory.getMapper().writeValueAsBytes(obj));
     }
 
     /**
@@ -66,7 +66,7 @@ public class NetworkInfo {
      * of obj.
      */
     public final Response postJsonWithQuery(Object obj, Map<String, String> map) throws IOException {
-        byte[] writeValueAsBytes = ObjectMapperFactory.write().writeValueAsBytes(obj);
+        byte[] writeValueAsBytes = ObjectMapperFactory.getMapper().writeValueAsBytes(obj);
         RequestBody create = RequestBody.create(this.mediaType, writeValueAsBytes);
         return ServiceLocator.getOkHttpClient().newCall(new Request.Builder().url(UrlBuilder.build(this.url, map)).post(create).headers(this.headers).build()).execute();
     }

@@ -12,7 +12,7 @@ suspend fun VideoCallManager.partLoader(subscriber: Subscriber): Pair<String, St
     val stream = subscriber.stream
     if (!participantsFlow.value.containsKey(subscriber)) {
         // The connection data holds the participant's id and name as JSON
-        val dataMap = ObjectMapperFactory.write().readValue(
+        val dataMap = ObjectMapperFactory.getMapper().readValue(
             stream.connection.data,
             object : TypeReference<HashMap<String, String>>() {})
         // Missing keys become empty strings rather than failing.

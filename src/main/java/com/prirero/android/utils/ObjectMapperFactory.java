@@ -62,10 +62,6 @@ public class ObjectMapperFactory {
         return getMapper();
     }
 
-    public static ObjectMapper write() {
-        return getMapper();
-    }
-
     /**
      * Also assigns the static mapper field directly, so the mapper exists before getMapper stores
      * the same reference.

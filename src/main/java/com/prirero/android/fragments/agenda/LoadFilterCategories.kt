@@ -14,7 +14,7 @@ fun loadFilterCategories(
     loader: SourceLoader,
     typeRef: TypeReference<List<FilterCategory>>
 ): Flow<List<FilterCategory>> = flow {
-    val mapper = ObjectMapperFactory.write()
+    val mapper = ObjectMapperFactory.getMapper()
     val raw = loader.dataSource.getSource()
     // A shape mismatch throws inside the flow, so collectors see the error.
     val categories = mapper.convertValue(raw, typeRef)

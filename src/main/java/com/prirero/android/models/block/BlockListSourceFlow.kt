@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.flow
 internal fun SourceLoader.toBlockListSourceFlow(blockListType: TypeReference<List<BlockInfo<*, *>>>): Flow<List<BlockInfo<*, *>>> {
     return flow {
         // Conversion runs once per collection; a conversion failure is thrown to the collector.
-        emit(ObjectMapperFactory.write().convertValue<List<BlockInfo<*, *>>>(dataSource.source, blockListType))
+        emit(ObjectMapperFactory.getMapper().convertValue<List<BlockInfo<*, *>>>(dataSource.source, blockListType))
     }
 }

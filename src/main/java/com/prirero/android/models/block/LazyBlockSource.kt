@@ -10,7 +10,7 @@ class LazyBlockSource(private val loader: SourceLoader,
 
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         // Jackson converts the loader's source to the requested type, then emits it once.
-        collector.emit(ObjectMapperFactory.write().convertValue(loader.dataSource.source, typeRef))
+        collector.emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, typeRef))
     }
 
 }

@@ -11,7 +11,7 @@ class ReloadEmitConverted(
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         // Converts the loader's current source to typeRef's type through the write mapper, then
         // emits it.
-        val result = ObjectMapperFactory.write().convertValue(loader.dataSource.source, typeRef)
+        val result = ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, typeRef)
         collector.emit(result)
     }
 }

@@ -15,7 +15,7 @@ private class SourceSnapshotEmitter(
 
     suspend fun emitTo(collector: FlowCollector<Any?>) {
         // Uses ObjectMapperFactory's mapper and reads the current source once per call.
-        val result: Any? = ObjectMapperFactory.write().convertValue(loader.dataSource.source, typeRef)
+        val result: Any? = ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, typeRef)
         collector.emit(result)
     }
 }

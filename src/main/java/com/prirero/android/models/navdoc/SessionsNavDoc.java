@@ -27,7 +27,7 @@ public class SessionsNavDoc extends SearchableAndFilterableNavDoc {
      */
     @JsonProperty("render")
     void setRenderInfoPersistent(Object renderConfigs) {
-        ObjectMapper ObjectMapper = ObjectMapperFactory.write();
+        ObjectMapper ObjectMapper = ObjectMapperFactory.getMapper();
         // Get per session type renders
         perSessionTypeRenders = ObjectMapper.convertValue(
                 renderConfigs,
