@@ -41,7 +41,7 @@ public class InternalLogHandler : PushServiceBase() {
         // messages without "json_content"
         if (jsonContent == null) {
             // Pushes without "json_content" go to telemetry and never reach the typed parser.
-            PushAction.Telemetry(bundle).read()
+            PushAction.Telemetry(bundle).handle()
             return
         }
 
@@ -50,11 +50,11 @@ public class InternalLogHandler : PushServiceBase() {
         // Each cast assumes the parser returned the content class matching its notification type;
         // a mismatch throws ClassCastException. Other types fall back to the raw bundle.
         when (content.notificationType) {
-            NotificationType.LIVE_APP_SCRIPT -> PushAction.LiveAppScript(content as LiveAppScriptContent).read()
-            NotificationType.EVENT_REMOVED -> PushAction.EventRemoval(content as EventRemovalContent).read()
-            NotificationType.DISPLAY_MESSAGE -> PushAction.DisplayMessage(content as DisplayMessageContent).read()
-            NotificationType.IN_APP_NOTIFICATION -> PushAction.InAppNotification(content as InAppNotificationContent).read()
-            else -> PushAction.Bundle(bundle).read()
+            NotificationType.LIVE_APP_SCRIPT -> PushAction.LiveAppScript(content as LiveAppScriptContent).handle()
+            NotificationType.EVENT_REMOVED -> PushAction.EventRemoval(content as EventRemovalContent).handle()
+            NotificationType.DISPLAY_MESSAGE -> PushAction.DisplayMessage(content as DisplayMessageContent).handle()
+            NotificationType.IN_APP_NOTIFICATION -> PushAction.InAppNotification(content as InAppNotificationContent).handle()
+            else -> PushAction.Bundle(bundle).handle()
         }
     }
 

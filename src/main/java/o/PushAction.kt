@@ -8,26 +8,26 @@ import com.prirero.android.services.gcm.content.LiveAppScriptContent
 import com.prirero.android.services.gcm.content.NotificationContent
 import kotlinx.coroutines.launch
 
-/** What a received push does, by its kind: read() hands it to its handler. */
+/** What a received push does, by its kind: handle() hands it to its handler. */
 sealed class PushAction {
-    abstract fun read()
+    abstract fun handle()
 
     /** A push without "json_content": the app functions named in its "events". */
     class Telemetry(private val bundle: android.os.Bundle) : PushAction() {
-        override fun read() = FunctionNotificationHandler(bundle).handle()
+        override fun handle() = FunctionNotificationHandler(bundle).handle()
     }
 
     /** A push whose content type the app does not know. */
     class Bundle(private val bundle: android.os.Bundle) : PushAction() {
-        override fun read() = UnknownNotificationHandler(bundle).handle()
+        override fun handle() = UnknownNotificationHandler(bundle).handle()
     }
 
     class DisplayMessage(private val content: DisplayMessageContent) : PushAction() {
-        override fun read() = ChatMessageHandler(content).handle()
+        override fun handle() = ChatMessageHandler(content).handle()
     }
 
     class InAppNotification(private val content: InAppNotificationContent) : PushAction() {
-        override fun read() = InAppNotificationHandler(content).handle()
+        override fun handle() = InAppNotificationHandler(content).handle()
     }
 
     /**
@@ -35,7 +35,7 @@ sealed class PushAction {
      * event is, or becomes, the active one.
      */
     class LiveAppScript(private val content: LiveAppScriptContent) : PushAction() {
-        override fun read() {
+        override fun handle() {
             LiveAppScriptHandler.keep(content)
             ServiceLocator.activeEventManager()
                 .addListener(content.eventId, content.personId, LiveAppScriptListener(NotificationHelper.getInstance(), content))
@@ -44,7 +44,7 @@ sealed class PushAction {
 
     /** Removes the stored event eid/pid. */
     class EventRemoval(private val content: EventRemovalContent) : PushAction() {
-        override fun read() {
+        override fun handle() {
             val repository = ServiceLocator.eventRepository()
             ServiceLocator.applicationScope.launch {
                 repository.findEvent(content.eventId, content.personId)?.let { repository.deleteEvent(it) }
