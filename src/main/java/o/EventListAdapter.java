@@ -247,7 +247,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerModelAdapter.
 
         prireroEvent.isEventLocked();
         row.categoryId = prireroEvent.getCategoryId();
-        row.stage = EventRowInfo.StageStatus.read(prireroEvent.getStage());
+        row.stage = EventRowInfo.StageStatus.fromStage(prireroEvent.getStage());
 
         return row;
     }
@@ -264,7 +264,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerModelAdapter.
             row.timeZone = DateTimeZone.forID(invitation.timezone);
         }
         row.categoryId = invitation.categoryId;
-        row.stage = EventRowInfo.StageStatus.read(invitation.stage);
+        row.stage = EventRowInfo.StageStatus.fromStage(invitation.stage);
         return row;
     }
 

@@ -22,7 +22,7 @@ public class EventRowInfo {
         PRODUCTION, TESTING;
 
         /** "production" (or no stage) is PRODUCTION, any other stage TESTING. */
-        public static StageStatus read(String stage) {
+        public static StageStatus fromStage(String stage) {
             return stage == null || stage.isEmpty() || stage.equalsIgnoreCase("production") ? PRODUCTION : TESTING;
         }
     }
