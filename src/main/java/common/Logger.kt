@@ -9,9 +9,6 @@ object Logger {
     fun log(tag: String, message: String) = LogRegistry.tag(tag).d(message)
 
     @JvmStatic
-    fun write(tag: String, message: String) = LogRegistry.tag(tag).d(message)
-
-    @JvmStatic
     fun logError(tag: String, message: String, e: Throwable) = LogRegistry.tag(tag).e(e, message)
 
     @JvmStatic

@@ -141,7 +141,7 @@ internal class RenderValues1 : Mustache.Lambda {
             val quote = JSONObject.quote(sw.toString())
             writer.write(quote.substring(1, quote.length - 1))
         } catch (e: Exception) {
-            Logger.write(RenderValues.LOG_TAG, "jsonescape failed with $element")
+            Logger.log(RenderValues.LOG_TAG, "jsonescape failed with $element")
         }
 
     }

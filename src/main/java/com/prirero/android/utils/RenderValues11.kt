@@ -21,7 +21,7 @@ internal class RenderValues11 : Mustache.Lambda {
 
             writer.write(midnight.toInt().toString())
         } catch (e: Exception) {
-            Logger.write(RenderValues.LOG_TAG, "daystartts failed: " + e.message)
+            Logger.log(RenderValues.LOG_TAG, "daystartts failed: " + e.message)
         }
 
     }

@@ -16,7 +16,7 @@ internal class RenderValues13 : Mustache.Lambda {
             element.execute(elemWriter)
             builder.append(URLEncoder.encode(elemWriter.toString(), "UTF-8"))
         } catch (e: Exception) {
-            Logger.write(RenderValues.LOG_TAG, "urlescape failed: " + e.message)
+            Logger.log(RenderValues.LOG_TAG, "urlescape failed: " + e.message)
         }
 
         writer.write(builder.toString())

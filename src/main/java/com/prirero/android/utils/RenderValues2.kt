@@ -31,7 +31,7 @@ internal class RenderValues2 : Mustache.Lambda {
                         break
                     }
                 } catch (nfe: NumberFormatException) {
-                    Logger.write(RenderValues.LOG_TAG, "Unable to parse number: $nfe")
+                    Logger.log(RenderValues.LOG_TAG, "Unable to parse number: $nfe")
                 }
 
             }
@@ -40,7 +40,7 @@ internal class RenderValues2 : Mustache.Lambda {
             }
             writer.write(result)
         } catch (e: Exception) {
-            Logger.write(RenderValues.LOG_TAG, " :: #prirero.less_than_or_equal_to failed: unable to execute template from: $element")
+            Logger.log(RenderValues.LOG_TAG, " :: #prirero.less_than_or_equal_to failed: unable to execute template from: $element")
         }
 
     }

@@ -21,7 +21,7 @@ internal class RenderValues20 : Mustache.Lambda {
             val formatter = DateTimeFormat.forPattern("")
             writer.write(formatter.print(dateTime))
         } catch (e: Exception) {
-            Logger.write(RenderValues.LOG_TAG, "weekdaydaymonth failed: " + e.message)
+            Logger.log(RenderValues.LOG_TAG, "weekdaydaymonth failed: " + e.message)
         }
 
     }
