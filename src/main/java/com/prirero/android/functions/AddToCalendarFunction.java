@@ -36,7 +36,7 @@ class AddToCalendarFunction extends PrireRoFunction {
         String    title = ( parameters.get(titleKey) != null ? parameters.get(titleKey).toString() : "");
         String    description = ( parameters.get(descriptionKey) != null ? parameters.get(descriptionKey).toString() : "");
         String    location = ( parameters.get(locationKey) != null ? parameters.get(locationKey).toString() : "");
-        boolean   isAllDay = CouchTyper.read(parameters.get(allDayKey));
+        boolean   isAllDay = CouchTyper.asBooleanOr(parameters.get(allDayKey), false);
         String    url = ( parameters.get(urlKey) != null ? parameters.get(urlKey).toString() : "");
         long      startSeconds;
         long      endSeconds;

@@ -348,10 +348,6 @@ class CouchTyper {
          * Expect Object : Map<KK, VV> compatible K/V
          */
         /** asIntOr under the name its callers use. */
-        /** A raw value as a Boolean: asBooleanOr with false for a missing or unreadable value. */
-        @JvmStatic
-        fun read(rawObject: Any?): Boolean = asBooleanOr(rawObject, false)
-
         /** A raw Number, or a String that reads as one; else null. */
         @JvmStatic
         fun asNumber(rawObject: Any?): Number? = rawObject as? Number ?: (rawObject as? String)?.toDoubleOrNull()
