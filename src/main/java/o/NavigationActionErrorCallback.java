@@ -2,7 +2,7 @@ package o;
 
 import android.view.MenuItem;
 
-import com.prirero.android.fragments.NavFragment$2;
+import com.prirero.android.fragments.NavBarActionMenu;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function1;
  * the script ends, {@link ShowMenuItemTask}).
  */
 public final class NavigationActionErrorCallback implements Function1<Throwable, Unit> {
-    private final NavFragment$2 fragment;
+    private final NavBarActionMenu fragment;
     private final MenuItem item;
 
-    public NavigationActionErrorCallback(NavFragment$2 fragment, MenuItem item) {
+    public NavigationActionErrorCallback(NavBarActionMenu fragment, MenuItem item) {
         this.fragment = fragment;
         this.item = item;
     }

@@ -2,17 +2,17 @@ package o;
 
 import android.view.MenuItem;
 
-import com.prirero.android.fragments.NavFragment$2;
+import com.prirero.android.fragments.NavBarActionMenu;
 import com.prirero.android.models.actions.NavigationBarAction;
 
 /**
  * Hands a navigation bar action to the fragment's outer instance when its menu item is tapped.
  */
 public final class NavigationItemClickListener implements MenuItem.OnMenuItemClickListener {
-    private NavFragment$2 fragment;
+    private NavBarActionMenu fragment;
     private NavigationBarAction action;
 
-    public NavigationItemClickListener(NavFragment$2 fragment, NavigationBarAction action) {
+    public NavigationItemClickListener(NavBarActionMenu fragment, NavigationBarAction action) {
         this.fragment = fragment;
         this.action = action;
     }

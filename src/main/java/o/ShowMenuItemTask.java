@@ -3,14 +3,14 @@ package o;
 import android.app.Activity;
 import android.view.MenuItem;
 
-import com.prirero.android.fragments.NavFragment$2;
+import com.prirero.android.fragments.NavBarActionMenu;
 
 import kotlin.jvm.functions.Function0;
 
 public final class ShowMenuItemTask implements Function0 {
     @Override
     public Object invoke() {
-        NavFragment$2 fragment = this.fragment;
+        NavBarActionMenu fragment = this.fragment;
         MenuItem item = menuItem;
         Activity activity = fragment.this$0.getActivity();
         // The item is posted only while the fragment has an activity and is added. Otherwise it is
@@ -21,10 +21,10 @@ public final class ShowMenuItemTask implements Function0 {
         return null;
     }
 
-    private NavFragment$2 fragment;
+    private NavBarActionMenu fragment;
     private MenuItem menuItem;
 
-    public ShowMenuItemTask(NavFragment$2 fragment, MenuItem menuItem) {
+    public ShowMenuItemTask(NavBarActionMenu fragment, MenuItem menuItem) {
         this.fragment = fragment;
         this.menuItem = menuItem;
     }

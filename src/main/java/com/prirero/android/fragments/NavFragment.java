@@ -132,7 +132,7 @@ public abstract class NavFragment<ND extends NavDoc, V> extends CoreFragment {
     /** Fills the toolbar menu with the doc's nav-bar actions; screens with their own menu override it. */
     public void setNavMenu() {
         if (toolbar != null && navDoc != null) {
-            new NavFragment$2(this).addItems(toolbar.getMenu());
+            new NavBarActionMenu(this).addItems(toolbar.getMenu());
         }
     }
 

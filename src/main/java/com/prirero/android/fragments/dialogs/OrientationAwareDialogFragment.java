@@ -19,7 +19,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         display = requireActivity().getWindowManager().getDefaultDisplay();
-        orientationListener = new OrientationAwareDialogFragment$4(this, requireContext());
+        orientationListener = new DialogOrientationListener(this, requireContext());
         if (orientationListener.canDetectOrientation()) {
             orientationListener.enable();
         }

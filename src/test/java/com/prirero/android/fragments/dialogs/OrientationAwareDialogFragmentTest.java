@@ -40,7 +40,7 @@ public class OrientationAwareDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         shadowOf(dialog.display).setRotation(Surface.ROTATION_90);
-        OrientationAwareDialogFragment$4 listener = new OrientationAwareDialogFragment$4(dialog, activity);
+        DialogOrientationListener listener = new DialogOrientationListener(dialog, activity);
         listener.onOrientationChanged(0);
         listener.onOrientationChanged(175);
 

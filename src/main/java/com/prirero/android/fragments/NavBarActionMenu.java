@@ -13,16 +13,15 @@ import shared.AssetUrls;
 import shared.ImageLoaderHelper;
 
 /**
- * The nav-bar action menu of a {@link NavFragment}, under the name the first-commit pieces
- * o.NavigationItemClickListener and o.ShowMenuItemTask give it (NavFragment's second inner class):
- * one toolbar item for each of the nav doc's "nav_bar_actions", with the action's title and, when
+ * The nav-bar action menu of a {@link NavFragment}, as o.NavigationItemClickListener and
+ * o.ShowMenuItemTask use it: one toolbar item for each of the nav doc's "nav_bar_actions", with the action's title and, when
  * it has one, its icon; a tap runs the action (NavigationItemClickListener).
  */
-public final class NavFragment$2 {
+public final class NavBarActionMenu {
 
     public final NavFragment<?, ?> this$0;
 
-    NavFragment$2(final NavFragment<?, ?> fragment) {
+    NavBarActionMenu(final NavFragment<?, ?> fragment) {
         this$0 = fragment;
     }
 

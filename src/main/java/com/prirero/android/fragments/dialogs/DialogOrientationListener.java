@@ -5,10 +5,10 @@ import android.view.Surface;
 
 import android.view.OrientationEventListener;
 
-final class OrientationAwareDialogFragment$4 extends OrientationEventListener {
+final class DialogOrientationListener extends OrientationEventListener {
     private OrientationAwareDialogFragment fragment;
 
-    OrientationAwareDialogFragment$4(OrientationAwareDialogFragment fragment, Context context) {
+    DialogOrientationListener(OrientationAwareDialogFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }
