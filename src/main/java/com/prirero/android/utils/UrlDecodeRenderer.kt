@@ -5,16 +5,16 @@ import com.samskivert.mustache.Template
 import com.samskivert.mustache.Mustache
 import java.io.StringWriter
 import java.io.Writer
-import java.net.URLEncoder
+import java.net.URLDecoder
 
-internal class RenderValues13 : Mustache.Lambda {
+internal class UrlDecodeRenderer : Mustache.Lambda {
     override fun execute(element: Template.Fragment, writer: Writer) {
         val builder = StringBuilder()
 
         try {
             val elemWriter = StringWriter()
             element.execute(elemWriter)
-            builder.append(URLEncoder.encode(elemWriter.toString(), "UTF-8"))
+            builder.append(URLDecoder.decode(elemWriter.toString(), "UTF-8"))
         } catch (e: Exception) {
             Logger.log(RenderValues.LOG_TAG, "urlescape failed: " + e.message)
         }

@@ -5,11 +5,12 @@ import com.samskivert.mustache.Template
 import com.samskivert.mustache.Mustache
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import org.joda.time.format.DateTimeFormat
 import java.io.StringWriter
 import java.io.Writer
 import java.util.TimeZone
 
-internal class RenderValues11 : Mustache.Lambda {
+internal class WeekdayDayMonthRenderer : Mustache.Lambda {
     override fun execute(element: Template.Fragment, writer: Writer) {
         try {
             val stringWriter = StringWriter()
@@ -17,11 +18,10 @@ internal class RenderValues11 : Mustache.Lambda {
 
             val timestampEpoc = Integer.parseInt(stringWriter.toString())
             val dateTime = DateTime(timestampEpoc * 1000L, DateTimeZone.forID(TimeZone.getDefault().id))
-            val midnight = dateTime.withTimeAtStartOfDay().millis / 1000
-
-            writer.write(midnight.toInt().toString())
+            val formatter = DateTimeFormat.forPattern("")
+            writer.write(formatter.print(dateTime))
         } catch (e: Exception) {
-            Logger.log(RenderValues.LOG_TAG, "daystartts failed: " + e.message)
+            Logger.log(RenderValues.LOG_TAG, "weekdaydaymonth failed: " + e.message)
         }
 
     }

@@ -4,7 +4,7 @@ import com.samskivert.mustache.Template
 import com.samskivert.mustache.Mustache
 import java.io.Writer
 
-internal class RenderValues18 : Mustache.Lambda {
+internal class RawRenderer : Mustache.Lambda {
     override fun execute(element: Template.Fragment, writer: Writer) {
         writer.write(element.decompile())
     }

@@ -5,12 +5,11 @@ import com.samskivert.mustache.Template
 import com.samskivert.mustache.Mustache
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import org.joda.time.format.DateTimeFormat
 import java.io.StringWriter
 import java.io.Writer
 import java.util.TimeZone
 
-internal class RenderValues20 : Mustache.Lambda {
+internal class DayStartTsRenderer : Mustache.Lambda {
     override fun execute(element: Template.Fragment, writer: Writer) {
         try {
             val stringWriter = StringWriter()
@@ -18,10 +17,11 @@ internal class RenderValues20 : Mustache.Lambda {
 
             val timestampEpoc = Integer.parseInt(stringWriter.toString())
             val dateTime = DateTime(timestampEpoc * 1000L, DateTimeZone.forID(TimeZone.getDefault().id))
-            val formatter = DateTimeFormat.forPattern("")
-            writer.write(formatter.print(dateTime))
+            val midnight = dateTime.withTimeAtStartOfDay().millis / 1000
+
+            writer.write(midnight.toInt().toString())
         } catch (e: Exception) {
-            Logger.log(RenderValues.LOG_TAG, "weekdaydaymonth failed: " + e.message)
+            Logger.log(RenderValues.LOG_TAG, "daystartts failed: " + e.message)
         }
 
     }

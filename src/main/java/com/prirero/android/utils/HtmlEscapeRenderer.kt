@@ -5,7 +5,7 @@ import com.samskivert.mustache.Mustache
 import java.io.StringWriter
 import java.io.Writer
 
-internal class RenderValues15 : Mustache.Lambda {
+internal class HtmlEscapeRenderer : Mustache.Lambda {
     override fun execute(element: Template.Fragment, writer: Writer) {
         val stringWriter = StringWriter()
         element.execute(stringWriter)

@@ -5,16 +5,16 @@ import com.samskivert.mustache.Template
 import com.samskivert.mustache.Mustache
 import java.io.StringWriter
 import java.io.Writer
-import java.net.URLDecoder
+import java.net.URLEncoder
 
-internal class RenderValues16 : Mustache.Lambda {
+internal class UrlEscapeRenderer : Mustache.Lambda {
     override fun execute(element: Template.Fragment, writer: Writer) {
         val builder = StringBuilder()
 
         try {
             val elemWriter = StringWriter()
             element.execute(elemWriter)
-            builder.append(URLDecoder.decode(elemWriter.toString(), "UTF-8"))
+            builder.append(URLEncoder.encode(elemWriter.toString(), "UTF-8"))
         } catch (e: Exception) {
             Logger.log(RenderValues.LOG_TAG, "urlescape failed: " + e.message)
         }

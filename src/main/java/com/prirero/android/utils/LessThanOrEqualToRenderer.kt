@@ -7,7 +7,7 @@ import com.samskivert.mustache.Mustache
 import java.io.StringWriter
 import java.io.Writer
 
-internal class RenderValues2 : Mustache.Lambda {
+internal class LessThanOrEqualToRenderer : Mustache.Lambda {
     override fun execute(element: Template.Fragment, writer: Writer) {
         try {
             val stringWriter = StringWriter()

@@ -6,7 +6,7 @@ import com.samskivert.mustache.Mustache
 import java.io.StringWriter
 import java.io.Writer
 
-internal class RenderValues17 : Mustache.Lambda {
+internal class DropLastRenderer : Mustache.Lambda {
     override fun execute(element: Template.Fragment, writer: Writer) {
         val stringWriter = StringWriter()
         element.execute(stringWriter)

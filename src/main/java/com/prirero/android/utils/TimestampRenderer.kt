@@ -9,7 +9,7 @@ import java.io.StringWriter
 import java.io.Writer
 import java.util.TimeZone
 
-internal class RenderValues19 : Mustache.Lambda {
+internal class TimestampRenderer : Mustache.Lambda {
     override fun execute(element: Template.Fragment, writer: Writer) {
         val stringWriter = StringWriter()
         element.execute(stringWriter)

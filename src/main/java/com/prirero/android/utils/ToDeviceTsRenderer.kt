@@ -10,7 +10,7 @@ import java.io.Writer
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-internal class RenderValues10 : Mustache.Lambda {
+internal class ToDeviceTsRenderer : Mustache.Lambda {
     override fun execute(element: Template.Fragment, writer: Writer) {
         val stringWriter = StringWriter()
         element.execute(stringWriter)
