@@ -326,7 +326,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         val content = creator.feedContent ?: return
         action.params = action.cloneParams().also { it["page"] = content.previousPage }
         val previousBlocks = Injector.appScriptsExecutor().executeAppScriptFlow<List<InlineBlockInfo>>(action)
-            .catch(TopLevelFeedBlockCreatorAddLoadPreviousButton112(creator))
+            .catch(LoadPreviousErrorHandler(creator))
             .firstOrNull() ?: return
         creator.loading = false
         content.inlineBlocks.addAll(0, previousBlocks)
@@ -711,7 +711,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                 ImageHelper.loadImage(
                     iconUrl,
                     ivAttachmentIcon,
-                    TopLevelFeedBlockCreatorAddAttachments1(ivAttachmentIcon)
+                    AttachmentIconLoadListener(ivAttachmentIcon)
                 )
             } else {
                 ivAttachmentIcon.setImageDrawable(null)
@@ -995,7 +995,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         protected var mBlockLeftActionListener: AppScriptButtonClickListener.OnResult =
             FeedLeftActionListener()
         protected var mBlockRightActionListener: AppScriptButtonClickListener.OnResult =
-            BlockRightActionListener1()
+            FeedRightActionListener()
         const val DEFAULT_BLACK_TEXT_COLOR = ""
         const val THEME_TEXT_COLOR_TOPIC_KEY = "text_color_topic"
         const val I18N_FEED_TEXT_EXPAND = "feed.text_expand"

@@ -12,7 +12,7 @@ import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
 import app.OkHttpImageLoader as ImageLoader
 
-class BlockRightActionListener1 internal constructor() : AppScriptButtonClickListener.OnResult {
+class FeedRightActionListener internal constructor() : AppScriptButtonClickListener.OnResult {
 
     override fun onSuccess(
         viewHolder: BlockCreator.BlockViewHolder?,

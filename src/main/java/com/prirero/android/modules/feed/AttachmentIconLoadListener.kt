@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.core.graphics.drawable.toBitmap
 import app.OkHttpImageLoader as ImageLoader
 
-class TopLevelFeedBlockCreatorAddAttachments1 internal constructor(private val attachmentIcon: ImageView) : ImageLoader.Companion.ImageLoadListener() {
+class AttachmentIconLoadListener internal constructor(private val attachmentIcon: ImageView) : ImageLoader.Companion.ImageLoadListener() {
 
     override fun onLoadingFailed(e: Exception?) {
         attachmentIcon.visibility = View.GONE

@@ -3,7 +3,7 @@ package com.prirero.android.modules.feed
 import kotlinx.coroutines.flow.FlowCollector
 import o.ErrorReporter as ErrorHandler
 
-internal class TopLevelFeedBlockCreatorAddLoadPreviousButton112(private val creator: TopLevelFeedBlockCreator<*, *>) : suspend (FlowCollector<*>, Throwable) -> Unit {
+internal class LoadPreviousErrorHandler(private val creator: TopLevelFeedBlockCreator<*, *>) : suspend (FlowCollector<*>, Throwable) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<*>, e: Throwable) {
         ErrorHandler.report(e)
