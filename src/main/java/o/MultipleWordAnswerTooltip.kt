@@ -2,7 +2,7 @@ package o
 
 import shared.LiveStreamViewModel as OpenDocumentAction2
 
-class LiveStreamScreen14(
+class MultipleWordAnswerTooltip(
     private val sent: OpenDocumentAction2,
 ) : (String) -> Unit {
     override fun invoke(s: String) {

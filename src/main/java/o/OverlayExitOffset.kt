@@ -1,7 +1,7 @@
 package o
 
 // Offset for the overlay's exit animation: the full distance
-internal object ToIntLambda2 : (Int) -> Int {
+internal object OverlayExitOffset : (Int) -> Int {
     /**
      * Identity map: 48 in gives 48 out.
      */

@@ -2,7 +2,7 @@ package o
 
 import shared.LiveStreamViewModel as OpenDocumentAction2
 
-class LiveStreamScreen9(
+class PollWordAnswerSubmitter(
     private val sent: OpenDocumentAction2,
 ) : (String) -> Unit {
     override operator fun invoke(s: String) {

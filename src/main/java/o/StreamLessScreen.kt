@@ -152,7 +152,7 @@ class StreamLessScreen : DialogHost.Listener {
                             // it loses it.
                             val focused = (viewState.inputFocused as ObservableValue).currentValue() as Boolean
                             val enter = SlideTransitions.enter(ToIntLambda)
-                            val exit = SlideTransitions.exit(ToIntLambda2)
+                            val exit = SlideTransitions.exit(OverlayExitOffset)
                             val overlayModifier = UiModifier.EMPTY as UiModifier
                             VisibilityAnimator.animate(
                                 !focused,

@@ -2,7 +2,7 @@ package o
 
 import shared.LiveStreamViewModel as OpenDocumentAction2
 
-class LiveStreamScreen10(
+class VoteSelectedAnswersOnClose(
     private val cpu: ViewState,
     private val sent: OpenDocumentAction2,
 ) : () -> Unit {

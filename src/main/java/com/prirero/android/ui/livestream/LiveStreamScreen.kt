@@ -51,9 +51,9 @@ import core.VideoPlayerController
 import o.AnimatedHighlightedQuestionCard
 import o.ClapsSignalListener
 import o.HighlightedQuestion
-import o.LiveStreamScreen10
-import o.LiveStreamScreen14
-import o.LiveStreamScreen9
+import o.VoteSelectedAnswersOnClose
+import o.MultipleWordAnswerTooltip
+import o.PollWordAnswerSubmitter
 import o.LocalLiveStreamColors
 import o.QuestionList
 import o.ClapsView
@@ -218,7 +218,7 @@ fun LiveStreamScreen(
                 onValueChange = { text ->
                     if (answeringWord) {
                         // One word an answer: a space shows the hint once, until the text has none again.
-                        LiveStreamScreen14(viewModel)(text)
+                        MultipleWordAnswerTooltip(viewModel)(text)
                         if (text.length <= poll!!.characterLimit) viewState.inputText.value = text
                     } else {
                         viewState.inputText.value = text
@@ -236,7 +236,7 @@ fun LiveStreamScreen(
         Button(onClick = {
             val text = viewState.inputText.value.trim()
             if (text.isNotEmpty()) {
-                if (answeringWord) LiveStreamScreen9(viewModel)(text)
+                if (answeringWord) PollWordAnswerSubmitter(viewModel)(text)
                 else viewModel.askQuestion(text, anonymous.value)
                 viewState.inputText.value = ""
             }
@@ -276,7 +276,7 @@ private fun PollCard(poll: PollExecution, uiState: LiveStreamViewModel.UiState, 
                 tint = colors.content[0],
                 modifier = Modifier.padding(8.dp).clickable {
                     viewState.showPoll.value = false
-                    LiveStreamScreen10(viewState, viewModel)()
+                    VoteSelectedAnswersOnClose(viewState, viewModel)()
                 },
             )
         }
