@@ -12,15 +12,15 @@ final class DelayedCallbackHandler extends Handler
     /**
      * Weak reference, so queued messages do not keep the listener alive.
      */
-    private WeakReference<NetworkInfo$Connectivity> callbackRef;
+    private WeakReference<DelayFinishedListener> callbackRef;
     
-    public DelayedCallbackHandler(final NetworkInfo$Connectivity referent) {
-        this.callbackRef = new WeakReference<NetworkInfo$Connectivity>(referent);
+    public DelayedCallbackHandler(final DelayFinishedListener referent) {
+        this.callbackRef = new WeakReference<DelayFinishedListener>(referent);
     }
     
     @Override
     public final void handleMessage(final Message message) {
-        final NetworkInfo$Connectivity listener = this.callbackRef.get();
+        final DelayFinishedListener listener = this.callbackRef.get();
         // The message is dropped if the listener has already been collected.
         if (listener != null) {
             listener.onDelayFinished();

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.prirero.android.appreload.BaseAppReloadReceiver;
 
-public abstract class DelayedUpdateReceiver extends BaseAppReloadReceiver implements NetworkInfo$Connectivity {
+public abstract class DelayedUpdateReceiver extends BaseAppReloadReceiver implements DelayFinishedListener {
     private Handler delayHandler;
     private long lastUpdateTime;
 

@@ -6,7 +6,7 @@ import com.prirero.android.PrireRoActivity
  * The mapper value is a Float in and a Float out, and the call may suspend.
  */
 interface ErrorEventMapper {
-    suspend fun mapSlideOffset(slideOffset: `SlideModifier$measure$1$slideOffset$1`, value: Float): Float
+    suspend fun mapSlideOffset(slideOffset: SlideOffsetSource, value: Float): Float
 
     interface ErrorView {
         fun showError(errorMessage: String)

@@ -11,7 +11,7 @@ import common.BasicRowInflater;
 import common.DefaultRowInflater;
 import common.EmptyRowInflater;
 import common.Logger;
-import o.FilterExpandableAdapter$Companion;
+import o.MessageRowInfoCalculator;
 import o.MessageRowInflater;
 import o.PersonRowFactory;
 import o.RumViewScope;
@@ -45,7 +45,7 @@ public enum RowRenderType implements Serializable {
      * layout until renderCellLayout switches it.
      */
     ConversationMessageRow("conversationmessage_row", 2131624376, 2131624014,
-            MessageRowInflater.class, FilterExpandableAdapter$Companion.class),
+            MessageRowInflater.class, MessageRowInfoCalculator.class),
 
     EmptyRow("emptyrow_nav", 2131624365, EmptyRowInflater.class, BasicRowInfoCalculator.class),
 
@@ -71,7 +71,7 @@ public enum RowRenderType implements Serializable {
     RegularSessionRow("regularsessionrow_nav", 2131624383, SessionRowInflater.class, SessionRowInfoBuilder.class),
     RegularSession2Row("regularsession2row_nav", 2131624384, Session2ViewBinder.class, SessionRowInfoInflater.class),
 
-    MailMessageRow("mailmessagerow_nav", 2131624374, MessageRowInflater.class, FilterExpandableAdapter$Companion.class),
+    MailMessageRow("mailmessagerow_nav", 2131624374, MessageRowInflater.class, MessageRowInfoCalculator.class),
 
     @Deprecated
     MasterSessionRow("mastersessionrow_nav", 2131624381, SessionRowInflater.class, SessionRowInfoBuilder.class),

@@ -42,14 +42,14 @@ import o.FingerprintContract;
 import o.FingerprintPresenter;
 import o.IntegrityFailure;
 import o.ReflectionHelper;
-import o.RumEventSerializer$Companion;
+import o.FingerprintUiHelper;
 import o.ServiceLocator;
 import o.Translator;
 
 /**
  * A dialog which uses fingerprint APIs to authenticate the user.
  */
-public class FingerprintDialog extends DialogFragment implements BiometricAuthenticator.Callback, FingerprintContract.View, RumEventSerializer$Companion.Callback {
+public class FingerprintDialog extends DialogFragment implements BiometricAuthenticator.Callback, FingerprintContract.View, FingerprintUiHelper.Callback {
 
     private static final String TITLE_TEXT = "event_lock.label.unlock_event";
     private static final String HINT_TEXT = "event_lock.label.touch_sensor";
@@ -57,7 +57,7 @@ public class FingerprintDialog extends DialogFragment implements BiometricAuthen
     private static final String NO_FINGERPRINT_REGISTERED_TEXT = "event_lock.error.fingerprint_setup_android";
     private Translator trHelper = ServiceLocator.translator();
     private FingerprintManager.CryptoObject cryptoObject;
-    private RumEventSerializer$Companion fingerprintCallback;
+    private FingerprintUiHelper fingerprintCallback;
     private FingerprintContract.Presenter userActionListener;
 
     /**
@@ -762,17 +762,17 @@ public class FingerprintDialog extends DialogFragment implements BiometricAuthen
         button.setOnClickListener(v -> hide());
 
         FingerprintManager systemService = (FingerprintManager) MainApplication.Companion.currentInstance().getSystemService(Context.FINGERPRINT_SERVICE);
-        RumEventSerializer$Companion.FingerprintManagerHolder builder = new RumEventSerializer$Companion.FingerprintManagerHolder(systemService);
+        FingerprintUiHelper.FingerprintManagerHolder builder = new FingerprintUiHelper.FingerprintManagerHolder(systemService);
         ImageView fingerprintIcon = view.findViewById(R.id.fingerprintIcon);
         TextView hintView = view.findViewById(R.id.fingerprintHint);
-        fingerprintCallback = new RumEventSerializer$Companion(builder.fingerprintManager, fingerprintIcon, hintView, this, (byte) 0);
+        fingerprintCallback = new FingerprintUiHelper(builder.fingerprintManager, fingerprintIcon, hintView, this, (byte) 0);
         showNoFingerprintAlertIfNecessary(view);
 
         return view;
     }
 
     private void showNoFingerprintAlertIfNecessary(View view) {
-        final RumEventSerializer$Companion fingerprintCallback = this.fingerprintCallback;
+        final FingerprintUiHelper fingerprintCallback = this.fingerprintCallback;
         if (!(fingerprintCallback.fingerprintManager.isHardwareDetected() && fingerprintCallback.fingerprintManager.hasEnrolledFingerprints())) {
             TextView textView = view.findViewById(R.id.noFingerprintAlertTextView);
             textView.setText(trHelper.translate(NO_FINGERPRINT_REGISTERED_TEXT));
@@ -792,7 +792,7 @@ public class FingerprintDialog extends DialogFragment implements BiometricAuthen
 
         final FingerprintManager.CryptoObject cryptoObject = this.cryptoObject;
         if (cryptoObject != null) {
-            final RumEventSerializer$Companion fingerprintCallback = this.fingerprintCallback;
+            final FingerprintUiHelper fingerprintCallback = this.fingerprintCallback;
             if (fingerprintCallback.fingerprintManager.isHardwareDetected() && fingerprintCallback.fingerprintManager.hasEnrolledFingerprints()) {
                 CancellationSignal signal = fingerprintCallback.cancellationSignal = new CancellationSignal();
                 fingerprintCallback.selfCancelled = false;
@@ -826,7 +826,7 @@ public class FingerprintDialog extends DialogFragment implements BiometricAuthen
     }
 
     public void hide() {
-        final RumEventSerializer$Companion fingerprintCallback = this.fingerprintCallback;
+        final FingerprintUiHelper fingerprintCallback = this.fingerprintCallback;
         final CancellationSignal signal = fingerprintCallback.cancellationSignal;
         if (signal != null) {
             fingerprintCallback.selfCancelled = true;

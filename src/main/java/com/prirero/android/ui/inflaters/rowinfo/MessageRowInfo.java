@@ -10,7 +10,7 @@ public class MessageRowInfo extends BaseRowInfo {
     public int sequence;
     public int count;
     public String time;
-    // Set by the message row calculator (o.FilterExpandableAdapter$Companion) from status, level, level_color and
+    // Set by the message row calculator (o.MessageRowInfoCalculator) from status, level, level_color and
     // text_color; read by o.MessageRowInflater: the read state ("read" hides the orb), the label and its colours.
     public String orb;
     public String label;

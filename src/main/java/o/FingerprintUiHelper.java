@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Drives fingerprint feedback. Errors, help and failures show a message, then the touch prompt
  * returns after 1600 ms.
  */
-public class RumEventSerializer$Companion extends FingerprintManager.AuthenticationCallback {
+public class FingerprintUiHelper extends FingerprintManager.AuthenticationCallback {
     public CancellationSignal cancellationSignal;
     public final FingerprintManager fingerprintManager;
     public final ImageView iconView;
@@ -27,18 +27,18 @@ public class RumEventSerializer$Companion extends FingerprintManager.Authenticat
 
         @Override
         public final void run() {
-            RumEventSerializer$Companion.this.statusText.setTextColor(RumEventSerializer$Companion.this.statusText.getResources().getColor(2131099803, null));
-            RumEventSerializer$Companion.this.statusText.setText(RumEventSerializer$Companion.this.proxy.translate("event_lock.label.touch_sensor"));
-            RumEventSerializer$Companion.this.iconView.setImageResource(com.lpl.lpleventsv2.R.drawable.ic_fp_40px);
+            FingerprintUiHelper.this.statusText.setTextColor(FingerprintUiHelper.this.statusText.getResources().getColor(2131099803, null));
+            FingerprintUiHelper.this.statusText.setText(FingerprintUiHelper.this.proxy.translate("event_lock.label.touch_sensor"));
+            FingerprintUiHelper.this.iconView.setImageResource(com.lpl.lpleventsv2.R.drawable.ic_fp_40px);
         }
     };
 
     // Accessor constructor for callers that cannot reach the private one.
-    public RumEventSerializer$Companion(FingerprintManager fingerprintManager, ImageView imageView, TextView textView, Callback callback, byte b) {
+    public FingerprintUiHelper(FingerprintManager fingerprintManager, ImageView imageView, TextView textView, Callback callback, byte b) {
         this(fingerprintManager, imageView, textView, callback);
     }
 
-    private RumEventSerializer$Companion(FingerprintManager fingerprintManager, ImageView imageView, TextView textView, Callback callback) {
+    private FingerprintUiHelper(FingerprintManager fingerprintManager, ImageView imageView, TextView textView, Callback callback) {
         this.fingerprintManager = fingerprintManager;
         this.iconView = imageView;
         this.statusText = textView;
@@ -54,7 +54,7 @@ public class RumEventSerializer$Companion extends FingerprintManager.Authenticat
 
                 @Override
                 public final void run() {
-                    RumEventSerializer$Companion.this.callback.onError();
+                    FingerprintUiHelper.this.callback.onError();
                 }
             }, 1600);
         }

@@ -9,7 +9,7 @@ import com.prirero.android.utils.RenderValues;
 /**
  * Builds message rows from render values: body, time, status, level and the level and text colors.
  */
-public final class FilterExpandableAdapter$Companion extends BaseRowInflater {
+public final class MessageRowInfoCalculator extends BaseRowInflater {
     private static String timestampKey = "creation_formatted_time";
     private static String bodyKey = "body";
     private static String timeKey = "time";

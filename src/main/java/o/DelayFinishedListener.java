@@ -1,6 +1,6 @@
 package o;
 
-public interface NetworkInfo$Connectivity {
+public interface DelayFinishedListener {
     /**
      * Single-method callback that implementations run when the caller signals the delay has
      * finished.
