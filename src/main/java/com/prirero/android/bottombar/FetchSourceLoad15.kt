@@ -19,7 +19,7 @@ suspend fun FlowCollector<Any?>.fetchSourceLoad15(
     val cached = log.db.prireRoDao()
         .observeResponse(tab, dataId, eid)
         .distinctUntilChanged()
-    val items = FetchSourceLoad15Part4(FetchSourceLoad15Part3(cached), reference)
+    val items = BottomNavItemListParsingFlow(CachedResponseJsonFlow(cached), reference)
         .flowOn(log.dispatcher)
         .firstOrNull()
     emit(items)

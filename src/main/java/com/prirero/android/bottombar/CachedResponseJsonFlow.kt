@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns a flow of cache entries into their JSON strings.
  */
-class FetchSourceLoad15Part3(
+class CachedResponseJsonFlow(
     private val source: Flow<Any?>
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
-        source.collect(FetchSourceLoad15Collector4(collector))
+        source.collect(CachedResponseJsonCollector(collector))
     }
 }

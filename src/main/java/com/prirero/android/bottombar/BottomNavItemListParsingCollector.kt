@@ -5,7 +5,7 @@ import com.prirero.android.bottombar.data.BottomNavItem
 import o.EventRepository as Source
 import kotlinx.coroutines.flow.FlowCollector
 
-class FetchSourceLoad15Collector2(
+class BottomNavItemListParsingCollector(
     private val collector: FlowCollector<List<BottomNavItem>>,
     private val reference: TypeReference<List<BottomNavItem>>
 ) : FlowCollector<Any?> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Non-null values that are not a CacheEntry throw ClassCastException here.
  */
-class FetchSourceLoad15Collector4(
+class CachedResponseJsonCollector(
     private val collector: FlowCollector<String>
 ) : FlowCollector<Any?> {
     // Forwards the stored JSON of each cache entry, skipping missing entries.

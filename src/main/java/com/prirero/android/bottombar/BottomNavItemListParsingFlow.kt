@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Parses each JSON string into a bottom-nav item list, one output per input.
  */
-class FetchSourceLoad15Part4(
+class BottomNavItemListParsingFlow(
     private val source: Flow<Any?>,
     private val reference: TypeReference<List<BottomNavItem>>
 ) : Flow<List<BottomNavItem>> {
     override suspend fun collect(collector: FlowCollector<List<BottomNavItem>>) {
-        source.collect(FetchSourceLoad15Collector2(collector, reference))
+        source.collect(BottomNavItemListParsingCollector(collector, reference))
     }
 }
