@@ -33,7 +33,7 @@ class ActiveEventManager private constructor(val repository: FeatureRepository, 
     }
 
     fun launchCheck(eid: String, pid: String, function: () -> Unit) {
-        scope.launch(block = ActiveEventManagerLambda4(eid, pid, this, function))
+        scope.launch(block = SaveAccountThenRun(eid, pid, this, function))
     }
 
     fun addListener(event: PrireRoEvent, listener: EventCallback) {
