@@ -50,7 +50,7 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
     private var recyclerAdapter  : FilterableListRecyclerAdapter? = null
     private var messageHandler = MessageHandler()
     private var itemClickListener: View.OnClickListener? = null
-    private var stickyDecoration: StickyHeaderDecoration2? = null
+    private var stickyDecoration: StickyHeaderDecoration? = null
 
     class NavViewHolder(itemView: View) : BaseNavView.Holder(itemView) {
         @JvmField val swipeRefreshLayout: SwipeRefreshLayout? = itemView.findViewById(R.id.swipeRefreshLayout)
@@ -206,7 +206,7 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
         when (docRef.getDecorationType()) {
             DecorationType.IndexedDecoration -> {
                 recyclerAdapter = GroupedListRecyclerAdapter(docRef)
-                this.stickyDecoration = StickyHeaderDecoration2(getAdapter() as StickyHeaderAdapter)
+                this.stickyDecoration = StickyHeaderDecoration(getAdapter() as StickyHeaderAdapter)
                 viewHolder().list.adapter = getAdapter()
                 viewHolder().list.addItemDecoration(this.stickyDecoration!!)
                 viewHolder().fastScroller!!.setRecyclerView(viewHolder().list)
@@ -215,7 +215,7 @@ class ListNavPresenter(fragment: ListNavFragment, doc: DecoratedNavDoc, view: Vi
             }
             DecorationType.GroupedDecoration -> {
                 recyclerAdapter = GroupedListRecyclerAdapter(docRef)
-                this.stickyDecoration = StickyHeaderDecoration2(getAdapter() as StickyHeaderAdapter)
+                this.stickyDecoration = StickyHeaderDecoration(getAdapter() as StickyHeaderAdapter)
                 viewHolder().list.adapter = getAdapter()
                 viewHolder().list.addItemDecoration(this.stickyDecoration!!)
                 viewHolder().fastScroller!!.setRecyclerView(viewHolder().list)

@@ -13,7 +13,7 @@ import o.TemplateRenderer
 /**
  * The list screen's adapter for grouped and indexed lists: each row's section is the doc's
  * pagination title template rendered with the row; rows of one section share a sticky header
- * (StickyHeaderDecoration2), and a header filter shows one section only.
+ * (StickyHeaderDecoration), and a header filter shows one section only.
  */
 class GroupedListRecyclerAdapter(navDoc: DecoratedNavDoc) : FilterableListRecyclerAdapter(navDoc),
     StickyHeaderAdapter, SectionTitleProvider {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  * pinned at the top of the list until the next group's header pushes it up. Headers are built once
  * per header id (headerCache; cleared when the rows shown change).
  */
-class StickyHeaderDecoration2(private val adapter: StickyHeaderAdapter) : RecyclerView.ItemDecoration() {
+class StickyHeaderDecoration(private val adapter: StickyHeaderAdapter) : RecyclerView.ItemDecoration() {
 
     @JvmField
     val headerCache: MutableMap<Long, RecyclerView.ViewHolder> = HashMap()
