@@ -46,7 +46,7 @@ public final class AutocompleteRowBinding {
      * attachToParent is true or addView throws.
      */
     public static AutocompleteRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131623970, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.autocomplete_row, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -41,7 +41,7 @@ public final class AutocompleteRowDarkBinding {
      * Attaching is done by hand below and needs a non-null viewGroup.
      */
     public static AutocompleteRowDarkBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131623971, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.autocomplete_row_dark, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -69,7 +69,7 @@ public final class BlockAttachmentContentBinding {
      * when attachToParent is true.
      */
     public static BlockAttachmentContentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131623973, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.block_attachment_content, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
+import com.prirero.android.R;
 
 /**
  * No child views are bound for this layout, so only the root is kept.
@@ -29,7 +30,7 @@ public final class BlockAttachmentElevatedBinding {
     }
 
     public static BlockAttachmentElevatedBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131623974, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.block_attachment_elevated, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -48,7 +48,7 @@ public final class BlockCardBinding {
      * be non-null then. The one-argument inflate never attaches.
      */
     public static BlockCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131623976, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.block_card, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

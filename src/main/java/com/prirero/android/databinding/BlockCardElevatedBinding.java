@@ -48,7 +48,7 @@ public final class BlockCardElevatedBinding {
      * when viewGroup is null and attachToParent is true.
      */
     public static BlockCardElevatedBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131623977, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.block_card_elevated, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

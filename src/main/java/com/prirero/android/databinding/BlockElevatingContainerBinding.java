@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.prirero.android.R;
 import o.CipherState;
 import android.widget.FrameLayout;
 import o.ReflectionHelper;
@@ -169,7 +170,7 @@ public final class BlockElevatingContainerBinding {
   @NonNull
   public static BlockElevatingContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131623978, parent, false);
+    View root = inflater.inflate(R.layout.block_elevating_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

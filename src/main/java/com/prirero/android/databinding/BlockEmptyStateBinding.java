@@ -44,7 +44,7 @@ public final class BlockEmptyStateBinding {
   @NonNull
   public static BlockEmptyStateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131623979, parent, false);
+    View root = inflater.inflate(R.layout.block_empty_state, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

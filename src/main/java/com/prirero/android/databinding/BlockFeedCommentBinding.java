@@ -133,7 +133,7 @@ public final class BlockFeedCommentBinding {
   @NonNull
   public static BlockFeedCommentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131623980, parent, false);
+    View root = inflater.inflate(R.layout.block_feed_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

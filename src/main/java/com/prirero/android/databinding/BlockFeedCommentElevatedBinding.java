@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.prirero.android.R;
 import o.RootView;
 
 /**
@@ -43,7 +44,7 @@ public final class BlockFeedCommentElevatedBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here; attachToParent true with a null parent throws
     // NullPointerException at addView.
-    View root = inflater.inflate(2131623981, parent, false);
+    View root = inflater.inflate(R.layout.block_feed_comment_elevated, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -94,7 +94,7 @@ public final class BlockFeedInlineBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching keeps the root's layout params; attaching is
     // done separately, so attachToParent true needs a non-null parent.
-    View root = inflater.inflate(2131623982, parent, false);
+    View root = inflater.inflate(R.layout.block_feed_inline, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

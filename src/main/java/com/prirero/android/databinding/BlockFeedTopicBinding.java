@@ -148,7 +148,7 @@ public final class BlockFeedTopicBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only; attachToParent true with a null parent throws
     // NullPointerException at addView.
-    View root = inflater.inflate(2131623983, parent, false);
+    View root = inflater.inflate(R.layout.block_feed_topic, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

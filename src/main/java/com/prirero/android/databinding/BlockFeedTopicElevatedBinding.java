@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.prirero.android.R;
 import o.RootView;
 
 /**
@@ -41,7 +42,7 @@ public final class BlockFeedTopicElevatedBinding {
   @NonNull
   public static BlockFeedTopicElevatedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131623984, parent, false);
+    View root = inflater.inflate(R.layout.block_feed_topic_elevated, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -57,7 +57,7 @@ public final class BlockHintEditTextBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only; attachment is done by addView, so attachToParent true
     // needs a non-null parent.
-    View root = inflater.inflate(2131623985, parent, false);
+    View root = inflater.inflate(R.layout.block_hint_edit_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

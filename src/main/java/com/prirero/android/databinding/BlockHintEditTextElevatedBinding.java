@@ -57,7 +57,7 @@ public final class BlockHintEditTextElevatedBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated against the parent for its layout params but attached only by addView,
     // which needs a non-null parent.
-    View root = inflater.inflate(2131623986, parent, false);
+    View root = inflater.inflate(R.layout.block_hint_edit_text_elevated, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -57,7 +57,7 @@ public final class BlockImageBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done via addView rather than the inflater; attachToParent true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(2131623987, parent, false);
+    View root = inflater.inflate(R.layout.block_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

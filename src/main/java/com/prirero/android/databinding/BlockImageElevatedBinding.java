@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import android.widget.FrameLayout;
+import com.prirero.android.R;
 
 /**
  * Holds only an FrameLayout root; no children are looked up.
@@ -40,7 +41,7 @@ public final class BlockImageElevatedBinding {
   @NonNull
   public static BlockImageElevatedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131623988, parent, false);
+    View root = inflater.inflate(R.layout.block_image_elevated, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

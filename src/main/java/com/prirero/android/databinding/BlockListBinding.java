@@ -60,7 +60,7 @@ public final class BlockListBinding {
     // Passing the parent with attachToRoot false lets the inflater build layout params from it
     // without adding the view. The view is added to the parent only by addView below, and only
     // when attachToParent is set.
-    View root = inflater.inflate(2131623989, parent, false);
+    View root = inflater.inflate(R.layout.block_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import android.widget.FrameLayout;
+import com.prirero.android.R;
 
 /**
  * Binds a layout with no child views to expose, so only the root card is kept.
@@ -33,7 +34,7 @@ public final class BlockListElevatedBinding {
   @NonNull
   public static BlockListElevatedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131623990, parent, false);
+    View root = inflater.inflate(R.layout.block_list_elevated, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

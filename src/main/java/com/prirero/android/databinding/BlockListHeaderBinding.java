@@ -48,7 +48,7 @@ public final class BlockListHeaderBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. The view is added to it below, and only when
     // attachToParent is set.
-    View root = inflater.inflate(2131623991, parent, false);
+    View root = inflater.inflate(R.layout.block_list_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

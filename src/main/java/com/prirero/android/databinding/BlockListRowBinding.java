@@ -59,7 +59,7 @@ public final class BlockListRowBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params without the view being attached. Attaching happens only
     // through addView when asked.
-    View root = inflater.inflate(2131623992, parent, false);
+    View root = inflater.inflate(R.layout.block_list_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

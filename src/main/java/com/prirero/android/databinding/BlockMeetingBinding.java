@@ -84,7 +84,7 @@ public final class BlockMeetingBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. The view joins it through addView, and only when
     // attachToParent is set.
-    View root = inflater.inflate(2131623994, parent, false);
+    View root = inflater.inflate(R.layout.block_meeting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -53,7 +53,7 @@ public final class BlockSelectBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Giving the parent with attachToRoot false yields correct layout params while leaving
     // attachment to the addView call below.
-    View root = inflater.inflate(2131623995, parent, false);
+    View root = inflater.inflate(R.layout.block_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

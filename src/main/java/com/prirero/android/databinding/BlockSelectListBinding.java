@@ -51,7 +51,7 @@ public final class BlockSelectListBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent provides layout params without attaching the view. addView below attaches it only
     // when attachToParent is set.
-    View root = inflater.inflate(2131623996, parent, false);
+    View root = inflater.inflate(R.layout.block_select_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

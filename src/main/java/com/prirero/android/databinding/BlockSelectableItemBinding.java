@@ -49,7 +49,7 @@ public final class BlockSelectableItemBinding {
   public static BlockSelectableItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only shapes layout params here. The view is attached below, and only on request.
-    View root = inflater.inflate(2131623997, parent, false);
+    View root = inflater.inflate(R.layout.block_selectable_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -42,7 +42,7 @@ public final class BlockSeparatorBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching keeps its layout params. addView attaches
     // only when attachToParent is set.
-    View root = inflater.inflate(2131623998, parent, false);
+    View root = inflater.inflate(R.layout.block_separator, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

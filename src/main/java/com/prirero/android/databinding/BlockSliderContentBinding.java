@@ -47,7 +47,7 @@ public final class BlockSliderContentBinding {
     }
     // The two-argument inflate attaches the inflated views to the non-null parent. The pager and
     // indicator are then looked up under that parent.
-    inflater.inflate(2131624000, parent);
+    inflater.inflate(R.layout.block_slider_content, parent);
     return bind(parent);
   }
 

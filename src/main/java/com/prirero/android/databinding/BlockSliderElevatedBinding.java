@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import android.widget.FrameLayout;
+import com.prirero.android.R;
 
 /**
  * Holds only the root of the inflated layout. No child views are bound, so bind() checks nothing
@@ -41,7 +42,7 @@ public final class BlockSliderElevatedBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attach=false, inflate returns the layout's own root rather than the parent, which is
     // what bind() needs. The parent still supplies layout params.
-    View root = inflater.inflate(2131624001, parent, false);
+    View root = inflater.inflate(R.layout.block_slider_elevated, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -98,7 +98,7 @@ public final class BlockSocialFeedCommentBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attach=false, inflate returns the layout's own root, not the parent, so bind() gets the
     // right view. The parent still supplies layout params.
-    View root = inflater.inflate(2131624002, parent, false);
+    View root = inflater.inflate(R.layout.block_social_feed_comment, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -88,7 +88,7 @@ public final class BlockSocialFeedTopicBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attach=false, inflate returns the layout root for bind(), while the parent still
     // provides layout params.
-    View root = inflater.inflate(2131624003, parent, false);
+    View root = inflater.inflate(R.layout.block_social_feed_topic, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -89,7 +89,7 @@ public final class BlockTextBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attach=false, inflate returns the layout root itself. The parent, if given, only
     // supplies layout params.
-    View root = inflater.inflate(2131624004, parent, false);
+    View root = inflater.inflate(R.layout.block_text, parent, false);
     // Needs a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

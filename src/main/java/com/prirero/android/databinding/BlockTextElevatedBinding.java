@@ -46,7 +46,7 @@ public final class BlockTextElevatedBinding {
   @NonNull
   public static BlockTextElevatedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624005, parent, false);
+    View root = inflater.inflate(R.layout.block_text_elevated, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -65,7 +65,7 @@ public final class BlockToggleBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attach=false, inflate returns the layout root for bind(). The parent still supplies
     // layout params.
-    View root = inflater.inflate(2131624006, parent, false);
+    View root = inflater.inflate(R.layout.block_toggle, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

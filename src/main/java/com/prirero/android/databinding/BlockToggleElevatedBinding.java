@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import android.widget.FrameLayout;
+import com.prirero.android.R;
 
 /**
  * Holds only the root. No child views are bound, so bind() checks nothing beyond the root itself.
@@ -38,7 +39,7 @@ public final class BlockToggleElevatedBinding {
   @NonNull
   public static BlockToggleElevatedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624007, parent, false);
+    View root = inflater.inflate(R.layout.block_toggle_elevated, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -58,7 +58,7 @@ public final class FragmentActivationPageStandardPlusBinding {
    */
   public static FragmentActivationPageStandardPlusBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624083, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_page_standard_plus, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -44,7 +44,7 @@ public final class FragmentActivationPageTextBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent only supplies layout params; attaching with a null parent
     // throws NullPointerException.
-    View root = inflater.inflate(2131624084, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_page_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

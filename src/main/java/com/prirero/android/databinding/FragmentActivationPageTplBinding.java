@@ -38,7 +38,7 @@ public final class FragmentActivationPageTplBinding {
 
   public static FragmentActivationPageTplBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624085, parent, false);
+    View root = inflater.inflate(R.layout.fragment_activation_page_tpl, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -57,7 +57,7 @@ public final class FragmentAgendaListBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand after inflating detached, so attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(2131624086, parent, false);
+    View root = inflater.inflate(R.layout.fragment_agenda_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

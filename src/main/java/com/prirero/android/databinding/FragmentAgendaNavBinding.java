@@ -75,7 +75,7 @@ public final class FragmentAgendaNavBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then added to parent only when asked; a null parent with attachToParent
     // true throws NullPointerException.
-    View root = inflater.inflate(2131624087, parent, false);
+    View root = inflater.inflate(R.layout.fragment_agenda_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -79,7 +79,7 @@ public final class FragmentAppLockBinding {
   public static FragmentAppLockBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attachToParent true needs a non-null parent for addView.
-    View root = inflater.inflate(2131624088, parent, false);
+    View root = inflater.inflate(R.layout.fragment_app_lock, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

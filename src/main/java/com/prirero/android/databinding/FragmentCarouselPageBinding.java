@@ -67,7 +67,7 @@ public final class FragmentCarouselPageBinding {
     // The view is always inflated detached and added below only when asked, so the parent just
     // supplies layout params. With attachToParent true, the parent must be non-null or addView
     // throws.
-    View root = inflater.inflate(2131624096, parent, false);
+    View root = inflater.inflate(R.layout.fragment_carousel_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -82,7 +82,7 @@ public final class FragmentCommentBinding {
     // The view is inflated detached and added below only on request, so the parent only supplies
     // layout params. With attachToParent true and a null parent, addView throws
     // NullPointerException.
-    View root = inflater.inflate(2131624097, parent, false);
+    View root = inflater.inflate(R.layout.fragment_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -80,7 +80,7 @@ public final class FragmentConversationDetailsNavBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached, then added by hand when attachToParent is true. In that case
     // the parent must be non-null or addView throws NullPointerException.
-    View root = inflater.inflate(2131624098, parent, false);
+    View root = inflater.inflate(R.layout.fragment_chat_details_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

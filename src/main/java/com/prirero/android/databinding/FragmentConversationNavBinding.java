@@ -69,7 +69,7 @@ public final class FragmentConversationNavBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and added by hand on request. With attachToParent true, the
     // parent must be non-null.
-    View root = inflater.inflate(2131624099, parent, false);
+    View root = inflater.inflate(R.layout.fragment_conversation_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -60,7 +60,7 @@ public final class FragmentDocumentNavBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and added by hand when attachToParent is true. That case needs
     // a non-null parent or addView throws.
-    View root = inflater.inflate(2131624100, parent, false);
+    View root = inflater.inflate(R.layout.fragment_document_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

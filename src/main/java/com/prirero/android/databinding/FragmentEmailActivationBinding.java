@@ -84,7 +84,7 @@ public final class FragmentEmailActivationBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached, then added by hand on request. With attachToParent true, the
     // parent must be non-null or addView throws.
-    View root = inflater.inflate(2131624101, parent, false);
+    View root = inflater.inflate(R.layout.fragment_email_activation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -54,7 +54,7 @@ public final class FragmentEmailActivationLandingBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and added by hand when asked. With attachToParent true, the
     // parent must be non-null.
-    View root = inflater.inflate(2131624102, parent, false);
+    View root = inflater.inflate(R.layout.fragment_email_activation_landing, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

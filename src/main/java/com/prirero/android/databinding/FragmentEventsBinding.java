@@ -156,7 +156,7 @@ public final class FragmentEventsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false even when attachToParent is true, so the inflater returns the inflated view
     // itself and not the parent.
-    View root = inflater.inflate(2131624109, parent, false);
+    View root = inflater.inflate(R.layout.fragment_events, parent, false);
     if (attachToParent) {
       // attachToParent true needs a non-null parent, otherwise this call throws
       // NullPointerException.

@@ -87,7 +87,7 @@ public final class FragmentFeedCameraBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, then adds the root to the parent only on request. attachToParent
     // true needs a non-null parent.
-    View root = inflater.inflate(2131624110, parent, false);
+    View root = inflater.inflate(R.layout.fragment_feed_camera, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -62,7 +62,7 @@ public final class FragmentFeedVideoFullscreenBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches, so the returned root is the inflated FrameLayout.
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(2131624111, parent, false);
+    View root = inflater.inflate(R.layout.fragment_feed_video_fullscreen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -49,7 +49,7 @@ public final class FragmentImageFullscreenBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches. attachToParent true adds the root to the parent afterwards and
     // needs a non-null parent.
-    View root = inflater.inflate(2131624113, parent, false);
+    View root = inflater.inflate(R.layout.fragment_image_fullscreen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

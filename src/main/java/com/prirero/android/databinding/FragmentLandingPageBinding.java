@@ -101,7 +101,7 @@ public final class FragmentLandingPageBinding {
     // False is passed even when attaching. With true, the inflater would return the parent instead
     // of the layout's root, and bind would then search from the wrong view. The parent is still
     // passed so the root's layout params are generated for it.
-    View root = inflater.inflate(2131624114, parent, false);
+    View root = inflater.inflate(R.layout.fragment_landing_page, parent, false);
     // A null parent with attachToParent true fails here with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -73,7 +73,7 @@ public final class FragmentListNavBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False keeps the returned view as the layout's root for bind. Attaching, if asked, happens
     // below and needs a non-null parent.
-    View root = inflater.inflate(2131624115, parent, false);
+    View root = inflater.inflate(R.layout.fragment_list_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -47,7 +47,7 @@ public final class FragmentLoadPdfBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached so bind receives the layout's root. A null parent with
     // attachToParent true throws at addView.
-    View root = inflater.inflate(2131624117, parent, false);
+    View root = inflater.inflate(R.layout.fragment_load_pdf, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -63,7 +63,7 @@ public final class FragmentLoadingBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False keeps the returned view as the layout's root. A null parent with attachToParent true
     // throws at addView.
-    View root = inflater.inflate(2131624118, parent, false);
+    View root = inflater.inflate(R.layout.fragment_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

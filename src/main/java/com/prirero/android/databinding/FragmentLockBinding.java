@@ -100,7 +100,7 @@ public final class FragmentLockBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False keeps the returned view as the layout's root for bind. Attaching happens below and
     // needs a non-null parent.
-    View root = inflater.inflate(2131624119, parent, false);
+    View root = inflater.inflate(R.layout.fragment_lock, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -165,7 +165,7 @@ public final class FragmentNewmeetingNavBinding {
   @NonNull
   public static FragmentNewmeetingNavBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624125, parent, false);
+    View root = inflater.inflate(R.layout.fragment_newmeeting_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -49,7 +49,7 @@ public final class FragmentNewmeetingScheduleBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand below, so the returned view is the inflated root, which bind casts
     // to LinearLayout.
-    View root = inflater.inflate(2131624126, parent, false);
+    View root = inflater.inflate(R.layout.fragment_newmeeting_schedule, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -108,7 +108,7 @@ public final class FragmentNoteBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach, so bind receives the inflated RelativeLayout rather than the
     // parent.
-    View root = inflater.inflate(2131624127, parent, false);
+    View root = inflater.inflate(R.layout.fragment_note, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

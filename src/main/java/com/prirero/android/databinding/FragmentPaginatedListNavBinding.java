@@ -66,7 +66,7 @@ public final class FragmentPaginatedListNavBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach, so bind receives the inflated root, which it casts to
     // RootView.
-    View root = inflater.inflate(2131624128, parent, false);
+    View root = inflater.inflate(R.layout.fragment_paginated_list_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -59,7 +59,7 @@ public final class FragmentPlayerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach, so the returned view is the inflated root, which bind casts to
     // RootView.
-    View root = inflater.inflate(2131624129, parent, false);
+    View root = inflater.inflate(R.layout.fragment_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -74,7 +74,7 @@ public final class FragmentPublicActivationBinding {
     public static FragmentPublicActivationBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         // layout resource of this fragment
-        View root = inflater.inflate(2131624130, parent, false);
+        View root = inflater.inflate(R.layout.fragment_public_activation, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

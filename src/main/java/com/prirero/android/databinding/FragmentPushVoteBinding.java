@@ -99,7 +99,7 @@ public final class FragmentPushVoteBinding {
     public static FragmentPushVoteBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         // layout resource of this fragment
-        View root = inflater.inflate(2131624131, parent, false);
+        View root = inflater.inflate(R.layout.fragment_push_vote, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

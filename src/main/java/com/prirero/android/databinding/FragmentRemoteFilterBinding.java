@@ -46,7 +46,7 @@ public final class FragmentRemoteFilterBinding {
     public static FragmentRemoteFilterBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         // layout resource of this fragment
-        View root = inflater.inflate(2131624132, parent, false);
+        View root = inflater.inflate(R.layout.fragment_remote_filter, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

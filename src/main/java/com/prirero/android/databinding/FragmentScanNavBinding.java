@@ -77,7 +77,7 @@ public final class FragmentScanNavBinding {
     public static FragmentScanNavBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // layout resource of this fragment
-        View root = inflater.inflate(2131624134, parent, false);
+        View root = inflater.inflate(R.layout.fragment_scan_nav, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

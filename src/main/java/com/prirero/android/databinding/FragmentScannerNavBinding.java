@@ -70,7 +70,7 @@ public final class FragmentScannerNavBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done below, not by the inflater, so a true attachToParent with a null parent
     // throws.
-    View root = inflater.inflate(2131624137, parent, false);
+    View root = inflater.inflate(R.layout.fragment_scanner_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

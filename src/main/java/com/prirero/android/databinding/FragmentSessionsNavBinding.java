@@ -77,7 +77,7 @@ public final class FragmentSessionsNavBinding {
   @NonNull
   public static FragmentSessionsNavBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624140, parent, false);
+    View root = inflater.inflate(R.layout.fragment_sessions_nav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -61,7 +61,7 @@ public final class FragmentSpotmanMenuBinding {
   @NonNull
   public static FragmentSpotmanMenuBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624142, parent, false);
+    View root = inflater.inflate(R.layout.fragment_spotman_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
