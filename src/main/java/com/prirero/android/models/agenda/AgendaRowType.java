@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.prirero.android.R;
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter.BannerAgendaViewHolder;
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter.BaseAgendaRowViewHolder;
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter.MasterAgendaViewHolder;
@@ -16,9 +17,9 @@ import o.ErrorLogger;
  * must stay distinct for fromViewType to map back.
  */
 public enum AgendaRowType {
-    REGULAR ("regular", RegularAgendaViewHolder.class, 2131624358, 1),
-    MASTER  ("master", MasterAgendaViewHolder.class, 2131624357, 2),
-    BANNER  ("banner", BannerAgendaViewHolder.class, 2131624352, 3);
+    REGULAR ("regular", RegularAgendaViewHolder.class, R.layout.row_agenda_regular, 1),
+    MASTER  ("master", MasterAgendaViewHolder.class, R.layout.row_agenda_master, 2),
+    BANNER  ("banner", BannerAgendaViewHolder.class, R.layout.row_agenda_banner, 3);
 
     private String typeString;
     private Class<? extends BaseAgendaRowViewHolder> viewHolderClass;

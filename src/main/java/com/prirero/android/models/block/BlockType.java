@@ -3,6 +3,7 @@ package com.prirero.android.models.block;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.prirero.android.R;
 import com.prirero.android.cardblock.CardBlockCreator;
 import com.prirero.android.models.block.common.AttachmentBlockCreator;
 import com.prirero.android.models.block.common.HintEditTextBlockCreator;
@@ -29,16 +30,16 @@ public enum BlockType {
      */
     TEXT(
         BlockType.Constants.BLOCK_TEXT,
-        2131624004,
-        2131624005,
+        R.layout.block_text,
+        R.layout.block_text_elevated,
         1,
         TextBlockCreator.TextBlockViewHolder.class,
         true
     ),
     IMAGE(
         BlockType.Constants.BLOCK_IMAGE,
-        2131623987,
-        2131623988,
+        R.layout.block_image,
+        R.layout.block_image_elevated,
         2,
         ImageBlockCreator.ImageBlockViewHolder.class,
         true
@@ -49,80 +50,80 @@ public enum BlockType {
      */
     BANNER_IMAGE(
         BlockType.Constants.BLOCK_BANNER,
-        2131623975,
-        2131623975,
+        R.layout.block_banner,
+        R.layout.block_banner,
         3,
         SliderBlockCreator.SliderBlockViewHolder.class,
         false
     ),
     LIST(
         BlockType.Constants.BLOCK_LIST,
-        2131623989,
-        2131623990,
+        R.layout.block_list,
+        R.layout.block_list_elevated,
         4,
         ListBlockCreator.ListBlockViewHolder.class,
         true
     ),
     LIST_ROW(
         BlockType.Constants.BLOCK_LIST_ROW,
-        2131623992,
-        2131623993,
+        R.layout.block_list_row,
+        R.layout.block_list_row_elevated,
         5,
         ListRowBlockCreator.ListRowBlockViewHolder.class,
         false
     ),
     SLIDER(
         BlockType.Constants.BLOCK_SLIDER,
-        2131623999,
-        2131624001,
+        R.layout.block_slider,
+        R.layout.block_slider_elevated,
         6,
         SliderBlockCreator.SliderBlockViewHolder.class,
         true
     ),
     FEED_TOPIC(
         BlockType.Constants.BLOCK_FEED_TOPIC,
-        2131623983,
-        2131623984,
+        R.layout.block_feed_topic,
+        R.layout.block_feed_topic_elevated,
         7,
         TopicBlockCreator.FeedTopicViewHolder.class,
         true
     ),
     FEED_COMMENT(
         BlockType.Constants.BLOCK_FEED_COMMENT,
-        2131623980,
-        2131623981,
+        R.layout.block_feed_comment,
+        R.layout.block_feed_comment_elevated,
         8,
         CommentBlockCreator.FeedCommentViewHolder.class,
         true
     ),
     EDIT_TEXT(
         BlockType.Constants.BLOCK_COMMON_EDIT_TEXT,
-        2131623985,
-        2131623986,
+        R.layout.block_hint_edit_text,
+        R.layout.block_hint_edit_text_elevated,
         9,
         HintEditTextBlockCreator.HintEditTextViewHolder.class,
         false
     ),
     TOGGLE(
         BlockType.Constants.BLOCK_TOGGLE,
-        2131624006,
-        2131624007,
+        R.layout.block_toggle,
+        R.layout.block_toggle_elevated,
         10,
         ToggleBlockCreator.ToggleViewHolder.class,
         false
     ),
     ATTACHMENT(
         BlockType.Constants.BLOCK_COMMON_ATTACH_IMAGE_PREVIEW,
-        2131623972,
-        2131623974,
+        R.layout.block_attachment,
+        R.layout.block_attachment_elevated,
         11,
         AttachmentBlockCreator.AttachmentViewHolder.class,
         true),
 
     FEED_INLINE(
         BlockType.Constants.BLOCK_FEED_INLINE,
-        2131623982,
-        2131623982,
+        R.layout.block_feed_inline,
+        R.layout.block_feed_inline,
         12,
         InlineBlockCreator.InlineBlockViewHolder.class,
         false
@@ -130,8 +131,8 @@ public enum BlockType {
 
     EMPTY_STATE(
             BlockType.Constants.BLOCK_EMPTY_STATE,
-            2131623979,
-            2131623979,
+            R.layout.block_empty_state,
+            R.layout.block_empty_state,
             13,
             EmptyStateBlockCreator.EmptyStateBLockViewHolder.class,
             false
@@ -139,8 +140,8 @@ public enum BlockType {
 
     LIST_HEADER(
             BlockType.Constants.BLOCK_LIST_HEADER,
-            2131623991,
-            2131623991,
+            R.layout.block_list_header,
+            R.layout.block_list_header,
             14,
             ListHeaderBlockCreator.ListHeaderBlockViewHolder.class,
             false
@@ -148,8 +149,8 @@ public enum BlockType {
 
     SEPARATOR(
             BlockType.Constants.BLOCK_SEPARATOR,
-            2131623998,
-            2131623998,
+            R.layout.block_separator,
+            R.layout.block_separator,
             15,
             SeparatorBlockCreator.SeparatorBlockViewHolder.class,
             false
@@ -157,24 +158,24 @@ public enum BlockType {
 
     CARD(
             Constants.BLOCK_CARD,
-            2131623976,
-            2131623977,
+            R.layout.block_card,
+            R.layout.block_card_elevated,
             16,
             CardBlockCreator.CardBlockViewHolder.class,
             false
     ),
     MEETING(
             Constants.BLOCK_MEETING,
-            2131623994,
-            2131623994,
+            R.layout.block_meeting,
+            R.layout.block_meeting,
             17,
             MeetingBlockCreator.ViewHolder.class,
             false
     ),
     SELECT(
             Constants.BLOCK_COMMON_EDIT_SELECT,
-            2131623995,
-            2131623995,
+            R.layout.block_select,
+            R.layout.block_select,
             18,
             SelectBlockCreator.SelectBlockViewHolder.class,
             false

@@ -1,5 +1,6 @@
 package com.prirero.android.models.navdoc;
 
+import com.prirero.android.R;
 import com.prirero.android.adapters.recyclerviews.ConversationRowInfoCalculator;
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 
@@ -44,7 +45,7 @@ public enum RowRenderType implements Serializable {
      * The first id is the row layout and the second the cell layout. resourceId starts as the row
      * layout until renderCellLayout switches it.
      */
-    ConversationMessageRow("conversationmessage_row", 2131624376, 2131624014,
+    ConversationMessageRow("conversationmessage_row", 2131624376, R.layout.cell_message,
             MessageRowInflater.class, MessageRowInfoCalculator.class),
 
     EmptyRow("emptyrow_nav", 2131624365, EmptyRowInflater.class, BasicRowInfoCalculator.class),
@@ -58,20 +59,20 @@ public enum RowRenderType implements Serializable {
      * PersonRowNav and PersonRow differ only in the string fromString matches, so either spelling
      * yields the same layout and classes.
      */
-    PersonRowNav("personrow_nav", 2131624379, 2131624015,
+    PersonRowNav("personrow_nav", R.layout.row_person, R.layout.cell_person,
             RumViewScope.class, PersonRowFactory.class),
 
-    PersonRow("person_row", 2131624379, 2131624015,
+    PersonRow("person_row", R.layout.row_person, R.layout.cell_person,
             RumViewScope.class, PersonRowFactory.class),
 
-    SponsorRow("sponsor_row", 2131624379, 2131624016,
+    SponsorRow("sponsor_row", R.layout.row_person, R.layout.cell_sponsor,
             SponsorRowBinder.class, SponsorRowInfoCalculator.class),
 
     @Deprecated
     RegularSessionRow("regularsessionrow_nav", 2131624383, SessionRowInflater.class, SessionRowInfoBuilder.class),
-    RegularSession2Row("regularsession2row_nav", 2131624384, Session2ViewBinder.class, SessionRowInfoInflater.class),
+    RegularSession2Row("regularsession2row_nav", R.layout.regularsession2row_nav, Session2ViewBinder.class, SessionRowInfoInflater.class),
 
-    MailMessageRow("mailmessagerow_nav", 2131624374, MessageRowInflater.class, MessageRowInfoCalculator.class),
+    MailMessageRow("mailmessagerow_nav", R.layout.mailmessagerow_nav, MessageRowInflater.class, MessageRowInfoCalculator.class),
 
     @Deprecated
     MasterSessionRow("mastersessionrow_nav", 2131624381, SessionRowInflater.class, SessionRowInfoBuilder.class),
@@ -81,18 +82,18 @@ public enum RowRenderType implements Serializable {
     SpotManProfileRow("profilerow_nav", 2131624390, ProfileRowInflater.class, BasicRowInfoCalculator.class),
     SpotManNewProfileRow("profile_new_row_nav", 2131624389, ProfileRowInflater.class, BasicRowInfoCalculator.class),
     SpotManHeaderRow("spotmanheaderrow_nav", 2131624387, BasicRowInflater.class, BasicRowInfoCalculator.class),
-    SpotManItemRow("spotmanitemrow_nav", 2131624388, SpotManItemRowInflater.class, BasicRowInfoCalculator.class),
+    SpotManItemRow("spotmanitemrow_nav", R.layout.spotmanitemrow_nav, SpotManItemRowInflater.class, BasicRowInfoCalculator.class),
     SpotManSectionHeaderRow("spotmansectionheaderrow_nav", 2131624391, SectionHeaderRowInflater.class, BasicRowInfoCalculator.class),
 
-    TextRow("txtrow_nav", 2131624393, BasicRowInflater.class, BasicRowInfoCalculator.class),
-    TextRowApi("text_row", 2131624394, TextRowBinder.class, TextRowInfoFactory.class),
+    TextRow("txtrow_nav", R.layout.txtrow_nav, BasicRowInflater.class, BasicRowInfoCalculator.class),
+    TextRowApi("text_row", R.layout.row_text_api, TextRowBinder.class, TextRowInfoFactory.class),
     TextDoubleRow("txtdblrow_nav", 2131624395, BasicRowInflater.class, BasicRowInfoCalculator.class),
 
     @Deprecated
     TrackSessionRow("tracksessionrow_nav", 2131624385, SessionRowInflater.class, SessionRowInfoBuilder.class),
     TrackSession2Row("tracksession2row_nav", 2131624386, Session2ViewBinder.class, SessionRowInfoInflater.class),
 
-    SyncRow("syncrow_nav", 2131624392, SyncStatusBinder.class, BasicRowInfoCalculator.class),
+    SyncRow("syncrow_nav", R.layout.row_sync, SyncStatusBinder.class, BasicRowInfoCalculator.class),
     /**
      * Row reuses the same layout id as ImageTextRow under a different type string.
      */
