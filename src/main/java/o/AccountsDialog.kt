@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import androidx.core.content.ContextCompat as ColorResolver
 import androidx.fragment.app.FragmentActivity as BaseActivity
 import androidx.lifecycle.Observer
+import com.lpl.lpleventsv2.R
 import com.prirero.android.dialogs.RemoveInstalledEventDialog
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
@@ -40,11 +41,11 @@ class AccountsDialog(
     accountsContainer.removeAllViews()
     for (accounts in result) {
       val inflater = this@AccountsDialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-      val accountItem = inflater.inflate(2131624350, null)
+      val accountItem = inflater.inflate(R.layout.accounts_account_item, null)
       val text = accountItem.findViewById<TextView>(com.lpl.lpleventsv2.R.id.account)
       val trashIcon = accountItem.findViewById<ImageView>(com.lpl.lpleventsv2.R.id.trash)
       trashIcon.contentDescription = "delete " + accounts.name
-      trashIcon.setColorFilter(ColorResolver.getColor(this@AccountsDialog.context, 2131099792), PorterDuff.Mode.MULTIPLY)
+      trashIcon.setColorFilter(ColorResolver.getColor(this@AccountsDialog.context, R.color.accent_text), PorterDuff.Mode.MULTIPLY)
       text.text = accounts.name
       // Deletion only happens after the confirmation dialog's positive button is pressed.
       trashIcon.setOnClickListener { showDeleteConfirmation(this@AccountsDialog, accountItem, accounts) }
@@ -59,12 +60,12 @@ class AccountsDialog(
       eventsContainer.removeAllViews()
       for (event in result) {
         val inflater = this@AccountsDialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val eventView = inflater.inflate(2131624351, null)
+        val eventView = inflater.inflate(R.layout.accounts_event_item, null)
         val eventNameTextView = eventView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.event_name)
         val infoButtonTextView = eventView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.info)
         val moreInfoTextView = eventView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.info2)
         val trashIcon = eventView.findViewById<ImageView>(com.lpl.lpleventsv2.R.id.trash)
-        trashIcon.setColorFilter(ColorResolver.getColor(this@AccountsDialog.context, 2131099792), PorterDuff.Mode.MULTIPLY)
+        trashIcon.setColorFilter(ColorResolver.getColor(this@AccountsDialog.context, R.color.accent_text), PorterDuff.Mode.MULTIPLY)
         var eventName = event.eid
         // The event id is shown when the description has no "title" entry.
         if (event.eventDescription.containsKey("title")) {
@@ -92,7 +93,7 @@ class AccountsDialog(
   init {
     // Registered here so that onDismiss always detaches the observers added below.
     setOnDismissListener(this)
-    contentView = LayoutInflater.from(context).inflate(2131624076, null as ViewGroup?, false)
+    contentView = LayoutInflater.from(context).inflate(R.layout.accounts_dialog, null as ViewGroup?, false)
     contentView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.title).text = stringResolver.translate("accounts.title")
     contentView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.installed_title).text = stringResolver.translate("accounts.installed_title")
     accountsContainer = contentView.findViewById(com.lpl.lpleventsv2.R.id.content)

@@ -22,7 +22,7 @@ class AvatarRowView @JvmOverloads constructor(context: Context, attrs: Attribute
     init {
         // The layout is attached to this view, so it must be inflated before the findViewById
         // lookups below.
-        inflate(context, 2131624228, this)
+        inflate(context, R.layout.avatar_row_view, this)
         avatarView = findViewById<ImageView>(R.id.avatar)
         nameView = findViewById<TextView>(R.id.name)
         descriptionView = findViewById<TextView>(R.id.description)

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.lpl.lpleventsv2.R;
 import com.prirero.android.helpers.ContrastModeColor;
 import com.prirero.android.helpers.ContrastModeHelper;
 import com.prirero.android.models.agenda.DayInfo;
@@ -78,7 +79,7 @@ public class DayPickerView extends androidx.recyclerview.widget.RecyclerView {
             // The offset is half the measured width minus half the dimension. Width 1080 and a
             // dimension of 120 give 540 - 60 = 480 px. Before measurement the width is 0, so the
             // offset becomes negative.
-            this.layoutManager.scrollToPositionWithOffset(this.selectedPosition, (getMeasuredWidth() / 2) - (getResources().getDimensionPixelSize(2131165284) / 2));
+            this.layoutManager.scrollToPositionWithOffset(this.selectedPosition, (getMeasuredWidth() / 2) - (getResources().getDimensionPixelSize(R.dimen.day_picker_item_width) / 2));
         }
     }
 
@@ -126,7 +127,7 @@ public class DayPickerView extends androidx.recyclerview.widget.RecyclerView {
                             if (customAppearance) {
                                 textColor = this.contrastModeHelper.getColor(ContrastModeColor.Foreground1, -1);
                             } else {
-                                textColor = ContextCompat.getColor(this.dayPicker.getContext(), 2131099792);
+                                textColor = ContextCompat.getColor(this.dayPicker.getContext(), R.color.accent_text);
                             }
                         } else {
                             if (this.contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
@@ -140,7 +141,7 @@ public class DayPickerView extends androidx.recyclerview.widget.RecyclerView {
                             if (this.contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
                                 backgroundColor = this.contrastModeHelper.getColor(ContrastModeColor.Background1, -16777216);
                             } else {
-                                backgroundColor = ContextCompat.getColor(this.dayPicker.getContext(), 2131099793);
+                                backgroundColor = ContextCompat.getColor(this.dayPicker.getContext(), R.color.accent_background);
                             }
                         } else {
                             // Unselected days are transparent under the default appearance, so the
@@ -174,7 +175,7 @@ public class DayPickerView extends androidx.recyclerview.widget.RecyclerView {
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131624362, viewGroup, false);
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_day_picker, viewGroup, false);
             // The same listener instance is shared by every created item view.
             inflate.setOnClickListener(this.clickListener);
             return new DayViewHolder(inflate);

@@ -31,14 +31,14 @@ public class EmptyStateView extends LinearLayout {
             // The colour comes from the theme attribute, with a colour resource as fallback when
             // the theme leaves it unset.
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(new int[]{R.attr.emptyStateBackground});
-            int color = obtainStyledAttributes.getColor(0, ContextCompat.getColor(getContext(), 2131099941));
+            int color = obtainStyledAttributes.getColor(0, ContextCompat.getColor(getContext(), R.color.empty_state_background));
             // Recycled right after reading, before inflation.
             obtainStyledAttributes.recycle();
             setBackgroundColor(color);
             // 17 is Gravity.CENTER; orientation 1 is vertical.
             setGravity(17);
             setOrientation(1);
-            LayoutInflater.from(getContext()).inflate(2131624333, this, true);
+            LayoutInflater.from(getContext()).inflate(R.layout.view_empty_state, this, true);
         }
     }
 }

@@ -100,10 +100,10 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerModelAdapter.
         EventViewHolder holder;
         if (viewType == 2) {
             View view = LayoutInflater.from(viewGroup.getContext())
-                    .inflate(2131624366, viewGroup, false);
+                    .inflate(R.layout.event_list_row, viewGroup, false);
             holder = new EventViewHolder(view);
         } else {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131624367, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.event_list_header, viewGroup, false);
             holder = new EventViewHolder(view);
         }
         return holder;

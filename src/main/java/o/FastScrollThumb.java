@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.lpl.lpleventsv2.R;
 
 /**
  * Provides the default fast-scroll handle and a bubble that is a {@link TextView}.
@@ -33,9 +34,9 @@ public final class FastScrollThumb extends ScrollerViewProvider {
         // Orientation 1 is vertical. The inset goes on left and right when vertical, and on top
         // and bottom otherwise.
         final boolean horizontal = this.scroller.orientation != 1;
-        final int barMargin = horizontal ? this.scroller.getContext().getResources().getDimensionPixelSize(2131165406) : 0;
+        final int barMargin = horizontal ? this.scroller.getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll_handle_inset) : 0;
         final boolean vertical = this.scroller.orientation == 1;
-        final int barWidthInset = vertical ? this.scroller.getContext().getResources().getDimensionPixelSize(2131165406) : 0;
+        final int barWidthInset = vertical ? this.scroller.getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll_handle_inset) : 0;
         final InsetDrawable drawable = new InsetDrawable(androidx.core.content.ContextCompat.getDrawable(this.scroller.getContext(), com.lpl.lpleventsv2.R.drawable.fastscroll__default_handle), barWidthInset, barMargin, barWidthInset, barMargin);
         final View track = this.track;
         // setBackground exists from API 16. Older versions use setBackgroundDrawable.
@@ -49,19 +50,19 @@ public final class FastScrollThumb extends ScrollerViewProvider {
         // The two dimensions trade places between width and height when orientation changes.
         int width;
         if (verticalForWidth) {
-            width = 2131165403;
+            width = R.dimen.fastscroll_handle_thickness;
         }
         else {
-            width = 2131165405;
+            width = R.dimen.fastscroll_handle_length;
         }
         final int barWidth = this.scroller.getContext().getResources().getDimensionPixelSize(width);
         final boolean vertical2 = this.scroller.orientation == 1;
         int height;
         if (vertical2) {
-            height = 2131165405;
+            height = R.dimen.fastscroll_handle_length;
         }
         else {
-            height = 2131165403;
+            height = R.dimen.fastscroll_handle_thickness;
         }
         final int barHeight = this.scroller.getContext().getResources().getDimensionPixelSize(height);
         final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(barWidth, barHeight);
@@ -71,7 +72,7 @@ public final class FastScrollThumb extends ScrollerViewProvider {
 
     @Override
     public final View provideBubbleView(final ViewGroup viewGroup) {
-        this.bubble = LayoutInflater.from(this.scroller.getContext()).inflate(2131624066, viewGroup, false);
+        this.bubble = LayoutInflater.from(this.scroller.getContext()).inflate(R.layout.fastscroll__default_bubble, viewGroup, false);
         return this.bubble;
     }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.NullNode;
+import com.lpl.lpleventsv2.R;
 import com.prirero.android.helpers.ContrastModeColor;
 import com.prirero.android.helpers.ContrastModeHelper;
 import com.prirero.android.helpers.Themer;
@@ -69,7 +70,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
         View view = convertView;
         if (view == null) {
             // Rows are inflated unattached, and the list attaches the returned view.
-            view = this.inflater.inflate(2131624407, parent, false);
+            view = this.inflater.inflate(R.layout.filter_list_choice, parent, false);
         }
         Themer.applyBackground(view, NullNode.instance, ContrastModeColor.Background2);
         String choiceName = (String) this.filters.get(groupPosition).getChoicesName().get(childPosition);
@@ -117,7 +118,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = this.inflater.inflate(2131624068, parent, false);
+            view = this.inflater.inflate(R.layout.filter_list_header, parent, false);
         }
         Themer.applyBackground(view, NullNode.instance, ContrastModeColor.Background3);
         TextView headerLabel = (TextView) view.findViewById(com.lpl.lpleventsv2.R.id.header_label);

@@ -66,7 +66,7 @@ class FilterListAdapter(
 
     override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup?): View {
         // Recycled headings are rebound in full; parent is needed only when inflating.
-        val heading = convertView ?: LayoutInflater.from(parent!!.context).inflate(2131624068, parent, false)
+        val heading = convertView ?: LayoutInflater.from(parent!!.context).inflate(R.layout.filter_list_header, parent, false)
         val groupName = groups[groupPosition].key
 
         Themer.themeBackground(heading, NullNode.instance, ContrastModeColor.Background3)
@@ -85,7 +85,7 @@ class FilterListAdapter(
     }
 
     override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup?): View {
-        val divider = convertView ?: LayoutInflater.from(parent!!.context).inflate(2131624407, parent, false)
+        val divider = convertView ?: LayoutInflater.from(parent!!.context).inflate(R.layout.filter_list_choice, parent, false)
         // The inflated root must be a CheckedTextView or this cast throws.
         val checkbox = divider as CheckedTextView
         val groupName = groups[groupPosition].key

@@ -5,6 +5,7 @@ import android.os.CancellationSignal;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lpl.lpleventsv2.R;
 import java.lang.ref.WeakReference;
 
 /**
@@ -24,7 +25,7 @@ public class FingerprintCallbackHandler extends FingerprintManager.Authenticatio
         @Override
         public final void run() {
             if (FingerprintCallbackHandler.this.textView.get() != null && FingerprintCallbackHandler.this.iconView.get() != null) {
-                ((TextView) FingerprintCallbackHandler.this.textView.get()).setTextColor(((TextView) FingerprintCallbackHandler.this.textView.get()).getResources().getColor(2131099803, null));
+                ((TextView) FingerprintCallbackHandler.this.textView.get()).setTextColor(((TextView) FingerprintCallbackHandler.this.textView.get()).getResources().getColor(R.color.fingerprint_hint, null));
                 ((TextView) FingerprintCallbackHandler.this.textView.get()).setText(FingerprintCallbackHandler.this.strings.translate("app_lock.label.touch_sensor"));
                 ((ImageView) FingerprintCallbackHandler.this.iconView.get()).setImageResource(com.lpl.lpleventsv2.R.drawable.ic_fp_40px);
             }
@@ -103,7 +104,7 @@ public class FingerprintCallbackHandler extends FingerprintManager.Authenticatio
         if (!(this.textView.get() == null || this.iconView.get() == null)) {
             this.iconView.get().setImageResource(com.lpl.lpleventsv2.R.drawable.ic_fingerprint_error);
             this.textView.get().setText(charSequence);
-            this.textView.get().setTextColor(this.textView.get().getResources().getColor(2131100093, null));
+            this.textView.get().setTextColor(this.textView.get().getResources().getColor(R.color.fingerprint_error, null));
             this.textView.get().removeCallbacks(this.resetRunnable);
             this.textView.get().postDelayed(this.resetRunnable, 1600);
         }

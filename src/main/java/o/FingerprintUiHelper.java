@@ -4,6 +4,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.lpl.lpleventsv2.R;
 
 /**
  * Drives fingerprint feedback. Errors, help and failures show a message, then the touch prompt
@@ -27,7 +28,7 @@ public class FingerprintUiHelper extends FingerprintManager.AuthenticationCallba
 
         @Override
         public final void run() {
-            FingerprintUiHelper.this.statusText.setTextColor(FingerprintUiHelper.this.statusText.getResources().getColor(2131099803, null));
+            FingerprintUiHelper.this.statusText.setTextColor(FingerprintUiHelper.this.statusText.getResources().getColor(R.color.fingerprint_hint, null));
             FingerprintUiHelper.this.statusText.setText(FingerprintUiHelper.this.proxy.translate("event_lock.label.touch_sensor"));
             FingerprintUiHelper.this.iconView.setImageResource(com.lpl.lpleventsv2.R.drawable.ic_fp_40px);
         }
@@ -80,7 +81,7 @@ public class FingerprintUiHelper extends FingerprintManager.AuthenticationCallba
     private void showMessage(CharSequence charSequence) {
         this.iconView.setImageResource(com.lpl.lpleventsv2.R.drawable.ic_fingerprint_error);
         this.statusText.setText(charSequence);
-        this.statusText.setTextColor(this.statusText.getResources().getColor(2131100093, null));
+        this.statusText.setTextColor(this.statusText.getResources().getColor(R.color.fingerprint_error, null));
         // Removing first keeps only one reset pending, so each new message stays for a full 1600
         // ms.
         this.statusText.removeCallbacks(this.resetRunnable);

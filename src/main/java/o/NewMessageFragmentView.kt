@@ -17,6 +17,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import com.fasterxml.jackson.databind.node.NullNode
+import com.lpl.lpleventsv2.R
 import com.prirero.android.fragments.conversation.NewMessageNavFragment
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
@@ -274,7 +275,7 @@ open class NewMessageFragmentView(fragment: NewMessageNavFragment, doc: MessageN
         if (recipient.id == ServiceLocator.eventContext().event.pid) return
         if (recipientIds().contains(recipient.id)) return
 
-        val recipientView = LayoutInflater.from(contentView.context).inflate(2131624405, holder.autocompleteContainer, false) as ViewGroup
+        val recipientView = LayoutInflater.from(contentView.context).inflate(R.layout.recipient_chip, holder.autocompleteContainer, false) as ViewGroup
         recipientView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.text).apply {
             text = recipient.token
             Themer.themeText(null, this, NullNode.instance, ContrastModeColor.Foreground1)

@@ -22,7 +22,7 @@ class SearchBox : FrameLayout {
   constructor(context: Context) : this(context, null)
   constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
   constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
-    inflate(context, 2131623964, this)
+    inflate(context, R.layout.view_search_box, this)
 
     editText = findViewById<View>(R.id.edit_text) as EditText
     button = findViewById<View>(R.id.button) as ImageView

@@ -39,7 +39,7 @@ public class SelectableGroup extends LinearLayout {
         public SelectableItem(Context context, String text) {
             super(context);
             this.label = text;
-            View inflate = LayoutInflater.from(getContext()).inflate(2131624012, null);
+            View inflate = LayoutInflater.from(getContext()).inflate(R.layout.button_toolbar, null);
             this.button = (Button) inflate.findViewById(R.id.button);
             inflate.findViewById(R.id.container);
             this.button.setText(text);

@@ -36,7 +36,7 @@ object ToolbarHelper {
                     val tapEvents = tapTargets(item.events, values)
                     val listener = FunctionClickListener(tapEvents, fragment)
 
-                    val itemView = inflater.inflate(2131624012, content, false) as ViewGroup
+                    val itemView = inflater.inflate(R.layout.button_toolbar, content, false) as ViewGroup
                     // Forces full toolbar height. This is skipped if the inflated view has no
                     // layout params.
                     itemView.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -71,7 +71,7 @@ object ToolbarHelper {
                     content.addView(itemView)
                 }
                 ToolbarItem.ToolbarItemType.SegmentedControl -> {
-                    val segmentedControl: SelectableGroup = inflater.inflate(2131624401, content, false) as SelectableGroup
+                    val segmentedControl: SelectableGroup = inflater.inflate(R.layout.view_segmented_control, content, false) as SelectableGroup
 
                     val nav = ThemeHelper.getInstance().navProvider().getNav(doc)
 
@@ -93,7 +93,7 @@ object ToolbarHelper {
                         segment.setOnClickListener(listener)
                     }
 
-                    val interiorPadding = segmentedControl.resources.getDimension(2131165843).toInt()
+                    val interiorPadding = segmentedControl.resources.getDimension(R.dimen.segmented_control_interior_padding).toInt()
 
                     // Inner edges get padding and outer edges get none. With three segments, the
                     // first has right padding only, the middle has both and the last has left
