@@ -1,6 +1,7 @@
 package app
 
 import android.os.Bundle
+import com.prirero.android.R
 import com.prirero.android.activation.account.DsAccountLoginSignUpResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
@@ -78,7 +79,7 @@ class AccountSignUpPresenter private constructor(
 
     // A blank password shows the fixed hint and skips validation entirely.
     if (password.isBlank()) {
-      view.displayPasswordDescription("The password must be at least 5 characters long", 2131099804)
+      view.displayPasswordDescription("The password must be at least 5 characters long", R.color.password_description)
       return
     }
 

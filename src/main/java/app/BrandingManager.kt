@@ -3,6 +3,7 @@ package app
 import android.content.SharedPreferences
 import android.content.res.Resources
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.R
 import common.AppScope
 import o.ErrorReporter
 import com.prirero.android.models.result.NetworkResult
@@ -34,7 +35,7 @@ object BrandingManager {
     fun loadBundled(resources: Resources): Map<String, Any> {
         return try {
             // Read or parse failures are reported and yield an empty map instead of throwing.
-            val stream = resources.openRawResource(2131951616)
+            val stream = resources.openRawResource(R.raw.branding)
             ObjectMapperFactory.getObjectMapper().readValue(stream, object : TypeReference<Map<String, Any>>() {})
         } catch (e: Throwable) {
             ErrorReporter.report(e)
