@@ -59,7 +59,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Layout resource of the open source dialog
-        val view = inflater.inflate(2131624226, container, false)
+        val view = inflater.inflate(R.layout.open_source_dialog, container, false)
         recyclerView = view.findViewById(R.id.policiesList)
         policyWebView = view.findViewById(R.id.policyWebView)
         initAnimations()

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.prirero.android.R;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +38,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         hasToolbar = false;
-        final int layoutId = 2131624133;
+        final int layoutId = R.layout.fragment_scan_activation;
         final View view = inflateFragmentView(inflater, container, layoutId);
         navView = new ScanNavView(this, navDoc, view);
         return view;

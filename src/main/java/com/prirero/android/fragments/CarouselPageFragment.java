@@ -46,7 +46,7 @@ public class CarouselPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ViewGroup rootView = (ViewGroup) inflater.inflate(2131624096, container, false);
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_carousel_page, container, false);
 
         imageView = (ImageView) rootView.findViewById(R.id.image);
         title = (TextView) rootView.findViewById(R.id.title);

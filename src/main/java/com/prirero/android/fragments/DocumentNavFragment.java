@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.prirero.android.R;
 import com.prirero.android.models.navdoc.DocumentNavDoc;
 
 import o.DocumentNavHolder;
@@ -22,7 +23,7 @@ public class DocumentNavFragment extends NavFragment<DocumentNavDoc, DocumentNav
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The created DocumentNavView wraps this inflated view, and its view is what gets
         // returned.
-        final int layoutId = 2131624100;
+        final int layoutId = R.layout.fragment_document_nav;
         final ViewGroup view = (ViewGroup) inflateFragmentView(inflater, container, layoutId);
         navView = new DocumentNavHolder(this, navDoc, view);
         return navView.getView();

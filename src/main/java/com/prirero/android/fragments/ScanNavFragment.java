@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.prirero.android.R;
 import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.RenderValues;
 
@@ -21,7 +22,7 @@ public class ScanNavFragment extends NavFragment<NavDoc, ScanNavView> {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View view = inflateFragmentView(inflater, container, 2131624134);
+        final View view = inflateFragmentView(inflater, container, R.layout.fragment_scan_nav);
         navView = new ScanNavView(this, navDoc, view);
         return view;
     }

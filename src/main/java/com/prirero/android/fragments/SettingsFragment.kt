@@ -13,6 +13,7 @@ import android.widget.ExpandableListView
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
 import com.prirero.android.lock.event.edit.EditLockCodePreference
 import o.CipherState
 import o.ServiceLocator
@@ -36,7 +37,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
   }
 
   override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-    addPreferencesFromResource(2132279298)
+    addPreferencesFromResource(R.xml.app_settings)
     loadEditLockCodePreferenceIfNecessary()
   }
 

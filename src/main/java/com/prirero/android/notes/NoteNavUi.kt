@@ -185,7 +185,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
     }
 
     private fun setToolbarMenu() {
-        toolbar.inflateMenu(2131689483)
+        toolbar.inflateMenu(R.menu.menu_note)
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             val menuItem: MenuItem? =
                 if (toolbar.menu != null) toolbar.menu.findItem(R.id.menu_share) else null

@@ -519,7 +519,7 @@ class ActivationListPageFragment : ActivationPageFragment(), ActivationListPageC
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val activationListFragmentView = inflater.inflate(2131624078, null).apply {
+        val activationListFragmentView = inflater.inflate(R.layout.fragment_activation_list_page, null).apply {
             activationListButton = findViewById(R.id.activationListButton)
             titleTextView = findViewById(R.id.titleTextView)
             descriptionTextView = findViewById(R.id.descriptionTextView)

@@ -664,7 +664,7 @@ class ActivationSsoFragment : ActivationPageFragment(), ProgressTransformer.Poli
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val rootView = inflater.inflate(2131624144, null)
+        val rootView = inflater.inflate(R.layout.fragment_activation_sso, null)
 
         prireRoPolicyContainer = rootView.findViewById(R.id.prireRoPolicyContainer)
         titleTextView = rootView.findViewById(R.id.title)

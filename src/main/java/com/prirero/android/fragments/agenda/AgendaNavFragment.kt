@@ -101,7 +101,7 @@ class AgendaNavFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val mainView = inflateFragmentView(inflater, container, 2131624087)
+        val mainView = inflateFragmentView(inflater, container, R.layout.fragment_agenda_nav)
 
         navView = AgendaNavView(this, navDoc, mainView)
         subscribeToFilters()
@@ -464,7 +464,7 @@ class AgendaNavFragment :
         navDoc != null && navDoc!!.filtersDs != null && navDoc!!.filtersDs.isEnabled && !isInOfflineMode
 
     override fun setNavMenu() {
-        inflateMenu(2131689478)?.let { menu ->
+        inflateMenu(R.menu.menu_agenda_nav)?.let { menu ->
             val filtersItem = menu.findItem(R.id.menu_filtering_trigger)
             filtersMenuItem = filtersItem
             if (isFilterable()) {

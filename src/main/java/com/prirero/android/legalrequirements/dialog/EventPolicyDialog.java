@@ -712,7 +712,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131624052, container, false);
+        View rootView = inflater.inflate(R.layout.event_policy_dialog, container, false);
         createPrireRoPolicyViewIfNecessary();
         ScrollView policyContainer = rootView.findViewById(R.id.policy_container);
         prireRoPolicyLayout.addView(initBottomBar());
@@ -753,7 +753,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
     }
 
     private View initBottomBar() {
-        View bottomBar = getLayoutInflater().inflate(2131624053, null);
+        View bottomBar = getLayoutInflater().inflate(R.layout.event_policy_bottom_bar, null);
         cancelButton = bottomBar.findViewById(R.id.cancel_button);
         okButton = bottomBar.findViewById(R.id.ok_button);
         return bottomBar;

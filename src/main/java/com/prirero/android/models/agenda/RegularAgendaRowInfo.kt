@@ -265,7 +265,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                     }
                 }
 
-            }, LoadingPlaceholder(2, context.resources.getColor(2131099777)))
+            }, LoadingPlaceholder(2, context.resources.getColor(R.color.separator_gray)))
         } else {
             view.setImageDrawable(buildInlineRoundImageDrawable(imageData))
         }

@@ -154,7 +154,7 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
         if (elevated && getViewHeight() != BlockInfo.UiInfo.Height.SINGLE) {
             int scale;
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) viewHolder.getBlockView().getChildAt(0).getLayoutParams();
-            int margin = (int) viewHolder.itemView.getContext().getResources().getDimension(2131165289);
+            int margin = (int) viewHolder.itemView.getContext().getResources().getDimension(R.dimen.block_margin);
             scale = getViewHeight().getHeightMultiplier();
             params.height *= scale;
             // Integer halving rounds an odd margin down. For example, margin 9 and scale 3 add 8 *

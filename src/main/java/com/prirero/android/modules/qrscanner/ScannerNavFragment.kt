@@ -237,7 +237,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
                     Themer.getSelectedTabColor(),
                     ResourceColors.getColor(
                         requireContext().resources,
-                        2131100066, null
+                        R.color.scanner_tab_border, null
                     )
                 )
             )
@@ -250,7 +250,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
             customTabView.setBackgroundColor(
                 ResourceColors.getColor(
                     requireContext().resources,
-                    2131100066, null
+                    R.color.scanner_tab_border, null
                 )
             )
         }

@@ -90,7 +90,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
                 BlocksHolder blocksHolder = holder;
                 // The anchor is inflated again on each rebuild and added as a child, because the
                 // column rules point at its id.
-                blocksHolder.anchorView = layoutInflater.inflate(2131624093, blocksHolder.blocksContainer, false);
+                blocksHolder.anchorView = layoutInflater.inflate(R.layout.view_blocks_anchor, blocksHolder.blocksContainer, false);
                 holder.blocksContainer.addView(holder.anchorView);
                 ArrayList arrayList = new ArrayList();
                 JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(navDoc);
@@ -265,7 +265,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
     private void placeLeftColumn(RelativeLayout.LayoutParams layoutParams, ViewGroup viewGroup, int i) {
         layoutParams.addRule(9);
         layoutParams.addRule(0, holder.anchorView.getId());
-        layoutParams.rightMargin = (int) viewGroup.getContext().getResources().getDimension(2131165289) / 2;
+        layoutParams.rightMargin = (int) viewGroup.getContext().getResources().getDimension(R.dimen.block_margin) / 2;
         stackLeft(layoutParams);
         holder.lastLeftBlock = viewGroup;
         holder.leftHeight += i;
@@ -287,7 +287,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
     private void placeRightColumn(RelativeLayout.LayoutParams layoutParams, ViewGroup viewGroup, int i) {
         layoutParams.addRule(11);
         layoutParams.addRule(1, holder.anchorView.getId());
-        layoutParams.leftMargin = (int) viewGroup.getContext().getResources().getDimension(2131165289) / 2;
+        layoutParams.leftMargin = (int) viewGroup.getContext().getResources().getDimension(R.dimen.block_margin) / 2;
         stackRight(layoutParams);
         holder.lastRightBlock = viewGroup;
         holder.rightHeight += i;
@@ -309,7 +309,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
     private void placeFullWidth(RelativeLayout.LayoutParams layoutParams, ViewGroup viewGroup, int i) {
         layoutParams.addRule(9);
         layoutParams.addRule(11);
-        int dimension = (int) viewGroup.getContext().getResources().getDimension(2131165289);
+        int dimension = (int) viewGroup.getContext().getResources().getDimension(R.dimen.block_margin);
         layoutParams.rightMargin = dimension;
         layoutParams.leftMargin = dimension;
         // A full-width block goes below the taller column and evens both columns out

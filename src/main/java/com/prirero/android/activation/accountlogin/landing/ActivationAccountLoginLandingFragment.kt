@@ -531,7 +531,7 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(),
 
     @SuppressLint("InflateParams")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(2131624070, null)
+        val view = inflater.inflate(R.layout.fragment_activation_account_login_landing, null)
 
         titleTextView = view.findViewById(R.id.title)
         descriptionTextView = view.findViewById(com.lpl.lpleventsv2.R.id.description)

@@ -754,7 +754,7 @@ public class FingerprintDialog extends DialogFragment implements BiometricAuthen
         getDialog().setTitle(trHelper.translate(TITLE_TEXT));
         setCancelable(false);
 
-        final View view = inflater.inflate(2131624069, container, false);
+        final View view = inflater.inflate(R.layout.fingerprint_dialog, container, false);
         ((TextView) view.findViewById(R.id.fingerprintHint)).setText(trHelper.translate(HINT_TEXT));
 
         Button button = (Button) view.findViewById(R.id.use_master_button);

@@ -35,7 +35,7 @@ public class SeparatorBlockCreator extends NewBlockCreator<BlockContent, Separat
 
         // Fallback colour used when the "color" directive does not resolve, and also in contrast
         // mode.
-        int defaultColor = viewHolder.separator.getResources().getColor(2131099777);
+        int defaultColor = viewHolder.separator.getResources().getColor(R.color.separator_gray);
         // Contrast mode takes precedence, and the "color" directive is then not read.
         int color = contrastModeHelper.hasAppearance() ? contrastModeHelper.colorFor(ContrastModeColor.Background2, defaultColor) :
                 ThemeHelper.getInstance().parseColor(themeDirectives.path(THEME_COLOR).asText(), defaultColor);
