@@ -311,11 +311,11 @@ public class AutoScrollViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(final MotionEvent motionEvent) {
         if (this.stopScrollWhenTouch) {
-            if (motionEvent.getAction() == 0 && this.autoScrolling) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.autoScrolling) {
                 this.touchHeld = true;
                 this.autoScrolling = false;
                 this.handler.removeMessages(0);
-            } else if (motionEvent.getAction() == 1 && this.touchHeld) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.touchHeld) {
                 this.autoScrolling = true;
                 final long n = this.scrollDelay;
                 this.handler.removeMessages(0);
@@ -324,7 +324,7 @@ public class AutoScrollViewPager extends ViewPager {
         }
         if (this.slideBorderMode == 2 || this.slideBorderMode == 1) {
             this.touchX = motionEvent.getX();
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.downX = this.touchX;
             }
             final int currentItem = this.getCurrentItem();

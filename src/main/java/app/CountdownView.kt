@@ -2,11 +2,14 @@ package app
 
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.Typeface
 import android.os.Handler
 import android.os.Looper
 import android.text.format.DateUtils
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.widget.TextView
+import android.view.Gravity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
 import androidx.constraintlayout.widget.ConstraintSet
@@ -62,15 +65,15 @@ class CountdownView(context: Context, attrs: AttributeSet?, defStyle: Int) : Roo
             null
         }
         setBackgroundResource(R.drawable.vpc_base_black_90)
-        setLayoutParams(LayoutParams(-1, -1))
+        setLayoutParams(LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         messageView = TextView(context, attrs, defStyle).apply {
             id = View.generateViewId()
             // 17 is Gravity.CENTER, unit 2 is scaled pixels (sp), and the layout params are
             // match-parent width and wrap-content height.
-            gravity = 17
-            setTextSize(2, 12.0f)
+            gravity = Gravity.CENTER
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f)
             setTextColor(ContextCompat.getColor(context, android.R.color.white))
-            layoutParams = LayoutParams(-1, -2).apply {
+            layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
                 setMargins(
                     (8.0f * Resources.getSystem().displayMetrics.density).toInt(),
                     this.topMargin,
@@ -81,12 +84,12 @@ class CountdownView(context: Context, attrs: AttributeSet?, defStyle: Int) : Roo
         }
         countdownView = TextView(context, attrs, defStyle).apply {
             id = View.generateViewId()
-            gravity = 17
-            setTextSize(2, 32.0f)
+            gravity = Gravity.CENTER
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 32.0f)
             // Style 1 is bold.
-            setTypeface(this.typeface, 1)
+            setTypeface(this.typeface, Typeface.BOLD)
             setTextColor(ContextCompat.getColor(context, android.R.color.white))
-            layoutParams = LayoutParams(-1, -2).apply {
+            layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
                 setMargins(
                     (8.0f * Resources.getSystem().displayMetrics.density).toInt(),
                     this.topMargin,
@@ -97,11 +100,11 @@ class CountdownView(context: Context, attrs: AttributeSet?, defStyle: Int) : Roo
         }
         statusView = TextView(context, attrs, defStyle).apply {
             id = View.generateViewId()
-            gravity = 17
-            setTextSize(2, 16.0f)
-            setTypeface(this.typeface, 1)
+            gravity = Gravity.CENTER
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f)
+            setTypeface(this.typeface, Typeface.BOLD)
             setTextColor(ContextCompat.getColor(context, android.R.color.white))
-            layoutParams = LayoutParams(-1, -2).apply {
+            layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
                 setMargins(
                     (8.0f * Resources.getSystem().displayMetrics.density).toInt(),
                     this.topMargin,

@@ -1,5 +1,6 @@
 package app
 
+import android.content.Context
 import java.util.Properties
 import java.util.UUID
 
@@ -32,7 +33,7 @@ object DefaultUrlProvider {
     /** An id made once per installation and kept in the app's preferences. */
     @JvmStatic
     fun deviceId(): String = synchronized(this) {
-        val prefs = MainApplication.currentInstance().getSharedPreferences("app.DefaultUrlProvider", 0)
+        val prefs = MainApplication.currentInstance().getSharedPreferences("app.DefaultUrlProvider", Context.MODE_PRIVATE)
         prefs.getString("device_id", null)
             ?: UUID.randomUUID().toString().also { prefs.edit().putString("device_id", it).apply() }
     }

@@ -2,6 +2,7 @@ package app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
@@ -10,6 +11,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.Locale;
@@ -39,7 +41,7 @@ public final class DeviceUtils {
     public static float dpToPx(final float n) {
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, using the metrics captured at class load. At
         // density 2.0, 10 dp gives 20 px.
-        return TypedValue.applyDimension(1, n, DeviceUtils.displayMetrics);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, n, DeviceUtils.displayMetrics);
     }
 
     public static String getDeviceModel() {
@@ -79,7 +81,7 @@ public final class DeviceUtils {
             // A view the input method is not yet serving gets a second try after 500 ms instead.
             if (inputMethodManager.isActive(view)) {
                 // Flag 2 is InputMethodManager.SHOW_FORCED.
-                inputMethodManager.showSoftInput(view, 2);
+                inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
             }
             else {
                 showKeyboardDelayed(context, view);
@@ -95,7 +97,7 @@ public final class DeviceUtils {
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    inputMethodManager.showSoftInput(view, 2);
+                    inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
                 }
             }, 500L);
         }
@@ -108,19 +110,19 @@ public final class DeviceUtils {
     }
 
     public static boolean isMarshmallowOrLater() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean isOreoOrLater() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static boolean isQOrLater() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     public static boolean isTiramisuOrLater() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     public static String getAndroidVersionName() {
@@ -161,7 +163,7 @@ public final class DeviceUtils {
      * Always false below API 23, and false when the fingerprint service is unavailable.
      */
     public static boolean hasFingerprintHardware(final Context context) throws SecurityException {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final FingerprintManager fingerprintManager = (FingerprintManager)context.getSystemService("fingerprint");
             if (fingerprintManager != null) {
                 return fingerprintManager.isHardwareDetected();
@@ -293,7 +295,7 @@ public final class DeviceUtils {
 
     public static Boolean isLandscape() {
         // 2 is Configuration.ORIENTATION_LANDSCAPE. The result is boxed but never null.
-        return 2 == contextSource.getResources().getConfiguration().orientation;
+        return Configuration.ORIENTATION_LANDSCAPE == contextSource.getResources().getConfiguration().orientation;
     }
 
     // FLAG_SECURE: keeps the window content out of screenshots and screen recordings.
@@ -301,7 +303,7 @@ public final class DeviceUtils {
         if (activity != null) {
             // Passing 8192 as both value and mask changes only that bit and leaves the other
             // window flags alone. A null activity is ignored.
-            activity.getWindow().setFlags(8192, 8192);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 

@@ -210,7 +210,7 @@ open class MainApplication : Application() {
                 )
             }
 
-            BrandingManager.preferences = getSharedPreferences("tr.tree.pref.branding", 0)
+            BrandingManager.preferences = getSharedPreferences("tr.tree.pref.branding", Context.MODE_PRIVATE)
             BrandingManager.fetcher = BrandingSource(eventsSource())
             BrandingManager.brandingCommand.set(BrandingManager.loadBundled(resources))
             BrandingManager.refreshBranding()
