@@ -67,7 +67,7 @@ public class DayPickerView extends androidx.recyclerview.widget.RecyclerView {
         this.days = list;
         Context context = getContext();
         this.layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(context);
-        this.layoutManager.setOrientation(0);
+        this.layoutManager.setOrientation(HORIZONTAL);
         this.layoutManager.setReverseLayout(false);
         setLayoutManager(this.layoutManager);
         setAdapter(new DayAdapter(new DayClickListener(this, list)));

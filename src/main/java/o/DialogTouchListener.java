@@ -40,12 +40,12 @@ public final class DialogTouchListener implements View.OnTouchListener
         // Changes are made on a copy, so the event passed in stays as it was.
         obtain = MotionEvent.obtain(obtain);
         // ACTION_UP (1) is turned into ACTION_OUTSIDE (4).
-        if (obtain.getAction() == 1) {
-            obtain.setAction(4);
+        if (obtain.getAction() == MotionEvent.ACTION_UP) {
+            obtain.setAction(MotionEvent.ACTION_OUTSIDE);
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Report the touch as a down event just outside the window bounds
-            obtain.setAction(0);
+            obtain.setAction(MotionEvent.ACTION_DOWN);
             // The point lies one pixel beyond the window touch slop on both axes, so it counts as
             // outside.
             obtain.setLocation(-this.touchSlop - 1.0f, -this.touchSlop - 1.0f);

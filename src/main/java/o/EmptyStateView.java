@@ -3,6 +3,7 @@ package o;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
@@ -36,8 +37,8 @@ public class EmptyStateView extends LinearLayout {
             obtainStyledAttributes.recycle();
             setBackgroundColor(color);
             // 17 is Gravity.CENTER; orientation 1 is vertical.
-            setGravity(17);
-            setOrientation(1);
+            setGravity(Gravity.CENTER);
+            setOrientation(LinearLayout.VERTICAL);
             LayoutInflater.from(getContext()).inflate(R.layout.view_empty_state, this, true);
         }
     }

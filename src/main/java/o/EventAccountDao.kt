@@ -482,7 +482,7 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
         val query = RoomSQLiteQuery.acquire("SELECT COUNT() From accounts", 0)
         // From API 16 a cancellation signal is created, so cancelling the coroutine can abort a
         // query that is still running. Below that the query always runs to completion.
-        val cancellationSignal = if (Build.VERSION.SDK_INT >= 16) {
+        val cancellationSignal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             SupportSQLiteCompat.Api16Impl.createCancellationSignal()
         } else {
             null
@@ -570,7 +570,7 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
             "SELECT `events`.`eid` AS `eid`, `events`.`pid` AS `pid`, `events`.`appEIDPID` AS `appEIDPID`, `events`.`actCode` AS `actCode`, `events`.`authKey` AS `authKey`, `events`.`imgUrl` AS `imgUrl`, `events`.`isActivating` AS `isActivating`, `events`.`isInvitation` AS `isInvitation`, `events`.`isTestEvent` AS `isTestEvent`, `events`.`languages` AS `languages`, `events`.`mixPanelPID` AS `mixPanelPID`, `events`.`activationUUID` AS `activationUUID`, `events`.`privateKey` AS `privateKey`, `events`.`manifest` AS `manifest`, `events`.`nodeUrl` AS `nodeUrl`, `events`.`parentEvent` AS `parentEvent`, `events`.`categoryId` AS `categoryId`, `events`.`eventDescription` AS `eventDescription`, `events`.`eventSettings` AS `eventSettings`, `events`.`eventConfig` AS `eventConfig`, `events`.`eventActions` AS `eventActions`, `events`.`i18n` AS `i18n`, `events`.`analyticsEndpoint` AS `analyticsEndpoint`, `events`.`theme` AS `theme`, `events`.`allNavs` AS `allNavs`, `events`.`menuItems` AS `menuItems`, `events`.`bottomBarItems` AS `bottomBarItems`, `events`.`offlineBannerUrl` AS `offlineBannerUrl`, `events`.`offlineAgenda` AS `offlineAgenda`, `events`.`lastOfflineRefreshMillis` AS `lastOfflineRefreshMillis`, `events`.`dynamicExtensions` AS `dynamicExtensions`, `events`.`config` AS `config`, `events`.`user` AS `user`, `events`.`timeZoneName` AS `timeZoneName`, `events`.`stage` AS `stage`, `events`.`activeEvent` AS `activeEvent`, `events`.`isActivationStoryboardChecked` AS `isActivationStoryboardChecked`, `events`.`streamID3Enabled` AS `streamID3Enabled`, `events`.`anonymizedPid` AS `anonymizedPid` From events",
             0
         )
-        val cancellationSignal = if (Build.VERSION.SDK_INT >= 16) {
+        val cancellationSignal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             SupportSQLiteCompat.Api16Impl.createCancellationSignal()
         } else {
             null
@@ -800,7 +800,7 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
 
     override suspend fun countEvents(): Int? {
         val query = RoomSQLiteQuery.acquire("SELECT COUNT() From events", 0)
-        val cancellationSignal = if (Build.VERSION.SDK_INT >= 16) {
+        val cancellationSignal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             SupportSQLiteCompat.Api16Impl.createCancellationSignal()
         } else {
             null
@@ -837,7 +837,7 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
             query.bindString(2, pid)
         }
         // As in the counts, the cancellation signal exists only from API 16 onward.
-        val cancellationSignal = if (Build.VERSION.SDK_INT >= 16) {
+        val cancellationSignal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             SupportSQLiteCompat.Api16Impl.createCancellationSignal()
         } else {
             null
@@ -852,7 +852,7 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
             "SELECT `events`.`eid` AS `eid`, `events`.`pid` AS `pid`, `events`.`appEIDPID` AS `appEIDPID`, `events`.`actCode` AS `actCode`, `events`.`authKey` AS `authKey`, `events`.`imgUrl` AS `imgUrl`, `events`.`isActivating` AS `isActivating`, `events`.`isInvitation` AS `isInvitation`, `events`.`isTestEvent` AS `isTestEvent`, `events`.`languages` AS `languages`, `events`.`mixPanelPID` AS `mixPanelPID`, `events`.`activationUUID` AS `activationUUID`, `events`.`privateKey` AS `privateKey`, `events`.`manifest` AS `manifest`, `events`.`nodeUrl` AS `nodeUrl`, `events`.`parentEvent` AS `parentEvent`, `events`.`categoryId` AS `categoryId`, `events`.`eventDescription` AS `eventDescription`, `events`.`eventSettings` AS `eventSettings`, `events`.`eventConfig` AS `eventConfig`, `events`.`eventActions` AS `eventActions`, `events`.`i18n` AS `i18n`, `events`.`analyticsEndpoint` AS `analyticsEndpoint`, `events`.`theme` AS `theme`, `events`.`allNavs` AS `allNavs`, `events`.`menuItems` AS `menuItems`, `events`.`bottomBarItems` AS `bottomBarItems`, `events`.`offlineBannerUrl` AS `offlineBannerUrl`, `events`.`offlineAgenda` AS `offlineAgenda`, `events`.`lastOfflineRefreshMillis` AS `lastOfflineRefreshMillis`, `events`.`dynamicExtensions` AS `dynamicExtensions`, `events`.`config` AS `config`, `events`.`user` AS `user`, `events`.`timeZoneName` AS `timeZoneName`, `events`.`stage` AS `stage`, `events`.`activeEvent` AS `activeEvent`, `events`.`isActivationStoryboardChecked` AS `isActivationStoryboardChecked`, `events`.`streamID3Enabled` AS `streamID3Enabled`, `events`.`anonymizedPid` AS `anonymizedPid` From events WHERE activeEvent = 1",
             0
         )
-        val cancellationSignal = if (Build.VERSION.SDK_INT >= 16) {
+        val cancellationSignal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             SupportSQLiteCompat.Api16Impl.createCancellationSignal()
         } else {
             null
@@ -1015,7 +1015,7 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
         } else {
             query.bindString(1, appEidPid)
         }
-        val cancellationSignal = if (Build.VERSION.SDK_INT >= 16) {
+        val cancellationSignal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             SupportSQLiteCompat.Api16Impl.createCancellationSignal()
         } else {
             null

@@ -40,7 +40,7 @@ public final class FastScrollThumb extends ScrollerViewProvider {
         final InsetDrawable drawable = new InsetDrawable(androidx.core.content.ContextCompat.getDrawable(this.scroller.getContext(), com.lpl.lpleventsv2.R.drawable.fastscroll__default_handle), barWidthInset, barMargin, barWidthInset, barMargin);
         final View track = this.track;
         // setBackground exists from API 16. Older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             track.setBackground(drawable);
         }
         else {

@@ -174,7 +174,7 @@ public class FastScroller extends LinearLayout {
         if (drawable != null) {
             DrawableCompat.setTint(drawable.mutate(), i);
             // setBackground exists only from API 16; older versions need setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackground(drawable);
             } else {
                 view.setBackgroundDrawable(drawable);
@@ -193,10 +193,10 @@ public class FastScroller extends LinearLayout {
     private void updateVisibility() {
         // INVISIBLE, keeping its space, when there is no adapter, no items or no laid-out child,
         // when the content fits, or when the caller asked for anything but VISIBLE.
-        if (this.recyclerView.getAdapter() == null || this.recyclerView.getAdapter().getItemCount() == 0 || this.recyclerView.getChildAt(0) == null || contentFits() || this.requestedVisibility != 0) {
-            super.setVisibility(4);
+        if (this.recyclerView.getAdapter() == null || this.recyclerView.getAdapter().getItemCount() == 0 || this.recyclerView.getChildAt(0) == null || contentFits() || this.requestedVisibility != View.VISIBLE) {
+            super.setVisibility(View.INVISIBLE);
         } else {
-            super.setVisibility(0);
+            super.setVisibility(View.VISIBLE);
         }
     }
 

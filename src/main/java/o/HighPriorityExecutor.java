@@ -15,7 +15,7 @@ public final class HighPriorityExecutor implements Executor {
         public final Thread newThread(Runnable runnable) {
             Thread thread = new Thread(runnable);
             // 10 is Thread.MAX_PRIORITY.
-            thread.setPriority(10);
+            thread.setPriority(Thread.MAX_PRIORITY);
             thread.setName("CameraX-camerax_high_priority");
             return thread;
         }

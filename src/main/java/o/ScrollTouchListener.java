@@ -20,9 +20,9 @@ final class ScrollTouchListener implements View.OnTouchListener {
         // Keeps ancestors from intercepting, so a parent's scrolling cannot take over the drag.
         this.scroller.requestDisallowInterceptTouchEvent(true);
         // ACTION_DOWN or ACTION_MOVE
-        if (motionEvent.getAction() == 0 || motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             // Grab and release callbacks fire only when the adapter supplies section titles.
-            if (this.scroller.sectionAdapter != null && motionEvent.getAction() == 0) {
+            if (this.scroller.sectionAdapter != null && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.scroller.viewProvider.onHandleGrabbed();
             }
             this.scroller.isDragging = true;
@@ -61,7 +61,7 @@ final class ScrollTouchListener implements View.OnTouchListener {
                 }
             }
             return true;
-        } else if (motionEvent.getAction() != 1) {
+        } else if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return false;
         } else {
             // ACTION_UP ends the drag.

@@ -43,7 +43,7 @@ public class SelectableGroup extends LinearLayout {
             this.button = (Button) inflate.findViewById(R.id.button);
             inflate.findViewById(R.id.container);
             this.button.setText(text);
-            this.button.setVisibility(0);
+            this.button.setVisibility(View.VISIBLE);
             this.button.setOnClickListener(this);
             addView(inflate);
         }
