@@ -136,22 +136,22 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
 
             final RootView rootView = new RootView(requireContext());
             rootView.setId(R.id.fragment_toolbar_layout_id);
-            rootView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             rootView.setTransitionGroup(true);
 
             toolbar = (Toolbar) inflater.inflate(R.layout.view_nav_header, null);
             toolbar.setId(R.id.fragment_toolbar_id);
-            final RootView.LayoutParams toolbarParams = new RootView.LayoutParams(-1, -2);
-            toolbarParams.topToTop = 0;
+            final RootView.LayoutParams toolbarParams = new RootView.LayoutParams(RootView.LayoutParams.MATCH_PARENT, RootView.LayoutParams.WRAP_CONTENT);
+            toolbarParams.topToTop = RootView.LayoutParams.PARENT_ID;
             toolbar.setLayoutParams(toolbarParams);
             setupToolbarColor(toolbar);
             rootView.addView(toolbar);
 
             final View contentView = inflater.inflate(contentLayoutId, null);
-            final RootView.LayoutParams paramsThreeStateFilter = new RootView.LayoutParams(-1, 0);
+            final RootView.LayoutParams paramsThreeStateFilter = new RootView.LayoutParams(RootView.LayoutParams.MATCH_PARENT, RootView.LayoutParams.MATCH_CONSTRAINT);
             paramsThreeStateFilter.topToBottom = toolbar.getId();
-            paramsThreeStateFilter.bottomToBottom = 0;
+            paramsThreeStateFilter.bottomToBottom = RootView.LayoutParams.PARENT_ID;
             contentView.setLayoutParams(paramsThreeStateFilter);
             if (contentView instanceof ViewGroup) {
                 ((ViewGroup) contentView).setTransitionGroup(true);
