@@ -132,28 +132,28 @@ public final class DeviceUtils {
             default: {
                 return Build.VERSION.RELEASE;
             }
-            case 21: {
+            case Build.VERSION_CODES.LOLLIPOP: {
                 return "5.0";
             }
-            case 22: {
+            case Build.VERSION_CODES.LOLLIPOP_MR1: {
                 return "5.1";
             }
-            case 23: {
+            case Build.VERSION_CODES.M: {
                 return "6.0";
             }
-            case 24: {
+            case Build.VERSION_CODES.N: {
                 return "7.0";
             }
-            case 25: {
+            case Build.VERSION_CODES.N_MR1: {
                 return "7.1";
             }
-            case 26: {
+            case Build.VERSION_CODES.O: {
                 return "8.0";
             }
-            case 27: {
+            case Build.VERSION_CODES.O_MR1: {
                 return "8.1";
             }
-            case 28: {
+            case Build.VERSION_CODES.P: {
                 return "9.0";
             }
         }
