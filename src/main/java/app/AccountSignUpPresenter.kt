@@ -8,7 +8,7 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import androidx.lifecycle.Observer as ResultObserver
+import androidx.lifecycle.Observer
 import common.AppScope
 import o.BaseActivationPresenter
 import o.ActivationLog
@@ -137,8 +137,8 @@ class AccountSignUpPresenter private constructor(
   /**
    * Created on first sign-up, then the same observer is reused for every later click.
    */
-  private val signUpObserver: ResultObserver<NetworkResult<*>> by lazy {
-    ResultObserver<NetworkResult<*>> { networkResult ->
+  private val signUpObserver: Observer<NetworkResult<*>> by lazy {
+    Observer<NetworkResult<*>> { networkResult ->
       when (networkResult) {
 
         is NetworkResult.Success<*> -> {

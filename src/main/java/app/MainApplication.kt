@@ -15,12 +15,12 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import androidx.lifecycle.LifecycleObserver as LifecycleListener
-import androidx.lifecycle.ProcessLifecycleOwner as ProcessLifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.prirero.android.R
 import com.prirero.android.models.AppManifest
 import java.io.IOException
-import net.danlew.android.joda.ResourceZoneInfoProvider as ZoneInfoProvider
+import net.danlew.android.joda.ResourceZoneInfoProvider
 import net.danlew.android.joda.TimeZoneChangedReceiver
 import o.DecodeState
 import o.EnabledFlag as FeatureSwitch
@@ -198,7 +198,7 @@ open class MainApplication : Application() {
             if (!TimeZoneSetup.registered) {
                 TimeZoneSetup.registered = true
                 try {
-                    DateTimeZone.setProvider(ZoneInfoProvider(context))
+                    DateTimeZone.setProvider(ResourceZoneInfoProvider(context))
                 } catch (e: IOException) {
                     throw RuntimeException(
                         "Could not read ZoneInfoMap. You are probably using Proguard wrong.",
@@ -231,8 +231,8 @@ open class MainApplication : Application() {
 
             FeatureSwitch.setEnabled(true)
             StartupService.getInstance().start()
-            ProcessLifecycle.get().lifecycle
-                .addObserver(AppStateTracker.lifecycleObserver() as LifecycleListener)
+            ProcessLifecycleOwner.get().lifecycle
+                .addObserver(AppStateTracker.lifecycleObserver() as LifecycleObserver)
         }
     }
 

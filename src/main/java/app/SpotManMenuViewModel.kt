@@ -29,13 +29,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
-import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.ViewModel
 import core.ConnectionMonitor
 import o.ConnectionState
 import o.ServiceLocator
 import o.EventRepository as EventSession
-import androidx.room.SQLiteCopyOpenHelper as CopyingDbOpenHelper
-import androidx.sqlite.db.SupportSQLiteOpenHelper as DbOpenHelper
+import androidx.room.SQLiteCopyOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 class SpotManMenuViewModel(
     private val themeHelper: ThemeHelper = ThemeHelper.instance(),
@@ -43,7 +43,7 @@ class SpotManMenuViewModel(
     private val eventSession: EventSession = ServiceLocator.eventSession(),
     private val itemRowBadges: ItemRowBadgeProvider = ServiceLocator.itemRowBadges(),
     private val connectionMonitor: ConnectionMonitor = ServiceLocator.connectionMonitor()
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val isLoading = AtomicBoolean(false)
 
@@ -330,11 +330,11 @@ class SpotManMenuViewModel(
         private val name: String?,
         private val file: File?,
         private val callable: Callable<InputStream?>?,
-        private val delegate: DbOpenHelper.Factory?
-    ) : DbOpenHelper.Factory {
+        private val delegate: SupportSQLiteOpenHelper.Factory?
+    ) : SupportSQLiteOpenHelper.Factory {
 
-        override fun create(configuration: DbOpenHelper.Configuration): DbOpenHelper {
-            return CopyingDbOpenHelper(
+        override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+            return SQLiteCopyOpenHelper(
                     configuration.context,
                     name,
                     file,

@@ -1,9 +1,9 @@
 package app
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as MutableValue
-import androidx.lifecycle.ViewModel as BaseViewModel
-import androidx.lifecycle.ViewModelProvider as ModelProvider
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import app.VideoCallItem as CallEntry
 import o.ServiceLocator as AppServices
@@ -22,8 +22,8 @@ class VideoCallViewModel(
     @JvmField val sessionId: String,
     @JvmField val callManager:
         VideoCallManager = AppServices.videoCallManager(),
-) : BaseViewModel() {
-    @JvmField val session = MutableValue<Session>()
+) : ViewModel() {
+    @JvmField val session = MutableLiveData<Session>()
 
     /**
      * The manager's entries are bridged into LiveData, while events are passed through as the
@@ -40,11 +40,11 @@ class VideoCallViewModel(
         private val token: String,
         private val apiKey: String,
         private val sessionId: String,
-    ) : ModelProvider.Factory {
+    ) : ViewModelProvider.Factory {
         // Always builds a VideoCallViewModel whatever modelClass asks for, so callers must request
         // that class.
         @Suppress("UNCHECKED_CAST")
-        override fun <T : BaseViewModel> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             VideoCallViewModel(
                 token, apiKey, sessionId
             ) as T

@@ -5,10 +5,10 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavAction
 import androidx.navigation.NavController
 import androidx.navigation.NavigatorProvider
-import androidx.navigation.NavDirections as NavigationDirections
-import androidx.navigation.NavGraph as NavigationGraph
-import androidx.navigation.NavOptions as NavigationOptions
-import androidx.navigation.fragment.FragmentNavigator as ScreenNavigator
+import androidx.navigation.NavDirections
+import androidx.navigation.NavGraph
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.FragmentNavigator
 import com.lpl.lpleventsv2.R
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.models.navdoc.NavDoc
@@ -25,8 +25,8 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
     companion object {
         @JvmStatic
         fun navigateToHome(
-            activeNavGraph: ScreenNavigator,
-            navigator: NavigationGraph,
+            activeNavGraph: FragmentNavigator,
+            navigator: NavGraph,
             doc: NavDoc
         ) {
             // Any existing home destination is removed first, so home is rebuilt from the current
@@ -41,7 +41,7 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
             navigator.setStartDestination(R.id.fragment_home)
 
             val navOptions =
-                NavigationOptions.Builder().apply {
+                NavOptions.Builder().apply {
                     setEnterAnim(R.anim.nav_enter)
                     setExitAnim(R.anim.nav_exit)
                     setPopEnterAnim(R.anim.nav_enter)
@@ -59,8 +59,8 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
 
         @JvmStatic
         fun addNavigation(
-            activeNavGraph: ScreenNavigator,
-            navigator: NavigationGraph,
+            activeNavGraph: FragmentNavigator,
+            navigator: NavGraph,
             type: NavDirectionsType,
             destId: Int
         ) {
@@ -76,27 +76,27 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
 
         /** Adds a destination of the navigation type's screen under [destId] (a tab's destination). */
         @JvmStatic
-        fun addDestination(provider: NavigatorProvider, graph: NavigationGraph, type: NavDirectionsType, destId: Int) =
-            addNavigation(provider.getNavigator(ScreenNavigator::class.java), graph, type, destId)
+        fun addDestination(provider: NavigatorProvider, graph: NavGraph, type: NavDirectionsType, destId: Int) =
+            addNavigation(provider.getNavigator(FragmentNavigator::class.java), graph, type, destId)
 
         /** A tab's navigation while local navigation is off: back to home, the tab's screen on top. */
         @JvmStatic
-        fun standardNavOptions(): NavigationOptions = NavigationOptions.Builder()
+        fun standardNavOptions(): NavOptions = NavOptions.Builder()
             .setLaunchSingleTop(true)
             .setPopUpTo(R.id.fragment_home, false, false)
             .build()
 
         /** A tab's navigation with local navigation on: each tab keeps and gets back its own back stack. */
         @JvmStatic
-        fun featureNavOptions(): NavigationOptions = NavigationOptions.Builder()
+        fun featureNavOptions(): NavOptions = NavOptions.Builder()
             .setLaunchSingleTop(true)
             .setRestoreState(true)
             .setPopUpTo(R.id.fragment_home, false, true)
             .build()
 
         @JvmStatic
-        fun homeFactory(): NavigationOptions {
-            return NavigationOptions.Builder().apply {
+        fun homeFactory(): NavOptions {
+            return NavOptions.Builder().apply {
                 // Pops back to home but keeps it on the stack. Popped state is not saved.
                 setPopUpTo(R.id.fragment_home, false, false)
                 setEnterAnim(R.anim.nav_enter)
@@ -107,8 +107,8 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
         }
 
         @JvmStatic
-        fun offlineHomeFactory(): NavigationOptions {
-            return NavigationOptions.Builder().apply {
+        fun offlineHomeFactory(): NavOptions {
+            return NavOptions.Builder().apply {
                 setPopUpTo(R.id.fragment_offline_home, false, false)
                 setEnterAnim(R.anim.nav_enter)
                 setExitAnim(R.anim.nav_exit)
@@ -142,12 +142,12 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
         Collections.emptyList<Any>()
     }
 
-    class HomeDirections(doc: NavDoc) : NavigationDirections {
+    class HomeDirections(doc: NavDoc) : NavDirections {
         override val actionId = R.id.to_fragment_home
         override val arguments = createNavBundle(doc, showNavBack = false, isHome = true)
     }
 
-    class OfflineHomeDirections : NavigationDirections {
+    class OfflineHomeDirections : NavDirections {
         override val actionId = R.id.to_fragment_offline_home
         /**
          * Offline home takes no arguments, so an empty bundle is passed.
@@ -155,7 +155,7 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
         override val arguments = Bundle(0)
     }
 
-    class BeforeStartDirections(doc: NavDoc, isFirstOpen: Boolean, showNavBack: Boolean) : NavigationDirections {
+    class BeforeStartDirections(doc: NavDoc, isFirstOpen: Boolean, showNavBack: Boolean) : NavDirections {
         /**
          * The action id follows the doc's navigation type, unlike the fixed home actions.
          */
@@ -165,4 +165,4 @@ class NavigationHelper(@JvmField val listener: Listener) : Runnable {
 }
 
 /** The controller's navigation graph (the tab bar replaces its tabs' destinations in it). */
-fun NavController.navigationGraph(): NavigationGraph = graph
+fun NavController.navigationGraph(): NavGraph = graph

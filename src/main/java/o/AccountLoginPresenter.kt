@@ -1,8 +1,8 @@
 package o
 
 import android.util.Patterns
-import androidx.arch.core.util.Function as ValueMapper
-import androidx.lifecycle.MediatorLiveData as ResultMediator
+import androidx.arch.core.util.Function
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.activation.account.DsInvitationTokenResponse
@@ -118,9 +118,9 @@ class AccountLoginPresenter private constructor(
                 val checkResult = DataModels.accountDataModel()
                     .checkExists(email, source, version)
                 val toPair: (NetworkResult<*>) -> Pair<String, NetworkResult<*>> = EmailResultPairMapper(email)
-                val mapper = ValueMapper<NetworkResult<*>, Pair<String, NetworkResult<*>>> { result -> toPair(result) }
+                val mapper = Function<NetworkResult<*>, Pair<String, NetworkResult<*>>> { result -> toPair(result) }
 
-                val mediator = ResultMediator<Pair<String, NetworkResult<*>>>()
+                val mediator = MediatorLiveData<Pair<String, NetworkResult<*>>>()
                 // Each result is mapped to an email-result pair before it reaches
                 // checkResultObserver.
                 mediator.addSource(checkResult) { mediator.value = mapper.apply(it) }

@@ -10,10 +10,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.app.AppCompatDialog as BaseDialog
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
-import androidx.core.content.ContextCompat as ColorResolver
-import androidx.fragment.app.FragmentActivity as BaseActivity
+import androidx.appcompat.app.AppCompatDialog
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import com.lpl.lpleventsv2.R
 import com.prirero.android.dialogs.RemoveInstalledEventDialog
@@ -26,7 +26,7 @@ import com.prirero.android.helpers.Themer
 class AccountsDialog(
   private val viewModel: EventListViewModel,
   context: Context
-) : BaseDialog(context), DialogInterface.OnDismissListener {
+) : AppCompatDialog(context), DialogInterface.OnDismissListener {
   private lateinit var contentView: View
   private lateinit var accountsContainer: LinearLayout
   private lateinit var eventsContainer: LinearLayout
@@ -45,7 +45,7 @@ class AccountsDialog(
       val text = accountItem.findViewById<TextView>(com.lpl.lpleventsv2.R.id.account)
       val trashIcon = accountItem.findViewById<ImageView>(com.lpl.lpleventsv2.R.id.trash)
       trashIcon.contentDescription = "delete " + accounts.name
-      trashIcon.setColorFilter(ColorResolver.getColor(this@AccountsDialog.context, R.color.accent_text), PorterDuff.Mode.MULTIPLY)
+      trashIcon.setColorFilter(ContextCompat.getColor(this@AccountsDialog.context, R.color.accent_text), PorterDuff.Mode.MULTIPLY)
       text.text = accounts.name
       // Deletion only happens after the confirmation dialog's positive button is pressed.
       trashIcon.setOnClickListener { showDeleteConfirmation(this@AccountsDialog, accountItem, accounts) }
@@ -65,7 +65,7 @@ class AccountsDialog(
         val infoButtonTextView = eventView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.info)
         val moreInfoTextView = eventView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.info2)
         val trashIcon = eventView.findViewById<ImageView>(com.lpl.lpleventsv2.R.id.trash)
-        trashIcon.setColorFilter(ColorResolver.getColor(this@AccountsDialog.context, R.color.accent_text), PorterDuff.Mode.MULTIPLY)
+        trashIcon.setColorFilter(ContextCompat.getColor(this@AccountsDialog.context, R.color.accent_text), PorterDuff.Mode.MULTIPLY)
         var eventName = event.eid
         // The event id is shown when the description has no "title" entry.
         if (event.eventDescription.containsKey("title")) {
@@ -76,7 +76,7 @@ class AccountsDialog(
         trashIcon.setOnClickListener {
           // The confirmation dialog is shown only if an activity can be found from the clicked
           // view; otherwise the click does nothing.
-          val activity: BaseActivity? = ActivityFinder.findActivity(it)
+          val activity: FragmentActivity? = ActivityFinder.findActivity(it)
           activity?.supportFragmentManager?.also { fm ->
             RemoveInstalledEventDialog(viewModel, event).show(
               fm, "remove_installed_event_dialog")
@@ -129,7 +129,7 @@ class AccountsDialog(
 
     @JvmStatic
     fun showDeleteConfirmation(dialog: AccountsDialog, accountView: View, account: DBAccount) {
-      AlertDialogBuilder(dialog.context)
+      AlertDialog.Builder(dialog.context)
         .setTitle(dialog.stringResolver.translate("account.deletion.title"))
         .setMessage(dialog.stringResolver.translate("account.deletion.text"))
         .setPositiveButton(dialog.stringResolver.translate("account.deletion.delete"),

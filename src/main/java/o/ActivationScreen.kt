@@ -1,6 +1,6 @@
 package o
 
-import android.content.res.ColorStateList as CardBackgroundColor
+import android.content.res.ColorStateList
 import android.os.Bundle
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
@@ -43,5 +43,5 @@ interface ActivationScreen {
         fun dismiss()
     }
 
-    fun colorFor(nextIndex: Int): CardBackgroundColor
+    fun colorFor(nextIndex: Int): ColorStateList
 }

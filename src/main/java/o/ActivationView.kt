@@ -3,7 +3,7 @@ package o
 import android.os.Bundle
 import com.prirero.android.domain.data.model.node.NodeInfo
 import java.nio.ByteBuffer
-import java.util.concurrent.Future as PendingTask
+import java.util.concurrent.Future
 import kotlin.Any as ScreenRequest
 import com.prirero.android.legalrequirements.data.LegalRequirement
 
@@ -64,7 +64,7 @@ interface ActivationView {
     fun reset()
     fun hasData(): Boolean
     fun isReady(): Boolean
-    fun pendingTask(): PendingTask<Void>
+    fun pendingTask(): Future<Void>
     fun setTimeout(millis: Long)
     fun buffer(): ByteBuffer
 }

@@ -1,13 +1,13 @@
 package o
 
-import androidx.compose.runtime.MutableState as RowsState
+import androidx.compose.runtime.MutableState
 import com.prirero.android.models.AppScriptInfo
 
 internal class AppScriptInfoCallback(
     private val callback: (String, AppScriptInfo) -> Unit,
     private val strategy: ViewTracking,
     private val nested: ViewTracking.ScriptData,
-    private val state: RowsState<Boolean>,
+    private val state: MutableState<Boolean>,
 ) : () -> Unit {
 
     override fun invoke() {

@@ -3,10 +3,10 @@ package o
 import android.view.View
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.SnapHelper as OrientationSnapHelper
+import androidx.recyclerview.widget.SnapHelper
 import kotlin.math.abs
 
-class CenterSnapHelper : OrientationSnapHelper() {
+class CenterSnapHelper : SnapHelper() {
 
     private var recyclerView: RecyclerView? = null
     private var orientationHelper: OrientationHelper? = null

@@ -35,14 +35,14 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import common.Logger
 import shared.ViewUtils
-import android.widget.Button as ActionButton
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
 import o.BaseNavView as NavDocController
 import o.ImageLoader as RemoteImages
 import o.ServiceLocator as Services
 import o.ShapeTextDrawable as InitialsDrawable
-import coil.request.Disposable as ImageRequestHandle
-import coil.request.ImageResult as ImageLoadResult
+import coil.request.Disposable
+import coil.request.ImageResult
 
 class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc: MessageNavDoc, view: View) :
     NavDocController<MessageNavDoc, ConversationDetailsNavFragment>(frg, navDoc, view) {
@@ -79,8 +79,8 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
 
     class ViewRequestDisposable(
         private val view: View,
-        @Volatile override var job: Deferred<out ImageLoadResult>
-    ) : ImageRequestHandle {
+        @Volatile override var job: Deferred<out ImageResult>
+    ) : Disposable {
         override val isDisposed: Boolean get() = ViewRequestManagers.of(view).isDisposed(this)
 
         public override fun dispose() {
@@ -96,7 +96,7 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
         NavDocController.Holder(view) {
         var holderEditText: PrireRoEditText
         var addParticipantInput: PrireRoEditText
-        var leaveButton: ActionButton
+        var leaveButton: Button
         val membersLabel: TextView
         val membersCount: TextView
         val participantsContainer: LinearLayout
@@ -302,7 +302,7 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
 
         holder.leaveButton.setText(translator.translate("conversation_nav.details.leave_group"))
         holder.leaveButton.setOnClickListener {
-            DialogBuilder(fragment.requireContext())
+            AlertDialog.Builder(fragment.requireContext())
                 .setTitle(translator.translate("conversation_nav.leaving_alert.title"))
                 .setMessage(translator.translate("conversation_nav.leaving_alert.message"))
                 .setNegativeButton(translator.translate("general.dismiss"), null)
@@ -374,7 +374,7 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
                             translator.translate("conversation_nav.kick_participant_alert.message")
                                 .replace("{0}", fullName)
 
-                        DialogBuilder(fragment.requireContext())
+                        AlertDialog.Builder(fragment.requireContext())
                             .setMessage(question)
                             .setNegativeButton(
                                 translator.translate("general.dismiss"),

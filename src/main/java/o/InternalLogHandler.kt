@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
 import app.AppLog
-import com.google.firebase.messaging.FirebaseMessagingService as PushServiceBase
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.prirero.android.models.DeviceStatus
 import com.prirero.android.services.gcm.NotificationType
@@ -17,7 +17,7 @@ import com.prirero.android.services.gcm.content.LiveAppScriptContent
  * Receives FCM pushes and routes each one by its "json_content" payload. Pushes with no data are
  * only logged.
  */
-public class InternalLogHandler : PushServiceBase() {
+public class InternalLogHandler : FirebaseMessagingService() {
     /**
      * Called when message is received.
      *

@@ -2,12 +2,12 @@ package o
 
 import android.view.ViewGroup
 import androidx.paging.LoadState as VerticalAnchorItem
-import androidx.paging.LoadStateAdapter as HorizontalAnchorAdapterBase
+import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.RecyclerView
 import o.LoadingStateViewHolder as ItemViewHolder
 
 // The retry callback is accepted but not used.
-class LoadingIndicatorAdapter private constructor(retry: (() -> Unit)?) : HorizontalAnchorAdapterBase<RecyclerView.ViewHolder>() {
+class LoadingIndicatorAdapter private constructor(retry: (() -> Unit)?) : LoadStateAdapter<RecyclerView.ViewHolder>() {
     constructor(marker: Byte) : this(null)
 
     constructor() : this(0.toByte())

@@ -12,7 +12,6 @@ import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.helpers.Themer
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
-import android.widget.ProgressBar as HorizontalProgressView
 import common.DeviceTypeResolver
 import o.ScreenFitImageView as SplashImageView
 
@@ -103,7 +102,7 @@ open class LoadingScreen(fragment: CoreFragment, container: View) :
         val progressBar: ProgressBar
         val loadingText: TextView
 
-        val horizontalProgress: HorizontalProgressView
+        val horizontalProgress: ProgressBar
 
         init {
             loadingView = rootView.findViewById(R.id.loading_view)

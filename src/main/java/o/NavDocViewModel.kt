@@ -1,12 +1,12 @@
 package o
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.ViewModel
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.analytics.events.NavEvent
 import java.util.concurrent.atomic.AtomicBoolean
 
-open class NavDocViewModel<T : NavDoc>(savedStateHandle: SavedStateHandle) : BaseViewModel(), NavDocSource {
+open class NavDocViewModel<T : NavDoc>(savedStateHandle: SavedStateHandle) : ViewModel(), NavDocSource {
   @JvmField
   val isRead: AtomicBoolean = AtomicBoolean(false)
 

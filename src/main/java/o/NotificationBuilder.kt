@@ -2,7 +2,7 @@ package o
 
 import android.graphics.Bitmap
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier as CoreTextFieldColors
+import androidx.compose.ui.Modifier
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 
@@ -21,7 +21,7 @@ interface NotificationBuilder {
     fun show()
   }
 
-  fun applyAlignment(highlightGradient: CoreTextFieldColors, alignment: Alignment): CoreTextFieldColors
+  fun applyAlignment(highlightGradient: Modifier, alignment: Alignment): Modifier
 
-  fun applyColors(highlightGradient: CoreTextFieldColors, lightness: Float, follow: Boolean): CoreTextFieldColors
+  fun applyColors(highlightGradient: Modifier, lightness: Float, follow: Boolean): Modifier
 }

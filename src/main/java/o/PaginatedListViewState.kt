@@ -1,6 +1,6 @@
 package o
 
-import androidx.paging.PagingData as PagedRows
+import androidx.paging.PagingData
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 
 /**
@@ -8,5 +8,5 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
  */
 data class PaginatedListViewState(
     val loading: Boolean = false,
-    val data: PagedRows<BaseRowInfo>? = null
+    val data: PagingData<BaseRowInfo>? = null
 )

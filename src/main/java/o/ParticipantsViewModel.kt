@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.ViewModel as BaseViewModel
-import android.view.ContextThemeWrapper as ThemedContextWrapper
+import androidx.lifecycle.ViewModel
+import android.view.ContextThemeWrapper
 import o.ServiceLocator as AttributeDefaults
 import o.EventRepository as ConversationRepository
 import o.VideoCallManager as SubscribersProvider
@@ -31,7 +31,7 @@ class ParticipantsViewModel(
     private val subscribersProvider: SubscribersProvider = AttributeDefaults.videoCallManager(),
     private val scope: CoroutineScope = AttributeDefaults.scope,
     private val strings: StringResources = AttributeDefaults.translator()
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val youLbl: String = strings.translate("conversation_nav.details.you")
     val refresher = Refresher()
@@ -106,7 +106,7 @@ class ParticipantsViewModel(
                 }
 
             val openProfileLbl = TemplateRenderer.render(strings.translate("video_calls.labels.open_profile"), mapOf("fname" to name))
-            val ctxWrapper = ThemedContextWrapper(anchor.context, R.style.videoCallPaxPopupMenuStyle)
+            val ctxWrapper = ContextThemeWrapper(anchor.context, R.style.videoCallPaxPopupMenuStyle)
 
             val menu = PopupMenu(ctxWrapper, anchor)
             menu.inflate(R.menu.video_call_pax_menu)

@@ -7,10 +7,10 @@ import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.ViewModel as BaseViewModel
-import androidx.lifecycle.AbstractSavedStateViewModelFactory as StateViewModelFactory
-import androidx.lifecycle.SavedStateHandle as StateHandle
-import androidx.savedstate.SavedStateRegistryOwner as StateRegistryOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.savedstate.SavedStateRegistryOwner
 import core.ConnectionMonitor as RowMetadata
 import o.EventRepository as EventHolder
 
@@ -18,8 +18,8 @@ class RowsViewModel(
     eventHolder: EventHolder,
     rowFilter: RowFilter,
     rowMetadata: RowMetadata,
-    handle: StateHandle,
-) : BaseViewModel() {
+    handle: SavedStateHandle,
+) : ViewModel() {
 
     private val eventHolder = eventHolder
     private val rowFilter = rowFilter
@@ -49,13 +49,13 @@ class RowsViewModel(
     }
 
     class Factory(
-        owner: StateRegistryOwner,
+        owner: SavedStateRegistryOwner,
         defaultArgs: Bundle?,
-    ) : StateViewModelFactory(owner, defaultArgs) {
-        override fun <T : BaseViewModel> create(
+    ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
-            handle: StateHandle
+            handle: SavedStateHandle
         ): T {
             // The key and requested class are ignored, so the cast to T holds only when
             // RowsViewModel is requested.

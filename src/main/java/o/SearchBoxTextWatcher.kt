@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import com.prirero.android.R
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
-import androidx.core.content.ContextCompat as ResourceColors
+import androidx.core.content.ContextCompat
 
 class SearchBoxTextWatcher internal constructor(private val searchBox: SearchBox) : TextWatcher {
   override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -19,12 +19,12 @@ class SearchBoxTextWatcher internal constructor(private val searchBox: SearchBox
   override fun afterTextChanged(s: Editable?) {
     // Null or empty text always gets the same fixed tint, whatever the contrast mode.
     if (s.isNullOrEmpty()) {
-      searchBox.button.setColorFilter(ResourceColors.getColor(searchBox.context, R.color.search_button_idle), PorterDuff.Mode.SRC_ATOP)
+      searchBox.button.setColorFilter(ContextCompat.getColor(searchBox.context, R.color.search_button_idle), PorterDuff.Mode.SRC_ATOP)
     } else {
       // Once text exists, non-default appearances use Foreground1, the color applyContrast gives
       // the typed text.
       searchBox.button.setColorFilter(if (searchBox.contrastHelper.appearance == ContrastModeHelper.Appearance.Default) {
-        ResourceColors.getColor(searchBox.context, R.color.accent_text)
+        ContextCompat.getColor(searchBox.context, R.color.accent_text)
       } else {
         searchBox.contrastHelper[ContrastModeColor.Foreground1]
       }, PorterDuff.Mode.SRC_ATOP)

@@ -4,8 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
-import androidx.core.app.ActivityCompat as PermissionRequester
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import app.AppLog as StepLogger
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -32,7 +32,7 @@ object StepManager : StepReader {
     fun hasActivityRecognitionPermission(activity: Activity): Boolean {
 
         val permission =
-            ColorResolver.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 activity, Manifest.permission.ACTIVITY_RECOGNITION)
 
         // True only when the check returns exactly PERMISSION_GRANTED.
@@ -48,7 +48,7 @@ object StepManager : StepReader {
 
         // Results come back under request code 1004, which differs from the 1003 used for the
         // fitness grant.
-        PermissionRequester.requestPermissions(activity, permissions, 1004)
+        ActivityCompat.requestPermissions(activity, permissions, 1004)
     }
 
     @JvmStatic

@@ -1,16 +1,16 @@
 package o
 
-import androidx.compose.ui.graphics.Color as ColorUtils
+import androidx.compose.ui.graphics.Color
 
 data class StreamColors(
-  val content: List<ColorUtils>,
-  val background: List<ColorUtils>,
-  val extras: List<ColorUtils>,
+  val content: List<Color>,
+  val background: List<Color>,
+  val extras: List<Color>,
   val primary: Long,
   val onPrimary: Long,
 ) {
   /**
-   * Colors are compared as Compose colours (ColorUtils) rather than by raw Long equality.
+   * Colors are compared as Compose colours (Color) rather than by raw Long equality.
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -19,8 +19,8 @@ data class StreamColors(
     if (content != other.content) return false
     if (background != other.background) return false
     if (extras != other.extras) return false
-    if (ColorUtils(primary.toULong()) != ColorUtils(other.primary.toULong())) return false
-    if (ColorUtils(onPrimary.toULong()) != ColorUtils(other.onPrimary.toULong())) return false
+    if (Color(primary.toULong()) != Color(other.primary.toULong())) return false
+    if (Color(onPrimary.toULong()) != Color(other.onPrimary.toULong())) return false
 
     return true
   }
@@ -30,8 +30,8 @@ data class StreamColors(
     result = 31 * result + background.hashCode()
     result = 31 * result + extras.hashCode()
     // Uses the Compose colour's hash, the counterpart of the check in equals.
-    result = 31 * result + ColorUtils(primary.toULong()).hashCode()
-    result = 31 * result + ColorUtils(onPrimary.toULong()).hashCode()
+    result = 31 * result + Color(primary.toULong()).hashCode()
+    result = 31 * result + Color(onPrimary.toULong()).hashCode()
     return result
   }
 
@@ -43,6 +43,6 @@ data class StreamColors(
       "content=$content, " +
       "background=$background, " +
       "extras=$extras, " +
-      "primary=${ColorUtils(primary.toULong())}, " +
-      "onPrimary=${ColorUtils(onPrimary.toULong())})"
+      "primary=${Color(primary.toULong())}, " +
+      "onPrimary=${Color(onPrimary.toULong())})"
 }

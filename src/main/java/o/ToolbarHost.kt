@@ -3,7 +3,7 @@ package o
 import android.os.Bundle
 import android.view.Menu
 import android.view.Window
-import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuPresenter
 
 import com.prirero.android.legalrequirements.data.LegalRequirement
 
@@ -17,7 +17,7 @@ interface ToolbarHost {
     /**
      * Set the provided menu as the toolbar's menu.
      */
-    fun setMenu(menu: Menu, callback: MenuCallback)
+    fun setMenu(menu: Menu, callback: MenuPresenter.Callback)
 
     /**
      * Adds language-menu actions to the activation callbacks. The language is passed as a string.

@@ -8,8 +8,8 @@ import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import kotlin.text.removePrefix
-import androidx.paging.PagingSource as CLParsingException
-import androidx.paging.PagingState as PageSnapshot
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 
 class TrackingConsentProviderCallback(
     doc: RenderableNavDoc,
@@ -17,7 +17,7 @@ class TrackingConsentProviderCallback(
     private val eventUrl: String,
     private val searchQuery: String,
     private val filters: Map<String, List<String>>
-) : CLParsingException<String, BaseRowInfo>() {
+) : PagingSource<String, BaseRowInfo>() {
 
     private val provider = ResourceResolver<BaseRowInfo>(doc)
 
@@ -47,26 +47,26 @@ class TrackingConsentProviderCallback(
     /**
      * Refresh always restarts from an empty key, which buildUrl treats as the first page.
      */
-    override fun getRefreshKey(state: PageSnapshot<String, BaseRowInfo>): String = ""
+    override fun getRefreshKey(state: PagingState<String, BaseRowInfo>): String = ""
 
-    override suspend fun load(params: CLParsingException.LoadParams<String>): CLParsingException.LoadResult<String, BaseRowInfo> {
+    override suspend fun load(params: PagingSource.LoadParams<String>): PagingSource.LoadResult<String, BaseRowInfo> {
         if (baseUrl.isEmpty()) {
-            return CLParsingException.LoadResult.Error(Throwable("Event url is empty"))
+            return PagingSource.LoadResult.Error(Throwable("Event url is empty"))
         }
         val offset = params.key
         val url = buildUrl(offset)
 
         return when (val networkResult = AnnotationProvider.fetch(annotationProvider, url)) {
             is NetworkResult.Success -> handleSuccess(networkResult)
-            is NetworkResult.Error -> CLParsingException.LoadResult.Error(networkResult.exception)
+            is NetworkResult.Error -> PagingSource.LoadResult.Error(networkResult.exception)
             // This source expects only a final result, so Loading is reported as an error.
-            NetworkResult.Loading -> CLParsingException.LoadResult.Error(
+            NetworkResult.Loading -> PagingSource.LoadResult.Error(
                 Throwable("Loading shouldn't be emitted in RemotePagingSource")
             )
         }
     }
 
-    private fun handleSuccess(networkResult: NetworkResult.Success<Map<String, Any?>>): CLParsingException.LoadResult<String, BaseRowInfo> {
+    private fun handleSuccess(networkResult: NetworkResult.Success<Map<String, Any?>>): PagingSource.LoadResult<String, BaseRowInfo> {
         val richTextModel = networkResult.data
         // A missing or non-list "documents" gives null and ends in the "Could not calculate row
         // info" error.
@@ -83,21 +83,21 @@ class TrackingConsentProviderCallback(
             // filters in choosing which error.
             if (currentPageItems.isEmpty()) {
                 when {
-                    searchQuery.isNotEmpty() -> CLParsingException.LoadResult.Error(PaginatedListError.NoResultsForSearchQuery)
-                    filters.isNotEmpty() -> CLParsingException.LoadResult.Error(PaginatedListError.NoResultsForFilters)
-                    else -> CLParsingException.LoadResult.Error(PaginatedListError.NoData)
+                    searchQuery.isNotEmpty() -> PagingSource.LoadResult.Error(PaginatedListError.NoResultsForSearchQuery)
+                    filters.isNotEmpty() -> PagingSource.LoadResult.Error(PaginatedListError.NoResultsForFilters)
+                    else -> PagingSource.LoadResult.Error(PaginatedListError.NoData)
                 }
             } else {
                 // There is no previous key. A missing or empty bookmark gives a null next key,
                 // which ends paging.
-                CLParsingException.LoadResult.Page(
+                PagingSource.LoadResult.Page(
                     currentPageItems,
                     null,
                     (richTextModel["bookmark"] as? String)?.takeIf { it.isNotEmpty() }
                 )
             }
         } else {
-            CLParsingException.LoadResult.Error(Throwable("Could not calculate row info"))
+            PagingSource.LoadResult.Error(Throwable("Could not calculate row info"))
         }
     }
 

@@ -1,6 +1,6 @@
 package o
 
-import android.app.Activity as HostActivity
+import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +13,7 @@ import com.prirero.android.models.ActivationInfo
  * Shows ActivationInfo.Value items in a spinner. The closed view and the dropdown rows use the
  * same formatted text with different platform layouts.
  */
-class ValueSpinnerAdapter(private val activity: HostActivity, @JvmField val values: List<ActivationInfo.Value>) : BaseAdapter() {
+class ValueSpinnerAdapter(private val activity: Activity, @JvmField val values: List<ActivationInfo.Value>) : BaseAdapter() {
 
     override fun getCount() = values.size
 

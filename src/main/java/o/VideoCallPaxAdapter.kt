@@ -12,16 +12,16 @@ import com.prirero.android.databinding.RowVideoCallPaxBinding
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListAdapter as DiffListAdapter
+import androidx.recyclerview.widget.ListAdapter
 import kotlinx.coroutines.Dispatchers
 import o.ImageLoader as ImageLoading
 import o.ParticipantsViewModel as PaxListViewModel
-import kotlin.coroutines.CoroutineContext as ExecutionContext
+import kotlin.coroutines.CoroutineContext
 
 class VideoCallPaxAdapter private constructor(
     private val hexa: PaxListViewModel,
-    tracking: ExecutionContext
-) : DiffListAdapter<Pair<String, String>, VideoCallPaxAdapter.PaxViewHolder>(
+    tracking: CoroutineContext
+) : ListAdapter<Pair<String, String>, VideoCallPaxAdapter.PaxViewHolder>(
     DiffCallback()
 ) {
     constructor(

@@ -1,9 +1,9 @@
 package o
 
-import androidx.compose.runtime.mutableStateOf as lightTransform
-import androidx.compose.runtime.saveable.Saver as SaveableContext
-import androidx.compose.runtime.saveable.listSaver as create
-import androidx.compose.runtime.snapshots.SnapshotStateList as IncomingMessage
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.listSaver
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * The constructor's parameter order is the slot order used by listenerFactory's save and restore.
@@ -30,29 +30,29 @@ class ViewState (
     initialShowWordCloudAnswerBar: Boolean,
     initialHighlightedQuestionExpanded: Boolean,
 ) {
-    val tapToUnMuteClicked = lightTransform(initialTapToUnMuteClicked)
-    val fullScreen = lightTransform(initialFullScreen)
-    val topBarVisible = lightTransform(initialTopBarVisible)
-    val inputText = lightTransform(initialInputText)
-    val inputTextFocused = lightTransform(initialInputTextFocused)
-    val pictureInPicture = lightTransform(initialPictureInPicture)
-    val showSubtitles = lightTransform(initialShowSubtitles)
-    val portrait = lightTransform(initialPortrait)
-    val showSubtitlesButton = lightTransform(initialShowSubtitlesButton)
-    val forceShowCountdown = lightTransform(initialForceShowCountdown)
-    val thirdPartyOpened = lightTransform(initialThirdPartyOpened)
-    val showPollAnswerButton = lightTransform(initialShowPollAnswerButton)
-    val showHighlighted = lightTransform(initialShowHighlighted)
-    val showPoll = lightTransform(initialShowPoll)
-    val showSubtitlesSheet = lightTransform(initialShowSubtitlesSheet)
+    val tapToUnMuteClicked = mutableStateOf(initialTapToUnMuteClicked)
+    val fullScreen = mutableStateOf(initialFullScreen)
+    val topBarVisible = mutableStateOf(initialTopBarVisible)
+    val inputText = mutableStateOf(initialInputText)
+    val inputTextFocused = mutableStateOf(initialInputTextFocused)
+    val pictureInPicture = mutableStateOf(initialPictureInPicture)
+    val showSubtitles = mutableStateOf(initialShowSubtitles)
+    val portrait = mutableStateOf(initialPortrait)
+    val showSubtitlesButton = mutableStateOf(initialShowSubtitlesButton)
+    val forceShowCountdown = mutableStateOf(initialForceShowCountdown)
+    val thirdPartyOpened = mutableStateOf(initialThirdPartyOpened)
+    val showPollAnswerButton = mutableStateOf(initialShowPollAnswerButton)
+    val showHighlighted = mutableStateOf(initialShowHighlighted)
+    val showPoll = mutableStateOf(initialShowPoll)
+    val showSubtitlesSheet = mutableStateOf(initialShowSubtitlesSheet)
     /**
      * Index 15 of the saved list is cast back to ArrayList<String>, so save stores the answers as
      * a fresh ArrayList.
      */
-    val selectedAnswers = IncomingMessage<String>().also { it.addAll(initialSelectedAnswers.toList()) }
-    val submitLoading = lightTransform(initialSubmitLoading)
-    val showWordCloudAnswerBar = lightTransform(initialShowWordCloudAnswerBar)
-    val highlightedQuestionExpanded = lightTransform(initialHighlightedQuestionExpanded)
+    val selectedAnswers = SnapshotStateList<String>().also { it.addAll(initialSelectedAnswers.toList()) }
+    val submitLoading = mutableStateOf(initialSubmitLoading)
+    val showWordCloudAnswerBar = mutableStateOf(initialShowWordCloudAnswerBar)
+    val highlightedQuestionExpanded = mutableStateOf(initialHighlightedQuestionExpanded)
 
     /**
      * Only topBarVisible, portrait and highlightedQuestionExpanded start true. Every other flag
@@ -91,7 +91,7 @@ class ViewState (
 
         // Values are positional. Restore reads indices 0 to 18 with hard casts, so a slot out of
         // step throws ClassCastException or IndexOutOfBoundsException.
-        val listenerFactory: SaveableContext<ViewState, *> = create(
+        val listenerFactory: Saver<ViewState, *> = listSaver(
             save = { it ->
                 listOf(
                     it.tapToUnMuteClicked.value,

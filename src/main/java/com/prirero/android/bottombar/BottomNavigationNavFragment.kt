@@ -38,25 +38,25 @@ import java.util.HashMap
 import kotlin.math.sign
 import shared.AppContextProvider
 import shared.BottomNavMenuView
-import com.google.android.material.bottomnavigation.BottomNavigationView as BottomNavigationBar
-import com.google.android.material.snackbar.Snackbar as BottomSnackbar
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.snackbar.Snackbar
 import o.ClassResolver
-import androidx.core.graphics.ColorUtils as ColorTools
+import androidx.core.graphics.ColorUtils
 import o.ServiceLocator as Dependencies
 import o.DocumentReloadReceiver
 import common.EspressoIdlingResource
 import o.ErrorLogger as ExceptionLogger
 import shared.ImageLoaderHelper
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalEventBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.R as MaterialResourceIds
 import shared.MaterialSupport
 import shared.NavDataAdapter
 import o.NavItemUpdater as NavThemeHelper
-import androidx.navigation.NavController as NavigationController
-import androidx.navigation.NavDestination as NavigationDestination
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import shared.SnackbarQueue
 import o.StringDecoderState
-import com.google.android.material.resources.MaterialResources as SupportUtils
+import com.google.android.material.resources.MaterialResources
 import shared.badgeDrawables
 import shared.context
 import shared.findItemView
@@ -69,19 +69,19 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
     internal val viewModel: BottomNavigationViewModel by viewModels()
 
     @Suppress("LateinitUsage")
-    lateinit var bottomNavigationView: BottomNavigationBar
+    lateinit var bottomNavigationView: BottomNavigationView
 
-    private var snackbar: BottomSnackbar? = null
+    private var snackbar: Snackbar? = null
     private var snackbarContainer: CoordinatorLayout? = null
     private var badgeBackgroundColor: Int = 0
     private var badgeTextColor: Int = 0
     private val contrastModeHelper: ContrastModeHelper = Dependencies.contrastModeHelper()
     internal val espressoIdlingResource: EspressoIdlingResource = Dependencies.espressoIdlingResource()
     private val destinationChangedListener =
-        object : NavigationController.OnDestinationChangedListener {
+        object : NavController.OnDestinationChangedListener {
             override fun onDestinationChanged(
-                controller: NavigationController,
-                destination: NavigationDestination,
+                controller: NavController,
+                destination: NavDestination,
                 arguments: Bundle?,
             ) {
                 val bottomBarFeatureDestinations =
@@ -131,7 +131,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
         val view = inflater.inflate(R.layout.fragment_bottom_navigation, container, false)
         bottomNavigationView = view.findViewById(R.id.bottom_navigation)
         snackbarContainer = view.findViewById(R.id.snackbarContainer)
-        LocalEventBroadcaster
+        LocalBroadcastManager
             .getInstance(AppContextProvider.getInstance())
             .registerReceiver(navEventReceiver, IntentFilter(NAV_EVENT))
         return view
@@ -200,7 +200,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
 
                 val navController = NavHostFragment.findNavController(this)
                 // Already on the tab's first screen: its list scrolls back to the top (ScrollableNavFragment's receiver).
-                if (!navController.popBackStack(it.itemId, false)) LocalEventBroadcaster.getInstance(requireContext()).sendBroadcast(Intent("BottomNavigationNavFragment#TappedOnAlreadyActiveItem"))
+                if (!navController.popBackStack(it.itemId, false)) LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("BottomNavigationNavFragment#TappedOnAlreadyActiveItem"))
             } catch (e: Exception) {
                 ExceptionLogger.log(e)
             }
@@ -216,7 +216,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
             }
         unregisterListeners()
 
-        LocalEventBroadcaster
+        LocalBroadcastManager
             .getInstance(AppContextProvider.getInstance())
             .unregisterReceiver(navEventReceiver)
     }
@@ -267,9 +267,9 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
     fun displaySnackbar(
         text: String?,
         timeInMillis: Int,
-        onShownCallback: BaseTransientBottomBar.BaseCallback<BottomSnackbar>?,
+        onShownCallback: BaseTransientBottomBar.BaseCallback<Snackbar>?,
     ) {
-        val newSnackbar = BottomSnackbar.make(
+        val newSnackbar = Snackbar.make(
             snackbarContainer!!,
             text!!,
             timeInMillis,
@@ -437,7 +437,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
                     badgeDrawable.setNumber(a.getInt(MaterialResourceIds.styleable.Badge_number, 0))
                 }
                 badgeDrawable.setBackgroundColor(
-                    SupportUtils.getColorStateList(
+                    MaterialResources.getColorStateList(
                         context,
                         a,
                         MaterialResourceIds.styleable.Badge_backgroundColor,
@@ -445,7 +445,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
                 )
                 if (a.hasValue(MaterialResourceIds.styleable.Badge_badgeTextColor)) {
                     badgeDrawable.setBadgeTextColor(
-                        SupportUtils.getColorStateList(
+                        MaterialResources.getColorStateList(
                             context,
                             a,
                             MaterialResourceIds.styleable.Badge_badgeTextColor,
@@ -525,7 +525,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
         val UNCHECKED = intArrayOf(-android.R.attr.state_checked)
         val states = arrayOf(ENABLED, CHECKED, UNCHECKED)
         val colors = intArrayOf(
-            ColorTools.setAlphaComponent(inactiveColor, 128),
+            ColorUtils.setAlphaComponent(inactiveColor, 128),
             activeColor,
             inactiveColor,
         )

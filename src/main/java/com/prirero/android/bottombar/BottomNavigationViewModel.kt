@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import shared.Actions
-import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.ViewModel
 import shared.ConnectivityMonitor
 import shared.ConnectivityState
 import o.CategoryRowPair as KeyValue
@@ -28,7 +28,7 @@ import shared.LiveValue
 import common.DebugLog as Logger
 import o.OfflineActionFilter as OfflineFilter
 import shared.OfflineSession
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as ReceiverRegistry
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.ServiceLocator
 import shared.SignalEvent
 import shared.TabSelection
@@ -41,11 +41,11 @@ import java.util.HashMap
  */
 class BottomNavigationViewModel(
         private val analyticsLog: OfflineSession = ServiceLocator.offlineSession(),
-        private val receiverRegistry: ReceiverRegistry = ServiceLocator.receiverRegistry(),
+        private val receiverRegistry: LocalBroadcastManager = ServiceLocator.receiverRegistry(),
         private val connectivityMonitor: ConnectivityMonitor = ServiceLocator.connectivityMonitor(),
         private val offlineFilter: OfflineFilter = ServiceLocator.offlineFilter(),
         offlineConnectivity: TabSelectionEvents =
-                ServiceLocator.tabSelectionEvents()) : BaseViewModel(), BottomNavItem.OnBottomNavigationItemReload {
+                ServiceLocator.tabSelectionEvents()) : ViewModel(), BottomNavItem.OnBottomNavigationItemReload {
     /**
      * Show carries the count in value; Remove leaves value at its default of 0.
      */

@@ -2,10 +2,10 @@ package com.prirero.android.fragments
 
 import android.content.Context
 
-import androidx.recyclerview.widget.LinearSmoothScroller as ContextScroller
+import androidx.recyclerview.widget.LinearSmoothScroller
 
 class ScrollToTopScroller(context: Context)
-    : ContextScroller(context) {
+    : LinearSmoothScroller(context) {
     /**
      * Fixed snap preference of -1, whatever the scroll direction.
      */

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.prirero.android.models.navdoc.NavDoc
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastHub
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.ErrorLogger as ErrorLog
 import o.BaseNavView as NavView
 
@@ -27,7 +27,7 @@ abstract class ScrollableNavFragment<ND : NavDoc, V : NavView<*, *>> : NavFragme
         val intentFilter = IntentFilter("BottomNavigationNavFragment#TappedOnAlreadyActiveItem")
 
         // Registered only while resumed, so only the visible fragment reacts to the tap.
-        BroadcastHub.getInstance(requireContext())
+        LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(scrollToTopReceiver, intentFilter)
     }
 
@@ -35,7 +35,7 @@ abstract class ScrollableNavFragment<ND : NavDoc, V : NavView<*, *>> : NavFragme
      * Unregister before super.onPause, while requireContext still resolves.
      */
     override fun onPause() {
-        BroadcastHub.getInstance(requireContext())
+        LocalBroadcastManager.getInstance(requireContext())
             .unregisterReceiver(scrollToTopReceiver)
 
         super.onPause()

@@ -49,7 +49,7 @@ import shared.DeepLinkRouter
 import o.AppReloadReceiver as DefaultAppReloadReceiver
 import internal.NavActionFactory
 import shared.LoadingIndicator
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.EventRepository as NavRepository
 import o.ServiceLocator
 import o.TemplateRenderer as Templates
@@ -64,7 +64,7 @@ import java.util.UUID
 class WebViewNavFragment(
     val repository: NavRepository = ServiceLocator.navRepository(),
     val webSocketManager: WebSocketManager = ServiceLocator.webSocketManager(),
-    val localBroadcaster: LocalBroadcaster = ServiceLocator.localBroadcaster(),
+    val localBroadcaster: LocalBroadcastManager = ServiceLocator.localBroadcaster(),
 ) : NavFrg<WebViewNavDoc>(), AudioDataSource {
     
     companion object {

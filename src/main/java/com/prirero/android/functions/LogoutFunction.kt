@@ -15,7 +15,7 @@ import o.EventRepository as ActivationRepository
 import shared.InvitationTokenRevoker
 import shared.InvitationTokens
 import shared.LogUtils as Logger
-import androidx.navigation.NavOptions as NavigationOptions
+import androidx.navigation.NavOptions
 import o.ServiceLocator
 
 class LogoutFunction(
@@ -109,7 +109,7 @@ class LogoutFunction(
         // The parameters are copied into a LinkedHashMap because putSerializable needs a
         // Serializable value.
         getParameters()?.let { destination.arguments.putSerializable("params", LinkedHashMap(it)) }
-        val navOptions = NavigationOptions.Builder()
+        val navOptions = NavOptions.Builder()
             .setPopUpTo(R.id.nav_graph, true)
             .build()
         navController.navigate(destination, navOptions)

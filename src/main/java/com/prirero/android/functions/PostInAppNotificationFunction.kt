@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.appreload.intents.InAppNotificationIntent
 import o.ServiceLocator as AppComponents
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.ServiceLocator
 import common.PageEvent
 
@@ -30,6 +30,6 @@ internal class PostInAppNotificationFunction : UIPrireRoFunction() {
         // Publish the page event, then broadcast the intent that shows the notification
         AppComponents.pageEventManager().events.tryEmit(PageEvent(name, data ?: emptyMap()))
 
-        BroadcastManager.getInstance(ServiceLocator.context()).sendBroadcast(InAppNotificationIntent(name, data))
+        LocalBroadcastManager.getInstance(ServiceLocator.context()).sendBroadcast(InAppNotificationIntent(name, data))
     }
 }

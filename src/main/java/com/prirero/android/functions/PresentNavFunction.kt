@@ -16,15 +16,15 @@ import com.prirero.android.models.navdoc.NavDoc
 import o.ServiceLocator as AppComponents
 import o.CipherState as DecryptionState
 import o.ErrorReporter
-import androidx.navigation.NavDirections as NavigationAction
+import androidx.navigation.NavDirections
 import common.NavigationHelper
-import androidx.navigation.NavOptions as NavigationOptions
+import androidx.navigation.NavOptions
 import common.navigationGraph
 import o.ClassRegistry as RuntimeClasses
 
 class PresentNavFunction : OpenNavFunction() {
 
-    final override fun addTopFragment(fragment: Fragment, directions: NavigationAction) {
+    final override fun addTopFragment(fragment: Fragment, directions: NavDirections) {
         try {
             val navHostFragment = NavHostFragment.findNavController(fragment)
             val bundle = directions.arguments
@@ -48,12 +48,12 @@ class PresentNavFunction : OpenNavFunction() {
             }
 
             var navActionId = directions.actionId
-            var navOptions: NavigationOptions? = null
+            var navOptions: NavOptions? = null
 
             val tabId = getParameters()["_tab_id"] ?: -1
             val tabIndex = tabId.toString().toInt()
             if (navDoc == null || !BottomNavigationViewModel.tabActionIds().containsKey(tabIndex)) {
-                navOptions = NavigationOptions.Builder().apply {
+                navOptions = NavOptions.Builder().apply {
                     setPopUpTo(BottomNavigationViewModel.startDestinationId(), false, false)
                     setEnterAnim(R.anim.present_enter)
                     setExitAnim(R.anim.present_exit)

@@ -50,17 +50,17 @@ import java.util.Date
 
 import o.ServiceLocator as AppContextHolder
 import o.ServiceLocator as AppServices
-import androidx.activity.OnBackPressedCallback as BackPressCallback
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AlertDialog
 import o.ErrorReporter
-import androidx.core.content.FileProvider as FileUris
+import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.toBitmap
 import o.ImageLoader
 import o.ImageNoteView
 import app.DeviceUtils as InputUtils
 import o.NoteParentView
 import app.NoteEditor as NotePresenter
-import androidx.activity.result.contract.ActivityResultContracts as ResultContracts
+import androidx.activity.result.contract.ActivityResultContracts
 import o.RootView
 import o.PermissionUtils as SettingsIntents
 import o.BackspaceAwareEditText as BackspaceEditText
@@ -106,7 +106,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
         super.onActivityCreated(savedInstanceState)
 
         requireActivity().onBackPressedDispatcher
-            .addCallback(viewLifecycleOwner, object: BackPressCallback(true) {
+            .addCallback(viewLifecycleOwner, object: OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() = onBackPressed()
             })
 
@@ -572,11 +572,11 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
 
     private var openedFromResult = false
 
-    private val storagePermissionRequest = registerForActivityResult(ResultContracts.RequestPermission()) { isGranted: Boolean ->
+    private val storagePermissionRequest = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             if (isGranted) {
                 pickImagePermissionRequest.launch("image/*", null)
             } else {
-                DialogBuilder(requireContext())
+                AlertDialog.Builder(requireContext())
                     .setTitle("Grant permissions")
                     .setPositiveButton(
                         "Settings"
@@ -589,13 +589,13 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
                     .show()
             }
         }
-    private val pickImagePermissionRequest = registerForActivityResult(ResultContracts.GetContent()) { uri: Uri? ->
+    private val pickImagePermissionRequest = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
             if (uri != null) {
                 presenter.setImage(uri)
                 openedFromResult = true
             }
         }
-    private val cameraPermissionRequest = registerForActivityResult(ResultContracts.RequestPermission()) { isGranted: Boolean ->
+    private val cameraPermissionRequest = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             if (isGranted) {
                 val imagePath = "note_image_" + System.currentTimeMillis()
                 val internalMediaDir = File(
@@ -605,7 +605,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
                 internalMediaDir.mkdir()
                 val image = File(internalMediaDir, imagePath)
                 val pendingImageUri: Uri =
-                    FileUris.getUriForFile(
+                    FileProvider.getUriForFile(
                         AppContextHolder.context(),
                         "com.lpl.lpleventsv2.fileprovider",
                         image
@@ -613,7 +613,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
                 this.pendingImageUri = pendingImageUri.toString()
                 takePhotoPermissionRequest.launch(pendingImageUri, null)
             } else {
-                DialogBuilder(requireContext())
+                AlertDialog.Builder(requireContext())
                     .setTitle("Grant permissions")
                     .setPositiveButton(
                         "Settings"
@@ -629,7 +629,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
             }
         }
     private var pendingImageUri = ""
-    private val takePhotoPermissionRequest = registerForActivityResult(ResultContracts.TakePicture()) { success: Boolean ->
+    private val takePhotoPermissionRequest = registerForActivityResult(ActivityResultContracts.TakePicture()) { success: Boolean ->
             if (success && !pendingImageUri.isEmpty()) {
                 presenter.setImage(Uri.parse(pendingImageUri))
             }

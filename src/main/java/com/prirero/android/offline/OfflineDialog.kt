@@ -30,7 +30,7 @@ import com.lpl.lpleventsv2.R
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 
-import androidx.compose.foundation.BorderStroke as StrokeSpec
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -38,21 +38,21 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Button
-import androidx.compose.material.ButtonDefaults as ButtonStyles
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.OutlinedButton
-import androidx.compose.material.MaterialTheme as ThemeValues
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier as UiModifier
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color as ColorValue
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.graphics.SolidColor as SolidFill
-import androidx.compose.ui.platform.ComposeView as ComposeHostView
-import androidx.compose.ui.platform.ViewCompositionStrategy as CompositionStrategy
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
@@ -736,9 +736,9 @@ class OfflineDialog : DialogFragment() {
         isCancelable = false
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-        val view = ComposeHostView(requireContext())
+        val view = ComposeView(requireContext())
 
-        view.setViewCompositionStrategy(CompositionStrategy.Default)
+        view.setViewCompositionStrategy(ViewCompositionStrategy.Default)
 
         view.setContent {
                 val dialogFragment = this@OfflineDialog
@@ -760,12 +760,12 @@ class OfflineDialog : DialogFragment() {
                 } else {
                     ColorValue.White
                 }
-                val columnModifier = UiModifier.background(background,
+                val columnModifier = Modifier.background(background,
                         RectangleShape).padding(16.0f.dp)
 
                 Column(columnModifier) {
 
-                val rowModifier = UiModifier.padding(0.0f.dp, 0.0f.dp, 0.0f.dp,
+                val rowModifier = Modifier.padding(0.0f.dp, 0.0f.dp, 0.0f.dp,
                         12.0f.dp)
                 Row(rowModifier, verticalAlignment = Alignment.CenterVertically) {
                 val iconPainter = painterResource(R.drawable.ic_offline)
@@ -775,7 +775,7 @@ class OfflineDialog : DialogFragment() {
                     ColorValue(((4290691009L and 0xffffffffL) shl 32).toULong())
                 }
                 Icon(iconPainter, null,
-                        UiModifier.padding(0.0f.dp, 0.0f.dp,
+                        Modifier.padding(0.0f.dp, 0.0f.dp,
                                 12.0f.dp, 0.0f.dp).size(36.0f.dp), iconTint)
                 val title = translator.translate("offline.notification.title")
                 val titleSize = TextUnit(17.0f, TextUnitType.Sp)
@@ -794,25 +794,25 @@ class OfflineDialog : DialogFragment() {
                 } else {
                     ColorValue(((4283124814L and 0xffffffffL) shl 32).toULong())
                 }
-                Text(message, UiModifier.padding(0.0f.dp, 0.0f.dp, 0.0f.dp,
+                Text(message, Modifier.padding(0.0f.dp, 0.0f.dp, 0.0f.dp,
                         12.0f.dp), messageColor, messageSize)
 
-                val primaryColors = ButtonStyles.buttonColors(navigationBarColor, foregroundColor, ColorValue.Transparent,
+                val primaryColors = ButtonDefaults.buttonColors(navigationBarColor, foregroundColor, ColorValue.Transparent,
                         foregroundColor)
-                val primaryModifier = UiModifier.fillMaxWidth()
+                val primaryModifier = Modifier.fillMaxWidth()
                 val primaryClick = remember(state) { SetRefreshingTrue(state) }
                 Button(primaryClick, primaryModifier, colors = primaryColors) {
                         RefreshNotification(this, translator, foregroundColor.value.toLong(), state)
                 }
 
                 val borderWidth = 1.0f.dp
-                val border = StrokeSpec(borderWidth, SolidFill(navigationBarColor))
-                val outlinedColors = ButtonStyles.buttonColors(ColorValue.Transparent, navigationBarColor,
+                val border = BorderStroke(borderWidth, SolidColor(navigationBarColor))
+                val outlinedColors = ButtonDefaults.buttonColors(ColorValue.Transparent, navigationBarColor,
                         ColorValue.Transparent, navigationBarColor)
-                val outlinedModifier = UiModifier.fillMaxWidth()
+                val outlinedModifier = Modifier.fillMaxWidth()
                 val outlinedClick = remember(dialogFragment) { OpenDialogAction(dialogFragment) }
-                val smallShape = ThemeValues.shapes.small
-                val contentPadding = ButtonStyles.ContentPadding
+                val smallShape = MaterialTheme.shapes.small
+                val contentPadding = ButtonDefaults.ContentPadding
                 OutlinedButton(outlinedClick, outlinedModifier, true, shape = smallShape, border = border,
                         colors = outlinedColors, contentPadding = contentPadding) {
                         UseOfflineNotification(this, translator, navigationBarColor.value.toLong())

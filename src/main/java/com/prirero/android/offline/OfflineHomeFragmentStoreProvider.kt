@@ -1,16 +1,16 @@
 package com.prirero.android.offline
 
-import androidx.lifecycle.ViewModelStore as ModelStore
-import androidx.lifecycle.ViewModelStoreOwner as StoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
 class OfflineHomeFragmentStoreProvider(
     private val initialState: () -> Any,
-) : Function0<ModelStore> {
+) : Function0<ViewModelStore> {
     /**
-     * initialState runs on every call. A result that is not a StoreOwner throws
+     * initialState runs on every call. A result that is not a ViewModelStoreOwner throws
      * ClassCastException.
      */
-    override fun invoke(): ModelStore {
-        return (initialState() as StoreOwner).viewModelStore
+    override fun invoke(): ViewModelStore {
+        return (initialState() as ViewModelStoreOwner).viewModelStore
     }
 }

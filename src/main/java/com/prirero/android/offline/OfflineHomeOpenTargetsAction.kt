@@ -3,10 +3,10 @@ package com.prirero.android.offline
 import android.content.Intent
 import android.view.View
 import com.prirero.android.spotmanmenu.rows.Row
-import androidx.compose.ui.platform.ComposeView as ComposeHost
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as AndroidViewHelper
+import androidx.compose.ui.platform.ComposeView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-internal class OfflineHomeOpenTargetsAction(private val row: Row, private val host: ComposeHost) : () -> Unit {
+internal class OfflineHomeOpenTargetsAction(private val row: Row, private val host: ComposeView) : () -> Unit {
     override fun invoke() {
         val targets = row.target
         // Rows without a target list do nothing when tapped.
@@ -21,7 +21,7 @@ internal class OfflineHomeOpenTargetsAction(private val row: Row, private val ho
             val intent = Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
             intent.putExtra("target", target)
 
-            AndroidViewHelper.getInstance(ctx).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent)
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.prirero.android.offline
 
-import androidx.compose.runtime.MutableState as RowsState
+import androidx.compose.runtime.MutableState
 import o.ServiceLocator as Services
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal suspend fun CoroutineScope.resetRefreshState(refreshing: RowsState<Boolean>) {
+internal suspend fun CoroutineScope.resetRefreshState(refreshing: MutableState<Boolean>) {
     // Returns early unless a refresh is in progress, so no extra refresh is triggered.
     if (!refreshing.value) {
         return

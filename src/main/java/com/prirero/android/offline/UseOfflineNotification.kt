@@ -1,7 +1,7 @@
 package com.prirero.android.offline
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.Text as Label
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import o.Translator as Localizer
@@ -14,7 +14,7 @@ internal fun UseOfflineNotification(
         scope: RowScope,
         proxy: Localizer,
         color: Long
-) = Label(
+) = Text(
         proxy.translate("offline.notification.use_offline"),
         color = Color(color.toULong())
 )

@@ -5,7 +5,7 @@ import android.content.Intent
 
 import com.prirero.android.spotmanmenu.rows.Row
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as IntentSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 internal class SendTargetIntentsSecond(private val row: Row, private val context: Context) :
   Function0<Unit> {
@@ -13,7 +13,7 @@ internal class SendTargetIntentsSecond(private val row: Row, private val context
     row.target?.forEach {
       val intent = Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
       intent.putExtra("target", it)
-      IntentSender.getInstance(context).sendBroadcast(intent)
+      LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
   }
 }

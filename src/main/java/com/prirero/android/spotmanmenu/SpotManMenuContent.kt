@@ -22,7 +22,7 @@ import com.prirero.android.spotmanmenu.rows.Row
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import o.GenericBorderLambda
-import androidx.compose.runtime.State as LazyRowState
+import androidx.compose.runtime.State
 import o.LoadState
 
 /**
@@ -33,7 +33,7 @@ internal class SpotManMenuContent(
     private val fragment: SpotManMenuComposeFragment,
     private val scope: CoroutineScope,
     private val state: GenericBorderLambda,
-    private val rowState: LazyRowState<LoadState<List<Row>>>
+    private val rowState: State<LoadState<List<Row>>>
 ) {
 
     @Composable

@@ -33,7 +33,7 @@ import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 import app.PublicLoginPresenter as ActivationPublicLoginPresenter
-import com.google.android.material.textfield.TextInputEditText as FormEditText
+import com.google.android.material.textfield.TextInputEditText
 import common.ActivationPublicLoginContract
 import common.ErrorDialogs
 import common.FragmentNavigation
@@ -637,12 +637,12 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(),
 
         val textInputLayout =
             createTextInputFieldWithLabel(fieldType, id, label, placeholder)
-        val textInput = textInputLayout.findViewWithTag<View>(id) as FormEditText
+        val textInput = textInputLayout.findViewWithTag<View>(id) as TextInputEditText
         addTextInputListener(textInput)
         formContainer.addView(textInputLayout)
     }
 
-    private fun addTextInputListener(textInput: FormEditText) {
+    private fun addTextInputListener(textInput: TextInputEditText) {
         textInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {}
             override fun beforeTextChanged(
@@ -676,7 +676,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(),
     override fun getValueFromViewWithTag(id: String): String {
         var result = ""
         val view = formContainer.findViewWithTag<View>(id)
-        if (view is FormEditText) {
+        if (view is TextInputEditText) {
             result = view.text.toString()
         } else if (view is Spinner) {
             val adapter = activationSpinnerDataAdapters[id] as ActivationSpinnerAdapter?

@@ -9,12 +9,12 @@ import com.prirero.android.fragments.SessionsNavFragment
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.SessionsNavDoc
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentStatePagerAdapter as PagerFragmentAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.annimon.stream.Optional
-import com.annimon.stream.Stream as SourceIterator
-import com.annimon.stream.function.Consumer as ItemConsumer
-import com.annimon.stream.function.Predicate as Matcher
+import com.annimon.stream.Stream
+import com.annimon.stream.function.Consumer
+import com.annimon.stream.function.Predicate
 import common.Logger
 import o.ErrorReporter
 import o.ServiceLocator
@@ -23,7 +23,7 @@ open class SessionsViewPagerAdapter(
     manager: FragmentManager,
     protected val mContext: Context,
     protected val mNavDoc: SessionsNavDoc
-) : PagerFragmentAdapter(manager) {
+) : FragmentStatePagerAdapter(manager) {
 
     val sessionPages: MutableList<SessionsNavFragment.Page>
 
@@ -111,13 +111,13 @@ open class SessionsViewPagerAdapter(
         try {
             for (page in pagerEntry) {
                 // Merge the rows into an equal page already present, otherwise append the page
-                val source = SourceIterator.of(sessionPages)
-                val matcher = Matcher<SessionsNavFragment.Page> { page == it }
+                val source = Stream.of(sessionPages)
+                val matcher = Predicate<SessionsNavFragment.Page> { page == it }
                 val filtered = source.filter(matcher).iterator()
                 val existingPage: Optional<SessionsNavFragment.Page> =
                     if (filtered.hasNext()) Optional.of(filtered.next()) else Optional.empty()
 
-                val mergeRows = ItemConsumer<SessionsNavFragment.Page> { existing -> existing.rows.addAll(page.rows) }
+                val mergeRows = Consumer<SessionsNavFragment.Page> { existing -> existing.rows.addAll(page.rows) }
                 val addPage = Runnable { sessionPages.add(page) }
                 val match = existingPage.orElse(null)
                 if (match != null) {

@@ -15,12 +15,12 @@ import com.prirero.android.models.agenda.MasterAgendaRowInfo
 import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
 import o.ActionExecutor
 import androidx.navigation.Navigation
-import androidx.paging.PagingDataAdapter as PagedRowAdapter
+import androidx.paging.PagingDataAdapter
 
 class AgendaDayRecyclerAdapter(
     private val isInOfflineMode: Boolean,
     private val simpleDayInfo: String
-) : PagedRowAdapter<BaseAgendaRowInfo, AgendaDayRecyclerAdapter.BaseAgendaRowViewHolder>(BaseAgendaRowInfoDiffUtil()) {
+) : PagingDataAdapter<BaseAgendaRowInfo, AgendaDayRecyclerAdapter.BaseAgendaRowViewHolder>(BaseAgendaRowInfoDiffUtil()) {
 
     open class BaseAgendaRowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 

@@ -21,14 +21,14 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import java.io.IOException
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import o.ConversationViewModel
 import o.ErrorReporter
 import o.FilteredIndexIterator
 import o.IndexPredicate
 import o.IndexRangeIterator
 import o.IndexSearchResult
-import android.widget.LinearLayout as RootView
+import android.widget.LinearLayout
 import o.ServiceLocator
 import o.hide
 import o.setVisible
@@ -149,8 +149,8 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
 
         val rowDirectives = rowDirectives
 
-        val bodyLayoutParams = conversationViewHolder.body.layoutParams as RootView.LayoutParams
-        val chatRowLayoutParams = conversationViewHolder.chatRow.layoutParams as RootView.LayoutParams
+        val bodyLayoutParams = conversationViewHolder.body.layoutParams as LinearLayout.LayoutParams
+        val chatRowLayoutParams = conversationViewHolder.chatRow.layoutParams as LinearLayout.LayoutParams
 
         // Spacing is 16dp and 8dp in pixels from system density. At density 2.0 that is 32 and 16
         // px, truncated toward zero.
@@ -166,7 +166,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
         conversationViewHolder.body.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         conversationViewHolder.body.compoundDrawablePadding = reducedSpacing
         val layoutParams = conversationViewHolder.time.layoutParams
-        val timeLayoutParams = layoutParams as? RootView.LayoutParams
+        val timeLayoutParams = layoutParams as? LinearLayout.LayoutParams
         // Reset to 0 here because date rows raise it to 0.5 and holders are reused.
         timeLayoutParams?.weight = 0f
         conversationViewHolder.body.setTextSize(TypedValue.COMPLEX_UNIT_PX, conversationViewHolder.bodyTextSize)
@@ -198,13 +198,13 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
                     conversationViewHolder.chatRow.background = null
                     chatRowLayoutParams.topMargin = standardSpacing
                     val layoutParams = conversationViewHolder.time.layoutParams
-                    val timeLayoutParams = layoutParams as? RootView.LayoutParams
+                    val timeLayoutParams = layoutParams as? LinearLayout.LayoutParams
                     timeLayoutParams?.weight = 0.5f
                 }
                 isSystemNotification(data) -> {
                     conversationViewHolder.body.setTextColor(Color.WHITE)
                     conversationViewHolder.chatRow.background =
-                        ColorResolver.getDrawable(conversationViewHolder.itemView.context, R.drawable.shape_chat_bubble_notification)
+                        ContextCompat.getDrawable(conversationViewHolder.itemView.context, R.drawable.shape_chat_bubble_notification)
 
                     Themer.applyTheme("chat_notifications", conversationViewHolder.body, rowDirectives)
                 }
@@ -229,7 +229,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
     private fun buildConversationMessage(
         holder: ConversationViewHolder,
         info: ConversationRowInfo,
-        parcelizer: RootView.LayoutParams
+        parcelizer: LinearLayout.LayoutParams
     ) {
         holder.body.autoLinkMask = Linkify.ALL
 
@@ -238,7 +238,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
 
         if (isMessageMine(info)) {
             // If no drawable comes back, the row is left without a background.
-            val background = ColorResolver.getDrawable(holder.itemView.context, R.drawable.shape_chat_bubble_mine)?.also {
+            val background = ContextCompat.getDrawable(holder.itemView.context, R.drawable.shape_chat_bubble_mine)?.also {
                 if (isContrastModeEnabled) {
                     it.setTint(contrastModeHelper.resolveColor(ContrastModeColor.Background2))
                 }
@@ -249,7 +249,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
             val textColor = if (isContrastModeEnabled)
                 contrastModeHelper.resolveColor(ContrastModeColor.Foreground1)
             else
-                ColorResolver.getColor(holder.itemView.context, R.color.chatMineTextColor)
+                ContextCompat.getColor(holder.itemView.context, R.color.chatMineTextColor)
 
             holder.body.setTextColor(textColor)
 
@@ -263,7 +263,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
 
             holder.body.setLinkTextColor(color)
         } else {
-            val background = ColorResolver.getDrawable(holder.itemView.context, R.drawable.shape_chat_bubble_others)?.also {
+            val background = ContextCompat.getDrawable(holder.itemView.context, R.drawable.shape_chat_bubble_others)?.also {
                 if (isContrastModeEnabled) {
                     it.setTint(contrastModeHelper.resolveColor(ContrastModeColor.Background2))
                 }
@@ -274,7 +274,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
             val textColor = if (isContrastModeEnabled)
                 contrastModeHelper.resolveColor(ContrastModeColor.Foreground1)
             else
-                ColorResolver.getColor(holder.itemView.context, R.color.chatYoursTextColor)
+                ContextCompat.getColor(holder.itemView.context, R.color.chatYoursTextColor)
 
             holder.body.setTextColor(textColor)
 
@@ -422,7 +422,7 @@ class ConversationAdapter(doc: MessageNavDoc, private val viewModel: Conversatio
     }
 
     class ConversationViewHolder(view: View) : RecyclerModelAdapter.ViewHolder(view) {
-        val chatRow: RootView = view.findViewById(R.id.chat_row)
+        val chatRow: LinearLayout = view.findViewById(R.id.chat_row)
         val body: TextView = view.findViewById(R.id.body)
         val bodyTextSize: Float = body.textSize
         val time: TextView = view.findViewById(R.id.time)

@@ -13,7 +13,7 @@ import java.io.Serializable
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import o.ServiceLocator as AppScopes
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import common.DeviceTypeResolver
 
 data class BottomNavItem(
@@ -38,11 +38,11 @@ data class BottomNavItem(
     }
 
     private fun registerItemReload(triggers: ReloadTriggers) {
-        BroadcastManager.getInstance(DeviceTypeResolver.getApp()).registerReceiver(badgesReceiver, AppReloadFilter(triggers))
+        LocalBroadcastManager.getInstance(DeviceTypeResolver.getApp()).registerReceiver(badgesReceiver, AppReloadFilter(triggers))
     }
 
     fun unregisterItemReload() {
-        BroadcastManager.getInstance(DeviceTypeResolver.getApp()).unregisterReceiver(badgesReceiver)
+        LocalBroadcastManager.getInstance(DeviceTypeResolver.getApp()).unregisterReceiver(badgesReceiver)
     }
 
     fun initBadge(listener: OnBottomNavigationItemReload) {

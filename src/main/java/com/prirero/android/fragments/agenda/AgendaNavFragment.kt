@@ -45,7 +45,7 @@ import o.ImageLoader as ImageLoading
 import common.KeyboardHelper as KeyboardUtils
 import androidx.lifecycle.coroutineScope
 import shared.LoadCallback
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.MainApplication
 import shared.OfflineMode
 import com.prirero.android.offline.OfflineBanner
@@ -617,11 +617,11 @@ class AgendaNavFragment :
         if (notificationType == RELOAD_ON_UPDATE) {
             val broadcastIntent = Intent(AGENDA_DAY_UPDATE)
             broadcastIntent.putExtra("data", notificationData)
-            LocalBroadcaster.getInstance(ctx).sendBroadcast(broadcastIntent)
+            LocalBroadcastManager.getInstance(ctx).sendBroadcast(broadcastIntent)
         } else if (notificationType == RELOAD_ON_RELOAD_SLOT) {
             val broadcastIntent = Intent(AGENDA_SLOT_RELOAD)
             broadcastIntent.putExtra("data", notificationData)
-            LocalBroadcaster.getInstance(ctx).sendBroadcast(broadcastIntent)
+            LocalBroadcastManager.getInstance(ctx).sendBroadcast(broadcastIntent)
         }
     }
 

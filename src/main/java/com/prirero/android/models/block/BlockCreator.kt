@@ -32,7 +32,7 @@ import o.BlockColors
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.MainApplication
 import o.MismatchReport
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import o.ReflectionHelper
 import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver as ReloadCallback
 import o.ServiceLocator as ScopeHolder
@@ -522,9 +522,9 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
          */
         @JvmField
         protected var accessibilityClickDelegate: AccessibilityDelegateCompat = object : AccessibilityDelegateCompat() {
-            override fun onInitializeAccessibilityNodeInfo(host: View, info: NodeInfoCompat) {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.addAction(NodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
             }
         }
 

@@ -49,8 +49,8 @@ import o.ServiceLocator as Injector
 import o.ErrorLogger as LogHelper
 import o.PlaybackControls as PlayableView
 import shared.ReportMissingThemeCodeContract
-import androidx.constraintlayout.widget.ConstraintLayout as RootView
-import com.google.android.material.card.MaterialCardView as StrokedCardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.card.MaterialCardView
 import o.FragmentLifecycleCallbacks as VideoPlayerView
 import app.OkHttpImageLoader as VideoUrlHelper
 import com.prirero.android.models.block.MultipleActionBlockData.Actions
@@ -559,7 +559,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
 
     fun expandLeftActionContainerLayout() {
         val llFeedLeftActionsLayoutParams =
-            feedHolder.mLeftActions.layoutParams!! as RootView.LayoutParams
+            feedHolder.mLeftActions.layoutParams!! as ConstraintLayout.LayoutParams
         llFeedLeftActionsLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         llFeedLeftActionsLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         feedHolder.mLeftActions.layoutParams = llFeedLeftActionsLayoutParams
@@ -684,10 +684,10 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                     && feedHolder.mRightActions.visibility != View.VISIBLE)
             || feedHolder.llInnerBlocks.visibility == View.VISIBLE
         ) {
-            (feedHolder.mLeftActions.parent!! as RootView)
+            (feedHolder.mLeftActions.parent!! as ConstraintLayout)
                 .setPadding(0, 0, 0, getBottomPadding(false))
         } else {
-            (feedHolder.mLeftActions.parent!! as RootView)
+            (feedHolder.mLeftActions.parent!! as ConstraintLayout)
                 .setPadding(0, 0, 0, getBottomPadding(true))
         }
     }
@@ -747,7 +747,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         val wrappingLayout = attachmentLayout.findViewById<View>(R.id.wrappingLayout)
         if (wrappingLayout != null) {
             wrappingLayout.setBackgroundColor(contrastModeHelper.colorFor(ContrastModeColor.Background3))
-            if (wrappingLayout is StrokedCardView) {
+            if (wrappingLayout is MaterialCardView) {
                 wrappingLayout.setStrokeColor(
                     ColorStateList.valueOf(
                         contrastModeHelper.colorFor(
@@ -850,7 +850,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         val supplementaryText: TextView
 
         @JvmField
-        var mainLayout: RootView?
+        var mainLayout: ConstraintLayout?
 
         @JvmField
         val supplementaryImage: ImageView

@@ -19,12 +19,12 @@ import android.widget.TimePicker
 import android.widget.Toast
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import o.ServiceLocator as ApplicationHolder
 import app.DeviceUtils as KeyboardHelper
 import o.TemplateRenderer as MustacheRenderer
 import common.NewMeetingPresenter
-import com.google.android.material.textfield.MaterialAutoCompleteTextView as ParticipantsAutoCompleteTextView
+import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import o.ServiceLocator
 import o.Translator as TranslationHelper
 import app.addTextWatcher
@@ -74,7 +74,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
     private lateinit var dateTextInput: TextInputLayout
     private lateinit var durationTextInput: TextInputLayout
 
-    private lateinit var participantsAutoComplete: ParticipantsAutoCompleteTextView
+    private lateinit var participantsAutoComplete: MaterialAutoCompleteTextView
 
     private lateinit var createButton: Button
     private lateinit var createProgressBar: ProgressBar
@@ -579,7 +579,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
     }
 
     fun showDeleteAlertDialog() {
-        AlertDialogBuilder(requireContext())
+        AlertDialog.Builder(requireContext())
             .setMessage(trHelper.translate("newmeeting_nav.delete_alert.message"))
             .setNegativeButton(trHelper.translate("general.dismiss"), null)
             .setPositiveButton(

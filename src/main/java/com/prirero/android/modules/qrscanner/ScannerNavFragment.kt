@@ -43,8 +43,8 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.ScannerNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.core.content.res.ResourcesCompat as ResourceColors
-import androidx.fragment.app.FragmentPagerAdapter as FragmentPagesAdapter
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.FragmentPagerAdapter
 import app.AppLog
 import app.ResultAction as PageSelectedEvent
 import app.ScannerAction.Close as SheetHiddenEvent
@@ -235,7 +235,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
             customTabView.background = (
                 createRounderCornersDrawable(
                     Themer.getSelectedTabColor(),
-                    ResourceColors.getColor(
+                    ResourcesCompat.getColor(
                         requireContext().resources,
                         R.color.scanner_tab_border, null
                     )
@@ -248,7 +248,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
             val customTabView = tab.customView ?: return
 
             customTabView.setBackgroundColor(
-                ResourceColors.getColor(
+                ResourcesCompat.getColor(
                     requireContext().resources,
                     R.color.scanner_tab_border, null
                 )
@@ -590,7 +590,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
     inner class ScannerPagerAdapter constructor(
         private val screens: List<ScannerScreen>,
         fm: FragmentManager
-    ) : FragmentPagesAdapter(fm) {
+    ) : FragmentPagerAdapter(fm) {
 
         private val qrFragment by lazy {
             val fragment = ScannerQrFragment()

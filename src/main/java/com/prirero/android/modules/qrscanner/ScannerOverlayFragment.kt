@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentScannerAnimationBinding
-import android.transition.TransitionManager as SceneTransitions
+import android.transition.TransitionManager
 import app.ScannerViewModel
 import o.ServiceLocator
 import common.ViewNameProvider
@@ -45,7 +45,7 @@ class ScannerOverlayFragment : Fragment(R.layout.fragment_scanner_animation), Vi
                 viewModel?.uiState?.map { state ->
                     state.isLoading
                 }?.onEach { isLoading ->
-                    SceneTransitions.beginDelayedTransition(cameraSurfaceFrame)
+                    TransitionManager.beginDelayedTransition(cameraSurfaceFrame)
                     // Reads the fragment's current binding rather than the captured one
                     binding.loadingGroup.isVisible = isLoading
                 }?.launchIn(this)

@@ -11,20 +11,20 @@ import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.lifecycle.LifecycleObserver as LifecycleListener
+import androidx.lifecycle.LifecycleObserver
 import app.AnalyticsTracker
-import com.google.android.material.snackbar.Snackbar as PlayerSnackbar
+import com.google.android.material.snackbar.Snackbar
 import core.VideoPlayerListener as ExoCastListener
 import o.NetworkUtils
 import o.ServiceLocator as AppUtils
 
-class PlayerFragment : CoreFragment(R.layout.fragment_player), LifecycleListener, ExoCastListener {
+class PlayerFragment : CoreFragment(R.layout.fragment_player), LifecycleObserver, ExoCastListener {
   private var _binding: FragmentPlayerBinding? = null
   private val binding get() = _binding!!
 
   private var showSoundControls = false
   private var initialMutedValue = false
-  private var snackbar: PlayerSnackbar? = null
+  private var snackbar: Snackbar? = null
   private var uri: String? = null
   private var videoId: String? = null
 

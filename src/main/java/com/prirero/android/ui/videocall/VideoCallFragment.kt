@@ -53,7 +53,7 @@ import o.Counter
 import shared.DotsDecorator
 import o.ServiceLocator as Injector
 import o.IntegrityReport as IntegrityViolation
-import androidx.recyclerview.widget.PagerSnapHelper as PageSnapHelper
+import androidx.recyclerview.widget.PagerSnapHelper
 import o.PermissionUtils
 import app.DeviceUtils as ScreenUtils
 import app.VideoCallItem as SubscriberItem
@@ -82,7 +82,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
 
     private lateinit var sessionId: String
 
-    private val snapHelper = PageSnapHelper()
+    private val snapHelper = PagerSnapHelper()
 
     private val dotsDecorator = DotsDecorator()
 

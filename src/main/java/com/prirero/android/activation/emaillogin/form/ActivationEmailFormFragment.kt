@@ -19,7 +19,7 @@ import android.widget.ExpandableListView
 import android.widget.Toast
 import com.lpl.lpleventsv2.R
 import app.EmailActivationFormPresenter as EmailFormPresenter
-import com.google.android.material.textfield.TextInputEditText as FormEditText
+import com.google.android.material.textfield.TextInputEditText
 import common.EmailFormContract
 import o.ClassRegistry as ClassTable
 import o.DecoderState
@@ -691,12 +691,12 @@ public class ActivationEmailFormFragment : com.prirero.android.activation.activa
     )
     {
         val container = createTextInputFieldWithLabel(fieldType, id, label, placeholder)
-        val input = container.findViewWithTag<android.view.View>(id) as FormEditText
+        val input = container.findViewWithTag<android.view.View>(id) as TextInputEditText
         addTextInputListener(input)
         formContainer.addView(container)
     }
 
-    private fun addTextInputListener(input: FormEditText) {
+    private fun addTextInputListener(input: TextInputEditText) {
         input.addTextChangedListener(
             object : android.text.TextWatcher {
                 override fun afterTextChanged(editable: android.text.Editable) {}
@@ -723,7 +723,7 @@ public class ActivationEmailFormFragment : com.prirero.android.activation.activa
 
         val view = formContainer.findViewWithTag<android.view.View>(id)
 
-        if (view is FormEditText) {
+        if (view is TextInputEditText) {
             value = view.text.toString()
         }
 

@@ -24,7 +24,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.lpl.lpleventsv2.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import common.ActivationEmailSuccessContract
 import core.AppConfig as AppConfiguration
 import common.AppScope
@@ -809,7 +809,7 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), ByteArrayExtKt.
                 timeLeftSecond--
                 resendTextView.isClickable = false
                 resendTextView.setTextColor(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         requireActivity(),
                         R.color.gray
                     )

@@ -18,12 +18,11 @@ import com.prirero.android.fragments.NavFragment
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.utils.ObjectMapperFactory
-import com.google.android.material.bottomsheet.BottomSheetDialog as BaseBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import o.ServiceLocator as DaggerExtensions
 import o.NavDocRepository
 import o.ErrorReporter
 import shared.NavArguments
-import kotlin.NotImplementedError as NotImplementedException
 
 /**
  * Shows a scan result's header card collapsed; when the result has nav, expanding cross-fades to
@@ -40,7 +39,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
     interface LockListener
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = object : BaseBottomSheetDialog(requireActivity(), theme) {
+        val dialog = object : BottomSheetDialog(requireActivity(), theme) {
             // Back press does not dismiss the sheet
             override fun onBackPressed() {
                 listener?.let {
@@ -106,7 +105,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
 
     private fun initDialogListener() {
         dialog!!.setOnShowListener { dialogInterface ->
-            val bottomSheet = dialogInterface as BaseBottomSheetDialog
+            val bottomSheet = dialogInterface as BottomSheetDialog
             val bottomSheetView = bottomSheet.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
             // The behavior can only be read from the sheet container once the dialog is shown,
             // which is why setup happens here and not in onCreateView.
@@ -218,7 +217,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
 
 
                 override fun doInBackground(params: Array<out Any?>?): Any {
-                    throw NotImplementedException("Need to execute appScripts with return value")
+                    throw NotImplementedError("Need to execute appScripts with return value")
                 }
             }.execute()
         }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import o.ServiceLocator
 import util.AppUtils
 import util.ControllerProvider
@@ -252,7 +252,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         val ceh = CoroutineExceptionHandler { _, throwable ->
             ErrorLogger.log(throwable)
             val strings = ServiceLocator.translator()
-            AlertDialogBuilder(viewHolder.blockView.context)
+            AlertDialog.Builder(viewHolder.blockView.context)
                 .setMessage(strings.translate("camera_nav.image_format_not_supported"))
                 .setPositiveButton(strings.translate("general.try_again")) { _, _ -> requestMediaFromGallery() }
                 .setNegativeButton(strings.translate("general.dismiss")) { dialog, _ -> dialog.dismiss() }

@@ -25,9 +25,9 @@ import com.prirero.android.databinding.DialogVideoCallPaxListBinding
 
 import o.ServiceLocator as AppServices
 import o.CipherState
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import o.VideoCallManager as Coordinator
-import androidx.recyclerview.widget.DividerItemDecoration as DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import shared.VideoCallHost as HostActivity
 import o.VideoCallPaxAdapter as PaxListAdapter
 import o.ParticipantsViewModel as PaxListViewModel
@@ -66,8 +66,8 @@ class PaxListDetailBottomSheetFragment(
         binding.list.adapter = adapter
         if (binding.list.itemDecorationCount == 0) {
             binding.list.addItemDecoration(
-                DividerDecoration(requireContext(), LinearLayout.VERTICAL).apply {
-                    val divider = ColorResolver.getDrawable(requireContext(), R.drawable.divider_line_pax_list)
+                DividerItemDecoration(requireContext(), LinearLayout.VERTICAL).apply {
+                    val divider = ContextCompat.getDrawable(requireContext(), R.drawable.divider_line_pax_list)
                     if (divider != null) {
                         setDrawable(divider)
                     }
