@@ -10,9 +10,9 @@ import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 
 import java.net.UnknownHostException
-import o.EventRepository as EventSession
+import o.EventRepository
 import o.RecordStore as OfflineEventStore
-import o.ServiceLocator as AnalyticsModule
+import o.ServiceLocator
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import retrofit2.Response
 
 internal class PrireRoEventTracker private constructor(
-    private val session: EventSession,
+    private val session: EventRepository,
     private val api: AnalyticsApi,
     private val mapper: ObjectMapper,
     private val scope: CoroutineScope,
@@ -32,11 +32,11 @@ internal class PrireRoEventTracker private constructor(
 ) : EventTracker {
 
     constructor() : this(
-        session = AnalyticsModule.eventSession(),
-        api = AnalyticsModule.analyticsApi(),
+        session = ServiceLocator.eventSession(),
+        api = ServiceLocator.analyticsApi(),
         mapper = ObjectMapperFactory.create(),
-        scope = AnalyticsModule.scope,
-        offlineStore = AnalyticsModule.offlineEventStore(),
+        scope = ServiceLocator.scope,
+        offlineStore = ServiceLocator.offlineEventStore(),
         dispatcher = Dispatchers.IO
     )
 

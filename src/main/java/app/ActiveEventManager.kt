@@ -7,16 +7,16 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import o.EventRepository as FeatureRepository
-import o.ServiceLocator as AppServices
+import o.EventRepository
+import o.ServiceLocator
 
-class ActiveEventManager private constructor(val repository: FeatureRepository, val scope: CoroutineScope, dispatcher: CoroutineDispatcher) {
+class ActiveEventManager private constructor(val repository: EventRepository, val scope: CoroutineScope, dispatcher: CoroutineDispatcher) {
     /**
      * Defaults to the application scope and the main dispatcher.
      */
-    constructor(repository: FeatureRepository) : this(
+    constructor(repository: EventRepository) : this(
         repository,
-        AppServices.applicationScope,
+        ServiceLocator.applicationScope,
         Dispatchers.Main
     )
 
@@ -38,13 +38,13 @@ class ActiveEventManager private constructor(val repository: FeatureRepository, 
 
     fun addListener(event: PrireRoEvent, listener: EventCallback) {
         // Notify right away when the event is already the active one
-        if (AppServices.eventRepository().isEventInitialized) {
-            val activeEvent = AppServices.eventRepository().event
+        if (ServiceLocator.eventRepository().isEventInitialized) {
+            val activeEvent = ServiceLocator.eventRepository().event
 
             // An already-active event notifies at once and is not stored, so this listener is
             // never called again for it.
             if (event == activeEvent) {
-                listener.onEventActive(AppServices.eventRepository().event)
+                listener.onEventActive(ServiceLocator.eventRepository().event)
                 return
             }
         }

@@ -6,17 +6,17 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import o.EventRepository as DataLoader
+import o.EventRepository
 import app.ConversationDetailsType as conversationReference
 import app.DecodingFlow as conversationDecodingFlow
 
-suspend fun DataLoader.loadConversationDetails(
+suspend fun EventRepository.loadConversationDetails(
     flowCollector: FlowCollector<MessageNavDoc.ConversationDetails?>, id: String
 ) {
     loadConversation(flowCollector, id)
 }
 
-private suspend fun DataLoader.loadConversation(flowCollector: FlowCollector<MessageNavDoc.ConversationDetails?>, id: String?) {
+private suspend fun EventRepository.loadConversation(flowCollector: FlowCollector<MessageNavDoc.ConversationDetails?>, id: String?) {
     // An event that has not been set yet gives an empty app EID/PID
     val eventPid = try {
         event.appEIDPID

@@ -12,7 +12,7 @@ import com.datadog.android.rum.tracking.MixedViewTrackingStrategy
 import java.util.Locale
 import o.ActivityViewNameFilter as ActivityTrackingPredicate
 import o.NavigationFragmentFilter as FragmentTrackingPredicate
-import o.ServiceLocator as AppEnvironment
+import o.ServiceLocator
 
 class DatadogInitializer : SdkInitializer {
     override fun initialize() {
@@ -53,7 +53,7 @@ class DatadogInitializer : SdkInitializer {
 
         // Consent is granted at start, so data is sent without a later consent update.
         Datadog.initialize(
-            context = AppEnvironment.getContext() as Context,
+            context = ServiceLocator.getContext() as Context,
             credentials = credential,
             configuration = configuration,
             trackingConsent = TrackingConsent.GRANTED
@@ -63,7 +63,7 @@ class DatadogInitializer : SdkInitializer {
         // global and attach to later RUM events.
         GlobalRum.registerIfAbsent(RumMonitor.Builder().build())
         GlobalRum.addAttribute("branding", "sample-brand")
-        GlobalRum.addAttribute("isJailbroken", AppEnvironment.isJailbroken())
+        GlobalRum.addAttribute("isJailbroken", ServiceLocator.isJailbroken())
         GlobalRum.addAttribute("locale", Locale.getDefault().toLanguageTag())
     }
 }

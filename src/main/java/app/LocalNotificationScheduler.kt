@@ -40,11 +40,11 @@ import o.ReflectionHelper
 import o.ServiceLocator
 import app.AppLog as ResourceLogger
 import o.DecodeState as IndexHolder
-import o.EventRepository as EventLog
+import o.EventRepository
 import o.TemplateRenderer as SessionTextSanitizer
 
 class LocalNotificationScheduler private constructor(
-    private val eventLog: EventLog,
+    private val eventLog: EventRepository,
     private val scope: CoroutineScope,
     val executor: AppScriptsExecutor,
     private val monitors: VitalMonitors

@@ -32,9 +32,9 @@ import kotlinx.coroutines.launch
 import o.CircleBorderStyle as BorderStyle
 import o.CloneableLoadStateFooter.UrlFetcher as UrlStreamFetcher
 import o.ErrorReporter
-import o.EventRepository as NodeManager
+import o.EventRepository
 import o.HiddenClasses
-import o.ServiceLocator as AppServices
+import o.ServiceLocator
 import okhttp3.OkHttpClient
 
 class OkHttpImageLoader(private val client: OkHttpClient) : ModelLoader<String, InputStream> {
@@ -146,7 +146,7 @@ class OkHttpImageLoader(private val client: OkHttpClient) : ModelLoader<String, 
 
             try {
                 var builder = Glide.with(image.context)
-                    .load(resolveUrl(url, AppServices.repository(), isIcon))
+                    .load(resolveUrl(url, ServiceLocator.repository(), isIcon))
 
                 if (resource != null) {
                     builder = builder.placeholder(resource)
@@ -163,7 +163,7 @@ class OkHttpImageLoader(private val client: OkHttpClient) : ModelLoader<String, 
                 if (placeholder != null) {
                     builder = builder.thumbnail(
                         Glide.with(image.context)
-                            .load(resolveUrl(placeholder, AppServices.repository(), isIcon))
+                            .load(resolveUrl(placeholder, ServiceLocator.repository(), isIcon))
                     )
                 }
 
@@ -291,7 +291,7 @@ class OkHttpImageLoader(private val client: OkHttpClient) : ModelLoader<String, 
             }
             // create final image
             val roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(
-                AppServices.context().resources, output
+                ServiceLocator.context().resources, output
             )
             // The corner radius is half the shorter source side, so that it matches the drawn
             // circle.
@@ -310,10 +310,10 @@ class OkHttpImageLoader(private val client: OkHttpClient) : ModelLoader<String, 
             noIcon: Boolean = false
         ) {
             val isIcon = (url ?: "").contains("icon.") && !noIcon
-            val scope = AppServices.scope
+            val scope = ServiceLocator.scope
 
             val request = Glide.with(context)
-                .load(resolveUrl(url, AppServices.repository(), isIcon))
+                .load(resolveUrl(url, ServiceLocator.repository(), isIcon))
                 .listener(object : RequestListener<Drawable> {
                     // The same one-time retry with noIcon set is used here as in load.
                     override fun onLoadFailed(e: GlideException?, model: Any?, t: Target<Drawable>, first: Boolean): Boolean {
@@ -330,7 +330,7 @@ class OkHttpImageLoader(private val client: OkHttpClient) : ModelLoader<String, 
                             return false
                         }
 
-                        // Results are handed to target in a coroutine in AppServices.scope, not
+                        // Results are handed to target in a coroutine in ServiceLocator.scope, not
                         // inside the callback itself.
                         scope.launch {
                             target?.handleLoadingFailed(e)
@@ -354,7 +354,7 @@ class OkHttpImageLoader(private val client: OkHttpClient) : ModelLoader<String, 
         @JvmStatic
         fun resolveUrl(
             url: String?,
-            nodeManager: NodeManager = AppServices.repository(),
+            nodeManager: EventRepository = ServiceLocator.repository(),
             noIcon: Boolean = false
         ): String {
             // A null or empty url resolves to an empty string.

@@ -8,14 +8,14 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import androidx.room.withTransaction
 import core.IntentBroadcaster as Broadcaster
 import kotlinx.coroutines.delay
-import o.EventRepository as SessionStore
+import o.EventRepository
 import o.PrireRoEventHandler
 import app.TraceApi as SessionApi
 
 /**
  * Renews the session of the current event; after repeated 401 responses the event is torn down.
  */
-class RenewSessionHandler(private val sessionStore: SessionStore,
+class RenewSessionHandler(private val sessionStore: EventRepository,
                           private val api: SessionApi,
                           private val broadcaster: Broadcaster
 ) : PrireRoEventHandler {

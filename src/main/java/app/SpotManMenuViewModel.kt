@@ -33,14 +33,14 @@ import androidx.lifecycle.ViewModel
 import core.ConnectionMonitor
 import o.ConnectionState
 import o.ServiceLocator
-import o.EventRepository as EventSession
+import o.EventRepository
 import androidx.room.SQLiteCopyOpenHelper
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 class SpotManMenuViewModel(
     private val themeHelper: ThemeHelper = ThemeHelper.instance(),
     private val syncManager: SyncManager = ServiceLocator.syncManager(),
-    private val eventSession: EventSession = ServiceLocator.eventSession(),
+    private val eventSession: EventRepository = ServiceLocator.eventSession(),
     private val itemRowBadges: ItemRowBadgeProvider = ServiceLocator.itemRowBadges(),
     private val connectionMonitor: ConnectionMonitor = ServiceLocator.connectionMonitor()
 ) : ViewModel() {

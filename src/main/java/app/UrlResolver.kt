@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import com.prirero.android.domain.data.model.PrireRoEvent
 import o.HiddenClasses
-import o.ServiceLocator as AppServices
+import o.ServiceLocator
 
 class UrlResolver {
     companion object {
@@ -13,7 +13,7 @@ class UrlResolver {
         fun resolve(url: String): String {
             var resolved = url
             if (!resolved.startsWith("https://") && !resolved.startsWith("http://")) {
-                val event: PrireRoEvent = AppServices.eventRepository().event
+                val event: PrireRoEvent = ServiceLocator.eventRepository().event
                 // Only the first and last path segments are passed on; an empty input yields empty
                 // strings for both.
                 val parts = resolved.split("/")

@@ -6,7 +6,7 @@ import com.opentok.android.Publisher
 import com.opentok.android.Stream
 import com.opentok.android.Subscriber
 import o.ErrorReporter
-import o.ServiceLocator as AppServices
+import o.ServiceLocator
 import o.VideoCallManager as VideoCallCoordinator
 
 /**
@@ -16,7 +16,7 @@ data class VideoCallItem(
     val userId: String,
     val userName: String,
     val subscriber: Subscriber? = null,
-    val coordinator: VideoCallCoordinator = AppServices.videoCallCoordinator(),
+    val coordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator(),
     private val publisher: Publisher? = coordinator.publisher,
     private val fakeId: Int = 0,
 ) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import app.VideoCallItem as CallEntry
-import o.ServiceLocator as AppServices
+import o.ServiceLocator
 import o.SingleLiveEvent as SingleEvent
 import o.VideoCallManager
 import com.opentok.android.Session
@@ -21,7 +21,7 @@ class VideoCallViewModel(
     @JvmField val apiKey: String,
     @JvmField val sessionId: String,
     @JvmField val callManager:
-        VideoCallManager = AppServices.videoCallManager(),
+        VideoCallManager = ServiceLocator.videoCallManager(),
 ) : ViewModel() {
     @JvmField val session = MutableLiveData<Session>()
 

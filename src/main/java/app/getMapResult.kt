@@ -4,9 +4,9 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.EventRepository as LogsRepository
+import o.EventRepository
 
-suspend fun  LogsRepository.getMapResult(url: String, params: Map<*,*>): NetworkResult<*> = withContext(Dispatchers.IO) {
+suspend fun  EventRepository.getMapResult(url: String, params: Map<*,*>): NetworkResult<*> = withContext(Dispatchers.IO) {
     try {
         val response = service.getMapResult(url, params as Map<String, Any?>)
         // A success with a null body throws here and is returned as Error.

@@ -4,9 +4,9 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.EventRepository as LogsRepository
+import o.EventRepository
 
-suspend fun LogsRepository.getResult(url: String): NetworkResult<*> = withContext(Dispatchers.IO) {
+suspend fun EventRepository.getResult(url: String): NetworkResult<*> = withContext(Dispatchers.IO) {
     try {
         val response = service.getResult(url)
         // A successful response with no body throws here and is caught below.

@@ -1,8 +1,8 @@
 package app
 
-import o.EventRepository as LogsRepository
+import o.EventRepository
 
-suspend fun  LogsRepository.loadFeature() =
+suspend fun  EventRepository.loadFeature() =
 
     handleApi{
         // Takes no arguments and runs through handleApi like readFeature.

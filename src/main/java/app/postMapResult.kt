@@ -4,9 +4,9 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.EventRepository as LogsRepository
+import o.EventRepository
 
-suspend fun  LogsRepository.postMapResult(url: String, body: Map<*,*>): NetworkResult<*> = withContext(Dispatchers.IO) {
+suspend fun  EventRepository.postMapResult(url: String, body: Map<*,*>): NetworkResult<*> = withContext(Dispatchers.IO) {
     try {
         val response = service.postMapResult(url, body as Map<String, Any?>)
         // A successful response with a null body throws here and ends up as Error.

@@ -4,9 +4,9 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.EventRepository as LogsRepository
+import o.EventRepository
 
-suspend fun  LogsRepository.postReaction(streamId: String): NetworkResult<*> = withContext(Dispatchers.IO) {
+suspend fun  EventRepository.postReaction(streamId: String): NetworkResult<*> = withContext(Dispatchers.IO) {
     try {
         // Builds nodeUrl + /api/v1/eid/<eid>/log/live-stream/<streamId>/reactions, with streamId
         // inserted without URL-encoding.

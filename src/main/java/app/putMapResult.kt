@@ -4,9 +4,9 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.EventRepository as LogsRepository
+import o.EventRepository
 
-suspend fun  LogsRepository.putMapResult(url: String, body: Map<*,*>): NetworkResult<*> = withContext(Dispatchers.IO) {
+suspend fun  EventRepository.putMapResult(url: String, body: Map<*,*>): NetworkResult<*> = withContext(Dispatchers.IO) {
     try {
         val response = service.putMapResult(url, body as Map<String, Any?>)
         // A successful response without a body throws here and is returned as Error.

@@ -1,11 +1,11 @@
 package app
 
-import o.EventRepository as LogsRepository
+import o.EventRepository
 
 /**
  * Arguments are forwarded unchanged to the logs feature inside handleApi.
  */
-suspend fun  LogsRepository.readFeature(feature: String, age: String) =
+suspend fun  EventRepository.readFeature(feature: String, age: String) =
 
     handleApi{
         featureProvider.logsFeature().readFeature(feature,age)

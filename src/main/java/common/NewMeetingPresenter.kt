@@ -17,7 +17,7 @@ import com.prirero.android.modules.meeting.data.MeetingNavDoc
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
-import o.EventRepository as EventHolder
+import o.EventRepository
 import o.NetworkStatus
 import androidx.navigation.fragment.NavHostFragment
 
@@ -32,7 +32,7 @@ class NewMeetingPresenter private constructor(
     view: View?,
     var recipientAdapter: ArrayAdapter<Recipient>,
     private var durationAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>,
-    private val eventHolder: EventHolder
+    private val eventHolder: EventRepository
 ) : NavPresenter(fragment, doc, view) {
 
     constructor(

@@ -32,11 +32,11 @@ import kotlinx.coroutines.launch
 import java.util.Collections
 import o.CipherState
 import o.ClassResolver
-import o.EventRepository as EventStore
+import o.EventRepository
 
 class ConnectionMonitor(
     private val connectivityManager: ConnectivityManager,
-    private val eventStore: EventStore,
+    private val eventStore: EventRepository,
     private val nodeHandler: NodeInfoApi,
     private val emitter: IntentBroadcaster,
     private val scope: CoroutineScope

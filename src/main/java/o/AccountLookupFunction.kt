@@ -1,6 +1,5 @@
 package o
 
-import o.EventRepository as ApiRepository
 import android.graphics.Color
 import android.view.KeyEvent
 import android.view.ViewConfiguration
@@ -10,7 +9,7 @@ import java.util.concurrent.CancellationException
 
 internal class AccountLookupFunction(
   private val invitationToken: String,
-  private val hourFormat: ApiRepository
+  private val hourFormat: EventRepository
 ) {
   suspend operator fun invoke(): NetworkResult<String> {
     try {

@@ -4,11 +4,9 @@ import com.prirero.android.models.result.NetworkResult
 
 import java.io.IOException
 import app.DeviceUtils as LanguageSettings
-import o.EventRepository as RequestRepository
-import o.ServiceLocator as DeviceEnvironment
 
 class BrandingRequestCall(
-    private val repository: RequestRepository,
+    private val repository: EventRepository,
     private val url: String,
     private val headers: Map<String, Any>
 ) {
@@ -17,10 +15,10 @@ class BrandingRequestCall(
         // Read fresh on every call, so the current branding, scheme, language and device id are
         // always sent as params.
         val params = mapOf(
-            "branding" to DeviceEnvironment.deviceInfo.config().branding(),
-            "scheme" to DeviceEnvironment.deviceInfo.config().scheme(),
+            "branding" to ServiceLocator.deviceInfo.config().branding(),
+            "scheme" to ServiceLocator.deviceInfo.config().scheme(),
             "language" to LanguageSettings.language(),
-            "deviceId" to DeviceEnvironment.deviceInfo.config().deviceId()
+            "deviceId" to ServiceLocator.deviceInfo.config().deviceId()
         )
 
         val response = repository.apiService.postWithParams(url, headers, params)

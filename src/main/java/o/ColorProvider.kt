@@ -8,12 +8,11 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
-import o.ServiceLocator as Providers
 import o.StyleSpec as ThemeColors
 
 class ColorProvider : ColorSource {
   private val themeHelper: ThemeHelper = ThemeHelper.getInstance()
-  private val contrastModeHelper: ContrastModeHelper = Providers.contrastModeHelper()
+  private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
 
   override fun themeColors(themeId: String, root: JsonNode, backgroundColorId: ContrastModeColor): ThemeColors {
     // The theme id may redirect to another node, so every value below is read from the resolved

@@ -39,7 +39,6 @@ import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import o.BaseNavView as NavDocController
 import o.ImageLoader as RemoteImages
-import o.ServiceLocator as Services
 import o.ShapeTextDrawable as InitialsDrawable
 import coil.request.Disposable
 import coil.request.ImageResult
@@ -51,15 +50,15 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
     private lateinit var textWatcher: TextWatcher
     private var recipientAdapter: ArrayAdapter<Recipient>? = null
     var searchJob: Job? = null
-    private val contrastHelper: ContrastModeHelper = Services.contrastModeHelper()
+    private val contrastHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
     private var participants: MutableMap<String, MessageNavDoc.ParticipantDetails> =
         LinkedHashMap<String, MessageNavDoc.ParticipantDetails>()
     private val currentPid: String?
     @JvmField val holder: DetailsViewHolder
-    private val translator = Services.translator()
+    private val translator = ServiceLocator.translator()
 
     init {
-        currentPid = Services.eventRepository().event.pid
+        currentPid = ServiceLocator.eventRepository().event.pid
         holder = DetailsViewHolder(view)
         bindViews()
     }
@@ -463,7 +462,7 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
             }
             requestData.putAll(data)
 
-            Services.appScriptsExecutor().executeAppScript(
+            ServiceLocator.appScriptsExecutor().executeAppScript(
                 script.path,
                 requestData
             )

@@ -10,10 +10,9 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 import kotlin.math.sign
-import o.EventRepository as RequestRepository
 
 class EventNodeRequestCall(
-    private val repository: RequestRepository,
+    private val repository: EventRepository,
     private val event: PrireRoEvent
 ) {
 

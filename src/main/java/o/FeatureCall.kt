@@ -1,8 +1,7 @@
 package o
 
-import o.EventRepository as EventLogRepository
 
 /**
  * Returns whatever call gives, and exceptions are not caught here.
  */
-internal suspend fun EventLogRepository.FeatureCall() = featureProvider.logsFeature().call()
+internal suspend fun EventRepository.FeatureCall() = featureProvider.logsFeature().call()

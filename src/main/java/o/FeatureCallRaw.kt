@@ -1,8 +1,7 @@
 package o
 
-import o.EventRepository as EventLogRepository
 
 /**
  * Returns the result of callRaw unchanged, and exceptions reach the caller.
  */
-internal suspend fun EventLogRepository.FeatureCallRaw() = featureProvider.logsFeature().callRaw()
+internal suspend fun EventRepository.FeatureCallRaw() = featureProvider.logsFeature().callRaw()

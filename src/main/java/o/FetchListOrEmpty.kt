@@ -1,8 +1,7 @@
 package o
 
-import o.EventRepository as EventLogRepository
 
 /**
  * A null result from fetchList becomes an empty list, so callers never get null.
  */
-internal suspend fun EventLogRepository.FetchListOrEmpty() = featureProvider.logsFeature().fetchList() ?: emptyList()
+internal suspend fun EventRepository.FetchListOrEmpty() = featureProvider.logsFeature().fetchList() ?: emptyList()

@@ -1,11 +1,10 @@
 package o
 
-import o.EventRepository as EventLogRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 internal suspend fun FetchWithParams(
-    repository: EventLogRepository,
+    repository: EventRepository,
     url: String,
     params: Map<String, Any?>,
 ): NetworkResult<*> {

@@ -6,11 +6,10 @@ import android.widget.ExpandableListView
 
 import com.lpl.lpleventsv2.R
 import com.prirero.android.helpers.ContrastModeHelper
-import o.ServiceLocator as AppHelpers
 
 open class FilterListPanel(container: ViewGroup) {
 
-    val contrastModeHelper: ContrastModeHelper = AppHelpers.contrastModeHelper()
+    val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
     /**
      * Views are looked up once here, so the container must already hold both ids.
      */

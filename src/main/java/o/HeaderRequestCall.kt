@@ -2,13 +2,12 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import core.AppConfig
-import o.EventRepository as RequestRepository
 
 import java.io.IOException
 import java.util.Locale
 
 class HeaderRequestCall(
-    private val repository: RequestRepository,
+    private val repository: EventRepository,
     private val url: String
 ) {
 

@@ -1,12 +1,11 @@
 package o
 
-import o.EventRepository as RequestRepository
 import com.prirero.android.models.result.NetworkResult
 
 import java.io.IOException
 
 class KeyedRequestCall(
-    private val repository: RequestRepository,
+    private val repository: EventRepository,
     private val key: String,
     private val params: Map<String, Any>
 ) {

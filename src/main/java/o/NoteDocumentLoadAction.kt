@@ -3,12 +3,11 @@ package o
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteDocument
 import kotlinx.coroutines.flow.FlowCollector
-import o.EventRepository as NoteLoadContext
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 
-internal class NoteDocumentLoadAction(private val context: NoteLoadContext,
+internal class NoteDocumentLoadAction(private val context: EventRepository,
                                       private val query: String) {
     suspend operator fun invoke(collector: FlowCollector<NoteDocument?>, value: Any?) {
         val noteContext = context

@@ -3,7 +3,6 @@ package o
 import android.app.job.JobParameters
 import com.prirero.android.helpers.CouchTyper
 import java.util.Collections
-import o.ServiceLocator as AppEnvironment
 
 class NotificationPayload {
     @JvmField
@@ -40,7 +39,7 @@ class NotificationPayload {
         pid = params.extras["pid"]?.toString() ?: ""
         // A missing or empty title falls back to the app name.
         title = params.extras["title"]?.toString()?.ifEmpty { null }
-            ?: AppEnvironment.instance.appName().toString()
+            ?: ServiceLocator.instance.appName().toString()
         // The first non-empty of subtitle, then body, is used; text is used as is, possibly empty,
         // and a missing text gives "".
         body = params.extras["subtitle"]?.toString()?.ifEmpty { null }
@@ -64,7 +63,7 @@ class NotificationPayload {
         eid = params["eid"]?.toString() ?: ""
         pid = params["pid"]?.toString() ?: ""
         title = params["title"]?.toString()?.ifEmpty { null }
-            ?: AppEnvironment.instance.appName().toString()
+            ?: ServiceLocator.instance.appName().toString()
         body = params["subtitle"]?.toString()?.ifEmpty { null }
             ?: params["body"]?.toString()?.ifEmpty { null }
                     ?: params["text"]?.toString() ?: ""

@@ -6,7 +6,6 @@ import o.ApiService as OfflineDataService
 import o.FeatureConfig as OfflineModeState
 import o.NavDocRepository as NavigationConfig
 import o.PrireRoUri as PrireRoFunctionParser
-import o.ServiceLocator as ServiceRegistry
 
 class OfflineActionFilter private constructor(
     private val offlineGate: OfflineModeState,
@@ -14,8 +13,8 @@ class OfflineActionFilter private constructor(
 ) : OfflineAvailabilityChecker {
 
     constructor() : this(
-        ServiceRegistry.offlineModeState,
-        ServiceRegistry.offlineDataService,
+        ServiceLocator.offlineModeState,
+        ServiceLocator.offlineDataService,
     )
 
     /**

@@ -1,22 +1,21 @@
 package o
 
-import o.EventRepository as ApiRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 import java.util.concurrent.CancellationException
 
 internal class OptionalEncodedRequestFunction(
-  private val owner: ApiRepository,
+  private val owner: EventRepository,
   private val prefixed: Boolean,
   private val token: String,
   private val params: Map<String, Any?>
 ) {
   suspend operator fun invoke(): NetworkResult<String> {
     try {
-      // Only when prefixed is the token passed through ApiRepository.encodeName; otherwise it is
+      // Only when prefixed is the token passed through EventRepository.encodeName; otherwise it is
       // used unchanged as the name.
       val path = if(prefixed) {
-        ApiRepository.encodeName(token)
+        EventRepository.encodeName(token)
       } else {
         token
       }

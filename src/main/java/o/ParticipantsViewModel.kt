@@ -19,18 +19,16 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.ViewModel
 import android.view.ContextThemeWrapper
-import o.ServiceLocator as AttributeDefaults
-import o.EventRepository as ConversationRepository
 import o.VideoCallManager as SubscribersProvider
 import o.Translator as StringResources
 import o.ClassResolver as ClassProvider
 
 class ParticipantsViewModel(
-    private val conversationRepository: ConversationRepository = AttributeDefaults.eventRepository(),
-    private val appScriptsExecutor: AppScriptsExecutor = AttributeDefaults.appScriptsExecutor(),
-    private val subscribersProvider: SubscribersProvider = AttributeDefaults.videoCallManager(),
-    private val scope: CoroutineScope = AttributeDefaults.scope,
-    private val strings: StringResources = AttributeDefaults.translator()
+    private val conversationRepository: EventRepository = ServiceLocator.eventRepository(),
+    private val appScriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
+    private val subscribersProvider: SubscribersProvider = ServiceLocator.videoCallManager(),
+    private val scope: CoroutineScope = ServiceLocator.scope,
+    private val strings: StringResources = ServiceLocator.translator()
 ) : ViewModel() {
 
     private val youLbl: String = strings.translate("conversation_nav.details.you")

@@ -24,8 +24,6 @@ import okhttp3.Request
 import okio.buffer
 import okio.sink
 import okio.source
-import o.EventRepository as EventHolder
-import o.ServiceLocator as AppDependencies
 
 /**
  * ViewModel that resolves the URL of a [PDFDocument], stores the document in a cache [File]
@@ -33,7 +31,7 @@ import o.ServiceLocator as AppDependencies
  */
 internal class PdfDownloader(
     private val document: PDFDocument,
-    private val eventHolder: EventHolder = AppDependencies.eventHolder(),
+    private val eventHolder: EventRepository = ServiceLocator.eventHolder(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
 
@@ -56,7 +54,7 @@ internal class PdfDownloader(
         private fun streamFor(url: String): InputStream? =
             try {
                 val request = Request.Builder().url(url).build()
-                val response = AppDependencies.httpClient().newCall(request).execute()
+                val response = ServiceLocator.httpClient().newCall(request).execute()
                 if (response.isSuccessful && response.body != null) {
                     response.body?.byteStream()
                 } else {
@@ -111,7 +109,7 @@ internal class PdfDownloader(
         // Runs on the given dispatcher (IO by default). Uncaught exceptions are only logged, so
         // pdfFile then receives no value.
         viewModelScope.launch(ExceptionLogger() + dispatcher) {
-            val context = AppDependencies.context()
+            val context = ServiceLocator.context()
             // The external cache is used only while storage is mounted. Otherwise the app-private
             // cache is used.
             val cacheDirectory: File? =

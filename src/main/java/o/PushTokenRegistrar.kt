@@ -26,7 +26,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import o.ClassResolver as GuardClassResolver
 import o.HiddenClasses as HiddenClassResolver
-import o.ServiceLocator as AppHolder
 
 object PushTokenRegistrar {
 
@@ -126,7 +125,7 @@ object PushTokenRegistrar {
     }
 
     fun register(session: PrireRoEvent) {
-        AppHolder.scope.launch(ioDispatcher) {
+        ServiceLocator.scope.launch(ioDispatcher) {
             try {
                 val nodeUrl = session.nodeUrl
                 val eid = session.eid
@@ -145,7 +144,7 @@ object PushTokenRegistrar {
                 val url = "$baseUrl/push/register"
                 val map = buildRegistrationParams()
                 val result = PushSession.register(
-                    AppHolder.session(),
+                    ServiceLocator.session(),
                     url,
                     map
                 )
@@ -348,10 +347,10 @@ object PushTokenRegistrar {
         key: String,
         url: String
     ) {
-        AppHolder.scope.launch(ioDispatcher) {
+        ServiceLocator.scope.launch(ioDispatcher) {
             try {
                 val result = PushSession.unregister(
-                    AppHolder.session(),
+                    ServiceLocator.session(),
                     url
                 )
                 when (result) {
@@ -380,11 +379,11 @@ object PushTokenRegistrar {
 
     @JvmStatic
     fun registerIfNeeded() {
-        if (!AppHolder.session().hasEvent()) {
+        if (!ServiceLocator.session().hasEvent()) {
             return
         }
 
-        val session = AppHolder.session().event
+        val session = ServiceLocator.session().event
         val km = tokenStore
         val key = km.key(session)
         val shouldRegister = if (km.pushTokens.contains(key)) {
@@ -399,7 +398,7 @@ object PushTokenRegistrar {
 
     @JvmStatic
     fun sync() {
-        AppHolder.scope.launch(ioDispatcher) {
+        ServiceLocator.scope.launch(ioDispatcher) {
             PushSession.getPushSession().fetchAll()
         }
         val pending = PendingUnregistrations.load()

@@ -1,13 +1,12 @@
 package o
 
-import o.EventRepository as ApiRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import okhttp3.MultipartBody
 
 internal class RepositoryCallable(
-  private val owner: ApiRepository,
+  private val owner: EventRepository,
   private val name: String,
   private val photoPart: MultipartBody.Part,
   private val toList: List<MultipartBody.Part>

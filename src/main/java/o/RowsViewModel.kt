@@ -12,10 +12,9 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.savedstate.SavedStateRegistryOwner
 import core.ConnectionMonitor as RowMetadata
-import o.EventRepository as EventHolder
 
 class RowsViewModel(
-    eventHolder: EventHolder,
+    eventHolder: EventRepository,
     rowFilter: RowFilter,
     rowMetadata: RowMetadata,
     handle: SavedStateHandle,

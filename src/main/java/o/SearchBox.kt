@@ -9,11 +9,10 @@ import android.widget.ImageView
 import com.lpl.lpleventsv2.R
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
-import o.ServiceLocator as ContrastModeProvider
 
 class SearchBox : FrameLayout {
 
-  internal val contrastHelper: ContrastModeHelper = ContrastModeProvider.getContrastModeHelper()
+  internal val contrastHelper: ContrastModeHelper = ServiceLocator.getContrastModeHelper()
   lateinit var editText: EditText
   private var listener: OnSearchListener? = null
   internal lateinit var button: ImageView

@@ -1,12 +1,11 @@
 package o
 
-import o.EventRepository as EventLogRepository
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 internal suspend fun SendReactionRequest(
-    repository: EventLogRepository,
+    repository: EventRepository,
     claps: Int,
     liveStreamId: String,
 ): NetworkResult<*> {

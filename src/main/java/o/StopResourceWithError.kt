@@ -4,7 +4,6 @@ import com.prirero.android.tasks.BackEndTask
 import java.io.IOException
 import java.net.URI
 import okhttp3.Response
-import o.ServiceLocator as AppEnvironment
 
 abstract class StopResourceWithError(
 	endpoint: String, post: Map<String, String>,
@@ -39,11 +38,11 @@ abstract class StopResourceWithError(
     init {
         headers["Accept"] = "application/json"
         headers["Content-Type"] = "application/json"
-        headers["branding"] = AppEnvironment.instance.settings().branding()
-        headers["scheme"] = AppEnvironment.instance.settings().scheme()
+        headers["branding"] = ServiceLocator.instance.settings().branding()
+        headers["scheme"] = ServiceLocator.instance.settings().scheme()
         val language: String = LocaleUtils.language()
         headers["language"] = language
-        headers["deviceId"] = AppEnvironment.instance.settings().deviceId()
+        headers["deviceId"] = ServiceLocator.instance.settings().deviceId()
         val base = url
         // A relative endpoint such as "api/x" gets the server base URL prefixed. A URL with an
         // http or https scheme is kept as it is.

@@ -1,9 +1,8 @@
 package o
 
-import o.EventRepository as EventLogRepository
 
 internal suspend fun StopWatchingRequest(
-    repository: EventLogRepository,
+    repository: EventRepository,
     liveStreamId: String,
 ) {
     val url = repository.event.nodeUrl + "/api/v1/eid/%s/live-stream/%s/stop-watching".format(repository.event.eid, liveStreamId)

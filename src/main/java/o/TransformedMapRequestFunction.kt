@@ -1,12 +1,11 @@
 package o
 
-import o.EventRepository as ApiRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 import java.util.concurrent.CancellationException
 
 internal class TransformedMapRequestFunction(
-  private val owner: ApiRepository,
+  private val owner: EventRepository,
   private val name: String,
   private val unconstrained: Any,
   private val extra: Map<String, Any?>

@@ -11,7 +11,7 @@ import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.flow.FlowCollector
 
 import core.activePrireRoEvent
-import o.ServiceLocator as AppComponent
+import o.ServiceLocator
 import o.ClassLookup as ClassLoaderHelper
 
 /**
@@ -22,7 +22,7 @@ internal suspend fun FlowCollector<Map<String, Any>>.collectAppScriptFlow(
     executor: AppScriptsExecutor,
     appScriptInfo: AppScriptInfo
 ) {
-    val event = AppComponent.eventRepository().activePrireRoEvent
+    val event = ServiceLocator.eventRepository().activePrireRoEvent
     val nodeUrl = event.nodeUrl
     val eid = event.eid
     val path = executor.fixOpenDocumentPath(appScriptInfo.path)

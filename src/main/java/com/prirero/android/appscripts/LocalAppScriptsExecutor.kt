@@ -16,7 +16,7 @@ import com.prirero.android.models.AppScriptInfo
 
 import core.activePrireRoEvent
 import core.isActivePrireRoEventInitialized
-import o.ServiceLocator as AppComponent
+import o.ServiceLocator
 import o.FeatureConfig as ConfigurationManager
 import core.GeneralHelper
 import app.LogRegistry as SMLog
@@ -29,8 +29,8 @@ import o.Translator as TrHelper
  */
 class LocalAppScriptsExecutor(
     val configurationManager: ConfigurationManager,
-    val repository: SMRepository = AppComponent.eventRepository(),
-    val trHelper: TrHelper = AppComponent.translator()
+    val repository: SMRepository = ServiceLocator.eventRepository(),
+    val trHelper: TrHelper = ServiceLocator.translator()
 ) {
 
     /**

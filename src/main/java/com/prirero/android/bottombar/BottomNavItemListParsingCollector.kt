@@ -2,7 +2,7 @@ package com.prirero.android.bottombar
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.bottombar.data.BottomNavItem
-import o.EventRepository as Source
+import o.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 class BottomNavItemListParsingCollector(
@@ -13,7 +13,7 @@ class BottomNavItemListParsingCollector(
         // Any non-String value throws ClassCastException before parsing.
         val item = value as String
         // Malformed JSON throws out of emit and ends the collection.
-        val result = Source.objectMapper().readValue<List<BottomNavItem>>(item, reference)
+        val result = EventRepository.objectMapper().readValue<List<BottomNavItem>>(item, reference)
         collector.emit(result)
     }
 }

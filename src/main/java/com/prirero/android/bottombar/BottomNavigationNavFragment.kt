@@ -42,7 +42,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import o.ClassResolver
 import androidx.core.graphics.ColorUtils
-import o.ServiceLocator as Dependencies
+import o.ServiceLocator
 import o.DocumentReloadReceiver
 import common.EspressoIdlingResource
 import o.ErrorLogger as ExceptionLogger
@@ -75,8 +75,8 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
     private var snackbarContainer: CoordinatorLayout? = null
     private var badgeBackgroundColor: Int = 0
     private var badgeTextColor: Int = 0
-    private val contrastModeHelper: ContrastModeHelper = Dependencies.contrastModeHelper()
-    internal val espressoIdlingResource: EspressoIdlingResource = Dependencies.espressoIdlingResource()
+    private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
+    internal val espressoIdlingResource: EspressoIdlingResource = ServiceLocator.espressoIdlingResource()
     private val destinationChangedListener =
         object : NavController.OnDestinationChangedListener {
             override fun onDestinationChanged(
@@ -194,7 +194,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
         }
         bottomNavigationView.setOnNavigationItemReselectedListener {
             try {
-                if (it.itemId == R.id.fragment_home && !Dependencies.navigationState().canResetHome()) {
+                if (it.itemId == R.id.fragment_home && !ServiceLocator.navigationState().canResetHome()) {
                     return@setOnNavigationItemReselectedListener
                 }
 

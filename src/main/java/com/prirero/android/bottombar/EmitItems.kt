@@ -2,10 +2,10 @@ package com.prirero.android.bottombar
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import o.EventRepository as ApiClient
+import o.EventRepository
 
 suspend fun FlowCollector<Any?>.emitItems(
-    client: ApiClient,
+    client: EventRepository,
     url: String,
     body: Map<String, Any>?,
     observe: Boolean,
@@ -13,5 +13,5 @@ suspend fun FlowCollector<Any?>.emitItems(
 ) {
     // Any non-String response throws ClassCastException here, before anything is emitted.
     val raw = client.request("GET", url, params = body, headers = emptyMap(), cache = observe) as String
-    ApiClient.objectMapper().readValue(raw, serializer).let { emit(it) }
+    EventRepository.objectMapper().readValue(raw, serializer).let { emit(it) }
 }

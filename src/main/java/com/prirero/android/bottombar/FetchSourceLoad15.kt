@@ -1,6 +1,6 @@
 package com.prirero.android.bottombar
 
-import o.EventRepository as Source
+import o.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 
 // Emits the first cached item list stored for this request, or null when nothing is cached.
 suspend fun FlowCollector<Any?>.fetchSourceLoad15(  
-    log: Source,
+    log: EventRepository,
     tab: String,
     data: Map<*, *>
 ) {

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import o.EventRepository as ApiClient
+import o.EventRepository
 
 suspend fun FlowCollector<Any?>.emitFirstItem(
-    client: ApiClient,
+    client: EventRepository,
     url: String
 ) {
     // Stays empty when no event is available.

@@ -3,7 +3,7 @@ package com.prirero.android.bottombar
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.bottombar.data.BottomNavItem
 
-import o.EventRepository as HttpClient
+import o.EventRepository
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Unlike HttpPostDefault, exceptions from the request or the cast to String are not caught, so
  * nothing is emitted when they occur.
  */
-internal suspend fun FlowCollector<List<BottomNavItem>>.HttpPostDecode(client: HttpClient,
+internal suspend fun FlowCollector<List<BottomNavItem>>.HttpPostDecode(client: EventRepository,
                                url: String,
                                headers: Map<String, String>,
                                params: Map<String, Any>,
@@ -21,7 +21,7 @@ internal suspend fun FlowCollector<List<BottomNavItem>>.HttpPostDecode(client: H
 // call http POST
     val jsonString: String = client.request("POST", url, headers = headers, params = params, cache = async) as String
 // convert the response to the referenced type
-    val value = HttpClient.objectMapper().readValue(jsonString, reference)
+    val value = EventRepository.objectMapper().readValue(jsonString, reference)
 // emit the value to the collector
     emit(value)
 }

@@ -1,14 +1,14 @@
 package com.prirero.android.bottombar
 
 import o.ErrorReporter
-import o.EventRepository as HttpClient
+import o.EventRepository
 
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The response is discarded and nothing is emitted; the receiver collector is never used.
  */
-internal suspend fun FlowCollector<*>.HttpPostDefault(client: HttpClient,
+internal suspend fun FlowCollector<*>.HttpPostDefault(client: EventRepository,
                                  url: String,
                                  headers: Map<String, String>,
                                  params: Map<String, Any>,

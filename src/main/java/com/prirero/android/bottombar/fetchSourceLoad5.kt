@@ -1,10 +1,10 @@
 package com.prirero.android.bottombar
 
 import o.ErrorReporter
-import o.EventRepository as Source
+import o.EventRepository
 
 suspend fun fetchSourceLoad5(       
-    log: Source,
+    log: EventRepository,
     data: String,
     auth: Map<*, *>,
     headers: Boolean

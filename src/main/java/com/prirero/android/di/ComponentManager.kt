@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.DefaultLifecycleObserver
 import app.AnalyticsTracker
-import o.ServiceLocator as AppContextProvider
+import o.ServiceLocator
 import o.AppLock
 import o.PushTokenRegistrar as AppStateSync
 import shared.AppVisibility
@@ -73,7 +73,7 @@ class ComponentManager private constructor(
      */
     override fun onStart(owner: LifecycleOwner) {
         val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-        AppContextProvider.getContext().registerReceiver(networkReceiver, filter)
+        ServiceLocator.getContext().registerReceiver(networkReceiver, filter)
         monitor.start()
         // A usage event is sent on the way in and again on the way out.
         sendUsageEvent()
@@ -100,7 +100,7 @@ class ComponentManager private constructor(
      * flushed.
      */
     override fun onStop(owner: LifecycleOwner) {
-        AppContextProvider.getContext().unregisterReceiver(networkReceiver)
+        ServiceLocator.getContext().unregisterReceiver(networkReceiver)
         logSource.isVisible.removeObserver(observer)
         val repository = DataRepository.instance
             ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")

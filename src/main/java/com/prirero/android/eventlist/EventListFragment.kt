@@ -52,7 +52,7 @@ import org.joda.time.format.DateTimeFormatter
 import com.lpl.lpleventsv2.R
 import o.AccountsDialog
 import app.AnalyticsTracker
-import o.ServiceLocator as AppServices
+import o.ServiceLocator
 import shared.DeviceConfiguration
 import common.ErrorDialogs
 import app.EventListAction
@@ -98,7 +98,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     fun init() {
-        val storedEventListLegalDocumentLink = AppServices.legalRequirementsManager().getStoredEventListLegalDocumentLink()
+        val storedEventListLegalDocumentLink = ServiceLocator.legalRequirementsManager().getStoredEventListLegalDocumentLink()
         if (!storedEventListLegalDocumentLink.isNullOrEmpty()) {
             eventListLegalDocumentUrl = storedEventListLegalDocumentLink
         }
@@ -114,8 +114,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         initAdapter()
         initListeners()
 
-        if (AppServices.eventSession().hasSelectedEvent()) {
-            binding.currentEventImage.contentDescription = AppServices.eventSession().mSelectedEvent.eventName
+        if (ServiceLocator.eventSession().hasSelectedEvent()) {
+            binding.currentEventImage.contentDescription = ServiceLocator.eventSession().mSelectedEvent.eventName
         }
 
         subscribe()
@@ -124,7 +124,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     private fun initViews() {
         initToolbar()
 
-        val l10n = AppServices.translations()
+        val l10n = ServiceLocator.translations()
 
         searchLayoutShownY = binding.searchLayout.y
         binding.searchText.imeOptions = binding.searchText.imeOptions or EditorInfo.IME_FLAG_NO_FULLSCREEN or EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_ACTION_DONE
@@ -220,13 +220,13 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     private fun initListeners() {
         binding.currentEventCard.setOnClickListener {
-            if (AppServices.eventSession().hasSelectedEvent()) {
+            if (ServiceLocator.eventSession().hasSelectedEvent()) {
                 NavHostFragment.findNavController(this).navigateUp()
             }
         }
 
         binding.currentEventCard.setOnLongClickListener {
-            RemoveInstalledEventDialog(viewModel, AppServices.eventSession().mSelectedEvent)
+            RemoveInstalledEventDialog(viewModel, ServiceLocator.eventSession().mSelectedEvent)
                 .show(childFragmentManager, "remove_installed_event_dialog")
             true
         }
@@ -301,7 +301,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     override fun onResume() {
         super.onResume()
         viewModel.actions.setValue(EventListAction(EventListActionType.HIDE_WATERMARK, null))
-        AppServices.pictureInPictureManager().closeActivities(PictureInPictureActivities.values())
+        ServiceLocator.pictureInPictureManager().closeActivities(PictureInPictureActivities.values())
     }
 
     fun showLegalDocumentButtonIfNeeded(eventListLegalUrl: String) {
@@ -310,7 +310,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     override fun onPause() {
         super.onPause()
-        val hasWatermark = AppServices.eventSession().hasSelectedEvent() &&
+        val hasWatermark = ServiceLocator.eventSession().hasSelectedEvent() &&
             WatermarkViewModel(EventListViewModel.getSelectedEvent()).watermarkState() == WatermarkViewModel.WatermarkState.VISIBLE
 
         if (hasWatermark) {
@@ -343,7 +343,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                     EventRowInfo.Type.EVENT -> {
                         val event = info.event
                         // Tapping the event that is already open just closes the list
-                        if (AppServices.eventSession().hasSelectedEvent() && EventListViewModel.getSelectedEvent() == event) {
+                        if (ServiceLocator.eventSession().hasSelectedEvent() && EventListViewModel.getSelectedEvent() == event) {
                             viewModel.actions.setValue(EventListAction(EventListActionType.POP_FRAGMENT, null))
                         } else {
                             viewModel.actions.setValue(EventListAction(EventListActionType.SWITCH_EVENT, event))
@@ -461,7 +461,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     fun installInvitationOrShowLegalRequirements(actCode: String) {
         val activationCode: String = StringUtils.normalizeActivationCode(actCode)
         val brand = DeviceConfiguration.getInstance().getBrand()
-        val instance = AppServices.legalRequirementsManager()
+        val instance = ServiceLocator.legalRequirementsManager()
         instance.getLegalRequirementsForBrandAndShortCode(brand, activationCode, object : LegalRequirementsManager.LoadLegalRequirementsCallback {
             override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                 showPolicyDialog(actCode, legalRequirements)

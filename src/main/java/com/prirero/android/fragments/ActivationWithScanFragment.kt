@@ -14,7 +14,7 @@ import com.prirero.android.legalrequirements.LegalRequirementsManager
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import kotlinx.coroutines.launch
-import o.ServiceLocator as AppServices
+import o.ServiceLocator
 import shared.StringUtils
 import o.ErrorLogger
 import common.ErrorDialogs
@@ -58,8 +58,8 @@ class ActivationWithScanFragment : ActivateScanFragment() {
 
         }
 
-        val currentBrand = AppServices.config().branding()
-        AppServices.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(currentBrand, code, callback, "ActivationWithScanFragment")
+        val currentBrand = ServiceLocator.config().branding()
+        ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(currentBrand, code, callback, "ActivationWithScanFragment")
 
     }
 
@@ -90,10 +90,10 @@ class ActivationWithScanFragment : ActivateScanFragment() {
         // Tied to the view lifecycle, so the save and navigation are cancelled if the view is
         // destroyed first.
         viewLifecycleOwner.lifecycle.coroutineScope.launch {
-            val brand = AppServices.config().branding()
+            val brand = ServiceLocator.config().branding()
             // The scanned token is stored as tempAdminId on the new email account.
             val account = DBAccount(email, DBAccount.Type.Email, brand, tempAdminId = token)
-            AppServices.accountRepository().saveAccount(account)
+            ServiceLocator.accountRepository().saveAccount(account)
             NavHostFragment.findNavController(this@ActivationWithScanFragment)
                 .navigate(
                     EventListFragment.navDirection(

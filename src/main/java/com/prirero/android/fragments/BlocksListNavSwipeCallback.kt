@@ -11,7 +11,7 @@ import com.prirero.android.models.block.MultipleActionBlockData
 import com.prirero.android.models.block.SwipeAction
 import java.util.concurrent.atomic.AtomicBoolean
 import app.OkHttpImageLoader as ImageLoader
-import o.ServiceLocator as ExecutorProvider
+import o.ServiceLocator
 
 /**
  * Both default directions are 0, so a row can be swiped only in the directions getSwipeDirs adds
@@ -127,7 +127,7 @@ class BlocksListNavSwipeCallback(private val fragment: BlocksListNavFragment) : 
         // The row is reset first, so it springs back even when no action matches.
         fragment.resetPosition(viewHolder)
         val swipeActions = getSwipeActions(viewHolder) ?: return
-        val executor = ExecutorProvider.appScriptsExecutor()
+        val executor = ServiceLocator.appScriptsExecutor()
 
         // try ANY first
         val anyAction = swipeActions.find { it.direction == SwipeAction.Direction.ANY }

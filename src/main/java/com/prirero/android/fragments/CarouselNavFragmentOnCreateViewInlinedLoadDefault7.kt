@@ -13,13 +13,13 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.Toast
 import com.fasterxml.jackson.core.type.TypeReference
-import o.EventRepository as ApiClient
+import o.EventRepository
 import o.DiagnosticsWorker
 import o.ReflectionHelper
 import kotlinx.coroutines.flow.FlowCollector
 
 public class CarouselNavFragmentOnCreateViewInlinedLoadDefault7<T>(
-    private val client: ApiClient,
+    private val client: EventRepository,
     private val url: String,
     private val headers: Map<*, *>,
     private val flag: Boolean,
@@ -199,7 +199,7 @@ public class CarouselNavFragmentOnCreateViewInlinedLoadDefault7<T>(
 
     private suspend fun fetchAndEmit(collector: FlowCollector<T>) {
         val response: String? = client.request(method = "GET", url = url, headers = headers as Map<String, String>, cache = flag)
-        val value = ApiClient.objectMapper().readValue(response, typeReference)
+        val value = EventRepository.objectMapper().readValue(response, typeReference)
         collector.emit(value)
     }
 

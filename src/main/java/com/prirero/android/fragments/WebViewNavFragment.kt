@@ -50,7 +50,7 @@ import o.AppReloadReceiver as DefaultAppReloadReceiver
 import internal.NavActionFactory
 import shared.LoadingIndicator
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import o.EventRepository as NavRepository
+import o.EventRepository
 import o.ServiceLocator
 import o.TemplateRenderer as Templates
 import shared.WebSocketManager
@@ -62,7 +62,7 @@ import shared.WebViewUiState
 import java.util.UUID
 
 class WebViewNavFragment(
-    val repository: NavRepository = ServiceLocator.navRepository(),
+    val repository: EventRepository = ServiceLocator.navRepository(),
     val webSocketManager: WebSocketManager = ServiceLocator.webSocketManager(),
     val localBroadcaster: LocalBroadcastManager = ServiceLocator.localBroadcaster(),
 ) : NavFrg<WebViewNavDoc>(), AudioDataSource {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import o.ServiceLocator as AppScopes
+import o.ServiceLocator
 
 /**
  * Activates an event, either from the `actcode` parameter or from the invitation
@@ -37,8 +37,8 @@ class ActivateEventFunction : PrireRoFunction() {
         // Both ids are required; an empty value counts as missing.
         if (eid.isNullOrEmpty() || pid.isNullOrEmpty()) return
 
-        AppScopes.IO.launch {
-            val accountRepository = AppScopes.accountRepository()
+        ServiceLocator.IO.launch {
+            val accountRepository = ServiceLocator.accountRepository()
             val accountTypeFilter = arrayOf(DBAccount.Type.Email, DBAccount.Type.AccountLogin)
             // first() takes one snapshot of the stored accounts rather than following later
             // changes.

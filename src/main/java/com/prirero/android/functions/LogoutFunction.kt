@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicInteger
-import o.EventRepository as ActivationRepository
+import o.EventRepository
 import shared.InvitationTokenRevoker
 import shared.InvitationTokens
 import shared.LogUtils as Logger
@@ -19,7 +19,7 @@ import androidx.navigation.NavOptions
 import o.ServiceLocator
 
 class LogoutFunction(
-    private val repository: ActivationRepository = ServiceLocator.defaultRepository(),
+    private val repository: EventRepository = ServiceLocator.defaultRepository(),
     private val scope: CoroutineScope = ServiceLocator.defaultScope
 ) : PrireRoFunction() {
 

@@ -21,7 +21,7 @@ import app.MainApplication
 import o.CipherState
 import common.NetworkAddress
 import o.ReflectionHelper
-import o.ServiceLocator as Services
+import o.ServiceLocator
 import o.TemplateRenderer
 import o.UrlTargetLoader as UrlLoadTarget
 import org.joda.time.DateTimeZone
@@ -189,7 +189,7 @@ open class NativeCallFunction : PrireRoFunction() {
                 )
             ) {
                 try {
-                    val user: PrireRoEvent = Services.eventRepository().event
+                    val user: PrireRoEvent = ServiceLocator.eventRepository().event
                     invokeJsCallback(
                         fragment, name, mMapper.writeValueAsString(user.user), false
                     )
@@ -214,7 +214,7 @@ open class NativeCallFunction : PrireRoFunction() {
                 if ((out[0] as String).intern().equals(name, ignoreCase = true)) {
                     var ll: MutableMap<String, Any?> = HashMap<String, Any?>()
                     val myLocale = DeviceUtils.getCurrentLocale()
-                    val prefs = Services.localePreferences()
+                    val prefs = ServiceLocator.localePreferences()
 
                     ll.put("current_locale", myLocale.toString())
                     ll.put("current_locale_country_code", myLocale.country)
@@ -249,7 +249,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     }
                 } else if ("manifest".equals(name, ignoreCase = true)) {
                     try {
-                        val user: PrireRoEvent = Services.eventRepository().event
+                        val user: PrireRoEvent = ServiceLocator.eventRepository().event
                         invokeJsCallback(
                             fragment, name, mMapper.writeValueAsString(
                                 user.manifest
@@ -304,7 +304,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     if (!params.containsKey("callback")) {
                         return
                     }
-                    val user: PrireRoEvent = Services.eventRepository().event
+                    val user: PrireRoEvent = ServiceLocator.eventRepository().event
                     // null will go to system default time zone
                     val offsetsecs =
                         (user.timeZone
@@ -354,7 +354,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     AppLog.warn(TAG, "No support for native call: $name")
                 }
             } else if (!TextUtils.isEmpty(callback)) {
-                val user: PrireRoEvent = Services.eventRepository().event
+                val user: PrireRoEvent = ServiceLocator.eventRepository().event
                 invokeJsCallback(fragment, callback, user.eid, true)
             }
         }

@@ -3,7 +3,6 @@ package com.prirero.android.functions
 import androidx.fragment.app.Fragment
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.appreload.intents.InAppNotificationIntent
-import o.ServiceLocator as AppComponents
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.ServiceLocator
 import common.PageEvent
@@ -28,7 +27,7 @@ internal class PostInAppNotificationFunction : UIPrireRoFunction() {
         val data = params.notificationData
 
         // Publish the page event, then broadcast the intent that shows the notification
-        AppComponents.pageEventManager().events.tryEmit(PageEvent(name, data ?: emptyMap()))
+        ServiceLocator.pageEventManager().events.tryEmit(PageEvent(name, data ?: emptyMap()))
 
         LocalBroadcastManager.getInstance(ServiceLocator.context()).sendBroadcast(InAppNotificationIntent(name, data))
     }

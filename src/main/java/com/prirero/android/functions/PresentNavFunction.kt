@@ -13,7 +13,7 @@ import com.lpl.lpleventsv2.R
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.bottombar.BottomNavigationViewModel
 import com.prirero.android.models.navdoc.NavDoc
-import o.ServiceLocator as AppComponents
+import o.ServiceLocator
 import o.CipherState as DecryptionState
 import o.ErrorReporter
 import androidx.navigation.NavDirections
@@ -70,7 +70,7 @@ class PresentNavFunction : OpenNavFunction() {
                 (BottomNavigationViewModel.destinationTypes() as MutableMap<Int, NavDirectionsType>)[navActionId] = navDoc.navDirectionsType
                 BottomNavigationViewModel.selectDestination(navActionId)
                 val navigate = when {
-                    !AppComponents.navigationFeature().isEnabled() -> NavigationHelper.standardNavOptions()
+                    !ServiceLocator.navigationFeature().isEnabled() -> NavigationHelper.standardNavOptions()
                     else -> NavigationHelper.featureNavOptions()
                 }
 

@@ -10,15 +10,14 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import o.ServiceLocator as AppComponents
-import o.ServiceLocator as ContextProvider
+import o.ServiceLocator
 import shared.provideAppScriptsExecutor
 import o.ErrorLogger
 import o.FitnessHelper
 import o.StepCountReader
 
 class StepsFunction(
-    private val scope: CoroutineScope = AppComponents.appScope,
+    private val scope: CoroutineScope = ServiceLocator.appScope,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PrireRoFunction() {
 
@@ -87,7 +86,7 @@ class StepsFunction(
 
     private fun collectNumberOfSteps(from: Long, to: Long, appScript: String) {
         FitnessHelper.fetchStepCount(
-            context = ContextProvider.context() as Context,
+            context = ServiceLocator.context() as Context,
             from = from,
             to = to,
             callback = object : StepCountReader.Callback {

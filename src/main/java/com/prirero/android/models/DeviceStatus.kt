@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import com.prirero.android.domain.data.model.PrireRoEvent
 import o.AppInfo
-import o.ServiceLocator as AppServices
+import o.ServiceLocator
 import o.ClassResolver
 import app.DefaultUrlProvider
 import app.DeviceUtils as DeviceInfo
@@ -26,17 +26,17 @@ object DeviceStatus {
      */
     fun updateDeviceStatusDocument() {
         // With no stored event nothing is sent, since the endpoint is built from the event.
-        if (!AppServices.eventRepository().hasEvent()) {
+        if (!ServiceLocator.eventRepository().hasEvent()) {
             return
         }
-        requestDeviceStatus(AppServices.eventRepository().currentEvent)
+        requestDeviceStatus(ServiceLocator.eventRepository().currentEvent)
     }
 
     fun requestDeviceStatus(prireRoEvent: PrireRoEvent) {
         // Runs on defaultIoDispatcher, which tests can swap through setIoDispatcher. Any exception
         // from building the URL or sending is only logged as a warning and never reaches the
         // caller.
-        AppServices.applicationScope.launch(defaultIoDispatcher) {
+        ServiceLocator.applicationScope.launch(defaultIoDispatcher) {
             try {
                 val endpoint = getDeviceStatusEndpoint(prireRoEvent)
                 // The loader is closed right after send so the connection is released.

@@ -8,7 +8,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.appscripts.AppScriptsExecutor
-import o.ServiceLocator as AppServices
+import o.ServiceLocator
 import o.ErrorReporter
 import java.io.IOException
 import java.io.Serializable
@@ -90,7 +90,7 @@ data class LinkedText @JvmOverloads constructor(
                         params["text"] = linkedText.label
                         it.params = params
 
-                        AppServices.appScriptsExecutor().executeAppScript(it)
+                        ServiceLocator.appScriptsExecutor().executeAppScript(it)
                     } catch (e: IOException) {
                         ErrorReporter.report(e)
                     }

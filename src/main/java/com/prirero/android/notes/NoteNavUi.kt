@@ -48,8 +48,7 @@ import java.io.File
 import java.io.IOException
 import java.util.Date
 
-import o.ServiceLocator as AppContextHolder
-import o.ServiceLocator as AppServices
+import o.ServiceLocator
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import o.ErrorReporter
@@ -119,7 +118,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
         themeUIForContrastMode()
     }
 
-    private val contrastModeHelper = AppServices.contrastModeHelper()
+    private val contrastModeHelper = ServiceLocator.contrastModeHelper()
     private fun themeUIForContrastMode() {
         if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) return
         Themer.applyTheme(requireView().findViewById<View>(R.id.noteRL), NullNode.getInstance(), ContrastModeColor.Background4)
@@ -212,7 +211,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
                     params["note"] = ObjectMapperFactory.getMapper()
                         .convertValue(presenter.document, Map::class.java)
                     deleteButton.params = params
-                    AppServices.appScriptsExecutor().executeAppScript(deleteButton)
+                    ServiceLocator.appScriptsExecutor().executeAppScript(deleteButton)
                 } catch (e: Throwable) {
                     throw IOException("Unable to delete note: js is failed.", e)
                 }
@@ -421,7 +420,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
         noteParent.setOnClickListener(View.OnClickListener {
             for (info in parents) {
                 try {
-                    AppServices.appScriptsExecutor().executeAppScript(info)
+                    ServiceLocator.appScriptsExecutor().executeAppScript(info)
                 } catch (e: Exception) {
                     ErrorReporter.report(e)
                 }
@@ -599,14 +598,14 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
             if (isGranted) {
                 val imagePath = "note_image_" + System.currentTimeMillis()
                 val internalMediaDir = File(
-                    AppContextHolder.context().cacheDir,
+                    ServiceLocator.context().cacheDir,
                     "internal_media"
                 )
                 internalMediaDir.mkdir()
                 val image = File(internalMediaDir, imagePath)
                 val pendingImageUri: Uri =
                     FileProvider.getUriForFile(
-                        AppContextHolder.context(),
+                        ServiceLocator.context(),
                         "com.lpl.lpleventsv2.fileprovider",
                         image
                     )

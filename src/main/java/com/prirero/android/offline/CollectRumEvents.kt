@@ -1,6 +1,6 @@
 package com.prirero.android.offline
 
-import o.ServiceLocator as Services
+import o.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.onEach
  * Dismisses the dialog on each Connected event, until this scope is cancelled.
  */
 internal fun CoroutineScope.collectRumEvents(dialog: OfflineDialog) {
-    FilteredRumEvents(Services.connectionMonitor().connectionStateFlow)
+    FilteredRumEvents(ServiceLocator.connectionMonitor().connectionStateFlow)
             .onEach {
                 dialog.dismiss()
             }

@@ -1,12 +1,12 @@
 package com.prirero.android.offline
 
-import o.ServiceLocator as Services
+import o.ServiceLocator
 
 internal class OpenDialogAction(
         private val dialog: OfflineDialog
 ) : () -> Unit {
     override fun invoke() {
-        with (Services) {
+        with (ServiceLocator) {
             offlineMode().setOffline(true)
         }
 

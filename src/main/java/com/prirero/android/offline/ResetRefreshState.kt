@@ -1,7 +1,7 @@
 package com.prirero.android.offline
 
 import androidx.compose.runtime.MutableState
-import o.ServiceLocator as Services
+import o.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -11,7 +11,7 @@ internal suspend fun CoroutineScope.resetRefreshState(refreshing: MutableState<B
         return
     }
 
-    Services.connectionMonitor().refresh()
+    ServiceLocator.connectionMonitor().refresh()
 
     // keep the refresh indicator running for a moment before resetting it
     delay(3000L)

@@ -15,12 +15,12 @@ import o.ActivationRequest
 import o.HeaderRequestCall
 import o.InvitationParser
 import o.LoginExtraParser
-import o.ServiceLocator as PreferencesFactory
+import o.ServiceLocator
 
 class ActivationDataModel(
     private val dataSource: ActivationDataSource,
-    private val pref: SharedPreferences = PreferencesFactory.sharedPreferences(SHARED_PREF_NAME),
-    private val repository: EventRepository = PreferencesFactory.defaultRepository()
+    private val pref: SharedPreferences = ServiceLocator.sharedPreferences(SHARED_PREF_NAME),
+    private val repository: EventRepository = ServiceLocator.defaultRepository()
 ) {
 
     companion object {

@@ -2,10 +2,10 @@ package com.prirero.android.bottombar.data
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import o.EventRepository as ApiClient
+import o.EventRepository
 
 class BadgeFetchLambda14(
-    private val api: ApiClient,
+    private val api: EventRepository,
     private val endpoint: String,
     private val bodyWithRequiredParams: MutableMap<String, Any>,
     private val additionalHeaders: MutableMap<String, String>,
@@ -25,7 +25,7 @@ class BadgeFetchLambda14(
         ) as String
 
         val value =
-            ApiClient.objectMapper().readValue<Badge>(json, typeRef)
+            EventRepository.objectMapper().readValue<Badge>(json, typeRef)
 
         // Exactly one value is emitted per invocation.
         collector.`emit`(value)

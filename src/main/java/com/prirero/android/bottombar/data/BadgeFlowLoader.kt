@@ -4,10 +4,10 @@ import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import o.EventRepository as ApiClient
+import o.EventRepository
 
 class BadgeFlowLoader(
-    private val api: ApiClient,
+    private val api: EventRepository,
     private val endpoint: String,
     private val additionalHeaders: Map<String, String>,
     private val cache: Boolean,
@@ -16,7 +16,7 @@ class BadgeFlowLoader(
 
     suspend fun FlowCollector<Badge>.collectInto() {
         val response = api.request("GET", endpoint, headers = additionalHeaders, cache = cache) as String
-        val result: Badge = ApiClient.objectMapper().readValue(response, typeRef)
+        val result: Badge = EventRepository.objectMapper().readValue(response, typeRef)
         emit(result)
     }
 

@@ -1,14 +1,14 @@
 package com.prirero.android.bottombar.data
 
 import com.fasterxml.jackson.core.type.TypeReference
-import o.EventRepository as DataLoader
+import o.EventRepository
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 
 // Emits the first stored badge decoded for the endpoint.
 class BadgeLoadLambda(
-    private val dataLoader: DataLoader,
+    private val dataLoader: EventRepository,
     private val endpoint: String
 ) {
     suspend operator fun invoke(

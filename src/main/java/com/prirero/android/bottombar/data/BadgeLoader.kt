@@ -14,11 +14,11 @@ import java.util.ArrayList
 
 import o.`RealImageLoader$enqueue$job$1`
 import o.WorkerParameters
-import o.EventRepository as ApiClient
+import o.EventRepository
 import o.ErrorReporter
 
 class BadgeLoader(
-    private val api: ApiClient,
+    private val api: EventRepository,
     private val endpoint: String,
     private val additionalHeaders: Map<String, String>,
     private val cache: Boolean

@@ -2,7 +2,7 @@ package com.prirero.android.bottombar.data
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import o.EventRepository as ApiClient
+import o.EventRepository
 
 class BadgeReadCollector15(
     private val collector: FlowCollector<Badge>,
@@ -13,7 +13,7 @@ class BadgeReadCollector15(
 
         // A non-String item throws ClassCastException and ends collection of the whole flow.
         val value =
-            ApiClient.objectMapper().readValue<Badge>(json as String, typeRef)
+            EventRepository.objectMapper().readValue<Badge>(json as String, typeRef)
 
         collector.`emit` (value)
     }

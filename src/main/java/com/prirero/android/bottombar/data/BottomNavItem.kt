@@ -12,7 +12,7 @@ import com.prirero.android.utils.ReloadTriggers
 import java.io.Serializable
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import o.ServiceLocator as AppScopes
+import o.ServiceLocator
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import common.DeviceTypeResolver
 
@@ -60,7 +60,7 @@ data class BottomNavItem(
     }
 
     private fun updateBadgeFromDs() {
-        AppScopes.mainScope.launch {
+        ServiceLocator.mainScope.launch {
             val sourceLoader = sourceLoader
             if (sourceLoader == null) return@launch
             val flow = sourceLoader.load<Badge>()

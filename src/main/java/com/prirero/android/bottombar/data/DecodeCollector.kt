@@ -1,7 +1,7 @@
 package com.prirero.android.bottombar.data
 
 import com.fasterxml.jackson.core.type.TypeReference
-import o.EventRepository as DataLoader
+import o.EventRepository
 
 class DecodeCollector<T>(
     private val unsafeFlow: kotlinx.coroutines.flow.FlowCollector<T>,
@@ -9,6 +9,6 @@ class DecodeCollector<T>(
 ) : kotlinx.coroutines.flow.FlowCollector<String> {
     override suspend fun emit(value: String) {
         // A parse failure throws from emit and ends the upstream collection.
-        unsafeFlow.emit(DataLoader.objectMapper().readValue(value, typeRef))
+        unsafeFlow.emit(EventRepository.objectMapper().readValue(value, typeRef))
     }
 }

@@ -1,11 +1,11 @@
 package com.prirero.android.bottombar.data
 
 import kotlinx.coroutines.flow.FlowCollector
-import o.EventRepository as ApiClient
+import o.EventRepository
 import com.prirero.android.models.result.NetworkResult as Outcome
 
 class PostBadgeLambda12(
-    private val api: ApiClient,
+    private val api: EventRepository,
     private val endpoint: String,
     private val bodyWithRequiredParams: MutableMap<String, Any>,
     private val additionalHeaders: MutableMap<String, String>,

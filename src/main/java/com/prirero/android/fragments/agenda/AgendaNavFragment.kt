@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import app.AgendaNavView
 import app.AnalyticsTracker
 import app.AppLog
-import o.ServiceLocator as AppServices
+import o.ServiceLocator
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import o.DayPickerView
 import o.DocumentReloadReceiver
@@ -85,7 +85,7 @@ class AgendaNavFragment :
 
     init {
         isInOfflineMode = listOf(OfflineMode.Forced, OfflineMode.NoConnection).contains(
-            AppServices.connectionMonitor().state().value
+            ServiceLocator.connectionMonitor().state().value
         )
     }
 
@@ -175,7 +175,7 @@ class AgendaNavFragment :
     }
 
     private fun updateViews() {
-        AppServices.idlingResource()
+        ServiceLocator.idlingResource()
 
         // Calendar and filters are already there: just bind them again
         if (calendarInfo != null && (filterCategories != null || isInOfflineMode) && pagerAdapter != null) {
@@ -200,7 +200,7 @@ class AgendaNavFragment :
 
         restoreSearchTextEventually()
 
-        navView?.views?.composeView?.takeIf { !AppServices.connectionMonitor().isOnline() }?.run {
+        navView?.views?.composeView?.takeIf { !ServiceLocator.connectionMonitor().isOnline() }?.run {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent { OfflineBanner() }
         }
@@ -265,7 +265,7 @@ class AgendaNavFragment :
             sourceLoaderJob = viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
                 if (isInOfflineMode) {
                     runCatching {
-                        val repository = AppServices.eventRepository().takeIf { it.hasEvent() }
+                        val repository = ServiceLocator.eventRepository().takeIf { it.hasEvent() }
                             ?: return@launchWhenStarted
                         val prireroEvent = repository.event
                         calendarInfo = ObjectMapperFactory.getMapper().convertValue(
@@ -313,7 +313,7 @@ class AgendaNavFragment :
                     val fullUrl: String
                     try {
                         fullUrl = if (!emptyStateData.icon.contains("://") && emptyStateData.icon[0] != '/') {
-                            val prireroEvent = AppServices.eventRepository().event
+                            val prireroEvent = ServiceLocator.eventRepository().event
                             prireroEvent.nodeUrl + "/" + emptyStateData.icon
                         } else {
                             emptyStateData.icon
@@ -330,7 +330,7 @@ class AgendaNavFragment :
 
                 if (emptyStateData.label != null && emptyStateData.label.isNotEmpty()) {
                     navView.views.emptyLabel.visibility = View.VISIBLE
-                    navView.views.emptyLabel.text = AppServices.translations().translate(emptyStateData.label)
+                    navView.views.emptyLabel.text = ServiceLocator.translations().translate(emptyStateData.label)
                     return
                 }
                 navView.views.emptyLabel.visibility = View.GONE
@@ -365,7 +365,7 @@ class AgendaNavFragment :
             loadDaysIfReady()
         }
 
-        AppServices.idlingResource()
+        ServiceLocator.idlingResource()
     }
 
     private fun loadDaysIfReady() {
@@ -407,7 +407,7 @@ class AgendaNavFragment :
         }
 
         dayLastNarrowingTimestamp = System.currentTimeMillis()
-        AppServices.broadcaster().sendBroadcast(Intent(AGENDA_QUERY_UPDATE))
+        ServiceLocator.broadcaster().sendBroadcast(Intent(AGENDA_QUERY_UPDATE))
     }
 
     private fun updateFilterChip() {
@@ -420,13 +420,13 @@ class AgendaNavFragment :
                 it.views.filterChip.setOnClickListener(listenter)
                 if (size == 1) {
                     it.views.filterChip.text =
-                        AppServices.translations().translateFormatted(
+                        ServiceLocator.translations().translateFormatted(
                             "agenda_nav.filters.single_selected_filter",
                             size
                         )
                 } else {
                     it.views.filterChip.text =
-                        AppServices.translations().translateFormatted(
+                        ServiceLocator.translations().translateFormatted(
                             "agenda_nav.filters.multiple_selected_filter",
                             size
                         )

@@ -3,7 +3,7 @@ package com.prirero.android.fragments.agenda
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.FlowCollector
-import o.EventRepository as ApiClient
+import o.EventRepository
 
 // Parses each upstream JSON string into a CalendarInfo and passes it on.
 internal class CalendarInfoCollector<T>(
@@ -16,6 +16,6 @@ internal class CalendarInfoCollector<T>(
      * before Jackson parses it.
      */
     override suspend fun emit(value: T?) {
-        collector.emit(ApiClient.objectMapper().readValue(value as String?, typeRef))
+        collector.emit(EventRepository.objectMapper().readValue(value as String?, typeRef))
     }
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
-import o.EventRepository as ApiClient
+import o.EventRepository
 
 private suspend fun FlowCollector<CalendarInfo?>.CalendarInfoFallback(
-    client: ApiClient,
+    client: EventRepository,
     endpoint: String,
 ) {
     // The event is a lateinit property; fall back to an empty id while it is not set yet
@@ -31,7 +31,7 @@ private suspend fun FlowCollector<CalendarInfo?>.CalendarInfoFallback(
     )
         .distinctUntilChanged()
         .mapNotNull { it?.responseJson }
-        .map<String, CalendarInfo> { ApiClient.objectMapper().readValue(it, typeRef) }
+        .map<String, CalendarInfo> { EventRepository.objectMapper().readValue(it, typeRef) }
         .flowOn(client.dispatcher)
         .firstOrNull()
         .let { emit(it) }

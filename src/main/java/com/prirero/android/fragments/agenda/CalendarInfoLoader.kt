@@ -14,7 +14,7 @@ import android.widget.Toast
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.FlowCollector
-import o.EventRepository as ApiClient
+import o.EventRepository
 import o.FailureCounts
 import o.ReflectionHelper
 
@@ -241,7 +241,7 @@ private fun refreshState(owner: Any): Array<Any?> {
 }
 
 internal suspend fun FlowCollector<CalendarInfo>.loadCalendarInfo(
-    apiClient: ApiClient,
+    apiClient: EventRepository,
     endpoint: String,
     bodyWithRequiredParams: Map<String, Any?>,
     additionalHeaders: Map<String, Any?>,
@@ -250,7 +250,7 @@ internal suspend fun FlowCollector<CalendarInfo>.loadCalendarInfo(
 ) {
     checkIntegrity(this)
     emit(
-        ApiClient.objectMapper().readValue(
+        EventRepository.objectMapper().readValue(
             // Call remote
             apiClient.request("POST", endpoint, bodyWithRequiredParams as Map<String, Any>, additionalHeaders as Map<String, String>, cache) as String,
             // Use typeReference obj

@@ -2,11 +2,11 @@ package com.prirero.android.fragments.agenda
 
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.FlowCollector
-import o.EventRepository as ApiClient
+import o.EventRepository
 
 // Sends the POST request without emitting anything; failures are only reported.
 internal suspend fun FlowCollector<CalendarInfo>.postAndReport(
-    client: ApiClient,
+    client: EventRepository,
     endpoint: String,
     bodyWithRequiredParams: Map<String, String?>,
     additionalHeaders: Map<String, String?>,

@@ -1,11 +1,11 @@
 package com.prirero.android.fragments.agenda
 
-import o.EventRepository as ApiClient
+import o.EventRepository
 import o.ErrorReporter
 
 // The response is not used; failures are reported instead of rethrown.
 suspend fun fetchFilterCategoriesRaw(
-    client: ApiClient,
+    client: EventRepository,
     endpoint: String,
     headers: Map<String, String>,
     cache: Boolean

@@ -1,11 +1,11 @@
 package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
-import o.EventRepository as ApiClient
+import o.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 class FilterCategoryFetch(
-    private val client: ApiClient,
+    private val client: EventRepository,
     private val endpoint: String,
     private val bodyWithRequiredParams: Map<String, String>,
     private val additionalHeaders: Map<String, String>,
@@ -21,7 +21,7 @@ class FilterCategoryFetch(
         val json: String =
             client.request("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache)!!
         val value: List<FilterCategory> =
-            ApiClient.objectMapper().readValue(json, typeRef)
+            EventRepository.objectMapper().readValue(json, typeRef)
         // Emits only after both steps succeed, so the collector never gets a partial result.
         collector.emit(value)
     }

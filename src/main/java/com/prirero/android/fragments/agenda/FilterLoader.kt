@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
-import o.EventRepository as ApiClient
+import o.EventRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 
 class FilterLoader(
-    private val client: ApiClient,
+    private val client: EventRepository,
     private val endpoint: String,
     private val bodyWithRequiredParams: Map<String, String>
 ) {

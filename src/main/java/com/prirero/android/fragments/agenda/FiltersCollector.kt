@@ -2,7 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import o.EventRepository as ApiClient
+import o.EventRepository
 
 /**
  * A collector that passes the input JSON to the provided target, and deserializes it beforehand.
@@ -16,7 +16,7 @@ class FiltersCollector<T>(
      * whoever emitted.
      */
     override suspend fun emit(value: String) {
-        val deserialized = ApiClient.objectMapper().readValue(value, typeRef)
+        val deserialized = EventRepository.objectMapper().readValue(value, typeRef)
         target.emit(deserialized)
     }
 }

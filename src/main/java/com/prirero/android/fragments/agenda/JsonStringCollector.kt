@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import o.EventRepository as ApiClient
+import o.EventRepository
 
 class JsonStringCollector<T>(
     private val collector: FlowCollector<T>,
@@ -14,7 +14,7 @@ class JsonStringCollector<T>(
      * A parse failure throws before the downstream emit, so nothing partial is passed on.
      */
     override suspend fun emit(value: String) {
-        val parsed = ApiClient.mapper.readValue(value, typeRef)
+        val parsed = EventRepository.mapper.readValue(value, typeRef)
         collector.emit(parsed)
     }
 }

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
-import o.EventRepository as ApiClient
+import o.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 class JsonValueCollector<T>(
@@ -13,7 +13,7 @@ class JsonValueCollector<T>(
         val json: String = value as String
         // Malformed JSON throws here and ends the collection.
         val filters: List<FilterCategory> =
-            ApiClient.objectMapper().readValue(json, typeRef)
+            EventRepository.objectMapper().readValue(json, typeRef)
         collector.emit(filters)
     }
 }

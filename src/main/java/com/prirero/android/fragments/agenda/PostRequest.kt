@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.agenda
 
-import o.EventRepository as ApiClient
+import o.EventRepository
 import o.ErrorReporter
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Holds fixed request parameters; each invoke issues a new POST with them.
  */
 class PostRequest(
-    private val client: ApiClient,
+    private val client: EventRepository,
     private val endpoint: String,
     private val bodyWithRequiredParams: Map<String, String>,
     private val additionalHeaders: Map<String, String>,

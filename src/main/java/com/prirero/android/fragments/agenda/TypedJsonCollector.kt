@@ -4,18 +4,18 @@ import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import o.EventRepository as ApiClient
+import o.EventRepository
 
 class TypedJsonCollector<T>(
     private val collector: FlowCollector<T>,
     private val typeRef: TypeReference<T>
 ) : FlowCollector<String> {
     /**
-     * Each string is parsed with the shared ApiClient mapper, and a parse error skips the
+     * Each string is parsed with the shared EventRepository mapper, and a parse error skips the
      * downstream emit.
      */
     override suspend fun emit(value: String) {
-        val parsed = ApiClient.mapper.readValue(value, typeRef)
+        val parsed = EventRepository.mapper.readValue(value, typeRef)
         collector.emit(parsed)
     }
 }

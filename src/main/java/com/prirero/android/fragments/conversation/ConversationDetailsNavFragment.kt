@@ -18,7 +18,7 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.navdoc.MessageNavDoc
 import kotlinx.coroutines.launch
-import o.ServiceLocator as ContrastModeHelperProvider
+import o.ServiceLocator
 import o.ConversationDetailsController as ConversationDetailsNavView
 import common.KeyboardHelper
 import app.MainApplication
@@ -73,7 +73,7 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
 
     }
 
-    private val contrastModeHelper: ContrastModeHelper = ContrastModeHelperProvider.contrastModeHelper()
+    private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflateFragmentView(inflater, container, R.layout.fragment_chat_details_nav) as ViewGroup

@@ -43,14 +43,13 @@ import app.DeviceUtils as KeyboardUtils
 import common.Logger
 import o.ReplyInputView
 import shared.NavArguments
-import o.ServiceLocator as OnBoardingDialog
 import o.PreCalculatedRow as RowInfoCalculator
 import shared.TimeFormatter
 import shared.VideoCallActivity
 
 class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavView>() {
 
-    private val contrastModeHelper = OnBoardingDialog.contrastModeHelper()
+    private val contrastModeHelper = ServiceLocator.contrastModeHelper()
 
     private val viewModel: ConversationViewModel by viewModels {
         ConversationViewModel.Factory(navDoc as MessageNavDoc, conversationId)
@@ -391,7 +390,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
     private fun openOnBoardingDialog() {
         // Any open video call picture-in-picture activity is closed before a new call starts.
-        OnBoardingDialog.pictureInPictureManager().closeActivities(arrayOf(PictureInPictureActivities.VideoCall))
+        ServiceLocator.pictureInPictureManager().closeActivities(arrayOf(PictureInPictureActivities.VideoCall))
         val intent = VideoCallActivity.createIntent(
             requireContext(),
             viewModel.displayName,

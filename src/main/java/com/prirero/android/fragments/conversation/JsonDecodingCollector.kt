@@ -2,7 +2,7 @@ package com.prirero.android.fragments.conversation
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import o.EventRepository as RequestLog
+import o.EventRepository
 
 internal class JsonDecodingCollector<T>(
     private val collector: FlowCollector<T>,
@@ -11,6 +11,6 @@ internal class JsonDecodingCollector<T>(
 
     override suspend fun emit(value: String) {
         // Malformed JSON makes readValue throw, which ends collection of the upstream flow.
-        collector.emit(RequestLog.mapper.readValue(value, reference))
+        collector.emit(EventRepository.mapper.readValue(value, reference))
     }
 }

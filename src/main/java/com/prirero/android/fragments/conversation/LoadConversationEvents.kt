@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import o.EventRepository as RequestLog
+import o.EventRepository
 
-internal suspend fun FlowCollector<List<Map<String, Any>>?>.loadConversationEvents(log: RequestLog, conversationId: String, options: Map<String, *>) {
+internal suspend fun FlowCollector<List<Map<String, Any>>?>.loadConversationEvents(log: EventRepository, conversationId: String, options: Map<String, *>) {
     // The current event is set late; an empty id is used until it is.
     val appEIDPID = try {
         log.currentEvent.appEIDPID

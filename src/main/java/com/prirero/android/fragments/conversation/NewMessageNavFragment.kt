@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.singleOrNull
 import kotlinx.coroutines.isActive
-import o.ServiceLocator as ContrastModeInjector
+import o.ServiceLocator
 import common.KeyboardHelper
 import app.MainApplication
 import o.ReplyInputView as MessageBar
@@ -53,7 +53,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
 
     private val viewModel: NewMessageViewModel by viewModels { NewMessageViewModel.Factory(navDoc) }
 
-    private val contrastModeHelper = ContrastModeInjector.createContrastModeHelper()
+    private val contrastModeHelper = ServiceLocator.createContrastModeHelper()
 
     private var currentTask: Job? = null
     private var lastServerSearch: String? = null
@@ -241,7 +241,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
         if (this.navDoc!!.actions.onMessageSent != null) {
             val onMessageSent = this.navDoc!!.actions.onMessageSent
             try {
-                ContrastModeInjector.provideAppScriptsExecutor().executeAppScript(onMessageSent)
+                ServiceLocator.provideAppScriptsExecutor().executeAppScript(onMessageSent)
             } catch (e: IOException) {
                 reportError(e)
             }
@@ -289,7 +289,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
 
             // Each emission clears the adapter first. singleOrNull gives null when the script
             // emits nothing or more than once, and the ?.let block is then skipped.
-            ContrastModeInjector.provideAppScriptsExecutor()
+            ServiceLocator.provideAppScriptsExecutor()
                 .executeAppScriptFlow<List<Map<String, Any?>>>(appScriptInfo)
                 .onEach { recipientAdapter?.clear() }
                 .singleOrNull()

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.conversation
 
 import com.fasterxml.jackson.core.type.TypeReference
-import o.EventRepository as ApiClient
+import o.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,7 +15,7 @@ class ParsingFlowCollector<T>(
         // Every upstream value must be a String; any other type throws here.
         val s = value as String
         // Each string is parsed on its own, so one bad string fails only its own emission.
-        val parsed = ApiClient.mapper.readValue(s, reference) as T
+        val parsed = EventRepository.mapper.readValue(s, reference) as T
         collector.emit(parsed)
     }
 }

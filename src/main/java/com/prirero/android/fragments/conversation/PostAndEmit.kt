@@ -1,12 +1,12 @@
 package com.prirero.android.fragments.conversation
 
 import com.fasterxml.jackson.core.type.TypeReference
-import o.EventRepository as ApiClient
+import o.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun <T> postAndEmit(
     emitter: FlowCollector<T>,
-    netLog: ApiClient,
+    netLog: EventRepository,
     url: String,
     headers: Map<String, String?>,
     body: Map<String, Any>,
@@ -22,7 +22,7 @@ internal suspend fun <T> postAndEmit(
         includeHeader
     ) as String
 
-    val parsed: T = ApiClient.mapper.readValue(response, reference) as T
+    val parsed: T = EventRepository.mapper.readValue(response, reference) as T
     // Each call emits exactly one value.
     emitter.emit(parsed)
 }

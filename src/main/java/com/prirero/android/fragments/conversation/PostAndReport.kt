@@ -1,10 +1,10 @@
 package com.prirero.android.fragments.conversation
 
-import o.EventRepository as ApiClient
+import o.EventRepository
 import o.ErrorReporter
 
 internal suspend fun postAndReport(
-    netLog: ApiClient,
+    netLog: EventRepository,
     url: String,
     headers: Map<String, String?>,
     body: Map<String, Any>,

@@ -35,7 +35,7 @@ import o.MismatchReport
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import o.ReflectionHelper
 import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver as ReloadCallback
-import o.ServiceLocator as ScopeHolder
+import o.ServiceLocator
 import o.TemplateRenderer
 import java.util.ArrayList
 import java.util.Arrays
@@ -85,7 +85,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
             this.lazyDataLoadingLatch!!.countDown()
             blockDataLoadedListener.onBlockDataLoaded()
         } else {
-            ScopeHolder.applicationScope.launch {
+            ServiceLocator.applicationScope.launch {
                 val blockDataFlow = blockInfo?.sourceLoader?.load<BlockData<C, A>>()?.catch {
                     // A failed load ends without block data
                 }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import o.ErrorReporter
 import o.IntegrityCodes
 import o.IntegrityViolation
-import o.EventRepository as NetworkClient
+import o.EventRepository
 import o.ReflectionHelper
 import kotlin.math.sign
 
-class LazyBlockLoader(private val owner: NetworkClient,
+class LazyBlockLoader(private val owner: EventRepository,
                       private val endpoint: String,
                       private val additionalHeaders: Map<String, String>?,
                       private val cache: Boolean) {

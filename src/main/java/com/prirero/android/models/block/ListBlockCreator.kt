@@ -34,8 +34,8 @@ import kotlinx.coroutines.launch
 
 import core.ActionRunner
 import o.ClassResolver as ReflectionLoader
-import o.EventRepository as NetworkRepository
-import o.ServiceLocator as AppScopes
+import o.EventRepository
+import o.ServiceLocator
 import o.ErrorReporter as Logger
 
 @Suppress("UNCHECKED_CAST")
@@ -73,7 +73,7 @@ class ListBlockCreator :
         // Runs on the app lifecycle scope and takes only the first emission of the rows flow.
         // Later cache updates are not rendered here. A null or empty flow leaves the existing rows
         // untouched.
-        AppScopes.applicationScope.launch {
+        ServiceLocator.applicationScope.launch {
             rowBlocksSourceLoader?.apply {
                 // The loader starts unconsumed for each load, and markConsumed() inside
                 // buildRowsFlow flags it once rows or a terminal outcome arrive. The
@@ -213,7 +213,7 @@ class ListBlockCreator :
                         repo.db.prireRoDao().observeResponse(url, 0, eidPid)
                             .distinctUntilChanged()
                             .mapNotNull { it?.responseJson }
-                            .map { NetworkRepository.mapper.readValue(it, typeRef) }
+                            .map { EventRepository.mapper.readValue(it, typeRef) }
                             .flowOn(repo.dispatcher)
                             .onStart {
                                 // A failed refresh is only logged. The flow keeps observing the
@@ -228,7 +228,7 @@ class ListBlockCreator :
                         val typeRef = object : TypeReference<List<ListRowBlockInfo>>() {}
                         flow<List<ListRowBlockInfo>?> {
                             val response = repo.request("GET", url, headers = headers, cache = cache)
-                            emit(NetworkRepository.mapper.readValue(response, typeRef))
+                            emit(EventRepository.mapper.readValue(response, typeRef))
                         }.catch {
                             // Falls back to the cached response
                             val eidPid = if (repo.isEventInitialized) repo.currentEvent.appEIDPID else ""
@@ -237,7 +237,7 @@ class ListBlockCreator :
                                 repo.db.prireRoDao().observeResponse(url, 0, eidPid)
                                     .distinctUntilChanged()
                                     .mapNotNull { it?.responseJson }
-                                    .map { NetworkRepository.mapper.readValue(it, cachedTypeRef) }
+                                    .map { EventRepository.mapper.readValue(it, cachedTypeRef) }
                                     .flowOn(repo.dispatcher)
                                     .firstOrNull()
                             )
@@ -262,7 +262,7 @@ class ListBlockCreator :
                         repo.db.prireRoDao().observeResponse(url, hashCode, eidPid)
                             .distinctUntilChanged()
                             .mapNotNull { it?.responseJson }
-                            .map { NetworkRepository.mapper.readValue(it, typeRef) }
+                            .map { EventRepository.mapper.readValue(it, typeRef) }
                             .flowOn(repo.dispatcher)
                             .onStart {
                                 try {
@@ -275,7 +275,7 @@ class ListBlockCreator :
                         val typeRef = object : TypeReference<List<ListRowBlockInfo>>() {}
                         flow<List<ListRowBlockInfo>?> {
                             val response = repo.request("POST", url, postParams, headers, cache)
-                            emit(NetworkRepository.mapper.readValue(response, typeRef))
+                            emit(EventRepository.mapper.readValue(response, typeRef))
                         }.catch {
                             // Falls back to the cached response
                             val hashCode = postParams.hashCode()
@@ -285,7 +285,7 @@ class ListBlockCreator :
                                 repo.db.prireRoDao().observeResponse(url, hashCode, eidPid)
                                     .distinctUntilChanged()
                                     .mapNotNull { it?.responseJson }
-                                    .map { NetworkRepository.mapper.readValue(it, cachedTypeRef) }
+                                    .map { EventRepository.mapper.readValue(it, cachedTypeRef) }
                                     .flowOn(repo.dispatcher)
                                     .firstOrNull()
                             )

@@ -8,7 +8,7 @@ import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.ds.SourceLoader
 import com.viewpagerindicator.CirclePageIndicator
-import o.ServiceLocator as AppLifecycle
+import o.ServiceLocator
 import app.AutoScrollViewPager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -33,7 +33,7 @@ open class SliderBlockCreator : ContainerBlockCreator<SliderContent, SliderBlock
         viewHolder!!.viewPager.adapter = sliderBlockAdapter
         viewHolder!!.pageIndicator.setViewPager(viewHolder!!.viewPager)
 
-        AppLifecycle.applicationScope.launch {
+        ServiceLocator.applicationScope.launch {
             // With no source loader the coroutine ends and the pager keeps the empty adapter.
             val pageBlocksLoader = pageBlocksSourceLoader ?: return@launch
 

@@ -22,13 +22,13 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import o.ServiceLocator as AppContainer
+import o.ServiceLocator
 import o.AppViews
 import o.FeatureConfig as ConfigurationManager
 import o.DelayedPreloadManager
 import common.EspressoIdlingResource as IdlingResource
 import o.IdlingResourceHelper
-import o.EventRepository as PrireRoRepository
+import o.EventRepository
 import o.ReflectionHelper
 import o.TemplateRenderer
 
@@ -39,11 +39,11 @@ class SourceLoader(
     val dataSource: DataSource,
     val docId: String? = null,
     val renderValues: RenderValues = RenderValues(),
-    val scope: CoroutineScope = AppContainer.applicationScope,
-    val repository: PrireRoRepository = AppContainer.repository(),
-    val configurationManager: ConfigurationManager = AppContainer.configurationManager(),
-    val localAppScriptExecutor: LocalAppScriptsExecutor = AppContainer.localAppScriptExecutor(),
-    val espressoIdlingResource: IdlingResource = AppContainer.idlingResource(),
+    val scope: CoroutineScope = ServiceLocator.applicationScope,
+    val repository: EventRepository = ServiceLocator.repository(),
+    val configurationManager: ConfigurationManager = ServiceLocator.configurationManager(),
+    val localAppScriptExecutor: LocalAppScriptsExecutor = ServiceLocator.localAppScriptExecutor(),
+    val espressoIdlingResource: IdlingResource = ServiceLocator.idlingResource(),
     val delayedPreloadManager: DelayedPreloadManager = AppViews.defaultPreloadManager as DelayedPreloadManager,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {

@@ -45,7 +45,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.launch
 import o.ErrorReporter
 import app.OkHttpImageLoader as ImageHelper
-import o.ServiceLocator as Injector
+import o.ServiceLocator
 import o.ErrorLogger as LogHelper
 import o.PlaybackControls as PlayableView
 import shared.ReportMissingThemeCodeContract
@@ -66,7 +66,7 @@ import shared.show
 import androidx.core.graphics.drawable.toBitmap
 
 abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFeedBlockCreator.FeedViewHolder>(
-        private val contrastModeHelper: ContrastModeHelper = Injector.contrastModeHelper()
+        private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
     ) : BaseFeedBlockCreator<C, H>() {
 
     protected var cachedBlockCreators: MutableList<InlineBlockCreator> = mutableListOf()
@@ -309,10 +309,10 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                 return@setOnClickListener
             }
             isLoading = true
-            loadPreviousButtonLabel.text = Injector.trHelper().translate("general.loading_data")
+            loadPreviousButtonLabel.text = ServiceLocator.trHelper().translate("general.loading_data")
             loadPreviousButtonLabel.setTextColor(-6908266)
             loadPreviousButtonLabel.background = null
-            Injector.applicationScope.launch {
+            ServiceLocator.applicationScope.launch {
                 loadPreviousBlocksFor(this@TopLevelFeedBlockCreator)
             }
         }
@@ -325,7 +325,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         val action = (creator.actions as Actions?)?.loadPrevious ?: return
         val content = creator.feedContent ?: return
         action.params = action.cloneParams().also { it["page"] = content.previousPage }
-        val previousBlocks = Injector.appScriptsExecutor().executeAppScriptFlow<List<InlineBlockInfo>>(action)
+        val previousBlocks = ServiceLocator.appScriptsExecutor().executeAppScriptFlow<List<InlineBlockInfo>>(action)
             .catch(LoadPreviousErrorHandler(creator))
             .firstOrNull() ?: return
         creator.loading = false
@@ -730,7 +730,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
             if (attachment.action != null) {
                 item.setOnClickListener {
                     try {
-                        Injector.appScriptsExecutor().executeAppScript(attachment.action!!)
+                        ServiceLocator.appScriptsExecutor().executeAppScript(attachment.action!!)
                     } catch (e: Exception) {
                         ErrorReporter.report(e)
                     }
@@ -810,7 +810,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                 feedContextualMenuAction.params as Map<String, Any>
             )
         try {
-            Injector.appScriptsExecutor().executeAppScript(appScriptInfo)
+            ServiceLocator.appScriptsExecutor().executeAppScript(appScriptInfo)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }
@@ -921,7 +921,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
             stopped = false
             setVideoPlayerRepeatMode()
             addListeners()
-            val controller = Injector.getPlayerController()
+            val controller = ServiceLocator.getPlayerController()
             controller.play(videoLinkWithPath)
             controller.player.playWhenReady = true
             playerVideoView.setController(controller)
@@ -948,7 +948,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         }
 
         private fun setVideoPlayerRepeatMode() {
-            val controller = Injector.getPlayerController()
+            val controller = ServiceLocator.getPlayerController()
             // 1 repeats the current item, 0 disables repeating
             controller.player.repeatMode = if (isAutoPlayVideo) 1 else 0
         }

@@ -20,7 +20,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import o.ServiceLocator as AppContextHolder
+import o.ServiceLocator
 import shared.AvatarContainer
 import shared.AvatarView
 import androidx.core.graphics.drawable.toBitmap
@@ -32,7 +32,7 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
     override fun setupBlockView(): MeetingBlockCreator = apply {
 
         super.setupBlockView()
-        val context = AppContextHolder.context()
+        val context = ServiceLocator.context()
 
         viewHolder.title.text = blockContent!!.title
         // The circle is only the shape. Its color and icon are set per status by updateStatusImage
@@ -73,7 +73,7 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
     }
 
     fun setBackgroundTintAndImageDrawable(backgroundColor: Int, drawableResource: Int) {
-        val context = AppContextHolder.context()
+        val context = ServiceLocator.context()
         viewHolder.statusImage?.backgroundTintList = ColorStateList.valueOf(
             context.resources.getColor(backgroundColor)
         )

@@ -20,7 +20,6 @@ import android.widget.Toast
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
 import androidx.appcompat.app.AlertDialog
-import o.ServiceLocator as ApplicationHolder
 import app.DeviceUtils as KeyboardHelper
 import o.TemplateRenderer as MustacheRenderer
 import common.NewMeetingPresenter
@@ -606,7 +605,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
     }
 
     fun showToastMessage(message: String?) {
-        Toast.makeText(ApplicationHolder.getContext(), message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(ServiceLocator.getContext(), message, Toast.LENGTH_SHORT).show()
     }
 
     fun enableCreateMeetingButton(buttonBackgroundColor: Int) {

@@ -16,7 +16,7 @@ import app.AnalyticsTracker
 import com.google.android.material.snackbar.Snackbar
 import core.VideoPlayerListener as ExoCastListener
 import o.NetworkUtils
-import o.ServiceLocator as AppUtils
+import o.ServiceLocator
 
 class PlayerFragment : CoreFragment(R.layout.fragment_player), LifecycleObserver, ExoCastListener {
   private var _binding: FragmentPlayerBinding? = null
@@ -31,7 +31,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), LifecycleObserver
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     initialMutedValue = savedInstanceState?.getBoolean(PlayerFragment.INITIAL_MUTED_KEY)
-      ?: (AppUtils.getPlayerController().player.volume == 0f)
+      ?: (ServiceLocator.getPlayerController().player.volume == 0f)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), LifecycleObserver
 
   private fun initViews() {
     val binding = binding
-    val key = AppUtils.getPlayerController()
+    val key = ServiceLocator.getPlayerController()
 
     uri?.let { key.load(it) }
 
@@ -81,7 +81,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), LifecycleObserver
   }
 
   private fun togglePlayerSound() {
-    val key = AppUtils.getPlayerController()
+    val key = ServiceLocator.getPlayerController()
     key.setMuted(!(key.player.volume == 0f))
   }
 
@@ -99,7 +99,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), LifecycleObserver
     val activity = activity
     // This is called also on every rotation, so we need to check whether it is not caused by rotation.
     if (activity != null && !activity.isChangingConfigurations) {
-      val key = AppUtils.getPlayerController()
+      val key = ServiceLocator.getPlayerController()
 
       key.setMuted(initialMutedValue)
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallHangUpBinding
-import o.ServiceLocator as AppServices
+import o.ServiceLocator
 import core.CallStateHolder
 import core.TaskFinisher
 
@@ -20,7 +20,7 @@ class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallHangUpBinding.bind(view)
-        val translator = AppServices.translator()
+        val translator = ServiceLocator.translator()
         binding.title.text = translator.translate("video_calls.dismiss.title")
         binding.subtitle.text = translator.translate("video_calls.dismiss.message")
         binding.hangUp.text = translator.translate("video_calls.dismiss.confirm_action")
@@ -32,7 +32,7 @@ class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) 
             (activity as? TaskFinisher)?.let { tf ->
                 CallStateHolder.getInstance().inCall = false
                 // The in-call flag and the controller are reset before the task is finished.
-                AppServices.callController().reset()
+                ServiceLocator.callController().reset()
                 tf.finishAndRemoveTask()
             }
         }

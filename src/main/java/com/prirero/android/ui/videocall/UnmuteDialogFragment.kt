@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallUnmuteBinding
-import o.ServiceLocator as AppServices
+import o.ServiceLocator
 
 class UnmuteDialogFragment : DialogFragment(R.layout.dialog_video_call_unmute) {
     private var _binding: DialogVideoCallUnmuteBinding? = null
@@ -18,7 +18,7 @@ class UnmuteDialogFragment : DialogFragment(R.layout.dialog_video_call_unmute) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallUnmuteBinding.bind(view)
-        val translator = AppServices.translator()
+        val translator = ServiceLocator.translator()
         binding.title.text = translator.translate("video_calls.unmute_modal.title")
         binding.subtitle.text = translator.translate("video_calls.unmute_modal.hint")
         binding.unmute.text = translator.translate("video_calls.unmute")

@@ -48,10 +48,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import shared.ActiveSpeakerAdapter
 import o.ReflectionHelper as ClassTable
-import o.ServiceLocator as ContextProvider
+import o.ServiceLocator
 import o.Counter
 import shared.DotsDecorator
-import o.ServiceLocator as Injector
 import o.IntegrityReport as IntegrityViolation
 import androidx.recyclerview.widget.PagerSnapHelper
 import o.PermissionUtils
@@ -67,7 +66,7 @@ import o.PlaceholderText
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
-class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinator: VideoCallCoordinator = Injector.videoCallCoordinator()) :
+class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator()) :
     CoreFragment(R.layout.fragment_video_call) {
 
     private val viewModel: VideoCallViewModel by viewModels {
@@ -117,7 +116,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
             } else {
                 Toast.makeText(
                     requireActivity(),
-                    Injector.trHelper().translate("general.camera_no_access.error_message"),
+                    ServiceLocator.trHelper().translate("general.camera_no_access.error_message"),
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -130,7 +129,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
             } else {
                 Toast.makeText(
                     requireActivity(),
-                    Injector.trHelper().translate("general.microphone_no_access.error_message"),
+                    ServiceLocator.trHelper().translate("general.microphone_no_access.error_message"),
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -879,7 +878,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
 
     private fun showKickedOut() {
         Toast.makeText(
-            ContextProvider.context(),
+            ServiceLocator.context(),
             trHelper.translate("video_calls.moderator_removed_you"),
             Toast.LENGTH_LONG
         ).show()

@@ -19,7 +19,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.utils.ObjectMapperFactory
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import o.ServiceLocator as DaggerExtensions
+import o.ServiceLocator
 import o.NavDocRepository
 import o.ErrorReporter
 import shared.NavArguments
@@ -230,7 +230,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
             // When a target fragment is set, the nav title is replaced by the translated scan
             // section title.
             if (targetFragment != null) {
-                navDoc.title = (DaggerExtensions.translator().translate("section_title.scan"))
+                navDoc.title = (ServiceLocator.translator().translate("section_title.scan"))
             }
 
             val nextFragment: Fragment

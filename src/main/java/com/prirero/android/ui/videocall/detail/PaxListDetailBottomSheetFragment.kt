@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lpl.lpleventsv2.R
 import com.prirero.android.databinding.DialogVideoCallPaxListBinding
 
-import o.ServiceLocator as AppServices
+import o.ServiceLocator
 import o.CipherState
 import androidx.core.content.ContextCompat
 import o.VideoCallManager as Coordinator
@@ -34,7 +34,7 @@ import o.ParticipantsViewModel as PaxListViewModel
 import o.ReflectionHelper
 
 class PaxListDetailBottomSheetFragment(
-    private val coordinator: Coordinator = AppServices.videoCallCoordinator()
+    private val coordinator: Coordinator = ServiceLocator.videoCallCoordinator()
 ) : BottomSheetDialogFragment() {
 
     private val viewModel: PaxListViewModel by viewModels()
@@ -74,7 +74,7 @@ class PaxListDetailBottomSheetFragment(
                 }
             )
         }
-        binding.title.text = AppServices.translations().translate("video_calls.labels.participants")
+        binding.title.text = ServiceLocator.translations().translate("video_calls.labels.participants")
         binding.close.setOnClickListener {
             NavHostFragment
                 .findNavController(this)
