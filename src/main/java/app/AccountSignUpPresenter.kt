@@ -14,7 +14,7 @@ import o.BaseActivationPresenter
 import o.ActivationLog
 import o.DataModels
 import o.ServiceLocator
-import o.SessionProvider as PresenterDependencies
+import o.SessionProvider
 
 /**
  * Presenter for account sign-up. The button stays disabled until the two passwords match and,
@@ -24,7 +24,7 @@ class AccountSignUpPresenter private constructor(
   private val signUpKey: String,
   private val accountEmail: String,
   override val view: AccountSignUpContract.View,
-  dependencies: PresenterDependencies
+  dependencies: SessionProvider
 ) : BaseActivationPresenter(view, dependencies), AccountSignUpContract.Presenter {
 
   constructor(signUpKey: String, accountEmail: String, view: AccountSignUpContract.View) :

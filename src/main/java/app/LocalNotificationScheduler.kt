@@ -38,10 +38,9 @@ import o.IntegrityViolation
 import o.NotificationPayload
 import o.ReflectionHelper
 import o.ServiceLocator
-import app.AppLog as ResourceLogger
 import o.DecodeState as IndexHolder
 import o.EventRepository
-import o.TemplateRenderer as SessionTextSanitizer
+import o.TemplateRenderer
 
 class LocalNotificationScheduler private constructor(
     private val eventLog: EventRepository,
@@ -294,7 +293,7 @@ class LocalNotificationScheduler private constructor(
 
             // Get message prepared for presenting
             if (message[notificationTitle] != null) {
-                message[notificationTitle] = SessionTextSanitizer
+                message[notificationTitle] = TemplateRenderer
                         .sanitize(message[notificationTitle] as String, renderValues)
             }
 
@@ -303,7 +302,7 @@ class LocalNotificationScheduler private constructor(
                     ?.let { message[it] }
 
             if (body != null) {
-                message[notificationBody[0]] = SessionTextSanitizer
+                message[notificationBody[0]] = TemplateRenderer
                         .sanitize(body as String, renderValues)
             }
 
@@ -480,7 +479,7 @@ class LocalNotificationScheduler private constructor(
 
         @JvmStatic
         fun log(message: String) {
-            ResourceLogger.log(message)
+            AppLog.log(message)
         }
 
         @JvmStatic

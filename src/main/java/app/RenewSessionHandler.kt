@@ -6,7 +6,7 @@ import com.datadog.android.rum.GlobalRum
 import com.datadog.android.rum.RumErrorSource
 import com.prirero.android.domain.data.model.PrireRoEvent
 import androidx.room.withTransaction
-import core.IntentBroadcaster as Broadcaster
+import core.IntentBroadcaster
 import kotlinx.coroutines.delay
 import o.EventRepository
 import o.PrireRoEventHandler
@@ -17,7 +17,7 @@ import app.TraceApi as SessionApi
  */
 class RenewSessionHandler(private val sessionStore: EventRepository,
                           private val api: SessionApi,
-                          private val broadcaster: Broadcaster
+                          private val broadcaster: IntentBroadcaster
 ) : PrireRoEventHandler {
 
     /**

@@ -16,7 +16,6 @@ import java.util.WeakHashMap
 import o.TemplateRenderer
 import o.setVisible
 import o.show
-import app.OkHttpImageLoader as ImageLoader
 import app.SyncManager as SyncStatusSource
 
 /**
@@ -24,7 +23,7 @@ import app.SyncManager as SyncStatusSource
  * alive.
  */
 class SyncStatusBinder : BaseInflater<BaseInflater.ViewHolder, BaseRowInfo>() {
-    class RotatingImageTarget(private val rotateFlag: String, private val imageView: ImageView) : ImageLoader.Companion.ImageLoadListener() {
+    class RotatingImageTarget(private val rotateFlag: String, private val imageView: ImageView) : OkHttpImageLoader.Companion.ImageLoadListener() {
         override fun onLoadingComplete(resource: Drawable?) {
             // Only the rendered text "true", in any case, makes the image spin. Anything else,
             // including an empty string, clears the animation.
@@ -87,7 +86,7 @@ class SyncStatusBinder : BaseInflater<BaseInflater.ViewHolder, BaseRowInfo>() {
             }
 
             vg.findViewById<ImageView?>(com.lpl.lpleventsv2.R.id.image)?.let { imageView ->
-                ImageLoader.loadImage(imageUrl, imageView, RotatingImageTarget(rotateFlag, imageView))
+                OkHttpImageLoader.loadImage(imageUrl, imageView, RotatingImageTarget(rotateFlag, imageView))
             }
         }
     }

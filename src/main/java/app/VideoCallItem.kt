@@ -7,7 +7,7 @@ import com.opentok.android.Stream
 import com.opentok.android.Subscriber
 import o.ErrorReporter
 import o.ServiceLocator
-import o.VideoCallManager as VideoCallCoordinator
+import o.VideoCallManager
 
 /**
  * This class is used as a wrapper around Publisher / Subscriber to hold subscribable stream type
@@ -16,7 +16,7 @@ data class VideoCallItem(
     val userId: String,
     val userName: String,
     val subscriber: Subscriber? = null,
-    val coordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator(),
+    val coordinator: VideoCallManager = ServiceLocator.videoCallCoordinator(),
     private val publisher: Publisher? = coordinator.publisher,
     private val fakeId: Int = 0,
 ) {

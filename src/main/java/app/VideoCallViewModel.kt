@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
-import app.VideoCallItem as CallEntry
 import o.ServiceLocator
 import o.SingleLiveEvent as SingleEvent
 import o.VideoCallManager
@@ -29,7 +28,7 @@ class VideoCallViewModel(
      * The manager's entries are bridged into LiveData, while events are passed through as the
      * manager's own SharedFlow.
      */
-    @JvmField val entries: LiveData<List<CallEntry>> = callManager.entries.asLiveData()
+    @JvmField val entries: LiveData<List<VideoCallItem>> = callManager.entries.asLiveData()
     @JvmField val events: SharedFlow<VideoCallManager.Event> = callManager.events
     @JvmField val signal = SingleEvent<Void>()
 

@@ -16,7 +16,7 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.notification.inapp.data.InAppNotificationContent
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 import com.prirero.android.utils.ObjectMapperFactory
-import core.IntentBroadcaster as BroadcastSender
+import core.IntentBroadcaster
 import o.ClassResolver
 import o.DecodeState
 import o.ErrorLogger
@@ -118,7 +118,7 @@ object InAppNotificationSender {
             action().intern()
         )
         intent.putExtras(data)
-        BroadcastSender.getInstance().send(intent)
+        IntentBroadcaster.getInstance().send(intent)
     }
 
     /**

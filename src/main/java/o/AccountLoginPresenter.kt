@@ -18,14 +18,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.AccountLoginContract.AccountLoginView
 import o.AccountLoginContract.LoginActions
-import o.SessionProvider as PresenterDependencies
-import o.SessionProvider as ReservedProperties
 
 /** The account login's email step: an existing account goes on to the password step (AccountLoginPasswordPresenter). */
 class AccountLoginPresenter private constructor(
     private val source: String,
     override val view: LoginContract.View,
-    dependency: PresenterDependencies
+    dependency: SessionProvider
 ) : BaseActivationPresenter(view, dependency), LoginContract.Presenter {
 
     constructor(source: String, view: LoginContract.View) : this(
@@ -174,7 +172,7 @@ class AccountLoginPasswordPresenter private constructor(
     private val clientId: String,
     private val email: String,
     override val view: AccountLoginView,
-    reservedProperties: ReservedProperties,
+    reservedProperties: SessionProvider,
 ) : BaseActivationPresenter(view, reservedProperties), LoginActions {
 
     constructor(clientId: String, email: String, view: AccountLoginView) :

@@ -1,10 +1,9 @@
 package o
 
 import com.opentok.android.SubscriberKit
-import o.VideoCallManager as VideoCallTracker
 
 class AudioStreamListener internal constructor(
-    private val tracker: VideoCallTracker
+    private val tracker: VideoCallManager
 ) : SubscriberKit.StreamListener {
 
     override fun onDisconnected(subscriber: SubscriberKit?) {

@@ -3,7 +3,7 @@ package o
 import com.prirero.android.models.result.NetworkResult
 
 import java.io.IOException
-import app.DeviceUtils as LanguageSettings
+import app.DeviceUtils
 
 class BrandingRequestCall(
     private val repository: EventRepository,
@@ -17,7 +17,7 @@ class BrandingRequestCall(
         val params = mapOf(
             "branding" to ServiceLocator.deviceInfo.config().branding(),
             "scheme" to ServiceLocator.deviceInfo.config().scheme(),
-            "language" to LanguageSettings.language(),
+            "language" to DeviceUtils.language(),
             "deviceId" to ServiceLocator.deviceInfo.config().deviceId()
         )
 

@@ -1,11 +1,11 @@
 package o
 
-import shared.WebSocketManager as SignalSource
+import shared.WebSocketManager
 
 class ClapsSignalListener(
     private val view: ClapsView,
     signalName: String, signalGroup: String,
-) : SignalSource.Registration(signalName, signalGroup) {
+) : WebSocketManager.Registration(signalName, signalGroup) {
     /**
      * The base handling runs before the view applies the payload.
      */

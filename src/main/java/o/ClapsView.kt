@@ -29,8 +29,8 @@ import kotlinx.coroutines.launch
 import android.animation.ObjectAnimator
 import app.LogRegistry
 import com.google.android.material.color.MaterialColors
-import core.VideoPlayerListener as PlayerListener
-import shared.WebSocketManager as SignalSource
+import core.VideoPlayerListener
+import shared.WebSocketManager
 
 /**
  * Clap button with floating clap icons. Taps are counted locally and sent in batches, and each
@@ -63,8 +63,8 @@ class ClapsView @JvmOverloads constructor(
     private val dotSize = (30f * Resources.getSystem().displayMetrics.density).toInt()
     private val clapButton: MaterialButton
 
-    var playerListener: PlayerListener? = null
-    var signalListener: SignalSource.Registration? = null
+    var playerListener: VideoPlayerListener? = null
+    var signalListener: WebSocketManager.Registration? = null
 
     /** Running count of claps shown on screen. */
     private val displayedClaps = AtomicInteger(0)

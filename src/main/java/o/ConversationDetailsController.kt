@@ -37,14 +37,12 @@ import common.Logger
 import shared.ViewUtils
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
-import o.BaseNavView as NavDocController
-import o.ImageLoader as RemoteImages
 import o.ShapeTextDrawable as InitialsDrawable
 import coil.request.Disposable
 import coil.request.ImageResult
 
 class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc: MessageNavDoc, view: View) :
-    NavDocController<MessageNavDoc, ConversationDetailsNavFragment>(frg, navDoc, view) {
+    BaseNavView<MessageNavDoc, ConversationDetailsNavFragment>(frg, navDoc, view) {
     var clickedName: String? = null
     var dialogHandler: FormChangeListener? = null
     private lateinit var textWatcher: TextWatcher
@@ -63,7 +61,7 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
         bindViews()
     }
 
-    public override fun getHolder(): NavDocController.Holder {
+    public override fun getHolder(): BaseNavView.Holder {
         return holder
     }
 
@@ -92,7 +90,7 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
     }
 
     inner class DetailsViewHolder(view: View) :
-        NavDocController.Holder(view) {
+        BaseNavView.Holder(view) {
         var holderEditText: PrireRoEditText
         var addParticipantInput: PrireRoEditText
         var leaveButton: Button
@@ -352,7 +350,7 @@ class ConversationDetailsController(frg: ConversationDetailsNavFragment, navDoc:
 
             val imageUrl = participants.get(key)!!.imageUrl
 
-            RemoteImages.load(imageUrl, view)
+            ImageLoader.load(imageUrl, view)
 
             row.setDividerVisibility(true)
 

@@ -15,13 +15,12 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MessageNavDoc
 import common.ErrorDialogs
-import o.BaseNavView as NavDocPresenter
 
 class ConversationNavPresenter(
     fragment: ConversationNavFragment,
     doc: MessageNavDoc,
     view: View
-) : NavDocPresenter<MessageNavDoc, ConversationNavFragment>(fragment, doc, view), ConversationNavContract.View {
+) : BaseNavView<MessageNavDoc, ConversationNavFragment>(fragment, doc, view), ConversationNavContract.View {
 
     @JvmField
     var adapter: ConversationAdapter? = null
@@ -102,7 +101,7 @@ class ConversationNavPresenter(
         holder.editText.setListener(listener)
     }
 
-    inner class ViewHolder(view: View) : NavDocPresenter.Holder(view) {
+    inner class ViewHolder(view: View) : BaseNavView.Holder(view) {
         val list: RecyclerView = view.findViewById(R.id.list)
         val logo: View = view.findViewById(R.id.image)
         val editText = view.findViewById<ReplyInputView>(R.id.action_edit_text)
@@ -116,7 +115,7 @@ class ConversationNavPresenter(
         }
     }
 
-    override fun getHolder(): NavDocPresenter.Holder {
+    override fun getHolder(): BaseNavView.Holder {
         return holder
     }
 

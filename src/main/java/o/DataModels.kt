@@ -5,7 +5,6 @@ import com.prirero.android.activation.account.AccountNetworkDataSource
 import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.activation.data.PasswordDataModel
 import com.prirero.android.activation.data.PasswordNetworkDataSource
-import o.ActivationRepository as DefaultActivationDataSource
 
 object DataModels {
 
@@ -13,7 +12,7 @@ object DataModels {
      * Kotlin lazy is synchronized by default, so each model and its data source are built once, on
      * first request, even across threads.
      */
-    private val activationModel = lazy { ActivationDataModel(DefaultActivationDataSource()) }
+    private val activationModel = lazy { ActivationDataModel(ActivationRepository()) }
     private val passwordModel = lazy { PasswordDataModel(PasswordNetworkDataSource()) }
     private val accountModel = lazy { AccountDataModel(AccountNetworkDataSource()) }
 

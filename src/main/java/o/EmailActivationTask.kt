@@ -5,7 +5,7 @@ import com.prirero.android.dto.ServiceErrorInfo
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.tasks.BackEndTask
 import com.prirero.android.utils.ObjectMapperFactory
-import core.AppConfig as BrandingConfig
+import core.AppConfig
 import okhttp3.Response
 import java.io.IOException
 import java.util.concurrent.ExecutionException
@@ -54,7 +54,7 @@ open class EmailActivationTask : BackEndTask<Any?, Unit, DsEmailActivationRespon
 
     companion object {
 
-        private val config = BrandingConfig.DEFAULT
+        private val config = AppConfig.DEFAULT
 
         /**
          * A non-success response always throws. An error_code in the body takes precedence over

@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteCompat
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.DBPendingAnalyticsEvents as AnalyticsEvents
 import com.fasterxml.jackson.core.type.TypeReference
-import com.prirero.android.utils.ObjectMapperFactory as JacksonProvider
+import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import java.util.Collections
@@ -65,7 +65,7 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
             // Credentials are always bound as JSON text, never as SQL NULL. If the value itself is
             // null, Jackson writes the four-letter text null. A serialization failure throws out
             // of bind, and the surrounding transaction then rolls back.
-            statement.bindString(5, JacksonProvider.objectMapper().writeValueAsString(value.credentials))
+            statement.bindString(5, ObjectMapperFactory.objectMapper().writeValueAsString(value.credentials))
             // Booleans are stored as 1 or 0. The readers treat any nonzero value as true, while
             // the filters on isInvitation and activeEvent compare against exactly 1.
             statement.bindLong(6, if (value.expired) 1L else 0L)
@@ -160,7 +160,7 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
             // Languages are the only JSON column here that is read back with Converters.toList.
             // The other JSON columns are read with Converters.toMap, so a new JSON column needs a
             // writer here and a matching reader in every query below.
-            statement.bindString(10, JacksonProvider.objectMapper().writeValueAsString(value.languages))
+            statement.bindString(10, ObjectMapperFactory.objectMapper().writeValueAsString(value.languages))
             val mixPanelPid = value.mixPanelPID
             if (mixPanelPid == null) {
                 statement.bindNull(11)
@@ -179,7 +179,7 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
             } else {
                 statement.bindString(13, privateKey)
             }
-            statement.bindString(14, JacksonProvider.objectMapper().writeValueAsString(value.manifest))
+            statement.bindString(14, ObjectMapperFactory.objectMapper().writeValueAsString(value.manifest))
             val nodeUrl = value.nodeUrl
             if (nodeUrl == null) {
                 statement.bindNull(15)
@@ -198,34 +198,34 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
             } else {
                 statement.bindString(17, categoryId)
             }
-            statement.bindString(18, JacksonProvider.objectMapper().writeValueAsString(value.eventDescription))
-            statement.bindString(19, JacksonProvider.objectMapper().writeValueAsString(value.eventSettings))
-            statement.bindString(20, JacksonProvider.objectMapper().writeValueAsString(value.eventConfig))
-            statement.bindString(21, JacksonProvider.objectMapper().writeValueAsString(value.eventActions))
-            statement.bindString(22, JacksonProvider.objectMapper().writeValueAsString(value.i18n))
+            statement.bindString(18, ObjectMapperFactory.objectMapper().writeValueAsString(value.eventDescription))
+            statement.bindString(19, ObjectMapperFactory.objectMapper().writeValueAsString(value.eventSettings))
+            statement.bindString(20, ObjectMapperFactory.objectMapper().writeValueAsString(value.eventConfig))
+            statement.bindString(21, ObjectMapperFactory.objectMapper().writeValueAsString(value.eventActions))
+            statement.bindString(22, ObjectMapperFactory.objectMapper().writeValueAsString(value.i18n))
             val analyticsEndpoint = value.analyticsEndpoint
             if (analyticsEndpoint == null) {
                 statement.bindNull(23)
             } else {
                 statement.bindString(23, analyticsEndpoint)
             }
-            statement.bindString(24, JacksonProvider.objectMapper().writeValueAsString(value.theme))
-            statement.bindString(25, JacksonProvider.objectMapper().writeValueAsString(value.allNavs))
-            statement.bindString(26, JacksonProvider.objectMapper().writeValueAsString(value.menuItems))
-            statement.bindString(27, JacksonProvider.objectMapper().writeValueAsString(value.bottomBarItems))
+            statement.bindString(24, ObjectMapperFactory.objectMapper().writeValueAsString(value.theme))
+            statement.bindString(25, ObjectMapperFactory.objectMapper().writeValueAsString(value.allNavs))
+            statement.bindString(26, ObjectMapperFactory.objectMapper().writeValueAsString(value.menuItems))
+            statement.bindString(27, ObjectMapperFactory.objectMapper().writeValueAsString(value.bottomBarItems))
             val offlineBannerUrl = value.offlineBannerUrl
             if (offlineBannerUrl == null) {
                 statement.bindNull(28)
             } else {
                 statement.bindString(28, offlineBannerUrl)
             }
-            statement.bindString(29, JacksonProvider.objectMapper().writeValueAsString(value.offlineAgenda))
+            statement.bindString(29, ObjectMapperFactory.objectMapper().writeValueAsString(value.offlineAgenda))
             // The timestamp is bound as a raw long with no conversion, and the readers take it
             // back with getLong at index 29.
             statement.bindLong(30, value.lastOfflineRefreshMillis)
-            statement.bindString(31, JacksonProvider.objectMapper().writeValueAsString(value.dynamicExtensions))
-            statement.bindString(32, JacksonProvider.objectMapper().writeValueAsString(value.config))
-            statement.bindString(33, JacksonProvider.objectMapper().writeValueAsString(value.user))
+            statement.bindString(31, ObjectMapperFactory.objectMapper().writeValueAsString(value.dynamicExtensions))
+            statement.bindString(32, ObjectMapperFactory.objectMapper().writeValueAsString(value.config))
+            statement.bindString(33, ObjectMapperFactory.objectMapper().writeValueAsString(value.user))
             val timeZoneName = value.timeZoneName
             if (timeZoneName == null) {
                 statement.bindNull(34)
@@ -240,7 +240,7 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
             }
             statement.bindLong(36, if (value.activeEvent) 1L else 0L)
             statement.bindLong(37, if (value.isActivationStoryboardChecked) 1L else 0L)
-            statement.bindString(38, JacksonProvider.objectMapper().writeValueAsString(value.streamID3Enabled))
+            statement.bindString(38, ObjectMapperFactory.objectMapper().writeValueAsString(value.streamID3Enabled))
             val anonymizedPid = value.anonymizedPid
             if (anonymizedPid == null) {
                 statement.bindNull(39)
@@ -270,7 +270,7 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
             }
             // The whole events list is stored as one JSON array under its key. A replace
             // overwrites the stored list as a whole rather than appending to it.
-            statement.bindString(2, JacksonProvider.objectMapper().writeValueAsString(value.events))
+            statement.bindString(2, ObjectMapperFactory.objectMapper().writeValueAsString(value.events))
         }
     }
     private val eventDeleteAdapter = EventDeleteAdapter(database)
@@ -1032,7 +1032,7 @@ class EventAccountDao(database: RoomDatabase) : LogsDao {
                     val storedAppEidPid = if (cursor.isNull(appEidPidIndex)) null else cursor.getString(appEidPidIndex)
                     val eventsJson = if (cursor.isNull(eventsIndex)) null else cursor.getString(eventsIndex)
                     // a missing events column fails with a NullPointerException
-                    val events: List<Map<String, Any>> = JacksonProvider.objectMapper()
+                    val events: List<Map<String, Any>> = ObjectMapperFactory.objectMapper()
                         .readValue(eventsJson!!, object : TypeReference<List<Map<String, Any>>>() {})
                     analyticsEvents = AnalyticsEvents(storedAppEidPid!!, events)
                 }

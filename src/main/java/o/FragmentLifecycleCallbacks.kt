@@ -14,10 +14,10 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ui.SubtitleView
 import com.lpl.lpleventsv2.R
 import android.widget.FrameLayout
-import core.VideoPlayerController as PlayerController
-import core.VideoPlayerListener as PlaybackEventListener
+import core.VideoPlayerController
+import core.VideoPlayerListener
 
-class FragmentLifecycleCallbacks @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), PlaybackEventListener {
+class FragmentLifecycleCallbacks @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), VideoPlayerListener {
 
     /**
      * The inner player view gets the same attributes and style as this view, so XML settings apply
@@ -36,7 +36,7 @@ class FragmentLifecycleCallbacks @JvmOverloads constructor(context: Context, att
     val muteButton: ImageButton?
     private val subtitleView: SubtitleView?
 
-    var currentController: PlayerController? = null
+    var currentController: VideoPlayerController? = null
     private var listener: ControllerVisibilityListener? = null
 
     private val playerListener = CuesListener(this)
@@ -90,7 +90,7 @@ class FragmentLifecycleCallbacks @JvmOverloads constructor(context: Context, att
         this.listener = listener
     }
 
-    fun setController(controller: PlayerController?){
+    fun setController(controller: VideoPlayerController?){
 
         // Detach from the outgoing player and controller before swapping, so the old player stops
         // delivering cues and the old controller stops calling this view.

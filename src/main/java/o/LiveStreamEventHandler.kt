@@ -11,17 +11,17 @@ import com.prirero.android.ui.livestream.model.Type
 import com.prirero.android.utils.ObjectMapperFactory
 import java.util.concurrent.atomic.AtomicReference
 import android.os.Handler
-import core.VideoPlayerListener as PlayerEventListener
-import shared.WebSocketManager as SubscriptionManager
+import core.VideoPlayerListener
+import shared.WebSocketManager
 
 /**
  * Keeps one live stream's realtime channels open and forwards their signals, plus the player's
  * metadata, to the attached view.
  */
 class LiveStreamEventHandler private constructor(
-    private val subscriptions: SubscriptionManager,
+    private val subscriptions: WebSocketManager,
     private val mapper: ObjectMapper
-) : LiveStreamListener, PlayerEventListener {
+) : LiveStreamListener, VideoPlayerListener {
 
     constructor() : this(ServiceLocator.webSocketManager(), ObjectMapperFactory.create())
 
@@ -31,13 +31,13 @@ class LiveStreamEventHandler private constructor(
      */
     private lateinit var liveStreamId: String
 
-    private var liveStreamChannel: SubscriptionManager.Registration? = null
-    private var questionsChannel: SubscriptionManager.Registration? = null
-    private var interactionsChannel: SubscriptionManager.Registration? = null
-    private var pollExecutedChannel: SubscriptionManager.Registration? = null
-    private var pollClosedChannel: SubscriptionManager.Registration? = null
-    private var wordCloudChannel: SubscriptionManager.Registration? = null
-    private var votingResultsChannel: SubscriptionManager.Registration? = null
+    private var liveStreamChannel: WebSocketManager.Registration? = null
+    private var questionsChannel: WebSocketManager.Registration? = null
+    private var interactionsChannel: WebSocketManager.Registration? = null
+    private var pollExecutedChannel: WebSocketManager.Registration? = null
+    private var pollClosedChannel: WebSocketManager.Registration? = null
+    private var wordCloudChannel: WebSocketManager.Registration? = null
+    private var votingResultsChannel: WebSocketManager.Registration? = null
 
     private var pollsEnabled = false
 
@@ -61,7 +61,7 @@ class LiveStreamEventHandler private constructor(
         // does not leave the old object subscribed.
         subscriptions.unsubscribe(liveStreamChannel)
         liveStreamChannel = object :
-            SubscriptionManager.Registration(
+            WebSocketManager.Registration(
                 topic = String.format("liveStream_%s", liveStreamId),
                 channel = String.format("document/live_stream/%s/update", liveStreamId)
             ) {
@@ -81,7 +81,7 @@ class LiveStreamEventHandler private constructor(
         subscriptions.subscribe(liveStreamChannel!!)
 
         subscriptions.unsubscribe(questionsChannel)
-        questionsChannel = object : SubscriptionManager.Registration(
+        questionsChannel = object : WebSocketManager.Registration(
             String.format("questions_%s", liveStreamId),
             String.format("liveStream/%s/questions", liveStreamId)
         ) {
@@ -107,7 +107,7 @@ class LiveStreamEventHandler private constructor(
         subscriptions.subscribe(questionsChannel!!)
 
         subscriptions.unsubscribe(interactionsChannel)
-        interactionsChannel = object : SubscriptionManager.Registration(
+        interactionsChannel = object : WebSocketManager.Registration(
             String.format("vm_interactions_%s", liveStreamId),
             String.format("liveStream/%s/interactions", liveStreamId)
         ) {
@@ -158,7 +158,7 @@ class LiveStreamEventHandler private constructor(
         // instead.
         if (enable) {
             subscriptions.unsubscribe(pollExecutedChannel)
-            pollExecutedChannel = object : SubscriptionManager.Registration(
+            pollExecutedChannel = object : WebSocketManager.Registration(
                 topic = String.format("poll_%s", liveStreamId),
                 channel = String.format("%s/poll/executed", liveStreamId)
             ) {
@@ -192,7 +192,7 @@ class LiveStreamEventHandler private constructor(
             subscriptions.subscribe(pollExecutedChannel!!)
 
             subscriptions.unsubscribe(pollClosedChannel)
-            pollClosedChannel = object : SubscriptionManager.Registration(
+            pollClosedChannel = object : WebSocketManager.Registration(
                 topic = String.format("poll_closed_%s", liveStreamId),
                 channel = String.format("%s/poll/closed", liveStreamId)
             ) {
@@ -212,7 +212,7 @@ class LiveStreamEventHandler private constructor(
 
     override fun subscribeToVotingResults(pollId: String) {
         subscriptions.unsubscribe(votingResultsChannel)
-        votingResultsChannel = object : SubscriptionManager.Registration(
+        votingResultsChannel = object : WebSocketManager.Registration(
             topic = String.format("voting_poll_%s", liveStreamId),
             channel = String.format("%s/poll/results/%s", liveStreamId, pollId)
         ) {
@@ -227,7 +227,7 @@ class LiveStreamEventHandler private constructor(
     override fun subscribeToWordCloud(pollId: String) {
         subscriptions.unsubscribe(wordCloudChannel)
 
-        wordCloudChannel = object : SubscriptionManager.Registration(
+        wordCloudChannel = object : WebSocketManager.Registration(
             topic = String.format("word_cloud_%s", liveStreamId),
             channel = String.format("%s/word-cloud/results/%s", liveStreamId, pollId)
         ) {

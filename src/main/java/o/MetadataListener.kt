@@ -1,11 +1,11 @@
 package o
 
-import core.VideoPlayerListener as PlayerListener
+import core.VideoPlayerListener
 
 /**
  * Only metadata updates reach the view. Every other player callback does nothing.
  */
-class MetadataListener(private val view: ClapsView) : PlayerListener {
+class MetadataListener(private val view: ClapsView) : VideoPlayerListener {
     /**
      * Null metadata is passed on, and handleSnapshot returns without change.
      */

@@ -1,9 +1,9 @@
 package o
 
-import shared.LiveStreamViewModel as OpenDocumentAction2
+import shared.LiveStreamViewModel
 
 class MultipleWordAnswerTooltip(
-    private val sent: OpenDocumentAction2,
+    private val sent: LiveStreamViewModel,
 ) : (String) -> Unit {
     override fun invoke(s: String) {
         sent.takeIf {

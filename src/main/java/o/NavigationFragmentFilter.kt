@@ -6,7 +6,7 @@ import com.datadog.android.rum.tracking.AcceptAllSupportFragments
 import common.ViewNameProvider
 import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.bottombar.BottomNavigationNavFragment
-import app.AppLog as ResourceLogger
+import app.AppLog
 
 internal class NavigationFragmentFilter : AcceptAllSupportFragments() {
 
@@ -25,7 +25,7 @@ internal class NavigationFragmentFilter : AcceptAllSupportFragments() {
         val viewName: String?
         if (component is ViewNameProvider && component.viewName.isNotEmpty()) viewName = component.viewName
         else viewName = super.getViewName(component)
-        ResourceLogger.log("view name: $viewName")
+        AppLog.log("view name: $viewName")
         return viewName
     }
 

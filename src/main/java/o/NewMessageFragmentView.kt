@@ -27,12 +27,10 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
 import app.AppLog
 import common.ErrorDialogs
-import o.BaseNavView as NavFragmentView
 import o.ClassRegistry as ClassTable
 import o.DecodeState as DecodeCursor
-import o.ReplyInputView as ActionEditText
 
-open class NewMessageFragmentView(fragment: NewMessageNavFragment, doc: MessageNavDoc, view: View) : NavFragmentView<MessageNavDoc, NewMessageNavFragment>(fragment, doc, view), RecipientSelectionHandler {
+open class NewMessageFragmentView(fragment: NewMessageNavFragment, doc: MessageNavDoc, view: View) : BaseNavView<MessageNavDoc, NewMessageNavFragment>(fragment, doc, view), RecipientSelectionHandler {
 
     companion object {
         private const val TAG = "NewMessageFragmentView"
@@ -299,16 +297,16 @@ open class NewMessageFragmentView(fragment: NewMessageNavFragment, doc: MessageN
         ErrorDialogs.show(manager, 1281, "conversation_nav.start_conversation_failed", null, null)
     }
 
-    inner class MessageHolder(view: View) : NavFragmentView.Holder(view) {
+    inner class MessageHolder(view: View) : BaseNavView.Holder(view) {
         val scrollView = rootView.findViewById<ScrollView>(com.lpl.lpleventsv2.R.id.newMessageSV)
         val autocompleteContainer = rootView.findViewById<PrireRoEditText>(com.lpl.lpleventsv2.R.id.autocompleteContainer)
-        val actionEditText = rootView.findViewById<ActionEditText>(com.lpl.lpleventsv2.R.id.action_edit_text)
+        val actionEditText = rootView.findViewById<ReplyInputView>(com.lpl.lpleventsv2.R.id.action_edit_text)
         val recipientsInput: PrireRoEditText get() = autocompleteContainer
-        val messageInput: ActionEditText get() = actionEditText
+        val messageInput: ReplyInputView get() = actionEditText
         val container: ScrollView get() = scrollView
     }
 
-    final override fun getHolder(): NavFragmentView.Holder {
+    final override fun getHolder(): BaseNavView.Holder {
         return holder
     }
 }

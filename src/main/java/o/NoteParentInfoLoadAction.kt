@@ -1,6 +1,6 @@
 package o
 
-import app.NoteEditor as NoteOwner
+import app.NoteEditor
 import com.prirero.android.appscripts.collectAppScriptFlow
 import com.prirero.android.appscripts.handleAppScriptFlowError
 import com.prirero.android.models.AppScriptInfo
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onEach
  * owner's nav UI.
  */
 internal class NoteParentInfoLoadAction(private val scriptInfo: AppScriptInfo,
-                                        private val owner: NoteOwner) {
+                                        private val owner: NoteEditor) {
     private val reference = NoteParentInfoTypeReference()
 
     suspend operator fun invoke(scope: CoroutineScope) {
@@ -42,7 +42,7 @@ internal class NoteParentInfoLoadAction(private val scriptInfo: AppScriptInfo,
                 .flowOn(executor.dispatcher)
                 .firstOrNull()
                 ?.also { parentInfo ->
-                    NoteOwner.load(parentInfo)
+                    NoteEditor.load(parentInfo)
                     // The parent info is stored even when the session link is hidden. noteNavUi
                     // must be set before this call.
                     if (owner.navDoc!!.hideSessionLink()) {

@@ -3,12 +3,11 @@ package o
 import com.prirero.android.bottombar.data.BottomNavItem
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import o.ApiService as OfflineDataService
-import o.FeatureConfig as OfflineModeState
 import o.NavDocRepository as NavigationConfig
 import o.PrireRoUri as PrireRoFunctionParser
 
 class OfflineActionFilter private constructor(
-    private val offlineGate: OfflineModeState,
+    private val offlineGate: FeatureConfig,
     private val apiHandler: OfflineDataService,
 ) : OfflineAvailabilityChecker {
 

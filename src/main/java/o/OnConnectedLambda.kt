@@ -4,7 +4,6 @@ import com.opentok.android.Publisher
 import com.opentok.android.Session
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import o.ErrorReporter as Logger
 
 class OnConnectedLambda(
     private val session: Session,
@@ -12,7 +11,7 @@ class OnConnectedLambda(
     private val sessionListener: VideoCallManager.SessionListener,
 ) {
     suspend operator fun invoke() {
-        Logger.log("onConnected: " + session.getSessionId())
+        ErrorReporter.log("onConnected: " + session.getSessionId())
 
         val event = tracking.repository.event
         val displayName = "${event.userFirstName} ${event.userLastName}"

@@ -19,16 +19,14 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.ViewModel
 import android.view.ContextThemeWrapper
-import o.VideoCallManager as SubscribersProvider
-import o.Translator as StringResources
 import o.ClassResolver as ClassProvider
 
 class ParticipantsViewModel(
     private val conversationRepository: EventRepository = ServiceLocator.eventRepository(),
     private val appScriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
-    private val subscribersProvider: SubscribersProvider = ServiceLocator.videoCallManager(),
+    private val subscribersProvider: VideoCallManager = ServiceLocator.videoCallManager(),
     private val scope: CoroutineScope = ServiceLocator.scope,
-    private val strings: StringResources = ServiceLocator.translator()
+    private val strings: Translator = ServiceLocator.translator()
 ) : ViewModel() {
 
     private val youLbl: String = strings.translate("conversation_nav.details.you")

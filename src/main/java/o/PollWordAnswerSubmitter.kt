@@ -1,9 +1,9 @@
 package o
 
-import shared.LiveStreamViewModel as OpenDocumentAction2
+import shared.LiveStreamViewModel
 
 class PollWordAnswerSubmitter(
-    private val sent: OpenDocumentAction2,
+    private val sent: LiveStreamViewModel,
 ) : (String) -> Unit {
     override operator fun invoke(s: String) {
         val viewCurrentState = sent.uiState.value

@@ -57,7 +57,7 @@ import com.prirero.android.ui.livestream.model.Question
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
-import shared.LiveStreamViewModel as QuestionsViewModel
+import shared.LiveStreamViewModel
 
 /**
  * Shows the questions in a scrolling list, with the current question pinned in a card below it
@@ -310,7 +310,7 @@ fun QuestionRow(
 @Composable
 fun AnimatedHighlightedQuestionCard(
     modifier: Modifier,
-    viewModel: QuestionsViewModel,
+    viewModel: LiveStreamViewModel,
     highlightedQuestion: HighlightedQuestion?,
     onClick: (String) -> Unit,
     scope: ColumnScope,

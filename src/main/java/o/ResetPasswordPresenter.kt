@@ -10,9 +10,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import o.ResetPasswordContract.Listener
 import o.ResetPasswordContract.ResetView
-import o.ActivationLog as AppLog
-import o.SessionProvider as PresenterContext
-import o.SessionProvider as Scheduler
 
 import com.prirero.android.models.ActivationInfo
 
@@ -23,7 +20,7 @@ import com.prirero.android.models.ActivationInfo
 class ResetPasswordPresenter private constructor(private val email: String,
                                                  private val code: String,
                                                  view: ResetPasswordView,
-                                                 scheduler: Scheduler) : BaseActivationPresenter(view,
+                                                 scheduler: SessionProvider) : BaseActivationPresenter(view,
                                                                                        scheduler),
                                                                          ResetPasswordActions {
     override val view: ResetPasswordView = view
@@ -129,7 +126,7 @@ class ResetPasswordPresenter private constructor(private val email: String,
 class NewPasswordPresenter private constructor(
     private val accountId: String,
     override val view: ResetView,
-    sdk: PresenterContext
+    sdk: SessionProvider
 ) : BaseActivationPresenter(view, sdk), Listener {
     constructor(accountId: String, view: ResetView) : this(
         accountId,
@@ -225,11 +222,11 @@ class NewPasswordPresenter private constructor(
                     } else showRecoveryFailedDialog()
                 }
                 is NetworkResult.Error -> {
-                    AppLog.logException(result.exception)
+                    ActivationLog.logException(result.exception)
                     showRecoveryFailedDialog()
                 }
                 is NetworkResult.Loading -> {
-                    AppLog.logInfo("changing password...")
+                    ActivationLog.logInfo("changing password...")
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.AppLog as StepLogger
+import app.AppLog
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.fitness.Fitness
@@ -81,9 +81,9 @@ object StepManager : StepReader {
         // The outcome is only logged, and callers are never told whether it failed.
         Fitness.getRecordingClient(activity, account).subscribe(type).addOnCompleteListener {
             if (it.isSuccessful) {
-                StepLogger.log("StepManager - Successfully subscribed to data type: " + type.name)
+                AppLog.log("StepManager - Successfully subscribed to data type: " + type.name)
             } else {
-                StepLogger.logError(
+                AppLog.logError(
                     "StepManager - There was a problem subscribing to data type ${type.name}: ${it.exception}")
             }
         }
@@ -123,7 +123,7 @@ object StepManager : StepReader {
         } else {
             // No read is attempted without a signed-in account.
             callback.onValueError("GoogleSignInAccount is Null")
-            StepLogger.logError(
+            AppLog.logError(
                 "StepManager - GoogleSignIn is Null, did u call StepManager.init()?")
         }
     }

@@ -14,7 +14,7 @@ import com.prirero.android.models.NavEvent
 import com.prirero.android.models.ToolbarItem
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.RenderValues
-import app.OkHttpImageLoader as ImageLoader
+import app.OkHttpImageLoader
 
 object ToolbarHelper {
     internal val TAG: String = "ToolbarHelper"
@@ -59,7 +59,7 @@ object ToolbarHelper {
                         button.setOnClickListener(listener)
                         button.visibility = View.VISIBLE
 
-                        ImageLoader.loadImage(imageId, button, object : ImageLoader.Companion.ImageLoadListener() {
+                        OkHttpImageLoader.loadImage(imageId, button, object : OkHttpImageLoader.Companion.ImageLoadListener() {
                             override fun onLoadingComplete(drawable: Drawable?) {
                                 // Relayout once the image arrives, since the button's size may
                                 // change with the drawable.

@@ -2,7 +2,7 @@ package o
 
 import android.text.TextUtils
 import android.util.Pair
-import app.DeviceUtils as DeviceLocale
+import app.DeviceUtils
 import java.util.Locale
 
 /**
@@ -183,7 +183,7 @@ internal class TranslationResolver : Translator {
 
     private fun findByLocale(map: Map<String, Any>): String? {
         var locale = localeTag()
-        val fullLocale = DeviceLocale.getLanguage()
+        val fullLocale = DeviceUtils.getLanguage()
         // Uses English when the device tag is not a key. The bare device language wins whenever it
         // is a key.
         if (findMatchingKey(locale, map) == null) {
@@ -196,7 +196,7 @@ internal class TranslationResolver : Translator {
     }
 
     private fun localeTag(): String {
-        var deviceLanguage =  DeviceLocale.getLanguage()
+        var deviceLanguage =  DeviceUtils.getLanguage()
         // Chinese is split by script. "Hant" in the tag, or HK, TW or MO without "Hans", gives
         // zh-Hant; everything else gives zh-Hans. Example: "zh-Hant-TW", "en-US". With no country
         // the result ends in a bare hyphen.

@@ -14,18 +14,16 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import kotlinx.coroutines.Dispatchers
-import o.ImageLoader as ImageLoading
-import o.ParticipantsViewModel as PaxListViewModel
 import kotlin.coroutines.CoroutineContext
 
 class VideoCallPaxAdapter private constructor(
-    private val hexa: PaxListViewModel,
+    private val hexa: ParticipantsViewModel,
     tracking: CoroutineContext
 ) : ListAdapter<Pair<String, String>, VideoCallPaxAdapter.PaxViewHolder>(
     DiffCallback()
 ) {
     constructor(
-        hexa: PaxListViewModel
+        hexa: ParticipantsViewModel
     ) : this(
         hexa = hexa,
         tracking = Dispatchers.Default
@@ -114,7 +112,7 @@ class VideoCallPaxAdapter private constructor(
             // without a cause are rethrown as they are.
             throw e.cause ?: e
         }
-        ImageLoading.loadInto(
+        ImageLoader.loadInto(
             imageUrl, holder.binding.paxImg, PaxLoadListener(holder, gesture)
         )
 
@@ -133,7 +131,7 @@ class VideoCallPaxAdapter private constructor(
 class PaxLoadListener internal constructor(
     private val holder: VideoCallPaxAdapter.PaxViewHolder,
     private val pair: Pair<String, String>
-) : ImageLoading.LoadCallback() {
+) : ImageLoader.LoadCallback() {
     override fun onLoadingFailed(exception: Exception?) {
         super.onLoadingFailed(exception)
         // Fallback when the photo fails: the initials of the pair's second value.

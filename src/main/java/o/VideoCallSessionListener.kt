@@ -9,16 +9,15 @@ import com.opentok.android.Stream
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.launch
-import app.LogRegistry as Logger
-import o.VideoCallManager as VideoCallTracker
+import app.LogRegistry
 
 class VideoCallSessionListener internal constructor(
-    private val tracker: VideoCallTracker
-) : Session.SessionListener, VideoCallTracker.SessionListener {
+    private val tracker: VideoCallManager
+) : Session.SessionListener, VideoCallManager.SessionListener {
 
     override fun onConnected(session: Session) {
         tracker.scope.launch {
-            Logger.d("onConnected: session - ${session.sessionId}")
+            LogRegistry.d("onConnected: session - ${session.sessionId}")
             // Runs on the tracker's coroutine scope rather than the SDK callback thread, so the
             // suspending status fetch does not block the callback.
             OnConnectedLambda(session, tracker, this@VideoCallSessionListener)()
@@ -29,11 +28,11 @@ class VideoCallSessionListener internal constructor(
     override suspend fun awaitRetry() = resolveCall(this)
 
     override fun onDisconnected(session: Session) {
-        Logger.d("onDisconnected: ${session.sessionId}")
+        LogRegistry.d("onDisconnected: ${session.sessionId}")
     }
 
     override fun onStreamReceived(session: Session, stream: Stream) {
-        Logger.d(
+        LogRegistry.d(
             "onStreamReceived: session - ${session.sessionId}, " +
                     "stream - ${stream.streamId}:${stream.streamVideoType}"
         )
@@ -43,14 +42,14 @@ class VideoCallSessionListener internal constructor(
     }
 
     override fun onStreamDropped(session: Session, stream: Stream) {
-        Logger.d("onStreamDropped: session - ${session.sessionId}, stream - ${stream.streamId}")
+        LogRegistry.d("onStreamDropped: session - ${session.sessionId}, stream - ${stream.streamId}")
         tracker.scope.launch {
             OnStreamDestroyedLambda(tracker, stream, session)()
         }
     }
 
     override fun onError(session: Session?, opentokError: OpentokError) {
-        Logger.d("onError: $opentokError")
+        LogRegistry.d("onError: $opentokError")
     }
 
     companion object {

@@ -1,10 +1,9 @@
 package o
 
 import com.opentok.android.SubscriberKit
-import o.VideoCallManager as VideoCallTracker
 
 class VideoListenerImpl internal constructor(
-    private val tracker: VideoCallTracker
+    private val tracker: VideoCallManager
 ) : SubscriberKit.VideoListener {
 
     override fun onVideoDataReceived(subscriber: SubscriberKit?) {}

@@ -1,10 +1,10 @@
 package o
 
-import shared.LiveStreamViewModel as OpenDocumentAction2
+import shared.LiveStreamViewModel
 
 class VoteSelectedAnswersOnClose(
     private val cpu: ViewState,
-    private val sent: OpenDocumentAction2,
+    private val sent: LiveStreamViewModel,
 ) : () -> Unit {
     override fun invoke() {
         val learnMoreModel = cpu.selectedAnswers.takeIf { !cpu.showPoll.value && it.isNotEmpty() }

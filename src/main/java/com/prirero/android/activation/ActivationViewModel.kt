@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.models.result.NetworkResult
-import o.ActivationLog as ActivationLogger
+import o.ActivationLog
 import o.DataModels
 import o.NetworkMonitor
 
@@ -48,13 +48,13 @@ class ActivationViewModel : ViewModel() {
             is NetworkResult.Loading -> {
                 // Leaves the previous state value untouched while loading.
                 publicAppCommand().apply {
-                    ActivationLogger.logInfo("loading activation info...")
+                    ActivationLog.logInfo("loading activation info...")
                 }
             }
             is NetworkResult.Error -> {
                 publicAppCommand().apply {
                     value = ActivationState.FAILED
-                    ActivationLogger.logError(result.exception)
+                    ActivationLog.logError(result.exception)
                 }
             }
             is NetworkResult.Success -> {
@@ -80,12 +80,12 @@ class ActivationViewModel : ViewModel() {
                 is NetworkResult.Error -> {
                     publicAppCommand().apply {
                         value = ActivationState.FAILED
-                        ActivationLogger.logError(result.exception)
+                        ActivationLog.logError(result.exception)
                     }
                 }
                 is NetworkResult.Loading -> {
                     publicAppCommand().apply {
-                        ActivationLogger.logInfo("loading activation code...")
+                        ActivationLog.logInfo("loading activation code...")
                     }
                 }
                 is NetworkResult.Success -> {

@@ -10,7 +10,7 @@ import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
 import com.prirero.android.models.AppScriptInfo
 import common.AppEvents
-import app.LogRegistry as AppLogger
+import app.LogRegistry
 import common.AppScriptRepository
 import common.AppScriptsDefaults
 import o.ClassLookup as ClassLoaderHelper
@@ -106,12 +106,12 @@ class AppScriptsExecutor(
         // log if there is none. A failure in the Jackson conversion below is not caught here and
         // reaches the collector.
         return source
-            .catch { errorCallback?.invoke(it) ?: AppLogger.e(it, "AppScriptsExecutor - executeAppScriptFlow") }
+            .catch { errorCallback?.invoke(it) ?: LogRegistry.e(it, "AppScriptsExecutor - executeAppScriptFlow") }
             .onEach { successCallback?.invoke() }
             .mapNotNull { it }
             .map { jacksonObjectMapper().convertValue(it, typeReference) }
             .onEach {
-                AppLogger.d("appScript emitting -> $it")
+                LogRegistry.d("appScript emitting -> $it")
                 // Called once for each value that is emitted.
                 espressoIdlingResource.increment()
             }
@@ -235,7 +235,7 @@ class AppScriptsExecutor(
                         stepsParams
                             .takeIf { it.size > 1 }
                             ?.run {
-                                AppLogger.d(this.toString())
+                                LogRegistry.d(this.toString())
                                 AppEvents.record(
                                     mapOf(
                                         "method" to "steps",
@@ -270,7 +270,7 @@ class AppScriptsExecutor(
                 }
             }
         } catch (e: Exception) {
-            AppLogger.e(e, "AppscriptsExecutor - handleDataEvents")
+            LogRegistry.e(e, "AppscriptsExecutor - handleDataEvents")
         }
     }
 

@@ -17,20 +17,20 @@ import com.prirero.android.models.AppScriptInfo
 import core.activePrireRoEvent
 import core.isActivePrireRoEventInitialized
 import o.ServiceLocator
-import o.FeatureConfig as ConfigurationManager
+import o.FeatureConfig
 import core.GeneralHelper
-import app.LogRegistry as SMLog
+import app.LogRegistry
 import core.SMRepository
-import o.Translator as TrHelper
+import o.Translator
 
 /**
  * Runs some app script paths on the device instead of posting them. It only acts when an active
  * event is initialized and local execution is enabled.
  */
 class LocalAppScriptsExecutor(
-    val configurationManager: ConfigurationManager,
+    val configurationManager: FeatureConfig,
     val repository: SMRepository = ServiceLocator.eventRepository(),
-    val trHelper: TrHelper = ServiceLocator.translator()
+    val trHelper: Translator = ServiceLocator.translator()
 ) {
 
     /**
@@ -60,7 +60,7 @@ class LocalAppScriptsExecutor(
             }
         }.onFailure {
             // Failures are logged and swallowed, so callers only ever see null.
-            SMLog.e("Exception in executeSourceLoadLocally: $it")
+            LogRegistry.e("Exception in executeSourceLoadLocally: $it")
         }.getOrNull() as? T
     }
 
@@ -175,7 +175,7 @@ class LocalAppScriptsExecutor(
                     )
             }
         }.onFailure {
-            SMLog.e("Exception in localAppScriptExecution: $it")
+            LogRegistry.e("Exception in localAppScriptExecution: $it")
         }.getOrNull() as Map<String, Any?>?
     }
 

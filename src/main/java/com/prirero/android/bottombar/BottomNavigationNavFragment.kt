@@ -45,7 +45,7 @@ import androidx.core.graphics.ColorUtils
 import o.ServiceLocator
 import o.DocumentReloadReceiver
 import common.EspressoIdlingResource
-import o.ErrorLogger as ExceptionLogger
+import o.ErrorLogger
 import shared.ImageLoaderHelper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.R as MaterialResourceIds
@@ -202,7 +202,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
                 // Already on the tab's first screen: its list scrolls back to the top (ScrollableNavFragment's receiver).
                 if (!navController.popBackStack(it.itemId, false)) LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("BottomNavigationNavFragment#TappedOnAlreadyActiveItem"))
             } catch (e: Exception) {
-                ExceptionLogger.log(e)
+                ErrorLogger.log(e)
             }
         }
     }
@@ -299,7 +299,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
         try {
             bottomNavigationView.menu.clear()
         } catch (e: Exception) {
-            ExceptionLogger.log(e)
+            ErrorLogger.log(e)
         }
     }
 

@@ -2,7 +2,7 @@ package com.prirero.android.bottombar
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import com.prirero.android.utils.ObjectMapperFactory as ApiClient
+import com.prirero.android.utils.ObjectMapperFactory
 
 class JsonDecoder<T>(
     private val downstream: FlowCollector<T>,
@@ -15,6 +15,6 @@ class JsonDecoder<T>(
      */
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: String) {
-        ApiClient.mapper().readValue(value, serializer).let { downstream.emit(it as T) }
+        ObjectMapperFactory.mapper().readValue(value, serializer).let { downstream.emit(it as T) }
     }
 }

@@ -3,7 +3,7 @@ package com.prirero.android.bottombar
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.bottombar.data.BottomNavItem
 
-import com.prirero.android.utils.ObjectMapperFactory as HttpClient
+import com.prirero.android.utils.ObjectMapperFactory
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,7 +15,7 @@ class JsonDecodingCollector<T>(
         // Upstream must emit strings; any other value throws ClassCastException here.
         val remoteConfig = value as String // Parse JSON
         // A parse failure propagates out of emit and ends the collection.
-        val remoteConfigItems: List<BottomNavItem> = HttpClient.mapper().readValue(remoteConfig, reference)
+        val remoteConfigItems: List<BottomNavItem> = ObjectMapperFactory.mapper().readValue(remoteConfig, reference)
         collector.emit(remoteConfigItems)
     }
 }

@@ -3,7 +3,7 @@ package com.prirero.android.bottombar
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.bottombar.data.BottomNavItem
 
-import com.prirero.android.utils.ObjectMapperFactory as HttpClient
+import com.prirero.android.utils.ObjectMapperFactory
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,7 +17,7 @@ class StringDecodingCollector<T>(
      */
     override suspend fun emit(value: T) {
         val json = value as String // JSON representation
-        val items: List<BottomNavItem> = HttpClient.mapper().readValue(json, reference)
+        val items: List<BottomNavItem> = ObjectMapperFactory.mapper().readValue(json, reference)
         collector.emit(items)
     }
 }

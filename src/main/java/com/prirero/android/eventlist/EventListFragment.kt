@@ -60,7 +60,7 @@ import o.EventListAdapter
 import com.prirero.android.eventlist.data.EventListContent
 import com.prirero.android.eventlist.data.EventListError
 import shared.ImageUtils
-import app.DeviceUtils as KeyboardUtils
+import app.DeviceUtils
 import shared.LogUtils
 import shared.StringUtils
 import shared.ViewUtils
@@ -246,7 +246,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         }
 
         binding.searchBack.setOnClickListener { view ->
-            KeyboardUtils.hideKeyboard(context, view)
+            DeviceUtils.hideKeyboard(context, view)
             if (binding.searchLayout.visibility == View.VISIBLE) {
                 animateSearch(false)
                 showCurrentEvent()
@@ -260,7 +260,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             if (TextUtils.isEmpty(binding.searchText.text.toString())) {
                 animateSearch(false)
                 showCurrentEvent()
-                KeyboardUtils.hideKeyboard(context, binding.searchText)
+                DeviceUtils.hideKeyboard(context, binding.searchText)
             } else {
                 binding.searchText.setText(null)
             }
@@ -337,7 +337,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             }
 
             override fun onEventClick(view: View, info: EventRowInfo) {
-                KeyboardUtils.hideKeyboard(view.context, view)
+                DeviceUtils.hideKeyboard(view.context, view)
                 when (info.type) {
                     EventRowInfo.Type.INVITATION -> installInvitationOrShowLegalRequirements(info.invitation.actcode)
                     EventRowInfo.Type.EVENT -> {
@@ -407,7 +407,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         searchButton.setOnMenuItemClickListener {
             animateSearch(true)
             binding.searchText.requestFocus()
-            KeyboardUtils.showKeyboard(context, binding.searchText)
+            DeviceUtils.showKeyboard(context, binding.searchText)
             true
         }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.block.MultipleActionBlockData
 import com.prirero.android.models.block.SwipeAction
 import java.util.concurrent.atomic.AtomicBoolean
-import app.OkHttpImageLoader as ImageLoader
+import app.OkHttpImageLoader
 import o.ServiceLocator
 
 /**
@@ -164,12 +164,12 @@ class BlocksListNavSwipeCallback(private val fragment: BlocksListNavFragment) : 
         rightBackground = ColorDrawable(fragment.themeHelper.parseColor(color, 0))
         val iconColorInt = fragment.themeHelper.parseColor(iconColor, Color.WHITE)
 
-        ImageLoader.loadInternal(
+        OkHttpImageLoader.loadInternal(
             icon,
             fragment.requireContext(),
             iconSize,
             iconSize,
-            object : ImageLoader.Companion.ImageLoadListener() {
+            object : OkHttpImageLoader.Companion.ImageLoadListener() {
                 // The icon arrives asynchronously. Until then only the background is drawn, and a
                 // null result leaves the icon unset.
                 override fun onLoadingComplete(resource: Drawable?) {
@@ -187,12 +187,12 @@ class BlocksListNavSwipeCallback(private val fragment: BlocksListNavFragment) : 
         leftBackground = ColorDrawable(fragment.themeHelper.parseColor(color, 0))
         val iconColorInt = fragment.themeHelper.parseColor(iconColor, Color.WHITE)
 
-        ImageLoader.loadInternal(
+        OkHttpImageLoader.loadInternal(
             icon,
             fragment.requireContext(),
             iconSize,
             iconSize,
-            object : ImageLoader.Companion.ImageLoadListener() {
+            object : OkHttpImageLoader.Companion.ImageLoadListener() {
                 override fun onLoadingComplete(resource: Drawable?) {
                     super.onLoadingComplete(resource)
                     resource?.setTint(iconColorInt)

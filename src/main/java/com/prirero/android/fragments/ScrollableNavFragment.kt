@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.navdoc.NavDoc
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import o.ErrorLogger as ErrorLog
-import o.BaseNavView as NavView
+import o.ErrorLogger
+import o.BaseNavView
 
 /**
  * NavFragment that is able to scroll to top of the content.
  */
-abstract class ScrollableNavFragment<ND : NavDoc, V : NavView<*, *>> : NavFragment<ND, V>() {
+abstract class ScrollableNavFragment<ND : NavDoc, V : BaseNavView<*, *>> : NavFragment<ND, V>() {
 
     protected abstract val recyclerView: RecyclerView?
 
@@ -47,7 +47,7 @@ abstract class ScrollableNavFragment<ND : NavDoc, V : NavView<*, *>> : NavFragme
             try {
                 scrollToTop()
             } catch (e: Exception) {
-                ErrorLog.logError(e, "Couldn't scroll to top triggered from broadcast")
+                ErrorLogger.logError(e, "Couldn't scroll to top triggered from broadcast")
             }
         }
     }

@@ -18,7 +18,7 @@ import com.prirero.android.lock.event.edit.EditLockCodePreference
 import o.CipherState
 import o.ServiceLocator
 import o.ReflectionHelper
-import o.Translator as TranslationHelper
+import o.Translator
 
 /**
  * App settings screen, with the event lock preference when the event manifest enables it.
@@ -29,7 +29,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
   private val eventManifest: Map<String, Any?>
   private var editLockCodePreference: EditLockCodePreference? = null
 
-  val trHelper: TranslationHelper
+  val trHelper: Translator
 
   init {
     eventManifest = ServiceLocator.eventRepository().currentEvent.manifest
@@ -71,7 +71,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
     setActionBarTitle(trHelper)
   }
 
-  private fun setActionBarTitle(trHelper: TranslationHelper) {
+  private fun setActionBarTitle(trHelper: Translator) {
     if ((activity as PrireRoActivity).supportActionBar == null) {
       return
     }

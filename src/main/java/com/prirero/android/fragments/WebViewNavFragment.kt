@@ -46,13 +46,13 @@ import app.AppTopBar.Companion.TopAppBar as AppTopBar
 import shared.AssetUrls
 import shared.AudioDataSource
 import shared.DeepLinkRouter
-import o.AppReloadReceiver as DefaultAppReloadReceiver
+import o.AppReloadReceiver
 import internal.NavActionFactory
 import shared.LoadingIndicator
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.EventRepository
 import o.ServiceLocator
-import o.TemplateRenderer as Templates
+import o.TemplateRenderer
 import shared.WebSocketManager
 import app.WebViewData as WebViewAction
 import shared.WebViewContent
@@ -294,7 +294,7 @@ class WebViewNavFragment(
     
     // region AppReload Receiver
     override fun getAppReloadReceiver(): BaseAppReloadReceiver {
-        return object : DefaultAppReloadReceiver() {
+        return object : AppReloadReceiver() {
             override fun onDocumentChanged(changedDoc: HashMap<String, Any>) {
                 // A document change and a bare notify both just queue a reload.
                 this@WebViewNavFragment.onReloadTriggered()
@@ -364,7 +364,7 @@ class WebViewNavFragment(
             if (!TextUtils.isEmpty(js)) {
                 viewModel.pendingActions.apply {
                     // The serialized JSON is bound to the template variable "data".
-                    synchronized(this) { value = value + WebViewAction.JsData(Templates.render(js as String, "data", serializedData)) }
+                    synchronized(this) { value = value + WebViewAction.JsData(TemplateRenderer.render(js as String, "data", serializedData)) }
                 }
             }
         } catch (e: JsonProcessingException) {

@@ -7,7 +7,7 @@ import com.prirero.android.ui.player.PlayerFragment
 import o.ErrorReporter
 import o.LiveSessionIntents
 import o.UriParser
-import core.VideoPlayerController as UrlChecker
+import core.VideoPlayerController
 
 class PictureInPictureFunction : PrireRoFunction() {
 	override fun execute(fragment: Fragment) {
@@ -18,7 +18,7 @@ class PictureInPictureFunction : PrireRoFunction() {
 			when {
 				liveStreamId != null -> launchLiveSession(fragment, liveStreamId)
 				url != null -> {
-					if (!UrlChecker.isSupportedMedia(url)) {
+					if (!VideoPlayerController.isSupportedMedia(url)) {
 						NavHostFragment.findNavController(fragment).navigate(
 							R.id.to_custom_tab,
 							UriParser.parse(url),

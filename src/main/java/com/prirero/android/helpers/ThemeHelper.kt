@@ -41,7 +41,7 @@ import java.util.regex.Pattern
 import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.egl.EGLContext
-import app.DeviceUtils as DimensionUtils
+import app.DeviceUtils
 import o.ServiceLocator
 import common.Logger
 
@@ -500,8 +500,8 @@ class ThemeHelper {
 
                 val shadowRadius = 1.5f
                 // Converted to pixels, then truncated to whole pixels.
-                val shadowDx = DimensionUtils.dpToPx(Integer.parseInt(shadowParts[0]).toFloat()).toInt().toFloat()
-                val shadowDy = DimensionUtils.dpToPx(Integer.parseInt(shadowParts[1]).toFloat()).toInt().toFloat()
+                val shadowDx = DeviceUtils.dpToPx(Integer.parseInt(shadowParts[0]).toFloat()).toInt().toFloat()
+                val shadowDy = DeviceUtils.dpToPx(Integer.parseInt(shadowParts[1]).toFloat()).toInt().toFloat()
 
                 targetView.setShadowLayer(shadowRadius, shadowDx, shadowDy, color)
             }

@@ -7,9 +7,9 @@ import o.AppInfo
 import o.ServiceLocator
 import o.ClassResolver
 import app.DefaultUrlProvider
-import app.DeviceUtils as DeviceInfo
+import app.DeviceUtils
 import o.ErrorReporter
-import o.NetworkInfo as RemoteUrlLoader
+import o.NetworkInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ object DeviceStatus {
     }
 
     fun createRemoteUrlLoader(deviceStatusEndpoint: String, headers: Map<String, String>) =
-        RemoteUrlLoader(deviceStatusEndpoint, headers)
+        NetworkInfo(deviceStatusEndpoint, headers)
 
     fun getDeviceStatusEndpoint(prireRoEvent: PrireRoEvent): String {
         val nodeUrl = prireRoEvent.nodeUrl
@@ -97,15 +97,15 @@ object DeviceStatus {
 
     fun logWarning(throwable: Throwable) = ErrorReporter.warn(throwable)
 
-    fun deviceLongName(): String = DeviceInfo.getDeviceName()
+    fun deviceLongName(): String = DeviceUtils.getDeviceName()
 
     fun udId(): String = DefaultUrlProvider.getUdid()
 
     fun appVersion(): String = AppInfo.versionProvider.currentVersion()
 
-    fun osVersion(): String = DeviceInfo.getAndroidVersionName()
+    fun osVersion(): String = DeviceUtils.getAndroidVersionName()
 
-    fun systemDefaultLocaleString(): String = DeviceInfo.getCurrentLocale().toString()
+    fun systemDefaultLocaleString(): String = DeviceUtils.getCurrentLocale().toString()
 
     fun platformName() = "android"
 

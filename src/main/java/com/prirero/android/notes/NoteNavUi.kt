@@ -56,16 +56,16 @@ import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.toBitmap
 import o.ImageLoader
 import o.ImageNoteView
-import app.DeviceUtils as InputUtils
+import app.DeviceUtils
 import o.NoteParentView
-import app.NoteEditor as NotePresenter
+import app.NoteEditor
 import androidx.activity.result.contract.ActivityResultContracts
 import o.RootView
-import o.PermissionUtils as SettingsIntents
+import o.PermissionUtils
 import o.BackspaceAwareEditText as BackspaceEditText
 import o.ClickGuard
 
-open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
+open class NoteNavUi : NavFragment<NoteNavDoc?, NoteEditor?>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
@@ -109,7 +109,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
                 override fun handleOnBackPressed() = onBackPressed()
             })
 
-        presenter = NotePresenter(this, navDoc, view)
+        presenter = NoteEditor(this, navDoc, view)
         initListeners()
     }
 
@@ -136,7 +136,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
         })
         ClickGuard.guard(gallery, 2000L) {
             hideKeyboard()
-            if (InputUtils.isTiramisuOrLater()) storagePermissionRequest.launch(SettingsIntents.mediaImagesPermission, null)
+            if (DeviceUtils.isTiramisuOrLater()) storagePermissionRequest.launch(PermissionUtils.mediaImagesPermission, null)
             else storagePermissionRequest.launch("android.permission.READ_EXTERNAL_STORAGE", null)
         }
         ClickGuard.guard(camera, 2000L) {
@@ -530,15 +530,15 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
     }
 
     fun showKeyboard(v: View?) {
-        InputUtils.showKeyboard(context, v)
+        DeviceUtils.showKeyboard(context, v)
     }
 
     fun hideKeyboard() {
-        InputUtils.hideKeyboard(activity)
+        DeviceUtils.hideKeyboard(activity)
     }
 
     fun closeView() {
-        InputUtils.hideKeyboard(activity)
+        DeviceUtils.hideKeyboard(activity)
         NavHostFragment.findNavController(this).navigateUp()
     }
 
@@ -567,7 +567,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
     private lateinit var scrollView: ScrollView
     private lateinit var gallery: ImageView
     private lateinit var camera: ImageView
-    protected lateinit var presenter: NotePresenter
+    protected lateinit var presenter: NoteEditor
 
     private var openedFromResult = false
 
@@ -580,7 +580,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
                     .setPositiveButton(
                         "Settings"
                     ) { dialog: DialogInterface?, which: Int ->
-                        SettingsIntents.openAppSettings(requireActivity())
+                        PermissionUtils.openAppSettings(requireActivity())
                     }
                     .setNegativeButton("Cancel", null)
                     .setMessage("You have to grant access to the storage in order to select a photo")
@@ -617,7 +617,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NotePresenter?>() {
                     .setPositiveButton(
                         "Settings"
                     ) { dialog: DialogInterface?, which: Int ->
-                        SettingsIntents.openAppSettings(
+                        PermissionUtils.openAppSettings(
                             requireActivity()
                         )
                     }

@@ -17,12 +17,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.lpl.lpleventsv2.R
-import o.Translator as Localizer
+import o.Translator
 
 @Composable
 internal fun RefreshNotification(
         scope: RowScope,
-        proxy: Localizer,
+        proxy: Translator,
         color: Long,
         refreshing: MutableState<Boolean>
 ) {

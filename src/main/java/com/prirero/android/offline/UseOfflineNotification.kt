@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import o.Translator as Localizer
+import o.Translator
 
 /**
  * Plain label in the given color; unlike RefreshNotification, it has no padding or icon.
@@ -12,7 +12,7 @@ import o.Translator as Localizer
 @Composable
 internal fun UseOfflineNotification(
         scope: RowScope,
-        proxy: Localizer,
+        proxy: Translator,
         color: Long
 ) = Text(
         proxy.translate("offline.notification.use_offline"),

@@ -3,7 +3,7 @@ package com.prirero.android.utils
 import java.io.StringWriter
 import java.io.Writer
 import java.util.Date
-import o.ErrorReporter as CrashReporter
+import o.ErrorReporter
 import com.samskivert.mustache.Template
 import com.samskivert.mustache.Mustache
 import org.joda.time.DateTime
@@ -33,7 +33,7 @@ internal class DateFormatRenderer : Mustache.Lambda {
             val date = Date(java.lang.Long.valueOf(millis) * 1000)
             writer.write(DateTimeFormat.forPattern(formatFinal).print(DateTime(date)))
         } catch (e: Exception) {
-            CrashReporter.report(e)
+            ErrorReporter.report(e)
         }
 
     }

@@ -8,7 +8,7 @@ import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.ActivationRepository as ActivationDataSource
+import o.ActivationRepository
 import o.ActivationLoader as ActivationInfoSource
 import o.EventRepository
 import o.ActivationRequest
@@ -18,7 +18,7 @@ import o.LoginExtraParser
 import o.ServiceLocator
 
 class ActivationDataModel(
-    private val dataSource: ActivationDataSource,
+    private val dataSource: ActivationRepository,
     private val pref: SharedPreferences = ServiceLocator.sharedPreferences(SHARED_PREF_NAME),
     private val repository: EventRepository = ServiceLocator.defaultRepository()
 ) {

@@ -6,7 +6,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import common.AppScope
 import o.ResponseFailHandler as BaseNetworkDataSource
 import common.MutableResultLiveData
-import o.NetworkInfo as RemoteUrlLoader
+import o.NetworkInfo
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ class PasswordNetworkDataSource(
 ) : BaseNetworkDataSource(uiDispatcher, ioDispatcher), PasswordDataSource {
 
     override fun resetPassword(
-        remoteUrlLoader: RemoteUrlLoader,
+        remoteUrlLoader: NetworkInfo,
         email: String,
         appSchemeId: String,
         appBranding: String
@@ -40,7 +40,7 @@ class PasswordNetworkDataSource(
                     var response: Response? = null
                     try {
                         val request = buildResetPassword(remoteUrlLoader, email, appSchemeId, appBranding)
-                        response = RemoteUrlLoader.execute(request)
+                        response = NetworkInfo.execute(request)
                         val parsedBody = handleResponse(response, ::parseDsAccountLoginPasswordRecoveryResponse)
                         NetworkResult.Success(parsedBody)
                     } catch (throwable: Throwable) {
@@ -55,7 +55,7 @@ class PasswordNetworkDataSource(
     }
 
     override fun changePassword(
-        remoteUrlLoader: RemoteUrlLoader,
+        remoteUrlLoader: NetworkInfo,
         token: String,
         newPassword: String
     ): LiveData<out NetworkResult<DsAccountLoginRecoveryResponse>> {
@@ -66,7 +66,7 @@ class PasswordNetworkDataSource(
                     var response: Response? = null
                     try {
                         val request = buildChangePassword(remoteUrlLoader, token, newPassword)
-                        response = RemoteUrlLoader.execute(request)
+                        response = NetworkInfo.execute(request)
                         val parsedBody = handleResponse(response, ::parseDsAccountLoginRecoveryResponse)
                         NetworkResult.Success(parsedBody)
                     } catch (throwable: Throwable) {
@@ -80,7 +80,7 @@ class PasswordNetworkDataSource(
     }
 
     override fun checkPasswordStrength(
-        remoteUrlLoader: RemoteUrlLoader,
+        remoteUrlLoader: NetworkInfo,
         password: String
     ): LiveData<out NetworkResult<DsAccountLoginPasswordCheckResponse>> {
         return MutableResultLiveData<NetworkResult<DsAccountLoginPasswordCheckResponse>>().apply {
@@ -90,7 +90,7 @@ class PasswordNetworkDataSource(
                     var response: Response? = null
                     try {
                         val request = buildCheckPasswordStrength(remoteUrlLoader, password)
-                        response = RemoteUrlLoader.execute(request)
+                        response = NetworkInfo.execute(request)
                         val parsedBody = handleResponse(response, ::parseDsAccountLoginPasswordCheckResponse)
                         NetworkResult.Success(parsedBody)
                     } catch (throwable: Throwable) {
@@ -105,7 +105,7 @@ class PasswordNetworkDataSource(
 
     @Throws(IOException::class)
     fun buildResetPassword(
-        remoteUrlLoader: RemoteUrlLoader,
+        remoteUrlLoader: NetworkInfo,
         email: String,
         appSchemeId: String,
         appBranding: String
@@ -123,7 +123,7 @@ class PasswordNetworkDataSource(
 
     @Throws(IOException::class)
     fun buildChangePassword(
-        remoteUrlLoader: RemoteUrlLoader,
+        remoteUrlLoader: NetworkInfo,
         token: String,
         newPassword: String
     ): Request {
@@ -137,7 +137,7 @@ class PasswordNetworkDataSource(
 
     @Throws(IOException::class)
     fun buildCheckPasswordStrength(
-        remoteUrlLoader: RemoteUrlLoader,
+        remoteUrlLoader: NetworkInfo,
         password: String
     ): Request {
         return remoteUrlLoader.buildRequest(

@@ -41,7 +41,7 @@ import o.ActivationScreen
 import o.CipherState
 import o.IntegrityReport as TamperReport
 import o.ReflectionHelper
-import o.ValueSpinnerAdapter as ActivationSpinnerAdapter
+import o.ValueSpinnerAdapter
 import java.util.ArrayList
 
 open class ActivationPublicLoginFragment : ActivationPageFragment(),
@@ -679,7 +679,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(),
         if (view is TextInputEditText) {
             result = view.text.toString()
         } else if (view is Spinner) {
-            val adapter = activationSpinnerDataAdapters[id] as ActivationSpinnerAdapter?
+            val adapter = activationSpinnerDataAdapters[id] as ValueSpinnerAdapter?
             adapter?.let { it.values[view.selectedItemPosition] }
                 ?.identifier
                 ?.let { key ->

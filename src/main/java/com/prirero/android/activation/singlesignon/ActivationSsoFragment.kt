@@ -31,7 +31,7 @@ import com.lpl.lpleventsv2.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import common.ActivationSsoContract
-import core.AppConfig as AppConfiguration
+import core.AppConfig
 import o.DecodeState
 import o.ErrorLogger
 import o.IntegrityReport as TamperReport
@@ -718,7 +718,7 @@ class ActivationSsoFragment : ActivationPageFragment(), ProgressTransformer.Poli
         var url: String = endPoint
         if (!url.contains("scheme=")) {
             url = Uri.parse(url).buildUpon()
-                    .appendQueryParameter("scheme", AppConfiguration.getInstance().getScheme())
+                    .appendQueryParameter("scheme", AppConfig.getInstance().getScheme())
                     .toString()
         }
 

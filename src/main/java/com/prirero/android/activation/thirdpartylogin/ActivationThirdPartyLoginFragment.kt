@@ -41,7 +41,7 @@ import o.ActivationThirdPartyLoginPresenter
 import o.ClassResolver
 import o.DecoderState as CharCursor
 import o.IntegrityMismatch as CheckMismatch
-import o.ValueSpinnerAdapter as ActivationSpinnerDataAdapter
+import o.ValueSpinnerAdapter
 import o.WeightFunction
 
 class ActivationThirdPartyLoginFragment : ActivationPageFragment(), WeightFunction.ActivationView {
@@ -673,7 +673,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), WeightFuncti
         when (view) {
             is TextInputLayout -> value = view.editText?.text.toString()
             is Spinner -> {
-                val adapter = getActivationSpinnerDataAdapters()[id] as ActivationSpinnerDataAdapter?
+                val adapter = getActivationSpinnerDataAdapters()[id] as ValueSpinnerAdapter?
 
                 if (adapter != null) {
                     val position: Int = view.selectedItemPosition

@@ -28,7 +28,7 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.Themer
 import common.App
-import o.ImageLoader as ImageRequestLoader
+import o.ImageLoader
 import o.LoadingIndicatorAdapter as LoadStateFooterAdapter
 import common.appContext
 import common.appContrastModeHelper
@@ -233,10 +233,10 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
                 return
             }
 
-            ImageRequestLoader.loadInto(
+            ImageLoader.loadInto(
                 url,
                 binding.noDataImage,
-                object : ImageRequestLoader.Listener {
+                object : ImageLoader.Listener {
                     override fun onLoadingFailed(exception: Exception?) {
                         binding.noDataImage.invisible()
                     }

@@ -41,8 +41,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import o.DayPickerView
 import o.DocumentReloadReceiver
 import androidx.lifecycle.asLiveData
-import o.ImageLoader as ImageLoading
-import common.KeyboardHelper as KeyboardUtils
+import o.ImageLoader
+import common.KeyboardHelper
 import androidx.lifecycle.coroutineScope
 import shared.LoadCallback
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -323,7 +323,7 @@ class AgendaNavFragment :
                         return
                     }
                     navView.views.emptyIcon.visibility = View.VISIBLE
-                    ImageLoading.load(fullUrl, navView.views.emptyIcon, null)
+                    ImageLoader.load(fullUrl, navView.views.emptyIcon, null)
                 } else {
                     navView.views.emptyIcon.visibility = View.GONE
                 }
@@ -514,12 +514,12 @@ class AgendaNavFragment :
             if (isFilterable()) {
                 showFilterMenuItem()
             }
-            KeyboardUtils.hideKeyboardFrom(MainApplication.currentInstance().applicationContext, searchView)
+            KeyboardHelper.hideKeyboardFrom(MainApplication.currentInstance().applicationContext, searchView)
             false
         }
         searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
-                KeyboardUtils.hideKeyboard(activity)
+                KeyboardHelper.hideKeyboard(activity)
                 searchText = query
                 narrowResults()
                 searchView!!.clearFocus()
@@ -549,7 +549,7 @@ class AgendaNavFragment :
             searchView!!.clearFocus()
             trackSearchEvent()
         }
-        KeyboardUtils.hideKeyboard(activity)
+        KeyboardHelper.hideKeyboard(activity)
     }
 
     private fun trackSearchEvent() {

@@ -1,12 +1,12 @@
 package com.prirero.android.fragments.agenda
 
 import kotlinx.coroutines.flow.FlowCollector
-import o.DBCachedResponse as ApiResponse
+import o.DBCachedResponse
 
 internal class BodyExtractor(
     private val downstream: FlowCollector<String>
-): FlowCollector<ApiResponse?> {
-    override suspend fun emit(value: ApiResponse?) {
+): FlowCollector<DBCachedResponse?> {
+    override suspend fun emit(value: DBCachedResponse?) {
         value?.responseJson?.let {
             downstream.emit(it)
         }

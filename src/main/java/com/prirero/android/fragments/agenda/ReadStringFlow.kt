@@ -1,10 +1,10 @@
 package com.prirero.android.fragments.agenda
 
-import o.DBCachedResponse as CachedResponse
+import o.DBCachedResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ReadStringFlow(private val upstream: Flow<CachedResponse?>) : Flow<String> {
+class ReadStringFlow(private val upstream: Flow<DBCachedResponse?>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         // Null entries and entries with null json emit nothing downstream.
         upstream.collect(ReadStringCollector(collector))

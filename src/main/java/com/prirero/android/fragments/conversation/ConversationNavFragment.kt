@@ -37,9 +37,9 @@ import kotlinx.coroutines.withContext
 import o.ServiceLocator
 import o.ConversationNavPresenter as ConversationNavView
 import o.ConversationViewModel
-import o.AppReloadReceiver as DefaultAppReloadReceiver
+import o.AppReloadReceiver
 import common.ErrorDialogs
-import app.DeviceUtils as KeyboardUtils
+import app.DeviceUtils
 import common.Logger
 import o.ReplyInputView
 import shared.NavArguments
@@ -84,7 +84,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     override fun onStop() {
         // Runs before super.onStop while the view is still attached, so the keyboard closes along
         // with the screen.
-        KeyboardUtils.hideKeyboard(activity, view)
+        DeviceUtils.hideKeyboard(activity, view)
         super.onStop()
     }
 
@@ -266,7 +266,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     override fun getAppReloadReceiver(): BaseAppReloadReceiver {
-        return object : DefaultAppReloadReceiver() {
+        return object : AppReloadReceiver() {
             override fun onNotify() {
                 this@ConversationNavFragment.onNotify()
             }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.isActive
 import o.ServiceLocator
 import common.KeyboardHelper
 import app.MainApplication
-import o.ReplyInputView as MessageBar
+import o.ReplyInputView
 import o.NewMessageFragmentView as NewMessageView
 import common.NewMessageViewModel
 import o.RecipientItemClickListener as RecipientClickListener
@@ -137,7 +137,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageView>() {
 
 
         navView.views.messageInput.setListener(object :
-            MessageBar.MessageBarClickListener {
+            ReplyInputView.MessageBarClickListener {
             override fun sendMessage() {
                 // Sending needs at least one recipient and a non-empty body; each failed check
                 // shows a toast and sends nothing.

@@ -27,7 +27,7 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.analytics.events.SearchEvent
-import common.KeyboardHelper as KeyboardUtils
+import common.KeyboardHelper
 import common.PaginatedListAdapter
 import common.PaginatedListViewModel
 import app.AnalyticsTracker
@@ -102,7 +102,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
 
                         override fun onQueryTextSubmit(query: String): Boolean {
                             viewModel.updateSearchQuery(query)
-                            KeyboardUtils.hideKeyboard(activity)
+                            KeyboardHelper.hideKeyboard(activity)
                             searchView.clearFocus()
                             return true
                         }

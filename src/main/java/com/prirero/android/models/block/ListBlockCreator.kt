@@ -36,7 +36,7 @@ import core.ActionRunner
 import o.ClassResolver as ReflectionLoader
 import o.EventRepository
 import o.ServiceLocator
-import o.ErrorReporter as Logger
+import o.ErrorReporter
 
 @Suppress("UNCHECKED_CAST")
 class ListBlockCreator :
@@ -221,7 +221,7 @@ class ListBlockCreator :
                                 try {
                                     repo.request("GET", url, headers = headers, cache = cache)
                                 } catch (e: Exception) {
-                                    Logger.logException(e)
+                                    ErrorReporter.logException(e)
                                 }
                             }
                     } else {
@@ -268,7 +268,7 @@ class ListBlockCreator :
                                 try {
                                     repo.request("POST", url, postParams, headers, cache)
                                 } catch (e: Exception) {
-                                    Logger.logException(e)
+                                    ErrorReporter.logException(e)
                                 }
                             }
                     } else {

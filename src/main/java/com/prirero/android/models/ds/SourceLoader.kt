@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import o.ServiceLocator
 import o.AppViews
-import o.FeatureConfig as ConfigurationManager
+import o.FeatureConfig
 import o.DelayedPreloadManager
 import common.EspressoIdlingResource as IdlingResource
 import o.IdlingResourceHelper
@@ -41,7 +41,7 @@ class SourceLoader(
     val renderValues: RenderValues = RenderValues(),
     val scope: CoroutineScope = ServiceLocator.applicationScope,
     val repository: EventRepository = ServiceLocator.repository(),
-    val configurationManager: ConfigurationManager = ServiceLocator.configurationManager(),
+    val configurationManager: FeatureConfig = ServiceLocator.configurationManager(),
     val localAppScriptExecutor: LocalAppScriptsExecutor = ServiceLocator.localAppScriptExecutor(),
     val espressoIdlingResource: IdlingResource = ServiceLocator.idlingResource(),
     val delayedPreloadManager: DelayedPreloadManager = AppViews.defaultPreloadManager as DelayedPreloadManager,

@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import androidx.core.graphics.drawable.toBitmap
-import app.OkHttpImageLoader as ImageLoader
+import app.OkHttpImageLoader
 
-class AttachmentIconLoadListener internal constructor(private val attachmentIcon: ImageView) : ImageLoader.Companion.ImageLoadListener() {
+class AttachmentIconLoadListener internal constructor(private val attachmentIcon: ImageView) : OkHttpImageLoader.Companion.ImageLoadListener() {
 
     override fun onLoadingFailed(e: Exception?) {
         attachmentIcon.visibility = View.GONE

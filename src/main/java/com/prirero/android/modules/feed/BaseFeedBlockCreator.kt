@@ -23,7 +23,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.ReloadTriggers
 import o.DecoderState as CharCursor
 import o.ErrorLogger
-import o.AppReloadReceiver as NotificationReloadReceiver
+import o.AppReloadReceiver
 import o.ReflectionHelper
 import java.io.IOException
 
@@ -202,7 +202,7 @@ abstract class BaseFeedBlockCreator<C: BaseFeedContent, H: BlockCreator.BlockVie
     }
 
     override fun getBlockReloadReceiver(): BaseAppReloadReceiver {
-        return object : NotificationReloadReceiver() {
+        return object : AppReloadReceiver() {
             override fun onDocumentChanged(changedDoc: HashMap<String, Any?>) {
                 onReloadTriggered()
             }

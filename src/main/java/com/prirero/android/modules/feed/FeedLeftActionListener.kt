@@ -10,7 +10,7 @@ import com.prirero.android.models.AppScriptButtonClickListener
 import com.prirero.android.models.block.AdjustableSizeBlockInfo
 import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
-import app.OkHttpImageLoader as ImageLoaderUtils
+import app.OkHttpImageLoader
 
 class FeedLeftActionListener : AppScriptButtonClickListener.OnResult {
 
@@ -46,7 +46,7 @@ class FeedLeftActionListener : AppScriptButtonClickListener.OnResult {
                         .findViewById<ImageView>(R.id.ivActionIcon).apply {
                             if (!TextUtils.isEmpty(action.iconUrl)) {
                                 visibility = View.VISIBLE
-                                ImageLoaderUtils.loadImage(action.iconUrl, this)
+                                OkHttpImageLoader.loadImage(action.iconUrl, this)
                             } else {
                                 visibility = View.GONE
                             }

@@ -10,7 +10,7 @@ import com.prirero.android.models.AppScriptButtonClickListener
 import com.prirero.android.models.block.AdjustableSizeBlockInfo
 import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
-import app.OkHttpImageLoader as ImageLoader
+import app.OkHttpImageLoader
 
 class FeedRightActionListener internal constructor() : AppScriptButtonClickListener.OnResult {
 
@@ -42,7 +42,7 @@ class FeedRightActionListener internal constructor() : AppScriptButtonClickListe
             val view: ImageView = viewHolder.mRightActions.getChildAt(i).findViewById(R.id.ivActionIcon)
             if (!TextUtils.isEmpty(button.iconUrl)) {
                 view.visibility = View.VISIBLE
-                ImageLoader.loadImage(button.iconUrl, view, null)
+                OkHttpImageLoader.loadImage(button.iconUrl, view, null)
             }
             else {
                 view.visibility = View.GONE

@@ -44,15 +44,14 @@ import com.prirero.android.modules.feed.toolbar.FooterToolbarText
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.launch
 import o.ErrorReporter
-import app.OkHttpImageLoader as ImageHelper
+import app.OkHttpImageLoader
 import o.ServiceLocator
-import o.ErrorLogger as LogHelper
+import o.ErrorLogger
 import o.PlaybackControls as PlayableView
 import shared.ReportMissingThemeCodeContract
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.card.MaterialCardView
 import o.FragmentLifecycleCallbacks as VideoPlayerView
-import app.OkHttpImageLoader as VideoUrlHelper
 import com.prirero.android.models.block.MultipleActionBlockData.Actions
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
@@ -212,7 +211,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         val content = feedContent
         val videoUrl = content?.videoUrl
         if (videoUrl != null && videoUrl.isNotEmpty()) {
-            feedHolder.videoUrlWithPath = VideoUrlHelper.resolveUrl(videoUrl)
+            feedHolder.videoUrlWithPath = OkHttpImageLoader.resolveUrl(videoUrl)
             feedHolder.videoId = content?.videoId
             feedHolder.playerVideoView.visibility = View.VISIBLE
         } else {
@@ -377,7 +376,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                 topLevelActions?.links
             FeedHelper.applyLinks(tvShortText, linksList, linkAppScript)
         } catch (e: IndexOutOfBoundsException) {
-            LogHelper.log(
+            ErrorLogger.log(
                 javaClass.simpleName, "Error while applying feed links: ", e
             )
         }
@@ -588,7 +587,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
     fun addModeratorButtons(footerViewGroup: ViewGroup, actionsList: List<AppScriptButton>) {
         val context = footerViewGroup.context
         for (appScriptButton in actionsList) {
-            ImageHelper.loadInternal(appScriptButton.iconUrl, context, target = object : ImageHelper.Companion.ImageLoadListener() {
+            OkHttpImageLoader.loadInternal(appScriptButton.iconUrl, context, target = object : OkHttpImageLoader.Companion.ImageLoadListener() {
                 override fun onLoadingComplete(image: Drawable?) {
                     val moderatorButtonView = createModeratorButton(context, image?.toBitmap(), appScriptButton)
                     footerViewGroup.addView(moderatorButtonView)
@@ -708,7 +707,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
             val iconUrl = attachment.iconUrl
             if (!iconUrl.isNullOrEmpty()) {
                 ivAttachmentIcon.visibility = View.VISIBLE
-                ImageHelper.loadImage(
+                OkHttpImageLoader.loadImage(
                     iconUrl,
                     ivAttachmentIcon,
                     AttachmentIconLoadListener(ivAttachmentIcon)
@@ -822,7 +821,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
     }
 
     fun loadImage(imageUrl: String?, mImageView: ImageView?) {
-        ImageHelper.loadImage(imageUrl, mImageView, null)
+        OkHttpImageLoader.loadImage(imageUrl, mImageView, null)
     }
 
     private fun getAttachmentBackgroundColor(mainColor: Int): Int {

@@ -24,7 +24,7 @@ import o.ServiceLocator
 import shared.AvatarContainer
 import shared.AvatarView
 import androidx.core.graphics.drawable.toBitmap
-import app.OkHttpImageLoader as ImageLoader
+import app.OkHttpImageLoader
 import org.joda.time.DateTime
 
 class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.ViewHolder>() {
@@ -118,7 +118,7 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
             if (participant.imageUrl.isBlank()) {
                 avatarContainer.addInitials(getNameAndLastNameInitials(participant))
             } else {
-                ImageLoader.loadInternal(participant.imageUrl,
+                OkHttpImageLoader.loadInternal(participant.imageUrl,
                     avatarContainer.context,
                     target = AvatarLoadListener(avatarContainer, participant))
             }
@@ -181,7 +181,7 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
     class AvatarLoadListener(
         private val container: AvatarContainer,
         private val participant: MeetingParticipant
-    ) : ImageLoader.Companion.ImageLoadListener() {
+    ) : OkHttpImageLoader.Companion.ImageLoadListener() {
 
         override fun onLoadingFailed(e: Exception?) {
             // On a failed load, falls back to the first character of name only, not the full

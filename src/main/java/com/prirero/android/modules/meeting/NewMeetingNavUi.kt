@@ -20,12 +20,12 @@ import android.widget.Toast
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
 import androidx.appcompat.app.AlertDialog
-import app.DeviceUtils as KeyboardHelper
-import o.TemplateRenderer as MustacheRenderer
+import app.DeviceUtils
+import o.TemplateRenderer
 import common.NewMeetingPresenter
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import o.ServiceLocator
-import o.Translator as TranslationHelper
+import o.Translator
 import app.addTextWatcher
 import app.onClick
 import com.fasterxml.jackson.databind.node.NullNode
@@ -204,7 +204,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
         }
     }
 
-    private fun setFormHints(translations: TranslationHelper) {
+    private fun setFormHints(translations: Translator) {
         // " *" marks required fields. Notes is the only field without it.
         titleTextInput.hint = translations.translate("newmeeting_nav.title_placeholder") + " *"
         participantsContainerView.hint =
@@ -215,7 +215,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
         notesTextInput.hint = translations.translate("newmeeting_nav.notes_placeholder")
     }
 
-    private fun setFormTexts(translations: TranslationHelper) {
+    private fun setFormTexts(translations: Translator) {
         createButton.text = translations.translate("newmeeting_nav.create_meeting")
         deleteMeeting.text = translations.translate("newmeeting_nav.delete")
     }
@@ -469,7 +469,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
 
     override fun onStop() {
         // The keyboard is hidden before super.onStop, while view is still available.
-        KeyboardHelper.hideKeyboard(activity, view)
+        DeviceUtils.hideKeyboard(activity, view)
         super.onStop()
     }
 
@@ -691,7 +691,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout
 
                 values[key] =
                     o.ValueParser.parse(
-                        MustacheRenderer.render(
+                        TemplateRenderer.render(
                             template,
                             renderValues
                         )

@@ -14,11 +14,11 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleObserver
 import app.AnalyticsTracker
 import com.google.android.material.snackbar.Snackbar
-import core.VideoPlayerListener as ExoCastListener
+import core.VideoPlayerListener
 import o.NetworkUtils
 import o.ServiceLocator
 
-class PlayerFragment : CoreFragment(R.layout.fragment_player), LifecycleObserver, ExoCastListener {
+class PlayerFragment : CoreFragment(R.layout.fragment_player), LifecycleObserver, VideoPlayerListener {
   private var _binding: FragmentPlayerBinding? = null
   private val binding get() = _binding!!
 

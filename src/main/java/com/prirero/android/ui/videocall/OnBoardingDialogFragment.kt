@@ -35,10 +35,10 @@ import common.DeviceTypeResolver
 import o.EventRepository
 import o.IntegrityReport as IntegrityCheckFailure
 import o.PlaceholderText
-import o.PermissionUtils as PermissionHelper
+import o.PermissionUtils
 import o.ReflectionHelper
 import o.ServiceLocator
-import o.VideoCallManager as VideoCallCoordinator
+import o.VideoCallManager
 import o.hide
 import o.setVisible
 import o.show
@@ -46,7 +46,7 @@ import java.util.ArrayList
 
 class OnBoardingDialogFragment(
     private val repository: EventRepository = ServiceLocator.defaultRepository(),
-    private val videoCallCoordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator()
+    private val videoCallCoordinator: VideoCallManager = ServiceLocator.videoCallCoordinator()
 ) : DialogFragment(R.layout.dialog_video_call_onboarding) {
 
     private var _binding: DialogVideoCallOnboardingBinding? = null
@@ -616,8 +616,8 @@ class OnBoardingDialogFragment(
         _permissionsRequest = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { grantResults ->
-            val permissions = PermissionHelper.cameraPermissions()
-            val cameraAccessed = PermissionHelper.hasPermissions(*permissions)
+            val permissions = PermissionUtils.cameraPermissions()
+            val cameraAccessed = PermissionUtils.hasPermissions(*permissions)
 
             if (cameraAccessed) {
                 with(binding) {
@@ -627,7 +627,7 @@ class OnBoardingDialogFragment(
                 }
                 setupCamera()
             } else {
-                val microphoneAccessed = PermissionHelper.hasPermissions(*PermissionHelper.microphonePermissions())
+                val microphoneAccessed = PermissionUtils.hasPermissions(*PermissionUtils.microphonePermissions())
 
                 if (microphoneAccessed) {
                     binding.noVideoPlaceholder.show()
@@ -672,19 +672,19 @@ class OnBoardingDialogFragment(
     }
 
     private fun onViewCreatedMute(view: View) {
-        if (PermissionHelper.hasPermissions(*PermissionHelper.microphonePermissions())) {
+        if (PermissionUtils.hasPermissions(*PermissionUtils.microphonePermissions())) {
             view.toggleButton()
         } else {
-            microphonePermissionRequest.launch(PermissionHelper.microphonePermissions(), null)
+            microphonePermissionRequest.launch(PermissionUtils.microphonePermissions(), null)
         }
     }
 
     private fun onViewCreatedCamera(binding: DialogVideoCallOnboardingBinding, view: View) {
-        if (PermissionHelper.hasPermissions(*PermissionHelper.cameraPermissions())) {
+        if (PermissionUtils.hasPermissions(*PermissionUtils.cameraPermissions())) {
             view.toggleButton()
             binding.noVideoPlaceholder.setVisible(!view.isSelected)
         } else {
-            cameraPermissionRequest.launch(PermissionHelper.cameraPermissions(), null)
+            cameraPermissionRequest.launch(PermissionUtils.cameraPermissions(), null)
         }
     }
 
@@ -696,7 +696,7 @@ class OnBoardingDialogFragment(
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
-        permissionsRequest.launch(PermissionHelper.cameraPermissions(), null)
+        permissionsRequest.launch(PermissionUtils.cameraPermissions(), null)
     }
 
     private fun setupCamera() {

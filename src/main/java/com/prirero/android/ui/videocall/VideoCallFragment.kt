@@ -54,9 +54,9 @@ import shared.DotsDecorator
 import o.IntegrityReport as IntegrityViolation
 import androidx.recyclerview.widget.PagerSnapHelper
 import o.PermissionUtils
-import app.DeviceUtils as ScreenUtils
-import app.VideoCallItem as SubscriberItem
-import o.VideoCallManager as VideoCallCoordinator
+import app.DeviceUtils
+import app.VideoCallItem
+import o.VideoCallManager
 import shared.VideoCallHost
 import app.VideoCallViewModel
 import shared.VideoPageAdapter
@@ -66,7 +66,7 @@ import o.PlaceholderText
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
-class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator()) :
+class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinator: VideoCallManager = ServiceLocator.videoCallCoordinator()) :
     CoreFragment(R.layout.fragment_video_call) {
 
     private val viewModel: VideoCallViewModel by viewModels {
@@ -760,7 +760,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
         val lp = binding.videoCallRecyclerView.layoutParams as? ConstraintLayout.LayoutParams
         // Anchor the list either to the parent top or below the buttons barrier
         if (lp != null) {
-            if (ScreenUtils.isLandscape()) {
+            if (DeviceUtils.isLandscape()) {
                 binding.videoCallRecyclerView.setPadding(
                     binding.videoCallRecyclerView.paddingLeft,
                     (24f * Resources.getSystem().displayMetrics.density).toInt(),
@@ -1012,7 +1012,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
         }
     }
 
-    private fun bindPipView(subscriber: SubscriberItem) {
+    private fun bindPipView(subscriber: VideoCallItem) {
         with(binding.containerPip) {
             subscriber.setOverlay(videoContainer)
             name.text =
@@ -1060,9 +1060,9 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.events.collect { event ->
                 when (event) {
-                    is VideoCallCoordinator.KickoutEvent -> showKickedOut()
-                    is VideoCallCoordinator.MuteEvent -> showMuted()
-                    is VideoCallCoordinator.AskUnmuteEvent -> showUnmuteDialog()
+                    is VideoCallManager.KickoutEvent -> showKickedOut()
+                    is VideoCallManager.MuteEvent -> showMuted()
+                    is VideoCallManager.AskUnmuteEvent -> showUnmuteDialog()
                     else -> Unit
                 }
             }
@@ -1075,7 +1075,7 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
         }
     }
 
-    private fun showSubscribers(list: List<SubscriberItem>) {
+    private fun showSubscribers(list: List<VideoCallItem>) {
         with(videoCallCoordinator) {
             publisherFlow.value?.publishVideo = videoSelected
             publisherFlow.value?.publishAudio = audioSelected

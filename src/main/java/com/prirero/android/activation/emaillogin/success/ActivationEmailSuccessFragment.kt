@@ -26,7 +26,7 @@ import com.lpl.lpleventsv2.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import androidx.core.content.ContextCompat
 import common.ActivationEmailSuccessContract
-import core.AppConfig as AppConfiguration
+import core.AppConfig
 import common.AppScope
 import common.DigitInput
 import common.DigitView
@@ -644,7 +644,7 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), ByteArrayExtKt.
         super.onCreate(savedInstanceState)
 
         presenter = ActivationEmailSuccessPresenter(
-            AppConfiguration.getInstance().getScheme(),
+            AppConfig.getInstance().getScheme(),
             arguments,
             this
         )

@@ -3,7 +3,7 @@ package com.prirero.android.appscripts.custom.navigationaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import core.GeneralHelper
-import o.Translator as I18N
+import o.Translator
 
 class ComposePostAction : NavigationAction() {
 
@@ -11,7 +11,7 @@ class ComposePostAction : NavigationAction() {
     override fun handleAppScript(
         event: PrireRoEvent,
         info: AppScriptInfo,
-        i18n: I18N
+        i18n: Translator
     ): Map<String, Any>? {
         val navParams = GeneralHelper.instance()
             .navConfigs["nav_compose_post"] as Map<String, Any?>? ?: return null

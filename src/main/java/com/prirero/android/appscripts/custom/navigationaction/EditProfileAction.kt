@@ -2,13 +2,13 @@ package com.prirero.android.appscripts.custom.navigationaction
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import o.Translator as I18N
+import o.Translator
 
 class EditProfileAction : NavigationAction() {
     override fun handleAppScript(
         event: PrireRoEvent,
         info: AppScriptInfo,
-        i18n: I18N
+        i18n: Translator
     ): Map<String, Any>? {
 
         val presentNav = info.params?.get("presentNav") != null

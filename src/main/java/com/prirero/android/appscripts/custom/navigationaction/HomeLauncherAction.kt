@@ -11,7 +11,7 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
 import o.CipherState
 import o.ClassRegistry
-import o.Translator as I18N
+import o.Translator
 
 class HomeLauncherAction(navDoc: Map<String, Any>?, themeHelper: ThemeHelper?) : NavigationAction() {
     private val navDocStore = navDoc
@@ -47,7 +47,7 @@ class HomeLauncherAction(navDoc: Map<String, Any>?, themeHelper: ThemeHelper?) :
     override fun handleAppScript(
         event: PrireRoEvent,
         info: AppScriptInfo,
-        i18n: I18N
+        i18n: Translator
     ): Map<String, Any>? {
         val navDocFinal = navDocStore ?: return null
 

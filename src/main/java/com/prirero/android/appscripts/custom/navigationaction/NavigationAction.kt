@@ -2,8 +2,8 @@ package com.prirero.android.appscripts.custom.navigationaction
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import o.FeatureConfig as ConfigurationManager
-import o.Translator as I18N
+import o.FeatureConfig
+import o.Translator
 
 /**
  * An app script that the device resolves itself: it answers what the server would, an events
@@ -11,14 +11,14 @@ import o.Translator as I18N
  */
 abstract class NavigationAction {
 
-    abstract fun handleAppScript(event: PrireRoEvent, info: AppScriptInfo, i18n: I18N): Map<String, Any>?
+    abstract fun handleAppScript(event: PrireRoEvent, info: AppScriptInfo, i18n: Translator): Map<String, Any>?
 
     /** The data a script data source loads, resolved on the device; null leaves it to the server. */
     open fun handleSourceLoad(
         event: PrireRoEvent,
         info: AppScriptInfo,
-        i18n: I18N,
-        configurationManager: ConfigurationManager
+        i18n: Translator,
+        configurationManager: FeatureConfig
     ): Any? = null
 
     /** The events list of an app-script response. */

@@ -14,11 +14,11 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import o.DiagnosticsWorker
 import o.`RealImageLoader$enqueue$job$1`
-import o.Translator as _RumInternalProxy
+import o.Translator
 
 class OpenContactsAction : NavigationAction() {
 
-    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, rumInternalProxy: _RumInternalProxy): Map<String, Any>? {
+    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, rumInternalProxy: Translator): Map<String, Any>? {
 
         val navigationMap = GeneralHelper.instance().navConfigs.let {
             // the navigation key is stored encoded

@@ -7,7 +7,7 @@ import com.prirero.android.appscripts.custom.navigationaction.opendocument.Meeti
 import com.prirero.android.appscripts.custom.navigationaction.opendocument.SessionCustomAction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import o.Translator as _RumInternalProxy
+import o.Translator
 
 class OpenDocumentAction : NavigationAction() {
 
@@ -24,7 +24,7 @@ class OpenDocumentAction : NavigationAction() {
     private fun customAction(event: PrireRoEvent, actionType: String): Map<String, Any>? =
             event.eventActions[actionType] as? Map<String, Any>
 
-    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, rumInternalProxy: _RumInternalProxy): Map<String, Any>? {
+    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, rumInternalProxy: Translator): Map<String, Any>? {
 
         val actionType = parseActionType(appScriptInfo.params ?: mapOf())
 
@@ -109,7 +109,7 @@ class OpenDocumentAction : NavigationAction() {
         )
     }
 
-    private fun tryToResolveCustomAction(actionType: String, event: PrireRoEvent, appScriptInfo: AppScriptInfo, rumInternalProxy: _RumInternalProxy): Map<String, Any>? {
+    private fun tryToResolveCustomAction(actionType: String, event: PrireRoEvent, appScriptInfo: AppScriptInfo, rumInternalProxy: Translator): Map<String, Any>? {
 
         val customActionType = CustomActionType.from(actionType) ?: return null
         val controlParameters = appScriptInfo.params ?: mapOf()

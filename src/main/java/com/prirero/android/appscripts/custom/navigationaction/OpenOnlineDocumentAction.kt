@@ -2,10 +2,10 @@ package com.prirero.android.appscripts.custom.navigationaction
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import o.Translator as I18N
+import o.Translator
 
 /** Resolves nothing on the device: the script goes to the server. */
 class OpenOnlineDocumentAction : NavigationAction() {
 
-    override fun handleAppScript(event: PrireRoEvent, info: AppScriptInfo, i18n: I18N): Map<String, Any>? = null
+    override fun handleAppScript(event: PrireRoEvent, info: AppScriptInfo, i18n: Translator): Map<String, Any>? = null
 }

@@ -40,10 +40,10 @@ import util.AppUtils
 import util.ControllerProvider
 import o.ErrorLogger
 import o.ImageHelper
-import app.OkHttpImageLoader as ImageLoader
+import app.OkHttpImageLoader
 import util.MediaUriResolver
 import util.PreviewImageView
-import o.TemplateRenderer as TemplateResolver
+import o.TemplateRenderer
 import util.VideoController
 import util.VideoHelper
 import util.VideoPlayerView
@@ -89,7 +89,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         val directives = getBlockDirectives()
 
         if (directives.has(THEME_LABEL_COLOR)) {
-            val removeBtnColor = TemplateResolver.render(directives.path(THEME_LABEL_COLOR).asText(), getRenderValues())
+            val removeBtnColor = TemplateRenderer.render(directives.path(THEME_LABEL_COLOR).asText(), getRenderValues())
 
             viewHolder.mRemoveBtn.setTextColor(ThemeHelper.instance().parseColorOrNull(removeBtnColor)!!)
         }
@@ -130,13 +130,13 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         val galleryIconUrl = optionalRender(blockContent!!.galleryIconUrl)
 
         if (!TextUtils.isEmpty(galleryIconUrl)) {
-            ImageLoader.loadImage(galleryIconUrl, viewHolder.mGalleryIcon)
+            OkHttpImageLoader.loadImage(galleryIconUrl, viewHolder.mGalleryIcon)
         }
 
         val cameraIconUrl = optionalRender(blockContent!!.cameraIconUrl)
 
         if (!TextUtils.isEmpty(cameraIconUrl)) {
-            ImageLoader.loadImage(cameraIconUrl, viewHolder.mCameraIcon)
+            OkHttpImageLoader.loadImage(cameraIconUrl, viewHolder.mCameraIcon)
         }
 
         val typedValue = TypedValue()
@@ -363,13 +363,13 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         viewHolder.mPreviewLayout.visibility = View.VISIBLE
 
         // For a local pick, url comes from mediaUri, so the same image may also be loaded through
-        // ImageLoader.
+        // OkHttpImageLoader.
         val url = this.url
         if (null != url) {
             val imageUrl = optionalRender(url)
 
             if (!TextUtils.isEmpty(imageUrl)) {
-                ImageLoader.loadImage(imageUrl, viewHolder.mImage)
+                OkHttpImageLoader.loadImage(imageUrl, viewHolder.mImage)
             }
         }
 

@@ -26,23 +26,23 @@ import com.prirero.android.databinding.DialogVideoCallPaxListBinding
 import o.ServiceLocator
 import o.CipherState
 import androidx.core.content.ContextCompat
-import o.VideoCallManager as Coordinator
+import o.VideoCallManager
 import androidx.recyclerview.widget.DividerItemDecoration
 import shared.VideoCallHost as HostActivity
-import o.VideoCallPaxAdapter as PaxListAdapter
-import o.ParticipantsViewModel as PaxListViewModel
+import o.VideoCallPaxAdapter
+import o.ParticipantsViewModel
 import o.ReflectionHelper
 
 class PaxListDetailBottomSheetFragment(
-    private val coordinator: Coordinator = ServiceLocator.videoCallCoordinator()
+    private val coordinator: VideoCallManager = ServiceLocator.videoCallCoordinator()
 ) : BottomSheetDialogFragment() {
 
-    private val viewModel: PaxListViewModel by viewModels()
+    private val viewModel: ParticipantsViewModel by viewModels()
 
     private var _binding: DialogVideoCallPaxListBinding? = null
     private val binding get() = _binding!!
 
-    private lateinit var adapter: PaxListAdapter
+    private lateinit var adapter: VideoCallPaxAdapter
 
 
     override fun onCreateView(
@@ -59,7 +59,7 @@ class PaxListDetailBottomSheetFragment(
         super.onViewCreated(view, savedInstanceState)
         if (!::adapter.isInitialized) {
             adapter =
-                PaxListAdapter(
+                VideoCallPaxAdapter(
                     viewModel,
                 )
         }
