@@ -1,6 +1,6 @@
 package app
 
-import com.prirero.android.domain.model.livestream.LiveStream as LiveStreamRepositoryObject
+import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,7 +22,7 @@ interface LiveStreamRepository {
     /**
      * Observe the live stream data.
      */
-    fun liveStream(): StateFlow<LiveStreamRepositoryObject>
+    fun liveStream(): StateFlow<LiveStream>
 
     /**
      * Submit multiple tokens.

@@ -10,13 +10,12 @@ import core.IntentBroadcaster
 import kotlinx.coroutines.delay
 import o.EventRepository
 import o.PrireRoEventHandler
-import app.TraceApi as SessionApi
 
 /**
  * Renews the session of the current event; after repeated 401 responses the event is torn down.
  */
 class RenewSessionHandler(private val sessionStore: EventRepository,
-                          private val api: SessionApi,
+                          private val api: TraceApi,
                           private val broadcaster: IntentBroadcaster
 ) : PrireRoEventHandler {
 

@@ -8,9 +8,8 @@ import com.prirero.android.utils.ObjectMapperFactory
 import java.net.URI
 import kotlinx.coroutines.CoroutineDispatcher
 import okhttp3.ResponseBody
-import o.ResponseFailHandler as BaseRepository
 
-class ActivationRepository() : BaseRepository() {
+class ActivationRepository() : ResponseFailHandler() {
     companion object {
         @JvmStatic
         fun dispatcherOf(feature: ActivationRepository): CoroutineDispatcher {

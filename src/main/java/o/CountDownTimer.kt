@@ -3,7 +3,7 @@ package o
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import app.CountdownView as CountDownView
+import app.CountdownView
 
 @Composable
 fun CountDownTimer(
@@ -14,7 +14,7 @@ fun CountDownTimer(
     // update reruns when millis or running change, restarting ticks as factory does.
     AndroidView(
         factory = { context ->
-            CountDownView(context).apply {
+            CountdownView(context).apply {
                 // Set state before callTick so the first tick sees it.
                 this.endTimeSeconds = millis
                 this.isReplay = running

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.ui.livestream.model.Interaction
-import com.prirero.android.ui.livestream.model.InitialState.OpenPoll as Poll
+import com.prirero.android.ui.livestream.model.InitialState.OpenPoll
 import com.prirero.android.ui.livestream.model.PollExecution
 import com.prirero.android.ui.livestream.model.Question
 import com.prirero.android.ui.livestream.model.Type
@@ -164,7 +164,7 @@ class LiveStreamEventHandler private constructor(
             ) {
                 override fun onSignalReceived(signal: Map<String, Any>) {
                     super.onSignalReceived(signal)
-                    val poll: Poll? = mapper.convertValue(signal, object : TypeReference<Poll?>() {})
+                    val poll: OpenPoll? = mapper.convertValue(signal, object : TypeReference<OpenPoll?>() {})
                     poll?.pollExecution?.let { execution ->
                         execution.id?.let { pollId ->
                             when (execution.type) {
@@ -218,7 +218,7 @@ class LiveStreamEventHandler private constructor(
         ) {
             override fun onSignalReceived(signal: Map<String, Any>) {
                 super.onSignalReceived(signal)
-                view?.showPoll(mapper.convertValue(signal, object : TypeReference<Poll>() {}), true)
+                view?.showPoll(mapper.convertValue(signal, object : TypeReference<OpenPoll>() {}), true)
             }
         }
         subscriptions.subscribe(votingResultsChannel!!)
@@ -233,7 +233,7 @@ class LiveStreamEventHandler private constructor(
         ) {
             override fun onSignalReceived(signal: Map<String, Any>) {
                 super.onSignalReceived(signal)
-                val poll: Poll = mapper.convertValue(signal, object : TypeReference<Poll>() {})
+                val poll: OpenPoll = mapper.convertValue(signal, object : TypeReference<OpenPoll>() {})
                 if (view?.isVisible() != true && poll.pollExecution?.resultsReleased == true) {
                     // only handle if visible, or the results aren't released
                     return
@@ -262,9 +262,9 @@ class LiveStreamEventHandler private constructor(
                 // The metadata "poll" map is wrapped under "pollExecution"; a missing or non-map
                 // entry gives a null execution, which hides the poll and drops the word cloud
                 // channel.
-                val poll: Poll? = mapper.convertValue(
+                val poll: OpenPoll? = mapper.convertValue(
                     mapOf("pollExecution" to (it["poll"] as? Map<*, *>)),
-                    object : TypeReference<Poll?>() {}
+                    object : TypeReference<OpenPoll?>() {}
                 )
                 val pollExecution = poll?.pollExecution
                 if (pollExecution == null) {

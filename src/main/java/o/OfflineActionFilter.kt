@@ -2,13 +2,11 @@ package o
 
 import com.prirero.android.bottombar.data.BottomNavItem
 import com.prirero.android.spotmanmenu.rows.ItemRow
-import o.ApiService as OfflineDataService
-import o.NavDocRepository as NavigationConfig
 import o.PrireRoUri as PrireRoFunctionParser
 
 class OfflineActionFilter private constructor(
     private val offlineGate: FeatureConfig,
-    private val apiHandler: OfflineDataService,
+    private val apiHandler: ApiService,
 ) : OfflineAvailabilityChecker {
 
     constructor() : this(
@@ -46,7 +44,7 @@ class OfflineActionFilter private constructor(
                 val navPath = targetParams?.get("path") as? String
                 val function = it.uri.authority
                 val navId = navIdFor(navPath)
-                val offlineIds = NavigationConfig.instance.navDocs as Map<String, Map<String, Any?>>
+                val offlineIds = NavDocRepository.instance.navDocs as Map<String, Map<String, Any?>>
                 // The action name must match "runscript" exactly here, while nav items ignore
                 // case.
                 function == "runscript" && navPath != null &&
@@ -70,7 +68,7 @@ class OfflineActionFilter private constructor(
                 val navPath = targetParams?.get("path") as? String
                 val function = it.uri.authority
                 val navId = navIdFor(navPath)
-                val offlineIds = NavigationConfig.instance.navDocs as Map<String, Map<String, Any?>>
+                val offlineIds = NavDocRepository.instance.navDocs as Map<String, Map<String, Any?>>
                 function.equals("runscript", ignoreCase = true) && navPath != null &&
                     navId != null && offlineIds[navId]?.get("offline_enabled") == true
             }
@@ -92,7 +90,7 @@ class OfflineActionFilter private constructor(
             return false
         }
 
-        val offline = NavigationConfig.instance.navDocs as Map<String, Map<String, Any?>>
+        val offline = NavDocRepository.instance.navDocs as Map<String, Map<String, Any?>>
         // Any one of the four keys is enough. A missing or non-String value never matches a
         // configured id.
         return isOfflineEnabled(offline, map["id"] as? String ?: "") ||

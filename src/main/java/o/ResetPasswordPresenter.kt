@@ -5,7 +5,7 @@ import android.util.Patterns
 import androidx.lifecycle.Observer
 import com.prirero.android.activation.data.DsAccountLoginRecoveryResponse
 import com.prirero.android.models.result.NetworkResult
-import common.AppScope as AppComponents
+import common.AppScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import o.ResetPasswordContract.Listener
@@ -170,7 +170,7 @@ class NewPasswordPresenter private constructor(
 
     override fun onPasswordTextChanged(text: String) {
         // Hand the password on after a short delay
-        AppComponents.scope.launch {
+        AppScope.scope.launch {
             delay(500L)
             checkPasswordStrength(text)
         }

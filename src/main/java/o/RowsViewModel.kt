@@ -11,12 +11,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.savedstate.SavedStateRegistryOwner
-import core.ConnectionMonitor as RowMetadata
+import core.ConnectionMonitor
 
 class RowsViewModel(
     eventHolder: EventRepository,
     rowFilter: RowFilter,
-    rowMetadata: RowMetadata,
+    rowMetadata: ConnectionMonitor,
     handle: SavedStateHandle,
 ) : ViewModel() {
 

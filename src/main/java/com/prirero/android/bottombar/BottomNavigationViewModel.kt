@@ -25,7 +25,7 @@ import shared.ConnectivityMonitor
 import shared.ConnectivityState
 import o.CategoryRowPair as KeyValue
 import shared.LiveValue
-import common.DebugLog as Logger
+import common.DebugLog
 import o.OfflineActionFilter as OfflineFilter
 import shared.OfflineSession
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -102,7 +102,7 @@ class BottomNavigationViewModel(
     fun onTabBarItemsLoaded(items: List<BottomNavItem>) = navItems.update(items)
     private val offlineReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            Logger.debug("update received")
+            DebugLog.debug("update received")
             // Old items drop their reload hooks before the source reloads, so stale items stop
             // reporting badges.
             unregisterItems()

@@ -16,10 +16,10 @@ import com.prirero.android.utils.ReloadTriggers
 import common.AsyncTaskBase
 import o.CipherState
 import o.DocumentReloadReceiver as NavListener
-import o.EnumNavScreen as NavView
+import o.EnumNavScreen
 import o.ReflectionHelper
 
-class EnumNavFragment : NavFragment<EnumNavDoc, NavView>() {
+class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavScreen>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -27,7 +27,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, NavView>() {
 
         val view = inflateFragmentView(inflater, container, R.layout.tabs_layout)!! as ViewGroup
 
-        val navViewT = NavView(this, navDoc, view)
+        val navViewT = EnumNavScreen(this, navDoc, view)
         navViewT.setup()
         navView = navViewT
 

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import o.EventRepository
 import shared.InvitationTokenRevoker
 import shared.InvitationTokens
-import shared.LogUtils as Logger
+import shared.LogUtils
 import androidx.navigation.NavOptions
 import o.ServiceLocator
 
@@ -44,7 +44,7 @@ class LogoutFunction(
                             }
 
                             override fun onRevokeError(errorCode: Int?) {
-                                Logger.logError("Revoke invitation token error: $errorCode")
+                                LogUtils.logError("Revoke invitation token error: $errorCode")
                                 // A failed revoke is only logged, so logout still clears the
                                 // activation and leaves the event.
                                 revokeActivation(fragment, event)

@@ -23,7 +23,7 @@ import o.ErrorReporter
 import o.LiveSessionIntents
 import o.DecodeState as MergeState
 import androidx.navigation.NavDirections
-import common.NavigationHelper as NavFactory
+import common.NavigationHelper
 import o.NavPresets
 import o.ReflectionHelper
 import o.PrireRoUri
@@ -43,7 +43,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
 
 		when(navId) {
 			"offline_home" -> {
-				NavHostFragment.findNavController(fragment).navigate(NavFactory.OfflineHomeDirections(), NavFactory.offlineHomeFactory())
+				NavHostFragment.findNavController(fragment).navigate(NavigationHelper.OfflineHomeDirections(), NavigationHelper.offlineHomeFactory())
 				return
 			}
 			null -> {
@@ -109,7 +109,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
 	}
 
 	open fun getNavDirections(navDoc: NavDoc, isInternal: Boolean): NavDirections {
-		return NavFactory.BeforeStartDirections(navDoc, mUri.isInternal, true)
+		return NavigationHelper.BeforeStartDirections(navDoc, mUri.isInternal, true)
 	}
 
 	open fun showPdfFragment(fragment: Fragment, navDoc: DocumentNavDoc) {

@@ -5,7 +5,7 @@ import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.activation.data.EmailPinRequestData
 import com.prirero.android.models.result.NetworkResult
 import o.NetworkInfo
-import o.ResponseFailHandler as RequestIds
+import o.ResponseFailHandler
 
 /**
  * Adds only a fresh NetworkInfo per call, carrying the request id of that operation, and passes
@@ -15,7 +15,7 @@ class AccountDataModel<T : AccountDataSource>(private val dataSource: T) {
 
     fun checkExists(email: String, appSchemeId: String, appBranding: String): LiveData<out NetworkResult<DsPrireRoAccountExistsResponse>> =
         dataSource.checkExists(
-            networkInfo = NetworkInfo(RequestIds.getCheckExists()),
+            networkInfo = NetworkInfo(ResponseFailHandler.getCheckExists()),
             email = email,
             appSchemeId = appSchemeId,
             appBranding = appBranding
@@ -27,7 +27,7 @@ class AccountDataModel<T : AccountDataSource>(private val dataSource: T) {
      */
     fun signIn(email: String, password: String, branding: String, scheme: String): LiveData<out NetworkResult<DsInvitationTokenResponse>> =
         dataSource.singIn(
-            networkInfo = NetworkInfo(RequestIds.getSignIn()),
+            networkInfo = NetworkInfo(ResponseFailHandler.getSignIn()),
             email = email,
             password = password,
             branding = branding,
@@ -39,7 +39,7 @@ class AccountDataModel<T : AccountDataSource>(private val dataSource: T) {
      */
     fun signUp(email: String, password: String, branding: String, scheme: String): LiveData<out NetworkResult<DsAccountLoginSignUpResponse>> =
         dataSource.singUp(
-            networkInfo = NetworkInfo(RequestIds.getSignUp()),
+            networkInfo = NetworkInfo(ResponseFailHandler.getSignUp()),
             email = email,
             password = password,
             branding = branding,
@@ -48,13 +48,13 @@ class AccountDataModel<T : AccountDataSource>(private val dataSource: T) {
 
     fun revokeTokenInvitation(token: String): LiveData<out NetworkResult<DsPublicLoginExtraResponse>> =
         dataSource.revokeTokenInvitation(
-            networkInfo = NetworkInfo(RequestIds.getTokenRevoke()),
+            networkInfo = NetworkInfo(ResponseFailHandler.getTokenRevoke()),
             token = token
         )
 
     fun validateTokenInvitation(emailPinRequestData: EmailPinRequestData, pageIndex: Int): LiveData<out NetworkResult<DsInvitationTokenResponse>> =
         dataSource.validateTokenInvitation(
-            networkInfo = NetworkInfo(RequestIds.getTokenValidate()),
+            networkInfo = NetworkInfo(ResponseFailHandler.getTokenValidate()),
             emailPinRequestData = emailPinRequestData,
             pageIndex = pageIndex
         )

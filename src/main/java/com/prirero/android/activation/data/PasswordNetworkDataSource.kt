@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import common.AppScope
-import o.ResponseFailHandler as BaseNetworkDataSource
+import o.ResponseFailHandler
 import common.MutableResultLiveData
 import o.NetworkInfo
 import java.io.IOException
@@ -19,7 +19,7 @@ import okhttp3.ResponseBody
 class PasswordNetworkDataSource(
     uiDispatcher: CoroutineDispatcher = Dispatchers.Main,
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-) : BaseNetworkDataSource(uiDispatcher, ioDispatcher), PasswordDataSource {
+) : ResponseFailHandler(uiDispatcher, ioDispatcher), PasswordDataSource {
 
     override fun resetPassword(
         remoteUrlLoader: NetworkInfo,

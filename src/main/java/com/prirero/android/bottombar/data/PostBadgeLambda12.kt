@@ -2,7 +2,7 @@ package com.prirero.android.bottombar.data
 
 import kotlinx.coroutines.flow.FlowCollector
 import o.EventRepository
-import com.prirero.android.models.result.NetworkResult as Outcome
+import com.prirero.android.models.result.NetworkResult
 
 class PostBadgeLambda12(
     private val api: EventRepository,
@@ -27,7 +27,7 @@ class PostBadgeLambda12(
         } catch (e: Exception) {
             // The converted outcome is not emitted; the exception is rethrown so the caller
             // sees the failure.
-            Outcome.Error(e)
+            NetworkResult.Error(e)
             throw e
         }
     }

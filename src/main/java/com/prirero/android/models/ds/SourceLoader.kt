@@ -26,7 +26,7 @@ import o.ServiceLocator
 import o.AppViews
 import o.FeatureConfig
 import o.DelayedPreloadManager
-import common.EspressoIdlingResource as IdlingResource
+import common.EspressoIdlingResource
 import o.IdlingResourceHelper
 import o.EventRepository
 import o.ReflectionHelper
@@ -43,7 +43,7 @@ class SourceLoader(
     val repository: EventRepository = ServiceLocator.repository(),
     val configurationManager: FeatureConfig = ServiceLocator.configurationManager(),
     val localAppScriptExecutor: LocalAppScriptsExecutor = ServiceLocator.localAppScriptExecutor(),
-    val espressoIdlingResource: IdlingResource = ServiceLocator.idlingResource(),
+    val espressoIdlingResource: EspressoIdlingResource = ServiceLocator.idlingResource(),
     val delayedPreloadManager: DelayedPreloadManager = AppViews.defaultPreloadManager as DelayedPreloadManager,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
