@@ -1,6 +1,5 @@
 package com.prirero.android.appscripts
 
-import android.content.Context
 import android.net.Uri
 import android.os.Process
 import android.os.SystemClock
@@ -178,7 +177,7 @@ class AppScriptsExecutor(
                 body["media_key"] = imageDataKey
 
                 body["content_type"] = imageData["content_type"]!! as String
-                val context = ServiceLocator.context() as Context
+                val context = ServiceLocator.context()
                 val imagePath = FileContentReader.read(context, Uri.parse(imageData["data"] as String?))
                 val imageFile = File(imagePath)
                 mediaType = imageData["content_type"] as String?

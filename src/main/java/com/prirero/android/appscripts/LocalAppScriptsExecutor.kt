@@ -159,7 +159,7 @@ class LocalAppScriptsExecutor(
                 NavigationActionType.Scanner -> {
                     // The scan nav config may be missing, and ScannerAction then receives null.
                     val result = GeneralHelper.instance()
-                        .navConfigs["nav_bcx_scan"] as Map<String, Any>?
+                        .navConfigs["nav_bcx_scan"]
                     ScannerAction(result).handleAppScript(
                         repository.activePrireRoEvent,
                         appScriptInfo,
@@ -176,7 +176,7 @@ class LocalAppScriptsExecutor(
             }
         }.onFailure {
             LogRegistry.e("Exception in localAppScriptExecution: $it")
-        }.getOrNull() as Map<String, Any?>?
+        }.getOrNull()
     }
 
     /**
@@ -194,6 +194,6 @@ class LocalAppScriptsExecutor(
                     as? String) ?: return null
 
         // A non-map value here throws, and the caller's runCatching turns that into a null result.
-        return GeneralHelper.instance().navConfigs[key] as Map<String, Any>?
+        return GeneralHelper.instance().navConfigs[key]
     }
 }

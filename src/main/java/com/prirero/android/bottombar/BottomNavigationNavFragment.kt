@@ -260,7 +260,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavDataAdapte
 
     override fun getReloadTriggers(): ReloadTriggers {
         val reloadTriggers = super.getReloadTriggers()
-        navDoc?.let { reloadTriggers.addDocId((it as BottomNavDoc).id) }
+        navDoc?.let { reloadTriggers.addDocId(it.id) }
         return reloadTriggers
     }
 

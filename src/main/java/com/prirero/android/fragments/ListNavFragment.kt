@@ -311,7 +311,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavPresenter>
                 if (RecyclerView.NO_POSITION == position) {
                     null
                 } else {
-                    fragment.navView.adapter().visibleList[position] as BaseRowInfo?
+                    fragment.navView.adapter().visibleList[position]
                 }
 
             return rowInfo?.swipeActions

@@ -11,9 +11,9 @@ internal class LoadMoreResultHandler(private val fragment: BlocksListNavFragment
 
     override fun invoke(blocks: List<BlockInfo<*, *>>) {
         fragment.adapter.isLoading = false
-        (fragment.navDoc!! as BlocksListNavDoc).dataSource.params.remove("page")
+        fragment.navDoc!!.dataSource.params.remove("page")
 
-        if ((fragment.navDoc!! as BlocksListNavDoc).dataSource.params["search"] != null) {
+        if (fragment.navDoc!!.dataSource.params["search"] != null) {
             fragment.searchBlocks.addAll(blocks)
         } else {
             fragment.blocks.addAll(blocks)

@@ -2,7 +2,6 @@ package com.prirero.android.fragments
 
 import android.view.View
 import com.prirero.android.models.navdoc.RenderableNavDoc
-import com.prirero.android.models.navdoc.SessionsNavDoc
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.toList
@@ -23,7 +22,7 @@ internal class SessionsLoadCoroutine(
                 .catch { RowInfosErrorHandler().invoke(it) }
                 .toList()
         fragment.addSessionsInList(rowInfosData)
-        val pagination = (fragment.navDoc!! as SessionsNavDoc).renderInfo.paginationTemplates
+        val pagination = fragment.navDoc!!.renderInfo.paginationTemplates
         val sessionPagesData = SessionsNavFragment.SessionPagesBuilder(rowInfosData, pagination.title).build()
         // Content is shown only when pages were built from the resolved rows.
         if (sessionPagesData != null) {

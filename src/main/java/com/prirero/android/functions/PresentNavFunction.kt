@@ -10,7 +10,6 @@ import android.view.ViewConfiguration
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.lpl.lpleventsv2.R
-import com.prirero.android.NavDirectionsType
 import com.prirero.android.bottombar.BottomNavigationViewModel
 import com.prirero.android.models.navdoc.NavDoc
 import o.ServiceLocator
@@ -64,10 +63,10 @@ class PresentNavFunction : OpenNavFunction() {
             } else {
                 // Replace the tab's destination with the one described by the nav doc
                 val navBuilder = navHostFragment.navigationGraph()
-                navActionId = (BottomNavigationViewModel.tabActionIds()[tabIndex] as Int?) ?: -1
+                navActionId = BottomNavigationViewModel.tabActionIds()[tabIndex] ?: -1
                 navBuilder.findNode(navActionId, true)?.let { navBuilder.remove(it) }
                 NavigationHelper.addDestination(navHostFragment.navigatorProvider, navBuilder, navDoc.navDirectionsType, navActionId)
-                (BottomNavigationViewModel.destinationTypes() as MutableMap<Int, NavDirectionsType>)[navActionId] = navDoc.navDirectionsType
+                BottomNavigationViewModel.destinationTypes()[navActionId] = navDoc.navDirectionsType
                 BottomNavigationViewModel.selectDestination(navActionId)
                 val navigate = when {
                     !ServiceLocator.navigationFeature().isEnabled() -> NavigationHelper.standardNavOptions()

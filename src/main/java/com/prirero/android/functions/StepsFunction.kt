@@ -1,6 +1,5 @@
 package com.prirero.android.functions
 
-import android.content.Context
 import androidx.fragment.app.Fragment
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.models.AppScriptInfo
@@ -86,7 +85,7 @@ class StepsFunction(
 
     private fun collectNumberOfSteps(from: Long, to: Long, appScript: String) {
         FitnessHelper.fetchStepCount(
-            context = ServiceLocator.context() as Context,
+            context = ServiceLocator.context(),
             from = from,
             to = to,
             callback = object : StepCountReader.Callback {

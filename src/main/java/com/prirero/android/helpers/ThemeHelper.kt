@@ -554,7 +554,7 @@ class ThemeHelper {
                 // A path ending in "tiled" repeats the bitmap on both axes instead of stretching
                 // it.
                 if (image is BitmapDrawable && path!!.endsWith("tiled")) {
-                    val bitmapDrawable = image as BitmapDrawable
+                    val bitmapDrawable = image
                     bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
                 }
 
@@ -770,7 +770,7 @@ class ThemeHelper {
                         buffer.putInt(1)
                     }
 
-                    normal = NinePatchDrawable(res, partialBitmap, buffer.array(), Rect(), curPath) as Drawable
+                    normal = NinePatchDrawable(res, partialBitmap, buffer.array(), Rect(), curPath)
                 } else {
                     val bitmap = tileImage.use { BitmapFactory.decodeStream(it) }
                     normal = BitmapDrawable(appContext.resources, bitmap)

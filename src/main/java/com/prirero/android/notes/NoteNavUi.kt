@@ -305,7 +305,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NoteEditor?>() {
                                         return@setOnMenuItemClickListener true
                                     }
                                     MENU_ID_SHARE -> {
-                                        shareImage(element as ImageNoteElement)
+                                        shareImage(element)
                                         return@setOnMenuItemClickListener true
                                     }
                                     else -> return@setOnMenuItemClickListener false

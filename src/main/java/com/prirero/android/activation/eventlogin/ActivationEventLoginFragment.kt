@@ -641,7 +641,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationView.Ac
         }
 
         super.onCreate(savedInstanceState)
-        presenter = (ActivationEventLoginPresenter(this) as ActivationEventLoginContract.Presenter)
+        presenter = ActivationEventLoginPresenter(this)
     }
 
     override fun onCreateView(

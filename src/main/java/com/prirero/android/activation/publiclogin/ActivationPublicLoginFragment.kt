@@ -679,7 +679,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(),
         if (view is TextInputEditText) {
             result = view.text.toString()
         } else if (view is Spinner) {
-            val adapter = activationSpinnerDataAdapters[id] as ValueSpinnerAdapter?
+            val adapter = activationSpinnerDataAdapters[id]
             adapter?.let { it.values[view.selectedItemPosition] }
                 ?.identifier
                 ?.let { key ->

@@ -673,7 +673,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), WeightFuncti
         when (view) {
             is TextInputLayout -> value = view.editText?.text.toString()
             is Spinner -> {
-                val adapter = getActivationSpinnerDataAdapters()[id] as ValueSpinnerAdapter?
+                val adapter = getActivationSpinnerDataAdapters()[id]
 
                 if (adapter != null) {
                     val position: Int = view.selectedItemPosition

@@ -123,7 +123,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                 }
             })
         } else {
-            Logger.error("No conversation_id found: " + (navDoc!! as MessageNavDoc).dsContext)
+            Logger.error("No conversation_id found: " + navDoc!!.dsContext)
             ErrorDialogs.show(parentFragmentManager, 1283, "conversation_nav.send_message_failed", null, null)
         }
 
@@ -224,13 +224,13 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
      */
     private fun hasDetailsScreen(): Boolean {
         var show = true
-        val messageNavDoc = navDoc!! as MessageNavDoc
+        val messageNavDoc = navDoc!!
 
         if (messageNavDoc.actions.participantInteractions == null) {
             show = false
         }
 
-        if ((navDoc!! as MessageNavDoc).actions.renameChatRoom == null) {
+        if (navDoc!!.actions.renameChatRoom == null) {
             show = false
         }
 
@@ -382,7 +382,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     fun reloadPostsList() {
-        val sourceLoader = (navDoc!! as MessageNavDoc).sourceLoader
+        val sourceLoader = navDoc!!.sourceLoader
         if (sourceLoader != null) {
             sourceLoader.reload()
         }

@@ -18,7 +18,6 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.appreload.AppReloadFilter
 import com.prirero.android.appreload.BaseAppReloadReceiver
-import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.utils.DoNotRenderValues
@@ -260,11 +259,11 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
 
         Themer.themeText("title", viewHolder!!.titleView, directives,
                 BlockColors
-                        .colorsFor(blockType)["title"] as ContrastModeColor?)
+                        .colorsFor(blockType)["title"])
 
         Themer.themeBackground(viewHolder!!.blockView, directives,
                 BlockColors
-                        .colorsFor(blockType)["background"] as ContrastModeColor?)
+                        .colorsFor(blockType)["background"])
 
         return this
     }
@@ -362,7 +361,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
             override fun onReloadTriggered() {
                 this@BlockCreator.onReloadTriggered()
             }
-        } as BaseAppReloadReceiver
+        }
     }
 
     fun withViewHolder(viewHolder: H): BlockCreator<C, A, H> {

@@ -44,7 +44,7 @@ class SourceLoader(
     val configurationManager: FeatureConfig = ServiceLocator.configurationManager(),
     val localAppScriptExecutor: LocalAppScriptsExecutor = ServiceLocator.localAppScriptExecutor(),
     val espressoIdlingResource: EspressoIdlingResource = ServiceLocator.idlingResource(),
-    val delayedPreloadManager: DelayedPreloadManager = AppViews.defaultPreloadManager as DelayedPreloadManager,
+    val delayedPreloadManager: DelayedPreloadManager = AppViews.defaultPreloadManager,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     /**

@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.fasterxml.jackson.databind.node.NullNode
-import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.FeedHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.AppScriptButton
@@ -129,7 +128,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
     }
 
     private fun showUserInitials() {
-        val userName = (blockContent as InlineContent?)?.titleText ?: return
+        val userName = blockContent?.titleText ?: return
         val initials = RegularAgendaRowInfo.initialsOf(userName).ifEmpty { return }
         viewHolder.ivProfile.background = ShapeTextDrawable.builder().build(
             initials, ColorPalette.MATERIAL.colorFor(initials)
@@ -146,7 +145,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         with(viewHolder ?: return) {
             val videoUrl = (blockContent as InlineContent).videoUrl ?: return
             videoUrlWithPath = OkHttpImageLoader.resolveUrl(videoUrl)
-            videoId = (blockContent as InlineContent?)?.videoId
+            videoId = blockContent?.videoId
         }
     }
 
@@ -286,7 +285,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
             .firstOrNull() ?: return
         isLoading = false
 
-        (blockContent as InlineContent?)?.inlineBlocks?.addAll(0, newBlocks)
+        blockContent?.inlineBlocks?.addAll(0, newBlocks)
     }
 
     override fun createInnerBlocks() {
@@ -348,7 +347,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         Themer.themeView(
             viewHolder.itemView,
             NullNode.instance,
-            newBackgroundColor = BlockColors.colorsFor(BlockType.FEED_INLINE)["background"] as ContrastModeColor?
+            newBackgroundColor = BlockColors.colorsFor(BlockType.FEED_INLINE)["background"]
         )
 
         return this

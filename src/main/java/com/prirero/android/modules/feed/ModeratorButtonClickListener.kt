@@ -5,7 +5,6 @@ import com.prirero.android.models.AppScriptButton
 import com.prirero.android.models.AppScriptButtonClickListener
 import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
-import com.prirero.android.models.block.MultipleActionBlockData
 import o.ErrorReporter
 
 class ModeratorButtonClickListener(private val creator: TopLevelFeedBlockCreator<*, *>) : AppScriptButtonClickListener.OnResult {
@@ -20,7 +19,7 @@ class ModeratorButtonClickListener(private val creator: TopLevelFeedBlockCreator
                     item1, item2 ->
                     return@Comparator compareValues(item1.order, item2.order)
                 })
-                (creator.blockData.actions as MultipleActionBlockData.Actions?)?.apply {
+                creator.blockData.actions?.apply {
                     moderatorActions = sortedActions
                 }
                 creator.setupModeratorToolbar((viewHolder as TopLevelFeedBlockCreator.FeedViewHolder).moderatorFooter as ViewGroup, sortedActions)

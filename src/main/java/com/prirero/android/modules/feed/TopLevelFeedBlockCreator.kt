@@ -76,13 +76,13 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
     var viewId = 1
 
     private val feedHolder: FeedViewHolder
-        get() = viewHolder as FeedViewHolder
+        get() = viewHolder
 
     private val feedContent: TopLevelFeedContent?
-        get() = blockContent as TopLevelFeedContent?
+        get() = blockContent
 
     private val topLevelActions: MultipleActionBlockData<*>.Actions?
-        get() = (actions as MultipleActionBlockData<*>.Actions?)
+        get() = actions
 
     override fun setupBlockView(): TopLevelFeedBlockCreator<C, H> {
         super.setupBlockView()
@@ -261,7 +261,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                     .themeBlockView().registerReloadTriggers()!! as InlineBlockCreator
             }
             val blockCreatorViewHolder =
-                blockCreator.viewHolder as InlineBlockCreator.InlineBlockViewHolder
+                blockCreator.viewHolder
             val blockView = blockCreatorViewHolder.blockView
             if (blockView.parent != null) {
                 (blockView.parent!! as ViewGroup).removeView(blockView)

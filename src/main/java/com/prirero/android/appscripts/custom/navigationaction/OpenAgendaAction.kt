@@ -10,7 +10,7 @@ class OpenAgendaAction : NavigationAction() {
 
     @Suppress("UNCHECKED_CAST")
     override fun handleAppScript(event: PrireRoEvent, info: AppScriptInfo, i18n: Translator): Map<String, Any>? {
-        val config = GeneralHelper.instance().navConfigs["nav_agenda"] as Map<String, Any>? ?: return null
+        val config = GeneralHelper.instance().navConfigs["nav_agenda"] ?: return null
         val fromMenu = (info.params ?: mapOf()).getOrDefault("source", "") == "spotman"
         return wrapAsMapOfEvents(listOf(mapOf("method" to if (fromMenu) "presentNav" else "openNav", "params" to config)))
     }
