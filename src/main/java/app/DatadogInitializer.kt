@@ -1,6 +1,5 @@
 package app
 
-import android.content.Context
 import com.datadog.android.Datadog
 import com.datadog.android.DatadogSite
 import com.datadog.android.core.configuration.Configuration
@@ -53,7 +52,7 @@ class DatadogInitializer : SdkInitializer {
 
         // Consent is granted at start, so data is sent without a later consent update.
         Datadog.initialize(
-            context = ServiceLocator.getContext() as Context,
+            context = ServiceLocator.getContext(),
             credentials = credential,
             configuration = configuration,
             trackingConsent = TrackingConsent.GRANTED

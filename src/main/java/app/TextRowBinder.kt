@@ -2,7 +2,6 @@ package app
 
 import android.view.View
 import android.widget.TextView
-import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.TextRowInfo
@@ -40,8 +39,8 @@ class TextRowBinder : BaseInflater<TextRowBinder.ViewHolder, BaseRowInfo>() {
             val tv = it
             val rowClassname = RowRenderType.TextRow
 
-            Themer.applyColor("title", tv, currentTheme(), RowThemes.colorsFor(rowClassname)["title"] as ContrastModeColor?)
-            Themer.applyColor("subtitle", tv, currentTheme(), RowThemes.colorsFor(rowClassname)["subtitle"] as ContrastModeColor?)
+            Themer.applyColor("title", tv, currentTheme(), RowThemes.colorsFor(rowClassname)["title"])
+            Themer.applyColor("subtitle", tv, currentTheme(), RowThemes.colorsFor(rowClassname)["subtitle"])
         }
     }
 

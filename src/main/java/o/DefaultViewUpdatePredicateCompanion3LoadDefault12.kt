@@ -5,7 +5,7 @@ package o
  */
 suspend fun EventRepository.post(url: String, headers: Map<String, String>?, parameters: Map<String, String>, serverUpdate: Boolean) {
     try {
-        request("POST", url, headers as Map<String, Any>?, parameters as Map<String, String>, serverUpdate)
+        request("POST", url, headers as Map<String, Any>?, parameters, serverUpdate)
     }catch (error: Exception) {
         ErrorReporter.report(error)
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * caller.
  */
 suspend fun <T> EventRepository.postAndConvert(collector: FlowCollector<T>, url: String, headers: Map<String, String>?, parameters: Map<String, String>, serverUpdate: Boolean, reference: TypeReference<T>) {
-    val valueAsString = request("POST", url, headers as Map<String, Any>?, parameters as Map<String, String>, serverUpdate) as String
+    val valueAsString = request("POST", url, headers as Map<String, Any>?, parameters, serverUpdate) as String
     val convertedValue = EventRepository.mapper.readValue(valueAsString, reference)
     collector.emit(convertedValue)
 }

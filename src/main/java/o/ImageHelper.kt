@@ -91,8 +91,8 @@ class ImageHelper (
             var bitmap: Bitmap? = null
             if (drawable != null) {
                 if (drawable is BitmapDrawable) {
-                    if ((drawable as BitmapDrawable).bitmap != null) {
-                        return (drawable as BitmapDrawable).bitmap
+                    if (drawable.bitmap != null) {
+                        return drawable.bitmap
                     }
                 }
                 // Drawables without an intrinsic size report a value of zero or below, so they get

@@ -22,7 +22,7 @@ class OfflineActionFilter private constructor(
         return try {
             apiHandler.fetchMap(actions, emptyMap())
                 .takeIf { it.isSuccessful }
-                ?.body() as Map<String, Any>?
+                ?.body()
         } catch (e: Throwable) {
             null
         }

@@ -2,7 +2,6 @@ package o
 
 import android.content.res.Resources
 import android.graphics.Bitmap
-import android.graphics.drawable.Drawable
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.slideInVertically
@@ -212,7 +211,7 @@ fun QuestionRow(
     // The avatar is built once for this composition slot. 32 dp is converted to pixels and
     // truncated, so density 2.75 gives an 88 × 88 bitmap.
     val avatar = remember {
-        (PlaceholderDrawables.create(PlaceholderText.from(question.participant)) as Drawable)
+        PlaceholderDrawables.create(PlaceholderText.from(question.participant))
             .toBitmap(
                 (Resources.getSystem().displayMetrics.density * 32.0f).toInt(),
                 (Resources.getSystem().displayMetrics.density * 32.0f).toInt()

@@ -1,7 +1,6 @@
 package o
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import com.prirero.android.models.result.NetworkResult
@@ -109,7 +108,7 @@ internal class ResourceInterceptCoroutine(
 
                     val imagePath =
                         MediaUriResolver.resolve(
-                            ServiceLocator.context() as Context,
+                            ServiceLocator.context(),
                             fileUri!!,
                         )
                     val imageFile = File(imagePath)
