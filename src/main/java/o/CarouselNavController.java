@@ -153,7 +153,7 @@ public final class CarouselNavController extends BaseNavView<NavDoc, CarouselNav
      * if it exists.
      */
     public final void selectPage(int i) {
-        ((CarouselNavFragment) getFragment()).setPosition(i);
+        getFragment().setPosition(i);
         this.holder.pager.setCurrentItem(i);
         PagesAdapter pagesAdapter = (PagesAdapter) this.holder.pager.getAdapter();
         // A failure to hide one page is reported and does not stop the rest.
@@ -165,11 +165,11 @@ public final class CarouselNavController extends BaseNavView<NavDoc, CarouselNav
             }
         }
         if (!(pagesAdapter.fragments == null || pagesAdapter.fragments.get(Integer.valueOf(i)) == null)) {
-            ((CarouselPageFragment) pagesAdapter.fragments.get(Integer.valueOf(i))).showData();
+            pagesAdapter.fragments.get(Integer.valueOf(i)).showData();
             // Only the last page gets the tap action, e.g. with 4 pages only i = 3. This adapter
             // is the controller's own.
             if (i + 1 == pagesAdapter.controller.adapter.getCount()) {
-                ((CarouselPageFragment) pagesAdapter.fragments.get(Integer.valueOf(i))).addOnTapAction(pagesAdapter.controller.getFragment(), pagesAdapter.controller.navDoc);
+                pagesAdapter.fragments.get(Integer.valueOf(i)).addOnTapAction(pagesAdapter.controller.getFragment(), pagesAdapter.controller.navDoc);
             }
         }
     }

@@ -97,7 +97,7 @@ public class DayPickerView extends androidx.recyclerview.widget.RecyclerView {
             boolean isSelected;
             boolean customAppearance;
             DayViewHolder dayViewHolder = (DayViewHolder) holder;
-            DayInfo dayInfo = (DayInfo) this.dayPicker.days.get(i);
+            DayInfo dayInfo = this.dayPicker.days.get(i);
             dayViewHolder.itemView.setContentDescription(dayInfo.getAccessibilityText());
             dayViewHolder.dayNumber.setText(String.valueOf(dayInfo.getDate()));
             dayViewHolder.dayOfWeek.setText(dayInfo.getDayOfWeek());

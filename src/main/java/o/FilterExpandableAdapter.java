@@ -73,7 +73,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
             view = this.inflater.inflate(R.layout.filter_list_choice, parent, false);
         }
         Themer.applyBackground(view, NullNode.instance, ContrastModeColor.Background2);
-        String choiceName = (String) this.filters.get(groupPosition).getChoicesName().get(childPosition);
+        String choiceName = this.filters.get(groupPosition).getChoicesName().get(childPosition);
         // The root of the child layout must be a CheckedTextView.
         CheckedTextView checkedView = (CheckedTextView) view;
         checkedView.setText(choiceName);

@@ -25,9 +25,9 @@ public class FingerprintCallbackHandler extends FingerprintManager.Authenticatio
         @Override
         public final void run() {
             if (FingerprintCallbackHandler.this.textView.get() != null && FingerprintCallbackHandler.this.iconView.get() != null) {
-                ((TextView) FingerprintCallbackHandler.this.textView.get()).setTextColor(((TextView) FingerprintCallbackHandler.this.textView.get()).getResources().getColor(R.color.fingerprint_hint, null));
-                ((TextView) FingerprintCallbackHandler.this.textView.get()).setText(FingerprintCallbackHandler.this.strings.translate("app_lock.label.touch_sensor"));
-                ((ImageView) FingerprintCallbackHandler.this.iconView.get()).setImageResource(com.lpl.lpleventsv2.R.drawable.ic_fp_40px);
+                FingerprintCallbackHandler.this.textView.get().setTextColor(FingerprintCallbackHandler.this.textView.get().getResources().getColor(R.color.fingerprint_hint, null));
+                FingerprintCallbackHandler.this.textView.get().setText(FingerprintCallbackHandler.this.strings.translate("app_lock.label.touch_sensor"));
+                FingerprintCallbackHandler.this.iconView.get().setImageResource(com.lpl.lpleventsv2.R.drawable.ic_fp_40px);
             }
         }
     };

@@ -117,7 +117,7 @@ public final class SessionsNavPresenter extends FilterableNavDocHolder<SessionsN
     public void updateContentDescription(int position) {
         // A position at or past the end of the page list leaves the description unchanged.
         if (adapter.getSessionPages().size() > position) {
-            String spItem = ((SessionsNavFragment.Page) adapter.getSessionPages().get(position)).getTitle();
+            String spItem = adapter.getSessionPages().get(position).getTitle();
             views.indicator.setContentDescription(spItem);
         }
     }

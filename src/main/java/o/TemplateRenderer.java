@@ -82,7 +82,7 @@ public final class TemplateRenderer {
     public static Map<String, Object> renderMap(Map<String, Object> map, Object obj) {
         Map linkedHashMap = new LinkedHashMap(map.size());
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            linkedHashMap.put(render((String) entry.getKey(), obj), renderValue(entry.getValue(), obj));
+            linkedHashMap.put(render(entry.getKey(), obj), renderValue(entry.getValue(), obj));
         }
         return linkedHashMap;
     }

@@ -122,10 +122,10 @@ public class SaveAttachFunction extends PrireRoFunction {
                 }
 
                 String docRev = (String) resp.get("rev");
-                String attachName = (String) attach.get("name");
+                String attachName = attach.get("name");
 
                 String attachUrl = url + "/" + attachName + "?rev=" + docRev;
-                String attachPath = (String) attach.get("filepath");
+                String attachPath = attach.get("filepath");
 
                 response = httpClient.newCall(
                         (new Request.Builder()).url(attachUrl).headers(okHeadersBuilder.build()).put(

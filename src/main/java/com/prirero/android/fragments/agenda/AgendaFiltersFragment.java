@@ -63,7 +63,6 @@ import o.IntegrityFailure;
 import com.annimon.stream.function.Function;
 import o.ReflectionHelper;
 import o.RumEventSink;
-import androidx.lifecycle.SavedStateHandle;
 import com.annimon.stream.function.Predicate;
 import o.TeaCipher;
 
@@ -1020,7 +1019,7 @@ public class AgendaFiltersFragment extends CoreFragment {
         NavBackStackEntry sidebarNavStackEntry = NavHostFragment.findNavController(this).getPreviousBackStackEntry();
 
         if(sidebarNavStackEntry != null) {
-            ((SavedStateHandle) sidebarNavStackEntry.getSavedStateHandle()).set("FiltersCategory", filterCategories);
+            sidebarNavStackEntry.getSavedStateHandle().set("FiltersCategory", filterCategories);
         }
     }
 

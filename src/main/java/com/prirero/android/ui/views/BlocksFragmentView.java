@@ -76,7 +76,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
                 holder.rightHeight = 0;
                 holder.pendingSide = GroupBelowPrevious.NONE;
                 // Drop the positioning rules left over from the previous layout pass
-                for (BlockCreator blockCreator : (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList())) {
+                for (BlockCreator blockCreator : (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList())) {
                     RelativeLayout.LayoutParams oldParams = (RelativeLayout.LayoutParams) blockCreator.viewHolder.getBlockView().getLayoutParams();
                     // This enum must list every rule the place methods add. A reused view keeps
                     // its old rules, so a missing entry would leave a block aligned to both sides
@@ -221,21 +221,21 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
                         holder.postButton.setOnClickListener(new PostClickListener(this, navigationBarAction));
                     }
                 }
-                (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()).removeAll(arrayList);
+                (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()).removeAll(arrayList);
                 // They must be unregistered before the clear below, or they could no longer be
                 // reached.
-                for (BlockCreator staleCreator : (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList())) {
+                for (BlockCreator staleCreator : (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList())) {
                     staleCreator.unregisterFromChanges();
                 }
-                (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()).clear();
-                (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()).addAll(arrayList);
+                (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()).clear();
+                (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()).addAll(arrayList);
                 focusFirstHintEditText();
             }
         }
     }
 
     private BlockCreator<?, ?, ?> findCreatorFor(BlockInfo<?, ?> blockInfo) {
-        for (BlockCreator blockCreator : getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()) {
+        for (BlockCreator blockCreator : getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()) {
             if (blockCreator.isFromBlockInfo(blockInfo)) {
                 return blockCreator;
             }
@@ -247,7 +247,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
      * Runs after blockCreators was replaced, so it sees only the blocks now shown.
      */
     private void focusFirstHintEditText() {
-        Partition partition = Partition.partition(getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList());
+        Partition partition = Partition.partition(getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList());
         BlockPredicate hintEditTextFilter = (BlockPredicate<BlockCreator>) creator -> creator instanceof HintEditTextBlockCreator;
         List filteredList = new Partition<>(partition.params,
                 new ListFilter<>(partition.iterator, hintEditTextFilter)).filteredList();
@@ -341,7 +341,7 @@ public final class BlocksFragmentView extends BaseNavView<NavDoc, BlocksNavFragm
 
     public final void refreshBlocksTheme() {
         JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(navDoc);
-        for (BlockCreator blockCreator : (getFragment() != null ? ((BlocksNavFragment) getFragment()).blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList())) {
+        for (BlockCreator blockCreator : (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList())) {
             blockCreator.withNavThemeDirectives(nav).reThemeBlockView();
         }
         applyTheme();
