@@ -28,8 +28,7 @@ public final class MessageCrypto implements MailRequestApi {
    public static String encryptMessage(MailMessage message, String publicKey) {
       try {
          PublicKey key = CryptoUtils.parsePublicKey(publicKey);
-         String encoded = Base64.encodeToString(CryptoUtils.encrypt(message.toString(), key), 0);
-         return encoded;
+         return Base64.encodeToString(CryptoUtils.encrypt(message.toString(), key), 0);
       } catch (Exception e) {
          AppLog.error(TAG, "encryptMessage: " + e.toString());
          return "";

@@ -3,7 +3,6 @@ package o
 import com.prirero.android.tasks.BackEndTask
 import java.io.IOException
 import java.net.URI
-import okhttp3.Response
 
 abstract class StopResourceWithError(
 	endpoint: String, post: Map<String, String>,
@@ -23,8 +22,7 @@ abstract class StopResourceWithError(
 		val localAddressParameters = HashMap<String, String>()
 		val localIp: String = DeviceNetwork.localIp()
 		localAddressParameters["localip"] = localIp
-		val response: Response = upload.send(existingHeaders, localAddressParameters)
-		return response
+		return upload.send(existingHeaders, localAddressParameters)
 	}
 
     companion object {

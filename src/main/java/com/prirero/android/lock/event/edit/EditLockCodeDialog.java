@@ -158,8 +158,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
      */
     @Override
     public Preference findPreference(CharSequence key){
-        Preference preference = getPreference();
-        return preference;
+        return getPreference();
     }
 
     public void showError(LockFieldType lockFieldType, String message){
