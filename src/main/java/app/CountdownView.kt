@@ -68,8 +68,6 @@ class CountdownView(context: Context, attrs: AttributeSet?, defStyle: Int) : Roo
         setLayoutParams(LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         messageView = TextView(context, attrs, defStyle).apply {
             id = View.generateViewId()
-            // 17 is Gravity.CENTER, unit 2 is scaled pixels (sp), and the layout params are
-            // match-parent width and wrap-content height.
             gravity = Gravity.CENTER
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f)
             setTextColor(ContextCompat.getColor(context, android.R.color.white))
@@ -86,7 +84,6 @@ class CountdownView(context: Context, attrs: AttributeSet?, defStyle: Int) : Roo
             id = View.generateViewId()
             gravity = Gravity.CENTER
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 32.0f)
-            // Style 1 is bold.
             setTypeface(this.typeface, Typeface.BOLD)
             setTextColor(ContextCompat.getColor(context, android.R.color.white))
             layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {

@@ -39,7 +39,7 @@ public final class DeviceUtils {
     }
 
     public static float dpToPx(final float n) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, using the metrics captured at class load. At
+        // Uses the metrics captured at class load. At
         // density 2.0, 10 dp gives 20 px.
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, n, DeviceUtils.displayMetrics);
     }
@@ -80,7 +80,6 @@ public final class DeviceUtils {
             final InputMethodManager inputMethodManager = (InputMethodManager)context.getSystemService("input_method");
             // A view the input method is not yet serving gets a second try after 500 ms instead.
             if (inputMethodManager.isActive(view)) {
-                // Flag 2 is InputMethodManager.SHOW_FORCED.
                 inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
             }
             else {
@@ -294,7 +293,7 @@ public final class DeviceUtils {
     }
 
     public static Boolean isLandscape() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. The result is boxed but never null.
+        // The result is boxed but never null.
         return Configuration.ORIENTATION_LANDSCAPE == contextSource.getResources().getConfiguration().orientation;
     }
 

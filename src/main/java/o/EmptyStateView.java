@@ -36,7 +36,6 @@ public class EmptyStateView extends LinearLayout {
             // Recycled right after reading, before inflation.
             obtainStyledAttributes.recycle();
             setBackgroundColor(color);
-            // 17 is Gravity.CENTER; orientation 1 is vertical.
             setGravity(Gravity.CENTER);
             setOrientation(LinearLayout.VERTICAL);
             LayoutInflater.from(getContext()).inflate(R.layout.view_empty_state, this, true);

@@ -14,7 +14,6 @@ public final class HighPriorityExecutor implements Executor {
         @Override
         public final Thread newThread(Runnable runnable) {
             Thread thread = new Thread(runnable);
-            // 10 is Thread.MAX_PRIORITY.
             thread.setPriority(Thread.MAX_PRIORITY);
             thread.setName("CameraX-camerax_high_priority");
             return thread;

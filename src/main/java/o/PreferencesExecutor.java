@@ -36,7 +36,6 @@ final class PreferencesExecutor {
 
         @Override
         public final Object call() throws Exception {
-            // Mode 0 is Context.MODE_PRIVATE.
             SharedPreferences preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             OnLoadedListener listener = this.listener;
             // A null listener is allowed; the preferences are returned either way.
