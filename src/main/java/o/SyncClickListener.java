@@ -6,7 +6,7 @@ import com.prirero.android.PrireRoActivity;
 import com.prirero.android.fragments.sync.data.SyncParams;
 
 /**
- * Any button of the dialog triggers the same write of the stored name and params; the button index
+ * Any button of the dialog opens the sync screen with the stored name and params; the button index
  * is ignored.
  */
 public final class SyncClickListener implements DialogInterface.OnClickListener {
@@ -24,6 +24,6 @@ public final class SyncClickListener implements DialogInterface.OnClickListener 
 
   @Override
   public final void onClick(DialogInterface dialog, int whichButton) {
-    activity.write(name, params);
+    activity.openSync(name, params);
   }
 }

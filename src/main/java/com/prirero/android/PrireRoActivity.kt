@@ -306,7 +306,7 @@ class PrireRoActivity : AppCompatActivity() {
     }
 
     /** Opens the sync screen for an activation code and its params (o.SyncClickListener's buttons). */
-    fun write(code: String?, params: SyncParams?) {
+    fun openSync(code: String?, params: SyncParams?) {
         navController.navigate(SyncFragment.createDirections(code, params, null))
     }
 
