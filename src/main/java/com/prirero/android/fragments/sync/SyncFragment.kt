@@ -55,7 +55,7 @@ class SyncFragment : Fragment(R.layout.fragment_sync) {
         super.onViewCreated(view, savedInstanceState)
         _navView = SyncNavView(view, syncViewModel)
         syncViewModel.state.observe(viewLifecycleOwner) { state ->
-            _navView?.read()
+            _navView?.showStep()
             when (state) {
                 SyncEventType.EVENT_LOADING_COMPLETE -> openHome()
                 SyncEventType.ERROR, SyncEventType.OFFLINE -> showError(state)
@@ -107,7 +107,7 @@ class SyncFragment : Fragment(R.layout.fragment_sync) {
         private val text: TextView = root.requireViewById(R.id.text_loading)
         private val progress: ProgressBar = root.requireViewById(R.id.progress_loading)
 
-        fun read() {
+        fun showStep() {
             val state = viewModel.state.value ?: SyncEventType.START_ACTIVATION
             progress.visibility = if (state == SyncEventType.ERROR || state == SyncEventType.OFFLINE) View.GONE else View.VISIBLE
             text.setText(

@@ -7,6 +7,6 @@ import android.content.Intent
 class SyncReceiver internal constructor(private val fragment: SyncFragment) : BroadcastReceiver() {
     // Lets the fragment's navigation view react to the broadcast, if the view exists.
     override fun onReceive(context: Context, intent: Intent) {
-        fragment._navView?.read()
+        fragment._navView?.showStep()
     }
 }
