@@ -135,14 +135,14 @@ public final class SessionsNavPresenter extends FilterableNavDocHolder<SessionsN
         adapter.search(query);
     }
 
-    public void write(FiltersDocument filter) {
+    public void filter(FiltersDocument filter) {
         common.Logger.log(TAG, "Filtering : " + filter);
         adapter.filter(filter);
     }
 
     @Override
     public void applyFilters(FiltersDocument filtersDocument) {
-        write(filtersDocument);
+        filter(filtersDocument);
     }
 
     @Override

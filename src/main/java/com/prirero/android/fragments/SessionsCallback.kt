@@ -7,11 +7,11 @@ import common.ErrorDialogs as MessageDialogs
 internal class SessionsCallback(private val fragment: SessionsNavFragment) : LoadCallback() {
 
     override fun onSuccess() {
-        // Write the filters document into the nav view
+        // Filter the nav view with the filters document
         val navView = fragment.navView
-        // navView may be null when the fragment has no view, and the write is then skipped.
+        // navView may be null when the fragment has no view, and the filtering is then skipped.
         if (navView != null) {
-            navView.write(fragment.filtersDocument)
+            navView.filter(fragment.filtersDocument)
         }
     }
 
