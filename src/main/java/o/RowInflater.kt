@@ -46,17 +46,17 @@ open class RowInflater : PreCalculatedRow<RowInfo> {
     var rowType: String? = null
     var layoutId: Int = 0
 
-    fun read(navDoc: RenderableNavDoc?, rowType: String?, layoutId: Int) {
+    fun setUp(navDoc: RenderableNavDoc?, rowType: String?, layoutId: Int) {
         this.navDoc = navDoc
         this.rowType = rowType
         this.layoutId = layoutId
     }
 
-    /** Reads the doc with its row type: the type's name and its current layout (row or grid cell). */
-    fun read(navDoc: RenderableNavDoc?, type: RowRenderType) = read(navDoc, type.rowType, type.resourceId)
-
-    /** As a row info calculator (RowRenderType.getRowInfoCalculator): the same as [read]. */
-    override fun init(navDoc: RenderableNavDoc?, type: RowRenderType) = read(navDoc, type)
+    /**
+     * Sets the doc with its row type: the type's name and its current layout (row or grid cell). As
+     * a row info calculator (RowRenderType.getRowInfoCalculator) and as RowRenderType's inflater.
+     */
+    override fun init(navDoc: RenderableNavDoc?, type: RowRenderType) = setUp(navDoc, type.rowType, type.resourceId)
 
     /** Templates set by a calculator in place of the doc's own (a session type's render info). */
     var mustacheTemplates: Map<String, Any>? = null

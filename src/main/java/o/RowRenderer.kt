@@ -44,7 +44,7 @@ class RowRenderer {
             val layoutId = context.resources.getIdentifier(rowType ?: "", "layout", context.packageName)
             check(layoutId != 0) { "no row layout for row type '$rowType'" }
             val inflater = BaseRowInflater<BaseRowInfo>()
-            inflater.read(doc, rowType, layoutId)
+            inflater.setUp(doc, rowType, layoutId)
             return inflater
         }
     }

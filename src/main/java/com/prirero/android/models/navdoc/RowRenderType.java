@@ -189,10 +189,10 @@ public enum RowRenderType implements Serializable {
 
     public final RowInflater getInflater(RenderableNavDoc renderableNavDoc) {
         // Never null: missing or failing inflater classes fall back to DefaultRowInflater, and
-        // read is applied before returning.
+        // init is applied before returning.
         RowInflater inflater = getInflaterInner();
 
-        inflater.read(renderableNavDoc, this);
+        inflater.init(renderableNavDoc, this);
 
         return inflater;
     }
