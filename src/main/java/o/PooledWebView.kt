@@ -32,7 +32,7 @@ open class PooledWebView(context: Context?) : WebView(context!!) {
 
     private var recycled = false
 
-    /** The page's URL and the headers and body its requests go with (set by write). */
+    /** The page's URL and the headers and body its requests go with (set by loadPage). */
     private var pageUrl: String = ""
     private var config: RequestConfig? = null
 
@@ -63,7 +63,7 @@ open class PooledWebView(context: Context?) : WebView(context!!) {
     }
 
     /** Loads url with the request headers. */
-    fun write(url: String?, headers: Map<String, String>?) {
+    fun loadPage(url: String?, headers: Map<String, String>?) {
         settings.javaScriptEnabled = true
         config = RequestConfig(headers ?: emptyMap(), emptyMap())
         if (url != null) {

@@ -16,7 +16,7 @@ open class ViewPool {
         var view: PooledWebView? = views[key.hashCode()]
         if (!isCached || view == null) {
             view = PooledWebView(context)
-            view.write(idx, args)
+            view.loadPage(idx, args)
             if (isCached) {
                 if (!views.containsKey(key.hashCode())) {
                     views[key.hashCode()] = view
