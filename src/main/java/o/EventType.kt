@@ -4,5 +4,5 @@ import com.prirero.android.models.NoDataPlaceholder
 
 /** What a no-data placeholder's tap hands its placeholder to (PlaceholderClickListener). */
 fun interface EventType {
-    fun read(placeholder: NoDataPlaceholder)
+    fun onPlaceholderClick(placeholder: NoDataPlaceholder)
 }

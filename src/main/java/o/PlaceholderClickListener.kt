@@ -12,7 +12,7 @@ class PlaceholderClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        type.read(placeholder)
+        type.onPlaceholderClick(placeholder)
     }
 
     /**
