@@ -7,7 +7,7 @@ public final class ExtraValueConsumer implements ObjectCallback {
      * The object must be a ValueTarget or the cast throws. The result is always null.
      */
     @Override
-    public final Object write(Object obj) {
+    public final Object apply(Object obj) {
         int i = this.value;
         ((ValueTarget) obj).applyValue(i);
         return null;

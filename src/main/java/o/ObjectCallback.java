@@ -1,8 +1,8 @@
 package o;
 
 /**
- * Writes to the given object and returns a result.
+ * Applies itself to the given object and returns a result.
  */
 public interface ObjectCallback {
-    Object write(Object obj);
+    Object apply(Object obj);
 }
