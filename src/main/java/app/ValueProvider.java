@@ -1,8 +1,8 @@
 package app;
 
 /**
- * read() returns an R and may throw any checked Exception to its caller.
+ * get() returns an R and may throw any checked Exception to its caller.
  */
 public interface ValueProvider<T1, T2, T3, T4, T5, T6, T7, R> {
-  R read() throws Exception;
+  R get() throws Exception;
 }
