@@ -347,7 +347,6 @@ class CouchTyper {
          * The final result will be type casted to Map<K,V> (heterogeneous casting)
          * Expect Object : Map<KK, VV> compatible K/V
          */
-        /** asIntOr under the name its callers use. */
         /** A raw Number, or a String that reads as one; else null. */
         @JvmStatic
         fun asNumber(rawObject: Any?): Number? = rawObject as? Number ?: (rawObject as? String)?.toDoubleOrNull()
@@ -356,6 +355,7 @@ class CouchTyper {
         @JvmStatic
         fun convert(rawObject: Any?, fail: CouchTyper.FAIL): Map<String, Any>? = asMap(rawObject, fail)
 
+        /** asIntOr under the name its callers use. */
         @JvmStatic
         fun toInt(rawObject: Any?, defaultValue: Int): Int = asIntOr(rawObject, defaultValue)
 
