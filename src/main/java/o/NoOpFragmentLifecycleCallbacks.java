@@ -3,18 +3,18 @@ package o;
 import android.view.View;
 
 public final class NoOpFragmentLifecycleCallbacks implements View.OnClickListener {
-    private FragmentLifecycleCallbacks callbacks;
+    private VideoPlayerView callbacks;
 
     /**
      * Forwards clicks to the stored callbacks.
      */
-    public NoOpFragmentLifecycleCallbacks(FragmentLifecycleCallbacks callbacks) {
+    public NoOpFragmentLifecycleCallbacks(VideoPlayerView callbacks) {
         this.callbacks = callbacks;
     }
 
     @Override
     public final void onClick(View view) {
         // The clicked view is ignored; only the stored callbacks reach the handler.
-        FragmentLifecycleCallbacks.onViewClicked(this.callbacks);
+        VideoPlayerView.onViewClicked(this.callbacks);
     }
 }

@@ -51,7 +51,7 @@ fun View.show() {
 }
 
 /** Detaches the video player view from the player (it shows nothing until it gets one again). */
-fun destroyPlayer(playerView: o.FragmentLifecycleCallbacks) {
+fun destroyPlayer(playerView: o.VideoPlayerView) {
     playerView.setController(null)
 }
 

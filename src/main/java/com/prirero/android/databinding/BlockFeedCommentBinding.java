@@ -15,7 +15,7 @@ import com.lpl.lpleventsv2.R;
 import androidx.constraintlayout.widget.Guideline;
 import android.widget.ImageView;
 import o.RootView;
-import o.FragmentLifecycleCallbacks;
+import o.VideoPlayerView;
 import androidx.viewbinding.ViewBindings;
 
 public final class BlockFeedCommentBinding {
@@ -65,7 +65,7 @@ public final class BlockFeedCommentBinding {
   public final View moderatorBarBlockLineSeparator;
 
   @NonNull
-  public final FragmentLifecycleCallbacks pvVideo;
+  public final VideoPlayerView pvVideo;
 
   @NonNull
   public final RootView rlImage;
@@ -92,7 +92,7 @@ public final class BlockFeedCommentBinding {
       @NonNull LinearLayout llAttachments, @NonNull LinearLayout llFooterBlock,
       @NonNull LinearLayout llInnerBlocks, @NonNull LinearLayout llLeftActions,
       @NonNull LinearLayout llModeratorFooter, @NonNull LinearLayout llRightActions,
-      @NonNull View moderatorBarBlockLineSeparator, @NonNull FragmentLifecycleCallbacks pvVideo,
+      @NonNull View moderatorBarBlockLineSeparator, @NonNull VideoPlayerView pvVideo,
       @NonNull RootView rlImage, @NonNull TextView tvComment, @NonNull TextView tvInfo,
       @NonNull RootView tvMainLayout, @NonNull TextView tvName,
       @NonNull TextView tvSupplementary) {
@@ -229,7 +229,7 @@ public final class BlockFeedCommentBinding {
       }
 
       id = R.id.pvVideo;
-      FragmentLifecycleCallbacks pvVideo = (FragmentLifecycleCallbacks) ViewBindings.findChildViewById(rootView, id);
+      VideoPlayerView pvVideo = (VideoPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (pvVideo == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.lpl.lpleventsv2.R;
 import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.Guideline;
 import o.RootView;
-import o.FragmentLifecycleCallbacks;
+import o.VideoPlayerView;
 
 /**
  * Binding for a layout of twenty public views; the root is a RootView and is exposed twice, as
@@ -69,7 +69,7 @@ public final class BlockFeedTopicBinding {
   public final View moderatorBarBlockLineSeparator;
 
   @NonNull
-  public final FragmentLifecycleCallbacks pvVideo;
+  public final VideoPlayerView pvVideo;
 
   @NonNull
   public final RootView rlImage;
@@ -99,7 +99,7 @@ public final class BlockFeedTopicBinding {
       @NonNull LinearLayout llFooterBlock, @NonNull LinearLayout llInnerBlocks,
       @NonNull LinearLayout llLeftActions, @NonNull LinearLayout llModeratorFooter,
       @NonNull LinearLayout llRightActions, @NonNull View moderatorBarBlockLineSeparator,
-      @NonNull FragmentLifecycleCallbacks pvVideo, @NonNull RootView rlImage, @NonNull TextView tvDescription,
+      @NonNull VideoPlayerView pvVideo, @NonNull RootView rlImage, @NonNull TextView tvDescription,
       @NonNull RootView tvMainLayout, @NonNull TextView tvSupplementary, @NonNull TextView tvTime,
       @NonNull TextView tvTitle) {
     this.rootView = rootView;
@@ -246,7 +246,7 @@ public final class BlockFeedTopicBinding {
       }
 
       id = R.id.pvVideo;
-      FragmentLifecycleCallbacks pvVideo = (FragmentLifecycleCallbacks) ViewBindings.findChildViewById(rootView, id);
+      VideoPlayerView pvVideo = (VideoPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (pvVideo == null) {
         break missingId;
       }

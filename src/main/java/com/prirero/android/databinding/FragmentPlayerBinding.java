@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.lpl.lpleventsv2.R;
 
 import o.RootView;
-import o.FragmentLifecycleCallbacks;
+import o.VideoPlayerView;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -26,13 +26,13 @@ public final class FragmentPlayerBinding {
   public final Button buttonMutePlayer;
 
   @NonNull
-  public final FragmentLifecycleCallbacks playerView;
+  public final VideoPlayerView playerView;
 
   @NonNull
   public final Toolbar toolbar;
 
   private FragmentPlayerBinding(@NonNull RootView rootView, @NonNull Button buttonMutePlayer,
-      @NonNull FragmentLifecycleCallbacks playerView, @NonNull Toolbar toolbar) {
+      @NonNull VideoPlayerView playerView, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.buttonMutePlayer = buttonMutePlayer;
     this.playerView = playerView;
@@ -80,7 +80,7 @@ public final class FragmentPlayerBinding {
       }
 
       id = R.id.player_view;
-      FragmentLifecycleCallbacks playerView = (FragmentLifecycleCallbacks) ViewBindings.findChildViewById(rootView, id);
+      VideoPlayerView playerView = (VideoPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }

@@ -51,7 +51,7 @@ import o.PlaybackControls as PlayableView
 import shared.ReportMissingThemeCodeContract
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.card.MaterialCardView
-import o.FragmentLifecycleCallbacks as VideoPlayerView
+import o.VideoPlayerView
 import com.prirero.android.models.block.MultipleActionBlockData.Actions
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull

@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import core.VideoPlayerController
 import core.VideoPlayerListener
 
-class FragmentLifecycleCallbacks @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), VideoPlayerListener {
+class VideoPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), VideoPlayerListener {
 
     /**
      * The inner player view gets the same attributes and style as this view, so XML settings apply
@@ -173,7 +173,7 @@ class FragmentLifecycleCallbacks @JvmOverloads constructor(context: Context, att
     }
 
     // Centres every incoming cue before it reaches the subtitle view.
-    private class CuesListener(private val view: FragmentLifecycleCallbacks): Player.Listener {
+    private class CuesListener(private val view: VideoPlayerView): Player.Listener {
 
         override fun onCues(cues: MutableList<Cue>) {
             super.onCues(cues)
