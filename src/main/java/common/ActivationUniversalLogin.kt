@@ -5,7 +5,7 @@ import o.WorkManagerUtilsKt
 
 /**
  * The universal-login (rebrand) screen: its view is WorkManagerUtilsKt.View
- * (ActivationUniversalLoginFragment), its presenter o.ViewUtilsKt.
+ * (ActivationUniversalLoginFragment), its presenter o.ActivationUniversalLoginPresenter.
  */
 interface ActivationUniversalLogin {
 

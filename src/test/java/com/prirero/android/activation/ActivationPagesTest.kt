@@ -38,7 +38,7 @@ import o.BaseActivationPresenter
 import o.DataModels
 import o.ServiceLocator
 import o.SsoActivationPresenter
-import o.ViewUtilsKt
+import o.ActivationUniversalLoginPresenter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -233,7 +233,7 @@ class ActivationPagesTest {
     fun universalLoginRefusesAnUnknownBrandAndOpensTheActivationOfAKnownOne() {
         // The splash image asks GL for the largest texture, which Robolectric lacks: a device's answer.
         ThemeHelper::class.java.getDeclaredField("maxTextureSize").apply { isAccessible = true }.set(null, 4096)
-        val (screen, presenter, root) = open<ActivationUniversalLoginFragment, ViewUtilsKt>(null) { ViewUtilsKt(it) }
+        val (screen, presenter, root) = open<ActivationUniversalLoginFragment, ActivationUniversalLoginPresenter>(null) { ActivationUniversalLoginPresenter(it) }
         val input = root.findViewById<TextInputLayout>(R.id.brandingTextInput).editText!!
         assertFalse(screen.isButtonEnabled)
 

@@ -33,7 +33,7 @@ import com.prirero.android.helpers.ThemeHelper
 import common.ActivationUniversalLogin
 import o.DecoderState
 import o.MismatchReport
-import o.ViewUtilsKt as ActivationUniversalLoginPresenter
+import o.ActivationUniversalLoginPresenter
 import o.WorkManagerUtilsKt
 import o.ReflectionHelper
 

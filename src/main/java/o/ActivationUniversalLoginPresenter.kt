@@ -3,7 +3,7 @@ package o
 import com.prirero.android.models.ActivationInfo
 import common.ActivationUniversalLogin
 
-class ViewUtilsKt private constructor(
+class ActivationUniversalLoginPresenter private constructor(
     override val view: WorkManagerUtilsKt.View,
     clock: SessionProvider
 ) : BaseActivationPresenter(view, clock), ActivationUniversalLogin.Presenter {
