@@ -1,7 +1,6 @@
 package o
 
 import app.AppLog
-import o.Logger as BackgroundTask
 
 internal class ConnectivityTask(private val sent: ConnectivityChangedReceiver) : BackgroundTask() {
 

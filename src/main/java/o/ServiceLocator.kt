@@ -102,7 +102,7 @@ object ServiceLocator {
      */
     @JvmStatic
     val okHttpClient: OkHttpClient by lazy {
-        OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).authenticator(Logger.SessionAuthenticator()).build()
+        OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).authenticator(BackgroundTask.SessionAuthenticator()).build()
     }
 
     /** okHttpClient as the web page's photo upload calls it. */

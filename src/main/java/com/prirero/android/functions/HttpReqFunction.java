@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import common.ErrorLog;
-import o.Logger;
+import o.BackgroundTask;
 import o.ServiceLocator;
 import common.RequestInfo;
 
@@ -33,7 +33,7 @@ class HttpReqFunction extends PrireRoFunction {
         final UrlLoader urlLoader = new UrlLoader((String) parameters.get("url"), requestHeaders);
         final String method = (String) parameters.get("method");
 
-        new Logger() {
+        new BackgroundTask() {
             @Override
             public void doInBackground() throws Exception {
                 int statusCode = -1;

@@ -15,7 +15,7 @@ import java.util.Map;
 import app.MainApplication;
 import common.DebugLog;
 import common.ErrorLog;
-import o.Logger;
+import o.BackgroundTask;
 import o.PrireRoUri;
 import o.ServiceLocator;
 import o.TemplateRenderer;
@@ -44,7 +44,7 @@ public class SaveAttachFunction extends PrireRoFunction {
         final Map<String, String> attach = (Map<String, String>) parameters.get("attach");
         final List<Map> events = (List<Map>) parameters.get("on");
 
-        new Logger() {
+        new BackgroundTask() {
             @Override
             public void doInBackground() throws Exception {
                 ObjectMapper om = ObjectMapperFactory.getMapper();

@@ -11,7 +11,7 @@ import okhttp3.Route
  * Subclasses implement the parameterless doInBackground and onSuccess; the AsyncTask overloads are
  * final and only forward to them.
  */
-abstract class Logger :
+abstract class BackgroundTask :
     AsyncTask<Void, Void, Void>() {
 
     open fun onSuccess() {}
