@@ -28,7 +28,7 @@ class SendTargetIntentsTest {
             }
         }, IntentFilter("com.prirero.android.EXECUTE_PRIRERO_FUNCTION"))
 
-        SendTargetIntentsFirst(ItemRow("agenda", "Agenda",
+        SpotManListItemAction(ItemRow("agenda", "Agenda",
             target = listOf("prirero://presentnav?_id=agenda", "prirero://runscript?path=seen")), context).invoke()
         SendTargetIntentsSecond(HeaderRow("section", "Section"), context).invoke()
         shadowOf(Looper.getMainLooper()).idle()

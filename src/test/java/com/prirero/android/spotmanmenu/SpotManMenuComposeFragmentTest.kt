@@ -72,7 +72,7 @@ class SpotManMenuComposeFragmentTest {
         waitFor { viewModel.state.value.rows != stored }
         val built = viewModel.state.value.rows!!
         assertEquals(listOf("Maps view"), built.map { (it as ItemRow).title })
-        SendTargetIntentsFirst(built[0], context).invoke()
+        SpotManListItemAction(built[0], context).invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("prirero://presentnav?_id=maps"), targets)
 
