@@ -12,7 +12,6 @@ import common.HeaderRowContent
 import common.ItemRowContent
 import common.ProfileRowContent
 import common.SyncRowContent
-import com.prirero.android.spotmanmenu.SendTargetIntentsSecond as SpotManListProfileAction
 import com.prirero.android.spotmanmenu.OpenEventsListAction as SpotManListProfileSettings
 
 /**

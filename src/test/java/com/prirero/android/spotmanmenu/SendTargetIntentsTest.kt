@@ -30,7 +30,7 @@ class SendTargetIntentsTest {
 
         SpotManListItemAction(ItemRow("agenda", "Agenda",
             target = listOf("prirero://presentnav?_id=agenda", "prirero://runscript?path=seen")), context).invoke()
-        SendTargetIntentsSecond(HeaderRow("section", "Section"), context).invoke()
+        SpotManListProfileAction(HeaderRow("section", "Section"), context).invoke()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("prirero://presentnav?_id=agenda", "prirero://runscript?path=seen"), targets)

@@ -7,7 +7,7 @@ import com.prirero.android.spotmanmenu.rows.Row
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-internal class SendTargetIntentsSecond(private val row: Row, private val context: Context) :
+internal class SpotManListProfileAction(private val row: Row, private val context: Context) :
   Function0<Unit> {
   override fun invoke() {
     row.target?.forEach {
