@@ -1,15 +1,15 @@
 package common
 
 import o.ActivationContract
-import o.WorkManagerUtilsKt
+import o.ActivationUniversalLoginContract
 
 /**
- * The universal-login (rebrand) screen: its view is WorkManagerUtilsKt.View
+ * The universal-login (rebrand) screen: its view is ActivationUniversalLoginContract.View
  * (ActivationUniversalLoginFragment), its presenter o.ActivationUniversalLoginPresenter.
  */
 interface ActivationUniversalLogin {
 
-    interface Presenter : WorkManagerUtilsKt.Presenter {
+    interface Presenter : ActivationUniversalLoginContract.Presenter {
         fun start()
         fun onButtonClicked()
         fun onValidate()

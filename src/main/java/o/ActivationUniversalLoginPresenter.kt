@@ -4,11 +4,11 @@ import com.prirero.android.models.ActivationInfo
 import common.ActivationUniversalLogin
 
 class ActivationUniversalLoginPresenter private constructor(
-    override val view: WorkManagerUtilsKt.View,
+    override val view: ActivationUniversalLoginContract.View,
     clock: SessionProvider
 ) : BaseActivationPresenter(view, clock), ActivationUniversalLogin.Presenter {
 
-    constructor(view: WorkManagerUtilsKt.View) : this(view, ServiceLocator.createSessionProvider())
+    constructor(view: ActivationUniversalLoginContract.View) : this(view, ServiceLocator.createSessionProvider())
 
     /**
      * Always the SSO activation type, so the button label comes from its continueLabel, or the

@@ -34,10 +34,10 @@ import common.ActivationUniversalLogin
 import o.DecoderState
 import o.MismatchReport
 import o.ActivationUniversalLoginPresenter
-import o.WorkManagerUtilsKt
+import o.ActivationUniversalLoginContract
 import o.ReflectionHelper
 
-class ActivationUniversalLoginFragment : ActivationPageFragment(), WorkManagerUtilsKt.View {
+class ActivationUniversalLoginFragment : ActivationPageFragment(), ActivationUniversalLoginContract.View {
     private lateinit var presenter: ActivationUniversalLogin.Presenter
     private lateinit var imageView: ImageView
     private lateinit var brandingTextInput: TextInputLayout

@@ -4,7 +4,7 @@ import kotlin.Any as WriteOptions
 import kotlin.Any as WriteRequest
 import kotlin.Any as WriteResult
 
-interface WorkManagerUtilsKt {
+interface ActivationUniversalLoginContract {
     fun write(request: WriteRequest, options: WriteOptions): WriteResult
 
     interface View : ActivationContract.ActivationView {
