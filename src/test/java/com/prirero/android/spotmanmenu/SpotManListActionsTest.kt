@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class SendTargetIntentsTest {
+class SpotManListActionsTest {
 
     @Test
     fun tappingAMenuRowSendsEachTargetToBeRun() {
