@@ -6,7 +6,7 @@ import com.prirero.android.fragments.NavBarActionMenu;
 import com.prirero.android.models.actions.NavigationBarAction;
 
 /**
- * Hands a navigation bar action to the fragment's outer instance when its menu item is tapped.
+ * Hands a navigation bar action to the menu's fragment when its menu item is tapped.
  */
 public final class NavigationItemClickListener implements MenuItem.OnMenuItemClickListener {
     private NavBarActionMenu fragment;

@@ -14,8 +14,9 @@ import shared.ImageLoaderHelper;
 
 /**
  * The nav-bar action menu of a {@link NavFragment}, as o.NavigationItemClickListener and
- * o.ShowMenuItemTask use it: one toolbar item for each of the nav doc's "nav_bar_actions", with the action's title and, when
- * it has one, its icon; a tap runs the action (NavigationItemClickListener).
+ * o.ShowMenuItemTask use it: one toolbar item for each of the nav doc's "nav_bar_actions", with
+ * the action's title and, when it has one, its icon; a tap runs the action
+ * (NavigationItemClickListener).
  */
 public final class NavBarActionMenu {
 
