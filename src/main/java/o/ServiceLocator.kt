@@ -31,9 +31,8 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 /**
- * The app's one service locator. Callers name it ServiceLocator, AppServices, AppComponents,
- * DependencyProvider, Dependencies, Repositories or AnalyticsModule. Each service is made on
- * first use from the running application and kept for the process.
+ * The app's one service locator. Each service is made on first use from the running application
+ * and kept for the process.
  */
 object ServiceLocator {
 
@@ -41,11 +40,11 @@ object ServiceLocator {
     @JvmStatic
     fun context(): Context = MainApplication.currentInstance()
 
-    /** This locator, under the name AppEnvironment callers use (AppEnvironment.instance). */
+    /** This locator itself (ServiceLocator.instance, as the notification and back-end tasks write it). */
     @JvmStatic
     val instance: ServiceLocator get() = this
 
-    /** This locator, under the name DeviceEnvironment callers use (DeviceEnvironment.deviceInfo.config()). */
+    /** This locator itself, as the branding request writes it (ServiceLocator.deviceInfo.config()). */
     @JvmStatic
     val deviceInfo: ServiceLocator get() = this
 
@@ -53,7 +52,7 @@ object ServiceLocator {
     @JvmStatic
     fun config(): core.AppConfig = core.AppConfig.instance
 
-    /** config() under the name the back-end tasks use (AppEnvironment.instance.settings()). */
+    /** config() under the name the back-end tasks use (ServiceLocator.instance.settings()). */
     @JvmStatic
     fun settings(): core.AppConfig = core.AppConfig.instance
 
@@ -61,11 +60,11 @@ object ServiceLocator {
     @JvmStatic
     fun appName(): String = context().applicationInfo.loadLabel(context().packageManager).toString()
 
-    /** The application context, under the name AppContextProvider callers use. */
+    /** The application context, the same as context(). */
     @JvmStatic
     fun getContext(): Context = context()
 
-    /** The locator under the event loader's name (AppEnvironment.current()). */
+    /** The locator under the event loader's name (ServiceLocator.current()). */
     @JvmStatic
     fun current(): ServiceLocator = this
 
@@ -93,7 +92,7 @@ object ServiceLocator {
     @JvmStatic
     val scope: CoroutineScope get() = applicationScope
 
-    /** The application scope (main dispatcher), under the name AppScopes callers use. */
+    /** The application scope (main dispatcher), under the name the bottom bar and attachment blocks use. */
     val mainScope: CoroutineScope get() = applicationScope
 
     /**
