@@ -84,7 +84,7 @@ class AccountSignUpPresenter private constructor(
     }
 
     // Validation runs 500 ms after each change. Every change starts its own coroutine on
-    // AppComponents.scope.
+    // AppScope.scope.
     AppScope.scope.launch {
       delay(500)
       calculateVerificationInputState(password)

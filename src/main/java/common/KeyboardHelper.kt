@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-/** The soft keyboard (callers also name it KeyboardUtils). */
+/** The soft keyboard. */
 object KeyboardHelper {
 
     /** Opens the soft keyboard on the view, which should have the focus. */
