@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Passes on only the non-null bodies of upstream CachedResponse values.
+ * Passes on only the non-null bodies of upstream DBCachedResponse values.
  */
 class BodyStringFlowA(private val flow: Flow<Any?>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {

@@ -6,7 +6,7 @@ class ReadStringCollector<T>(
     private val collector: FlowCollector<String>,
 ) : FlowCollector<Any?> {
     /**
-     * Values must be Logger.Companion or null. Null values and null json are skipped.
+     * Values must be DBCachedResponse or null. Null values and null json are skipped.
      */
     override suspend fun emit(value: Any?) {
         (value as DBCachedResponse?)?.responseJson?.let { collector.emit(it) }

@@ -4,7 +4,7 @@ import o.DBCachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Any non-null value that is not a CacheEntry throws ClassCastException at the cast.
+ * Any non-null value that is not a DBCachedResponse throws ClassCastException at the cast.
  */
 class ReadFieldCollector<T>(private val downstream: FlowCollector<String>) : FlowCollector<T?> {
     // Forwards the stored content of each entry; null entries and null content are skipped.

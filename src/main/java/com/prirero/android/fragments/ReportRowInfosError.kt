@@ -4,7 +4,7 @@ import o.ErrorReporter
 
 
 /**
- * Passes the throwable to ErrorLog.report; it is not rethrown.
+ * Passes the throwable to ErrorReporter.report; it is not rethrown.
  */
 internal inline fun reportRowInfosError(e: Throwable) {
     ErrorReporter.report(e)

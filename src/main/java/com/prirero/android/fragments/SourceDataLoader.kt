@@ -10,7 +10,7 @@ internal class SourceDataLoader(
     private val reference: TypeReference<*>
 ) {
     suspend fun collect(collector: FlowCollector<Any?>) {
-        // Uses ObjectMapperFactory's mapper rather than ApiClient's to convert the source into the
+        // Uses ObjectMapperFactory's mapper rather than EventRepository's to convert the source into the
         // requested type.
         val data = ObjectMapperFactory.objectMapper().convertValue(loader.dataSource.source, reference)
         collector.emit(data)

@@ -9,7 +9,7 @@ class ReloadReadValueCollector2(
     private val typeRef : TypeReference<out Any?>
 ) : FlowCollector<String?> {
     /**
-     * Same as ReloadReadValueCollector: parses each string with the ApiClient mapper, then emits.
+     * Same as ReloadReadValueCollector: parses each string with the EventRepository mapper, then emits.
      */
     override suspend fun emit(value: String?) {
         val result = EventRepository.mapper.readValue(value, typeRef)
