@@ -41,7 +41,6 @@ import o.ActivationScreen
 import o.CipherState
 import o.IntegrityReport as TamperReport
 import o.ReflectionHelper
-import o.ValueSpinnerAdapter
 import java.util.ArrayList
 
 open class ActivationPublicLoginFragment : ActivationPageFragment(),

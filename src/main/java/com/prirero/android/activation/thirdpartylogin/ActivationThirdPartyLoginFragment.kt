@@ -41,7 +41,6 @@ import o.ActivationThirdPartyLoginPresenter
 import o.ClassResolver
 import o.DecoderState as CharCursor
 import o.IntegrityMismatch as CheckMismatch
-import o.ValueSpinnerAdapter
 import o.WeightFunction
 
 class ActivationThirdPartyLoginFragment : ActivationPageFragment(), WeightFunction.ActivationView {
