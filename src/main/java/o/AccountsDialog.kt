@@ -42,8 +42,8 @@ class AccountsDialog(
     for (accounts in result) {
       val inflater = this@AccountsDialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
       val accountItem = inflater.inflate(R.layout.accounts_account_item, null)
-      val text = accountItem.findViewById<TextView>(com.lpl.lpleventsv2.R.id.account)
-      val trashIcon = accountItem.findViewById<ImageView>(com.lpl.lpleventsv2.R.id.trash)
+      val text = accountItem.findViewById<TextView>(R.id.account)
+      val trashIcon = accountItem.findViewById<ImageView>(R.id.trash)
       trashIcon.contentDescription = "delete " + accounts.name
       trashIcon.setColorFilter(ContextCompat.getColor(this@AccountsDialog.context, R.color.accent_text), PorterDuff.Mode.MULTIPLY)
       text.text = accounts.name
@@ -61,10 +61,10 @@ class AccountsDialog(
       for (event in result) {
         val inflater = this@AccountsDialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val eventView = inflater.inflate(R.layout.accounts_event_item, null)
-        val eventNameTextView = eventView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.event_name)
-        val infoButtonTextView = eventView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.info)
-        val moreInfoTextView = eventView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.info2)
-        val trashIcon = eventView.findViewById<ImageView>(com.lpl.lpleventsv2.R.id.trash)
+        val eventNameTextView = eventView.findViewById<TextView>(R.id.event_name)
+        val infoButtonTextView = eventView.findViewById<TextView>(R.id.info)
+        val moreInfoTextView = eventView.findViewById<TextView>(R.id.info2)
+        val trashIcon = eventView.findViewById<ImageView>(R.id.trash)
         trashIcon.setColorFilter(ContextCompat.getColor(this@AccountsDialog.context, R.color.accent_text), PorterDuff.Mode.MULTIPLY)
         var eventName = event.eid
         // The event id is shown when the description has no "title" entry.
@@ -94,11 +94,11 @@ class AccountsDialog(
     // Registered here so that onDismiss always detaches the observers added below.
     setOnDismissListener(this)
     contentView = LayoutInflater.from(context).inflate(R.layout.accounts_dialog, null as ViewGroup?, false)
-    contentView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.title).text = stringResolver.translate("accounts.title")
-    contentView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.installed_title).text = stringResolver.translate("accounts.installed_title")
-    accountsContainer = contentView.findViewById(com.lpl.lpleventsv2.R.id.content)
-    eventsContainer = contentView.findViewById(com.lpl.lpleventsv2.R.id.event_content)
-    toolbar = contentView.findViewById(com.lpl.lpleventsv2.R.id.account_toolbar)
+    contentView.findViewById<TextView>(R.id.title).text = stringResolver.translate("accounts.title")
+    contentView.findViewById<TextView>(R.id.installed_title).text = stringResolver.translate("accounts.installed_title")
+    accountsContainer = contentView.findViewById(R.id.content)
+    eventsContainer = contentView.findViewById(R.id.event_content)
+    toolbar = contentView.findViewById(R.id.account_toolbar)
     // Both observers write to the lateinit containers, so they must be registered only after the
     // lookups above.
     viewModel.accounts.observeForever(accountsObserver)

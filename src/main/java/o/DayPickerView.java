@@ -182,10 +182,10 @@ public class DayPickerView extends androidx.recyclerview.widget.RecyclerView {
         }
 
         public final class DayViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
-            private RelativeLayout container = ((RelativeLayout) this.itemView.findViewById(com.lpl.lpleventsv2.R.id.dayLayoutContainer));
-            private TextView dayNumber = ((TextView) this.itemView.findViewById(com.lpl.lpleventsv2.R.id.day));
-            private TextView dayOfWeek = ((TextView) this.itemView.findViewById(com.lpl.lpleventsv2.R.id.dayOfWeek));
-            private View selection = this.itemView.findViewById(com.lpl.lpleventsv2.R.id.selection);
+            private RelativeLayout container = ((RelativeLayout) this.itemView.findViewById(R.id.dayLayoutContainer));
+            private TextView dayNumber = ((TextView) this.itemView.findViewById(R.id.day));
+            private TextView dayOfWeek = ((TextView) this.itemView.findViewById(R.id.dayOfWeek));
+            private View selection = this.itemView.findViewById(R.id.selection);
 
             public DayViewHolder(View view) {
                 super(view);

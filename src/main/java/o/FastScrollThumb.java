@@ -37,7 +37,7 @@ public final class FastScrollThumb extends ScrollerViewProvider {
         final int barMargin = horizontal ? this.scroller.getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll_handle_inset) : 0;
         final boolean vertical = this.scroller.orientation == 1;
         final int barWidthInset = vertical ? this.scroller.getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll_handle_inset) : 0;
-        final InsetDrawable drawable = new InsetDrawable(androidx.core.content.ContextCompat.getDrawable(this.scroller.getContext(), com.lpl.lpleventsv2.R.drawable.fastscroll__default_handle), barWidthInset, barMargin, barWidthInset, barMargin);
+        final InsetDrawable drawable = new InsetDrawable(androidx.core.content.ContextCompat.getDrawable(this.scroller.getContext(), R.drawable.fastscroll__default_handle), barWidthInset, barMargin, barWidthInset, barMargin);
         final View track = this.track;
         // setBackground exists from API 16. Older versions use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -121,10 +121,10 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
             view = this.inflater.inflate(R.layout.filter_list_header, parent, false);
         }
         Themer.applyBackground(view, NullNode.instance, ContrastModeColor.Background3);
-        TextView headerLabel = (TextView) view.findViewById(com.lpl.lpleventsv2.R.id.header_label);
+        TextView headerLabel = (TextView) view.findViewById(R.id.header_label);
         headerLabel.setText(this.filters.get(groupPosition).getTitle());
         Themer.applyForeground(null, headerLabel, NullNode.instance, ContrastModeColor.Foreground1);
-        TextView clearLabel = (TextView) view.findViewById(com.lpl.lpleventsv2.R.id.label_clear);
+        TextView clearLabel = (TextView) view.findViewById(R.id.label_clear);
         clearLabel.setText(ServiceLocator.getTranslator().translate("filters.clear"));
         Themer.applyForeground(null, clearLabel, NullNode.instance, ContrastModeColor.Foreground1);
         // The click target is the clear label's parent. Its listener is reset on every bind

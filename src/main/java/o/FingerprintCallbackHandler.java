@@ -27,7 +27,7 @@ public class FingerprintCallbackHandler extends FingerprintManager.Authenticatio
             if (FingerprintCallbackHandler.this.textView.get() != null && FingerprintCallbackHandler.this.iconView.get() != null) {
                 FingerprintCallbackHandler.this.textView.get().setTextColor(FingerprintCallbackHandler.this.textView.get().getResources().getColor(R.color.fingerprint_hint, null));
                 FingerprintCallbackHandler.this.textView.get().setText(FingerprintCallbackHandler.this.strings.translate("app_lock.label.touch_sensor"));
-                FingerprintCallbackHandler.this.iconView.get().setImageResource(com.lpl.lpleventsv2.R.drawable.ic_fp_40px);
+                FingerprintCallbackHandler.this.iconView.get().setImageResource(R.drawable.ic_fp_40px);
             }
         }
     };
@@ -102,7 +102,7 @@ public class FingerprintCallbackHandler extends FingerprintManager.Authenticatio
      */
     private void showError(CharSequence charSequence) {
         if (!(this.textView.get() == null || this.iconView.get() == null)) {
-            this.iconView.get().setImageResource(com.lpl.lpleventsv2.R.drawable.ic_fingerprint_error);
+            this.iconView.get().setImageResource(R.drawable.ic_fingerprint_error);
             this.textView.get().setText(charSequence);
             this.textView.get().setTextColor(this.textView.get().getResources().getColor(R.color.fingerprint_error, null));
             this.textView.get().removeCallbacks(this.resetRunnable);

@@ -30,7 +30,7 @@ public class FingerprintUiHelper extends FingerprintManager.AuthenticationCallba
         public final void run() {
             FingerprintUiHelper.this.statusText.setTextColor(FingerprintUiHelper.this.statusText.getResources().getColor(R.color.fingerprint_hint, null));
             FingerprintUiHelper.this.statusText.setText(FingerprintUiHelper.this.proxy.translate("event_lock.label.touch_sensor"));
-            FingerprintUiHelper.this.iconView.setImageResource(com.lpl.lpleventsv2.R.drawable.ic_fp_40px);
+            FingerprintUiHelper.this.iconView.setImageResource(R.drawable.ic_fp_40px);
         }
     };
 
@@ -79,7 +79,7 @@ public class FingerprintUiHelper extends FingerprintManager.AuthenticationCallba
     }
 
     private void showMessage(CharSequence charSequence) {
-        this.iconView.setImageResource(com.lpl.lpleventsv2.R.drawable.ic_fingerprint_error);
+        this.iconView.setImageResource(R.drawable.ic_fingerprint_error);
         this.statusText.setText(charSequence);
         this.statusText.setTextColor(this.statusText.getResources().getColor(R.color.fingerprint_error, null));
         // Removing first keeps only one reset pending, so each new message stays for a full 1600

@@ -274,11 +274,11 @@ open class NewMessageFragmentView(fragment: NewMessageNavFragment, doc: MessageN
         if (recipientIds().contains(recipient.id)) return
 
         val recipientView = LayoutInflater.from(contentView.context).inflate(R.layout.recipient_chip, holder.autocompleteContainer, false) as ViewGroup
-        recipientView.findViewById<TextView>(com.lpl.lpleventsv2.R.id.text).apply {
+        recipientView.findViewById<TextView>(R.id.text).apply {
             text = recipient.token
             Themer.themeText(null, this, NullNode.instance, ContrastModeColor.Foreground1)
         }
-        recipientView.findViewById<ImageView>(com.lpl.lpleventsv2.R.id.icon).apply {
+        recipientView.findViewById<ImageView>(R.id.icon).apply {
             imageTintList = ColorStateList.valueOf(contrastHelper.getColor(ContrastModeColor.Foreground2, Color.WHITE))
         }.setOnClickListener {
             recipients.remove(recipientView.tag as Recipient)
@@ -298,9 +298,9 @@ open class NewMessageFragmentView(fragment: NewMessageNavFragment, doc: MessageN
     }
 
     inner class MessageHolder(view: View) : BaseNavView.Holder(view) {
-        val scrollView = rootView.findViewById<ScrollView>(com.lpl.lpleventsv2.R.id.newMessageSV)
-        val autocompleteContainer = rootView.findViewById<PrireRoEditText>(com.lpl.lpleventsv2.R.id.autocompleteContainer)
-        val actionEditText = rootView.findViewById<ReplyInputView>(com.lpl.lpleventsv2.R.id.action_edit_text)
+        val scrollView = rootView.findViewById<ScrollView>(R.id.newMessageSV)
+        val autocompleteContainer = rootView.findViewById<PrireRoEditText>(R.id.autocompleteContainer)
+        val actionEditText = rootView.findViewById<ReplyInputView>(R.id.action_edit_text)
         val recipientsInput: PrireRoEditText get() = autocompleteContainer
         val messageInput: ReplyInputView get() = actionEditText
         val container: ScrollView get() = scrollView

@@ -534,9 +534,9 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(),
         val view = inflater.inflate(R.layout.fragment_activation_account_login_landing, null)
 
         titleTextView = view.findViewById(R.id.title)
-        descriptionTextView = view.findViewById(com.lpl.lpleventsv2.R.id.description)
-        loginManuallyTextView = view.findViewById(com.lpl.lpleventsv2.R.id.loginManually)
-        button = view.findViewById<MaterialButton>(com.lpl.lpleventsv2.R.id.button) as MaterialButton
+        descriptionTextView = view.findViewById(R.id.description)
+        loginManuallyTextView = view.findViewById(R.id.loginManually)
+        button = view.findViewById<MaterialButton>(R.id.button) as MaterialButton
 
         presenter.onCreateView()
 
@@ -558,11 +558,11 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(),
     }
 
     override fun showActivationEmailFragment(bundle: Bundle) {
-        (this as FragmentNavigation.Navigator).showFragment(com.lpl.lpleventsv2.R.id.to_fragment_email_login, bundle, true, false)
+        (this as FragmentNavigation.Navigator).showFragment(R.id.to_fragment_email_login, bundle, true, false)
     }
 
     override fun showActivationAccountLoginFragment() {
-        (this as FragmentNavigation.Navigator).showFragment(com.lpl.lpleventsv2.R.id.to_fragment_account_login, null, true, false)
+        (this as FragmentNavigation.Navigator).showFragment(R.id.to_fragment_account_login, null, true, false)
 
     }
 
