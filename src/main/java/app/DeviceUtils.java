@@ -39,8 +39,7 @@ public final class DeviceUtils {
     }
 
     public static float dpToPx(final float n) {
-        // Uses the metrics captured at class load. At
-        // density 2.0, 10 dp gives 20 px.
+        // Uses the metrics captured at class load. At density 2.0, 10 dp gives 20 px.
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, n, DeviceUtils.displayMetrics);
     }
 
@@ -300,8 +299,8 @@ public final class DeviceUtils {
     // FLAG_SECURE: keeps the window content out of screenshots and screen recordings.
     public static void setSecureFlag(final Activity activity) {
         if (activity != null) {
-            // Passing 8192 as both value and mask changes only that bit and leaves the other
-            // window flags alone. A null activity is ignored.
+            // Passing FLAG_SECURE as both value and mask changes only that bit and leaves the
+            // other window flags alone. A null activity is ignored.
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
     }

@@ -60,7 +60,7 @@ public class DayPickerView extends androidx.recyclerview.widget.RecyclerView {
     }
 
     /**
-     * Each call builds a fresh layout manager and adapter. Orientation 0 is horizontal. Until the
+     * Each call builds a fresh horizontal layout manager and adapter. Until the
      * first call the layout manager is null and scrollToSelected does nothing.
      */
     public void setDays(List<DayInfo> list) {
