@@ -335,18 +335,6 @@ class CouchTyper {
             return null
         }
 
-        /**
-         * Null safe !
-         * Convert non typed object to Map<K, V>.
-         * In case of failure will return an empty map instead of null
-         *
-         * Example :
-         * obj = map od objects, method = asMapOrEmpty(obj)
-         * => result = map<Any, Any>
-         *
-         * The final result will be type casted to Map<K,V> (heterogeneous casting)
-         * Expect Object : Map<KK, VV> compatible K/V
-         */
         /** A raw Number, or a String that reads as one; else null. */
         @JvmStatic
         fun asNumber(rawObject: Any?): Number? = rawObject as? Number ?: (rawObject as? String)?.toDoubleOrNull()
@@ -375,6 +363,18 @@ class CouchTyper {
         @JvmStatic
         fun <K, V> toMap(rawObject: Any?): Map<K, V> = asMapOrEmpty(rawObject)
 
+        /**
+         * Null safe !
+         * Convert non typed object to Map<K, V>.
+         * In case of failure will return an empty map instead of null
+         *
+         * Example :
+         * obj = map od objects, method = asMapOrEmpty(obj)
+         * => result = map<Any, Any>
+         *
+         * The final result will be type casted to Map<K,V> (heterogeneous casting)
+         * Expect Object : Map<KK, VV> compatible K/V
+         */
         @JvmStatic
         fun <K, V> asMapOrEmpty(rawObject: Any?): Map<K, V> {
             // Null input and non-Map input both give an empty map; only the non-Map case is
