@@ -2,15 +2,18 @@ package com.prirero.android.activation
 
 import android.view.View
 import com.lpl.lpleventsv2.R
+import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.activation.emaillogin.landingWithActivationInfo
 import com.prirero.android.lock.FakeAndroidKeyStore
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.waitFor
 import core.AppConfig
 import eventserver.EventServer
+import o.ActivationRepository
 import o.DataModels
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -60,5 +63,19 @@ class PublicAppActivationTest {
         DataModels.activationDataModel().activateViaPublicApp().observeForever { answer = it }
         waitFor { answer != null }
         assertEquals("DEMO1", (answer as NetworkResult.Success).data)
+    }
+
+    @Test
+    fun publicAppIsOfferedOnceTheInfoThatNamesItHasLoaded() {
+        @Suppress("UNCHECKED_CAST")
+        val info = server.store.brand(AppConfig.instance.branding())!!["activationInfo"] as MutableMap<String, Any?>
+        info.putAll(mapOf("public_app" to true, "public_app_url" to "${server.url}/api/v1/public-app/code"))
+        val model = ActivationDataModel(ActivationRepository())
+        assertFalse(model.canActivateWithPublicApp.value)
+
+        var loaded: NetworkResult<*>? = null
+        model.loadActivationInfoOnline().observeForever { loaded = it }
+        waitFor { loaded != null }
+        assertTrue(model.canActivateWithPublicApp.value)
     }
 }

@@ -30,10 +30,10 @@ class ActivationDataModel(
 
     private lateinit var activationInfo: ActivationInfo
     /**
-     * Evaluated once on first read: if that happens before either load call has set
-     * activationInfo, the result stays false even after a later load.
+     * Evaluated on each read, from the activation info last loaded: false before either load call
+     * has set activationInfo.
      */
-    val canActivateWithPublicApp: Lazy<Boolean> = lazy {
+    val canActivateWithPublicApp: Lazy<Boolean> get() = lazy {
         if (this::activationInfo.isInitialized) activationInfo.run { !universalAppMode && publicApp && publicAppUrl != null }
         else false
     }
