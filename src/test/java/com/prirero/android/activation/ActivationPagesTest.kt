@@ -182,6 +182,19 @@ class ActivationPagesTest {
     }
 
     @Test
+    fun publicLoginShowsAndClearsAFieldsErrorOnItsInputLayout() {
+        val page = ActivationInfo.ActivationType(type = "public_login", endpoint = "/activation/public-login",
+            form = mapOf("email" to ActivationInfo.Field(type = "email", label = "Email", position = 1)))
+        val (screen, _, root) = open<ActivationPublicLoginFragment, PublicLoginPresenter>(page) { PublicLoginPresenter(it) }
+        val layout = (root.findViewById<ViewGroup>(R.id.formContainer).getChildAt(0) as ViewGroup).getChildAt(1) as TextInputLayout
+
+        screen.showErrorOnTextInputFieldWithTag("email", "Enter your email")
+        assertEquals("Enter your email", layout.error.toString())
+        screen.clearErrorOnTextInputFieldWithId("email")
+        assertFalse(layout.isErrorEnabled)
+    }
+
+    @Test
     fun ssoOpensItsUrlWithTheAppSchemeInACustomTabOnceThePoliciesAreAccepted() {
         val page = ActivationInfo.ActivationType(type = "sso", endpoint = "https://sso.example.com/login?app=events")
         val (screen, presenter, root) = open<ActivationSsoFragment, SsoActivationPresenter>(page) { SsoActivationPresenter(it) }

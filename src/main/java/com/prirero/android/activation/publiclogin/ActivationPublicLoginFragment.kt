@@ -688,16 +688,17 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(),
         return result
     }
 
+    // The id tags the edit field, which its TextInputLayout holds in an inner frame.
     fun showErrorOnTextInputFieldWithTag(id: String, errorMessage: String) {
         val textInputLayout =
-            formContainer.findViewWithTag<View>(id) as TextInputLayout?
+            formContainer.findViewWithTag<View>(id)?.parent?.parent as TextInputLayout?
         textInputLayout?.isErrorEnabled = true
         textInputLayout?.error = errorMessage
     }
 
     fun clearErrorOnTextInputFieldWithId(id: String) {
         val textInputLayout =
-            formContainer.findViewWithTag<View>(id) as TextInputLayout?
+            formContainer.findViewWithTag<View>(id)?.parent?.parent as TextInputLayout?
         textInputLayout?.isErrorEnabled = false
         textInputLayout?.error = ""
     }
