@@ -13,11 +13,13 @@ internal suspend fun FlowCollector<List<BlockInfo<*, *>>>.loadBlocksCatching(
     additionalHeaders: Map<String, String>,
     cache: Boolean
 ) {
-    try {
-        // The response is discarded and nothing is emitted, so collectors get no value on success
-        // or failure.
-        loader.request("GET", endpoint, headers = additionalHeaders, cache = cache)
+    // A success emits the parsed list once; a failed request or parse is reported and emits nothing.
+    val blocks = try {
+        val data: String? = loader.request("GET", endpoint, headers = additionalHeaders, cache = cache)
+        EventRepository.mapper.readValue<List<BlockInfo<*, *>>>(data, RequestBlockListTypeRef())
     } catch (e: Exception) {
         ErrorReporter.report(e)
+        return
     }
+    emit(blocks)
 }
