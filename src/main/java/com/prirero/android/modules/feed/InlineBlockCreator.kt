@@ -286,6 +286,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         isLoading = false
 
         blockContent?.inlineBlocks?.addAll(0, newBlocks)
+        viewHolder.blockView.post { createInnerBlocks() }
     }
 
     override fun createInnerBlocks() {
