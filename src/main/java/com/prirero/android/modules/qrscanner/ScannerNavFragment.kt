@@ -352,6 +352,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
      */
     private fun addHeaderLayout(scanResult: ScanResult) {
         blockCreator?.unregisterFromChanges()
+        blockCreator?.let { binding.bottomSheet.header.removeView(it.viewHolder.blockView) }
         val creator = scanResult.headerCardBlock.newBlockCreator
             .createNewBlockView(binding.bottomSheet.header, 1)
             .registerReloadTriggers()

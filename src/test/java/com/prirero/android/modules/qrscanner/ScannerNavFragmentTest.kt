@@ -1,6 +1,8 @@
 package com.prirero.android.modules.qrscanner
 
+import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.lpl.lpleventsv2.R
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.models.navdoc.NavDoc
@@ -61,5 +63,30 @@ class ScannerNavFragmentTest {
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, screen.bottomSheetBehavior!!.state)
         screen.binding.bottomSheet.closeSheetButton.performClick()
         assertEquals(BottomSheetVisibility.HIDDEN, screen.viewModel.uiState.value.sheetVisibility)
+    }
+
+    @Test
+    fun aSecondScanResultReplacesTheHeaderCardOfTheFirst() {
+        val doc = ObjectMapperFactory.getMapper().convertValue(
+            mapOf("_id" to "scanner", "type" to "scanner_nav", "title" to "Scan"), NavDoc::class.java
+        ) as ScannerNavDoc
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
+        val screen = ScannerNavFragment()
+        screen.arguments = NavigationHelper.createNavBundle(doc, false, false, false)
+        runCatching { activity.supportFragmentManager.beginTransaction().add(screen, "scanner").commitNow() }
+        val view = screen.onCreateView(activity.layoutInflater, null, null)
+        stopsIn("parseColor") { screen.onViewCreated(view, null) }
+
+        // A comment card: feed blocks register their reload receiver without the block guard.
+        fun result(name: String) = ObjectMapperFactory.getObjectMapper().convertValue(mapOf("headerCardBlock" to mapOf(
+            "_id" to name, "type" to "block_feed_reply",
+            "data" to mapOf("content" to mapOf("title" to name, "message" to "", "avatar_url" to "icon.nophoto/file.png", "level" to 1),
+                "actions" to mapOf("feed_toolbar_actions" to mapOf("footer_actions" to emptyList<Any>()))))), ScanResult::class.java)
+        screen.openBottomSheet(result("Ada"))
+        screen.openBottomSheet(result("Bob"))
+
+        val header = screen.binding.bottomSheet.header
+        assertEquals(1, header.childCount)
+        assertEquals("Bob", header.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
     }
 }
