@@ -216,6 +216,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NoteEditor?>() {
                     throw IOException("Unable to delete note: js is failed.", e)
                 }
             }
+            NavHostFragment.findNavController(this).navigateUp()
         } else {
             if (presenter.isDirty) {
                 if (!presenter.isNewNote) {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.lpl.lpleventsv2.R;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.notes.model.NoteNavDoc;
@@ -55,5 +56,30 @@ public class NoteNavUiTest {
         Map<?, ?> note = (Map<?, ?>) doc.getActions().getSave().getParams().get("note");
         assertEquals("Buy milk", note.get("content"));
         assertEquals("session-7", note.get("parent_doc_id"));
+    }
+
+    @Test
+    public void backOnANoteLeftEmptyLeavesTheScreen() throws Exception {
+        PrireRoActivity activity = Robolectric.buildActivity(PrireRoActivity.class).create().get();
+        NoteNavDoc doc = (NoteNavDoc) ObjectMapperFactory.getMapper().readValue(
+                "{\"type\":\"note_nav\",\"actions\":{\"save\":{\"path\":\"notes/save\"}}}", NavDoc.class);
+        NoteNavUi screen = new NoteNavUi();
+        activity.getSupportFragmentManager().beginTransaction().add(screen, "note")
+                .setMaxLifecycle(screen, Lifecycle.State.INITIALIZED).commitNow();
+        screen.navDoc = doc;
+        screen.hasToolbar = false;
+        View view = screen.onCreateView(activity.getLayoutInflater(), null, null);
+        screen.setPresenter(new NoteEditor(screen, doc, view));
+        // The note screen is on top of the landing screen, as the app opens it.
+        activity.getNavController().navigate(R.id.to_fragment_note);
+        assertEquals(R.id.fragment_note, activity.getNavController().getCurrentDestination().getId());
+
+        // A letter typed and erased leaves the note empty; it has no delete script.
+        EditText field = (EditText) screen.getChildAt(0);
+        field.setText("a");
+        field.setText("");
+        screen.onBackPressed();
+
+        assertEquals(R.id.fragment_landing, activity.getNavController().getCurrentDestination().getId());
     }
 }
