@@ -8,6 +8,7 @@ import androidx.lifecycle.asFlow
 import com.fasterxml.jackson.databind.node.MissingNode
 import com.lpl.lpleventsv2.R
 import com.prirero.android.NavDirectionsType
+import com.prirero.android.appreload.AppReloadFilter
 import com.prirero.android.bottombar.data.BottomNavItem
 import com.prirero.android.functions.PrireRoFunction
 import com.prirero.android.models.ds.SourceLoader
@@ -86,9 +87,11 @@ class BottomNavigationViewModel(
 
     fun bottomNavigationItemSelected(title: String): Boolean = selectTab(title)
 
-    /** Loads the tab items from the nav's source. */
+    /** Loads the tab items from the nav's source, and again on each of the source's reload triggers. */
     fun setupWithSource(loader: SourceLoader) {
         sourceLoader = loader
+        receiverRegistry.unregisterReceiver(offlineReceiver)
+        receiverRegistry.registerReceiver(offlineReceiver, AppReloadFilter(loader.dataSource.reloadTriggers))
         fetchSource()
     }
 

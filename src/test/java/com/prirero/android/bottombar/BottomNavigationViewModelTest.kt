@@ -6,7 +6,12 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.prirero.android.models.DataSource
+import com.prirero.android.models.ds.SourceLoader
+import com.prirero.android.utils.ObjectMapperFactory
 import common.AppEvents
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import o.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlin.coroutines.CoroutineContext
 
 /**
  * The tab items the bar's nav source answers become the bar's items; a tap selects its tab
@@ -48,5 +54,22 @@ class BottomNavigationViewModelTest {
         // A script action takes _tab_id in its script's params.
         assertEquals(mapOf("path" to "actions/open-agenda", "params" to mapOf("_tab_id" to "1")), sent.single()["params"])
         assertEquals(false, viewModel.bottomNavigationItemSelected("Speakers"))
+    }
+
+    @Test
+    fun aReloadTriggerOfTheTabSourceReloadsIt() {
+        var reloads = 0
+        // The loader's scope only counts the reloads launched on it.
+        val scope = CoroutineScope(object : CoroutineDispatcher() {
+            override fun dispatch(context: CoroutineContext, block: Runnable) { reloads++ }
+        })
+        val source = ObjectMapperFactory.getMapper().convertValue(
+            mapOf("source_type" to "Enum", "reload_triggers" to listOf("tabs")), DataSource::class.java)
+        val viewModel = BottomNavigationViewModel()
+        viewModel.setupWithSource(SourceLoader(source, scope = scope))
+
+        LocalBroadcastManager.getInstance(ServiceLocator.context()).sendBroadcast(Intent("tabs"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, reloads)
     }
 }
