@@ -12,7 +12,7 @@ internal class PostRequest(
 
     suspend fun run() {
         try {
-            client.request("POST", path, form, query as Map<String, String>, autoKey)
+            client.request("POST", path, form, query.orEmpty() as Map<String, String>, autoKey)
         } catch (exception: Exception) {
             ErrorReporter.report(exception)
         }
