@@ -832,7 +832,9 @@ public class AgendaFiltersFragment extends CoreFragment {
     }
 
     private void removeListeners() {
-        filterCategoryHolder.removeListeners();
+        if (filterCategoryHolder != null) {
+            filterCategoryHolder.removeListeners();
+        }
         filterCategoryHolder = null;
     }
 

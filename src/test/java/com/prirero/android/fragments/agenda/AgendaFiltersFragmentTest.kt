@@ -65,4 +65,17 @@ class AgendaFiltersFragmentTest {
         (switches.getChildAt(1) as SwitchCompat).isChecked = true
         assertEquals(View.VISIBLE, clearAll.visibility)
     }
+
+    @Test
+    fun aScreenWithNoCategoryOptionsIsDestroyedWithoutCrashing() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
+        val screen = Screen(activity)
+        screen.arguments = bundleOf(
+            AgendaFiltersFragment.FILTERS_CATEGORY_ARG to arrayListOf(FilterCategory("track", "Track", FilterCategoryMode.List, emptyList()))
+        )
+        screen.hasToolbar = false
+        screen.onCreateView(activity.layoutInflater, null, null)
+
+        screen.onDestroy()
+    }
 }
