@@ -251,7 +251,7 @@ class AgendaNavFragment :
                         picker.adapter?.notifyItemChanged(picker.selectedPosition)
                         picker.scrollToSelected()
                     }
-                    calendarInfo!!.selectedDay = position
+                    calendarInfo!!.selectedDay = dayCalendarIndices[position]
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {}

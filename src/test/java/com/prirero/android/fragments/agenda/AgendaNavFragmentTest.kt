@@ -177,6 +177,21 @@ class AgendaNavFragmentTest {
     }
 
     @Test
+    fun offlineSwipingBackPastADisabledDayKeepsTheDayShownAsTheSelectedDay() {
+        ServiceLocator.offlineMode().setOffline(true)
+        waitFor { !ServiceLocator.connectionMonitor().isOnline() }
+        val stored = mapOf("days" to listOf(mapOf("date" to "2"), mapOf("date" to "3", "enabled" to false), mapOf("date" to "4")), "selected_day" to 2)
+        val (screen, _) = screenBehindGuard(mapOf("agendaCalendar" to stored))
+        val pager = screen.navView!!.views.pager
+        waitFor { pager.adapter != null }
+
+        pager.currentItem = 0
+        pager.currentItem = 1
+        val calendar = AgendaNavFragment::class.java.getDeclaredField("calendarInfo").apply { isAccessible = true }.get(screen) as CalendarInfo
+        assertEquals(2, calendar.selectedDay)
+    }
+
+    @Test
     fun theDayPagesGetTheSelectedFilterOptions() {
         val screen = AgendaNavFragment()
         assertNull(screen.filters)
