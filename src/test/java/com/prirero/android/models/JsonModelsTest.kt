@@ -5,10 +5,14 @@ import com.fasterxml.jackson.databind.DeserializationConfig
 import com.fasterxml.jackson.databind.JsonDeserializer
 import com.fasterxml.jackson.databind.deser.BeanDeserializerModifier
 import com.fasterxml.jackson.databind.module.SimpleModule
+import com.prirero.android.models.agenda.AgendaRowsTypeReference
+import com.prirero.android.models.agenda.BannerAgendaRowInfo
+import com.prirero.android.models.agenda.RegularAgendaRowInfo
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdocsections.LiveSlidesSettings
 import com.prirero.android.utils.ObjectMapperFactory
+import o.EventRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -71,5 +75,15 @@ class JsonModelsTest {
             LiveSlidesSettings::class.java)
         assertEquals(5, custom.refreshInterval)
         assertEquals("https://x/S2", custom.liveSlidesUrl)
+    }
+
+    @Test
+    fun anAgendaRowWithoutAKnownRowTypeReadsAsARegularRow() {
+        val rows = EventRepository.mapper.readValue(
+            """[{"id":"s1","title":"Keynote"},{"row_type":"poster","id":"s2"},{"row_type":"banner","id":"b1"}]""",
+            AgendaRowsTypeReference()
+        )
+        assertEquals(listOf(RegularAgendaRowInfo::class.java, RegularAgendaRowInfo::class.java, BannerAgendaRowInfo::class.java), rows.map { it.javaClass })
+        assertEquals("Keynote", rows[0].title)
     }
 }

@@ -30,7 +30,7 @@ import o.ReflectionHelper;
 @JsonAutoDetect(getterVisibility= JsonAutoDetect.Visibility.NONE,
         setterVisibility= JsonAutoDetect.Visibility.NONE,
         isGetterVisibility= JsonAutoDetect.Visibility.NONE)
-@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, property = "row_type", include = JsonTypeInfo.As.PROPERTY, visible = true, defaultImpl = BaseAgendaRowInfo.class)
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, property = "row_type", include = JsonTypeInfo.As.PROPERTY, visible = true, defaultImpl = RegularAgendaRowInfo.class)
 @JsonSubTypes({
         @JsonSubTypes.Type(name="regular", value=RegularAgendaRowInfo.class),
         @JsonSubTypes.Type(name="banner", value=BannerAgendaRowInfo.class),
