@@ -112,6 +112,7 @@ public class AutoScrollViewPager extends ViewPager {
 
     public final void stopAutoScroll() {
         this.autoScrolling = false;
+        this.touchHeld = false;
         this.handler.removeMessages(0);
     }
 
