@@ -321,7 +321,7 @@ class LocalNotificationScheduler private constructor(
             extras.putString("subtitle", payload.subtitle)
             extras.putInt("sound", 1)
             extras.putInt("vibrate", 1)
-            extras.putInt("status", 1)
+            extras.putInt("lights", 1)
             extras.putInt("", 1)
             extras.putStringArray("urls", payload.urls)
             payload.timestamp?.let { extras.putInt("timestamp", it.toInt()) }
