@@ -73,11 +73,11 @@ public class OpenedSessionHolder : SessionHolder {
             if (element == null) {
                 return Defaults.dispatcherFor(coroutineContext).awaitFrame(onFrame)
             }
-            // The frame block is built here but not handed to the clock element.
+            // The clock element runs the frame block and hands back its result.
             val frameBlock: suspend () -> R = {
                 Defaults.dispatcherFor(coroutineContext).awaitFrame(onFrame)
             }
-            return element.awaitResult() as R
+            return element.awaitResult(frameBlock) as R
         }
     }
 }
