@@ -76,6 +76,7 @@ public final class Pdf417Encoder {
     public final void encodeRows(CharSequence charSequence, int i, int i2, int i3, BarcodeGrid grid) {
         int i4;
         int i5 = 0;
+        int levelOffset = i3 * 3;
         for (int i6 = 0; i6 < i2; i6++) {
             int i7 = i6 % 3;
             grid.currentRow++;
@@ -84,11 +85,11 @@ public final class Pdf417Encoder {
                 i4 = ((i6 / 3) * 30) + ((i2 - 1) / 3);
                 i3 = ((i6 / 3) * 30) + (i - 1);
             } else if (i7 == 1) {
-                i4 = ((i6 / 3) * 30) + 6 + ((i2 - 1) % 3);
+                i4 = ((i6 / 3) * 30) + levelOffset + ((i2 - 1) % 3);
                 i3 = ((i6 / 3) * 30) + ((i2 - 1) / 3);
             } else {
                 i4 = ((i6 / 3) * 30) + (i - 1);
-                i3 = ((i2 - 1) % 3) + (i6 / 3) * 30 + 6;
+                i3 = ((i2 - 1) % 3) + (i6 / 3) * 30 + levelOffset;
             }
             writeRuns(codeTables[i7][i4], 17, grid.rows[grid.currentRow]);
             for (int i8 = 0; i8 < i; i8++) {
