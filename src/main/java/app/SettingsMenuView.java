@@ -213,6 +213,9 @@ public class SettingsMenuView extends CardView {
         if (!updateLayoutButtonsEnabled()) {
             int step = flowState + 11;
             flowCounter = step % 128;
+            this.layoutSingleButton.setActivated(this.pageLayoutMode == PageLayoutMode.SINGLE);
+            this.layoutDoubleButton.setActivated(this.pageLayoutMode == PageLayoutMode.DOUBLE);
+            this.layoutAutoButton.setActivated(this.pageLayoutMode == PageLayoutMode.AUTO);
             this.layoutSingleButton.setEnabled(true);
             this.layoutDoubleButton.setEnabled(true);
             this.layoutAutoButton.setEnabled(true);
