@@ -367,6 +367,14 @@ final class ViewActionTracker extends ActivityRegistry {
         View rootView;
         List<ViewAction> list;
         List<ViewAction> globalList;
+        // Bindings made by an earlier pass are stopped first, so re-applying does not pile them up.
+        synchronized (this.bindings) {
+            for (ViewActionBinding binding : this.bindings) {
+                binding.stopped = true;
+                binding.run();
+            }
+            this.bindings.clear();
+        }
         for (Activity activity : getAll()) {
             canonicalName = activity.getClass().getCanonicalName();
             rootView = activity.getWindow().getDecorView().getRootView();
