@@ -1,6 +1,7 @@
 package com.prirero.android.dialogs;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -28,6 +29,17 @@ public class YesNoDialog extends SimpleDialog
         {
         }
     };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // The listeners are not saved: a dialog the system recreates (rotation, process restore)
+        // could not answer, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
 
     @Override
     protected void onBuilderConstructed(MaterialAlertDialogBuilder builder)

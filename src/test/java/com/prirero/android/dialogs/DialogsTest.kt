@@ -111,4 +111,23 @@ class DialogsTest {
         waitFor { runBlocking { dao.getEvent("1001", "p1") } == null }
         assertNull(runBlocking { dao.getEvent("1001", "p1") })
     }
+
+    /** Shows a dialog as its caller does, then rotates: the activity and its fragments are recreated. */
+    private fun rotatedAfter(show: (FragmentActivity) -> Unit): FragmentActivity {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        show(controller.get())
+        idle()
+        controller.recreate()
+        idle()
+        return controller.get()
+    }
+
+    @Test
+    fun aYesNoDialogRecreatedWithoutItsListenersCloses() {
+        val rotated = rotatedAfter {
+            YesNoDialog().showSelf(it.supportFragmentManager, "Remove", "Remove the event?", { _, _ -> })
+        }
+
+        assertTrue(rotated.supportFragmentManager.fragments.none { it is YesNoDialog })
+    }
 }
