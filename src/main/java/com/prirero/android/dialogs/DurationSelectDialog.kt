@@ -20,8 +20,8 @@ class DurationSelectDialog(
 
     /**
      * Both backing fields start null. Their getters use !!, so setDurationsAdapter and
-     * setDurationSelectDialogListener must be called before onCreateDialog, or it throws
-     * NullPointerException.
+     * setDurationSelectDialogListener must be called before show; a dialog without them closes
+     * in onCreateDialog.
      */
     private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>? = null
     private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>
@@ -44,6 +44,12 @@ class DurationSelectDialog(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Recreated by the system (rotation, process restore), the dialog has no adapter or
+        // listener: it closes.
+        if (_durationsAdapter == null || _durationSelectDialogListener == null) {
+            dismiss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         // activity!! throws if the fragment is not attached.
         return MaterialAlertDialogBuilder(activity!!)
                 .setTitle(trHelper.translate("newmeeting_nav.select_duration"))

@@ -130,4 +130,16 @@ class DialogsTest {
 
         assertTrue(rotated.supportFragmentManager.fragments.none { it is YesNoDialog })
     }
+
+    @Test
+    fun aDurationSelectDialogRecreatedWithoutItsAdapterCloses() {
+        val rotated = rotatedAfter {
+            DurationSelectDialog().apply {
+                setDurationSelectDialogListener { _, _ -> }
+                setDurationsAdapter(ArrayAdapter(it, android.R.layout.simple_list_item_1, listOf<NewMeetingNavUi.DurationItem>()))
+            }.show(it.supportFragmentManager, "duration_picker")
+        }
+
+        assertNull(rotated.supportFragmentManager.findFragmentByTag("duration_picker"))
+    }
 }
