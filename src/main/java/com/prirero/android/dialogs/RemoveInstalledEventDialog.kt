@@ -14,11 +14,17 @@ import o.ServiceLocator
  * viewModel.removeEvent(event). Cancel gets no listener.
  */
 class RemoveInstalledEventDialog(
-    private val viewModel: EventListViewModel,
-    private val event: PrireRoEvent
+    private val viewModel: EventListViewModel? = null,
+    private val event: PrireRoEvent? = null
 ) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Recreated by the system (rotation, process restore) through the no-argument
+        // constructor, the dialog has no event to remove: it closes.
+        if (viewModel == null || event == null) {
+            dismiss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         val trHelper = ServiceLocator.translator()
 
         return MaterialAlertDialogBuilder(requireActivity())

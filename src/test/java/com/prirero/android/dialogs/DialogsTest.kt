@@ -142,4 +142,15 @@ class DialogsTest {
 
         assertNull(rotated.supportFragmentManager.findFragmentByTag("duration_picker"))
     }
+
+    @Test
+    fun aRemoveInstalledEventDialogRecreatedWithoutItsEventCloses() {
+        val model = EventListViewModel(ServiceLocator.database.prireRoDao(), ServiceLocator.eventRepository())
+        val event = PrireRoEvent(eid = "1001", pid = "p1", appEIDPID = "1001_p1", actCode = "DEMO1")
+        val rotated = rotatedAfter {
+            RemoveInstalledEventDialog(model, event).show(it.supportFragmentManager, "remove_installed_event_dialog")
+        }
+
+        assertNull(rotated.supportFragmentManager.findFragmentByTag("remove_installed_event_dialog"))
+    }
 }
