@@ -702,6 +702,11 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The listener is set only by newInstance: a dialog the system recreates (rotation,
+        // process restore) has none and closes.
+        if (policyDialogListener == null) {
+            dismiss();
+        }
         return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
