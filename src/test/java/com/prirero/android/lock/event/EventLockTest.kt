@@ -1,5 +1,6 @@
 package com.prirero.android.lock.event
 
+import android.content.Context
 import android.hardware.fingerprint.FingerprintManager
 import android.os.Looper
 import android.view.View
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowFingerprintManager
+import org.robolectric.shadows.ShadowServiceManager
 
 @RunWith(RobolectricTestRunner::class)
 class EventLockTest {
@@ -145,5 +147,25 @@ class EventLockTest {
         assertTrue(runCatching { sensor.authenticationSucceeds() }.exceptionOrNull() is NullPointerException)
         runCatching { idle() }
         assertNull(shown())
+    }
+
+    /** On a device without fingerprint hardware there is no fingerprint service: the dialog says so. */
+    @Test
+    fun withoutAFingerprintServiceTheDialogShowsTheNoFingerprintNotice() {
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, false)
+        ErrorEventSource.storeErrorEvent(LockSettings("2468", true))
+        ErrorEventSource.showEventLock(activity.supportFragmentManager)
+        val dialog = { (shown() as? ShowLockFragment)?.childFragmentManager?.findFragmentByTag("fingerprint_dialog") as? FingerprintDialog }
+        runCatching { waitFor { dialog() != null } }
+        val fingerprint = dialog()!!
+        FingerprintDialog::class.java.getDeclaredField("userActionListener").apply { isAccessible = true }
+            .set(fingerprint, FingerprintPresenter(ServiceLocator.lockRepository(), fingerprint))
+        fingerprint.onGetLayoutInflater(null)
+        val view = fingerprint.onCreateView(activity.layoutInflater, null, null)!!
+        fingerprint.onResume()
+
+        val notice = view.findViewById<TextView>(R.id.noFingerprintAlertTextView)
+        assertEquals(View.VISIBLE, notice.visibility)
+        assertEquals("event_lock.error.fingerprint_setup_android", notice.text.toString())
     }
 }

@@ -773,7 +773,9 @@ public class FingerprintDialog extends DialogFragment implements BiometricAuthen
 
     private void showNoFingerprintAlertIfNecessary(View view) {
         final FingerprintUiHelper fingerprintCallback = this.fingerprintCallback;
-        if (!(fingerprintCallback.fingerprintManager.isHardwareDetected() && fingerprintCallback.fingerprintManager.hasEnrolledFingerprints())) {
+        // A device without fingerprint hardware has no fingerprint service: the manager is null.
+        if (fingerprintCallback.fingerprintManager == null
+                || !(fingerprintCallback.fingerprintManager.isHardwareDetected() && fingerprintCallback.fingerprintManager.hasEnrolledFingerprints())) {
             TextView textView = view.findViewById(R.id.noFingerprintAlertTextView);
             textView.setText(trHelper.translate(NO_FINGERPRINT_REGISTERED_TEXT));
             textView.setVisibility(View.VISIBLE);
@@ -793,7 +795,8 @@ public class FingerprintDialog extends DialogFragment implements BiometricAuthen
         final FingerprintManager.CryptoObject cryptoObject = this.cryptoObject;
         if (cryptoObject != null) {
             final FingerprintUiHelper fingerprintCallback = this.fingerprintCallback;
-            if (fingerprintCallback.fingerprintManager.isHardwareDetected() && fingerprintCallback.fingerprintManager.hasEnrolledFingerprints()) {
+            if (fingerprintCallback.fingerprintManager != null
+                    && fingerprintCallback.fingerprintManager.isHardwareDetected() && fingerprintCallback.fingerprintManager.hasEnrolledFingerprints()) {
                 CancellationSignal signal = fingerprintCallback.cancellationSignal = new CancellationSignal();
                 fingerprintCallback.selfCancelled = false;
                 fingerprintCallback.fingerprintManager.authenticate(cryptoObject, signal, 0, fingerprintCallback, null);
