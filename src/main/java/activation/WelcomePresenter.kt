@@ -212,7 +212,7 @@ class WelcomePresenter private constructor(
             view.showButton()
             view.enableButton()
         } else {
-            setActivationState(false)
+            setActivationState(true)
             view.hideProgressBar()
             view.showButton()
             view.enableButton()
