@@ -30,13 +30,8 @@ import app.NoteEditor;
 @RunWith(RobolectricTestRunner.class)
 public class NoteNavUiTest {
 
-    @Test
-    public void aTypedNoteIsSavedWithItsParentThroughTheSaveScript() throws Exception {
-        PrireRoActivity activity = Robolectric.buildActivity(PrireRoActivity.class).create().get();
-        NoteNavDoc doc = (NoteNavDoc) ObjectMapperFactory.getMapper().readValue(
-                "{\"type\":\"note_nav\",\"parent_doc_id\":\"session-7\","
-                        + "\"actions\":{\"save\":{\"path\":\"notes/save\"}}}", NavDoc.class);
-        NoteNavUi screen = new NoteNavUi();
+    /** The screen attached to the activity but not created, then what onActivityCreated does after the guard. */
+    private static NoteEditor openNote(PrireRoActivity activity, NoteNavUi screen, NoteNavDoc doc) {
         activity.getSupportFragmentManager().beginTransaction().add(screen, "note")
                 .setMaxLifecycle(screen, Lifecycle.State.INITIALIZED).commitNow();
         screen.navDoc = doc;
@@ -44,6 +39,17 @@ public class NoteNavUiTest {
         View view = screen.onCreateView(activity.getLayoutInflater(), null, null);
         NoteEditor editor = new NoteEditor(screen, doc, view);
         screen.setPresenter(editor);
+        return editor;
+    }
+
+    @Test
+    public void aTypedNoteIsSavedWithItsParentThroughTheSaveScript() throws Exception {
+        PrireRoActivity activity = Robolectric.buildActivity(PrireRoActivity.class).create().get();
+        NoteNavDoc doc = (NoteNavDoc) ObjectMapperFactory.getMapper().readValue(
+                "{\"type\":\"note_nav\",\"parent_doc_id\":\"session-7\","
+                        + "\"actions\":{\"save\":{\"path\":\"notes/save\"}}}", NavDoc.class);
+        NoteNavUi screen = new NoteNavUi();
+        NoteEditor editor = openNote(activity, screen, doc);
 
         // A new note opens with one empty field; typing goes into the note.
         assertEquals(1, screen.getChildCount());
@@ -64,12 +70,7 @@ public class NoteNavUiTest {
         NoteNavDoc doc = (NoteNavDoc) ObjectMapperFactory.getMapper().readValue(
                 "{\"type\":\"note_nav\",\"actions\":{\"save\":{\"path\":\"notes/save\"}}}", NavDoc.class);
         NoteNavUi screen = new NoteNavUi();
-        activity.getSupportFragmentManager().beginTransaction().add(screen, "note")
-                .setMaxLifecycle(screen, Lifecycle.State.INITIALIZED).commitNow();
-        screen.navDoc = doc;
-        screen.hasToolbar = false;
-        View view = screen.onCreateView(activity.getLayoutInflater(), null, null);
-        screen.setPresenter(new NoteEditor(screen, doc, view));
+        openNote(activity, screen, doc);
         // The note screen is on top of the landing screen, as the app opens it.
         activity.getNavController().navigate(R.id.to_fragment_note);
         assertEquals(R.id.fragment_note, activity.getNavController().getCurrentDestination().getId());

@@ -94,6 +94,16 @@ class AgendaNavFragmentTest {
         return screen to screen.createViewBehindGuard(activity.layoutInflater)
     }
 
+    /** Offline, the stored agenda of three days (the middle one disabled, the last selected), paged. */
+    private fun offlineStoredAgenda(): Pair<AgendaNavFragment, View> {
+        ServiceLocator.offlineMode().setOffline(true)
+        waitFor { !ServiceLocator.connectionMonitor().isOnline() }
+        val stored = mapOf("days" to listOf(mapOf("date" to "2"), mapOf("date" to "3", "enabled" to false), mapOf("date" to "4")), "selected_day" to 2)
+        val (screen, view) = screenBehindGuard(mapOf("agendaCalendar" to stored))
+        waitFor { screen.navView!!.views.pager.adapter != null }
+        return screen to view
+    }
+
     @Test
     fun dayPagerDayPickerAndSearchBehindTheHiddenSourceUrls() {
         val (screen, view) = screenBehindGuard()
@@ -153,12 +163,8 @@ class AgendaNavFragmentTest {
 
     @Test
     fun offlineTheStoredAgendaIsPagedUnderTheOfflineBannerWithoutSearch() {
-        ServiceLocator.offlineMode().setOffline(true)
-        waitFor { !ServiceLocator.connectionMonitor().isOnline() }
-        val stored = mapOf("days" to listOf(mapOf("date" to "2"), mapOf("date" to "3", "enabled" to false), mapOf("date" to "4")), "selected_day" to 2)
-        val (screen, view) = screenBehindGuard(mapOf("agendaCalendar" to stored))
+        val (screen, view) = offlineStoredAgenda()
         val pager = screen.navView!!.views.pager
-        waitFor { pager.adapter != null }
         assertEquals(2, pager.adapter!!.count)
         assertEquals(1, pager.currentItem)
         val toolbar = view.findViewById<Toolbar>(R.id.fragment_toolbar_id)
@@ -178,12 +184,8 @@ class AgendaNavFragmentTest {
 
     @Test
     fun offlineSwipingBackPastADisabledDayKeepsTheDayShownAsTheSelectedDay() {
-        ServiceLocator.offlineMode().setOffline(true)
-        waitFor { !ServiceLocator.connectionMonitor().isOnline() }
-        val stored = mapOf("days" to listOf(mapOf("date" to "2"), mapOf("date" to "3", "enabled" to false), mapOf("date" to "4")), "selected_day" to 2)
-        val (screen, _) = screenBehindGuard(mapOf("agendaCalendar" to stored))
+        val screen = offlineStoredAgenda().first
         val pager = screen.navView!!.views.pager
-        waitFor { pager.adapter != null }
 
         pager.currentItem = 0
         pager.currentItem = 1

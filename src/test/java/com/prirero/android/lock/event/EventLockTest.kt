@@ -119,6 +119,19 @@ class EventLockTest {
         assertEquals("event_lock.error.password_wrong", next.form.errors[0].text.toString())
     }
 
+    /** The lock screen's fingerprint dialog, behind its onCreate guard: its presenter and its view. */
+    private fun fingerprintDialogBehindGuard(): Pair<FingerprintDialog, View> {
+        ErrorEventSource.showEventLock(activity.supportFragmentManager)
+        val dialog = { (shown() as? ShowLockFragment)?.childFragmentManager?.findFragmentByTag("fingerprint_dialog") as? FingerprintDialog }
+        runCatching { waitFor { dialog() != null } }
+        val fingerprint = dialog()!!
+        FingerprintDialog::class.java.getDeclaredField("userActionListener").apply { isAccessible = true }
+            .set(fingerprint, FingerprintPresenter(ServiceLocator.lockRepository(), fingerprint))
+        fingerprint.onGetLayoutInflater(null)
+        val view = fingerprint.onCreateView(activity.layoutInflater, null, null)!!
+        return fingerprint to view
+    }
+
     /**
      * A code set with fingerprint use: the lock screen opens the fingerprint dialog, which stops at
      * its onCreate guard; behind it (its presenter hands it the lock key's CryptoObject), a recognised
@@ -130,14 +143,7 @@ class EventLockTest {
         val sensor = Shadow.extract<ShadowFingerprintManager>(activity.getSystemService(FingerprintManager::class.java))
         sensor.setIsHardwareDetected(true)
         sensor.setDefaultFingerprints(1)
-        ErrorEventSource.showEventLock(activity.supportFragmentManager)
-        val dialog = { (shown() as? ShowLockFragment)?.childFragmentManager?.findFragmentByTag("fingerprint_dialog") as? FingerprintDialog }
-        runCatching { waitFor { dialog() != null } }
-        val fingerprint = dialog()!!
-        FingerprintDialog::class.java.getDeclaredField("userActionListener").apply { isAccessible = true }
-            .set(fingerprint, FingerprintPresenter(ServiceLocator.lockRepository(), fingerprint))
-        fingerprint.onGetLayoutInflater(null)
-        val view = fingerprint.onCreateView(activity.layoutInflater, null, null)!!
+        val (fingerprint, view) = fingerprintDialogBehindGuard()
         assertEquals("event_lock.label.touch_sensor", view.findViewById<TextView>(R.id.fingerprintHint).text.toString())
         assertEquals(View.GONE, view.findViewById<View>(R.id.noFingerprintAlertTextView).visibility)
 
@@ -154,14 +160,7 @@ class EventLockTest {
     fun withoutAFingerprintServiceTheDialogShowsTheNoFingerprintNotice() {
         ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, false)
         ErrorEventSource.storeErrorEvent(LockSettings("2468", true))
-        ErrorEventSource.showEventLock(activity.supportFragmentManager)
-        val dialog = { (shown() as? ShowLockFragment)?.childFragmentManager?.findFragmentByTag("fingerprint_dialog") as? FingerprintDialog }
-        runCatching { waitFor { dialog() != null } }
-        val fingerprint = dialog()!!
-        FingerprintDialog::class.java.getDeclaredField("userActionListener").apply { isAccessible = true }
-            .set(fingerprint, FingerprintPresenter(ServiceLocator.lockRepository(), fingerprint))
-        fingerprint.onGetLayoutInflater(null)
-        val view = fingerprint.onCreateView(activity.layoutInflater, null, null)!!
+        val (fingerprint, view) = fingerprintDialogBehindGuard()
         fingerprint.onResume()
 
         val notice = view.findViewById<TextView>(R.id.noFingerprintAlertTextView)
