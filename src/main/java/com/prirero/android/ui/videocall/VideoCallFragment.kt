@@ -732,9 +732,9 @@ class VideoCallFragment @JvmOverloads constructor(private val videoCallCoordinat
             savedInstanceState?.getString("VideoCallActivity.SESSION_ID_KEY")
                 ?: arguments?.getString("VideoCallActivity.SESSION_ID_KEY") ?: ""
         audioSelected = savedInstanceState?.getBoolean(AUDIO_SELECTED)
-            ?: arguments?.getBoolean(START_WITH_AUDIO) ?: true
+            ?: arguments?.getBoolean(START_WITH_AUDIO, true) ?: true
         videoSelected = savedInstanceState?.getBoolean(VIDEO_SELECTED)
-            ?: arguments?.getBoolean(START_WITH_VIDEO) ?: true
+            ?: arguments?.getBoolean(START_WITH_VIDEO, true) ?: true
         activeSpeakerOnScreen = savedInstanceState?.getBoolean(ACTIVE_SPEAKER_ON_SCREEN) ?: true
         videoPageListOnScreen = savedInstanceState?.getBoolean(VIDEO_PAGE_ON_SCREEN) ?: false
         orientation.set(activity?.requestedOrientation ?: 0)
