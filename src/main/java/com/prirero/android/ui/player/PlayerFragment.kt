@@ -117,6 +117,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), LifecycleObserver
     uri?.let { outState.putString(PlayerFragment.URI_KEY, it) }
     videoId?.let { outState.putString(PlayerFragment.VIDEO_ID_KEY, it) }
     outState.putBoolean(PlayerFragment.SOUND_KEY, showSoundControls)
+    outState.putBoolean(PlayerFragment.INITIAL_MUTED_KEY, initialMutedValue)
   }
 
   override fun sendStatistics(
@@ -173,7 +174,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), LifecycleObserver
   companion object {
     const val URI_KEY = "com.prirero.android.ui.player.uri"
     const val VIDEO_ID_KEY = "com.prirero.android.ui.player.videoId"
-    private const val INITIAL_MUTED_KEY = "com.prirero.android.ui.player.sound"
+    private const val INITIAL_MUTED_KEY = "com.prirero.android.ui.player.initialMuted"
     const val SOUND_KEY = "com.prirero.android.ui.player.sound"
 
     /** playerArgs under the name the picture-in-picture function uses. */
