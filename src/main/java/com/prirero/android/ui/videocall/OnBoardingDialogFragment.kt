@@ -706,6 +706,8 @@ class OnBoardingDialogFragment(
     }
 
     private fun bindPreviewFromFuture() {
+        // onDestroyView clears the future and the binding when the view goes before the provider is ready.
+        _cameraProviderFuture ?: return
         cameraProviderFuture.get().also(::bindPreview)
     }
 

@@ -1,8 +1,11 @@
 package com.prirero.android.ui.videocall
 
+import android.Manifest
+import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.lifecycle.ProcessCameraProvider
 import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.runBlocking
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import shared.VideoCallActivity
 
 /**
@@ -47,5 +51,22 @@ class OnBoardingDialogFragmentTest {
         assertThrows(ArrayIndexOutOfBoundsException::class.java) {
             runBlocking { StartCallLambda(ServiceLocator.videoCallCoordinator(), null, "c1") {}() }
         }
+    }
+
+    @Test
+    fun aDialogClosedBeforeTheCameraProviderIsReadyBindsNoPreview() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).create()
+        val dialog = OnBoardingDialogFragment()
+        // onCreate stops at the guard; the activity's start takes the dialog on behind it.
+        runCatching { host.get().supportFragmentManager.beginTransaction().add(dialog, "onboarding").commitNow() }
+        host.start()
+        val provider = ProcessCameraProvider.getInstance(RuntimeEnvironment.getApplication()).get().apply { unbindAll() }
+
+        // The camera is set up (camera access granted), then the dialog closes before the provider's listener runs.
+        OnBoardingDialogFragment::class.java.getDeclaredMethod("setupCamera").apply { isAccessible = true }.invoke(dialog)
+        host.get().supportFragmentManager.beginTransaction().remove(dialog).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(provider.boundUseCases.isEmpty())
     }
 }
