@@ -12,18 +12,17 @@ class PostBadgeLambda12(
     private val cache: Boolean
 ) {
 
-    // Sends the request without emitting anything; failures reach the caller.
+    // Sends the request and emits the badge it answers; failures reach the caller.
     suspend operator fun invoke(collector: FlowCollector<Badge>) {
         try {
-            // The response is never read, so nothing is emitted even on success.
-            api.request(
+            val json = api.request(
                 method = "POST",
                 url = endpoint,
                 params = bodyWithRequiredParams,
                 headers = additionalHeaders,
                 cache = cache
-            )
-
+            ) as String
+            collector.emit(EventRepository.objectMapper().readValue(json, BadgeTypeRef13()))
         } catch (e: Exception) {
             // The converted outcome is not emitted; the exception is rethrown so the caller
             // sees the failure.
