@@ -213,7 +213,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc?, NoteEditor?>() {
                     deleteButton.params = params
                     ServiceLocator.appScriptsExecutor().executeAppScript(deleteButton)
                 } catch (e: Throwable) {
-                    throw IOException("Unable to delete note: js is failed.", e)
+                    ErrorReporter.report(IOException("Unable to delete note: js is failed.", e))
                 }
             }
             NavHostFragment.findNavController(this).navigateUp()
