@@ -73,7 +73,7 @@ public final class MessageRowInflater extends BaseRowInflater {
         }
 
         Boolean hideImg = CouchTyper.asBoolean(this.getNavDoc().getMustacheTemplates().get("hide_img"));
-        if (hideImg != null ? hideImg : false) {
+        if ((hideImg != null ? hideImg : false) && holder.imageSenderView != null) {
             holder.imageSenderView.setVisibility(View.GONE);
         }
     }

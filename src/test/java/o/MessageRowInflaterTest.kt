@@ -2,6 +2,7 @@ package o
 
 import android.graphics.Color
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.lpl.lpleventsv2.R
 import com.prirero.android.PrireRoActivity
@@ -9,12 +10,14 @@ import com.prirero.android.fragments.boundRows
 import com.prirero.android.fragments.openListBehindTheGuard
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * Message rows: a message list (list_nav, row type mailmessagerow_nav) on the list screen turns its rows into
@@ -50,5 +53,21 @@ class MessageRowInflaterTest {
         val label = rows[0].findViewById<TextView>(R.id.label)
         assertEquals("URGENT Room change", label.contentDescription.toString())
         assertEquals(Color.WHITE, label.currentTextColor)
+    }
+
+    @Test
+    fun aRowWithoutSenderImageBindsWhenTheListHidesImages() {
+        val doc = ObjectMapperFactory.getMapper().readValue(
+            """{"_id":"inbox","type":"list_nav","templates":{"body":"{{text}}","hide_img":"true"},
+                "render":{"row_type":"mailmessagerow_nav"}}""",
+            NavDoc::class.java
+        ) as DecoratedNavDoc
+        val inflater = MessageRowInflater().apply { navDoc = doc }
+        val context = RuntimeEnvironment.getApplication()
+        val row = FrameLayout(context).apply { addView(TextView(context).apply { id = R.id.body }) }
+
+        inflater.bind(inflater.createHolder(row), MessageRowInfo().apply { body = "Hi" })
+
+        assertEquals("Hi", row.findViewById<TextView>(R.id.body).text.toString())
     }
 }
