@@ -8,20 +8,20 @@ import android.view.ViewGroup
 
 open class ViewPool {
     @JvmField
-    var views: MutableMap<Int?, PooledWebView?> = HashMap()
+    var views: MutableMap<Pair<String?, Int>?, PooledWebView?> = HashMap()
     @JvmField
     var recycleHandler: Handler = ViewRecycleHandler(Looper.getMainLooper())
     fun getView(context: Context?, idx: String?, args: Map<String, String>?, isCached: Boolean, callbackId: Int): PooledWebView? {
         val key: Pair<String?, Int> = Pair(idx, callbackId)
-        var view: PooledWebView? = views[key.hashCode()]
+        var view: PooledWebView? = views[key]
         if (!isCached || view == null) {
             view = PooledWebView(context)
             view.loadPage(idx, args)
             if (isCached) {
-                if (!views.containsKey(key.hashCode())) {
-                    views[key.hashCode()] = view
+                if (!views.containsKey(key)) {
+                    views[key] = view
                 } else {
-                    view = views[key.hashCode()]
+                    view = views[key]
                 }
             }
         } else if (view.parent != null) {

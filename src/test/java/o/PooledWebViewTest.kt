@@ -81,4 +81,14 @@ class PooledWebViewTest {
         assertEquals(listOf(photo), picked)
         assertEquals(listOf(photo), activity.selectedFileUris)
     }
+
+    @Test
+    fun eachCachedPageIsKeptForItsOwnPageAndCallback() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
+        val pool = ViewPool.getInstance()!!
+        pool.getView(activity, "https://example.org/page1", emptyMap(), true, 2)
+        val second = pool.getView(activity, "https://example.org/page2", emptyMap(), true, 3)!!
+
+        assertEquals("https://example.org/page2", shadowOf(second).lastLoadedUrl)
+    }
 }

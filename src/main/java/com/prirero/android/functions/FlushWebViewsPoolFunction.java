@@ -1,5 +1,7 @@
 package com.prirero.android.functions;
 
+import android.util.Pair;
+
 import androidx.fragment.app.Fragment;
 
 import java.util.Map;
@@ -14,9 +16,9 @@ public class FlushWebViewsPoolFunction extends PrireRoFunction {
     public void execute(Fragment fragment) {
         ViewPool poolInstance = ViewPool.getInstance();
 
-        Set<Map.Entry<Integer, PooledWebView>> entrySet = poolInstance.views.entrySet();
+        Set<Map.Entry<Pair<String, Integer>, PooledWebView>> entrySet = poolInstance.views.entrySet();
 
-        for (Map.Entry<Integer, PooledWebView> entry : entrySet) {
+        for (Map.Entry<Pair<String, Integer>, PooledWebView> entry : entrySet) {
             PooledWebView value = entry.getValue();
 
             poolInstance.recycleHandler
