@@ -21,7 +21,7 @@ internal class MediaTextElement(id: String, action: AppScriptInfo?, val config: 
         false
     } else if (action() != other.action()) {
         false
-    } else config != other.config
+    } else config == other.config
 
 
     override fun hashCode(): Int = ((id().hashCode() * 31 + (action()?.hashCode() ?: 0)) * 31 + config.hashCode())
