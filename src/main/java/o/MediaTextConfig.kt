@@ -37,15 +37,12 @@ data class MediaTextConfig(
         private val boldStyle = TextElementStyleType.BOLD
         private val normalStyle = TextElementStyleType.NORMAL
         private val defaultStyle = TextElementStyleType.NORMAL
-
-        /**
-         * These getters are static and return fixed styles: the title is bold, while the subtitle
-         * and side title both resolve to NORMAL.
-         */
-        fun getTitleStyle() = boldStyle
-        fun getSubtitleStyle() = normalStyle
-        fun getSideTitleStyle() = defaultStyle
     }
+
+    /** The title, subtitle and side-title styles the config was built with. */
+    fun getTitleStyle() = titleStyleType
+    fun getSubtitleStyle() = subtitleStyleType
+    fun getSideTitleStyle() = sideTitleStyleType
 
     override fun margin() : Spacing.Margin = margin
 }
