@@ -123,7 +123,7 @@ public final class Aes {
         final byte[][] array = new byte[4][];
         for (int i = 0; i < 4; ++i) {
             final int shifted = n >>> (i << 3);
-            array[i] = new byte[] {};
+            array[i] = new byte[] {(byte) shifted};
         }
         return array;
     }
