@@ -34,20 +34,20 @@ public final class ConcatAdapterController implements NestedAdapterWrapper.Callb
         wrappers = new ArrayList<>();
         reusableResult = new FoundWrapper();
         this.concatAdapter = concatAdapter;
-        // The stable id lookup depends only on isolateViewTypes, and the view type storage only on
+        // The view type storage depends only on isolateViewTypes, and the stable id lookup only on
         // the stable id mode.
         if (config.isolateViewTypes) {
-            stableIdLookup = new StableIdLookup.Identity();
+            viewTypeStorage = new ViewTypeStorage.Isolated();
         } else {
-            stableIdLookup = new StableIdLookup.NoId();
+            viewTypeStorage = new ViewTypeStorage.Shared();
         }
         stableIdMode = config.stableIdMode;
         if (config.stableIdMode == ConcatAdapter.Config.StableIdMode.NO_STABLE_IDS) {
-            viewTypeStorage = new ViewTypeStorage.NoIsolation();
+            stableIdLookup = new StableIdLookup.NoId();
         } else if (config.stableIdMode == ConcatAdapter.Config.StableIdMode.ISOLATED_STABLE_IDS) {
-            viewTypeStorage = new ViewTypeStorage.Isolated();
+            stableIdLookup = new StableIdLookup.Isolated();
         } else if (config.stableIdMode == ConcatAdapter.Config.StableIdMode.SHARED_STABLE_IDS) {
-            viewTypeStorage = new ViewTypeStorage.Shared();
+            stableIdLookup = new StableIdLookup.Identity();
         } else {
             throw new IllegalArgumentException("unknown stable id mode");
         }
