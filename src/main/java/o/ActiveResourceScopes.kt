@@ -294,9 +294,21 @@ class ActiveResourceScopes(@JvmField val first: String, @JvmField val second: St
                                 else -> {}
                             }
                         }
-                        // The observer is added on every run of the effect; the returned disposer removes it again.
+                        // The observer is added on every run of the effect; the returned disposer removes it
+                        // again and, for a view that leaves while resumed, drops what ON_RESUME set up.
                         owner.lifecycle.addObserver(liveEventsObserver)
-                        ObserverDisposer(owner, liveEventsObserver)
+                        val observerDisposer = ObserverDisposer(owner, liveEventsObserver)
+                        object : EffectDisposal {
+                            override fun dispose() {
+                                clappingView?.let { view ->
+                                    view.interactionsListener?.let { LiveStreamServices.interactionsClient().removeListener(it) }
+                                    view.viewLoadingTimer?.let { ObserverRegistries.current().observers.remove(it) }
+                                    view.sessionJob?.cancel()
+                                    view.sessionJob = null
+                                }
+                                observerDisposer.dispose()
+                            }
+                        }
                     }, composer, 8)
                 }
                 val endTracer = ComposerGlobals.tracer
