@@ -365,8 +365,7 @@ class LegalRequirementsManagerImpl(
             val pdfName = generatePdfName(pdfLink)
             val httpHeaders = HashMap(getHeaders())
             val eTag = getCachedPdfLegalUrlETag(cachedStoreManager, pdfName)
-            if (eTag == NO_ETAG) return
-            else {
+            if (eTag != NO_ETAG) {
                 httpHeaders["If-None-Match"] = eTag
             }
 

@@ -2,6 +2,7 @@ package com.prirero.android.legalrequirements
 
 import android.content.Context
 import app.MainApplication
+import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.waitFor
 import eventserver.EventServer
@@ -81,5 +82,15 @@ class LegalRequirementsManagerTest {
         assertTrue(pdf.readBytes().decodeToString().startsWith("%PDF"))
         assertTrue(manager.getStoredEventListLegalDocumentLink()!!.endsWith("/privacy_policy.html"))
         assertTrue(manager.getCachedDocumentLegalUrlETag().isNotEmpty())
+    }
+
+    @Test
+    fun aPdfServedWithoutAnETagIsDownloadedAgainWithThePdfsAfterIt() {
+        val pdfs = listOf("en", "de").map { CachedLegalPdfLink(it, "${server.url}/api/v1/legal/pdf/sampleevents/$it/terms_of_use.pdf") }
+        store.storeETag(manager.generatePdfName(pdfs[0]), LegalRequirementsManagerImpl.NO_ETAG)
+        manager.makePdfDocumentRequest(ArrayList(pdfs), store)
+        waitFor { pdfs.all { store.getETag(manager.generatePdfName(it)).startsWith("\"") } }
+
+        pdfs.forEach { assertTrue(File(manager.getCacheDir(), manager.generatePdfName(it)).readBytes().decodeToString().startsWith("%PDF")) }
     }
 }
