@@ -89,6 +89,18 @@ class DeepLinkTest {
         assertEquals("grace@example.com", account.id)
         assertEquals("tok-1", account.tempAdminId)
     }
+
+    /** A policy dialog given no requirements (no arguments) still shows its Cancel and OK bar. */
+    @Test
+    fun aPolicyDialogWithoutRequirementsShowsItsButtons() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
+        val dialog = EventPolicyDialog.newInstance {}
+        dialog.show(activity.supportFragmentManager, "event_policy_dialog")
+        waitFor(pastErrors = true) { activity.supportFragmentManager.findFragmentByTag("event_policy_dialog") != null }
+
+        val root = dialog.onCreateView(activity.layoutInflater, null, null)!!
+        assertTrue(root.findViewById<Button>(R.id.ok_button).isEnabled)
+    }
 }
 
 /** The check boxes under this view group, in order (a policy view's boxes). */

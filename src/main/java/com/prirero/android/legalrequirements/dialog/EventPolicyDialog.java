@@ -754,6 +754,8 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
         if (hasPrireRoPolicies()) {
             PrireRoPolicyCreator prireRoPolicyCreator = new PrireRoPolicyCreator((PrireRoActivity) getActivity(), this);
             prireRoPolicyLayout = (LinearLayout) prireRoPolicyCreator.createPrireRoPolicyView(legalRequirements);
+        } else {
+            prireRoPolicyLayout = new LinearLayout(getActivity());
         }
     }
 
