@@ -659,7 +659,9 @@ class ThemeHelper {
             if (!theme!!.isBundled) {
                 val listPaths = arrayListOf(densityPath)
                 val iterator = listPaths.iterator()
-                container = if (iterator.hasNext()) iterator.next() else null
+                val containerPath = if (iterator.hasNext()) iterator.next() else null
+                image = try { assets.open(containerPath!!) } catch (ignored: Exception) { null }
+                container = if (image != null) containerPath else null
             } else {
                 container = null
             }
