@@ -116,16 +116,17 @@ public class AnnotationCreationToolbar extends BaseContextualToolbar<AnnotationC
             Drawable undoIcon = DrawableLoader.load(context, this.undoIconRes);
             String undoTitle = ye.a(context, 2132017788, null);
             ContextualToolbarMenuItem.Position position = ContextualToolbarMenuItem.Position.END;
-            items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_creation_toolbar_item_undo, undoIcon, undoTitle, this.iconColor, this.accentColor, position, false));
+            ArrayList<ContextualToolbarMenuItem> undoRedoItems = new ArrayList<>(2);
+            undoRedoItems.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_creation_toolbar_item_undo, undoIcon, undoTitle, this.iconColor, this.accentColor, position, false));
             if (configuration == null || configuration.isRedoEnabled()) {
-                items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_creation_toolbar_item_redo, DrawableLoader.load(context, this.redoIconRes), ye.a(context, 2132017714, null), this.iconColor, this.accentColor, position, false));
+                undoRedoItems.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_creation_toolbar_item_redo, DrawableLoader.load(context, this.redoIconRes), ye.a(context, 2132017714, null), this.iconColor, this.accentColor, position, false));
             }
 
             boolean undoEnabled = configuration == null || configuration.isUndoEnabled();
             boolean redoEnabled = configuration == null || configuration.isRedoEnabled();
             this.undoRedoState = new dq(context, undoEnabled, redoEnabled, this.undoIconRes, this.redoIconRes);
-            ContextualToolbarMenuItem undoRedoItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_creation_toolbar_item_undo, this.undoRedoState, ye.a(context, 2132017788, null), this.iconColor, this.accentColor, position, false);
-            ContextualToolbarMenuItem undoRedoGroup = ContextualToolbarMenuItem.createGroupItem(R.id.pspdf__annotation_creation_toolbar_group_undo_redo, position, false, new ArrayList<>(), undoRedoItem);
+            ContextualToolbarMenuItem undoRedoItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_creation_toolbar_group_undo_redo, this.undoRedoState, ye.a(context, 2132017788, null), this.iconColor, this.accentColor, position, false);
+            ContextualToolbarMenuItem undoRedoGroup = ContextualToolbarMenuItem.createGroupItem(R.id.pspdf__annotation_creation_toolbar_group_undo_redo, position, false, undoRedoItems, undoRedoItem);
             undoRedoGroup.setOpenSubmenuOnClick(false);
             undoRedoGroup.setCloseSubmenuOnItemClick(false);
             items.add(undoRedoGroup);
