@@ -46,7 +46,7 @@ public final class CompletableDelay extends ErrorEvent$Application$Companion {
         this.delay = delay;
         this.unit = unit;
         this.scheduler = scheduler;
-        this.delayError = false;
+        this.delayError = delayError;
     }
 
     @Override
