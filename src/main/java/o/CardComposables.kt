@@ -846,8 +846,9 @@ fun CardText(text: String, style: TextElementStyle, composer: UiComposer, change
             }
         }
         restartComposer.startReplaceableGroup(-492369756)
+        val textChanged = restartComposer.changed(text)
         var remembered: Any? = restartComposer.rememberedValue()
-        if (remembered === UiComposer.Companion.getEmpty()) {
+        if (textChanged || remembered === UiComposer.Companion.getEmpty()) {
             remembered = ComposeHelpers.newMutableState(text, null)
             restartComposer.updateRememberedValue(remembered)
         }
