@@ -48,11 +48,11 @@ class ElfStringTableReader(val url: String) : UiEvent() {
             }
             val buffer2 = ByteBuffer.allocate(8)
             buffer2.order(if (elf.bigEndian) ByteOrder.BIG_ENDIAN else ByteOrder.LITTLE_ENDIAN)
-            var num = elf.sectionCount
+            var num = elf.programHeaderCount
             // 65535 means the count overflowed its header field, so the real count is taken from
-            // the first section header.
+            // the first section header's info field.
             if (num == 65535L) {
-                num = elf.firstSectionHeader().size
+                num = elf.firstSectionHeader().info
             }
             var j = 0L
             for (it in 0L until num) {
