@@ -32,7 +32,7 @@ public class PolylineAnnotation extends ShapeAnnotation {
     public PolylineAnnotation(int i, List<PointF> list) {
         super(i);
         ik.a((Object) list, "points");
-        ShapeHelper.setPoints(103, list);
+        properties.a(103, list);
     }
 
     public PolylineAnnotation(q1 documentSource, boolean z) {
