@@ -86,6 +86,7 @@ class PooledWebViewTest {
     fun eachCachedPageIsKeptForItsOwnPageAndCallback() {
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
         val pool = ViewPool.getInstance()!!
+        // The two page and callback pairs have the same hash code: the pair hash XORs its parts.
         pool.getView(activity, "https://example.org/page1", emptyMap(), true, 2)
         val second = pool.getView(activity, "https://example.org/page2", emptyMap(), true, 3)!!
 
