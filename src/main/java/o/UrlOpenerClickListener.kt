@@ -8,6 +8,6 @@ import android.view.View
 class UrlOpenerClickListener(private val opener: UrlOpener, private val url: String) :
     View.OnClickListener {
     override fun onClick(v: View) {
-        UrlOpener.open(opener, url)
+        opener.openUrl(v, url)
     }
 }
