@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import kotlinx.coroutines.withContext
+import o.RumUpdateContext as RumContextUpdater
 
 object RumContextThreeStringsWriter {
     suspend fun writeThreeStrings(phoneNumber: String, userName: String, appInstanceId: String, contextUpdater: RumContextUpdater, updateOnce: Boolean, map: Map<String, Any?>): Any? {
