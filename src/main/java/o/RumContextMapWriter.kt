@@ -3,6 +3,7 @@ package o
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import o.RumUpdateContext as RumContextUpdater
 
 object RumContextMapWriter {
     /**

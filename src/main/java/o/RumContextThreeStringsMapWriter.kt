@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.ViewConfiguration
 import kotlinx.coroutines.withContext
 import kotlin.math.sign
+import o.RumUpdateContext as RumContextUpdater
 
 object RumContextThreeStringsMapWriter {
     /**

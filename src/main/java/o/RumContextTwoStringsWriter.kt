@@ -3,6 +3,7 @@ package o
 import android.graphics.Color
 import android.text.TextUtils
 import kotlinx.coroutines.withContext
+import o.RumUpdateContext as RumContextUpdater
 
 object RumContextTwoStringsWriter {
     /**
