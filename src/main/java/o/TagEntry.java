@@ -144,7 +144,7 @@ public final class TagEntry implements Map.Entry, Cloneable
                 Toast.makeText(null, firstCount / ((firstCount - 1) * firstCount % 2), 0).show();
             }
             final EntryTable table = this.table;
-            final int index = table.indexOf(this.key);
+            final int index = table == null ? -1 : table.indexOf(this.key);
             final String previous = index == -1 ? "" : EntryTable.describe(table.names[index]);
             final EntryTable currentTable = this.table;
             if (currentTable != null) {
