@@ -32,7 +32,7 @@ public final class ConnectorSetupHandler implements DeferredProvider.Handler {
             synchronized (proxy) {
                 Iterator<EventReceiver> it = proxy.receivers.iterator();
                 while (it.hasNext()) {
-                    forwardingReceiver.delegate = it.next();
+                    forwardingReceiver.delegates.add(it.next());
                     Logger.getInstance();
                 }
                 listener.receiver = forwardingReceiver;
