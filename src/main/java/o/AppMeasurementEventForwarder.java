@@ -20,6 +20,14 @@ public final class AppMeasurementEventForwarder implements AppMeasurementSdk.OnE
         this.eventNames = new HashSet();
     }
 
+    /**
+     * Replaces the names whose events are forwarded with the given ones.
+     */
+    public final void registerEventNames(Set<String> names) {
+        this.eventNames.clear();
+        this.eventNames.addAll(names);
+    }
+
     @Override
     public final void onEvent(String origin, String name, Bundle extras, long timestamp) {
         Bundle message;
