@@ -650,6 +650,9 @@ public class MediaDisplayActivity extends Activity implements MediaViewCallbacks
     @Override
     protected void onStart() {
         super.onStart();
+        if (mediaView != null) {
+            return;
+        }
         switch (mediaUri.write) {
             case GALLERY: {
                 GalleryMediaView galleryView = new GalleryMediaView(this);
