@@ -10,6 +10,6 @@ internal class SessionDetailsColumnLambda internal constructor(
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {
         // Content is rebuilt from the view model's current state value each time this body runs.
-        sessionDetailsFragment.SessionDetailsContent(sessionDetailsFragment.viewModel.state.value)
+        sessionDetailsFragment.SessionDetailsContent(sessionDetailsFragment.viewModel.sessionDetails.value)
     }
 }

@@ -73,7 +73,7 @@ class SessionDetailsFragment : CoreFragment() {
             )
     }
 
-    private val viewModel: SessionDetailsViewModel by viewModels {
+    internal val viewModel: SessionDetailsViewModel by viewModels {
         SessionDetailsViewModel.SessionDetailsViewModelFactory(this, arguments)
     }
 
