@@ -27,7 +27,7 @@ import shared.PictureInPictureExited
 
 class LiveStreamComposeFragment : CoreFragment() {
 
-    private val viewModel: LiveStreamViewModel by viewModels {
+    internal val viewModel: LiveStreamViewModel by viewModels {
         LiveStreamViewModel.Factory(this, arguments)
     }
 
