@@ -32,7 +32,7 @@ public final class ConnectorSetupHandler implements DeferredProvider.Handler {
             synchronized (proxy) {
                 Iterator<EventReceiver> it = proxy.receivers.iterator();
                 while (it.hasNext()) {
-                    forwardingReceiver.delegates.add(it.next());
+                    forwardingReceiver.delegate = it.next();
                     Logger.getInstance();
                 }
                 listener.receiver = forwardingReceiver;
