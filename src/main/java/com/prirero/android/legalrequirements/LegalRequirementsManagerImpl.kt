@@ -393,6 +393,10 @@ class LegalRequirementsManagerImpl(
     @Throws(IOException::class)
     fun manageCachedPdfDocumentResponse(pdfLink: CachedLegalPdfLink, response: Response, cachedStoreManager: CachedLegalDocumentsStoreManager) {
         val pdfName = generatePdfName(pdfLink)
+        if (response.code != 200) {
+            closeResponse(response)
+            return
+        }
         savePdfFileOnCacheDir(pdfName, response)
         if (response.header("etag") != null) storeCachedPdfLegalUrlETag(cachedStoreManager, pdfName, response.headers("etag")[0])
         else storeCachedPdfLegalUrlETag(cachedStoreManager, pdfName, NO_ETAG)

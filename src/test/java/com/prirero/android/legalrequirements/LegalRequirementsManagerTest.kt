@@ -7,6 +7,8 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.waitFor
 import eventserver.EventServer
 import java.io.File
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,5 +94,22 @@ class LegalRequirementsManagerTest {
         waitFor { pdfs.all { store.getETag(manager.generatePdfName(it)).startsWith("\"") } }
 
         pdfs.forEach { assertTrue(File(manager.getCacheDir(), manager.generatePdfName(it)).readBytes().decodeToString().startsWith("%PDF")) }
+    }
+
+    @Test
+    fun aPdfAnsweredNotModifiedKeepsItsCachedFileAndETag() {
+        val pdf = CachedLegalPdfLink("en", "${server.url}/api/v1/legal/pdf/sampleevents/en/terms_of_use.pdf")
+        val name = manager.generatePdfName(pdf)
+        manager.makePdfDocumentRequest(arrayListOf(pdf), store)
+        waitFor { store.getETag(name).startsWith("\"") }
+        val eTag = store.getETag(name)
+
+        // Asked again with its ETag, the server answers 304 with an empty body.
+        val notModified = OkHttpClient().newCall(Request.Builder().url(pdf.pdfUrl).header("If-None-Match", eTag).build()).execute()
+        assertEquals(304, notModified.code)
+        manager.manageCachedPdfDocumentResponse(pdf, notModified, store)
+
+        assertTrue(File(manager.getCacheDir(), name).readBytes().decodeToString().startsWith("%PDF"))
+        assertEquals(eTag, store.getETag(name))
     }
 }
