@@ -995,7 +995,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
             FeedLeftActionListener()
         protected var mBlockRightActionListener: AppScriptButtonClickListener.OnResult =
             FeedRightActionListener()
-        const val DEFAULT_BLACK_TEXT_COLOR = ""
+        const val DEFAULT_BLACK_TEXT_COLOR = "#000000"
         const val THEME_TEXT_COLOR_TOPIC_KEY = "text_color_topic"
         const val I18N_FEED_TEXT_EXPAND = "feed.text_expand"
         private const val VIEW_TAG_LOAD_PREVIOUS_BLOCKS = "LoadPreviousBlocks"

@@ -1,6 +1,9 @@
 package com.prirero.android.modules.feed
 
 import android.app.Activity
+import android.graphics.Color
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -180,5 +183,13 @@ class TopicBlockCreatorTest {
         assertEquals("Edited", creator.viewHolder.tvDescription.text.toString())
         assertEquals("now", creator.viewHolder.tvTime.text.toString())
         assertEquals("Agenda.pdf", creator.viewHolder.llAttachments.getChildAt(0).findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    @Test
+    fun aTopicTextColourThatCannotBeParsedShowsThePosterAndChannelInBlack() {
+        val title = show(post.replaceFirst("\"data\": {", "\"data\": {\"theme\": {\"text_color_topic\": \"not a colour\"}, ")).viewHolder.tvTitle.text as Spanned
+
+        assertEquals("Ada in General", title.toString())
+        assertEquals(listOf(Color.BLACK, Color.BLACK, Color.BLACK), title.getSpans(0, title.length, ForegroundColorSpan::class.java).map { it.foregroundColor })
     }
 }
