@@ -313,7 +313,7 @@ class LegalRequirementsManagerImpl(
                 storeCachedLegalDocumentLinks(documentsAndPdfLinks.first, cachedStoreManager)
                 storeCachedLegalPdfLinks(documentsAndPdfLinks.second, cachedStoreManager)
                 val eTagList = response.headers("etag")
-                val eTag = eTagList[0]
+                val eTag = eTagList.firstOrNull() ?: ""
                 storeCachedDocumentLegalUrlETag(eTag)
                 makePdfDocumentRequest(documentsAndPdfLinks.second, cachedStoreManager)
             }

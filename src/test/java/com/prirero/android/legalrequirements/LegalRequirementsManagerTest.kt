@@ -97,6 +97,17 @@ class LegalRequirementsManagerTest {
     }
 
     @Test
+    fun documentsServedWithoutAnETagAreKeptAndTheirPdfsDownloaded() {
+        val brand = MainApplication.currentInstance().eventsSource()
+        val answer = OkHttpClient().newCall(Request.Builder().url(manager.getCachedLegalDocumentsUrl("sampleevents")).build()).execute()
+        manager.manageCachedLegalDocumentResponse(answer.newBuilder().removeHeader("ETag").build(), store)
+        waitFor { store.getPdfLinks(brand).isNotEmpty() && store.getPdfLinks(brand).all { store.getETag(manager.generatePdfName(it)).isNotEmpty() } }
+
+        assertEquals(setOf("en", "de"), store.getPdfLinks(brand).map { it.language }.toSet())
+        store.getPdfLinks(brand).forEach { assertTrue(File(manager.getCacheDir(), manager.generatePdfName(it)).readBytes().decodeToString().startsWith("%PDF")) }
+    }
+
+    @Test
     fun aPdfAnsweredNotModifiedKeepsItsCachedFileAndETag() {
         val pdf = CachedLegalPdfLink("en", "${server.url}/api/v1/legal/pdf/sampleevents/en/terms_of_use.pdf")
         val name = manager.generatePdfName(pdf)
