@@ -63,6 +63,7 @@ import shared.hide
 import shared.insertSpacer
 import shared.show
 import androidx.core.graphics.drawable.toBitmap
+import androidx.core.view.children
 
 abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFeedBlockCreator.FeedViewHolder>(
         private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
@@ -586,11 +587,17 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
 
     fun addModeratorButtons(footerViewGroup: ViewGroup, actionsList: List<AppScriptButton>) {
         val context = footerViewGroup.context
-        for (appScriptButton in actionsList) {
+        // Icons load in any order: each button goes in at its action's place (its index as tag),
+        // and a load begun before the container was filled again adds nothing.
+        val buttons = Any()
+        footerViewGroup.tag = buttons
+        for ((index, appScriptButton) in actionsList.withIndex()) {
             OkHttpImageLoader.loadInternal(appScriptButton.iconUrl, context, target = object : OkHttpImageLoader.Companion.ImageLoadListener() {
                 override fun onLoadingComplete(image: Drawable?) {
+                    if (footerViewGroup.tag !== buttons) return
                     val moderatorButtonView = createModeratorButton(context, image?.toBitmap(), appScriptButton)
-                    footerViewGroup.addView(moderatorButtonView)
+                    moderatorButtonView.tag = index
+                    footerViewGroup.addView(moderatorButtonView, footerViewGroup.children.count { (it.tag as Int) < index })
                 }
             })
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.view.ViewGroup
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -191,5 +192,29 @@ class TopicBlockCreatorTest {
 
         assertEquals("Ada in General", title.toString())
         assertEquals(listOf(Color.BLACK, Color.BLACK, Color.BLACK), title.getSpans(0, title.length, ForegroundColorSpan::class.java).map { it.foregroundColor })
+    }
+
+    @Test
+    fun moderatorButtonsKeepTheirActionsOrderAndLoadsOfAToolbarSetUpAgainAddNothing() {
+        val server = EventServer.start()
+        try {
+            ServiceLocator.eventRepository().event = PrireRoEvent(eid = "1001", pid = "p1", nodeUrl = server.url)
+            val icon = server.url + "/api/v1/branding/demo/icon.png"
+            fun button(label: String, iconUrl: String, order: Int) = ObjectMapperFactory.getMapper().readValue(
+                """{"path": "feed/${label.lowercase()}", "label": "$label", "icon_url": "$iconUrl", "order": $order}""", AppScriptButton::class.java)
+            val creator = show()
+            val footer = creator.viewHolder.moderatorFooter as ViewGroup
+            fun labels() = (0 until footer.childCount).map { footer.getChildAt(it).findViewById<TextView>(R.id.feedModeratorActionLabel).text.toString() }
+            creator.setupModeratorToolbar(footer, listOf(button("Hide", icon, 1)))
+            waitFor { footer.childCount == 1 }
+
+            // Set up again before its icon has loaded, then with Pin first, whose icon is new and loads after Hide's.
+            creator.setupModeratorToolbar(footer, listOf(button("Hide", icon, 1)))
+            creator.setupModeratorToolbar(footer, listOf(button("Pin", server.url + "/api/v1/branding/other/icon.png", 1), button("Hide", icon, 2)))
+            waitFor { labels() == listOf("Pin", "Hide") }
+            assertEquals(listOf("Pin", "Hide"), labels())
+        } finally {
+            server.stop()
+        }
     }
 }
