@@ -31,7 +31,8 @@ import java.time.Duration
 /**
  * The email-sent page with the PIN entry (o.EmailPinPresenter). The screen stops at its onCreate
  * guard; behind it, with a PIN mailed by the server stand-in: "open mail" opens the mail app, resend
- * mails a new PIN, shows an OK-only message and counts down, and a wrong PIN gives its error dialog.
+ * mails a new PIN, shows an OK-only message and counts down, a wrong PIN gives its error dialog, and
+ * going back stops the countdown.
  */
 @RunWith(RobolectricTestRunner::class)
 class EmailPinTest {
@@ -88,5 +89,22 @@ class EmailPinTest {
         waitFor { pin.childFragmentManager.fragments.isNotEmpty() }
         val dialog = pin.childFragmentManager.fragments.single()
         assertTrue(dialog.requireArguments().getString("message")!!.endsWith("(1150)"))
+
+        // The user goes back while the countdown runs: the screen is destroyed and detached (the
+        // landing page it returns to stops at its own guard), and the countdown stops with it.
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            activity.navController.popBackStack()
+            assertTrue(runCatching { shadowOf(Looper.getMainLooper()).idle() }.isFailure)
+            assertEquals(null, pin.activity)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals("Send again (01:59)", root.findViewById<TextView>(R.id.resend).text.toString())
     }
 }

@@ -27,7 +27,7 @@ import com.prirero.android.activation.activationpage.ActivationPageFragment
 import androidx.core.content.ContextCompat
 import common.ActivationEmailSuccessContract
 import core.AppConfig
-import common.AppScope
+import androidx.lifecycle.lifecycleScope
 import common.DigitInput
 import common.DigitView
 import common.ErrorDialogs
@@ -800,7 +800,7 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), ByteArrayExtKt.
 
     override fun startResendCountDown(label: String?, countDownStartSecond: Int) {
 
-        val scope = AppScope.scope
+        val scope = lifecycleScope
         scope.launch {
             var timeLeftSecond = countDownStartSecond
 
