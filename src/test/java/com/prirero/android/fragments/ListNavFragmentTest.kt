@@ -1,8 +1,13 @@
 package com.prirero.android.fragments
 
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.FragmentNavigator
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.lpl.lpleventsv2.R
@@ -20,8 +25,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A list_nav doc is routed to the list screen, which turns its rows into row infos with the
- * doc's row type and shows them, grouped by section with one filter tab a section. The screen
- * stops at CoreFragment.onCreate's guard: the test goes on behind it with what onCreate sets.
+ * doc's row type and shows them, grouped by section with one filter tab a section; a row swiped
+ * right shows its right action's colour. The screen stops at CoreFragment.onCreate's guard: the
+ * test goes on behind it with what onCreate sets.
  */
 @RunWith(RobolectricTestRunner::class)
 class ListNavFragmentTest {
@@ -100,5 +106,29 @@ class ListNavFragmentTest {
 
         screen.showRows(listOf(row("Ada"), row("Bob"), row("Carl")))
         assertEquals(listOf("Bob"), titles(list))
+    }
+
+    @Test
+    fun aRowWithOnlyARightSwipeActionShowsThatActionsColourWhenSwipedRight() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).create().get()
+        val (screen, view) = openListBehindTheGuard(activity, doc)
+        val swipe = mapOf("direction" to "right", "background_color" to "#FF0000")
+        screen.showRows(listOf(row("Ada") + ("swipe_actions" to listOf(swipe))))
+        val list = view.findViewById<RecyclerView>(R.id.list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(0)!!
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val swipes = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.SimpleCallback
+        assertEquals(ItemTouchHelper.RIGHT, swipes.getSwipeDirs(list, row))
+
+        // Swiped 120px to the right: the strip the row leaves is drawn in the right action's colour.
+        val drawn = mutableListOf<Pair<Rect, Int>>()
+        val canvas = object : Canvas() {
+            override fun drawRect(r: Rect, paint: Paint) { drawn += Rect(r) to paint.color }
+        }
+        swipes.onChildDraw(canvas, list, row, 120f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true)
+        val itemView = row.itemView
+        assertEquals(listOf(Rect(itemView.left, itemView.top, itemView.left + 120, itemView.bottom) to Color.RED), drawn)
     }
 }
