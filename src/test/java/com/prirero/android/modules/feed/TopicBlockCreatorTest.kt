@@ -2,11 +2,11 @@ package com.prirero.android.modules.feed
 
 import android.app.Activity
 import android.graphics.Color
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-import android.view.ViewGroup
-import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
