@@ -25,16 +25,16 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A list_nav doc is routed to the list screen, which turns its rows into row infos with the
- * doc's row type and shows them, grouped by section with one filter tab a section; a row swiped
- * right shows its right action's colour. The screen stops at CoreFragment.onCreate's guard: the
- * test goes on behind it with what onCreate sets.
+ * doc's row type and shows them, grouped by section with one filter tab a section (a search keeps
+ * to the chosen section); a row swiped right shows its right action's colour. The screen stops at
+ * CoreFragment.onCreate's guard: the test goes on behind it with what onCreate sets.
  */
 @RunWith(RobolectricTestRunner::class)
 class ListNavFragmentTest {
 
     private val doc = ObjectMapperFactory.getMapper().readValue(
         """{"_id":"speakers","type":"list_nav","title":"Speakers","decoration":"GroupedDecoration",
-            "templates":{"title":"{{name}}"},
+            "search_template":"{{name}}","templates":{"title":"{{name}}"},
             "render":{"row_type":"txtrow_nav","pagination_templates":{"title":"{{letter}}"}}}""",
         NavDoc::class.java
     ) as DecoratedNavDoc
@@ -71,6 +71,11 @@ class ListNavFragmentTest {
 
         tabs.getTabAt(2)!!.select()
         assertEquals(listOf("Bob"), titles(list))
+
+        // A search with a section tab selected shows the section's rows that match it.
+        tabs.getTabAt(1)!!.select()
+        (list.adapter as FilterableListRecyclerAdapter).search("al")
+        assertEquals(listOf("Alan"), titles(list))
     }
 
     @Test

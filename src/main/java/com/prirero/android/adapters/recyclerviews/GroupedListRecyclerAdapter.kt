@@ -42,9 +42,10 @@ class GroupedListRecyclerAdapter(navDoc: DecoratedNavDoc) : FilterableListRecycl
 
     override fun refilter() {
         sectionShown = null
+        super.refilter()
         val rows = super.visibleList
         sectionShown = headerFilter?.let { header -> rows.filter { sectionOf(it) == header } }
-        super.refilter()
+        notifyDataSetChanged()
     }
 
     /** The fast scroller's bubble (indexed lists): the section of the row at [position]. */
