@@ -26,8 +26,9 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A list_nav doc is routed to the list screen, which turns its rows into row infos with the
  * doc's row type and shows them, grouped by section with one filter tab a section (a search keeps
- * to the chosen section); a row swiped right shows its right action's colour. The screen stops at
- * CoreFragment.onCreate's guard: the test goes on behind it with what onCreate sets.
+ * to the chosen section, a reload shows every row again); a row swiped right shows its right
+ * action's colour. The screen stops at CoreFragment.onCreate's guard: the test goes on behind it
+ * with what onCreate sets.
  */
 @RunWith(RobolectricTestRunner::class)
 class ListNavFragmentTest {
@@ -71,6 +72,11 @@ class ListNavFragmentTest {
 
         tabs.getTabAt(2)!!.select()
         assertEquals(listOf("Bob"), titles(list))
+
+        // Reloaded rows are all shown again, under the "All" tab the reload selects.
+        screen.showRows(listOf(row("Ada"), row("Alan"), row("Bob"), row("Ben")))
+        assertEquals(0, tabs.selectedTabPosition)
+        assertEquals(listOf("Ada", "Alan", "Bob", "Ben"), titles(list))
 
         // A search with a section tab selected shows the section's rows that match it.
         tabs.getTabAt(1)!!.select()

@@ -40,6 +40,13 @@ class GroupedListRecyclerAdapter(navDoc: DecoratedNavDoc) : FilterableListRecycl
         refilter()
     }
 
+    /** New rows come under the "All" tab that the rebuilt tabs select. */
+    override fun clear() {
+        super.clear()
+        headerFilter = null
+        sectionShown = null
+    }
+
     override fun refilter() {
         sectionShown = null
         super.refilter()
