@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import app.OkHttpImageLoader
 import com.lpl.lpleventsv2.R
 import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.NewBlockCreator
@@ -16,6 +17,7 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
         val content = blockContent!!
         viewHolder.selectBlockText.text = optionalRender(content.text ?: content.titleText)
         viewHolder.selectBlockIcon.visibility = if (content.icon.isNullOrEmpty()) View.GONE else View.VISIBLE
+        if (!content.icon.isNullOrEmpty()) OkHttpImageLoader.loadImage(optionalRender(content.icon), viewHolder.selectBlockIcon)
         viewHolder.value = content.value
         return this
     }
